@@ -1,0 +1,75 @@
+package adapters
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import sb.d_2
+
+/**
+ * Base adapter that forwards every RecyclerView callback to a delegates manager.
+ */
+abstract class DelegatingAdapter<ItemType: Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Kept apart from items so subclasses can filter items while keeping the full list.
+     */
+    open var sourceItems = emptyList<ItemType>()
+        protected set
+
+    var items = emptyList<ItemType>()
+
+    /**
+     * Lazy so registerDelegates runs after the subclass is fully constructed, not during the base
+     * constructor.
+     */
+    val delegatesManager: d_2<List<ItemType>> by lazy { createDelegatesManager() }
+
+    private fun createDelegatesManager(): d_2<List<ItemType>> {
+        val delegatesManager = d_2<List<ItemType>>()
+        registerDelegates(delegatesManager)
+
+        return delegatesManager
+    }
+
+    abstract fun registerDelegates(delegatesManager: d_2<List<ItemType>>)
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * View type and binding both read items, not sourceItems, so positions match getItemCount.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return delegatesManager.e(items, position)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        delegatesManager.f(items, position, holder)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        delegatesManager.h(parent, viewType)
+
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder) =
+        delegatesManager.i(holder)
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        delegatesManager.j(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        delegatesManager.k(holder)
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        delegatesManager.l(holder)
+    }
+
+    /**
+     * Replaces both lists with the same list and redraws everything; no diffing is done.
+     */
+    open fun submitList(items: List<ItemType>) {
+        sourceItems = items
+        this.items = items
+        notifyDataSetChanged()
+    }
+}

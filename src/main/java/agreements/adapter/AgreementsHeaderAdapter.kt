@@ -1,0 +1,48 @@
+package agreements.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.agreements2.AgreementsView
+import app.agreements2.AgreementsViewHolder
+import app.core.ClassIdRegistry
+import app.core.inflateLayout
+import delegates.BaseItemDelegate
+import listitems.ListItem
+import pl.qualano.R
+import presenters.Presenter
+
+/**
+ * Shows the agreements header, driven by the shared presenter rather than by item data.
+ */
+class AgreementsHeaderAdapter(
+    val agreementsPresenter: Presenter<AgreementsView>
+) : BaseItemDelegate<List<ListItem>>() {
+    override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
+        // Matches items of the third class id only.
+        return items[position].type == ClassIdRegistry.getClassIdThird()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): AgreementsViewHolder {
+        return AgreementsViewHolder(
+            parent.inflateLayout(
+                R.layout.viewholder_agreements_header,
+                false
+            ),
+            agreementsPresenter
+        )
+    }
+
+    override fun onBindViewHolder(
+        items: List<ListItem>,
+        position: Int,
+        holder: RecyclerView.ViewHolder,
+        payloads: List<Any>
+    ) {
+        // A holder that already has a presenter is left as is, so rebinding a recycled header does
+        // not bind it a second time.
+        val agreementsVh: AgreementsViewHolder = holder as AgreementsViewHolder
+        if (agreementsVh.presenter == null) {
+            agreementsVh.bind()
+        }
+    }
+}

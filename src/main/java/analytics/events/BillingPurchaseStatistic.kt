@@ -1,0 +1,21 @@
+package analytics.events
+
+import com.android.billingclient.api.BillingFlowParams
+import logger.event.DefaultStatistic
+
+class BillingPurchaseStatistic constructor(
+    billingFlowParams: BillingFlowParams,
+    success: Boolean
+) : DefaultStatistic("Google Play Billing purchase attempt") {
+
+    /**
+     * Success is stored as a Boolean, not a String, hence the Any value type.
+     */
+    private val parameters = buildMap<String, Any> {
+        put("obfuscatedAccountId", billingFlowParams.d())
+        put("obfuscatedProfileId", billingFlowParams.e())
+        put("success", success)
+    }
+
+    override fun getAttrs(): Map<String, Any> = parameters
+}

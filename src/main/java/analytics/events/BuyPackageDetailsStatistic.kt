@@ -1,0 +1,21 @@
+package analytics.events
+
+import app.model.User2
+import logger.event.DefaultStatistic
+import pl.wp.qualano.data.entity.ChannelPackage
+
+/**
+ * Attributes are read once at construction, so later changes to the package or user are not
+ * reflected.
+ */
+class BuyPackageDetailsStatistic(channelPackage: ChannelPackage, user: User2) : DefaultStatistic("buyPackageDetails") {
+    private val details = mapOf(
+        "packageId" to channelPackage.id,
+        "packageName" to channelPackage.name,
+        "userLocation" to user.getLocationLabel()
+    )
+
+    override fun getAttrs(): Map<String, Any> {
+        return details
+    }
+}

@@ -1,0 +1,14 @@
+package analytics.events
+
+import logger.event.DefaultStatistic
+
+data class PlayChannelStatistic(val cause: String) : DefaultStatistic("Play channel invocation") {
+
+    /**
+     * The cause string is passed on as given, with no mapping.
+     */
+    private val parameters = mapOf("cause" to cause)
+
+    override fun getAttrs(): Map<String, String> = parameters
+
+}

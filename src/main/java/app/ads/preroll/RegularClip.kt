@@ -1,0 +1,6 @@
+package app.ads.preroll
+
+/**
+ * getAdType reports this clip as "content".
+ */
+data class RegularClip(override val clipInfo: ClipInfo, override val clipUrls: ClipUrls) : VideoClip

@@ -1,0 +1,26 @@
+package app.agreements
+
+import app.interactors.BaseSource
+import app.model.Agreements
+import app.model.User2
+import io.reactivex.Completable
+import io.reactivex.Single
+import pl.wp.qualano.util.gdpr.GdprEvent
+
+/**
+ * Data source for the agreements screen: loading, saving and re-reading user agreements, sending
+ * GDPR events and counting channels.
+ */
+interface AgreementsInteractor : BaseSource {
+
+    fun observeAgreements(): Single<User2>
+
+    fun sendGdprEvent(gdprEvent: GdprEvent): Completable
+
+    fun observeAgreementsSaved(): Single<User2>
+
+    fun saveAgreements(agreements: Agreements): Completable
+
+    fun observeChannelsAmount(): Single<Int>
+
+}

@@ -1,0 +1,12 @@
+package app.agreements2
+
+import androidx.appcompat.app.AppCompatActivity
+import app.routing.MvpViewBase
+
+/**
+ * Navigation out of the agreements screen.
+ */
+interface AgreementsRouting : MvpViewBase<AppCompatActivity> {
+    fun openMain()
+    fun openPrivacyPolicy()
+}

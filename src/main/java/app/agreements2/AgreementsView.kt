@@ -1,0 +1,22 @@
+package app.agreements2
+
+import app.errors.ErrorView
+import app.model.Agreements
+import app.view.MvpView
+import io.reactivex.Observable
+
+/**
+ * Agreement screen UI: click streams, loading state and the channel-count header.
+ */
+interface AgreementsView : MvpView<Any>, ErrorView {
+    fun confirmClicks(): Observable<Unit>
+    fun privacyPolicyClicks(): Observable<Unit>
+    fun showLoading()
+    fun hideLoading()
+    fun showChannelsAmount(channelsAmount: Int)
+    /**
+     * Reads the current checkbox state; called on each confirm click.
+     */
+    fun getAgreements(): Agreements
+    fun showUncountableHeader()
+}

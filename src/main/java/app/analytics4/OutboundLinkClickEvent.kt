@@ -1,0 +1,12 @@
+package app.analytics4
+
+import android.net.Uri
+import app.events.AnalyticsEvent
+
+/**
+ * Records a click on a link to the given uri within a content group.
+ */
+data class OutboundLinkClickEvent(
+    val uri: Uri,
+    val contentGroup: String,
+) : AnalyticsEvent

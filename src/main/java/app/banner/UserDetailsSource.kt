@@ -1,0 +1,13 @@
+package app.banner
+
+import app.model.User2
+import app.mvp.BaseSource
+import io.reactivex.Single
+
+/**
+ * Source of the current user's details.
+ */
+interface UserDetailsSource : BaseSource {
+
+    fun getUser(): Single<User2>
+}

@@ -1,0 +1,11 @@
+package app.billing
+
+import com.android.billingclient.api.BillingClient
+import app.billing.BillingResult
+
+/**
+ * Only OK counts as success. Every other response code, including USER_CANCELED, is treated as
+ * failure by callers.
+ */
+val BillingResult.isSuccess: Boolean
+    get() = responseCode == BillingClient.BillingResponseCode.OK

@@ -1,0 +1,53 @@
+package app.blockade
+
+import android.app.Activity
+import pl.wp.qualano.app.base.BaseActivityHolder
+import pl.wp.qualano.app.core.DeviceTypeChecker
+import pl.wp.qualano.app.core.ignoreResult
+import app.mainscreen.MainScreenParams
+import app.welcome.SuperAppLauncher as WelcomeStarter
+import pl.wp.qualano.viper.main.MainActivityStarter
+import navigation.ScreenStarter
+
+class BlockadeActivityRouting(
+    private val packageListStarter: ScreenStarter,
+    private val mainStarter: MainActivityStarter,
+    private val welcomeStarter: WelcomeStarter,
+    private val deviceTypeChecker: DeviceTypeChecker
+) : BaseActivityHolder<Activity>(), BlockadeRouting {
+    /**
+     * Device type is checked once, on first use, then cached.
+     */
+    private val isTelevision by lazy { deviceTypeChecker.isTelevision() }
+
+    override fun openMain() {
+        // Does nothing when no activity is held.
+        activity?.let {
+            mainStarter.startFinishingOthers(
+                it,
+                MainScreenParams.DEFAULT_FLAGS
+            )
+        }.ignoreResult()
+    }
+
+    override fun openPackageList() {
+        activity?.let {
+            packageListStarter.start(it)
+        }
+    }
+
+    override fun finishActivity() {
+        // Also removes the task, not just this activity.
+        activity?.finishAndRemoveTask()
+    }
+
+    override fun openWelcome() {
+        activity?.let {
+            welcomeStarter.launch(it)
+        }
+    }
+
+    override fun isAndroidTv(): Boolean {
+        return isTelevision
+    }
+}

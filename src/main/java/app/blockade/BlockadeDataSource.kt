@@ -1,0 +1,50 @@
+package app.blockade
+
+import com.franmontiel.persistentcookiejar.ClearableCookieJar
+import io.reactivex.Completable
+import io.reactivex.Single
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
+import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
+import app.model.Settings2
+import app.model.User2
+import pl.wp.qualano.app.base.BaseInteractor
+
+class BlockadeDataSource(
+    private val localUserRepository: Repository<User2>,
+    private val localUserDetailsSpecification: UserDetailsSpecification,
+    private val remoteUserRepository: Repository<User2>,
+    private val remoteUserDetailsSpecification: UserDetailsSpecification,
+    private val settingsRepository: Repository<Settings2>,
+    private val settingsSpecification: SettingsSpecification,
+    private val cookieJar: ClearableCookieJar
+) : BaseInteractor(), BlockadeInteractor {
+    /**
+     * Takes the first stored settings and writes them back with consent flags cleared and a fixed
+     * error code.
+     */
+    override fun updateSettings(): Completable {
+        return settingsRepository.first(settingsSpecification).map {
+            it.copy(
+                specialSubscriptionApproved = false,
+                consented = false,
+                rodoRequired = false,
+                errorCode = "-997"
+            )
+        }
+            .flatMapCompletable { settingsRepository.update(it) }
+    }
+
+    override fun getLocalUser(): Single<User2> {
+        // Fails if the repository yields no user, or more than one before completing.
+        return localUserRepository.first(localUserDetailsSpecification).singleOrError()
+    }
+
+    override fun clearLocalUser(): Completable {
+        return localUserRepository.clear()
+    }
+
+    override fun clearCookies() {
+        return cookieJar.clear()
+    }
+}

@@ -1,0 +1,118 @@
+package app.blockade
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import pl.wp.qualano.app.base.BasePresenter
+import pl.wp.qualano.app.base.Presenter
+import pl.wp.qualano.app.buypackage.logBuyPackage
+import pl.wp.qualano.app.core.flatMapCompletableToObservable
+import pl.wp.qualano.app.core.handleError
+import pl.wp.qualano.app.core.handleErrorInView
+import pl.wp.qualano.app.core.recordNextStatistic
+import pl.wp.qualano.app.core.subscribeSafely
+import pl.wp.qualano.app.core.ServiceLocator
+import app.model.User2
+import logger.event.CustomEventStatistic
+import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
+import app.logging2.LoggerHub
+
+class BlockadePresenter(
+    interactor: BlockadeInteractor,
+    routing: BlockadeRouting,
+    private val log: LoggerHub,
+) : BasePresenter<BlockadeView, BlockadeInteractor, BlockadeRouting>(
+    interactor, routing
+), Presenter<BlockadeView> {
+    /**
+     * Refresh clicks and the initial trigger both feed this subject, so each emission drives the
+     * load handler.
+     */
+    private val subject = PublishSubject.create<Any>()
+
+    override fun attach(attachingView: BlockadeView) {
+        super.attach(attachingView)
+
+        val loadStream = subject.observeOn(AndroidSchedulers.mainThread())
+        disposeOnDetach(loadStream
+            .subscribeSafely({
+                view?.hideLoading()
+            }, {
+                view?.showError()
+                handleError(it)
+            }))
+
+        // Subscribing the subject directly means a refresh stream completing or failing also
+        // terminates the subject.
+        view?.observeRefresh()?.subscribe(subject)
+
+        // Order matters: cookies are cleared, then the local user, then settings are reset, and
+        // only after all complete is Welcome opened.
+        val logoutStream = view?.observeLogoutClicks()
+            ?.recordNextStatistic(log, CustomEventStatistic("logoutGdprBlockade"))
+            ?.doOnNext { interactor.clearCookies() }
+            ?.flatMapCompletableToObservable { interactor.clearLocalUser() }
+            ?.flatMapCompletableToObservable { interactor.updateSettings() }
+            ?.observeOn(AndroidSchedulers.mainThread())
+
+        disposeOnDetach(logoutStream?.subscribeBy(onError = { handleErrorInView(it, view) },
+            onNext = { routing.openWelcome() }))
+
+        disposeOnDetach(interactor.getLocalUser()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = { handleErrorInView(it, view) },
+                onSuccess = { view?.showUser(it) }))
+
+        // Only the first emitted presenter is used; the screen then opens Main each time the user
+        // becomes premium.
+        val userChangeStream =
+            ServiceLocator.get().get(UserChangesPresenter::class.java).firstElement()
+                .subscribeOn(Schedulers.io()).flatMapObservable { it.userChangesStream() }
+                .filter { it.isPremium() }.observeOn(AndroidSchedulers.mainThread())
+        disposeOnDetach(userChangeStream.subscribeBy(onError = { handleErrorInView(it, view) },
+            onNext = { routing.openMain() }))
+
+        // Buy package clicks drive two subscriptions: this one logs and navigates, the next one
+        // logs the purchase flow with the user.
+        disposeOnDetach(view?.observeBuyPackageClicks()
+            ?.observeOn(Schedulers.io())
+            ?.recordNextStatistic(log, CustomEventStatistic("buyPackageGdprBlockadeScreenBtnClick"))
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeBy(
+                onError = { handleErrorInView(it, view) },
+                onNext = { routing.openPackageList() }))
+
+        // Errors here go only to the log, not to the view.
+        disposeOnDetach(view?.observeBuyPackageClicks()
+            ?.observeOn(Schedulers.io())
+            ?.buyPackageFlow {
+                if (routing.isAndroidTv()) BuyPackageSource.ATV_AFTER_REGISTER else BuyPackageSource.AFTER_REGISTER
+            }
+            ?.subscribeBy(
+                onError = { log.logError(it) }
+            ))
+
+        disposeOnDetach(view?.observeFinish()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
+            onError = { handleErrorInView(it, view) },
+            onNext = { routing.finishActivity() }
+        ))
+
+        // Emitted after all subscriptions so the first load reaches the handler; a PublishSubject
+        // does not replay to later subscribers.
+        subject.onNext(Unit)
+    }
+
+    /**
+     * The source is evaluated once when the chain is built, not per click.
+     */
+    fun Observable<Any>.buyPackageFlow(
+        block: () -> BuyPackageSource,
+    ): Observable<User2> {
+        return flatMapSingle { interactor.getLocalUser() }.logBuyPackage(log, block())
+    }
+
+}

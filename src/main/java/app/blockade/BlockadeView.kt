@@ -1,0 +1,19 @@
+package app.blockade
+
+import io.reactivex.Observable
+import app.model.User2
+import pl.wp.qualano.app.base.ErrorView
+import pl.wp.qualano.app.mvp.MvpView
+
+/**
+ * Every observe method is a stream the presenter subscribes to on attach.
+ */
+interface BlockadeView : MvpView, ErrorView {
+    fun showError()
+    fun observeLogoutClicks(): Observable<Any>
+    fun hideLoading()
+    fun observeRefresh(): Observable<Any>
+    fun observeFinish() : Observable<Unit>
+    fun showUser(user: User2)
+    fun observeBuyPackageClicks(): Observable<Any>
+}

@@ -1,0 +1,41 @@
+package app.buypackage
+
+import base.BasePresenter
+import common.TvInteractor
+import common.TvRouting
+import io.reactivex.rxkotlin.subscribeBy
+import mvp.Presenter
+
+/**
+ * Every subscription is registered with addDisposable so it can be released together with the
+ * view.
+ */
+class BuyPackagePresenter(private val dummyInteractor: TvInteractor,
+                          private val dummyRouting: TvRouting) : BasePresenter<BuyPackageView, TvInteractor, TvRouting>(dummyInteractor, dummyRouting), Presenter<BuyPackageView> {
+
+    override fun attachView(view: BuyPackageView) {
+        super.attachView(view)
+
+        // Selection comes before display, so the shown package is already the selected one.
+        addDisposable(view.observePackageId()
+            .subscribeBy(
+                onError = {view.showError(it)},
+                onNext = {
+                    view.selectPackage(it)
+                    view.showPackage(it)
+                }
+            ))
+        addDisposable(view.observePackageName()
+            .subscribeBy(
+                onError = {view.showError(it)},
+                onNext = {view.setPackageName(it)}
+            ))
+        addDisposable(view.observeCloseRequests()
+            .subscribeBy(
+                onError = {view.showError(it)},
+                onNext = {view.close()}
+            ))
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.buypackage
+
+import common.ErrorView
+import common.SwipeEventSource
+import io.reactivex.Observable
+import ui.LifecycleHost
+
+/**
+ * The streams below drive the presenter; each one is subscribed once per attached view.
+ */
+interface BuyPackageView: LifecycleHost, ErrorView, SwipeEventSource {
+
+    fun showPackage(packageId: Int)
+
+    fun selectPackage(packageId: Int)
+
+    fun setPackageName(name: String)
+
+    fun close()
+
+    fun observePackageId(): Observable<Int>
+
+    fun observePackageName(): Observable<String>
+
+    fun observeCloseRequests(): Observable<Unit>
+}

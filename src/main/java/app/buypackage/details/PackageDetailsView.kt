@@ -1,0 +1,14 @@
+package app.buypackage.details
+
+import common.ErrorView
+import viper.BaseView
+
+/**
+ * Package details screen: banner, description text and feature list, plus error display.
+ */
+interface PackageDetailsView : BaseView<Any>, ErrorView {
+
+    fun showBannerImage(bannerUrl: String)
+    fun showDescription(description: String)
+    fun showFeatures(features: List<String>)
+}

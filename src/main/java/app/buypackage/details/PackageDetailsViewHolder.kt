@@ -1,0 +1,76 @@
+package app.buypackage.details
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemListAdapter
+import app.core.ErrorCodeParser
+import app.core.findView
+import app.core.loadImage
+import app.core.show
+import app.core.showErrorMessage
+import app.image.ImageLoader
+import buypackage.SectionViewHolderFactory
+import feature.FeatureItem
+import holder.PresenterViewHolder
+import pl.qualano.R
+import subscription.Presenter
+
+/**
+ * The holder is both the card view and the PackageDetailsView its presenter drives.
+ */
+class PackageDetailsViewHolder(private val itemView: View,
+                               private val imageLoader: ImageLoader,
+                               private val subscriptionPresenter: Presenter<PackageDetailsView>,
+                               private val featureAdapter: ItemListAdapter
+) : PresenterViewHolder<Any, PackageDetailsView>(itemView), PackageDetailsView {
+
+    /**
+     * The adapter is attached once here, so later showFeatures calls only replace its items.
+     */
+    init {
+        setupFeaturesList(itemView)
+    }
+
+    override fun getSubscriptionPresenter(): Presenter<PackageDetailsView> = subscriptionPresenter
+
+    private fun setupFeaturesList(itemView: View) = with(itemView) {
+        (findView(R.id.featuresRecyclerView) as RecyclerView).adapter = featureAdapter
+    }
+
+    override fun showDescription(description: String) {
+        with(itemView) {
+            // Replaces any earlier accessibility delegate on the item with a default one.
+            setAccessibilityDelegate(View.AccessibilityDelegate())
+            (findView(R.id.descriptionText) as TextView).text = ErrorCodeParser.parse(normalizeLineBreaks(description))
+        }
+    }
+
+    // Turns every "</br>" into "<br>"
+    private fun normalizeLineBreaks(text: String) =
+            text.replace("</br>", "<br>")
+
+    /**
+     * The banner view is made visible before loading, since showBannerImage runs only for
+     * non-empty URLs.
+     */
+    override fun showBannerImage(bannerUrl: String) = with(itemView) {
+        (findView(R.id.bannerImage) as ImageView).show()
+        (findView(R.id.bannerImage) as ImageView).loadImage(imageLoader, bannerUrl)
+    }
+
+    override fun showError(error: Throwable) {
+        showErrorMessage(error, context)
+    }
+
+    override fun showFeatures(features: List<String>) {
+        val items: List<FeatureItem> = features.map { FeatureItem(it) }
+        featureAdapter.items = items
+        // Reports the whole list as inserted from position 0; the count matches the new items
+        // list.
+        featureAdapter.notifyItemRangeInserted(0, features.size)
+    }
+
+    interface ViewHolderFactory : SectionViewHolderFactory<PackageDetailsViewHolder>
+}

@@ -1,0 +1,15 @@
+package app.buypremium
+
+import errors.ErrorView
+import mvp.MvpView
+import xk.Observable
+
+/**
+ * Click streams feed the presenter; dismiss closes the dialog.
+ */
+interface BuyPremiumView : MvpView, ErrorView {
+    fun buyClicks(): Observable<Unit>
+    fun cancelClicks(): Observable<Unit>
+    fun laterClicks(): Observable<Unit>
+    fun dismiss()
+}

@@ -1,0 +1,32 @@
+package app.cardverification2
+
+import ae.BasePresenter
+import jy.TvInteractor
+import app.core.handleErrorInView
+import app.core.subscribeWithHandlers
+
+class CardVerificationPresenter(
+        interactor: TvInteractor,
+        routing: CardVerificationRouting
+
+) : BasePresenter<CardVerificationView, TvInteractor, CardVerificationRouting>(interactor, routing) {
+
+    override fun attachView(attachingView: CardVerificationView?) {
+        super.attachView(attachingView)
+
+        // A null view subscribes nothing, so no disposable is added; the loading indicator hides
+        // on each verification result.
+        addDisposable(attachingView?.verificationResults()?.subscribeWithHandlers(
+                onNext = { attachingView.hideLoading() },
+                onError = { handleErrorInView(it, attachingView) }))
+
+        // The 3DS browser is opened before loading is hidden, on every emission rather than only
+        // the first.
+        addDisposable(attachingView?.threeDsResults()?.subscribeWithHandlers(
+                onNext = {
+                    routing.open3dsBrowser()
+                    attachingView.hideLoading()
+                },
+                onError = { handleErrorInView(it, attachingView) }))
+    }
+}

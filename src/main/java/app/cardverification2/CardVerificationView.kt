@@ -1,0 +1,16 @@
+package app.cardverification2
+
+import ie.LifecycleHost
+import io.reactivex.Observable
+import jy.ErrorView
+
+/**
+ * View side of card verification; errors surface through ErrorView.
+ */
+interface CardVerificationView : LifecycleHost, ErrorView {
+
+    fun verificationResults(): Observable<Unit>
+    fun hideLoading()
+
+    fun threeDsResults(): Observable<Unit>
+}

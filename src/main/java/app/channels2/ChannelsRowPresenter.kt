@@ -1,0 +1,97 @@
+package app.channels2
+
+import android.content.Context
+import androidx.leanback.widget.i_2
+import androidx.leanback.widget.s1_2
+import androidx.leanback.widget.t0_2
+import androidx.leanback.widget.u0_2
+import app.home.cards.SettingsCard
+import app.model.Program
+import app.playback.timeshift.TimeshiftControl
+import app.playback.timeshift.TimeshiftRowPresenter
+import app.tv.rows.CardRow
+import pl.qualano.R
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import sheet.SheetAdapter
+import xk.o_2
+
+class ChannelsRowPresenter(
+    val glue: TimeshiftRowPresenter<TimeshiftControl>,
+    private val context: Context
+) : SheetAdapter<s1_2>() {
+
+    private var channels: List<ChannelCard>? = null
+    private var extraSection: Pair<String, List<ChannelCard>>? = null
+
+    val playEvents: o_2<Unit>
+        get() = glue.buyPackageClicks
+
+    val favouriteEvents: o_2<Unit>
+        get() = glue.pauseRequests
+
+    val infoEvents: o_2<Unit>
+        get() = glue.playRequests
+
+    val reminderEvents: o_2<Unit>
+        get() = glue.timeshiftLiveClicks
+
+    /**
+     * Replaces the channel list and rebuilds every row, including the extra section.
+     */
+    fun setChannels(value: List<ChannelCard>) {
+        channels = value
+        rebuildRows()
+    }
+
+    /**
+     * The program is pushed to both the glue and its timeshift control so they stay in step.
+     */
+    fun setSelectedItem(value: Program) {
+        glue.currentProgram = value
+        glue.timeshiftControl.setCurrentProgram(value)
+    }
+
+    /**
+     * Replaces any earlier extra section; there is only ever one.
+     */
+    fun setExtraSection(value: Pair<String, List<ChannelCard>>) {
+        extraSection = value
+        rebuildRows()
+    }
+
+    /**
+     * Only the controls row class and t0_2 rows get a presenter here.
+     */
+    fun configurePresenterSelector() {
+        presenterSelector = i_2().apply {
+            c(glue.controlsRow::class.java, glue.controlsPresenter)
+            c(t0_2::class.java, u0_2())
+        }
+    }
+
+    /**
+     * Rows are rebuilt from scratch on every change, so the controls row always comes first, then
+     * channels, then the extra section.
+     */
+    private fun rebuildRows() {
+        val rows = mutableListOf<Any>()
+        rows += glue.controlsRow
+        // An empty or unset channel list adds no row at all; otherwise the settings card is
+        // prepended, so a list of 3 channels gives a row of 4 cards.
+        channels?.takeIf { it.isNotEmpty() }?.let {
+            rows += CardRow(
+                context.getString(R.string.settings_card_program_tv),
+                listOf(SettingsCard.ProgramTvCard) + it
+            )
+        }
+        // The extra section is shown only when it holds at least one channel; its header is used
+        // as the row title.
+        extraSection?.let { (header, channelsInSection) ->
+            if (channelsInSection.isNotEmpty()) {
+                rows += CardRow(header, channelsInSection)
+            }
+        }
+        setItems(rows)
+    }
+
+}

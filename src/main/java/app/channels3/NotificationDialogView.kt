@@ -1,0 +1,13 @@
+package app.channels3
+
+import androidx.appcompat.app.AppCompatActivity
+import viewbase.MvpViewBase
+
+/**
+ * View that can show the notification dialog for an AppCompatActivity.
+ */
+interface NotificationDialogView : MvpViewBase<AppCompatActivity> {
+
+    fun showNotificationDialog()
+
+}

@@ -1,0 +1,6 @@
+package app.channelswitch
+
+import jy.ErrorView
+import ub.MvpView
+
+interface ChannelSwitchView : MvpView, ErrorView

@@ -1,0 +1,9 @@
+package app.chat.nickname
+
+/**
+ * Callback taking the failure cause, usable as a lambda.
+ */
+fun interface ErrorCallback {
+
+    operator fun invoke(cause: Throwable)
+}

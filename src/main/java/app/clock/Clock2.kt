@@ -1,0 +1,8 @@
+package app.clock
+
+/**
+ * Source of the current time in epoch milliseconds, behind an interface callers can depend on.
+ */
+interface Clock2 {
+    fun currentTimeMillis(): Long
+}

@@ -1,0 +1,66 @@
+package app.clock2
+
+import ae.BasePresenter
+import app.core.presenterSingleOrError
+import ge.Presenter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import jy.LoginView2
+import jy.TvInteractor
+import org.joda.time.LocalTime
+import pl.wp.qualano.viper.main.MainScreenView
+import timeline.TimelinePresenter
+
+class CurrentTimePresenter(
+    dummyInteractor: TvInteractor,
+    dummyRouting: LoginView2
+) : BasePresenter<MainScreenView, TvInteractor, LoginView2>(
+    dummyInteractor, dummyRouting
+), Presenter<MainScreenView> {
+
+    private val refreshSubject = io.reactivex.subjects.a_2.f<Any>()
+    private val reloadSubject = io.reactivex.subjects.a_2.f<Any>()
+
+    // Emits once for every pair of refresh and reload signals
+    private val combinedSignal: Observable<Any> = Observable.zip(
+        refreshSubject, reloadSubject,
+        ::combineSignals
+    )
+
+    override fun attachView(attachingView: MainScreenView) {
+        super.attachView(attachingView)
+        // flatMapSingle keeps every load running; a new pair does not cancel a time load still in
+        // progress.
+        addDisposable(combinedSignal.flatMapSingle { loadCurrentTime(this, it) }.subscribe())
+    }
+
+    fun emitRefresh() {
+        refreshSubject.onNext(Unit)
+    }
+
+    fun emitReload() {
+        reloadSubject.onNext(Unit)
+    }
+
+    /**
+     * Fails when no TimelinePresenter is available; the current time is pushed only on success.
+     */
+    fun createTimeSingle(): Single<TimelinePresenter> {
+        val single = presenterSingleOrError(TimelinePresenter::class.java)
+            .doOnSuccess { setCurrentTime(it) }
+        return single
+    }
+
+    private companion object {
+        fun combineSignals(superApp: Any, renew: Any) = Unit
+
+        fun loadCurrentTime(e: CurrentTimePresenter, it: Any): SingleSource<TimelinePresenter> = e.createTimeSingle()
+
+        fun setCurrentTime(presenter: TimelinePresenter) {
+            // Read at success time, not when the signals arrived.
+            val time = LocalTime.now()
+            presenter.pushTime(time)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.core
+
+/**
+ * Hosts are vars so they can be swapped at runtime, but the other URLs are built from them only
+ * once.
+ */
+object Endpoints {
+    var pilotHost = "portal.example"
+    var pilotApiUrl = "https://portal.example/api/"
+    var epgUrl = "https://media.example/epg/"
+    var mobileApiUrl = "https://guide.example/mobileAPI/v2/"
+    var apiUrl = "https://guide.example/api/v1/"
+    var tvBaseUrl = "https://guide.example/"
+    /**
+     * Built from pilotHost when the object is initialised; changing pilotHost later does not
+     * change this value.
+     */
+    var vodApiUrl = "https://$pilotHost/vod/api/"
+    var dotBaseUrl = "https://metrics.example/"
+
+    // Web pages
+    val pilotBaseUrl = "https://portal.example"
+    val verificationUrl = "$pilotBaseUrl/user/verification"
+    val termsUrl = "$pilotBaseUrl/regulamin"
+    val contactUrl = "$pilotBaseUrl/kontakt"
+    val secure3dUrl = "$pilotBaseUrl/3d-secure/"
+    val transactionHistoryHelpUrl = "$pilotBaseUrl/pomoc/pakiety-historia-transakcji-gdzie-znajde"
+    val forgotPasswordUrl = "$pilotBaseUrl/password/forgot"
+    /**
+     * The settings links go through the login page, which redirects to the given path afterwards.
+     */
+    val myDevicesSettingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/moje-urzadzenia/"
+    val settingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/"
+    val myPackagesSettingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/moje-pakiety/"
+    val transactionHistorySettingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/historia-transakcji/"
+
+    val wpLogoUrl = "$pilotBaseUrl/static/assets/images/app_logo_square.png"
+    val facebookLogoUrl = "$pilotBaseUrl/static/assets/images/facebook_logo_square.png"
+
+    // Other
+    val matchesPromoUrl = "$pilotBaseUrl/lp/mecze-katar/"
+    val libraryLoginUrl = "$pilotBaseUrl/login/?redirect_path=/vod/biblioteka"
+    val vodLibraryUrl = "$pilotBaseUrl/vod/biblioteka"
+    val offerUrl = "$pilotBaseUrl/oferta/134"
+    val abroadViewingHelpUrl = "$pilotBaseUrl/pomoc/jak-ogladac-za-granica"
+}

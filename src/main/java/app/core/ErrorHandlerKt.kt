@@ -1,0 +1,99 @@
+package app.core
+
+import android.content.Context
+import io.reactivex.exceptions.CompositeException
+import java.net.UnknownHostException
+import pl.qualano.R
+import pl.wp.qualano.exception._base.BaseQualanoException
+import pl.wp.qualano.widget.dialog.GenericDialog
+import app.dialog.queue.enqueueFragment
+import app.report.ErrorReporter
+import app.view.ErrorView
+
+val MAX_COMPOSITE_EXCEPTION_SIZE = 5
+
+fun showShortMessage(context: Context, message: String) {
+    ToastManager.showIconToast(context, message, 0, false)
+}
+
+fun showLongMessage(context: Context, message: String) {
+    ToastManager.showTextToast(context, message, 0, false)
+}
+
+fun Throwable.showErrorDialog(context: Context) {
+    enqueueFragment(
+        GenericDialog(
+            headerText = context.getString(R.string.dialog_header_error),
+            messageText = getErrorText(context),
+            confirmText = context.getString(R.string.dialog_ok)
+        ),
+        context
+    )
+}
+
+fun Throwable.showErrorMessage(context: Context) {
+    // Only BaseQualanoException gets its own display, and all other errors show the generic text
+    // as a short message.
+    if (this is BaseQualanoException) showError(context)
+    else showShortMessage(context, context.getString(R.string.error_generic))
+}
+
+fun Throwable.getErrorText(context: Context): String {
+    return (this as? BaseQualanoException)?.getErrorMessage(context)
+            ?: context.getString(R.string.error_generic)
+}
+
+/**
+ * A CompositeException with more than MAX_COMPOSITE_EXCEPTION_SIZE causes is rebuilt from the
+ * first five; any other throwable is returned unchanged.
+ */
+fun Throwable.unwrapCompositeException(): Throwable {
+    var error = this
+    if (this is CompositeException) {
+        var errorList = this.exceptions
+        if(errorList.size > MAX_COMPOSITE_EXCEPTION_SIZE) {
+            errorList = errorList.subList(0, MAX_COMPOSITE_EXCEPTION_SIZE)
+            error = CompositeException(errorList)
+        }
+    }
+    return error
+}
+
+fun Throwable.logError() {
+    // A missing host, either directly or as the immediate cause, is logged as expected, as are the
+    // app's own exceptions.
+    if (this is UnknownHostException || cause is UnknownHostException) {
+        ErrorLogger.logExpected(this, "EXPECTED_ERROR")
+    } else if (this is BaseQualanoException) {
+        ErrorLogger.logExpected(this, "EXPECTED_ERROR")
+    } else {
+        ErrorLogger.logUnexpected(this, "UNEXPECTED_ERROR")
+    }
+}
+
+fun Throwable.reportError() {
+    ErrorReporter.report(this)
+}
+
+/**
+ * The unwrapped result is discarded, so logging and reporting act on the original throwable.
+ */
+fun Throwable.handleError() {
+    unwrapCompositeException()
+    logError()
+    reportError()
+}
+
+fun Throwable.showErrorInView(view: ErrorView?) = view?.setError(this)
+
+fun Throwable.handleErrorInView(view: ErrorView?): Unit? {
+    unwrapCompositeException()
+    handleError()
+    return showErrorInView(view)
+}
+
+fun Throwable.handleErrorInContext(context: Context) {
+    unwrapCompositeException()
+    handleError()
+    showErrorMessage(context)
+}

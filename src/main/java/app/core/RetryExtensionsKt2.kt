@@ -1,0 +1,15 @@
+package app.core
+
+import xk.Completable
+import xk.Observable
+
+/**
+ * A fresh retry handler is made on each call, so every chain gets its own counter.
+ */
+fun Completable.retryWithDelay(maxRetries: Int, delayInMillis: Long): Completable {
+    return retryWhen(CompletableRetryWithDelay(maxRetries, delayInMillis))
+}
+
+fun <T : Any>Observable<T>.retryWithDelay(maxRetries: Int, delayInMillis: Long): Observable<T> {
+    return retryWhen(RetryWithDelay(maxRetries, delayInMillis))
+}

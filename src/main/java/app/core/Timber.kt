@@ -1,0 +1,14 @@
+package app.core
+
+import timber.log.Timber
+
+/**
+ * Each helper tags the log entry with the given tag first.
+ */
+fun Throwable.logThrowable(tag: String) = Timber.tag(tag).a(this)
+
+fun logMessage(tag: String, msg: String) {
+  Timber.tag(tag).g(msg)
+}
+
+fun Throwable.logErrorThrowable(tag: String) = Timber.tag(tag).l(this)

@@ -1,0 +1,38 @@
+package app.dalvalio
+
+import android.app.Activity
+import app.core.DeviceTypeChecker
+import baserouting.BaseActivityHolder
+import navigation.ScreenStarter
+
+class PackageListViewImpl(
+    private val packageListStarter: ScreenStarter,
+    private val deviceTypeChecker: DeviceTypeChecker
+) : BaseActivityHolder<Activity>(), PackageListView {
+
+    /**
+     * Despite its name, this caches the television check, so isPhone reports whether the device is
+     * a television.
+     */
+    private val isPhoneDevice: Boolean by lazy {
+        deviceTypeChecker.isTelevision()
+    }
+    private val isTabletDevice: Boolean by lazy {
+        deviceTypeChecker.isTablet()
+    }
+
+    override fun isPhone() = isPhoneDevice
+
+    override fun closeView() {
+        // Throws if no activity is held; openPackageList below skips quietly instead.
+        activity!!.finish()
+    }
+
+    override fun openPackageList() {
+        activity?.let {
+            packageListStarter.start(it)
+        }
+    }
+
+    override fun isTablet() = isTabletDevice
+}

@@ -1,0 +1,21 @@
+package app.epg4
+
+import events.SwipeEventSource
+import io.reactivex.Observable
+import pl.wp.qualano.data.entity.EpgProgram
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import viewapi.LifecycleHost
+
+/**
+ * Screen showing one program, exposing its clicks as streams.
+ */
+interface EpgView : LifecycleHost, SwipeEventSource {
+	/**
+	 * Identifier used each time the program is reloaded.
+	 */
+	fun getProgramId(): String
+	fun getChannelClicks(): Observable<ChannelCard>
+	fun getDetailsButtonClicks(): Observable<ChannelCard>
+	fun getBackClicks(): Observable<Unit>
+	fun displayProgram(program: EpgProgram)
+}

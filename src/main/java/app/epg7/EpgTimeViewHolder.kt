@@ -1,0 +1,33 @@
+package app.epg7
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.findById
+import app.core.setVisible
+import io.reactivex.subjects.PublishSubject
+import pl.qualano.R
+import wd.d_2
+
+internal class EpgTimeViewHolder(val clicks: PublishSubject<EpgTimelineItem>,
+                                 itemView: View) : RecyclerView.ViewHolder(itemView) {
+    fun bind(item: EpgTimelineItem) {
+        // Joda pattern gives a 24-hour label, e.g. 13:30.
+        val timeTxt = item.time.toString("HH:mm")
+        itemView.run {
+            // Only the visible one of the two labels gets the text; the hidden one keeps whatever
+            // an earlier bind left.
+            if (item.isSelected) {
+                itemView.findById<TextView>(R.id.selectedTime).text = timeTxt
+            } else {
+                itemView.findById<TextView>(R.id.time).text = timeTxt
+            }
+            itemView.findById<TextView>(R.id.time).setVisible(!item.isSelected)
+            itemView.findById<TextView>(R.id.selectedTime).setVisible(item.isSelected)
+            itemView.findById<View>(R.id.bottomLine).setVisible(item.isSelected)
+        }
+        // A new click subscription is added on every bind, so a recycled holder may emit through
+        // several subscriptions pointing at older items.
+        d_2.a(itemView).map { item }.subscribe(clicks)
+    }
+}

@@ -1,0 +1,8 @@
+package app.events3
+
+/**
+ * Carries only whether selection is now enabled.
+ */
+data class SelectionChangeEvent(
+    val isEnabled: Boolean
+)

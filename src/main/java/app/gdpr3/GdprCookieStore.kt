@@ -1,0 +1,11 @@
+package app.gdpr3
+
+import pl.wp.player.cookies.gdpr.GdprCookie
+
+object GdprCookieStore {
+
+    /**
+     * Process-wide holder with no synchronization; null until something assigns a cookie.
+     */
+    var gdprCookie: GdprCookie? = null
+}

@@ -1,0 +1,18 @@
+package app.home.cards
+
+import app.playback.api.SeekStepProvider
+import pl.wp.qualano.data.entity.tv.ChannelCard
+
+data class ChannelSearchResultCard(val channelCard: ChannelCard) : SeekStepProvider {
+
+    /**
+     * toInt() drops the high bits if the channel id is larger than Int range.
+     */
+    val id = channelCard.channel.id.toInt()
+
+    /**
+     * The seek step reuses the channel id.
+     */
+    override val seekStep: Int
+        get() = id
+}

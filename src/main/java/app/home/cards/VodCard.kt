@@ -1,0 +1,23 @@
+package app.home.cards
+
+import app.playback.api.SeekStepProvider
+import pl.wp.qualano.data.entity.vod.GalverexVod
+
+data class VodCard(
+    val cardId: Int,
+    val title: String,
+    val subtitle: String,
+    val channelLogoUrl: String?,
+    val thumbnailUrl: String?,
+    val label: String?,
+    val catchUp: Boolean,
+    val type: GalverexVod.Type,
+    val isPosterPortrait: Boolean,
+    val isBuyOrRentLabelVisible: Boolean
+) : SeekStepProvider {
+    /**
+     * The card id doubles as the seek step, so cards with distinct ids give distinct steps.
+     */
+    override val seekStep: Int
+        get() = cardId
+}

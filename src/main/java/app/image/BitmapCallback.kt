@@ -1,0 +1,11 @@
+package app.image
+
+import android.graphics.Bitmap
+
+interface BitmapCallback {
+
+    /**
+     * Receives null when loading fails, or when a start placeholder is absent.
+     */
+    fun onBitmapLoaded(bitmap: Bitmap?)
+}

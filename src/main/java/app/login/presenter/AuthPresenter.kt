@@ -1,0 +1,113 @@
+package app.login.presenter
+
+import app.core.flatMapCompletableKeepItem
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.justSingle
+import app.core.runOnNextOrError
+import app.core.subscribeLogged
+import base.BasePresenter
+import bundle.LoginBundle
+import bundle.RegisterBundle
+import com.norrovio.lib.AmMonitoring
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import mvp.Presenter
+
+/**
+ * Drives registration from view events: validate, attach a captcha token when not logged in,
+ * register, then log in with the same data and route on.
+ */
+class AuthPresenter(
+    interactor: RegisterInteractor,
+    routing: LoginRouting,
+    private val amMonitoring: AmMonitoring
+) :
+        BasePresenter<RegisterView, RegisterInteractor, LoginRouting>(interactor, routing),
+    Presenter<RegisterView> {
+
+    override fun attach(attachingView: RegisterView) {
+        super.attach(attachingView)
+        // Runs once per attach; only when the view reports it is registering does it show the
+        // register error.
+        addDisposable(
+            Single.just(view()?.isRegistering() ?: false)
+                .filter { it }
+                .subscribeLogged(
+                    { view()?.showRegisterError() },
+                    { handleErrorInView(it, view()) }
+                ))
+
+        addDisposable(
+            view()?.registerClicks
+                ?.subscribeLogged(
+                    {
+                        // Both branches leave this screen; which one depends on the current login
+                        // state.
+                        if (routing().isLoggedIn()) {
+                            routing().openTvLogin()
+                        } else {
+                            routing().finishAndOpenLoginSelection()
+                        }
+                    },
+                    { handleErrorInView(it, view()) }))
+
+        // Progress is shown on the caller's thread before work moves to io, so validation and
+        // network calls never run on the main thread.
+        addDisposable(view()?.registerBundleEvents
+            ?.doOnNext { view()?.showProgress() }
+            ?.observeOn(Schedulers.io())
+            ?.doOnNext { it.validate() }
+            ?.flatMapSingle { if (routing().isLoggedIn()) it.justSingle() else observeRegisterBundle(it) }
+            //Register on BE
+            ?.flatMapCompletableKeepItem { interactor().registerUser(it) }
+            //Convert to loginBundle and login
+            ?.flatMapCompletableKeepItem { loginWithBundle(it.toLoginBundle()) }
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.runOnNextOrError { view()?.hideProgress() }
+            ?.doOnNext { eventsSubject.onNext(Unit) }
+            ?.doOnNext { amMonitoring.syncEmail(it.email) }
+            ?.map { view()?.isRegistering() ?: false }
+            ?.subscribeLogged({
+                if (it) {
+                    routing().openPinLogin()
+                } else {
+                    routing().openMain()
+                }
+            }, { handleErrorInView(it, view()) })
+        )
+    }
+
+    /**
+     * Returns a copy of the bundle with the token from routing; the input bundle is left
+     * unchanged.
+     */
+    fun observeRegisterBundle(registerBundle: RegisterBundle): Single<RegisterBundle> {
+        return routing().captchaToken
+            .map { it -> registerBundle.copy(recaptchaToken = it) }
+    }
+
+
+    /**
+     * Errors are reported through handleError and then turned into completion, so they never reach
+     * the subscriber.
+     */
+    private fun loginWithBundle(loginBundle: LoginBundle): Completable {
+        return routing().loginWithBundle(loginBundle)
+            .doOnError { handleError(it) }
+            .onErrorComplete()
+    }
+
+    /**
+     * Emits once per completed registration; subscribers only get events sent after they
+     * subscribe.
+     */
+    private val eventsSubject: PublishSubject<Unit> = PublishSubject.create()
+
+    val events: Observable<Unit>
+        get() = eventsSubject
+}

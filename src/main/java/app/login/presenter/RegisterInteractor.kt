@@ -1,0 +1,12 @@
+package app.login.presenter
+
+import bundle.RegisterBundle
+import io.reactivex.Completable
+import viperinteractor.BaseSource
+
+/**
+ * Registers a user from the submitted bundle.
+ */
+internal interface RegisterInteractor : BaseSource {
+    fun registerUser(registerBundle: RegisterBundle): Completable
+}

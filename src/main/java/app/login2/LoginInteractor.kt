@@ -1,0 +1,20 @@
+package app.login2
+
+import app.gdpr2.GdprConfig
+import app.model.User2
+import bundle.LoginBundle
+import fe.BaseSource
+import xk.Completable
+import xk.Single
+
+interface LoginInteractor : BaseSource {
+  /**
+   * Emits only completion or error; the presenter keeps its item once this completes.
+   */
+  fun applyGdpr(gdprConfig: GdprConfig): Completable
+
+  /**
+   * Errors here are passed on through the login stream to the view's error handling.
+   */
+  fun loadLoginData(loginBundle: LoginBundle): Single<User2>
+}

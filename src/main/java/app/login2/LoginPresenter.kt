@@ -1,0 +1,214 @@
+package app.login2
+
+import ae.BasePresenter
+import analytics.LoginStatistic
+import app.analytics3.AnalyticsEvent
+import app.analytics6.AnalyticsLogger
+import app.core.flatMapCompletableKeepingItem
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.isNotNull
+import app.core.justSingle
+import app.core.mapNotNullObservable
+import app.core.pairSingleOrErrorWithEvent
+import app.core.recordErrorStatistic
+import app.core.recordMetricNext
+import app.core.recordNextOfStatistic
+import app.core.recordNextStatistic
+import app.core.recordStatisticOnNext
+import app.core.runOnNextOrError
+import app.core.subscribeSafely
+import app.core.trackScreenChange
+import app.core.trackToRemoteLogger
+import app.logging2.LoggerHub
+import app.model.User2
+import app.model.UserAgreements
+import app.statistics2.LoginHuaweiErrorStatistic
+import app.statistics2.LoginHuaweiStatistic
+import bundle.LoginBundle
+import com.norrovio.lib.AmMonitoring
+import ge.Presenter
+import logger.event.CustomEventStatistic
+import logger.event.register.LoginFacebookStatistic
+import pl.wp.qualano.data.entity.AccountType
+import pl.wp.qualano.data.screen_params.LoginScreenParams
+import pl.wp.qualano.logger.smartlook.SmartLookLogger
+import pl.wp.qualano.logger.statistic.fb.LoginMethod
+import pl.wp.qualano.util.gdpr.GdprEvent
+import xk.Completable
+import xk.Observable
+
+class LoginPresenter(
+  interactor: LoginInteractor,
+  routing: LoginNavigator,
+  private val log: LoggerHub,
+  private val amMonitoring: AmMonitoring
+) :
+    BasePresenter<LoginView, LoginInteractor, LoginNavigator>(interactor, routing), Presenter<LoginView> {
+
+  override fun attachView(attachingView: LoginView?) {
+    super.attachView(attachingView)
+    // Each emission of this stream opens the password-forgotten link from the current screen
+    // params; emissions are skipped while the view is detached.
+    view?.gdprStream()?.let {
+      it.mapNotNullObservable { currentScreenParams(it) }?.let {
+        it.subscribeSafely({ onScreenParamsLoaded(it) }, { reportLoginFailure(it) })
+      }
+    }.disposeOnDetach()
+    view?.loginStream()?.let {
+      it.subscribeSafely({ onAuthSucceeded(it) }, { onRetryError(it) })
+    }.disposeOnDetach()
+    view?.bundleStream()?.let {
+
+      // Order matters: the pipeline filters out clicks while screen params are missing, then loads
+      // the user, applies GDPR from the user's agreements, saves credentials, and only then
+      // navigates, so a click never navigates before the login data and GDPR steps finish.
+      it
+          .doOnNext { notifyViewLoginClick(it) }
+          .observeOn(ll.a_2.c())
+          .recordNextStatistic(log, CustomEventStatistic("loginLoginScreenBtnClick",
+              mapOf("accountType" to view?.screenParams?.accountType?.name)))
+          .doOnNext { clearLoginError(it) }
+          .filter { isLoginAllowed(it) }
+          .flatMapSingle { chooseLoginSource(it) }
+          .flatMapSingle { fetchLoginData(it) }
+          .recordStatisticOnNext(log, { createSuccessResult(it) })
+          .doOnError { onGdprFailure(it) }
+          .doOnNext { trackGdprAccepted(it) }
+          .attachLoginTracking()
+          .recordMetricNext(log, { createGdprEventPlain(it) })
+          .recordNextOfStatistic(log, { createLoginTrack(it) })
+          .recordErrorStatistic(log, onNewError = { createLoginErrorTrack(it) })
+          .attachResultMapping()
+          .map { extractBundle(it) }
+          .flatMapCompletableKeepingItem { performLogin(it) }
+          .observeOn(al.a_2.a())
+          .runOnNextOrError { onLoginFinished() }
+          .doOnNext { syncEmailToMonitoring(it) }
+          .map { hasScreenFlag(it) }
+          .subscribeOn(al.a_2.a())
+          .subscribeSafely({ onAuthResult(it) }, { onAuthError(it) })
+    }.disposeOnDetach()
+  }
+
+  private fun notifyViewLoginClick(loginBundle: LoginBundle) {
+    view?.hideLoading()
+  }
+
+  private fun clearLoginError(loginBundle: LoginBundle) = loginBundle.validate()
+
+  private fun isLoginAllowed(loginBundle: LoginBundle) = view?.screenParams.isNotNull()
+
+  /**
+   * When the navigator reports a TV device, the captcha is skipped; otherwise WP_PILOT accounts
+   * must pass captcha first.
+   */
+  private fun chooseLoginSource(loginBundle: LoginBundle) = when {
+    routing.isAvailable.not() -> loginBundle.resolveBundleForAccount()
+    else -> loginBundle.justSingle()
+  }
+
+  fun fetchLoginData(loginBundle: LoginBundle) =
+      interactor
+          .loadLoginData(loginBundle)
+          .pairSingleOrErrorWithEvent(loginBundle)
+
+  fun LoginBundle.resolveBundleForAccount() = when (this.accountType) {
+    // The captcha result string is stored as the bundle's recaptcha token.
+    AccountType.WP_PILOT -> routing.verifyCaptcha().map { withPassword(it) }
+    else -> justSingle()
+  }
+
+  private fun LoginBundle.withPassword(password: String) = this.copy(recaptchaToken = password)
+
+  private fun currentScreenParams(unit: Unit) = view?.screenParams
+
+  private fun onScreenParamsLoaded(params: LoginScreenParams) = routing.openPasswordForgotten(params.passwordForgottenLink)
+
+  private fun createSuccessResult(it: Pair<LoginBundle, User2>) = AnalyticsEvent.loginEvent(true)
+
+  private fun onGdprFailure(it: Throwable) = log.trackToRemoteLogger(AnalyticsEvent.loginEvent(false))
+
+  private fun trackGdprAccepted(it: Pair<LoginBundle, User2>) {
+    log.trackScreenChange(LoginStatistic(it.second.isPremium, it.second.subscriptions, false))
+  }
+
+  private fun logLoginEvent(it: Pair<LoginBundle, User2>) {
+    log.dispatchStatistic(LoginStatistic(it.second.isPremium, it.second.subscriptions, false),
+        listOf(AnalyticsLogger::class, SmartLookLogger::class))
+  }
+
+  fun Observable<Pair<LoginBundle, User2>>.attachLoginTracking() = doOnNext { logLoginEvent(it) }
+
+  private fun createGdprEventPlain(it: Pair<LoginBundle, User2>) = LoginFacebookStatistic(LoginMethod.MAIL)
+
+  private fun createLoginTrack(it: Pair<LoginBundle, User2>) = LoginHuaweiStatistic(LoginMethod.MAIL)
+
+  private fun createLoginErrorTrack(it: Throwable) = LoginHuaweiErrorStatistic(it, LoginMethod.MAIL)
+
+  private fun extractBundle(it: Pair<LoginBundle, User2>) = it.first
+
+  fun Observable<Pair<LoginBundle, User2>>.attachResultMapping() =
+      flatMapCompletableKeepingItem { it.applyGdpr() }
+
+  /**
+   * With no agreements update time there is no config to apply, so this completes without calling
+   * the interactor.
+   */
+  private fun Pair<LoginBundle, User2>.applyGdpr() =
+      this.second.userAgreements.buildGdprConfig()?.let {
+        interactor.applyGdpr(it)
+      } ?: Completable.complete()
+
+  private fun UserAgreements.buildGdprConfig() =
+      this.agreementsUpdateTimeInMillis?.let {
+        // The decision time is the server-side agreements update time, not the local clock.
+        this.resolveGdprEvent().configFactory().copy(decisionTimeInMillis = it)
+      }
+
+  private fun UserAgreements.resolveGdprEvent() =
+      when {
+        // Anything short of full agreement is recorded as a rejection.
+        this.isAgreedFully -> GdprEvent.USER_LOGIN_ACCEPT
+        else -> GdprEvent.USER_LOGIN_REJECT
+      }
+
+  private fun performLogin(it: LoginBundle) = startLoginFlow(it)
+
+  fun startLoginFlow(loginBundle: LoginBundle) =
+      routing
+          .performLogin(loginBundle)
+          .doOnError { handleLoginError(it) }
+          .onErrorComplete()
+
+  private fun handleLoginError(e: Throwable) = e.handleError()
+
+  private fun onLoginFinished() {
+    view?.showLoading()
+  }
+
+  private fun syncEmailToMonitoring(loginBundle: LoginBundle) {
+    amMonitoring.syncEmail(loginBundle.email)
+  }
+
+  /**
+   * False when the view is detached, which routes to the main screen.
+   */
+  private fun hasScreenFlag(loginBundle: LoginBundle) = view?.isAutoLoginEnabled() ?: false
+
+  private fun onAuthSucceeded(unit: Unit) = routing.navigateToRegisterSelection()
+
+  private fun onAuthResult(isAutoLogin: Boolean) {
+    when {
+      // Auto-login enabled sends the user to the PIN screen instead of main.
+      isAutoLogin -> routing.navigateToPinLogin()
+      else -> routing.navigateToMain()
+    }
+  }
+
+  private fun onAuthError(e: Throwable) = e.handleErrorInView(view)
+
+  private fun onRetryError(e: Throwable) = e.handleErrorInView(view)
+
+  private fun reportLoginFailure(it: Throwable) = it.handleErrorInView(view)
+}

@@ -1,0 +1,11 @@
+package app.main
+
+import android.app.Activity
+import app.mvp.MvpViewBase
+
+/**
+ * Routing contract that ScrollEventPresenter queries before reacting to any scroll event.
+ */
+interface TabletAware : MvpViewBase<Activity> {
+    fun isTablet(): Boolean
+}

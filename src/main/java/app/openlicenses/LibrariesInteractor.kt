@@ -1,0 +1,12 @@
+package app.openlicenses
+
+import app.interactors.BaseSource
+import app.model.OpenSourceLibrary
+import io.reactivex.Single
+
+interface LibrariesInteractor : BaseSource {
+    /**
+     * Emits the full list once, or a single error.
+     */
+    fun getLibraries(): Single<List<OpenSourceLibrary>>
+}

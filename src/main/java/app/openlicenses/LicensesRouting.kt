@@ -1,0 +1,12 @@
+package app.openlicenses
+
+import androidx.appcompat.app.AppCompatActivity
+import app.routing.MvpViewBase
+
+interface LicensesRouting : MvpViewBase<AppCompatActivity> {
+    fun goBack()
+    /**
+     * The presenter passes the first license URL of a clicked library.
+     */
+    fun openUrl(url: String)
+}

@@ -1,0 +1,41 @@
+package app.plans
+
+import adapterdelegates.AsyncItemsAdapter
+import adapterdelegates.SubjectHolder
+import androidx.recyclerview.widget.AsyncDifferConfig
+import app.core.ClassIdRegistry
+import app.plans.delegates.ThreeClicksPlanDelegate
+import app.plans.delegates.TwoClicksPlanDelegate
+import io.reactivex.subjects.PublishSubject
+import listitems.ListItem
+
+class PlanListAdapter(
+        configuration: AsyncDifferConfig<ListItem>,
+        subjectHolder: SubjectHolder<List<ListItem>>
+) : AsyncItemsAdapter<ListItem>(configuration, subjectHolder) {
+
+    /**
+     * Both plan delegates share these subjects, so a click reaches the same stream whichever
+     * layout shows the plan.
+     */
+    val firstClicks = PublishSubject.create<Int>()
+
+    val secondClicks = PublishSubject.create<Int>()
+
+    val thirdClicks = PublishSubject.create<Int>()
+
+    init {
+        setHasStableIds(true)
+        // Two-click plans emit only into firstClicks and secondClicks; thirdClicks is fed solely
+        // by the three-click delegate.
+        subjectHolder.addDelegate(ClassIdRegistry.classIdFifteenth,
+                TwoClicksPlanDelegate(firstClicks, secondClicks))
+        subjectHolder.addDelegate(ClassIdRegistry.classIdSeventeenth,
+                ThreeClicksPlanDelegate(firstClicks, secondClicks, thirdClicks))
+    }
+
+    /**
+     * Stable ids let RecyclerView keep item views and animations when the list changes.
+     */
+    override fun getItemId(position: Int) = items[position].id
+}

@@ -1,0 +1,28 @@
+package app.plans
+
+import adapterdelegates.AsyncItemsAdapter
+import adapterdelegates.SubjectHolder
+import androidx.recyclerview.widget.AsyncDifferConfig
+import app.core.ClassIdRegistry
+import app.plans.delegates.SelectPlanDelegate
+import io.reactivex.subjects.c_2
+import listitems.ListItem
+
+class SelectPlanAdapter(
+        diffConfig: AsyncDifferConfig<ListItem>,
+        delegatesManager: SubjectHolder<List<ListItem>>,
+        val selectPlanClicks: c_2<Int>
+) : AsyncItemsAdapter<ListItem>(diffConfig, delegatesManager) {
+
+    init {
+        setHasStableIds(true)
+        // Item clicks are pushed into selectPlanClicks, which the caller owns and subscribes to.
+        delegatesManager.addDelegate(ClassIdRegistry.classIdSixteenth, SelectPlanDelegate(selectPlanClicks))
+    }
+
+    /**
+     * Ids come from the item itself, so they stay the same across list updates, as stable ids
+     * require.
+     */
+    override fun getItemId(position: Int) = items[position].id
+}

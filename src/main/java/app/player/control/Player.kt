@@ -1,0 +1,56 @@
+package app.player.control
+
+import app.model.PlayerState
+import error.ErrorView
+import pl.wp.player.cast.CastEvent
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.event.PrerollEvent
+import pl.wp.qualano.exception.PlayerException
+import mvp.MvpView
+import io.reactivex.Observable
+
+/**
+ * Playback control plus event streams for state, ads, errors and casting.
+ */
+interface Player : MvpView, ErrorView {
+    val channel: Channel
+
+    fun onBackPressed()
+
+    val playerStateEvents: Observable<PlayerState>
+
+    /**
+     * Current state, as opposed to the stream of changes in playerStateEvents.
+     */
+    val playerState: PlayerState
+
+    fun stop()
+
+    fun pause()
+
+    fun play()
+
+    // Ad events
+
+    val prerollEvents: Observable<PrerollEvent>
+
+    /**
+     * True while an advert is playing rather than the channel stream.
+     */
+    val isPlayingAd: Boolean
+
+    // Error events
+
+    val errorEvents: Observable<PlayerException>
+
+    // Chromecast
+
+    val castSessionEvents: Observable<CastEvent>
+
+    /**
+     * Turns casting support on or off for this player.
+     */
+    fun setCastEnabled(isEnabled: Boolean)
+
+    val isCasting: Boolean
+}

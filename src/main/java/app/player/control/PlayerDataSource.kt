@@ -1,0 +1,21 @@
+package app.player.control
+
+import source.BaseSource
+import pl.wp.qualano.data.entity.Channel
+import app.model.Program
+import app.model.Settings
+import io.reactivex.Observable
+
+/**
+ * Reads settings, the channel list and the current program for the player.
+ */
+interface PlayerDataSource : BaseSource {
+    val settings: Observable<Settings>
+
+    val channels: Observable<List<Channel>>
+
+    /**
+     * Emits the program for the given channel at the present moment.
+     */
+    fun getFirstProgram(channel: Channel): Observable<Program>
+}

@@ -1,0 +1,50 @@
+package app.player.control
+
+import app.core.CurrentDateProvider
+import app.model.ChannelWithTimeFrame
+import app.model.Program
+import app.model.Settings
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification
+import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithTimeFrameAscendingStartSpecification
+import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
+import io.reactivex.Observable
+import interactor.BaseInteractor
+
+class PlayerDataSourceImpl(
+    private val settingsRepository: Repository<Settings>,
+    private val settingsSpecification: SettingsSpecification,
+    private val channelsRepository: Repository<Channel>,
+    private val channelsSpecification: AllChannelsAscendingPositionSpecification,
+    private val programsRepository: Repository<Program>,
+    private val programsSpecificationFactory: ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory
+) : BaseInteractor(), PlayerDataSource {
+    /**
+     * Despite its name this supplies the current date used to build the program time frame.
+     */
+    private var idGenerator: CurrentDateProvider = CurrentDateProvider()
+
+    override val settings: Observable<Settings>
+        get() = settingsRepository.first(settingsSpecification)
+
+    /**
+     * Empty channel lists are dropped, so subscribers only ever receive at least one channel.
+     */
+    override val channels: Observable<List<Channel>>
+        get() = channelsRepository.query(channelsSpecification)
+            .filter { it.isNotEmpty() }
+
+    /**
+     * Start and end of the time frame are both now, so the query targets the program airing at
+     * this moment; the first match by ascending start is returned.
+     */
+    override fun getFirstProgram(channel: Channel): Observable<Program> {
+        val programsSpecification =
+            programsSpecificationFactory.create(
+                ChannelWithTimeFrame(channel, idGenerator.currentDate(), idGenerator.currentDate())
+            )
+
+        return programsRepository.first(programsSpecification)
+    }
+}

@@ -1,0 +1,18 @@
+package app.player.events
+
+import app.analytics2.WPPlayerStatEvent
+
+/**
+ * Logged once when the player starts, recording whether ads are enabled.
+ */
+data class PlayerInitializationWPPlayerStatEvent(
+    val withAds: Boolean,
+) : WPPlayerStatEvent(
+    log = "Init player"
+) {
+
+    override val properties: Map<String, String> = mapOf(
+        "withAds" to withAds.toString()
+    )
+
+}

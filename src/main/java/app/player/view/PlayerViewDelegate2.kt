@@ -1,0 +1,676 @@
+package app.player.view
+
+import android.content.Context
+import android.net.Uri
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.Button
+import android.widget.TextSwitcher
+import android.widget.TextView
+import android.widget.Toast
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.media3.common.TrackSelectionParameters
+import app.playback.ClipConfig
+import app.playback.QoeData
+import app.playback.SubtitleTrack
+import bravibex.InaccessibleChannelCover
+import app.raltato.RaltaTo
+import app.hooks.LabelProvider
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import mvp.Presenter
+import org.joda.time.format.DateTimeFormat
+import pl.qualano.R
+import pl.wp.player.AdJingles
+import pl.wp.player.ManifestException
+import pl.wp.player.PlayerController
+import pl.wp.player.PlayerEvent
+import pl.wp.player.PlayerEventType
+import pl.wp.player.SegmentException
+import pl.wp.player.WPPlayerException
+import pl.wp.player.cast.CastEvent
+import pl.wp.player.cast.entity.ClipMetadata
+import pl.wp.player.entity.ClipType
+import pl.wp.player.entity.InitializationType
+import pl.wp.player.fullscreen.FullScreenState
+import pl.wp.player.state.StateName
+import pl.wp.player.view.WPPlayerView
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.event.PrerollEvent
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
+import pl.wp.qualano.data.event.ZapChannelEvent
+import pl.wp.qualano.exception.PlayerException
+import app.model.PlayableStream
+import app.model.PlayerState2
+import app.ui.theme.AppTheme
+import app.core.ToastManager
+import util.clicks
+import util.findView
+import util.getErrorText
+import util.hide
+import util.isManifestError
+import util.isSegmentError
+import util.isTv
+import util.isVisible
+import util.mapToUnit
+import util.show
+import util.showErrorMessage
+import util.toDvrWindowValue
+import util.toObservable
+import xk.a_2
+import z3.c_2
+
+class PlayerViewDelegate2(
+    override val player: PlayerController,
+    override val playerPresenter: Presenter<Any>
+) : LoginInteractor {
+
+    override val zapChannelSubject: PublishSubject<ZapChannelEvent> = PublishSubject.create()
+    override val screenVisibilitySubject: PublishSubject<ScreenVisibilityEvent> = PublishSubject.create()
+    override val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+
+    private val playerExceptionSubject: PublishSubject<PlayerException> = PublishSubject.create()
+    private val manifestExceptionSubject: PublishSubject<ManifestException> = PublishSubject.create()
+    private val segmentExceptionSubject: PublishSubject<SegmentException> = PublishSubject.create()
+    private val fullScreenSubject: PublishSubject<FullScreenState> = PublishSubject.create()
+    private val prerollSubject: PublishSubject<PrerollEvent> = PublishSubject.create()
+    private val playerStateSubject: PublishSubject<PlayerState2> = PublishSubject.create()
+    private val streamSubject: PublishSubject<PlayableStream> = PublishSubject.create()
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Each output is shared, so all subscribers use one upstream subscription to the subject. A
+     * PublishSubject replays nothing, so late subscribers miss earlier values.
+     */
+    override val zapChannelEvents: Observable<ZapChannelEvent> = zapChannelSubject.share()
+
+    override val playerErrors: Observable<PlayerException> = playerExceptionSubject.share()
+
+    override val manifestErrors: Observable<ManifestException> = manifestExceptionSubject.share()
+
+    override val segmentExceptions: Observable<SegmentException> = segmentExceptionSubject.share()
+
+    override val fullScreenEvents: Observable<FullScreenState> = fullScreenSubject.share()
+
+    override val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
+
+    override val screenVisibilityChanges: Observable<ScreenVisibilityEvent> = screenVisibilitySubject.share()
+
+    override val playerStateEvents: Observable<PlayerState2> = playerStateSubject.share()
+
+    override val streamChanges: Observable<PlayableStream> = streamSubject.share()
+
+    override var state: PlayerState2 = PlayerState2.Idle
+    override var screenVisibility: ScreenVisibilityEvent = ScreenVisibilityEvent.INVISIBLE
+
+    /**
+     * These are lazy so the player and views are queried on first access, not at construction. The
+     * click streams read lateinit views, so touching them before bindViews throws
+     * UninitializedPropertyAccessException.
+     */
+    override val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
+    override val castEvents: Observable<CastEvent> by lazy { player.castEvents() ?: Observable.empty() }
+    override val playerEvents: Observable<PlayerEvent> by lazy { player.events() }
+    private val playbackChanges by lazy { player.playbackChanges() }
+    override val loginClicks: Observable<Unit> by lazy { btnLogin.clicks() }
+    override val registerClicks: Observable<Unit> by lazy { btnRegister.clicks() }
+    override val startupRectangleClicks: Observable<Unit> by lazy {
+        startupRectangleButton?.clicks() ?: Observable.empty()
+    }
+    override val switchPackageClicks: Observable<Unit> by lazy {
+        startupRectanglePremiumButton?.clicks() ?: Observable.empty()
+    }
+    override val selectPackageClicks: Observable<Unit> by lazy {
+        // The button is looked up inside the banner on first access, and the shared stream lets
+        // several subscribers use one click listener.
+        switchRestrictionBanner.findView<Button>(R.id.selectPackageButton).clicks().share() ?: Observable.empty()
+    }
+    override val detailsClicks: Observable<Unit> by lazy { player.detailsClicks().toObservable() }
+    override val menuClicks: Observable<Unit> by lazy { player.menuClicks().toObservable() }
+
+    override val inaccessibleChannelPrimaryClicks: PublishSubject<Unit> = PublishSubject.create()
+    override val inaccessibleChannelSecondaryClicks: PublishSubject<Unit> = PublishSubject.create()
+
+    override var isPlayingAd: Boolean = false
+    override var clipType: ClipType? = null
+    override var channel: Channel? = null
+    override var startChannelId: String? = null
+    override var currentStream: PlayableStream? = null
+
+    lateinit var context: Context
+    lateinit var wpPlayerView: WPPlayerView
+    lateinit var guestCover: View
+    lateinit var inaccessibleChanelCover: ComposeView
+    var streamAlreadyMelriNex: ComposeView? = null
+    lateinit var raltaTo: ComposeView
+    private var playerCover: View? = null
+    private var playerPremiumCover: View? = null
+    lateinit var btnLogin: View
+    lateinit var btnRegister: View
+    var startupRectangleButton: View? = null
+    var startupRectanglePremiumButton: View? = null
+    lateinit var prerollAdBlockEndTimeInfo: TextView
+    lateinit var adBlockEndTimeInfo: TextView
+    var playbackGlueHost: c_2? = null
+    lateinit var switchRestrictionBanner: View
+
+    /**
+     * This must run before any method that touches views, since most of these fields are lateinit.
+     * Nullable views are optional layout parts, and every use of them is null-guarded.
+     */
+    override fun bindViews(
+        context: Context,
+        wpPlayerView: WPPlayerView,
+        guestCover: View,
+        inaccessibleChannelCover: ComposeView,
+        streamAlreadyMelriNex: ComposeView?,
+        raltaTo: ComposeView,
+        playerCover: View?,
+        playerPremiumCover: View?,
+        btnLogin: View,
+        btnRegister: View,
+        startupRectangleButton: View?,
+        startupRectanglePremiumButton: View?,
+        startChannelId: String?,
+        prerollAdBlockEndTimeInfo: TextView,
+        adBlockEndTimeInfo: TextView,
+        playbackGlueHost: c_2?,
+        switchRestrictionBanner: View
+    ) {
+        this.context = context
+        this.wpPlayerView = wpPlayerView
+        this.guestCover = guestCover
+        this.inaccessibleChanelCover = inaccessibleChannelCover
+        this.streamAlreadyMelriNex = streamAlreadyMelriNex
+        this.raltaTo = raltaTo
+        this.playerCover = playerCover
+        this.playerPremiumCover = playerPremiumCover
+        this.btnLogin = btnLogin
+        this.btnRegister = btnRegister
+        this.startChannelId = startChannelId
+        this.prerollAdBlockEndTimeInfo = prerollAdBlockEndTimeInfo
+        this.adBlockEndTimeInfo = adBlockEndTimeInfo
+        this.playbackGlueHost = playbackGlueHost
+        this.startupRectangleButton = startupRectangleButton
+        this.startupRectanglePremiumButton = startupRectanglePremiumButton
+        this.switchRestrictionBanner = switchRestrictionBanner
+    }
+
+    /**
+     * Any state other than NOT_INITIALIZED counts as initialized, including paused or errored
+     * states.
+     */
+    fun PlayerController.isInitialized(): Boolean = stateName() != StateName.NOT_INITIALIZED
+
+    fun PlayerController.isPaused(): Boolean = stateName() == StateName.PAUSED
+
+    override fun isInitialized(): Boolean = player.isInitialized()
+
+    override fun isPaused(): Boolean = player.isPaused()
+
+    override fun isTvDevice(): Boolean = context.isTv()
+
+    override fun onStart() = player.onStart()
+    override fun onResume() = player.onResume()
+    override fun onPause() = player.onPause()
+    override fun onStop() = player.onStop()
+    /**
+     * Play, pause and full-screen changes are skipped until the player leaves NOT_INITIALIZED.
+     * Without this guard the calls would reach the player before any clip is set up.
+     */
+    override fun pause() {
+        if (player.isInitialized()) {
+            player.pause()
+        }
+    }
+    override fun play() {
+        if (player.isInitialized()) {
+            player.play()
+        }
+    }
+    /**
+     * Clearing currentStream marks that no stream is loaded. playStream sets it again.
+     */
+    override fun stop() {
+        player.stop()
+        currentStream = null
+    }
+    override fun reset() = player.reset()
+    override fun retry() = player.retry()
+    override fun restart() = player.restart()
+    override fun showControls() = player.showControls()
+
+    override fun resume() {
+        wpPlayerView.show()
+        player.resume()
+    }
+
+    /**
+     * Clearing, rather than disposing, the composite lets new subscriptions be added to it again.
+     * The coroutine scope, however, is cancelled for good and cannot launch new work after this
+     * call. The glue host reference is dropped so the view tree is not kept alive.
+     */
+    override fun release() {
+        disposables.clear()
+        coroutineScope.cancel()
+        playbackGlueHost = null
+    }
+
+    override fun isMuted(): Boolean = player.isMuted()
+
+    override fun isFullScreen(): Boolean = player.isFullScreen()
+
+    override fun isCasting(): Boolean = player.isCasting()
+
+    override fun isLive(): Boolean = player.getPlaybackState().isLive
+
+    override fun getPlaybackPosition(): Long = player.getPlaybackState().position
+
+    override fun setFavourite(isFavourite: Boolean) = player.setFavourite(isFavourite)
+
+    override fun setControlsEnabled(isEnabled: Boolean) = player.setControlsEnabled(isEnabled)
+
+    override fun setPrerollRekid(rekid: Int) = player.setPrerollRekid(rekid)
+
+    override fun setMidrollRekid(rekid: Int) = player.setMidrollRekid(rekid)
+
+    override fun setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis: Long) =
+        player.setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis)
+
+    override fun setFullScreenState(newState: FullScreenState) {
+        if (player.isInitialized()) {
+            player.setFullScreenState(newState)
+        }
+    }
+
+    override fun setDescriptionUrl(descriptionUrl: String) = player.setDescriptionUrl(descriptionUrl)
+
+    override fun setTimeout(timeoutInMillis: Long) = player.setTimeout(timeoutInMillis)
+
+    override fun setQoeData(qoeData: QoeData) {
+        player.setQoeData(qoeData, wpPlayerView)
+    }
+
+    override fun preload(url: String): a_2 = player.preload(Uri.parse(url))
+
+    override fun onBackPressed() = player.onBackPressed()
+
+    override fun initPlayer() {
+        player.setErrorListener(object : PlayerController.ErrorListener {
+            // This runs for every player error. The ad flag is cleared first so an error never
+            // leaves the delegate believing an ad is still playing. Manifest errors are checked
+            // before segment errors, and the casts rely on those checks matching the concrete
+            // exception types. Everything else is wrapped in PlayerException.
+            override fun onError(error: WPPlayerException) {
+                isPlayingAd = false
+                if (error.isManifestError()) {
+                    manifestExceptionSubject.onNext(error as ManifestException)
+                } else if (error.isSegmentError()) {
+                    segmentExceptionSubject.onNext(error as SegmentException)
+                } else {
+                    playerExceptionSubject.onNext(PlayerException(error))
+                }
+            }
+        })
+        player.attachView(wpPlayerView, object : PlayerController.FullScreenListener {
+            override fun onFullScreenExit() {
+                fullScreenSubject.onNext(FullScreenState.OFF)
+            }
+
+            override fun onFullScreenEnter() {
+                fullScreenSubject.onNext(FullScreenState.ON)
+            }
+        })
+        // Translates player events into player states and preroll events
+        player.events()
+            .subscribe { event ->
+                clipType = event.clipType
+                // Only error, playing and paused update the stored state as well as emitting it.
+                // Finished is emitted with its details but leaves state as it was. Other event
+                // types are ignored apart from the clipType update above.
+                when (event.type) {
+                    PlayerEventType.PLAYER_ERROR -> {
+                        val error = PlayerState2.Error
+                        state = error
+                        playerStateSubject.onNext(error)
+                        if (event.isAd) {
+                            isPlayingAd = false
+                        }
+                    }
+                    PlayerEventType.PLAYING_ALL_FINISHED -> {
+                        playerStateSubject.onNext(PlayerState2.Finished(event.details))
+                        if (event.isAd) {
+                            isPlayingAd = false
+                        }
+                    }
+                    PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED -> {
+                        // The ad flag follows each source initialization. A non-ad source starting
+                        // emits PREROLL_FINISHED, so subscribers learn the preroll is over even
+                        // when there was none.
+                        isPlayingAd = event.isAd
+                        playerStateSubject.onNext(PlayerState2.Initializing)
+                        if (isPlayingAd) {
+                            prerollSubject.onNext(PrerollEvent.PREROLL_STARTED)
+                        } else {
+                            prerollSubject.onNext(PrerollEvent.PREROLL_FINISHED)
+                        }
+                    }
+                    PlayerEventType.PLAYING_STARTED -> {
+                        state = PlayerState2.Playing(
+                            event.isAd,
+                            event.clipType,
+                            event.adIndex ?: 0,
+                            event.adCount,
+                            event.adDuration,
+                            event.adSkipOffset
+                        )
+                        playerStateSubject.onNext(state)
+                    }
+                    PlayerEventType.PLAYING_PAUSED -> {
+                        state = PlayerState2.Paused
+                        playerStateSubject.onNext(state)
+                    }
+                    else -> Unit
+                }
+            }
+            .addTo(disposables)
+    }
+
+    /**
+     * Every cover is hidden and the player view shown before loading, so the ad block is visible
+     * as soon as playback starts. The clip is flagged as an ad block with start and stop jingles
+     * around it.
+     */
+    override fun playAdBlock(initializationType: InitializationType, adBlockDuration: Int) {
+        guestCover.hide()
+        inaccessibleChanelCover.hide()
+        streamAlreadyMelriNex?.hide()
+        raltaTo.hide()
+        playbackGlueHost?.c(false)
+        wpPlayerView.show()
+        player.load(
+            ClipConfig(
+                isAdBlock = true,
+                jingles = AdJingles(
+                    "https://static.example/player/jingle-start.webm",
+                    "https://static.example/player/jingle-stop.webm"
+                ),
+                initializationType = initializationType,
+                adBlockDuration = adBlockDuration
+            )
+        )
+        player.play()
+    }
+
+    override fun playStream(stream: PlayableStream) {
+        prerollAdBlockEndTimeInfo.hide()
+        guestCover.hide()
+        inaccessibleChanelCover.hide()
+        streamAlreadyMelriNex?.hide()
+        raltaTo.hide()
+        wpPlayerView.show()
+        when (stream) {
+            is PlayableStream.Live -> player.load(
+                ClipConfig(
+                    url = stream.url.withDvrWindow(stream.dvrWindowInSeconds),
+                    isAdBlock = false,
+                    metadata = ClipMetadata(
+                        stream.channel?.id,
+                        stream.channel?.name,
+                        imageUrl = stream.channel?.logoUrl
+                    ),
+                    licenseUrl = stream.licenseUrl,
+                    dvrWindowInSeconds = stream.dvrWindowInSeconds,
+                    daiAssetKey = stream.channel?.dai?.assetKey,
+                    heartbeatConfig = stream.heartbeat?.toHeartbeatConfig()
+                )
+            )
+            is PlayableStream.Vod -> player.load(
+                ClipConfig(
+                    url = stream.url,
+                    isAdBlock = false,
+                    metadata = ClipMetadata(stream.id.toString(), stream.title, imageUrl = stream.imageUrl),
+                    licenseUrl = stream.licenseUrl,
+                    subtitles = stream.subtitles.map { SubtitleTrack(it.language, it.url) },
+                    startPosition = stream.startPosition
+                )
+            )
+        }
+        // The clip is loaded and started before currentStream is recorded and the stream emitted,
+        // so subscribers see the new stream only after the player has been told to play it.
+        player.play()
+        currentStream = stream
+        streamSubject.onNext(stream)
+    }
+
+    /**
+     * A window of 0 leaves the URL untouched. Any other value is converted and added as a "dvr"
+     * query parameter, keeping the existing path and query.
+     */
+    fun String.withDvrWindow(dvrWindowInSeconds: Int): String {
+        if (dvrWindowInSeconds == 0) {
+            return this
+        }
+        return Uri.parse(this).buildUpon()
+            .appendQueryParameter("dvr", dvrWindowInSeconds.toDvrWindowValue().toString())
+            .build()
+            .toString()
+    }
+
+    /**
+     * This does nothing while there is no media player. Only the maximum video size is capped to
+     * SD; the other track selection settings are kept.
+     */
+    override fun limitVideoQualityToSd() {
+        player.mediaPlayer()?.let { mediaPlayer ->
+            mediaPlayer.trackSelectionParameters =
+                mediaPlayer.trackSelectionParameters.buildUpon().setMaxVideoSizeSd().build()
+        }
+    }
+
+    override fun resetVideoQuality() {
+        // This replaces the parameters with defaults, dropping any other overrides, not just the
+        // SD cap.
+        player.mediaPlayer()?.let { mediaPlayer ->
+            mediaPlayer.trackSelectionParameters = TrackSelectionParameters.Builder(context).build()
+        }
+    }
+
+    override fun reportError(error: Throwable) {
+        wpPlayerView.hide()
+        prerollAdBlockEndTimeInfo.hide()
+        playerCover?.hide()
+        playerPremiumCover?.hide()
+        playbackGlueHost?.c(false)
+        // The cover is captured once so the composable resolves texts with the cover's own
+        // context. errorCode is empty when the error does not provide a label.
+        val cover = raltaTo
+        cover.setContent {
+            AppTheme {
+                RaltaTo(
+                    errorText = error.getErrorText(cover.context),
+                    errorCode = (error as? LabelProvider)?.resolveLabel(cover.context).orEmpty()
+                )
+            }
+        }
+        cover.show()
+    }
+
+    override fun handleError(error: Throwable) {
+        error.showErrorMessage(context)
+    }
+
+    override fun hideError() {
+        raltaTo.hide()
+    }
+
+    override fun hidePlayer() {
+        wpPlayerView.hide()
+    }
+
+    override fun showPlayer() {
+        wpPlayerView.show()
+    }
+
+    override fun showPlayerCover() {
+        playerCover?.show()
+    }
+
+    override fun hidePlayerCover() {
+        playerCover?.hide()
+    }
+
+    override fun showPlayerPremiumCover() {
+        playerPremiumCover?.show()
+    }
+
+    override fun hidePlayerPremiumCover() {
+        playerPremiumCover?.hide()
+    }
+
+    override fun isGuestCoverVisible(): Boolean = guestCover.isVisible()
+
+    override fun showGuestCover() {
+        wpPlayerView.hide()
+        inaccessibleChanelCover.hide()
+        streamAlreadyMelriNex?.hide()
+        prerollAdBlockEndTimeInfo.hide()
+        playbackGlueHost?.c(false)
+        guestCover.show()
+        // Focus moves to the register button so the cover can be used with a remote or keypad.
+        btnRegister.requestFocus()
+    }
+
+    override fun setupStreamAlreadyMelriNex() {
+        streamAlreadyMelriNex?.setContent {
+            StreamAlreadyMelriNex()
+        }
+    }
+
+    override fun showStreamAlreadyMelriNex() {
+        wpPlayerView.hide()
+        playerCover?.hide()
+        playerPremiumCover?.hide()
+        prerollAdBlockEndTimeInfo.hide()
+        guestCover.hide()
+        inaccessibleChanelCover.hide()
+        streamAlreadyMelriNex?.show()
+    }
+
+    override fun playChannel(channel: Channel) {
+        wpPlayerView.hide()
+        prerollAdBlockEndTimeInfo.hide()
+        playerCover?.hide()
+        playerPremiumCover?.hide()
+        playbackGlueHost?.c(false)
+        guestCover.hide()
+        streamAlreadyMelriNex?.hide()
+        // This shows the inaccessible-channel cover for the channel with the player view hidden.
+        // Its two buttons feed the primary and secondary click subjects.
+        val cover = inaccessibleChanelCover
+        cover.setContent {
+            InaccessibleChannelCover(
+                { inaccessibleChannelPrimaryClicks.onNext(Unit) },
+                { inaccessibleChannelSecondaryClicks.onNext(Unit) },
+                channel
+            )
+        }
+        cover.show()
+    }
+
+    override fun showChannelInfo(channel: Channel) {
+        ToastManager.showTextToast(context, channel.name, Toast.LENGTH_LONG)
+    }
+
+    override fun showCastSessionFailure() {
+        ToastManager.showToast(context, R.string.cast_session_failure, Toast.LENGTH_LONG)
+    }
+
+    /**
+     * The price arrives in grosz, the hundredth part of the złoty, and is shown in złoty. For
+     * example, 1999 becomes 19.99F. The float argument must match the format specifier in the
+     * string resource.
+     */
+    override fun setRestrictionBannerText(lowestPackagePriceInGrosz: Long) {
+        switchRestrictionBanner.findView<TextView>(R.id.switchInformationText).text = context.getString(
+            R.string.select_package_subtitle_with_price,
+            lowestPackagePriceInGrosz / 100.0F
+        )
+        switchRestrictionBanner.show()
+    }
+
+    /**
+     * This only sets the text; the banner's visibility is left unchanged.
+     */
+    fun setRestrictionBannerPrefix() {
+        switchRestrictionBanner.findView<TextView>(R.id.switchInformationText).text =
+            context.getString(R.string.select_package_subtitle_prefix)
+    }
+
+    override fun showRestrictionBannerWithPrefix() {
+        setRestrictionBannerPrefix()
+        switchRestrictionBanner.show()
+    }
+
+    override fun hideRestrictionBanner() {
+        switchRestrictionBanner.hide()
+    }
+
+    override fun setRemainingSwitches(remainingSwitches: Int) {
+        // The counter colour shows how many switches are left. 0 is red, 1 to 9 is yellow, and
+        // anything else is white, including 10 and above and any negative value.
+        val color = when (remainingSwitches) {
+            0 -> R.color.select_package_banner_counter_red
+            in 1..9 -> R.color.select_package_banner_counter_yellow
+            else -> R.color.select_package_banner_counter_white
+        }
+        val switcher = switchRestrictionBanner.findView<TextSwitcher>(R.id.switchCounter)
+        val spanString = SpannableStringBuilder().apply {
+            val span = ForegroundColorSpan(ContextCompat.getColor(context, color))
+            val msgStart = length
+            append(remainingSwitches.toString())
+            // The builder is fresh, so msgStart is 0 and the span covers exactly the digits just
+            // appended. INCLUSIVE_EXCLUSIVE only matters if text were inserted at the start later.
+            setSpan(span, msgStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+        // The spanned text is wrapped in an immutable copy before the switcher gets it, so later
+        // builder edits cannot reach the shown text.
+        switcher.setText(SpannedString(spanString))
+    }
+
+    override fun updateRemainingTime(remainingTime: Long) {
+        adBlockEndTimeInfo.let {
+            // The remaining time in milliseconds is formatted as mm:ss, so 75000 prints "01:15".
+            // Only minute-of-hour is printed, so durations of an hour or more lose the hours part.
+            it.text = it.context.getString(R.string.advert_remaining_time, DateTimeFormat.forPattern("mm:ss").print(remainingTime))
+            it.show()
+        }
+    }
+
+    override fun hideAdBlockTimer() {
+        adBlockEndTimeInfo.hide()
+    }
+
+    override fun updateAdTimer(remainingTime: Long) {
+        prerollAdBlockEndTimeInfo.let {
+            // This uses the same mm:ss formatting as the ad block timer, but writes into the
+            // preroll label and its own string resource.
+            it.text = it.context.getString(R.string.preroll_advert_remaining_time, DateTimeFormat.forPattern("mm:ss").print(remainingTime))
+            it.show()
+        }
+    }
+
+    override fun onAdEnded() {
+        prerollAdBlockEndTimeInfo.hide()
+    }
+}

@@ -1,0 +1,8 @@
+package app.player2
+
+/**
+ * Applies the preferred audio language; suspends while it does.
+ */
+internal interface AudioTrackLoader {
+    suspend fun setPreferredAudioLanguage(preferredAudioLanguage: String)
+}

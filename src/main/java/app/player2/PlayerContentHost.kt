@@ -1,0 +1,11 @@
+package app.player2
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Hosts composable content inside the player's layout.
+ */
+internal interface PlayerContentHost {
+    @Composable
+    fun ComposeContent(content: @Composable () -> Unit)
+}

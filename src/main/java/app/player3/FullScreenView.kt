@@ -1,0 +1,13 @@
+package app.player3
+
+import jy.ErrorView
+import pl.wp.player.fullscreen.FullScreenState
+import ub.MvpView
+
+/**
+ * View that can leave full screen and report errors.
+ */
+interface FullScreenView : MvpView, ErrorView {
+    fun setFullScreenState(newState: FullScreenState)
+    fun isFullScreen(): Boolean
+}

@@ -1,0 +1,15 @@
+package app.player4
+
+import android.net.Uri
+
+/** HLS-specific URI helpers. */
+object HlsUris {
+    @JvmStatic
+    fun isHlsUrl(uri: Uri): Boolean = isHlsUri(uri)
+
+    @JvmStatic
+    fun isHlsUri(uri: Uri): Boolean {
+        val url = uri.toString()
+        return url.endsWith(".m3u8", ignoreCase = true)
+    }
+}

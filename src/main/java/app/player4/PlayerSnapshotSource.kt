@@ -1,0 +1,16 @@
+package app.player4
+
+import androidx.media3.common.Player
+
+class PlayerSnapshotSource(private val playerSupplier: () -> Player?) : SnapshotSource {
+    override fun snapshot(): PlayerSnapshot {
+        // The supplier is queried on every call; a null player yields a snapshot with every field
+        // null.
+        val p = playerSupplier()
+        return PlayerSnapshot(
+            manifest = p?.currentManifest,
+            mediaItemId = p?.currentMediaItem?.mediaId,
+            playbackState = p?.playbackState
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.presenters
+
+import registrationinstruction.AtvRegistrationInstructionView
+import core.presenterGroup
+import app.visibility.ScreenVisibilityFactory
+import mvp.Presenter
+
+/**
+ * Builds the presenters for the Android TV registration instruction screen: one grouped presenter
+ * from a set, and a visibility tracker.
+ */
+abstract class AtvRegistrationInstructionPresenters {
+    companion object {
+        fun mergePresenters(
+            presenters: Set<@JvmSuppressWildcards Presenter<AtvRegistrationInstructionView>>
+        ): Presenter<AtvRegistrationInstructionView> {
+            // The set is spread into the vararg call, so the group follows the set's iteration
+            // order.
+            return presenterGroup(*presenters.toTypedArray())
+        }
+
+        fun createFromFactory(
+            factory: ScreenVisibilityFactory
+        ): Presenter<AtvRegistrationInstructionView> {
+            // Screen name handed to the visibility tracker. Changing it changes the name the
+            // tracker reports.
+            return factory.createScreenTracker("rejestracja_instrukcja_atv")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.presenters
+
+import app.login2.LoginAnalyticsPresenter
+import app.login2.LoginPresenter
+import login.LoginView
+import mvp.Presenter
+import util.presenterGroup
+
+abstract class LoginPresenters {
+    companion object {
+        /**
+         * Login presenter is placed before the statistics presenter.
+         */
+        fun combineLoginPresenters(
+            loginPresenter: LoginPresenter,
+            loginPresenterForStatistics: LoginAnalyticsPresenter
+        ): Presenter<LoginView> = presenterGroup(loginPresenter, loginPresenterForStatistics)
+    }
+}

@@ -1,0 +1,42 @@
+package app.presenters
+
+import app.logging2.LoggerHub
+import mvp.Presenter
+import pl.wp.qualano.viper.selection.SelectionContract
+import selectionflow.LoginSelectionPresenter
+import selectionflow.RegisterSelectionPresenter
+import app.login.SelectionVisibilityPresenter
+import statistics.BaseRegisterPresenter
+import util.presenterGroup
+
+abstract class LoginSelectionPresenters {
+    companion object {
+        /**
+         * Statistics presenter comes first here, before the login selection presenter.
+         */
+        fun createLoginPresenter(
+            loginSelectionPresenter: LoginSelectionPresenter,
+            statisticsPresenter: BaseRegisterPresenter<SelectionContract.View>
+        ): Presenter<SelectionContract.View> = presenterGroup(statisticsPresenter, loginSelectionPresenter)
+
+        /**
+         * The string is the screen name reported by the visibility presenter for login options.
+         */
+        fun createLoginOptionsStatistics(log: LoggerHub): BaseRegisterPresenter<SelectionContract.View> =
+            SelectionVisibilityPresenter("logowanie_opcje", log)
+
+        /**
+         * Order is reversed from login: registration presenter first, statistics second.
+         */
+        fun createRegisterPresenter(
+            registerSelectionPresenter: RegisterSelectionPresenter,
+            statisticsPresenter: BaseRegisterPresenter<SelectionContract.View>
+        ): Presenter<SelectionContract.View> = presenterGroup(registerSelectionPresenter, statisticsPresenter)
+
+        /**
+         * Screen name reported for the registration options screen.
+         */
+        fun createRegisterOptionsStatistics(log: LoggerHub): BaseRegisterPresenter<SelectionContract.View> =
+            SelectionVisibilityPresenter("rejestracja_opcje", log)
+    }
+}

@@ -1,0 +1,61 @@
+package app.presenters
+
+import app.core.presenterList
+import app.player.view.PlayerViewDelegate
+import app.player.view.PlayerViewDelegateImpl
+import app.visibility.ScreenVisibilityFactory
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import ge.Presenter
+import pl.wp.player.PlayerController
+import pl.wp.qualano.viper.tv.TvView
+
+@Module
+abstract class MainScreenModule {
+
+    @Module
+    companion object {
+
+        /**
+         * Both delegate providers wrap the same controller and presenter in a
+         * PlayerViewDelegateImpl.
+         */
+        @PresenterScope
+        @Provides
+        @JvmStatic
+        fun createPlayerPresenter(
+            wpPlayer: PlayerController,
+            playerPresenter: Presenter<Any>
+        ): PlayerViewDelegate =
+            PlayerViewDelegateImpl(wpPlayer, playerPresenter)
+
+        @PresenterScope
+        @Provides
+        @JvmStatic
+        fun createPlayerController(
+            wpPlayer: PlayerController,
+            playerPresenter: Presenter<Any>
+        ): PlayerViewDelegate =
+            PlayerViewDelegateImpl(wpPlayer, playerPresenter)
+
+        @PresenterScope
+        @MainScreenPresenters
+        @IntoSet
+        @Provides
+        @JvmStatic
+        fun createMainScreenPresenter(factory: ScreenVisibilityFactory): Presenter<TvView> {
+            // Screen name reported while the main screen is visible. It is added to the
+            // @MainScreenPresenters set.
+            return factory.createScreenTracker("ekran_glowny")
+        }
+
+        @PresenterScope
+        @MainScreenPresenters
+        @Provides
+        @JvmStatic
+        fun combinePresenters(
+            @MainScreenPresenters presenters: Set<@JvmSuppressWildcards Presenter<TvView>>
+        ): Presenter<TvView> = presenterList(*presenters.toTypedArray())
+    }
+}

@@ -1,0 +1,15 @@
+package app.presenters
+
+import mvp.Presenter
+import pl.wp.qualano.viper.androidtv.main.AtvMainView
+import util.presenterGroup
+
+abstract class MainTvPresenters {
+    companion object {
+        /**
+         * Members come from the injected set, in its iteration order.
+         */
+        fun combinePresenters(presenters: Set<@JvmSuppressWildcards Presenter<AtvMainView>>): Presenter<AtvMainView> =
+            presenterGroup(*presenters.toTypedArray())
+    }
+}

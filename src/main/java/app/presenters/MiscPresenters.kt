@@ -1,0 +1,15 @@
+package app.presenters
+
+import misc.MiscView
+import mvp.Presenter
+import util.presenterList
+
+abstract class MiscPresenters {
+    companion object {
+        /**
+         * Uses presenterList rather than presenterGroup, unlike the other combiners here.
+         */
+        fun combinePresenters(presenters: Set<@JvmSuppressWildcards Presenter<MiscView>>): Presenter<MiscView> =
+            presenterList(*presenters.toTypedArray())
+    }
+}

@@ -1,0 +1,18 @@
+package app.presenters;
+
+import static di.ProvisionChecks.provider;
+
+import java.util.Set;
+
+import di.DaggerProvider;
+import notification.NotificationView;
+import presentation.Presenter;
+
+/**
+ * Combines every bound notification view presenter from the injected set into one presenter.
+ */
+public final class NotificationSetFactory implements DaggerProvider<Presenter<NotificationView>> {
+    public static Presenter<NotificationView> provide(Set<Presenter<NotificationView>> presenters) {
+        return provider(ChannelSearchPresenters.Companion.create(presenters));
+    }
+}

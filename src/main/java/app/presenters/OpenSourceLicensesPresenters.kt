@@ -1,0 +1,22 @@
+package app.presenters
+
+import licenses.OpenSourceLicensesView
+import mvp.Presenter
+import app.visibility.ScreenVisibilityFactory
+import util.presenterGroup
+
+abstract class OpenSourceLicensesPresenters {
+    companion object {
+        /**
+         * Members come from the injected set, in its iteration order.
+         */
+        fun combinePresenters(presentersSet: Set<@JvmSuppressWildcards Presenter<OpenSourceLicensesView>>): Presenter<OpenSourceLicensesView> =
+            presenterGroup(*presentersSet.toTypedArray())
+
+        /**
+         * The string is the tracked screen name for the open source licenses screen.
+         */
+        fun createOpenSourceLicensesPresenter(factory: ScreenVisibilityFactory): Presenter<OpenSourceLicensesView> =
+            factory.createScreenTracker("licencje_open_source")
+    }
+}

@@ -1,0 +1,45 @@
+package app.presenters;
+
+import static di.ProvisionChecks.provider;
+
+import android.content.Context;
+
+import ads.AdsView;
+import cast.CastView;
+import app.channelswitch.ChannelSwitchView;
+import di.DaggerProvider;
+import app.player3.FullScreenView;
+import qualano.guest.GuestView;
+import app.player.control.Player2;
+import pl.wp.qualano.viper.player.PlayerControl;
+import app.playerstatistics.PlaybackView;
+import app.player.PlayerView2;
+import presentation.Presenter;
+
+/**
+ * Builds one combined player presenter from all the player-related view presenters.
+ */
+public final class PlayerComponentFactory implements DaggerProvider<Presenter<Object>> {
+    public static Presenter<Object> provide(
+            Context context,
+            Presenter<PlayerControl> playerControlPresenter,
+            Presenter<CastView> castPresenter,
+            Presenter<GuestView> guestViewPresenter,
+            Presenter<Player2> player2Presenter,
+            Presenter<PlayerControl> fullScreenPlayerControlPresenter,
+            Presenter<FullScreenView> fullScreenViewPresenter,
+            Presenter<ChannelSwitchView> channelSwitchViewPresenter,
+            Presenter<AdsView> adsViewPresenter,
+            Presenter<Object> advertBannerPresenter,
+            Presenter<PlayerView2> playerView2Presenter,
+            Presenter<PlaybackView> playbackViewPresenter) {
+        // Two arguments share the type Presenter<PlayerControl>, the normal and the full-screen
+        // player control presenters. Swapping them compiles without error, so the argument order
+        // must match create exactly.
+        return provider(PlayerPresenters.Companion.create(
+                context, playerControlPresenter, castPresenter, guestViewPresenter,
+                player2Presenter, fullScreenPlayerControlPresenter, fullScreenViewPresenter,
+                channelSwitchViewPresenter, adsViewPresenter, advertBannerPresenter,
+                playerView2Presenter, playbackViewPresenter));
+    }
+}

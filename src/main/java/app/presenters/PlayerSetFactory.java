@@ -1,0 +1,18 @@
+package app.presenters;
+
+import static di.ProvisionChecks.provider;
+
+import java.util.Set;
+
+import di.DaggerProvider;
+import pl.wp.qualano.viper.player.PlayerControl;
+import presentation.Presenter;
+
+/**
+ * Combines every bound player control presenter from the injected set into one presenter.
+ */
+public final class PlayerSetFactory implements DaggerProvider<Presenter<PlayerControl>> {
+    public static Presenter<PlayerControl> provide(Set<Presenter<PlayerControl>> presenters) {
+        return provider(VodPlayerPresenterModule.Companion.create(presenters));
+    }
+}

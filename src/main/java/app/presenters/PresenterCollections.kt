@@ -1,0 +1,15 @@
+package app.presenters
+
+import app.blockade.BlockadeView
+import mvp.Presenter
+import util.presenterGroup
+
+abstract class PresenterCollections {
+    companion object {
+        /**
+         * Set order decides group order; an empty set yields a group with no members.
+         */
+        fun combinePresenters(presenters: Set<@JvmSuppressWildcards Presenter<BlockadeView>>): Presenter<BlockadeView> =
+            presenterGroup(*presenters.toTypedArray())
+    }
+}

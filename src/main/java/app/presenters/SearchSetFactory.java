@@ -1,0 +1,18 @@
+package app.presenters;
+
+import static di.ProvisionChecks.provider;
+
+import java.util.Set;
+
+import di.DaggerProvider;
+import epgchannel.EpgChannelView;
+import presentation.Presenter;
+
+/**
+ * Combines every bound EPG channel view presenter from the injected set into one presenter.
+ */
+public final class SearchSetFactory implements DaggerProvider<Presenter<EpgChannelView>> {
+    public static Presenter<EpgChannelView> provide(Set<Presenter<EpgChannelView>> presenters) {
+        return provider(SelectedTvChannelPresenters.Companion.create(presenters));
+    }
+}

@@ -1,0 +1,22 @@
+package app.presenters
+
+import mvp.Presenter
+import app.visibility.ScreenVisibilityFactory
+import app.settings.MainSettingsView
+import util.presenterGroup
+
+abstract class SettingsPresenters {
+    companion object {
+        /**
+         * Members come from the injected set, in its iteration order.
+         */
+        fun combinePresenters(presenters: Set<@JvmSuppressWildcards Presenter<MainSettingsView>>): Presenter<MainSettingsView> =
+            presenterGroup(*presenters.toTypedArray())
+
+        /**
+         * The string is the tracked screen name for settings.
+         */
+        fun createSettingsPresenter(factory: ScreenVisibilityFactory): Presenter<MainSettingsView> =
+            factory.createScreenTracker("ustawienia")
+    }
+}

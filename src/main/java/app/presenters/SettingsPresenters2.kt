@@ -1,0 +1,28 @@
+package app.presenters
+
+import core.presenterGroup
+import app.visibility.ScreenVisibilityFactory
+import mvp.Presenter
+import pl.wp.qualano.viper.androidtv.settings.AtvSettingsView
+
+/**
+ * Builds the presenters for the Android TV settings screen: one grouped presenter from a set, and
+ * a visibility tracker.
+ */
+abstract class SettingsPresenters2 {
+    companion object {
+        fun mergePresenters(
+            presenters: Set<@JvmSuppressWildcards Presenter<AtvSettingsView>>
+        ): Presenter<AtvSettingsView> {
+            // The set is spread into the vararg call, so the group follows the set's iteration
+            // order.
+            return presenterGroup(*presenters.toTypedArray())
+        }
+
+        fun createFromFactory(factory: ScreenVisibilityFactory): Presenter<AtvSettingsView> {
+            // Screen name handed to the visibility tracker. Changing it changes the name the
+            // tracker reports.
+            return factory.createScreenTracker("ustawienia")
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.presenters;
+
+import static di.ProvisionChecks.provider;
+
+import di.DaggerProvider;
+import tvconfig.TvInteractor;
+
+/**
+ * Supplies the TvInteractor, taken from the config provider's first config.
+ */
+public final class SettingsRepositoryFactory implements DaggerProvider<TvInteractor> {
+    public static TvInteractor provide(ConfigProvider configProvider) {
+        return provider(configProvider.getFirstConfig());
+    }
+}

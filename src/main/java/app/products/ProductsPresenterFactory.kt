@@ -1,0 +1,20 @@
+package app.products
+
+import androidx.recyclerview.widget.AsyncDifferConfig
+import app.plans.PlanListAdapter
+import list.diff.ItemDiffCallback
+import listitems.ListItem
+import subjects.SubjectHolder
+
+class ProductsPresenterFactory {
+
+    /**
+     * Despite the name, this builds a PlanListAdapter with its own fresh click holder.
+     */
+    fun createProductsPresenter(): PlanListAdapter {
+        val diffConfig = ItemDiffCallback()
+        val asyncDifferConfig = AsyncDifferConfig.Builder(diffConfig).build()
+        val clicksHolder = SubjectHolder<List<ListItem>>()
+        return PlanListAdapter(asyncDifferConfig, clicksHolder)
+    }
+}

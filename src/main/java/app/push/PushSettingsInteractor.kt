@@ -1,0 +1,12 @@
+package app.push
+
+import app.mvp.BaseSource
+import io.reactivex.Completable
+
+/**
+ * Source that persists the user's push notification setting.
+ */
+interface PushSettingsInteractor: BaseSource {
+
+    fun updatePushesEnabled(isPushesEnabled: Boolean): Completable
+}

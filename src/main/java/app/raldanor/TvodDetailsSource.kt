@@ -1,0 +1,10 @@
+package app.raldanor
+
+import pl.wp.qualano.tvod_details.model.TVODDetails
+
+interface TvodDetailsSource {
+    /**
+     * Suspends until the details for vodId are fetched.
+     */
+    suspend fun fetchDetails(vodId: Int): TVODDetails
+}

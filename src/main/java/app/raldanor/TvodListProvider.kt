@@ -1,0 +1,11 @@
+package app.raldanor
+
+import app.tornetro.AvailableTvod
+import io.reactivex.Single
+
+interface TvodListProvider {
+    /**
+     * Emits the TVOD list once per subscription.
+     */
+    fun invoke(): Single<List<AvailableTvod>>
+}

@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * Package extensions carry nothing beyond the type key from TypeProvider.
+ */
+interface PackageExtension : TypeProvider

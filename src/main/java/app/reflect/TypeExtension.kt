@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * Type extensions carry nothing beyond the type key from TypeProvider.
+ */
+interface TypeExtension : TypeProvider

@@ -1,0 +1,22 @@
+package app.scheduler
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Each method returns a new call on Dispatchers rather than a cached instance.
+ */
+class RxSchedulers: SchedulerProvider {
+
+    override fun ioScheduler(): CoroutineDispatcher {
+        return Dispatchers.c()
+    }
+
+    override fun computationScheduler(): CoroutineDispatcher {
+        return Dispatchers.b()
+    }
+
+    override fun singleScheduler(): CoroutineDispatcher {
+        return Dispatchers.a()
+    }
+}

@@ -1,0 +1,14 @@
+package app.seltano
+
+import androidx.appcompat.app.AppCompatActivity
+import mvp.MvpViewBase
+
+/**
+ * Both routes need a current activity, so calls made while none is held have no effect.
+ */
+interface SeltaNoRouting : MvpViewBase<AppCompatActivity> {
+
+    fun openVerification()
+
+    fun openLoginSelection()
+}

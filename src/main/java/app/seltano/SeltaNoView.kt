@@ -1,0 +1,18 @@
+package app.seltano
+
+import common.ErrorView
+import pl.wp.qualano.viper.player.geo_blockade.SeltaNoConfirmAction
+import reactive.Observable
+import views.MvpView
+
+interface SeltaNoView : MvpView, ErrorView {
+
+    /**
+     * Each emitted action picks the route the presenter opens.
+     */
+    fun observeConfirmActions(): Observable<SeltaNoConfirmAction>
+
+    fun hideProgress()
+
+    fun observeRetryClicks(): Observable<Unit>
+}

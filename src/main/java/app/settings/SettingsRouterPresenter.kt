@@ -1,0 +1,283 @@
+package app.settings
+
+import app.agreements.AgreementsEditionStarter
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.ViewModelProvider
+import bundle.PermissionResultsBundle
+import app.core.FacebookPageOpener
+import app.core.ItemLogger
+import core.contactUrl
+import core.myDevicesSettingsUrl
+import core.myPackagesSettingsUrl
+import core.settingsUrl
+import core.transactionHistoryHelpUrl
+import core.transactionHistorySettingsUrl
+import gdpr.GdprConsents
+import gdpr.GdprConsentsCreator
+import app.viper.host.ViewHostBase
+import licenses.OpenSourceLibrariesStarter
+import login.selection.LoginSelectionScreen
+import navigation.ScreenStarter
+import pin.PinLoginStarter
+import pl.wp.qualano.chat.ui.LiveChatViewModel
+import pl.wp.qualano.superapp.SuperAppConfig
+import pl.wp.qualano.viper.settings.RequestHost
+import app.web.ExternalUrlLauncher
+import app.web.UtmUrlLauncher
+import app.welcome.SuperAppLauncher
+import xk.o_2
+import xk.x_2
+
+/**
+ * Routes settings actions to screens, browsers and system notification checks. Every action needs
+ * an attached activity and does nothing while view is null.
+ */
+class SettingsRouterPresenter(
+    val loginSelectionStarter: LoginSelectionScreen,
+    val webBrowserStarter: ExternalUrlLauncher,
+    val trackWebBrowserStarter: oi.a_2<UtmUrlLauncher>,
+    val facebookAppStarter: FacebookPageOpener,
+    val agreementsEditionStarter: AgreementsEditionStarter,
+    val pinLoginStarter: PinLoginStarter,
+    val gdprConsentsCreator: GdprConsentsCreator,
+    val packageListStarter: ScreenStarter,
+    val openSourceLibrariesStarter: OpenSourceLibrariesStarter,
+    val welcomeStarter: SuperAppLauncher,
+    val superAppConfig: SuperAppConfig,
+): ViewHostBase<AppCompatActivity>(), SettingsRouter {
+
+    /**
+     * Fixed string returned as is by getVersionNameAndCode; it is not read from the package at
+     * runtime.
+     */
+    private val versionNameAndCode = "4.3.0-hms-mobile (1723089852)"
+
+    override fun openLoginSelection() {
+        view?.run { loginSelectionStarter.start(this) }
+    }
+
+    override fun openLoginRegistration() {
+        view?.run { loginSelectionStarter.startRegistration(this) }
+    }
+
+    override fun openPinLogin() {
+        view?.run { pinLoginStarter.start(this) }
+    }
+
+    /**
+     * With no events stream this returns an empty stream, so subscribers complete without ever
+     * receiving a value.
+     */
+    override fun observePushesResults(): o_2<PermissionResultsBundle> =
+        events?.filter { it.isPushesGranted() } ?: o_2.empty()
+
+    override fun observeBackgroundPlayingResults(): o_2<PermissionResultsBundle> =
+        events?.filter { it.isBackgroundPlayingGranted() } ?: o_2.empty()
+
+    override fun observePushChannelEnabled(): x_2<Boolean?> =
+        observeChannelEnabled(PUSH_CHANNEL)
+
+    override fun observeBackgroundPlayingChannelEnabled(): x_2<Boolean?> =
+        observeChannelEnabled(BACKGROUND_PLAYING_CHANNEL)
+
+    /**
+     * Emits null when no activity is attached, so callers must treat null as unknown rather than
+     * false.
+     */
+    override fun observeNotificationsAllowed(): x_2<Boolean?> =
+        x_2.y { view?.run { NotificationManagerCompat.from(this).areNotificationsEnabled() } }
+
+    /**
+     * POST_NOTIFICATIONS is requested with no API-level check in this method; the result comes
+     * back on the events stream and is matched by requestCode.
+     */
+    override fun requestNotificationPermission(requestCode: Int) {
+        view?.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), requestCode)
+    }
+
+    override fun openAccountSettings() {
+        view?.let { context ->
+            trackWebBrowserStarter.get().openUrl(
+                context,
+                settingsUrl,
+                "modal",
+                "ustawienia_konta"
+            )
+        }
+    }
+
+    override fun openMyPackages() {
+        view?.let { context ->
+            trackWebBrowserStarter.get().openUrl(
+                context,
+                myPackagesSettingsUrl,
+                "modal",
+                "moje_pakiety"
+            )
+        }
+    }
+
+    /**
+     * Unlike the modal pages, only one label follows the URL here.
+     */
+    override fun openTransactionHelp() {
+        view?.let { context ->
+            trackWebBrowserStarter.get().openUrl(
+                context,
+                transactionHistoryHelpUrl,
+                "pomoc_transakcje"
+            )
+        }
+    }
+
+    override fun openAgreementsEdition() {
+        view?.run { agreementsEditionStarter.startAgreementsEdition(this) }
+    }
+
+    override fun openFacebookLogin() {
+        view?.let { context ->
+            facebookAppStarter.openFacebookPageOrElse(context) {
+                // Used only when FacebookPageOpener falls back, that is, when the page is not
+                // opened in the app.
+                webBrowserStarter.openUrlIfNotHandled(context, "https://www.facebook.com/exampletv")
+            }
+        }
+    }
+
+    override fun openOpenSourceLibraries() {
+        view?.let { openSourceLibrariesStarter.start(it) }
+    }
+
+    override fun openTerms() {
+        view?.let { context -> webBrowserStarter.openUrlIfNotHandled(context, "https://tv.example/pomoc/regulamin") }
+    }
+
+    /**
+     * With the super app enabled this goes back within the fragment stack instead of starting the
+     * welcome flow.
+     */
+    override fun openOnboarding() {
+        view?.let { context ->
+            if (superAppConfig.enabled) {
+                context.popBackStack()
+            } else {
+                welcomeStarter.launch(context)
+            }
+        }
+    }
+
+    override fun openLiveChat() {
+        // The view model is scoped to the activity, so the same instance the chat screen uses
+        // receives onLogout.
+        view?.let { ViewModelProvider(it).get(LiveChatViewModel::class).apply { onLogout() } }
+    }
+
+    override fun openPrivacyPolicy() {
+        // ItemLogger receives the openUrl result, or null when no view is attached.
+        ItemLogger.log(
+            view?.let {
+                trackWebBrowserStarter.get().openUrl(
+                    it,
+                    "https://audio.example/pl/privacy-policy",
+                    "privacy"
+                )
+            }
+        )
+    }
+
+    override fun openTransactionHistory() {
+        view?.let {
+            trackWebBrowserStarter.get().openUrl(
+                it,
+                transactionHistorySettingsUrl,
+                "modal",
+                "historia_transakcji"
+            )
+        }
+    }
+
+    /**
+     * A null consentString is passed through unchanged as the vendor consent.
+     */
+    override fun startAdsAgreementsEditionScreen(consentString: String?) {
+        view?.let {
+            gdprConsentsCreator.create().show(
+                activity = it,
+                vendorConsent = consentString,
+                supportedPurposeIds = GdprConsents.get().consents
+            )
+        }
+    }
+
+    override fun openMyDevices() {
+        view?.let { context ->
+            trackWebBrowserStarter.get().openUrl(
+                context,
+                myDevicesSettingsUrl,
+                "modal",
+                "moje_urzadzenia"
+            )
+        }
+    }
+
+    /**
+     * Evaluated each time it is subscribed to. It yields null with no activity and true below API
+     * 26, where notification channels do not exist. It also yields true when the channel has not
+     * been created, and false only when the channel's importance is IMPORTANCE_NONE.
+     */
+    fun observeChannelEnabled(notificationChannelId: Int): x_2<Boolean?> = x_2.y {
+        view?.run {
+            if (Build.VERSION.SDK_INT >= 26) {
+                // Channel ids are strings, so the numeric constant is converted, for example 699
+                // becomes "699".
+                NotificationManagerCompat.from(this)
+                    .getNotificationChannel(notificationChannelId.toString())
+                    ?.let { it.importance != NotificationManager.IMPORTANCE_NONE }
+                    ?: true
+            } else true
+        }
+    }
+
+    override fun getVersionNameAndCode() = versionNameAndCode
+
+    override fun openContact() {
+        view?.let { context ->
+            trackWebBrowserStarter.get().openUrl(
+                context,
+                contactUrl,
+                "kontakt"
+            )
+        }
+    }
+
+    override fun openTermsApp() {
+        view?.let { view -> webBrowserStarter.openUrlIfNotHandled(view, "https://tv.example/pomoc/regulamin/regulamin-aplikacji-mobilnej") }
+    }
+
+    /**
+     * A results bundle counts as a pushes result when its request code matches RequestHost.PUSHES.
+     */
+    private fun PermissionResultsBundle.isPushesGranted() = matchesRequestCode(RequestHost.PUSHES.requestCode)
+
+    private fun PermissionResultsBundle.isBackgroundPlayingGranted() =
+        matchesRequestCode(RequestHost.BACKGROUND_PLAYING.requestCode)
+
+    fun AppCompatActivity.popBackStack() {
+        supportFragmentManager.n1()
+    }
+
+    private companion object {
+
+        /**
+         * These must match the ids the channels are created with, otherwise lookups find no
+         * channel and report enabled.
+         */
+        private const val PUSH_CHANNEL = 699
+
+        private const val BACKGROUND_PLAYING_CHANNEL = 999
+    }
+}

@@ -1,0 +1,47 @@
+package app.splash
+
+import app.gdpr2.GdprConfig
+import app.model.Settings2
+import app.model.SettingsResult
+import app.model.User2
+import fe.BaseSource
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import pl.wp.qualano.data.entity.Channel
+
+/**
+ * Source of data and actions used during splash startup, including update checks.
+ */
+interface SplashInteractor2 : BaseSource, UpdateInteractor {
+
+    val settings: Observable<Settings2>
+    fun observeUser(): Single<User2>
+    fun observeChannels(): Observable<List<Channel>>
+    fun observeUpdateFlag(): Completable
+    fun observeSettingsResult(): Single<SettingsResult>
+    fun observeLoginState(): Completable
+    fun observeAdsEnabled(): Single<Boolean>
+    fun getUserOnce(): Single<User2>
+    fun applyGdprConfig(gdprConfig: GdprConfig): Completable
+    /**
+     * Completables signal only success or failure; none of these actions return data.
+     */
+    fun syncRemoteSettings(): Completable
+
+    // actions
+    fun trackLaunch(): Completable
+    fun saveUserSettings(user: User2): Completable
+    fun clearSession(): Completable
+    fun startOnboarding(): Completable
+    fun finishOnboarding(): Completable
+    fun openUrl(url: String): Completable
+    fun acceptCookies(): Completable
+    fun declineCookies(): Completable
+    fun requestPermissions(): Completable
+    fun checkLocation(): Completable
+    fun migrateCookiesIfNeeded(): Completable
+    fun openSettings(): Completable
+
+    fun saveSettings(settings: Settings2): Completable
+}

@@ -1,0 +1,31 @@
+package app.splash
+
+import analytics.SessionStartStatistic
+import app.core.handleError
+import app.core.recordNextMetric
+import app.core.subscribeBy
+import app.core.trackScreen
+import app.logging2.LoggerHub
+import bundle.SessionStartBundle
+import jy.BaseRegisterPresenter
+
+class SplashPresenter2(log: LoggerHub) : BaseRegisterPresenter<SplashView>(log) {
+
+    override fun attachView(attachingView: SplashView) {
+        // Screen tracking happens on each attach, before startup events are observed.
+        log.trackScreen("splash_screen")
+        addDisposable(
+            attachingView.startupSubject
+                .observeOn(ll.a_2.c())
+                .recordNextMetric(log, ::mapToInitialState)
+                .subscribeBy(onError = ::logError)
+        )
+    }
+
+    private companion object {
+        private fun mapToInitialState(g: SessionStartBundle) =
+            SessionStartStatistic(g.source, g.medium, g.campaign)
+
+        fun logError(it: Throwable) = it.handleError()
+    }
+}

@@ -1,0 +1,12 @@
+package app.statistics2
+
+import pl.wp.qualano.logger.statistic.fb.LoginMethod
+
+data class LoginHuaweiErrorStatistic(val throwable: Throwable, val method: LoginMethod) :
+    ErrorStatistic("login_error", throwable) {
+
+    /**
+     * The login method is added on top of the error attributes, overriding any same key.
+     */
+    override fun getAttrs() = super.getAttrs() + ("login_method" to method.toString())
+}

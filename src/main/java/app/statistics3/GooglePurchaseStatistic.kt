@@ -1,0 +1,25 @@
+package app.statistics3
+
+import com.android.billingclient.api.Purchase
+import logger.event.BaseStatistic
+import org.joda.money.Money
+import pl.wp.qualano.logger.statistic._base.EventGroup
+
+data class GooglePurchaseStatistic(
+    val purchase: Purchase,
+    val cost: Money
+) : BaseStatistic("google_purchase") {
+
+    /**
+     * Only the purchase is reported as an attribute; the statistic's name and group are fixed.
+     */
+    override fun getAttrs(): Map<String, Any> {
+        return mapOf(
+            "purchase" to purchase
+        )
+    }
+
+    override fun getGroup(): EventGroup {
+        return EventGroup.USER_ACTIONS
+    }
+}

@@ -1,0 +1,20 @@
+package app.tv.channels
+
+import android.app.Activity
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import routing.MvpViewBase
+
+/**
+ * Navigation targets reachable from the channel cards screen.
+ */
+interface ChannelCardRouter : MvpViewBase<Activity> {
+
+    fun openEpg(card: ChannelCard)
+
+    fun close()
+
+    fun openPackageList()
+
+    fun openDetails(card: ChannelCard)
+
+}

@@ -1,0 +1,32 @@
+package app.tv.packages
+
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+import pl.wp.qualano.data.entity.ChannelPreview
+
+internal class ChannelPackagePresenter : Presenter() {
+
+    /**
+     * Items that are not ChannelPreview, or views that are not ChannelPackageCard, are skipped
+     * without error.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, item: Any) {
+        if (item is ChannelPreview) {
+            val cardView = holder.view as? ChannelPackageCard
+            cardView?.bindChannel(item)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+        val cardView = ChannelPackageCard(parent.context)
+        return ViewHolder(cardView)
+    }
+
+    /**
+     * Empties the card before its view is reused.
+     */
+    override fun onUnbindViewHolder(holder: ViewHolder) {
+        val cardView = holder.view as? ChannelPackageCard
+        cardView?.clearChannel()
+    }
+}

@@ -1,0 +1,59 @@
+package app.tvlogin
+
+import app.core.DeviceTypeChecker
+import app.core.RemoteConfigSource
+import app.core.UserPropertiesProvider
+import app.core.flatMapCompletable
+import app.gdpr.GdprConsentManager
+import app.gdpr2.GdprConfig
+import app.model.LoginCode
+import app.model.User2
+import domain.BaseInteractor
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
+import pl.wp.qualano.data.rdp.specification.base.login_code_generation.LoginCodeGenerationSpecification
+import xk.a_2
+import xk.x_2
+
+class LoginPresenterImpl(
+    private val loginCodeGenerationRepository: Repository<LoginCode>,
+    private val loginCodeGenerationSpecification: LoginCodeGenerationSpecification,
+    private val remoteUserRepository: Repository<User2>,
+    private val loginSpecificationFactory: LoginSpecification.CodeFactory,
+    private val localUserRepository: Repository<User2>,
+    private val gdprConfigSetter: GdprConsentManager,
+    private val remoteConfigProvider: RemoteConfigSource,
+    private val userPropertiesProviders: Set<@JvmSuppressWildcards UserPropertiesProvider>,
+    private val deviceTypeChecker: DeviceTypeChecker
+) : BaseInteractor(), LoginPresenter {
+
+    override fun saveGdprConfig(gdprConfig: GdprConfig): a_2 {
+        return gdprConfigSetter.updateConfig(gdprConfig)
+    }
+
+    override fun getLoginCode(): x_2<LoginCode> {
+        // singleOrError fails when the repository emits no code or more than one.
+        return loginCodeGenerationRepository.first(loginCodeGenerationSpecification).singleOrError()
+    }
+
+    /**
+     * The order matters: the local user store is cleared before the new user is written, so no
+     * earlier account's data stays mixed in.
+     */
+    override fun loginWithCode(code: String): x_2<User2> {
+        return remoteUserRepository.first(loginSpecificationFactory.create(code))
+            .flatMapCompletable { localUserRepository.clear() }
+            .flatMapCompletable { localUserRepository.update(it) }
+            .doOnNext { applyUserProperties(it) }
+            .singleOrError()
+    }
+
+    /**
+     * Every registered provider receives the same user and the current screen type.
+     */
+    private fun applyUserProperties(user: User2) {
+        userPropertiesProviders.forEach {
+            it.applyUserProperties(user, deviceTypeChecker.getScreenType())
+        }
+    }
+}

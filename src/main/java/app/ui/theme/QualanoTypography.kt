@@ -1,0 +1,14 @@
+package app.ui.theme
+
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * No defaults, so every instance provided to LocalTypography must set all five styles.
+ */
+data class QualanoTypography(
+  val banner: TextStyle,
+  val bannerEmphasis: TextStyle,
+  val textFieldContent: TextStyle,
+  val button: TextStyle,
+  val consentAgreement: TextStyle,
+)

@@ -1,0 +1,12 @@
+package app.ui.theme
+
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composable
+
+/**
+ * Supplies one TextFieldColors set, read inside composition.
+ */
+interface TextFieldColorsProvider {
+    @Composable
+    fun textFieldColors(): TextFieldColors
+}

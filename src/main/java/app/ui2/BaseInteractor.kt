@@ -1,0 +1,14 @@
+package app.ui2
+
+import base.BaseSource
+
+/**
+ * Both BaseSource callbacks below do nothing, so subclasses override only what they need.
+ */
+abstract class BaseInteractor : BaseSource {
+    override fun onRetainInstanceChanged(retainInstance: Boolean) {
+    }
+
+    override fun onDetach() {
+    }
+}

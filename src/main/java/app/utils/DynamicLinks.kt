@@ -1,0 +1,17 @@
+package app.utils
+
+import android.content.Intent
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import xk.Maybe
+
+fun FirebaseDynamicLinks.getDynamicLinkData(intent: Intent): Maybe<PendingDynamicLinkData> = Maybe.create { emitter ->
+    getDynamicLink(intent)
+        .addOnSuccessListener {
+            // A null result emits nothing, so the complete listener below finishes the Maybe
+            // empty.
+            it?.let { emitter.onSuccess(it) }
+        }
+        .addOnCompleteListener { emitter.onComplete() }
+        .addOnFailureListener { emitter.a(it) }
+}

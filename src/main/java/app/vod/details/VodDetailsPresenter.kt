@@ -1,0 +1,159 @@
+package app.vod.details
+
+import core.handleErrorInView
+import core.runOnNextOrError
+import core.subscribeWithHandlers
+import core.withEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import pl.wp.qualano.data.entity.vod.GalverexVod
+import presenters.BasePresenter
+
+/**
+ * Wires the view's id and type streams to the interactor, then fans one loaded VoD out to info,
+ * actions, packages and seasons, and routes the view's clicks.
+ */
+class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsRouting) :
+    BasePresenter<VodDetailsView, VodDetailsInteractor, VodDetailsRouting>(interactor, routing) {
+
+    /**
+     * Each VoD loaded in attachView is pushed here, so every subscriber below reacts to the same
+     * VoD; being a PublishSubject, a subscriber added later gets only VoDs emitted after it
+     * subscribed.
+     */
+    private val vodSubject = PublishSubject.create<GalverexVod>()
+
+    /**
+     * All subscriptions go through addDisposable; play clicks use withLatestFrom, so a click
+     * before any VoD has loaded is dropped.
+     */
+    override fun attachView(view: VodDetailsView?) {
+        super.attachView(view)
+
+        //Pairs of (vodId, type) coming from the view
+        addDisposable(
+            Observable.combineLatest(view?.vodIdStream(), view?.vodTypeStream(), { vodId, vodType -> Pair(vodId, vodType) })
+                .doOnNext { view?.showLoading() }
+                .observeOn(Schedulers.io())
+                //loads the desired VoD
+                .flatMapSingle { interactor.getVod(it.first, it.second) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .runOnNextOrError {
+                    // Runs on both success and error so the loader never stays visible after a
+                    // failed load; the combineLatest above waits until both id and type have
+                    // emitted once.
+                    view?.hideLoadingAfterComplete() //hides loading on success or error
+                }.subscribeWithHandlers(
+                    onNextAction = { vodSubject.onNext(it) }, //passed to subject chain
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //sends vod details info to view
+        addDisposable(
+            vodSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithHandlers(
+                    onNextAction = { view?.showVodInfo(it) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //gets vod actions and sends them to view
+        addDisposable(
+            vodSubject
+                .observeOn(Schedulers.io())
+                .flatMapSingle { interactor.getVodActions(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithHandlers(
+                    onNextAction = { view?.showVodActions(it) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //Receives vod from subject. Shows packages of vods unavailable for the user
+        addDisposable(
+            vodSubject
+                .observeOn(Schedulers.io())
+                //pairs vod with its availability status
+                .flatMapSingle { vod -> interactor.isAvailableForUser(vod).withEvent(vod) }
+                //keeps only unavailable vods
+                .filter { pair -> !pair.second }
+                //collects all packages connected to the VoD
+                .flatMapSingle { interactor.getPackages(it.first) }
+                .filter { it.isNotEmpty() }//keeps non-empty package lists
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithHandlers(
+                    onNextAction = { view?.showPackages(it) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //Launches only in case of vod is a serial/episode type. Loads seasons
+        addDisposable(
+            vodSubject
+                .observeOn(Schedulers.io())
+                .filter { it.type == GalverexVod.Type.SERIAL || it.type == GalverexVod.Type.EPISODE }
+                .flatMapSingle { interactor.getSeasons(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithHandlers(
+                    onNextAction = { view?.showSeasons(it) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //starts VoD playback
+        addDisposable(
+            view?.playClicks()
+                ?.withLatestFrom(vodSubject)
+                ?.subscribeWithHandlers(
+                    onNextAction = { routing.openVodPlayback(it.second.id, it.second.type) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //opens channel package after item click
+        addDisposable(
+            view?.packageSelections()
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWithHandlers(
+                    onNextAction = { routing.openPackageDetails(it) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //closes the screen if retry clicked
+        addDisposable(
+            view?.retryClicks()
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWithHandlers(
+                    onNextAction = { view.closeScreen() },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //opens details of the selected VoD
+        addDisposable(
+            view?.vodSelections()
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWithHandlers(
+                    onNextAction = { routing.openVodDetails(it) },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+        //hides loader after a back click
+        addDisposable(
+            view?.backClicks()
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWithHandlers(
+                    onNextAction = { view.hideLoading() },
+                    onErrorAction = { handleErrorInView(it, view) }
+                )
+        )
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.web
+
+import android.app.Activity
+import baserouting.BaseActivityHolder
+
+/**
+ * Closes the web screen by finishing its activity.
+ */
+class WebBrowserRouter : BaseActivityHolder<Activity>(), WebBrowserRouting {
+
+    override fun closeScreen() {
+        // Throws if no activity is held.
+        activity!!.finish()
+    }
+}

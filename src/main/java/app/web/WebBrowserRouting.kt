@@ -1,0 +1,11 @@
+package app.web
+
+import android.app.Activity
+import routing.MvpViewBase
+
+/**
+ * Routing for the web screen.
+ */
+interface WebBrowserRouting : MvpViewBase<Activity> {
+    fun closeScreen()
+}

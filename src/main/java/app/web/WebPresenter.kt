@@ -1,0 +1,104 @@
+package app.web
+
+import android.webkit.CookieManager
+import basepresenter.BasePresenter
+import app.core.Endpoints
+import app.core.errorSingle
+import app.core.handleErrorInView
+import com.franmontiel.persistentcookiejar.ClearableCookieJar
+import mvppresenter.Presenter
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.rxkotlin.subscribeBy
+import servicelocator.ServiceLocator
+import common.TvInteractor
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
+import java.util.NoSuchElementException
+
+class WebPresenter(
+    interactor: TvInteractor,
+    routing: WebBrowserRouting,
+    private val cookieJar: ClearableCookieJar
+) : BasePresenter<WebView2, TvInteractor, WebBrowserRouting>(
+    interactor,
+    routing
+), Presenter<WebView2> {
+
+    override fun onDestroy(retainInstance: Boolean) {
+        // The refresh is started only when the view asked for it, and before the base teardown
+        // runs.
+        if (view?.shouldRefreshUser() == true) {
+            addDisposable(
+                ServiceLocator.instance.observe(UserChangesPresenter::class.java)
+                    .singleOrError()
+                    .onErrorResumeNext(UserChangesPresenterFallback)
+                    .doOnSuccess(UserChangesRefresher()::invoke)
+                    .ignoreElement()
+                    .subscribe()
+            )
+        }
+        super.onDestroy(retainInstance)
+    }
+
+    override fun attachView(attachingView: WebView2) {
+        super.attachView(attachingView)
+        // Calls reload on the view and emits null if the view is already gone; cookies are copied
+        // into the WebView only after that succeeds.
+        val reload: Single<Unit?> = Single.fromCallable { view?.run { reload() } }
+            .withCookieSync()
+        addDisposable(
+            reload.flatMapCompletable {
+                // Loading fails with "View is detached!" if the view went away between reload and
+                // load.
+                view?.run { loadUrl(getUrl()) }
+                    ?: Completable.error(RuntimeException("View is detached!"))
+            }.subscribeBy(
+                onError = {
+                    it.handleErrorInView(view)
+                    router.closeScreen()
+                },
+                onComplete = { view?.hideProgress() }
+            )
+        )
+    }
+
+    /**
+     * Copies the HTTP client's cookies for the pilot base url into the WebView cookie store, so
+     * web pages get the same session.
+     */
+    private fun <T> Single<T>.withCookieSync() = doOnSuccess {
+        val url = Endpoints.getPilotBaseUrl().toHttpUrl()
+        val currentUrlCookies = cookieJar.loadForRequest(url).map {
+            // Secure cookies are stored under an https origin for their domain; other cookies are
+            // stored under the bare domain.
+            val cookieDomain = if (it.secure) "https://${it.domain}" else it.domain
+
+            cookieDomain to it.toString()
+        }
+        currentUrlCookies.forEach { CookieManager.getInstance().setCookie(it.first, it.second) }
+    }
+
+    /**
+     * Replaces whatever error the lookup produced with one that names the missing presenter.
+     */
+    private object UserChangesPresenterFallback :
+        (Throwable) -> SingleSource<out UserChangesPresenter> by { throwable ->
+            errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
+        }
+
+    private class UserChangesRefresher : (Presenter<*>) -> Unit {
+
+        /**
+         * The cast throws ClassCastException if the lookup gives some other presenter type.
+         */
+        private fun refreshUserChanges(presenter: Presenter<*>) {
+            (presenter as UserChangesPresenter).emitTabTrigger()
+        }
+
+        override fun invoke(presenter: Presenter<*>) {
+            refreshUserChanges(presenter)
+        }
+    }
+}

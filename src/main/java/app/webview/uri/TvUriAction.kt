@@ -1,0 +1,24 @@
+package app.webview.uri
+
+import android.net.Uri
+import webview.UriAction
+import webview.WebViewActionHandler
+import webviewaction.CloseAction
+import webviewaction.OpenUriAction
+
+class TvUriAction : UriAction() {
+    override fun handleUri(uri: Uri, webViewActionHandler: WebViewActionHandler): Boolean =
+        when {
+            // Action URIs close the web view; any other scheme than wpcmp opens externally;
+            // remaining wpcmp URIs are consumed silently, so this always returns true.
+            isActionUri(uri) -> {
+                webViewActionHandler.handleAction(CloseAction())
+                true
+            }
+            uri.scheme != "wpcmp" -> {
+                webViewActionHandler.handleAction(OpenUriAction(uri))
+                true
+            }
+            else -> true
+        }
+}

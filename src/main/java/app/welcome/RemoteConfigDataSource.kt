@@ -1,0 +1,15 @@
+package app.welcome
+
+import app.core.RemoteConfigProvider
+import zd.BaseInteractor
+
+class RemoteConfigDataSource(
+    private val remoteConfigProvider: RemoteConfigProvider
+
+) : BaseInteractor(), RemoteConfigSource {
+
+    /**
+     * Passes straight through to the provider without caching.
+     */
+    override fun observeConfig() = remoteConfigProvider.observeConfig()
+}

@@ -1,0 +1,80 @@
+package app.welcome
+
+import ae.BasePresenter
+import al.MainScheduler
+import app.logging2.LoggerHub
+import ge.Presenter
+import io.reactivex.rxkotlin.subscribeBy
+import ll.IoScheduler
+import logger.event.CustomEventStatistic
+import app.core.handleErrorInView
+import app.core.logAsStatistic
+
+class WelcomePresenter(
+    routing: WelcomeRouting2,
+    interactor: RemoteConfigSource,
+    private val log: LoggerHub
+
+) : BasePresenter<WelcomeView, RemoteConfigSource, WelcomeRouting2>(interactor, routing),
+    Presenter<WelcomeView> {
+
+    /**
+     * Each click is logged as a statistic on the IO thread and routed back on the main thread,
+     * because navigation needs the main thread.
+     */
+    override fun attachView(view: WelcomeView) {
+        super.attachView(view)
+        val signUpClicks = view.signUpClicks()
+            .observeOn(IoScheduler.get())
+            .logAsStatistic(
+                logger = log,
+                statistic = CustomEventStatistic("welcomeSignUpBtnClick")
+            )
+            .observeOn(MainScheduler.get())
+        // An error in a click stream ends that subscription, so later clicks on that button are
+        // ignored.
+        addDisposable(signUpClicks.subscribeBy(
+            onError = { handleErrorInView(it, view) },
+            onNext = { routing.openRegistration() }
+        ))
+
+        val signInClicks = view.signInClicks()
+            .observeOn(IoScheduler.get())
+            .logAsStatistic(
+                logger = log,
+                statistic = CustomEventStatistic("welcomeSignInBtnClick")
+            )
+            .observeOn(MainScheduler.get())
+        addDisposable(signInClicks.subscribeBy(
+            onError = { handleErrorInView(it, view) },
+            onNext = { routing.openLogin() }
+        ))
+
+        val tryModeClicks = view.tryModeClicks()
+            .observeOn(IoScheduler.get())
+            .logAsStatistic(
+                logger = log,
+                statistic = CustomEventStatistic("welcomeTryModeBtnClick")
+            )
+            .observeOn(MainScheduler.get())
+        // Welcome is finished only after the main screen has been started, so try mode leaves no
+        // welcome screen behind.
+        addDisposable(tryModeClicks.subscribeBy(
+            onError = { handleErrorInView(it, view) },
+            onNext = {
+                routing.openMainScreen()
+                view.finishWelcome()
+            }
+        ))
+
+        val config = interactor.observeConfig()
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+        // The promo appears only when try mode is enabled; a config error shows in the view and
+        // the promo stays hidden.
+        addDisposable(config.subscribeBy(
+            onError = { handleErrorInView(it, view) },
+            onSuccess = { if (it.isTryModeEnabled) view.showPromo() }
+        ))
+    }
+}

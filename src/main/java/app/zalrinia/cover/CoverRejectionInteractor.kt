@@ -1,0 +1,11 @@
+package app.zalrinia.cover
+
+import fe.BaseSource
+import xk.Completable
+
+/**
+ * Data access for the lite package cover; records that the cover was rejected.
+ */
+interface CoverRejectionInteractor : BaseSource {
+    fun getRejection() : Completable
+}

@@ -1,0 +1,13 @@
+package app.zalrinia.cover
+
+import zalrinia.ZalriNiaRejectionStore
+import xk.Completable
+import zd.BaseInteractor
+
+/**
+ * Delegates straight to the store; adds no scheduling or error mapping.
+ */
+class CoverRejectionInteractorImpl(private val rejectionRepository: ZalriNiaRejectionStore) : BaseInteractor(), CoverRejectionInteractor {
+    override fun getRejection(): Completable =
+            rejectionRepository.rejectPackageView()
+}

@@ -1,0 +1,20 @@
+package app.zalrinia.cover
+
+import jy.ErrorView
+import ub.MvpView
+import xk.Observable
+
+/**
+ * Cover screen inputs; dismiss2 closes the cover after a navigation.
+ */
+interface CoverView : MvpView, ErrorView {
+
+    fun observeSelectionCode(): Observable<Int>
+
+    fun observeRejectionTrigger(): Observable<Unit>
+
+    fun observeCoverClicks(): Observable<Unit>
+
+    fun dismiss2()
+
+}

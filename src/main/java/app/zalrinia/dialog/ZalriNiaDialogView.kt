@@ -1,0 +1,12 @@
+package app.zalrinia.dialog
+
+import androidx.appcompat.app.AppCompatActivity
+import mvp.MvpViewBase
+
+/**
+ * View side of the lite package dialog, told when the user dismisses or confirms it.
+ */
+interface ZalriNiaDialogView : MvpViewBase<AppCompatActivity> {
+    fun onDismissed()
+    fun onConfirmed()
+}

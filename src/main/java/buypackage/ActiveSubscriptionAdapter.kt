@@ -1,0 +1,11 @@
+package buypackage
+
+import pl.qualano.R
+import app.subscription.view.SubscriptionViewHolder
+
+/**
+ * One row holding the active subscription layout.
+ */
+class ActiveSubscriptionAdapter(
+  viewHolderFactory: SubscriptionViewHolder.Factory
+) : SectionAdapter<SubscriptionViewHolder>(viewHolderFactory, R.layout.viewholder_buy_package_details_active_subscription)

@@ -1,0 +1,11 @@
+package buypackage
+
+import buypackage2.PackageHeaderViewHolder
+import pl.qualano.R
+
+/**
+ * One row holding the package header.
+ */
+class PackageHeaderAdapter(
+  viewHolderFactory: PackageHeaderViewHolder.Factory
+) : SectionAdapter<PackageHeaderViewHolder>(viewHolderFactory, R.layout.viewholder_buy_package_details_package_header)

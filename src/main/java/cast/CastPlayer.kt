@@ -1,0 +1,25 @@
+package cast
+
+import app.view.MvpView
+import app.ui.ErrorView
+
+import io.reactivex.Observable
+
+import pl.wp.player.cast.CastEvent
+import pl.wp.qualano.data.entity.Channel
+
+/**
+ * Cast player contract; castState streams events while the flags give current state.
+ */
+interface CastPlayer : MvpView, ErrorView {
+    var channel: Channel?
+
+    val castState: Observable<CastEvent>
+
+    val isCasting: Boolean
+    val isConnected: Boolean
+    val isPlayingAd: Boolean
+
+    fun startCasting()
+    fun stopCasting()
+}

@@ -1,0 +1,7 @@
+package com.norrovio.lib.push;
+
+/**
+ * Holds no members; it has no behaviour of its own.
+ */
+public final class EmptyPushMarkerB {
+}

@@ -1,0 +1,34 @@
+package epg
+
+import viewcommon.ErrorView
+import viewcommon.SwipeEventSource
+import org.joda.time.DateTime
+import pl.wp.qualano.data.entity.EpgProgram
+import mvp.MvpView
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+interface EpgProgramListView : MvpView, ErrorView, SwipeEventSource {
+    fun showLoadingError(error: Throwable)
+    fun showLoading()
+    fun hideLoading()
+    fun showEmptyState()
+    fun showNoEpgMessage()
+    /**
+     * Used by the presenter to choose between showing loading and error states or routing errors
+     * to the view.
+     */
+    fun isAttached(): Boolean
+    fun getChannelId() : Int
+    fun getOffsetFromToday(): Int
+    /**
+     * Null means no initial date was passed in the fragment arguments.
+     */
+    fun getInitialDate(): DateTime?
+    fun hasInitialDate(): Boolean
+    fun setInitialDate(date: DateTime)
+
+    val refreshEvents: Observable<Unit>
+
+    fun showPrograms(programs: List<EpgProgram>) : Completable
+}

@@ -1,0 +1,11 @@
+package epgchannel
+
+import android.app.Activity
+import routing.MvpViewBase
+
+interface EpgChannelRouting : MvpViewBase<Activity> {
+    /**
+     * Ends the channel guide screen; also used after a load error.
+     */
+    fun close()
+}

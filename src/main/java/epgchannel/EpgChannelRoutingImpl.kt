@@ -1,0 +1,14 @@
+package epgchannel
+
+import android.app.Activity
+import holder.BaseActivityHolder
+
+class EpgChannelRoutingImpl : BaseActivityHolder<Activity>(), EpgChannelRouting {
+
+    /**
+     * Does nothing when no activity is held.
+     */
+    override fun close() {
+        getActivity()?.finish()
+    }
+}

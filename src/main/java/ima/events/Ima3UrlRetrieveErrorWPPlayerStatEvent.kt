@@ -1,0 +1,13 @@
+package ima.events
+
+import app.analytics2.WPPlayerStatEvent
+
+data class Ima3UrlRetrieveErrorWPPlayerStatEvent(val error: Throwable) : WPPlayerStatEvent("Ima3 url retrieve failure") {
+
+    /**
+     * Uses toString() when the error has no message.
+     */
+    private val parameters = mapOf("reason" to (error.message ?: error.toString()))
+
+    override fun getProperties(): Map<String, String> = parameters
+}

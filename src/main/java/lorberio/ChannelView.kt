@@ -1,0 +1,19 @@
+package lorberio
+
+import app.home.cards.ChannelWithPrograms
+import jy.ErrorView
+import jy.SwipeEventSource
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import ub.MvpView
+import xk.Observable
+
+/**
+ * Screen contract for the channel guide, including card taps and swipes.
+ */
+interface ChannelView : MvpView, ErrorView, SwipeEventSource {
+    fun showChannels(channels: List<ChannelWithPrograms>)
+    fun onContentReady()
+    fun showLoading()
+    fun hideLoading()
+    fun cardClicks(): Observable<ChannelCard>
+}

@@ -1,0 +1,57 @@
+package main.startup
+
+import app.contract.Presenter
+import app.interactor.TvInteractor
+import app.presentation.BasePresenter
+import io.reactivex.Observable
+import io.reactivex.subjects.a_2
+import pl.wp.qualano.data.bundle.AutoPlayStartupChannel
+import pl.wp.qualano.data.bundle.StartupChannel
+import pl.wp.qualano.viper.main.MainScreenView
+
+class MainStartupPresenter(
+        interactor: TvInteractor,
+        routing: MainStartupRouting
+) : BasePresenter<MainScreenView, TvInteractor, StartupChannelSource>(interactor, routing), Presenter<MainScreenView> {
+
+    private val tryPlayStartChannel = a_2.f<Any>()
+
+    private val confirmPlayStartChannel = a_2.f<Any>()
+
+    // Each emitted id waits for one signal from both triggers
+    fun observeAutoPlayChannelId(): Observable<String> {
+        // Only auto-play channels pass, mapped to their ids.
+        val autoPlayIdObservable = view()
+                .startupChannels()
+                .filter(Companion::isAutoPlayChannel)
+                .map(Companion::channelIdOf)
+
+        // zip pairs the nth item of each source. Each id is released only after one try signal and
+        // one confirm signal, matched in the same order. Extra signals wait for later ids.
+        return Observable.zip(
+                tryPlayStartChannel,
+                confirmPlayStartChannel,
+                autoPlayIdObservable
+        ) { _: Any, _: Any, autoPlayChannelId: String -> autoPlayChannelId }
+    }
+
+    /**
+     * Each call supplies one of the two signals that a single auto-play id needs.
+     */
+    fun onTryPlayStartChannel() {
+        tryPlayStartChannel.onNext(Unit)
+    }
+
+    /**
+     * Must be paired with a try signal before any id is emitted.
+     */
+    fun onConfirmPlayStartChannel() {
+        confirmPlayStartChannel.onNext(Unit)
+    }
+
+    companion object {
+        private fun isAutoPlayChannel(channel: StartupChannel) = channel is AutoPlayStartupChannel
+
+        private fun channelIdOf(channel: StartupChannel) = channel.channelId
+    }
+}

@@ -1,0 +1,15 @@
+package packagelist
+
+import android.app.Activity
+import mvpbase.MvpViewBase
+
+/**
+ * Navigation for the package list screen.
+ */
+interface PackageListRouting : MvpViewBase<Activity> {
+    fun openPackageList()
+    /**
+     * Returns false when no activity is held.
+     */
+    fun isActivityAlive(): Boolean
+}

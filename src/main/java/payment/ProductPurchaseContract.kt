@@ -1,0 +1,14 @@
+package payment
+
+import androidx.appcompat.app.AppCompatActivity
+import billing2.Product
+import activityview.MvpViewBase
+import io.reactivex.Completable
+
+interface ProductPurchaseContract : MvpViewBase<AppCompatActivity> {
+    /**
+     * The returned Completable carries the outcome of the purchase; callers must subscribe for it
+     * to run.
+     */
+    fun purchase(product: Product): Completable
+}

@@ -1,0 +1,131 @@
+package pl.wp.androidgdpr.screens
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.consent.web.ConsentWebController
+import app.webview.uri.MobileUriAction
+import gdpr.consent.ConsentReader
+import gdpr.LoginView
+import gdpr.R
+import gdpr.GdprConfig
+import errorpage.ErrorPageHandler
+import pl.wp.androidgdpr.ConsentPageConfig
+import webbridge.ActionBridge
+import webbridge.ConsentWebViewClient
+import webbridge.WebViewAction
+import webbridge.WebViewActionHandler
+import viewactions.OpenUriAction
+import viewactions.ShowErrorAction
+import viewactions.ShowMessageAction
+
+/**
+ * Bottom sheet host for the consent page; the optional config passes straight into the web view
+ * setup.
+ */
+internal class ConsentsDialog(val consentPageConfig: ConsentPageConfig? = null) : BottomSheetDialogFragment(),
+    WebViewActionHandler {
+
+    var listener: LoginView? = null
+        private set
+
+    private val presenter = ConsentWebController(ConsentReader())
+    private val webViewClient: ConsentWebViewClient by lazy {
+        ConsentWebViewClient(
+            mobileUriAction = MobileUriAction(),
+            errorPageHandler = ErrorPageHandler(),
+            router = this,
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host is kept as the listener only if it implements LoginView, otherwise the listener
+        // stays null.
+        listener = context as? LoginView
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Saved consent cookie state from the fragment arguments is restored before the web view
+        // is set up.
+        arguments?.let { restoreState(it) }
+        // Back and outside taps cannot dismiss the sheet.
+        isCancelable = false
+        configureBottomSheet()
+        return inflater.inflate(R.layout.consents_dialog, container, false)
+    }
+
+    override fun onDetach() {
+        // Cleared on detach so the fragment keeps no reference to a detached host.
+        listener = null
+        super.onDetach()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(view.findViewById<WebView>(R.id.consents_webview)) {
+            initConsentPage(
+                webView = this,
+                client = webViewClient,
+                jsInterface = ActionBridge(this@ConsentsDialog),
+                consentPageConfig = consentPageConfig,
+                consentUrl = GdprConfig.get().baseUrl(),
+            )
+            // Third party cookies are allowed for this web view before the cookies are applied and
+            // the page loads.
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
+            attachContext(webView = this, context = requireContext())
+            setupWebView()
+        }
+    }
+
+    /**
+     * Only link, error and message actions are handled; any other action type throws.
+     */
+    override fun <V> handleAction(action: WebViewAction<V>) {
+        when (action) {
+            is OpenUriAction -> action.perform(requireContext())
+            is ShowErrorAction -> action.perform(this)
+            is ShowMessageAction -> action.perform(requireContext())
+            else -> throw IllegalArgumentException("This action is not supported by this view")
+        }
+    }
+
+    fun configureBottomSheet() {
+        // Assumes the fragment's dialog is a BottomSheetDialog; any other dialog type makes this
+        // cast fail.
+        val bottomSheetBehavior = (dialog as BottomSheetDialog).behavior
+
+        // keep the sheet expanded and not draggable or hideable
+        bottomSheetBehavior.isHideable = false
+        bottomSheetBehavior.skipCollapsed = true
+        bottomSheetBehavior.isDraggable = false
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    fun initConsentPage(
+        webView: WebView,
+        client: WebViewClient,
+        jsInterface: ActionBridge,
+        consentPageConfig: ConsentPageConfig?,
+        consentUrl: String,
+    ) = presenter.setupWebView(webView, client, jsInterface, consentPageConfig, consentUrl)
+
+    /**
+     * Loads the consent page into the receiver web view after setup and cookie steps have run.
+     */
+    fun WebView.setupWebView() = presenter.loadConsentPage(webView = this)
+
+    fun restoreState(intentExtras: Bundle) = presenter.restoreConsentCookie(intentExtras)
+
+    fun attachContext(webView: WebView, context: Context) = presenter.applyConsentCookies(webView, context)
+
+}

@@ -1,0 +1,6 @@
+package pl.wp.player
+
+/**
+ * Ad failures wrap the underlying cause; open so narrower ad errors can extend it.
+ */
+open class AdException(error: Throwable) : WPPlayerException(error)

@@ -1,0 +1,1 @@
+package pl.wp.player.api.ads.impl.wptv

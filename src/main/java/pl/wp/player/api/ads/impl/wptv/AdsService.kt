@@ -1,0 +1,25 @@
+package pl.wp.player.api.ads.impl.wptv
+
+import app.playback.ClipConfig
+import app.ads.preroll.AdsInfo
+import xk.o_2
+
+/**
+ * This fetches ad info for a clip. Overrides registered here affect the query of later
+ * callForAdsInfo calls.
+ */
+internal interface AdsService {
+    /**
+     * Call for ads info basing on given [adsRequestParams] and [serviceName].
+     */
+    fun callForAdsInfo(
+        adsRequestParams: AdsRequestParams,
+        serviceName: String,
+        clipConfig: ClipConfig,
+    ): o_2<AdsInfo>
+
+    /**
+     * Adds ads api params overrides which are later processed by call to [callForAdsInfo].
+     */
+    fun addAdsApiParamsOverrides(adsApiParamsOverrides: Map<String, Any>?)
+}

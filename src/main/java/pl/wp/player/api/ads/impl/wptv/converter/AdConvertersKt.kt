@@ -1,0 +1,76 @@
+@file:JvmName("AdConvertersKt")
+
+package pl.wp.player.api.ads.impl.wptv.converter
+
+import ad.Ima3Ad
+import ad.MidrollAudio
+import ad.MidrollVideo
+import ad.Preroll
+import ad.PrerollSkippable
+import pl.wp.player.api.ads.impl.wptv.AdsInfoFromWpTv
+import pl.wp.player.util.withScheme
+
+/**
+ * A missing tag URI becomes an empty string before a scheme is applied.
+ */
+fun AdsInfoFromWpTv.Ad.toIma3Ad(): Ima3Ad = Ima3Ad(
+    vastAdTagUri = vastAdTagUriWithTagFallback.orEmpty().withScheme(),
+    trackingUrls = trackingEventUrls,
+    adPool = adPool,
+    segmentCount = segmentCount,
+    adTitle = adTitle,
+    id = campaignId,
+    extensions = extensions,
+)
+
+fun AdsInfoFromWpTv.Ad.toMidrollAudioAd(): MidrollAudio = MidrollAudio(
+    audioUrls = audioUrls,
+    trackingUrls = trackingEventUrls,
+    adPool = adPool,
+    segmentCount = segmentCount,
+    additionalAdData = additionalAdData,
+    adTitle = adTitle,
+    id = campaignId,
+    extensions = extensions,
+)
+
+fun AdsInfoFromWpTv.Ad.toMidrollVideoAd(): MidrollVideo = MidrollVideo(
+    videoUrls = videoUrls,
+    trackingUrls = trackingEventUrls,
+    clickThroughUrl = clickThroughUrl,
+    adPool = adPool,
+    segmentCount = segmentCount,
+    additionalAdData = additionalAdData,
+    adTitle = adTitle,
+    id = campaignId,
+    extensions = extensions,
+)
+
+fun AdsInfoFromWpTv.Ad.toPrerollAd(): Preroll = Preroll(
+    videoUrls = videoUrls,
+    trackingUrls = trackingEventUrls,
+    clickThroughUrl = clickThroughUrl,
+    adPool = adPool,
+    segmentCount = segmentCount,
+    additionalAdData = additionalAdData,
+    adTitle = adTitle,
+    id = campaignId,
+    extensions = extensions,
+)
+
+/**
+ * The skip offset is converted to milliseconds. All other fields are copied just as the preroll
+ * mapping copies them.
+ */
+fun AdsInfoFromWpTv.Ad.toPrerollSkippableAd(): PrerollSkippable = PrerollSkippable(
+    skipOffsetMillis = skipOffset.toMillis(),
+    videoUrls = videoUrls,
+    trackingUrls = trackingEventUrls,
+    clickThroughUrl = clickThroughUrl,
+    adPool = adPool,
+    segmentCount = segmentCount,
+    additionalAdData = additionalAdData,
+    adTitle = adTitle,
+    id = campaignId,
+    extensions = extensions,
+)

@@ -1,0 +1,15 @@
+package pl.wp.player.cookies.gdpr
+
+import app.gdpr3.GdprCookieStore
+
+internal class GdprCookieSubmitter {
+    private val builder = GdprCookieBuilder()
+
+    /**
+     * Blank ids or consentSource values only throw once toJsonEntry runs.
+     */
+    fun submit(vararg configs: GdprAdminConfig) {
+        GdprCookieStore
+            .setGdprCookie(builder.toGdprCookie(*configs))
+    }
+}

@@ -1,0 +1,13 @@
+package pl.wp.player.entity
+
+/**
+ * The kind of clip being played.
+ */
+internal enum class ClipType {
+    MAIN,
+    IMA3,
+    PREROLL,
+    PREROLL_SKIPPABLE,
+    MIDROLL_AUDIO,
+    MIDROLL_VIDEO
+}

@@ -1,0 +1,681 @@
+package pl.wp.player.impl
+
+import androidx.media3.exoplayer.ExoPlayer
+import app.ads.preroll.ClipResources
+import app.playback.ClipConfig
+import app.playback.QoeData
+import controls.ControlPanelPresenter
+import controls.UserAction
+import app.player.events.PlayerInitializationEvent
+import ads.VideoAdController
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import ui.callbacks.ViewLifecycleCallbacks
+import app.logging.AppLogger
+import org.joda.time.DateTime
+import pl.wp.player.ClipRequestBuilder
+import pl.wp.player.ExoMediaException
+import pl.wp.player.ExoPlayerEvent
+import pl.wp.player.ManifestException
+import pl.wp.player.PlaybackState
+import pl.wp.player.PlayerController
+import pl.wp.player.PlayerEvent
+import pl.wp.player.PlayerEventType
+import pl.wp.player.SegmentException
+import pl.wp.player.WPPlayerException
+import pl.wp.player.api.ClipResourcesService
+import pl.wp.player.api.ads.impl.wptv.AdsRequestParams
+import pl.wp.player.api.ads.impl.wptv.overrideDurationParams
+import pl.wp.player.cast.CastEvent
+import pl.wp.player.cast.CastEventType
+import pl.wp.player.cast.CastManager
+import pl.wp.player.dai.DaiEvent
+import pl.wp.player.dai.DaiEventHandler
+import pl.wp.player.entity.ClipType
+import pl.wp.player.fullscreen.FullScreenState
+import pl.wp.player.model.ClipEvent
+import pl.wp.player.model.MediaStreamType
+import pl.wp.player.qoe.MuxQoeMeasurement
+import pl.wp.player.qoe.QoeMeasurement
+import pl.wp.player.state.MediaPlayerViewManager
+import pl.wp.player.state.PlayerState
+import pl.wp.player.state.StateDataManager
+import pl.wp.player.state.StateName
+import pl.wp.player.util.filterOut
+import pl.wp.player.util.secondsToMillis
+import pl.wp.player.view.WPPlayerView
+import playerview.PlayerViewController
+import app.preload.UrlPreloader
+import stats.AdsInjectedEvent
+import stats.DaiStatusEvent
+import stats.NoAdsInjectedEvent
+
+internal class WPPlayerImpl(
+    private val providers: BillingModule,
+    private val schedulersWrapper: SchedulersWrapper,
+    private var state: PlayerState,
+    private val stateDataManager: StateDataManager,
+    private val clipResourcesService: ClipResourcesService,
+    private val mediaPlayerViewManager: MediaPlayerViewManager,
+    var isDefaultRetryClicksHandlingEnabled: Boolean,
+    private var doesActivityRecreateOnOrientationChange: Boolean = false,
+    private val subscriptions: CompositeDisposable = CompositeDisposable(),
+    private val qoeMeasurement: QoeMeasurement = MuxQoeMeasurement(),
+    private val videoPreloader: UrlPreloader,
+) : PlayerController,
+    ControlPanelPresenter.Listener,
+    ViewLifecycleCallbacks.Listener,
+    PlayerViewController.Listener,
+    PlayerController.ErrorCallback,
+    PlayerState.StateListener,
+    QoeMeasurement by qoeMeasurement,
+    UrlPreloader by videoPreloader {
+
+    private var autoPlayEnabled: Boolean = false
+    private var midrollEnabled: Boolean = false
+
+    private lateinit var ima3Player: VideoAdController
+    private lateinit var player: ExoPlayer
+    private var lastRetryTime = 0L
+    private var errorCallback: PlayerController.ErrorCallback? = null
+    private var castManager: CastManager? = null
+
+    override val clipResourcesObs: Observable<ClipResources>
+        get() = currentClipResources ?: Observable.empty()
+
+    private var currentClipResources: Observable<ClipResources>? = null
+
+    private var attached: Boolean = false
+    private var clipConfig: ClipConfig? = null
+    private var adPlaying = false
+
+    private var midrollVideo: Boolean = false
+    private var orientationChanged = false
+
+    private var playerViewDelegate: ViewLifecycleCallbacks = ViewLifecycleCallbacks.empty()
+
+    private var controlPanelShown = true
+
+    private val maxRetryIntervalMs = 10000
+
+    private val segmentDurationMs = 15000L
+
+    private val eventsDispatcher = PlayerEventsDispatcherImpl(state.playerEvents, subscriptions)
+
+    override val userActions: PublishSubject<UserAction> = PublishSubject.create()
+
+    private val errorSubject = PublishSubject.create<WPPlayerException>()
+
+    private val daiEventHandler = DaiEventHandler(this, mediaPlayerViewManager)
+    private val skipClicksSubject = PublishSubject.create<Unit>()
+    private val replayClicksSubject = PublishSubject.create<Unit>()
+    override val skipClicks: Observable<Unit> = skipClicksSubject
+    override val replayClicks: Observable<Unit> = replayClicksSubject
+
+    private fun observeCdnChanges() {
+        stateDataManager.playerEvents
+            .observeOn(ll.a_2.c())
+            .filter { it.type == PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED }
+            .switchMap { stateDataManager.cdnUrlChanges.filter { cdnUrl -> cdnUrl.isNotEmpty() }.distinctUntilChanged() }
+            .doOnNext(this::updateQoeCdn)
+            .subscribe()
+            .also(::addSubscription)
+    }
+
+    override fun setDescriptionUrl(descriptionUrl: String) {
+        ima3Player.setDescriptionUrl(descriptionUrl)
+    }
+
+    override fun setOnErrorCallback(onErrorCallback: PlayerController.ErrorCallback?) {
+        errorCallback = onErrorCallback
+    }
+
+    override val castEvents: Observable<CastEvent>?
+        get() = castManager?.events
+
+    override val stateName: StateName
+        get() = state.getName()
+
+    override val exoPlayer: ExoPlayer?
+        get() = if (::player.isInitialized) player else null
+
+    override fun seekTo(miliseconds: Long) {
+        state = state.seekTo(miliseconds)
+    }
+
+    override fun getPlayerEvents(): Observable<PlayerEvent> {
+        return state.playerEvents
+    }
+
+    override fun startRek(rekid: Int) {
+        val currentConfig = stateDataManager.getPlayerSettings()
+        stateDataManager.setPlayerSettings(
+            currentConfig.copy(
+                prerollParams = currentConfig.prerollParams?.copy(rekid = rekid)
+            )
+        )
+    }
+
+    override fun stopRek(rekid: Int) {
+        val currentConfig = stateDataManager.getPlayerSettings()
+        stateDataManager.setPlayerSettings(
+            currentConfig.copy(
+                midrollParams = currentConfig.midrollParams?.copy(rekid = rekid)
+            )
+        )
+    }
+
+    override fun loadClip(clipConfig: ClipConfig) {
+        AppLogger.logEvent(PlayerInitializationEvent(clipConfig.tag))
+        this.clipConfig = clipConfig
+
+        clipResourcesService.addAdsApiParamsOverrides(clipConfig.adsApiParamsOverrides)
+        updateQoeBasicData(clipConfig)
+        loadClipResourcesObs(clipConfig.requestClipResources())
+    }
+
+    override fun setClipResources(clipResources: ClipResources) {
+        loadClipResourcesObs(Observable.just(clipResources))
+    }
+
+    override fun attachView(wpPlayerView: WPPlayerView, fullScreenCallBack: PlayerController.FullScreenCallback?) {
+        attached = true
+        playerViewDelegate = providers.playerViewDelegateProvider.invoke(wpPlayerView, this)
+
+        val playerView = providers.playerViewProvider.invoke(wpPlayerView)
+        // Must be set before playbackState, attachQoeData or ima3Player are used. These lateinit
+        // fields throw if accessed before attachView.
+        player = playerView.player
+        val controlPanelPresenter = providers.controlPanelPresenterProvider.invoke(wpPlayerView, playerView)
+        configureControlPanel(controlPanelPresenter)
+
+        ima3Player = providers.ima3PlayerProvider.invoke(wpPlayerView)
+        castManager = providers.castManagerProvider.invoke(wpPlayerView)
+        state = state.attachView(
+            playerView,
+            controlPanelPresenter,
+            ima3Player,
+            castManager!!,
+            this,
+            this,
+            fullScreenCallBack,
+        )
+
+        observeCastSession(castManager!!)
+        observeAdvertEvents()
+        observeIma3Events()
+        observeCdnChanges()
+    }
+
+    override fun detachView() {
+        midrollEnabled = false
+    }
+
+    override fun getExoPlayerEvents(): Observable<ExoPlayerEvent> {
+        return mediaPlayerViewManager.exoPlayerEvents
+    }
+
+    override fun setMidrollVideoAverageLoadingTime(midrollVideoAverageLoadingTimeInMillis: Long) {
+        stateDataManager.setMidrollVideoAverageLoadingTime(midrollVideoAverageLoadingTimeInMillis)
+    }
+
+    override fun hideControls() {
+        // Seeks to -1, and the state takes that value as the request to hide the controls.
+        state = state.seekTo(-1L)
+    }
+
+    override fun isReady(): Boolean {
+        return state.isPlayable()
+    }
+
+    override fun attachQoeData(qoeData: QoeData, wpPlayerView: WPPlayerView) {
+        val currentPlayer = player
+        reportQoe(qoeData, currentPlayer, wpPlayerView.getMediaPlayerViewLayer())
+    }
+
+    override fun reset() {
+        // Rebuilds the request from the stored config without ads. If no clip was loaded through
+        // loadClip, it falls back to the last clip resources stream.
+        clipConfig?.let { ClipRequestBuilder.create(it) }
+            ?.also { setRetryClipResources(Observable.just(it)) }
+            ?: run {
+                this.setRetryClipResources(currentClipResources)
+            }
+    }
+
+    override fun prepare() {
+        midrollEnabled = true
+    }
+
+    override fun loadDaiClip(clipConfig: ClipConfig, daiEvent: DaiEvent) {
+        clipResourcesService.requestAds(
+            getMidrollParams(daiEvent.durationInMillis, clipConfig.adType == MediaStreamType.AUDIO),
+            getMidrollServiceName(),
+            clipConfig,
+        ).delay(computeMidrollDelay(daiEvent), TimeUnit.MILLISECONDS)
+            .applySchedulers()
+            .map { clip -> clip.copy(adBlockDurationInMillis = daiEvent.startTimestampInMillis + daiEvent.durationInMillis, isDaiAdBlock = true) }
+            .reportAdInjectionStatus(clipConfig, daiEvent.durationInMillis)
+            .filter { (it.adsInfo?.count ?: 0) > 0 }
+            .subscribeBy(
+                onError = { AppLogger.logError(WPPlayerException("Cannot play midroll", it)) },
+                onNext = { clip -> if (attached) state = state.playMidroll(clip) },
+            )
+            .let(::addSubscription)
+    }
+
+    override fun setFullScreenState(newState: FullScreenState) {
+        // Flags the next onViewStop as caused by rotation, so it is not treated as leaving the
+        // screen.
+        if (doesActivityRecreateOnOrientationChange) orientationChanged = true
+        state = state.changeFullScreen(newState)
+        notifyFullScreenState(newState)
+    }
+
+    override fun setAutoPlay(isEnabled: Boolean) {
+        autoPlayEnabled = isEnabled
+    }
+
+    override fun onError(error: WPPlayerException) {
+        // A missing stream that arrives after the retry window has closed restarts the window and
+        // is reported as non-fatal. No reset happens here.
+        if (error is ManifestException && error.isStreamNotFound() && !isRetryAllowed()) {
+            lastRetryTime = schedulersWrapper.now()
+            errorCallback?.onError(error.markNonFatal())
+        } else if (error is ExoMediaException && !isRetryAllowed()) {
+            errorCallback?.onError(error.markNonFatal())
+            errorSubject.onNext(error.markNonFatal())
+            reset()
+        } else if (error is SegmentException) {
+            errorCallback?.onError(error.markNonFatal())
+            errorSubject.onNext(error.markNonFatal())
+        } else if (error is ManifestException) {
+            errorCallback?.onError(error)
+            reportError(error)
+        } else {
+            errorCallback?.onError(error)
+            errorSubject.onNext(error)
+            state = state.onError(error)
+            reportError(error)
+        }
+    }
+
+    override fun setTimeoutMillis(timeoutInMillis: Long) {
+        ima3Player.setTimeoutMillis(timeoutInMillis)
+    }
+
+    override fun setFavourite(favourite: Boolean) {
+        state = state.setFavourite(favourite)
+    }
+
+    override val playbackState: PlaybackState
+        get() {
+            val currentPlayer = player
+            return PlaybackState(
+                bufferedPosition = currentPlayer.bufferedPosition,
+                totalBufferedDuration = currentPlayer.totalBufferedDuration,
+                currentPosition = currentPlayer.currentPosition,
+                duration = currentPlayer.duration,
+                speed = currentPlayer.playbackParameters.speed,
+                liveOffset = currentPlayer.currentLiveOffset,
+                hasUrl = clipConfig?.hasUrl ?: false,
+            )
+        }
+
+    override val isPlaying: Boolean
+        get() = state.isPlaying()
+
+    override val isMuted: Boolean
+        get() = state.isMuted()
+
+    override val isCastInitialized: Boolean get() = state.isInitialized()
+
+    override fun onStateChanged(nextState: PlayerState) {
+        state = nextState
+    }
+
+    override fun showOverlay() {
+        state = state.showOverlay()
+    }
+
+    override fun onFirstAction() {
+        state = state.onFirstAction()
+    }
+
+    override fun onSecondAction() {
+        if (!isCastOrAdsActive()) {
+            state = state.onBackground()
+        }
+    }
+
+    override fun onStart() {
+        state = state.onStart()
+    }
+
+    override fun onBackPressed() {
+        state.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        state.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        attached = false
+        playerViewDelegate.onDestroyView()
+        playerViewDelegate = ViewLifecycleCallbacks.empty()
+        state = state.onDestroyView()
+        // Disposes every tracked subscription, including the cast, ad and CDN observers that
+        // attachView registers.
+        subscriptions.d()
+        releaseQoeMeasurement()
+    }
+
+    override fun observeUserActions(userActions: Observable<UserAction>): Disposable {
+        // retry() resubscribes after an upstream error, so the error handler below runs only if
+        // retrying stops.
+        return userActions.retry()
+            .subscribe(
+                { action ->
+                    when (action) {
+                        is UserAction.Play -> play()
+                        is UserAction.Pause -> pause()
+                        is UserAction.PlayerReady -> onPlayerReady()
+                        is UserAction.Seek -> seekTo(action.seek)
+                        is UserAction.Retry -> retryFromAction()
+                        is UserAction.Unmute -> unmute()
+                        is UserAction.Reset -> if (isDefaultRetryClicksHandlingEnabled) reset() else this.userActions.onNext(UserAction.Reset())
+                        is UserAction.SeekBack -> seekBack10Sec()
+                        is UserAction.SeekForward -> seekForward10Sec()
+                        is UserAction.HideControls -> hideControls()
+                        is UserAction.Skip -> skipClicksSubject.onNext(Unit)
+                        is UserAction.Replay -> replayClicksSubject.onNext(Unit)
+                        else -> {}
+                    }
+                },
+                { error ->
+                    onError(WPPlayerException(error))
+                },
+            )
+    }
+
+    private fun retryFromAction() = retryClip()
+
+    private fun seekBack10Sec() {
+        // When at least 10 seconds remain between the live offset and the duration, seeks back
+        // 10000 ms. Otherwise it jumps to the start.
+        if (playbackState.liveOffset + secondsToMillis(10) < playbackState.duration) {
+            seekTo(playbackState.currentPosition - secondsToMillis(10))
+        } else {
+            seekTo(0L)
+        }
+    }
+
+    override fun retryClip() {
+        if (doesActivityRecreateOnOrientationChange) orientationChanged = true
+        state = state.retry()
+    }
+
+    private fun seekForward10Sec() {
+        // Moves forward only while the live offset is more than 10000 ms. Near the live edge it
+        // only hides the controls.
+        if (playbackState.liveOffset > secondsToMillis(10))
+            seekTo(playbackState.currentPosition + secondsToMillis(10))
+        else
+            hideControls()
+    }
+
+    private fun ClipConfig.requestClipResources(): Observable<ClipResources> =
+        if (!isAdsEnabled && !isAdsForced) {
+            if (!hasContent) {
+                throw IllegalStateException("Player could not be initialized for ads only when ads are disabled")
+            }
+            Observable.just(ClipRequestBuilder.create(this))
+        } else {
+            clipResourcesService.requestAds(
+                getPrerollParams(adBlockDuration, adType == MediaStreamType.AUDIO),
+                getPrerollServiceName(),
+                this,
+            )
+        }
+
+    private fun getMidrollParams(blockDuration: Long, isAudio: Boolean): AdsRequestParams =
+        getAdsConfig().midrollParams?.overrideDurationParams(
+            blockDuration.div(1000).toInt(),
+            isAudio,
+        ) ?: throwAdsNotConfigured("midroll", PlayerSettings::midrollParams.name)
+
+    private fun getMidrollServiceName(): String =
+        getAdsConfig().serviceName ?: throwAdsNotConfigured("midroll", PlayerSettings::serviceName.name)
+
+    private fun getPrerollParams(blockDuration: Int, isAudio: Boolean): AdsRequestParams =
+        getAdsConfig().prerollParams?.overrideDurationParams(
+            blockDuration,
+            isAudio,
+        ) ?: throwAdsNotConfigured("preroll", PlayerSettings::prerollParams.name)
+
+    private fun throwAdsNotConfigured(
+        placementType: String,
+        missingParam: String,
+    ): Nothing {
+        throw IllegalStateException("Player could not be initialized for $placementType ads when $missingParam are not set")
+    }
+
+    private fun getPrerollServiceName(): String =
+        getAdsConfig().serviceName ?: throwAdsNotConfigured("preroll", PlayerSettings::serviceName.name)
+
+    private fun getAdsConfig(): PlayerSettings = stateDataManager.getPlayerSettings()
+
+    private fun Observable<ClipResources>.reportAdInjectionStatus(clipConfig: ClipConfig, adBlockDurationInMillis: Long): Observable<ClipResources> {
+        return doOnNext { clipResources ->
+            val noAdsDelivered = clipResources.adCount == 0
+            if (noAdsDelivered) {
+                AppLogger.logEvent(NoAdsInjectedEvent(clipConfig.url, adBlockDurationInMillis))
+            } else {
+                AppLogger.logEvent(
+                    AdsInjectedEvent(
+                        clipConfig.url,
+                        clipResources.adCount * segmentDurationMs,
+                        adBlockDurationInMillis - clipResources.adCount * segmentDurationMs,
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onPlayerReady() {
+        state = state.onPlayerReady()
+    }
+
+    override fun onMediaFinished() {
+        state = state.skip()
+    }
+
+    override fun onViewStart() {
+        playerViewDelegate.onViewStart()
+    }
+
+    override fun onViewStop() {
+        playerViewDelegate.onViewStop()
+        // A stop caused by an orientation change with activity recreation is consumed once and
+        // does not send the player to the background.
+        if (orientationChanged) {
+            orientationChanged = false
+        } else if (!isCastOrAdsActive()) onSecondAction()
+    }
+
+    private fun computeMidrollDelay(daiEvent: DaiEvent): Long {
+        // Milliseconds left until the ad block starts. It is zero or negative once the block has
+        // begun.
+        val timeUntilRekMillis = daiEvent.startTimestampInMillis - System.currentTimeMillis()
+        return if (timeUntilRekMillis > 0) {
+            // Requests the midroll 1200 ms before the block starts. For example, a block 5000 ms
+            // away gives a delay of 3800 ms. A block 1000 ms away gives -200, which delay() treats
+            // as no wait.
+            timeUntilRekMillis - 1200
+        } else {
+            0
+        }
+    }
+
+    override fun pause() {
+        state = state.pause()
+    }
+
+    override fun play() {
+        state = state.play()
+    }
+
+    override fun stop() {
+        state = state.stop()
+    }
+
+    override fun enterFullScreen() {
+        state = state.enterFullScreen()
+    }
+
+    override fun exitFullScreen() {
+        state = state.exitFullScreen()
+    }
+
+    override fun mute() {
+        state = state.mute()
+    }
+
+    override fun unmute() {
+        state = state.unmute()
+    }
+
+    override fun hideOverlay() {
+        state = state.hideOverlay()
+    }
+
+    private fun isRetryAllowed(): Boolean {
+        // True while fewer than 10000 ms have passed since the last retry. lastRetryTime starts at
+        // 0, so the first error normally counts as outside that window.
+        return schedulersWrapper.now() - lastRetryTime < maxRetryIntervalMs
+    }
+
+    private fun setRetryClipResources(clipResourcesObservable: Observable<ClipResources>?) {
+        // A null stream means there is nothing to replay, so it is routed to onError instead.
+        clipResourcesObservable?.let {
+            // Restarts the retry window, so a media error within the next 10000 ms does not reset
+            // again.
+            lastRetryTime = schedulersWrapper.now()
+            state = state.reloadClipResources(clipResourcesObservable).play()
+        } ?: onError(WPPlayerException("Cannot retry stream because clip resources have not been initialized"))
+    }
+
+    private fun addSubscription(subscription: Disposable) = subscriptions.b(subscription)
+
+    private fun reportDaiStatus() {
+        val isAdLiveInfo = mediaPlayerViewManager.clipResources?.clipConfig?.url
+        AppLogger.logEvent(
+            DaiStatusEvent(
+                isAdLiveInfo,
+                mediaPlayerViewManager.getCurrentUrl(),
+                daiEventHandler.firstAdBlock()?.durationInMillis,
+                daiEventHandler.firstAdBlock()?.let {
+                    // Milliseconds remaining until the first ad block ends. This is negative once
+                    // the block has passed.
+                    it.startTimestampInMillis + it.durationInMillis - DateTime.now().millis
+                },
+            )
+        )
+    }
+
+    private fun configureControlPanel(controlPanelPresenter: ControlPanelPresenter) {
+        when (controlPanelShown) {
+            true -> controlPanelPresenter.show()
+            else -> controlPanelPresenter.hide()
+        }
+    }
+
+    private fun observeAdvertEvents() {
+        state.playerEvents
+            .filter { it.type == PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED }
+            .subscribe { playerEvent ->
+                adPlaying = playerEvent.isAd
+                // Tracks whether the source now initialising is a midroll video.
+                // loadClipResourcesObs reads this to decide between reporting DAI status and
+                // handling DAI events.
+                midrollVideo = playerEvent.clipType == ClipType.MIDROLL_VIDEO
+            }
+            .let(::addSubscription)
+    }
+
+    private fun observeIma3Events() {
+        ima3Player.clipEvents
+            .filter { it == ClipEvent.Skip }
+            .subscribe { state = state.skip() }
+            .let(::addSubscription)
+    }
+
+    private fun observeCastSession(castManager: CastManager) {
+        castManager.events
+            .filter { isCastInitialized }
+            .subscribe(
+                { castSession ->
+                    if (castSession.isSessionStarted) {
+                        state.startCasting()
+                    } else if (castSession.isSessionEnd) {
+                        state.stopCasting()
+                    }
+                }
+            ).let(::addSubscription)
+
+        castManager.events
+            .map { it.type }
+            .subscribe {
+                when (it) {
+                    CastEventType.SESSION_STARTED -> state = state.onCastSessionStarted()
+                    CastEventType.BUFFERING -> state = state.onCastBuffering()
+                    CastEventType.PLAYING -> state = state.onCastPlaying()
+                    CastEventType.PAUSED -> state = state.onCastPaused()
+                    CastEventType.SESSION_ENDED -> state = state.onCastSessionEnded()
+                    else -> {}
+                }
+            }
+            .let(::addSubscription)
+    }
+
+    /**
+     * True only while no ad is playing and either a cast device is connected or autoplay is on.
+     * Callers use this to skip moving the player to the background in those cases.
+     */
+    private fun isCastOrAdsActive() = !adPlaying && (castManager?.isConnected == true || autoPlayEnabled)
+
+    private fun loadClipResourcesObs(clipResources: Observable<ClipResources>) {
+        // share() keeps one upstream subscription across all current observers. Once every
+        // observer disposes, the next subscriber starts a new request.
+        currentClipResources = clipResources
+            .applySchedulers()
+            .share()
+
+        // Hands the state the shared, scheduled stream from clipResourcesObs, so the state and the
+        // DAI subscription below reuse one upstream request instead of each starting its own.
+        state = state.loadClipResources(clipResourcesObs)
+        if (midrollEnabled) {
+            if (midrollVideo) reportDaiStatus() else {
+                clipResourcesObs
+                    .filterOut { it.isPreroll }
+                    .subscribe { clip ->
+                        daiEventHandler.subscription?.also { subscriptions.a(it) }
+                        daiEventHandler.handleEvent(clip)
+                        // Registers the handler's new subscription so that onDestroyView disposes
+                        // it together with the rest.
+                        daiEventHandler.subscription?.also { addSubscription(it) }
+                    }
+                    .let(::addSubscription)
+            }
+        }
+    }
+
+    private fun Observable<ClipResources>.applySchedulers(): Observable<ClipResources> = this
+        .subscribeOn(schedulersWrapper.background())
+        .observeOn(schedulersWrapper.main())
+}

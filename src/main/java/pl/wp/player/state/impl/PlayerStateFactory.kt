@@ -1,0 +1,11 @@
+package pl.wp.player.state.impl
+
+import pl.wp.player.state.StateDataManager
+
+/**
+ * Entry point that always returns NotInitializedState.
+ */
+object PlayerStateFactory {
+    
+    fun create(stateDataManager: StateDataManager): NotInitializedState = NotInitializedState(stateDataManager)
+}

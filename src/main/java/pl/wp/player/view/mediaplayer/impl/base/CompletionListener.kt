@@ -1,0 +1,9 @@
+package pl.wp.player.view.mediaplayer.impl.base
+
+/**
+ * Notified when playback stops.
+ */
+internal interface CompletionListener {
+
+    fun onPlaybackStopped()
+}

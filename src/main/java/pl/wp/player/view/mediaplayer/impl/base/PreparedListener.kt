@@ -1,0 +1,9 @@
+package pl.wp.player.view.mediaplayer.impl.base
+
+/**
+ * Single method, so callers may pass a lambda.
+ */
+fun interface PreparedListener {
+
+    fun onPrepared()
+}

@@ -1,0 +1,7 @@
+package pl.wp.qualano.compose_util
+
+data class AdaptiveLayoutScopeImpl(
+    private val fitsVertically: Boolean,
+) : AdaptiveLayoutScope {
+    override fun fitsVertically(): Boolean = fitsVertically
+}

@@ -1,0 +1,25 @@
+package pl.wp.qualano.config
+
+import android.content.Context
+import o6.Initializer
+import qi.EntryPointAccess
+
+class ConfigInitializer : Initializer<Unit> {
+
+    /**
+     * Runs at app startup so the config download begins before any caller asks for config.
+     */
+    override fun initialize(context: Context) {
+        initConfigProvider(context)
+    }
+
+    // Obtaining the provider creates it, which starts the config download.
+    fun initConfigProvider(context: Context) {
+        EntryPointAccess.fromContext(context, ConfigProviderOwner::class.java).getConfigProvider()
+    }
+
+    /**
+     * No other initializers need to run first.
+     */
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> = mutableListOf()
+}

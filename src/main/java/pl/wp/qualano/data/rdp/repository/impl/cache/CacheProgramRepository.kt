@@ -1,0 +1,10 @@
+package pl.wp.qualano.data.rdp.repository.impl.cache
+
+import app.model.Program
+
+import pl.wp.qualano.data.rdp.repository.base.cache.BaseCacheRepository
+
+/**
+ * One process-wide instance shared by all callers.
+ */
+object CacheProgramRepository : BaseCacheRepository<Program>()

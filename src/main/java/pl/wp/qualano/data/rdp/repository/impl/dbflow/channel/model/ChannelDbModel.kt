@@ -1,0 +1,52 @@
+package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model
+
+import hf.DatabaseModel
+import jf.Sql
+import app.core.from
+import xk.Single
+
+data class ChannelDbModel(
+  var id: String? = String(),
+  var name: String? = String(),
+  var thumbnail: String? = String(),
+  var thumbnailWithBackground: String? = String(),
+  var slug: String? = String(),
+  var accessStatus: String? = "UNKNOWN",
+  var guestTimeout: Long? = 0,
+  var categoryId: Int? = 0,
+  var position: Int? = 0,
+  var adLiteDuration: Int? = null,
+  var chatRoom: String? = null,
+  var daiProvider: String? = null,
+  var isTvFavourite: Boolean? = false
+) : DatabaseModel() {
+
+  /**
+   * A channel with no extended row counts as not favourite.
+   */
+  fun loadIsFavourite() {
+    val data = Sql.select().from(ChannelDbModel_Extended::class)
+      .where(ChannelDbModel_Extended_Table.channel_id.eq(id)).querySingle()
+      ?.let { it.isFavourite == true } ?: false
+    isTvFavourite = data
+  }
+
+  /**
+   * The channel row is saved first; the extended row is written only after that save emits, and
+   * the result is that second save's value.
+   */
+  override fun save(): Single<Boolean> {
+    return super.save().flatMap {
+      when (isTvFavourite) {
+        true -> ChannelDbModel_Extended(
+          id = id, channel = this, isFavourite = true
+        ).save()
+        false -> ChannelDbModel_Extended(
+          id = id, channel = this, isFavourite = false
+        ).save()
+        // With no favourite flag the extended row is left as it is and false is emitted.
+        null -> Single.just(false)
+      }
+    }
+  }
+}

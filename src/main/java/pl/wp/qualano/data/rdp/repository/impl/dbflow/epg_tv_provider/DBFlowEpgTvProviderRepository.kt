@@ -1,0 +1,34 @@
+package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider
+
+import model.EpgTvProvider
+import queries.select
+import deletion.Delete
+import schedulers.IoScheduler
+import pl.wp.qualano.data.rdp.repository.base.dbflow.BaseDBFlowRepository
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper.EpgTvProviderDbModelToEpgTvProviderMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper.EpgTvProviderToEpgTvProviderDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTvProviderDbModel
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTvProviderDbModel_EpgChannelDbModel
+import app.items.Single
+
+class DBFlowEpgTvProviderRepository : BaseDBFlowRepository<EpgTvProviderDbModel, EpgTvProvider>(EpgTvProviderDbModel::class) {
+
+	override val entityToModelMapper = EpgTvProviderToEpgTvProviderDbModelMapper()
+
+	override val modelToEntityMapper = EpgTvProviderDbModelToEpgTvProviderMapper()
+
+
+	/**
+	 * The provider rows are deleted first, then the provider-to-channel join rows; the chain stops
+	 * at the first failure, leaving the join rows in place.
+	 */
+	override fun clear() = Single.just(Unit)
+		.subscribeOn(IoScheduler.instance())
+		.flatMap {
+			Delete.fromSelect(select(EpgTvProviderDbModel::class)).execute()
+		}
+		.flatMap {
+			Delete.fromSelect(select(EpgTvProviderDbModel_EpgChannelDbModel::class)).execute()
+		}
+		.ignoreElement()
+}

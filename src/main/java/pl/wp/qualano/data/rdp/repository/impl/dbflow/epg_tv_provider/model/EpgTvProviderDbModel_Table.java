@@ -1,0 +1,172 @@
+package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model;
+
+import android.content.ContentValues;
+
+import query.ConditionGroup;
+import query.SqlQueryFactory;
+
+import property.LoginInteractor;
+import property.TvLoginFragmentLauncher;
+
+import adapter.LoginView;
+
+import database.DatabaseStatement;
+import database.DeviceTypeChecker;
+import database.LoginView2;
+
+import dbconfig.DatabaseHolder;
+
+/**
+ * Maps EpgTvProviderDbModel rows to the `epgTvProviders` table, keyed by `id`;
+ * `epgTvProviders_extended` references this key.
+ */
+public final class EpgTvProviderDbModel_Table extends LoginView<EpgTvProviderDbModel> {
+    public static final LoginInteractor<Integer> id;
+
+    public static final LoginInteractor<String> name;
+
+    public static final LoginInteractor<String> icon;
+
+    public static final LoginInteractor<Integer> position;
+
+    public static final TvLoginFragmentLauncher[] ALL_COLUMN_PROPERTIES;
+
+    static {
+        id = new LoginInteractor<>(EpgTvProviderDbModel.class, "id");
+
+        name = new LoginInteractor<>(EpgTvProviderDbModel.class, "name");
+
+        icon = new LoginInteractor<>(EpgTvProviderDbModel.class, "icon");
+
+        position = new LoginInteractor<>(EpgTvProviderDbModel.class, "position");
+
+        // This order must match the column order in the insert and update statements: id, name,
+        // icon, position.
+        ALL_COLUMN_PROPERTIES = new TvLoginFragmentLauncher[] {id, name, icon, position };
+    }
+
+    public EpgTvProviderDbModel_Table(DatabaseHolder databaseHolder) {
+        super(databaseHolder);
+    }
+
+    @Override
+    public final TvLoginFragmentLauncher[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`epgTvProviders`";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `epgTvProviders`(`id`,`name`,`icon`,`position`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // The table has no foreign keys and no NOT NULL columns; only id is constrained, as the
+        // primary key.
+        return "CREATE TABLE IF NOT EXISTS `epgTvProviders`(`id` INTEGER, `name` TEXT, `icon` TEXT, `position` INTEGER, PRIMARY KEY(`id`))";
+    }
+
+    @Override
+    public final String getDeleteStatementQuery() {
+        return "DELETE FROM `epgTvProviders` WHERE `id`=?";
+    }
+
+    @Override
+    public final Class<EpgTvProviderDbModel> getModelClass() {
+        return EpgTvProviderDbModel.class;
+    }
+
+    @Override
+    public final String getUpdateStatementQuery() {
+        return "UPDATE `epgTvProviders` SET `id`=?,`name`=?,`icon`=?,`position`=? WHERE `id`=?";
+    }
+
+    @Override
+    public final EpgTvProviderDbModel newInstance() {
+        return new EpgTvProviderDbModel();
+    }
+
+    @Override
+    public final void bindToDeleteStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel) {
+        statement.bindInt(1, epgTvProviderDbModel.getId());
+    }
+
+    @Override
+    public final void bindToInsertStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel, int start) {
+        statement.bindInt(1 + start, epgTvProviderDbModel.getId());
+        // name and icon go through bindString; whether a null string is accepted depends on
+        // DatabaseStatement.
+        statement.bindString(2 + start, epgTvProviderDbModel.getName());
+        statement.bindString(3 + start, epgTvProviderDbModel.getIcon());
+        statement.bindInt(4 + start, epgTvProviderDbModel.getPosition());
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues values, EpgTvProviderDbModel epgTvProviderDbModel) {
+        values.put("`id`", epgTvProviderDbModel.getId());
+        values.put("`name`", epgTvProviderDbModel.getName());
+        values.put("`icon`", epgTvProviderDbModel.getIcon());
+        values.put("`position`", epgTvProviderDbModel.getPosition());
+    }
+
+    @Override
+    public final void bindToUpdateStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel) {
+        statement.bindInt(1, epgTvProviderDbModel.getId());
+        statement.bindString(2, epgTvProviderDbModel.getName());
+        statement.bindString(3, epgTvProviderDbModel.getIcon());
+        statement.bindInt(4, epgTvProviderDbModel.getPosition());
+        // The fifth placeholder is the WHERE id, bound from the same getId() value as the first,
+        // so the primary key stays unchanged.
+        statement.bindInt(5, epgTvProviderDbModel.getId());
+    }
+
+    @Override
+    public final boolean exists(EpgTvProviderDbModel epgTvProviderDbModel, DeviceTypeChecker wrapper) {
+        // Existence is checked by id alone, using the same clause as update and delete.
+        return SqlQueryFactory.query().from(EpgTvProviderDbModel.class).where(getPrimaryConditionClause(epgTvProviderDbModel)).hasData(wrapper);
+    }
+
+    @Override
+    public final ConditionGroup getPrimaryConditionClause(EpgTvProviderDbModel epgTvProviderDbModel) {
+        ConditionGroup clause = ConditionGroup.clause();
+        clause.add(id.eq(epgTvProviderDbModel.getId()));
+        return clause;
+    }
+
+    @Override
+    public final void loadFromCursor(LoginView2 cursor, EpgTvProviderDbModel epgTvProviderDbModel) {
+        // Columns are read by name, so the cursor does not have to return them in table order.
+        epgTvProviderDbModel.setId(cursor.getIntColumn("id"));
+        epgTvProviderDbModel.setName(cursor.getStringColumn("name"));
+        epgTvProviderDbModel.setIcon(cursor.getStringColumn("icon"));
+        epgTvProviderDbModel.setPosition(cursor.getIntColumn("position"));
+    }
+
+    @Override
+    public final LoginInteractor getProperty(String str) {
+        // Input is normalized to the backticked form before the switch, so plain and quoted column
+        // names both resolve.
+        String s = sqlutil.ColumnNameUtils.normalize(str);
+        switch (s) {
+            case "`id`":
+                return id;
+
+            case "`name`":
+                return name;
+
+            case "`icon`":
+                return icon;
+
+            case "`position`":
+                return position;
+
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package pl.wp.qualano.data.rdp.repository.impl.dbflow.recent_search.model
+
+import database.DatabaseModel
+
+/**
+ * Every field is nullable with a null default, so a row may lack any value; readers must check
+ * title before use.
+ */
+data class RecentSearchDbModel(
+    var title: String? = null,
+    var timestamp: Long? = null,
+    var iconUrl: String? = null
+) : DatabaseModel()

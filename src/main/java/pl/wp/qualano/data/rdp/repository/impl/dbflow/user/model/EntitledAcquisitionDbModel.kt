@@ -1,0 +1,17 @@
+package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model
+
+import com.raizlabs.android.dbflow.annotation.Column
+import com.raizlabs.android.dbflow.annotation.Table
+import com.raizlabs.android.dbflow.structure.BaseModel
+
+/**
+ * The table has a single nullable name column and no primary key, so rows are told apart only by
+ * DBFlow's own handling.
+ */
+@Table(database = DbProvider::class)
+data class EntitledAcquisitionDbModel(
+        @Column
+        var name: String? = null
+) : BaseModel() {
+
+}

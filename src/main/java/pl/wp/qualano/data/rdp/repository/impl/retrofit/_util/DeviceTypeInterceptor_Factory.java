@@ -1,0 +1,36 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
+
+import aj.c_2;
+import aj.g_2;
+
+import app.core.PlatformDetector;
+
+/**
+ * Builds a new DeviceTypeInterceptor on every get() around whatever PlatformDetector the provider
+ * supplies then.
+ */
+public final class DeviceTypeInterceptor_Factory implements c_2<DeviceTypeInterceptor> {
+  private final g_2<PlatformDetector> deviceTypeProvider;
+
+  public DeviceTypeInterceptor_Factory(g_2<PlatformDetector> deviceTypeProvider) {
+    this.deviceTypeProvider = deviceTypeProvider;
+  }
+
+  @Override
+  public DeviceTypeInterceptor get() {
+    return newInstance(deviceTypeProvider.get());
+  }
+
+  public static DeviceTypeInterceptor_Factory create(
+      g_2<PlatformDetector> deviceTypeProvider) {
+    return new DeviceTypeInterceptor_Factory(deviceTypeProvider);
+  }
+
+  /**
+   * The parameter is named deviceType but is a PlatformDetector, the same type
+   * ExoPlayerUserAgentProvider_Factory takes.
+   */
+  public static DeviceTypeInterceptor newInstance(PlatformDetector deviceType) {
+    return new DeviceTypeInterceptor(deviceType);
+  }
+}

@@ -1,0 +1,34 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
+
+import aj.c_2;
+import aj.g_2;
+
+/**
+ * Creates a new ExoPlayerUserAgentInterceptor on each get(); the user agent provider comes from
+ * its own provider, so this factory decides nothing about scope.
+ */
+public final class ExoPlayerUserAgentInterceptor_Factory implements c_2<ExoPlayerUserAgentInterceptor> {
+  private final g_2<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider;
+
+  public ExoPlayerUserAgentInterceptor_Factory(
+      g_2<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider) {
+    this.exoPlayerUserAgentProvider = exoPlayerUserAgentProvider;
+  }
+
+  @Override
+  public ExoPlayerUserAgentInterceptor get() {
+    // The ExoPlayerUserAgentProvider is obtained lazily here, so building this factory does not
+    // build that provider.
+    return newInstance(exoPlayerUserAgentProvider.get());
+  }
+
+  public static ExoPlayerUserAgentInterceptor_Factory create(
+      g_2<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider) {
+    return new ExoPlayerUserAgentInterceptor_Factory(exoPlayerUserAgentProvider);
+  }
+
+  public static ExoPlayerUserAgentInterceptor newInstance(
+      ExoPlayerUserAgentProvider exoPlayerUserAgentProvider) {
+    return new ExoPlayerUserAgentInterceptor(exoPlayerUserAgentProvider);
+  }
+}

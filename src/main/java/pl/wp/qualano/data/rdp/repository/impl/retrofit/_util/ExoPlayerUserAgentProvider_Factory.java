@@ -1,0 +1,34 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
+
+import aj.c_2;
+import aj.g_2;
+
+import app.core.PlatformDetector;
+
+/**
+ * Builds ExoPlayerUserAgentProvider from a PlatformDetector; ExoPlayerUserAgentInterceptor_Factory
+ * can take its input from this factory.
+ */
+public final class ExoPlayerUserAgentProvider_Factory implements c_2<ExoPlayerUserAgentProvider> {
+  private final g_2<PlatformDetector> deviceTypeProvider;
+
+  public ExoPlayerUserAgentProvider_Factory(g_2<PlatformDetector> deviceTypeProvider) {
+    this.deviceTypeProvider = deviceTypeProvider;
+  }
+
+  @Override
+  public ExoPlayerUserAgentProvider get() {
+    // Each call asks the provider again, so a non-singleton PlatformDetector yields a new detector
+    // per instance.
+    return newInstance(deviceTypeProvider.get());
+  }
+
+  public static ExoPlayerUserAgentProvider_Factory create(
+      g_2<PlatformDetector> deviceTypeProvider) {
+    return new ExoPlayerUserAgentProvider_Factory(deviceTypeProvider);
+  }
+
+  public static ExoPlayerUserAgentProvider newInstance(PlatformDetector deviceType) {
+    return new ExoPlayerUserAgentProvider(deviceType);
+  }
+}

@@ -1,0 +1,32 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
+
+import aj.c_2;
+import aj.g_2;
+
+import retrofit2.Retrofit;
+
+/**
+ * Same shape as BaseRetrofitFactory_Factory but produces NginxBaseRetrofitFactory; the Retrofit it
+ * receives depends on how the provider is bound.
+ */
+public final class NginxBaseRetrofitFactory_Factory implements c_2<NginxBaseRetrofitFactory> {
+  private final g_2<Retrofit> retrofitProvider;
+
+  public NginxBaseRetrofitFactory_Factory(g_2<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public NginxBaseRetrofitFactory get() {
+    // Retrofit is fetched per call; no instance is cached in this factory.
+    return newInstance(retrofitProvider.get());
+  }
+
+  public static NginxBaseRetrofitFactory_Factory create(g_2<Retrofit> retrofitProvider) {
+    return new NginxBaseRetrofitFactory_Factory(retrofitProvider);
+  }
+
+  public static NginxBaseRetrofitFactory newInstance(Retrofit retrofit) {
+    return new NginxBaseRetrofitFactory(retrofit);
+  }
+}

@@ -1,0 +1,43 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream;
+
+import aj.c_2;
+import aj.g_2;
+
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
+
+/**
+ * Each get() builds a RetrofitGetActiveStreams from a BaseRetrofitFactory and a
+ * StringToDeviceKindMapper, both pulled from providers.
+ */
+public final class RetrofitGetActiveStreams_Factory implements c_2<RetrofitGetActiveStreams> {
+  private final g_2<BaseRetrofitFactory> retrofitFactoryProvider;
+
+  private final g_2<StringToDeviceKindMapper> deviceKindMapperProvider;
+
+  public RetrofitGetActiveStreams_Factory(g_2<BaseRetrofitFactory> retrofitFactoryProvider,
+      g_2<StringToDeviceKindMapper> deviceKindMapperProvider) {
+    this.retrofitFactoryProvider = retrofitFactoryProvider;
+    this.deviceKindMapperProvider = deviceKindMapperProvider;
+  }
+
+  @Override
+  public RetrofitGetActiveStreams get() {
+    // The retrofit factory is resolved before the mapper.
+    return newInstance(retrofitFactoryProvider.get(), deviceKindMapperProvider.get());
+  }
+
+  public static RetrofitGetActiveStreams_Factory create(
+      g_2<BaseRetrofitFactory> retrofitFactoryProvider,
+      g_2<StringToDeviceKindMapper> deviceKindMapperProvider) {
+    return new RetrofitGetActiveStreams_Factory(retrofitFactoryProvider, deviceKindMapperProvider);
+  }
+
+  /**
+   * Allows construction with ready instances, for example a mapper from
+   * StringToDeviceKindMapper_Factory.newInstance().
+   */
+  public static RetrofitGetActiveStreams newInstance(BaseRetrofitFactory retrofitFactory,
+      StringToDeviceKindMapper deviceKindMapper) {
+    return new RetrofitGetActiveStreams(retrofitFactory, deviceKindMapper);
+  }
+}

@@ -1,0 +1,32 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit.agreements
+
+import app.core.m5_2
+
+import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
+import pl.wp.qualano.data.rdp.specification.base.Specification
+
+class RetrofitAgreementsRepository(private val retrofitFactory: BaseRetrofitFactory) : BaseRetrofitRepository(retrofitFactory) {
+
+    /**
+     * Agreements are only ever written, never read.
+     */
+    override fun query(specification: Specification<*>) = throw NotImplementedError()
+
+    /**
+     * Starts from a single Unit on a scheduler, sends the request, and keeps only completion or
+     * error.
+     */
+    override fun update(specification: Specification<*>): xk.a_2 =
+            m5_2.V0(Unit)
+                    .observeOn(ll.a_2.c())
+                    .flatMapSingle {
+                        retrofitFactory.createDefaultQueryWithErrorHandling(specification)
+                    }
+                    .ignoreElements()
+
+    /**
+     * The update returns no body, so there is nothing to map.
+     */
+    override fun map(model: Unit): List<ts.a_2> = listOf()
+}

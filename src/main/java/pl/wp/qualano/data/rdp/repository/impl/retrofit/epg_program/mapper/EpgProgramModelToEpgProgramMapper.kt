@@ -1,0 +1,47 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.mapper
+
+import app.core.secondsLongToMillis
+import pl.wp.qualano.data.entity.EpgProgram
+import pl.wp.qualano.data.rdp.repository.base.BaseMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramModel
+
+class EpgProgramModelToEpgProgramMapper : BaseMapper<EpgProgramModel, EpgProgram>() {
+    /**
+     * Keeps the model only if id, stationId and both timestamps are non-null and title is
+     * non-empty; otherwise returns null so the program is dropped.
+     */
+    private fun filterContainsNullOrEmpty(model: EpgProgramModel): EpgProgramModel? {
+        return if (
+            model.id != null &&
+            model.stationId != null &&
+            !model.title.isNullOrEmpty() &&
+            model.startTimestamp != null &&
+            model.endTimestamp != null
+        ) {
+            model
+        } else {
+            null
+        }
+    }
+
+    override fun mapOrReturnNull(from: EpgProgramModel): EpgProgram? {
+        return filterContainsNullOrEmpty(from)?.run {
+            // Start and end times go through secondsLongToMillis; fields this response does not
+            // carry get empty values.
+            EpgProgram(
+                id = id!!,
+                entryId = entryId!!,
+                stationId = stationId!!,
+                title = title!!,
+                genre = genre.orEmpty(),
+                startTime = startTimestamp!!.secondsLongToMillis(),
+                endTime = endTimestamp!!.secondsLongToMillis(),
+                img = "",
+                advertVOD = "",
+                advertBox = emptyList(),
+                externalId = "",
+                previewChannelId = ""
+            )
+        }
+    }
+}

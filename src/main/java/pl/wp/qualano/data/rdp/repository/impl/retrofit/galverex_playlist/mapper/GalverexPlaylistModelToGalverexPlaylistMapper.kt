@@ -1,0 +1,39 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.mapper
+
+import app.galverex.model.GalverexConfig
+import app.galverex.model.GalverexPlaylist
+import app.galverex.model.GalverexSubtitle
+import pl.wp.qualano.data.rdp.repository.base.BaseMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.model.GalverexPlaylistModel
+
+class GalverexPlaylistModelToGalverexPlaylistMapper : BaseMapper<GalverexPlaylistModel, GalverexPlaylist>() {
+
+    // Protocol-relative URLs ("//host/...") are turned into https URLs
+    private fun getToValidUrl(url: String) =
+        if (url.startsWith("//")) url.replace("//", "https://") else url
+
+    /**
+     * Sources with a null url are skipped; a null list gives an empty list rather than null.
+     */
+    private fun mapSources(sources: List<GalverexPlaylistModel.Source>?) =
+        sources?.mapNotNull { it.url?.let { url -> getToValidUrl(url) } } ?: emptyList()
+
+    override fun mapOrReturnNull(from: GalverexPlaylistModel) =
+        GalverexPlaylist(
+            sources = from.sources?.dashSources?.let(::mapSources) ?: emptyList(),
+            drmUrl = from.drm?.widevine?.url,
+            subtitles = from.subtitles?.filter {
+                // Entries missing url or language are dropped first, so the empty-string fallbacks
+                // below never apply.
+                it.url != null && it.language != null
+            }?.map { GalverexSubtitle(language = it.language ?: "", url = it.url ?: "") } ?: emptyList(),
+            config = from.videoSession?.let {
+                GalverexConfig(
+                    videoSessionId = it.videoSessionId,
+                    prolongUrl = it.prolongUrl,
+                    prolongInterval = it.prolongInterval,
+                    deleteUrl = it.deleteUrl
+                )
+            }
+        )
+}

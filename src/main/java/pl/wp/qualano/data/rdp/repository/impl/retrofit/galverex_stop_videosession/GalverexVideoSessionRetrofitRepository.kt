@@ -1,0 +1,37 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession
+
+import ll.IoScheduler
+import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession.model.CloseVideoSession
+import pl.wp.qualano.data.rdp.specification.base.Specification
+import xk.Completable
+
+class GalverexVideoSessionRetrofitRepository(
+    private val retrofitFactory: BaseRetrofitFactory
+) : BaseRetrofitRepository(retrofitFactory) {
+    /**
+     * Only removal is supported; a query always throws NotImplementedError.
+     */
+    override fun query(specification: Specification): Nothing {
+        throw NotImplementedError()
+    }
+
+    /**
+     * Results are delivered on the IO scheduler and the response body is discarded, so callers
+     * only see completion or error.
+     */
+    override fun remove(specification: Specification): Completable {
+        return retrofitFactory
+            .createDefaultQueryWithErrorHandling(specification)
+            .observeOn(IoScheduler.get())
+            .ignoreElement()
+    }
+
+    /**
+     * No response is mapped, so this always yields an empty list.
+     */
+    override fun map(model: Unit): List<CloseVideoSession> {
+        return emptyList()
+    }
+}

@@ -1,0 +1,34 @@
+package pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten
+
+import app.raldanor.AgreementsAction
+
+import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.NewApiResponseModel
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.PilotApiResultModel
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+import xk.a_2
+import xk.x_2
+
+internal class RetrofitAcceptRakutenAgreements(
+        private val retrofitFactory: BaseRetrofitFactory
+) : AgreementsAction {
+
+    /**
+     * Sends the ids as a raw JSON array body; an empty list still makes the request.
+     */
+    override fun invoke(agreementsIds: List<Int>): a_2 =
+            retrofitFactory.createDefaultQueryWithErrorHandling {
+                // The service interface is built from the factory-supplied Retrofit instance on
+                // each call.
+                it.create(ApiCall::class.java).acceptRakutenAgreements(agreementsIds)
+            }
+                    .z()
+
+    interface ApiCall {
+        @POST("v1/rakuten/agreements")
+        fun acceptRakutenAgreements(@Body body: List<Int>): x_2<NewApiResponseModel<PilotApiResultModel>>
+    }
+}

@@ -1,0 +1,31 @@
+package pl.wp.qualano.data.rdp.specification.impl.dbflow.count
+
+import app.core.AbstractSpecificationFactory
+import app.core.countItems
+import dbflow.ext.selectFrom
+import query.SQLite
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbModel
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbModel_Table
+import pl.wp.qualano.data.rdp.specification.base.channel.AllFreeChannelsCountSpecification
+import pl.wp.qualano.data.rdp.specification.base.count.CountSpecification
+import observable.Observable
+
+/**
+ * Counts the channel rows whose accessStatus passes the `c("FREE")` condition. The string must
+ * match the stored value exactly.
+ */
+class AllFreeChannelsDbFlowCountSpecification :
+    AbstractSpecificationFactory(), AllFreeChannelsCountSpecification, CountSpecification {
+
+    override val results: Observable<Int>
+        get() {
+            // COUNT over a column skips rows where that column is NULL. Here that column is the
+            // id.
+            val select = SQLite.selectCountOf(
+                ChannelDbModel_Table.id
+            )
+            val where = select.selectFrom(ChannelDbModel::class)
+                .where(ChannelDbModel_Table.accessStatus.c("FREE"))
+            return where.countItems()
+        }
+}

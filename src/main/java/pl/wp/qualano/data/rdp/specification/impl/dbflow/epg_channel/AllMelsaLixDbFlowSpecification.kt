@@ -1,0 +1,32 @@
+package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
+
+import app.core.AbstractSpecificationFactory
+import app.core.orderByDesc
+import dbflow.ext.selectFrom
+import query.SQLite
+import query.Where
+import observable.Observable
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table
+import pl.wp.qualano.data.rdp.specification.base.epg_tv_provider.AllMelsaLixSpecification
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
+
+/**
+ * Emits every EPG channel with no filter.
+ */
+class AllMelsaLixDbFlowSpecification :
+    AbstractSpecificationFactory(), AllMelsaLixSpecification,
+    DBFlowSpecification<EpgChannelDbModel> {
+
+    override val results: Observable<List<EpgChannelDbModel>>
+        get() = super.results
+
+    override fun createQuery(): Where<EpgChannelDbModel> {
+        // A select with no columns reads whole rows, so each result maps to a full
+        // EpgChannelDbModel.
+        val select = SQLite.select()
+        // Rows come out with the highest position first. Ties are left in no defined order.
+        return select.selectFrom(EpgChannelDbModel::class)
+            .orderByDesc(EpgChannelDbModel_Table.position)
+    }
+}

@@ -1,0 +1,41 @@
+package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_program
+
+import com.raizlabs.android.dbflow.kotlinextensions.from
+import com.raizlabs.android.dbflow.kotlinextensions.select
+import com.raizlabs.android.dbflow.sql.language.Where
+import app.core.AbstractSpecificationFactory
+import core.orderByDesc
+import app.model.MelsaLixWithTimeFrame
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel_Table
+import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
+
+class EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecification(
+        melsaLixWithTimeFrame: MelsaLixWithTimeFrame
+) : AbstractSpecificationFactory(), EpgProgramsForEpgChannelWithTimeFrameSpecification, DBFlowSpecification<EpgProgramDbModel> {
+
+    /**
+     * Bounds are read once at construction; later changes to the passed object do not affect this
+     * query.
+     */
+    private val fromInMillis = melsaLixWithTimeFrame.startDate.millis
+    private val toInMillis = melsaLixWithTimeFrame.endDate.millis
+    /**
+     * Only channel ids are kept; an empty channel list yields an empty id set for the stationId
+     * condition.
+     */
+    private val stationIds = melsaLixWithTimeFrame.channels.map { it.id }
+
+    /**
+     * The start column is tested against the frame's end and the end column against the frame's
+     * start, then newest start times come first.
+     */
+    override fun createQuery(): Where<EpgProgramDbModel> {
+        return (select from EpgProgramDbModel::class)
+                .where(EpgProgramDbModel_Table.stationId.h(stationIds))
+                .and(EpgProgramDbModel_Table.startTimeInMillis.p(toInMillis))
+                .and(EpgProgramDbModel_Table.endTimeInMillis.f(fromInMillis))
+                .orderByDesc(EpgProgramDbModel_Table.startTimeInMillis)
+    }
+}

@@ -1,0 +1,21 @@
+package pl.wp.qualano.data.rdp.specification.impl.dbflow.gdpr_config
+
+import com.raizlabs.android.dbflow.sql.language.a_2
+
+import jf.l_2
+
+import app.core.AbstractSpecificationFactory
+
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.model.GdprConfigDbModel
+import pl.wp.qualano.data.rdp.specification.base.gdpr_consent.GdprConfigSpecification
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
+
+/**
+ * Builds the GDPR config query from the model class alone, with no condition added, so every
+ * stored GdprConfigDbModel row is selected.
+ */
+class GdprConfigDBFlowSpecification : AbstractSpecificationFactory(), GdprConfigSpecification,
+        DBFlowSpecification<GdprConfigDbModel> {
+    override fun createQuery(): a_2<GdprConfigDbModel> =
+            df.a_2.b(l_2.c(), GdprConfigDbModel::class)
+}

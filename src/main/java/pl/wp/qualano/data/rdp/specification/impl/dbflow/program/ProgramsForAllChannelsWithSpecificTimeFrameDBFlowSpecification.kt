@@ -1,0 +1,32 @@
+package pl.wp.qualano.data.rdp.specification.impl.dbflow.program
+
+import dbflow.ext.a_2
+
+import java.util.Date
+
+import app.core.orderByDesc
+
+import jf.l_2
+import jf.o_2
+
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model.ProgramDbModel
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model.ProgramDbModel_Table
+import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForAllChannelsWithSpecificTimeFrameSpecification
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
+
+/**
+ * Equality and hashing come from startDate and endDate, so two specifications with the same dates
+ * compare equal.
+ */
+data class ProgramsForAllChannelsWithSpecificTimeFrameDBFlowSpecification(
+        val startDate: Date, val endDate: Date
+) : ProgramsForAllChannelsWithSpecificTimeFrameSpecification, DBFlowSpecification<ProgramDbModel> {
+    /**
+     * Each date is checked against the opposite column: endDate against startTime, and startDate
+     * against endTime. Swapping them changes which programs match.
+     */
+    override fun createQuery(): o_2<ProgramDbModel> = a_2.b(l_2.c(), ProgramDbModel::class)
+            .u(ProgramDbModel_Table.startTime.p(endDate))
+            .s(ProgramDbModel_Table.endTime.g(startDate))
+            .orderByDesc(ProgramDbModel_Table.startTime)
+}

@@ -1,0 +1,27 @@
+package pl.wp.qualano.data.rdp.specification.impl.mixed
+
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.repository.base.cache.CacheRepository
+import pl.wp.qualano.data.rdp.specification.base.Specification
+
+import io.reactivex.Observable
+
+/**
+ * The [Specification] marker specific for a cache mixed query.
+ *
+ * Getting results of this specification requires a cache, local and remote [Repository].
+ */
+interface MixedCacheSpecification<T> : Specification {
+
+    /**
+     * Runs cache, local and remote repositories in expected order and merges results into one [Observable].
+     *
+     * @param [cacheRepository] a cache [Repository] used to get results
+     * @param [localRepository] a local [Repository] used to get results
+     * @param [remoteRepository] a remote [Repository] used to get results
+     */
+    fun getResults(cacheRepository: CacheRepository<T>,
+                   localRepository: Repository<T>,
+                   remoteRepository: Repository<T>) : Observable<List<T>>
+
+}

@@ -1,0 +1,46 @@
+package pl.wp.qualano.data.rdp.specification.impl.mixed.channel;
+
+import aj.DaggerProvider;
+import aj.ValueProvider;
+
+import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification;
+
+/**
+ * Builds the mixed specification from a local and a remote specification of the same type, both
+ * pulled fresh from their providers.
+ */
+public final class AllChannelsAscendingPositionMixedSpecification_Factory implements DaggerProvider<AllChannelsAscendingPositionMixedSpecification> {
+  private final ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider;
+
+  private final ValueProvider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider;
+
+  /**
+   * The two providers share one type, so swapping the arguments compiles but mixes up local and
+   * remote.
+   */
+  public AllChannelsAscendingPositionMixedSpecification_Factory(
+      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      ValueProvider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+    this.localSpecificationProvider = localSpecificationProvider;
+    this.remoteSpecificationProvider = remoteSpecificationProvider;
+  }
+
+  public static AllChannelsAscendingPositionMixedSpecification_Factory create(
+      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      ValueProvider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+    return new AllChannelsAscendingPositionMixedSpecification_Factory(localSpecificationProvider, remoteSpecificationProvider);
+  }
+
+  public static AllChannelsAscendingPositionMixedSpecification newInstance(
+      AllChannelsAscendingPositionSpecification localSpecification,
+      AllChannelsAscendingPositionSpecification remoteSpecification) {
+    return new AllChannelsAscendingPositionMixedSpecification(localSpecification, remoteSpecification);
+  }
+
+  @Override
+  public AllChannelsAscendingPositionMixedSpecification get() {
+    // Both providers are asked on every get(), so each mixed specification receives whatever
+    // instances those providers hand out at that moment.
+    return newInstance(localSpecificationProvider.get(), remoteSpecificationProvider.get());
+  }
+}

@@ -1,0 +1,45 @@
+package pl.wp.qualano.data.rdp.specification.impl.mixed.channel;
+
+import aj.DaggerProvider;
+import aj.ValueProvider;
+
+import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification;
+import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingPositionSpecification;
+
+/**
+ * Unlike the all-channels variant, the local side takes an all-channels specification while only
+ * the remote side is limited to guest channels.
+ */
+public final class GuestChannelsAscendingPositionMixedSpecification_Factory implements DaggerProvider<GuestChannelsAscendingPositionMixedSpecification> {
+  private final ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider;
+
+  private final ValueProvider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider;
+
+  /**
+   * Argument order is local then remote; the types differ here, so a swap fails to compile.
+   */
+  public GuestChannelsAscendingPositionMixedSpecification_Factory(
+      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      ValueProvider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+    this.localSpecificationProvider = localSpecificationProvider;
+    this.remoteSpecificationProvider = remoteSpecificationProvider;
+  }
+
+  public static GuestChannelsAscendingPositionMixedSpecification_Factory create(
+      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      ValueProvider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+    return new GuestChannelsAscendingPositionMixedSpecification_Factory(localSpecificationProvider, remoteSpecificationProvider);
+  }
+
+  public static GuestChannelsAscendingPositionMixedSpecification newInstance(
+      AllChannelsAscendingPositionSpecification localSpecification,
+      GuestChannelsAscendingPositionSpecification remoteSpecification) {
+    return new GuestChannelsAscendingPositionMixedSpecification(localSpecification, remoteSpecification);
+  }
+
+  @Override
+  public GuestChannelsAscendingPositionMixedSpecification get() {
+    // Providers are read on every call, so no specification is cached between calls to get().
+    return newInstance(localSpecificationProvider.get(), remoteSpecificationProvider.get());
+  }
+}

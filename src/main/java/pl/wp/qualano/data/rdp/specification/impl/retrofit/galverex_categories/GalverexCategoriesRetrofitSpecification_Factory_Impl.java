@@ -1,0 +1,37 @@
+package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_categories;
+
+import aj.d_2;
+import aj.g_2;
+
+import nl.a_2;
+
+/**
+ * Forwards the call-time category to the shared delegate unchanged.
+ */
+public final class GalverexCategoriesRetrofitSpecification_Factory_Impl implements GalverexCategoriesRetrofitSpecification.Factory {
+  private final GalverexCategoriesRetrofitSpecification_Factory delegateFactory;
+
+  public GalverexCategoriesRetrofitSpecification_Factory_Impl(
+      GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public GalverexCategoriesRetrofitSpecification create(String category) {
+    return delegateFactory.get(category);
+  }
+
+  /**
+   * Both static builders return the same kind of wrapped adapter and differ only in their declared
+   * type.
+   */
+  public static a_2<GalverexCategoriesRetrofitSpecification.Factory> create(
+      GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
+    return d_2.a(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
+  }
+
+  public static g_2<GalverexCategoriesRetrofitSpecification.Factory> createFactoryProvider(
+      GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
+    return d_2.a(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
+  }
+}

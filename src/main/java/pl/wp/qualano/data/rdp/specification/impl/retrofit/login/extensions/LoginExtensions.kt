@@ -1,0 +1,15 @@
+package pl.wp.qualano.data.rdp.specification.impl.retrofit.login.extensions
+
+import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.UserResponseModel
+import xk.x_2
+
+fun x_2<UserResponseModel>.addIsNewUserToData(): x_2<UserResponseModel> =
+    B { responseModel ->
+        responseModel.run {
+            // When meta or its isNewUser is null the response passes through unchanged; when data
+            // is null it stays null.
+            meta?.isNewUser?.let {
+                copy(data = data?.copy(isNewUser = it))
+            } ?: this
+        }
+    }

@@ -1,0 +1,44 @@
+package pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_entry
+
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.NewEpgProgramSingleResultModel
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.NewEpgProgramsResultModel
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.NewEpgProgramsResultModelForStationData
+import pl.wp.qualano.data.rdp.specification.base.new_epg_entity.NewEpgProgramEntitySpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
+
+import core.errorSingle
+import core.handleError
+
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+import xk.x_2
+
+/**
+ * Fetches a single program entry by its id.
+ */
+class NewEpgProgramEntityRetrofitSpecification(
+    private val programId: String
+) : NewEpgProgramEntitySpecification, RetrofitSpecification {
+
+    override fun getResults(retrofit: Retrofit): x_2<*> =
+        retrofit
+            .create(NewEpgProgramEntityApiCall::class.java)
+            .getProgramEntity(programId = programId)
+            .B { model ->
+                NewEpgProgramsResultModel(listOf(NewEpgProgramsResultModelForStationData(listOf(model.data))))
+            }
+            .E { e ->
+                handleError(e)
+                errorSingle(e)
+            }
+
+    interface NewEpgProgramEntityApiCall {
+
+        @GET("entry/{programId}")
+        fun getProgramEntity(
+            @Path("programId") programId: String
+        ): x_2<NewEpgProgramSingleResultModel>
+    }
+}

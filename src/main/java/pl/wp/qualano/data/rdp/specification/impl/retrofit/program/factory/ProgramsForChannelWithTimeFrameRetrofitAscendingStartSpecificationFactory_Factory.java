@@ -1,0 +1,29 @@
+package pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory;
+
+import aj.c_2;
+
+/**
+ * Stateless factory; the product needs no arguments, so every get() yields a new instance.
+ */
+public final class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory_Factory implements c_2<ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory> {
+  @Override
+  public ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory get() {
+    return newInstance();
+  }
+
+  public static ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory_Factory create(
+      ) {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory newInstance(
+      ) {
+    return new ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory();
+  }
+
+  public static final class InstanceHolder {
+    static final ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory_Factory INSTANCE = new ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory_Factory();
+
+    private InstanceHolder() {}
+  }
+}

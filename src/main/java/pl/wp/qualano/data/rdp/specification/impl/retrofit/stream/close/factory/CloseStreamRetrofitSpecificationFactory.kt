@@ -1,0 +1,18 @@
+package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close.factory
+
+import pl.wp.qualano.data.bundle.StreamClosingBundle
+import pl.wp.qualano.data.rdp.specification.base.stream.CloseStreamSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close.CloseStreamRetrofitSpecification
+import pl.wp.qualano.util.BaseDBFlowSpecification
+
+class CloseStreamRetrofitSpecificationFactory :
+        BaseDBFlowSpecification(),
+        CloseStreamSpecification.Factory {
+
+    /**
+     * A new close specification is built per bundle; nothing is cached or shared between calls.
+     */
+    override fun create(streamClosingBundle: StreamClosingBundle) = CloseStreamRetrofitSpecification(
+            streamClosingBundle
+    )
+}

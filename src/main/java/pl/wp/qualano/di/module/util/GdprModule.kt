@@ -1,0 +1,41 @@
+package pl.wp.qualano.di.module.util
+
+import app.consent.GdprConsentAction
+import app.consents.ConsentsCookieMigrator
+import app.consents.ContentsCookieRepository
+import app.gdpr.GdprConsentManager
+import app.gdpr2.GdprConfig
+import pl.wp.player.cookies.gdpr.GdprCookieSubmitter
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.gdpr_consent.GdprConfigSpecification
+
+class GdprModule {
+    /**
+     * The cookie setter and the consent action are passed through under the manager's own
+     * parameter names.
+     */
+    fun provideGdprConsentManager(
+        gdprConfigRepository: Repository<GdprConfig>,
+        gdprConfigSpecification: GdprConfigSpecification,
+        wpPlayerGdprCookieSetter: GdprCookieSubmitter,
+        consentsCookieRepository: ContentsCookieRepository,
+        consentsCookieKeyMigrator: ConsentsCookieMigrator,
+        gdprAppliesRepository: GdprConsentAction,
+    ): GdprConsentManager {
+        return GdprConsentManager(
+            gdprConfigRepository = gdprConfigRepository,
+            gdprConfigSpecification = gdprConfigSpecification,
+            gdprCookieSetter = wpPlayerGdprCookieSetter,
+            consentsCookieRepository = consentsCookieRepository,
+            gdprConsentAction = gdprAppliesRepository,
+            consentsCookieKeyMigrator = consentsCookieKeyMigrator,
+        )
+    }
+
+    /**
+     * A new submitter is created on each call.
+     */
+    fun provideWpPlayerGdprCookieSetter(): GdprCookieSubmitter {
+        return GdprCookieSubmitter()
+    }
+}

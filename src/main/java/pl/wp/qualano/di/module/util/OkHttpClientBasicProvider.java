@@ -1,0 +1,28 @@
+package pl.wp.qualano.di.module.util;
+
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
+
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+
+import app.core.PlatformDetector;
+
+import dagger.internal.Factory;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentInterceptor;
+
+/**
+ * Anonymous client: cache, cookie jar, user-agent interceptor and platform detector, without the
+ * consents cookie interceptor.
+ */
+public final class OkHttpClientBasicProvider implements Factory<OkHttpClient> {
+  public static OkHttpClient provideBasicOkHttpClient(OkHttpClientModule instance, Cache cache,
+      ClearableCookieJar clearableCookieJar,
+      ExoPlayerUserAgentInterceptor exoPlayerUserAgentInterceptor,
+      PlatformDetector platformDetector) {
+    // Passes the inputs in provideAnonymousClient's order; null from the module throws.
+    return checkNotNullFromProvides(instance.provideAnonymousClient(cache, clearableCookieJar, exoPlayerUserAgentInterceptor, platformDetector));
+  }
+}

@@ -1,0 +1,19 @@
+package pl.wp.qualano.di.module.util;
+
+import com.android.billingclient.api.Purchase;
+
+import app.core.ItemConsumer;
+import injection.DaggerProvider;
+import injection.DaggerProviders;
+import io.reactivex.subjects.Subject;
+
+/**
+ * Exposes the shared Purchase subject as an ItemConsumer. It must be the same subject the
+ * observable reads from.
+ */
+public final class ProvidePurchaseRelayFactory implements DaggerProvider<ItemConsumer<Purchase>> {
+
+    public static ItemConsumer<Purchase> create(Subject<Purchase> subject) {
+        return DaggerProviders.checkNotNull(BillingModule.Companion.providePurchaseRelay(subject));
+    }
+}

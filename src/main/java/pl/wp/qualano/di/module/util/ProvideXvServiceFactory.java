@@ -1,0 +1,16 @@
+package pl.wp.qualano.di.module.util;
+
+import injection.DaggerProvider;
+import injection.DaggerProviders;
+import app.monitoring.SentryExceptionReporter;
+
+/**
+ * Supplies the SentryExceptionReporter from the module; the module takes no inputs, and a null
+ * result throws here.
+ */
+public final class ProvideXvServiceFactory implements DaggerProvider<SentryExceptionReporter> {
+
+    public static SentryExceptionReporter create(AnalyticsModule analyticsModule) {
+        return DaggerProviders.checkNotNull(analyticsModule.provideSentryLogger());
+    }
+}

@@ -1,0 +1,21 @@
+package pl.wp.qualano.di.module.util;
+
+import static dagger.internal.Preconditions.checkNotNullFromProvides;
+
+import dagger.internal.Factory;
+
+import okhttp3.OkHttpClient;
+
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
+
+/**
+ * Tertiary BaseRetrofitFactory binding; it shares the OkHttpClient dependency with the other
+ * variants.
+ */
+public final class TertiaryRetrofitFactoryProvider implements Factory<BaseRetrofitFactory> {
+  public static BaseRetrofitFactory provideTertiaryRetrofitFactory(NetworkRetrofitModule instance,
+      OkHttpClient okHttpClient) {
+    // Null from provideRetrofitTertiary throws during injection.
+    return checkNotNullFromProvides(instance.provideRetrofitTertiary(okHttpClient));
+  }
+}

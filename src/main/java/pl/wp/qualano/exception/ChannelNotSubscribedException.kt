@@ -1,0 +1,41 @@
+package pl.wp.qualano.exception
+
+import android.app.Activity
+import android.content.Context
+
+import dialogqueue.enqueueFragment
+
+import pl.qualano.R
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.exception._base.BaseShownInDialogException
+import pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedErrorDialog
+
+/**
+ * The channel is kept only to be printed into the log message below.
+ */
+class ChannelNotSubscribedException(private val channel: Channel) : BaseShownInDialogException() {
+
+
+    override val message: String = "Given channel is not subscribed by a current user. Channel: $channel"
+
+    override fun getUserMessage(context: Context): String = context.getString(R.string.channel_not_authorized_text)
+
+    /**
+     * An activity reported by the base class is preferred over the passed context; if neither is
+     * available, the fallback is shown instead of a dialog.
+     */
+    override fun show(context: Context) {
+        when {
+            hasCurrentActivity(context) -> showDialog(currentActivity(context))
+            context is Activity -> showDialog(context)
+            else -> showFallback(context)
+        }
+    }
+
+    /**
+     * The dialog builds its own content, so the text from getUserMessage is not passed in.
+     */
+    override fun showDialog(context: Context) {
+        ChannelNotSubscribedErrorDialog().enqueueFragment(context)
+    }
+}

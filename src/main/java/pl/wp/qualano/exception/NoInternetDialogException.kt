@@ -1,0 +1,60 @@
+package pl.wp.qualano.exception
+
+import android.app.Activity
+import android.content.Context
+import dialogqueue.enqueue
+import io.reactivex.subjects.c_2
+import pl.qualano.R
+import pl.wp.qualano.exception._base.BaseShownInDialogException
+import pl.wp.qualano.widget.dialog.GenericDialog
+
+/**
+ * Thrown when no internet connection.
+ * This class defines a dialog to be enqueued.
+ */
+class NoInternetDialogException(
+    cause: Throwable,
+    private val positiveClicksEvents: c_2<Unit>,
+    private val negativeClicksEvents: c_2<Unit>
+) : BaseShownInDialogException(cause) {
+
+    /**
+     * Not fatal, so the app keeps running after the dialog is shown.
+     */
+    override var fatal = false
+
+    override fun showDialog(context: Context) {
+        // The dialog is queued, not shown at once, so it waits behind any dialog already
+        // displayed.
+        enqueue(
+            GenericDialog(
+                R.drawable.ic_error_internet_connection,
+                context.getString(R.string.error_internet_disconnected),
+                getErrorText(context),
+                context.getString(R.string.error_internet_refresh),
+                context.getString(R.string.error_internet_close_app),
+                { positiveClicksEvents.onNext(Unit) },
+                { negativeClicksEvents.onNext(Unit) },
+                false
+            ),
+            context)
+    }
+
+    /**
+     * The body text of the dialog, also used by the non-dialog fallback.
+     */
+    override fun getErrorText(context: Context) = context.getString(R.string.error_internet_messege)
+
+    override fun showError(context: Context) {
+        // The dialog needs an activity; other contexts use the non-dialog fallback
+        if (hasWrappedActivity(context)) {
+            // A wrapped activity is unwrapped first so the dialog is attached to the real
+            // activity.
+            showDialog(unwrapActivity(context))
+        } else if (context is Activity) {
+            showDialog(context)
+        } else {
+            showFallback(context)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package pl.wp.qualano.exception
+
+import android.content.Context
+import dialogqueue.enqueue
+import pl.qualano.R
+import pl.wp.qualano.exception._base.BaseShownInDialogException
+import pl.wp.qualano.widget.dialog.GenericDialog
+
+/**
+ * Validation error shown in a dialog when a password contains no digit.
+ */
+class PasswordHaveNoNumberException : BaseShownInDialogException() {
+
+    /**
+     * Not fatal, so the user can correct the password and try again.
+     */
+    override var fatal = false
+
+    override val message = "Password have no number"
+
+    /**
+     * A single OK button under the generic error header.
+     */
+    override fun showDialog(context: Context) {
+        enqueue(
+            GenericDialog(
+                title = context.getString(R.string.dialog_header_error),
+                message = getErrorText(context),
+                positiveButtonText = context.getString(R.string.dialog_ok)
+            ),
+            context
+        )
+    }
+
+    override fun getErrorText(context: Context): String =
+        context.getString(R.string.password_have_no_number_err)
+
+}

@@ -1,0 +1,27 @@
+package pl.wp.qualano.exception.agreements
+
+import android.content.Context
+import dialogs.enqueue
+import pl.qualano.R
+import pl.wp.qualano.exception._base.BaseShownInDialogException
+import pl.wp.qualano.widget.dialog.GenericDialog
+
+/**
+ * Non-fatal notice with a single OK button and no action. A context with no reachable Activity
+ * still throws through the inherited show.
+ */
+class MissingRequiredAgreementsException : BaseShownInDialogException() {
+
+    override var fatal: Boolean = false
+
+    override fun initialize(context: Context) {
+        GenericDialog(
+            message = buildMessage(context),
+            bottomButtonText = context.getString(R.string.dialog_ok)
+        ).enqueue(context)
+    }
+
+    override fun buildMessage(context: Context) =
+        context.getString(R.string.agreements_missing_agreement_message)
+
+}

@@ -1,0 +1,26 @@
+package pl.wp.qualano.exception.geo_blockade
+
+import android.content.Context
+import dialogs.enqueue
+import pl.qualano.R
+import pl.wp.qualano.exception._base.BaseShownInDialogException
+import pl.wp.qualano.widget.dialog.GenericDialog
+
+/**
+ * Informational only: a single OK button and no follow-up action. It uses the inherited show, so a
+ * context with no reachable Activity throws.
+ */
+class SeltaNoOutsideEuException : BaseShownInDialogException() {
+
+    override var fatal = false
+
+    override fun initialize(context: Context) {
+        GenericDialog(
+            title = context.getString(R.string.channel_geoblocked_user_outside_ue_title),
+            message = buildMessage(context),
+            bottomButtonText = context.getString(R.string.dialog_ok)
+        ).enqueue(context)
+    }
+
+    override fun buildMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_outside_ue_content)
+}

@@ -1,0 +1,44 @@
+package pl.wp.qualano.exception.geo_blockade
+
+import android.app.Activity
+import android.content.Context
+import seltano.SeltaNoDialogLauncher
+import pl.qualano.R
+import pl.wp.qualano.exception._base.BaseShownInDialogException
+import pl.wp.qualano.viper.player.geo_blockade.SeltaNoConfirmAction
+import pl.wp.qualano.viper.player.geo_blockade.SeltaNoDialogParams
+
+/**
+ * Differs from the not-verified case only in its texts. Confirming starts verification again.
+ */
+class SeltaNoPendingVerificationException : BaseShownInDialogException() {
+
+    override var fatal: Boolean = false
+    /**
+     * Each instance builds its own launcher.
+     */
+    private var seltaNoDialogStarter = SeltaNoDialogLauncher()
+
+    override fun initialize(context: Context) {
+        SeltaNoDialogParams(
+            title = context.getString(R.string.channel_geoblocked_user_pending_verification_title),
+            message = buildMessage(context),
+            topButtonText = context.getString(R.string.channel_geoblocked_verify_me_again),
+            bottomButtonText = context.getString(R.string.channel_geoblocked_cancel),
+            action = SeltaNoConfirmAction.VERIFICATION
+        ).let { seltaNoDialogStarter.showDialog(context, it) }
+    }
+
+    override fun buildMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_pending_verification_content)
+
+    /**
+     * Falls back to a toast, not an exception, when no Activity can be reached from the context.
+     */
+    override fun show(context: Context) {
+        when {
+            context.hasActivityBaseContext() -> initialize(context.unwrapBaseContext())
+            context is Activity -> initialize(context)
+            else -> showErrorMessage(context)
+        }
+    }
+}

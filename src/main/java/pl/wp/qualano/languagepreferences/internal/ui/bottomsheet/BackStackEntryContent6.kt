@@ -1,0 +1,10 @@
+package pl.wp.qualano.languagepreferences.internal.ui.bottomsheet
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Ignores the back-stack entry and renders nothing.
+ */
+internal val BackStackEntryContent6: @Composable (NavBackStackEntry) -> Unit = {
+}

@@ -1,0 +1,9 @@
+package pl.wp.qualano.languagepreferences.service
+
+internal interface FrameRateListener {
+
+    /**
+     * Receives the Level the user chose, never DefaultFrameRate.
+     */
+    fun onFrameRateChanged(userLevel: FrameRate.Level)
+}

@@ -1,0 +1,9 @@
+package pl.wp.qualano.logger.statistic.gdpr.util
+
+/**
+ * Adding a constant breaks every exhaustive when over this enum.
+ */
+enum class GdprScreenType {
+    BLOCKADE,
+    EDITION
+}

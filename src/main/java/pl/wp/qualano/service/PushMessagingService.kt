@@ -1,0 +1,133 @@
+package pl.wp.qualano.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import androidx.annotation.RequiresApi
+import settings.PushSettings
+import com.norrovio.lib.AmMonitoring
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+import messaging.BaseMessagingService
+import pl.qualano.R
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
+import pl.wp.qualano.util.subscribeObservableDefault
+import logging.Logger
+import utils.ErrorHandler
+import utils.PlayServicesChecker
+
+class PushMessagingService : BaseMessagingService() {
+
+    @Inject lateinit var playServicesChecker: PlayServicesChecker
+    @Inject lateinit var settingsRepository: Repository<PushSettings>
+    @Inject lateinit var settingsSpecification: SettingsSpecification
+    @Inject lateinit var amMonitoring: AmMonitoring
+    @Inject lateinit var log: Logger
+    @Inject lateinit var firebaseMessaging: FirebaseMessaging
+
+    val notificationManager: NotificationManager
+        get() = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    /**
+     * Disposed in onDestroy so the message subscription does not outlive the service.
+     */
+    private val disposables = CompositeDisposable()
+    /**
+     * Incoming messages are funneled through this subject so the async settings check can run
+     * before default handling.
+     */
+    private val messageSubject = PublishSubject.create<RemoteMessage>()
+
+    override fun onCreate() {
+        super.onCreate()
+        // Notification channels exist only from API 26; below that the channel call would fail, so
+        // it is skipped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel2()
+        }
+        initTokenIfAvailable()
+        subscribeToNewMessage()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    /**
+     * Nothing is handled here directly; delivery to the base class happens only after
+     * skipIfPushesDisabled lets the message through.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        messageSubject.onNext(message)
+    }
+
+    /**
+     * A refreshed token must reach AmMonitoring or later pushes would target the old registration.
+     */
+    override fun onNewToken(token: String) {
+        amMonitoring.sendRegId(token)
+    }
+
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun createNotificationChannel2() {
+        NotificationChannel(
+            "999",
+            getString(R.string.dialog_header_push_notification), NotificationManager.IMPORTANCE_DEFAULT
+        )
+            .let(notificationManager::createNotificationChannel)
+    }
+
+    /**
+     * Without Play Services the token fetch is not attempted, so no token is sent from here.
+     */
+    fun initTokenIfAvailable() {
+        if (playServicesChecker.isAvailable) {
+            amMonitoring.resolveToken()
+        }
+    }
+
+    // Passes the current Firebase token to AmMonitoring, logging a failed fetch.
+    fun AmMonitoring.resolveToken() {
+        firebaseMessaging.token
+            .addOnCompleteListener { task ->
+                val successful = task.isSuccessful
+                if (successful) {
+                    sendRegId(task.result)
+                } else if (!successful) {
+                    (task.exception as? Throwable)?.let { throwable ->
+                        log.logError(throwable)
+                    }
+                }
+            }
+    }
+
+    // Lets a message through only when the stored settings have pushes enabled.
+    fun Observable<RemoteMessage>.skipIfPushesDisabled() =
+        flatMap {
+            // Reads settings per message, so a change to pushEnabled applies to the next message;
+            // a message is dropped when the filter fails.
+            settingsRepository.first(settingsSpecification)
+                .filter(PushSettings::pushEnabled)
+                .map { _ -> it }
+        }
+
+    fun subscribeToNewMessage() =
+        messageSubject
+            .skipIfPushesDisabled()
+            .subscribeObservableDefault(
+                nextAction = {
+                    super.onMessageReceived(it)
+                },
+                errorAction = {
+                    ErrorHandler.handle(it)
+                }
+            )
+            .addTo(disposables)
+}

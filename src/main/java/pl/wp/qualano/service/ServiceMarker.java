@@ -1,0 +1,7 @@
+package pl.wp.qualano.service;
+
+/**
+ * No members; used only as a type.
+ */
+public final class ServiceMarker {
+}

@@ -1,0 +1,106 @@
+package pl.wp.qualano.superapp.ui.welcome_screen;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.v0_2;
+
+import di.ActivityInjector;
+
+import wi.h_2;
+
+public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivity implements zi.b_2 {
+    public volatile wi.a_2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public h_2 savedStateHolder;
+
+    public Hilt_SuperAppWelcomeScreenActivity() {
+        registerInjectListener();
+    }
+
+    private void registerInjectListener() {
+        // Injection is tied to the context becoming available, which happens during
+        // super.onCreate, so fields are set before subclass code in onCreate runs.
+        addOnContextAvailableListener(new b.b_2() {
+            @Override
+            public void a(Context context) {
+                Hilt_SuperAppWelcomeScreenActivity.this.inject();
+            }
+        });
+    }
+
+    /**
+     * The holder is only set up when the application implements zi.b_2; otherwise it stays null
+     * and onDestroy skips it.
+     */
+    private void initSavedStateHolder() {
+        if (getApplication() instanceof zi.b_2) {
+            this.savedStateHolder = componentManager().b();
+            // Creation extras are handed to the holder only when it reports it still needs them.
+            if (this.savedStateHolder.b()) {
+                this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override // zi.b_2
+    public final Object v6() {
+        return componentManager().v6();
+    }
+
+    /**
+     * Same double-checked locking as the service: volatile plus a second check under the lock
+     * gives one manager per activity.
+     */
+    public final wi.a_2 componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public wi.a_2 createComponentManager() {
+        return new wi.a_2(this);
+    }
+
+    @Override
+    public v0_2.c_2 getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models are built through the component rather than by
+        // the plain factory.
+        return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Guarded by the flag so injection runs only once even if the listener fires again.
+     */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((ActivityInjector) v6()).injectSuperAppWelcomeScreenActivity((SuperAppWelcomeScreenActivity) zi.d_2.a(this));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must follow super.onCreate, because the extras it reads belong to the activity after
+        // creation.
+        initSavedStateHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Read into a local so the null check and the call use the same reference.
+        h_2 holder = this.savedStateHolder;
+        if (holder != null) {
+            holder.a();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package pl.wp.qualano.tvod_details.exceptions
+
+/**
+ * A singleton with no message, so it carries no per-call details.
+ */
+object UserNotFoundException : Exception()

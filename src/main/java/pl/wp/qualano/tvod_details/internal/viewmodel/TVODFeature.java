@@ -1,0 +1,10 @@
+package pl.wp.qualano.tvod_details.internal.viewmodel;
+
+public final class TVODFeature {
+    /**
+     * Always true; no condition switches this feature off.
+     */
+    public static final boolean isEnabled() {
+        return true;
+    }
+}

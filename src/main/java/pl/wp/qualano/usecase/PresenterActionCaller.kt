@@ -1,0 +1,14 @@
+package pl.wp.qualano.usecase
+
+import ge.Presenter
+import pl.wp.qualano.viper.player.PlayerPresenter
+
+class PresenterActionCaller {
+
+    /**
+     * Throws ClassCastException if given any Presenter that is not a PlayerPresenter.
+     */
+    fun applyToPlayerPresenter(presenter: Presenter) {
+        (presenter as PlayerPresenter).refreshPlayer()
+    }
+}

@@ -1,0 +1,36 @@
+package pl.wp.qualano.usecase
+
+import al.MainScheduler
+import android.annotation.SuppressLint
+import callbacks.PlayerAction
+import io.reactivex.rxkotlin.d
+import je.ServiceLocator
+import pl.wp.qualano.viper.player.PlayerPresenter
+import app.core.handleError
+
+class PresenterStartupTask : PlayerAction {
+
+    @SuppressLint("CheckResult")
+    override fun invoke() {
+        // Fails unless the locator yields exactly one presenter; every failure is then replaced by
+        // a NoSuchElementException and only logged.
+        ServiceLocator.getInstance()
+            .get(PlayerPresenter::class.java)
+            .singleOrError()
+            .onErrorResumeNext { PresenterNotFoundMapper(it) }
+            .doOnSuccess { PresenterActionCaller().applyToPlayerPresenter(it) }
+            .ignoreElement()
+            .subscribeOn(MainScheduler.get())
+            .d(::logError, ::emptyCompletion)
+    }
+
+    private companion object {
+        fun logError(error: Throwable) {
+            handleError(error)
+        }
+
+        fun emptyCompletion() {
+            /*no-op*/
+        }
+    }
+}

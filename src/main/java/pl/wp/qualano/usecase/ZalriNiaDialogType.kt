@@ -1,0 +1,7 @@
+package pl.wp.qualano.usecase
+
+enum class ZalriNiaDialogType {
+    WHITE,
+    PINK,
+    BLUE
+}

@@ -1,0 +1,10 @@
+package pl.wp.qualano.usecase.bookmarks
+
+import xk.Completable
+
+interface CreateVodBookmark {
+    /**
+     * playTimeSeconds counts whole seconds from the start of the VOD.
+     */
+    fun create(vodId: Int, playTimeSeconds: Long): Completable
+}

@@ -1,0 +1,10 @@
+package pl.wp.qualano.usecase.bookmarks
+
+import xk.Completable
+
+interface DeleteVodBookmark {
+    /**
+     * Removes the watched bookmark for vodId, completing with the server call.
+     */
+    fun delete(vodId: Int): Completable
+}

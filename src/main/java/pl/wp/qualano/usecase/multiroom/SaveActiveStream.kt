@@ -1,0 +1,19 @@
+package pl.wp.qualano.usecase.multiroom
+
+import extensions.mapNotNullMaybe
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import app.model.PlayableStream
+import app.streamtoken.StreamTokenStore
+
+/**
+ * Only TV streams with a non-null token are stored; any other stream completes without writing.
+ */
+internal class SaveActiveStream(private val streamTokenStore: StreamTokenStore) {
+
+    fun saveActiveStream(stream: PlayableStream) : Completable =
+        Maybe.just(stream)
+            .ofType(PlayableStream.TvStream::class.java)
+            .mapNotNullMaybe(PlayableStream.TvStream::token)
+            .flatMapCompletable(streamTokenStore::set)
+}

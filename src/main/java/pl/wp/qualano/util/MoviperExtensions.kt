@@ -1,0 +1,62 @@
+package pl.wp.qualano.util
+
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.util.NoSuchElementException
+
+/**
+ * Bundle the event that has arrived with something - some 'original event' or something related to the moviper event chain
+ */
+fun <R, T> Observable<R>.bundleWith(originalEvent: () -> T): Observable<Pair<T, R>> =
+        this.map { Pair(originalEvent(), it) }
+
+fun <R, T> Observable<R>.bundleWith(originalEvent: T): Observable<Pair<T, R>> =
+        this.map { Pair(originalEvent, it) }
+
+/**
+ * An empty Maybe still yields a Bundle whose second value is null, so the Single always succeeds.
+ */
+fun <R, T> Maybe<R>.bundleWith(originalEvent: T): Single<Bundle<T, R>> =
+        map { Bundle(originalEvent, it) }.toSingle(Bundle(originalEvent, null))
+
+fun <R, T> Single<R>.bundleWith(originalEvent: T): Single<Pair<T, R>> =
+        map { Pair(originalEvent, it) }
+
+/**
+ * When no presenter of this type is found, the bundle carries null instead of an error.
+ */
+fun <OriginalEventType, PresenterType : l8.a_2<*>> OriginalEventType.bundleEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Bundle<OriginalEventType, PresenterType>> =
+        getFirstPresenterMaybe(presenterTypeClass).bundleWith(this)
+
+/**
+ * This fails with NoSuchElementException when no presenter matches, and also when more than one
+ * matches.
+ */
+fun <OriginalEventType, PresenterType : l8.a_2<*>> OriginalEventType.pairEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Pair<OriginalEventType, PresenterType>> =
+        getFirstPresenterOrError(presenterTypeClass).bundleWith(this)
+
+fun <PresenterType: l8.a_2<*>> getFirstPresenterMaybe(presenterTypeClass: Class<PresenterType>): Maybe<PresenterType> =
+        o8.f_2.e()
+                .f(presenterTypeClass)
+                .singleElement()
+
+/**
+ * The first match wins, and Optional(null) stands in when there is no match, so extra presenters
+ * never cause an error.
+ */
+fun <PresenterType: l8.a_2<*>> getFirstPresenterOptional(presenterTypeClass: Class<PresenterType>): Single<Optional<PresenterType>> =
+        o8.f_2.e()
+                .f(presenterTypeClass)
+                .map { Optional(it) }
+                .first(Optional(null))
+
+/**
+ * singleOrError errors on both zero and several matches, and either error is replaced by one
+ * naming the class.
+ */
+fun <PresenterType: l8.a_2<*>> getFirstPresenterOrError(presenterTypeClass: Class<PresenterType>): Single<PresenterType> =
+        o8.f_2.e()
+                .f(presenterTypeClass)
+                .singleOrError()
+                .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find $presenterTypeClass").asSingleError() }

@@ -1,0 +1,23 @@
+package pl.wp.qualano.util.extentions
+
+import ic.o_2
+import logging.StatisticLogger
+import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
+import pl.wp.qualano.util.EventTracker
+import statistic.BuyPackageStatistic
+import user.User
+
+/**
+ * Logs once per emitted user and passes every item through unchanged.
+ */
+fun o_2<User>.logBuyPackageStatistic(log: StatisticLogger, buyPackageSource: BuyPackageSource) =
+    this.doOnNext {
+        // The source enum is sent by its toString name.
+        EventTracker.logStatistic(
+            log, BuyPackageStatistic(
+                it.id(),
+                it.name(),
+                buyPackageSource.toString()
+            )
+        )
+    }

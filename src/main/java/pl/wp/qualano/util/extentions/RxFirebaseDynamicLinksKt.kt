@@ -1,0 +1,29 @@
+package pl.wp.qualano.util.extentions
+
+import android.content.Intent
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import ic.i_2
+
+/**
+ * Emits the link data, or completes empty when there is none.
+ */
+fun FirebaseDynamicLinks.getDynamicLinkMaybe(intent: Intent): i_2<PendingDynamicLinkData> {
+    return i_2.d { emitter ->
+        getDynamicLink(intent)
+            .addOnSuccessListener {
+                // A null result sends nothing here; the complete listener then ends the Maybe
+                // empty.
+                it ?: return@addOnSuccessListener
+                emitter.onSuccess(it)
+            }
+            .addOnCompleteListener {
+                // Runs after success or failure as well; the emitter ignores calls after the first
+                // terminal event.
+                emitter.onComplete()
+            }
+            .addOnFailureListener { error ->
+                emitter.a(error)
+            }
+    }
+}

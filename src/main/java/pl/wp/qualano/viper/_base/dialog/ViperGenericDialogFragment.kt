@@ -1,0 +1,156 @@
+package pl.wp.qualano.viper._base.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import io.reactivex.subjects.PublishSubject
+import lifecycle.LifecycleHost
+import pl.wp.qualano.compose_util.AdaptiveLayoutScope
+import pl.wp.qualano.compose_util.HeightAdaptiveLayout
+import pl.wp.qualano.widget.dialog.ButtonItem
+import pl.wp.qualano.widget.dialog.GenericComposeDialog
+import app.ui.theme.AppTheme
+import app.ui.theme.ColorPalette
+import ub.c_2
+import xk.o_2
+
+abstract class ViperGenericDialogFragment<ViewType : c_2> : ViperAiPassiveDialogFragment<ViewType>(), LifecycleHost {
+
+    // ========== Template Method - level configuration ==========
+
+    open fun getIconResId(): Int? = null
+    open fun getTitle(): String? = null
+    open fun getMessage(): CharSequence? = null
+    open fun getPositiveButtonText(): String? = null
+    open fun getNegativeButtonText(): String? = null
+    open fun isCancelableByDefault(): Boolean = true
+
+    // ========== Event Subjects ==========
+
+    private val positiveSubject = PublishSubject.create<Unit>()
+    private val negativeSubject = PublishSubject.create<Unit>()
+
+    /**
+     * Exposed only as o_2 so callers can observe clicks but never emit them; clicks made before
+     * subscribing are not replayed.
+     */
+    val positiveEvents: o_2<Unit> = positiveSubject
+    val negativeEvents: o_2<Unit> = negativeSubject
+
+    init {
+        // Runs during construction, so an override of isCancelableByDefault must not read subclass
+        // state set later.
+        isCancelable = isCancelableByDefault()
+    }
+
+    // ========== Compose rendering ==========
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return ComposeView(inflater.context).apply {
+            // Disposes the composition when the view tree lifecycle is destroyed, so the content
+            // does not outlive the fragment's view.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                AppTheme {
+                    // Measures DialogContent first, then lets DialogContainer pick card or
+                    // full-screen layout from that measurement.
+                    HeightAdaptiveLayout(
+                        content = { DialogContent() },
+                    ) { measuredChild ->
+                        DialogContainer(this, measuredChild)
+                    }
+                }
+            }
+        }
+    }
+
+    // ========== Composables ==========
+
+    @Composable
+    fun DialogContent() {
+        GenericComposeDialog(
+            iconResId = getIconResId(),
+            title = getTitle(),
+            message = getMessage()?.toString(),
+            buttons = buildList {
+                // A null text omits the button; with both null the dialog shows no buttons.
+                getPositiveButtonText()?.let {
+                    add(
+                        ButtonItem(
+                            text = it,
+                            containerColor = ColorPalette.tone8,
+                            contentColor = MaterialTheme.colorScheme.u(),
+                            onClick = { positiveSubject.onNext(Unit) },
+                            testIdentifier = "genericDialog.button.positive",
+                        ),
+                    )
+                }
+                getNegativeButtonText()?.let {
+                    add(
+                        ButtonItem(
+                            text = it,
+                            containerColor = Color.e(),
+                            contentColor = MaterialTheme.colorScheme.y(),
+                            onClick = { negativeSubject.onNext(Unit) },
+                            testIdentifier = "genericDialog.button.negative",
+                        ),
+                    )
+                }
+            },
+            onDismiss = { dismiss() },
+        )
+    }
+
+    // Shows the content in a card when it fits vertically, otherwise full screen and scrollable.
+    @Composable
+    fun DialogContainer(
+        scope: AdaptiveLayoutScope,
+        content: @Composable () -> Unit,
+    ) {
+        Dialog(
+            onDismissRequest = {
+                if (isCancelable) dismiss()
+            },
+            properties = DialogProperties(
+                dismissOnBackPress = isCancelableByDefault(),
+                dismissOnClickOutside = isCancelableByDefault(),
+                usePlatformDefaultWidth = scope.fitsVertically(),
+            ),
+        ) {
+            if (scope.fitsVertically()) {
+                Card {
+                    content()
+                }
+            } else {
+                // Fills the screen and scrolls, so content taller than the screen stays reachable.
+                Surface(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .verticalScroll(rememberScrollState()),
+                ) {
+                    Box(
+                        modifier = Modifier.fillMaxSize(),
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        content()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package pl.wp.qualano.viper.agreements_edition
+
+import bf.Agreements
+import bf.User2
+
+import f6.BaseInteractor
+
+import g9.Completable
+import g9.Single
+
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.agreements.AgreementsSpecification
+import pl.wp.qualano.data.rdp.specification.base.channel.AllFreeChannelsCountSpecification
+import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
+import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import pl.wp.qualano.util.gdpr.GdprConfigSetter
+import pl.wp.qualano.util.gdpr.GdprEvent
+
+import ui.AgreementsEditionContract
+
+class AgreementsEditionInteractor(
+        private val countRepository: Repository<Int>,
+        private val allChannelsCountSpecification: AllFreeChannelsCountSpecification,
+        private val agreementsRepository: Repository<Agreements>,
+        private val agreementsSpecificationFactory: AgreementsSpecification.Factory,
+        private val remoteUserRepository: Repository<User2>,
+        private val remoteUserDetailsSpecification: UserDetailsSpecification,
+        private val localUserRepository: Repository<User2>,
+        private val localUserDetailsSpecification: UserDetailsSpecification,
+        private val gdprConfigSetter: GdprConfigSetter
+) : BaseInteractor(), AgreementsEditionContract {
+    /**
+     * Reads the locally stored user; firstOrError makes the Single fail with
+     * NoSuchElementException when the repository emits nothing.
+     */
+    override fun loadLocalUser(): Single<User2> =
+            localUserRepository.first(localUserDetailsSpecification).firstOrError()
+
+    /**
+     * Fetches the user remotely, writes it to the local repository, then emits the fetched user,
+     * so the presenter sees the refreshed consents only after the local copy is updated.
+     */
+    override fun refreshUser() =
+            remoteUserRepository
+                    .first(remoteUserDetailsSpecification)
+                    .flatMapCompletableKeepingItem { localUserRepository.update(it) }
+                    .firstOrError()
+
+    /**
+     * The event decides which config its factory builds; the setter applies it.
+     */
+    override fun applyGdprEvent(gdprEvent: GdprEvent) =
+            gdprEvent.configFactory().let(gdprConfigSetter::applyConfig)
+
+    /**
+     * Agreements are wrapped in a specification from the factory rather than passed to the
+     * repository directly.
+     */
+    override fun saveAgreements(agreements: Agreements): Completable =
+            agreementsRepository.update(agreementsSpecificationFactory.create(agreements))
+
+    /**
+     * Count of free channels; fails if the repository emits no value.
+     */
+    override fun countAllFreeChannels() = countRepository
+            .count(allChannelsCountSpecification)
+            .firstOrError()
+}

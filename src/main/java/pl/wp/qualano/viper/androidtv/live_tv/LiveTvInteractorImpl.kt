@@ -1,0 +1,102 @@
+package pl.wp.qualano.viper.androidtv.live_tv
+
+import app.home.cards.AtvLiveTvListState
+import app.home.cards.ChannelCategory
+import app.home.cards.ChannelListSection
+import app.home.cards.TvChannels
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.channel_categories.AllChannelCategorySpecification
+import pl.wp.qualano.usecase.ServerDateCheckUseCase
+import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
+import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexBuilder
+import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexRepository
+import pl.wp.qualano.viper.androidtv._util.usecase.EldaLiaSource
+import pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase
+import pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder
+import xk.a_2
+import xk.o_2
+import xk.x_2
+import app.consents.ContentsCookieRepository
+import zd.BaseInteractor
+
+class LiveTvInteractorImpl(
+    private val getTvChannels: DalriVexRepository,
+    private val channelCategoryRepository: Repository<ChannelCategory>,
+    private val channelCategorySpecification: AllChannelCategorySpecification,
+    private val getCheapestPackageMayBeBoughtUsecase: CheapestChannelPackageUseCase,
+    private val getBiggestTryAndBuyPackageDurationUsecase: EldaLiaSource,
+    private val consentsCookieRepository: ContentsCookieRepository,
+    private val validateUserDate: ServerDateCheckUseCase,
+    private val getAtvLiveTvChannelOrder: DalriVexBuilder,
+    private val getAtvFavouritesScrollPosition: TypeChangeIndexFinder,
+) : BaseInteractor(), LiveTvInteractor {
+
+    /**
+     * This only hands back the completable from the server date check; nothing here reads or
+     * changes consent data.
+     */
+    override fun getConsentSettings(): a_2 {
+        return validateUserDate.validate()
+    }
+
+    override fun observeChannels(): o_2<TvChannels> {
+        // Uses CachePolicy.UPDATE_ALWAYS, so every subscription asks for fresh channel cards,
+        // unlike the single lookup in getChannelCard.
+        return getTvChannels.observeDalriVex(CachePolicy.UPDATE_ALWAYS)
+            .map {
+                // Each emission becomes three views of one list: all cards, the available cards
+                // sorted by channel order, and the subscribed cards sorted by channel order.
+                // Filtering does not change the first list.
+                TvChannels(
+                    it,
+                    it.filterAvailableChannels(),
+                    it.filterSubscribedChannels(),
+                )
+            }
+    }
+
+    override fun observeChannelCategories(): o_2<List<ChannelCategory>> {
+        // distinctUntilChanged drops a category list equal to the one just emitted, so repeated
+        // identical queries do not redraw the view.
+        return channelCategoryRepository.query(channelCategorySpecification)
+            .distinctUntilChanged()
+    }
+
+    override fun getFavouritesScrollPosition(
+        previous: AtvLiveTvListState,
+        current: AtvLiveTvListState,
+        types: List<ChannelListSection>,
+    ): Int? {
+        return getAtvFavouritesScrollPosition.findTypeChangeIndex(previous, current, types)
+    }
+
+    override fun getChannelCard(id: String): x_2<ChannelCard> {
+        // UPDATE_IF_EMPTY reuses cached cards when there are any. The first emitted list that
+        // holds a matching id completes the Single. If the stream ends with no match, the Single
+        // fails with NoSuchElementException.
+        return getTvChannels.observeDalriVex(CachePolicy.UPDATE_IF_EMPTY)
+            .flatMapIterable { it }
+            .filter { it.channel.id == id }
+            .firstOrError()
+    }
+
+    override fun getChannelOrder(state: AtvLiveTvListState) =
+        getAtvLiveTvChannelOrder.buildItems(state)
+
+    override fun observeConsents(): x_2<String> {
+        return consentsCookieRepository.loadContents()
+    }
+
+    /**
+     * The order is filter first, then sort, so the comparator only sees available cards. An empty
+     * list gives an empty result.
+     */
+    private fun List<ChannelCard>.filterAvailableChannels() = this
+        .filter { it.channel.isAvailable }
+        .sortedWith(ChannelOrderComparator())
+
+    private fun List<ChannelCard>.filterSubscribedChannels() = this
+        .filter { it.channel.isSubscribed }
+        .sortedWith(ChannelOrderSecondaryComparator())
+}

@@ -1,0 +1,11 @@
+package pl.wp.qualano.viper.androidtv.main
+
+import androidx.appcompat.app.AppCompatActivity
+import router.MvpViewBase
+
+/**
+ * Router bound to the hosting AppCompatActivity.
+ */
+interface AtvMainRouter: MvpViewBase<AppCompatActivity> {
+    fun navigateBack()
+}

@@ -1,0 +1,31 @@
+package pl.wp.qualano.viper.androidtv.main
+
+import io.reactivex.Observable
+import mvp.MvpView
+import view.ErrorView
+import view.SwipeEventSource
+
+interface AtvMainView : MvpView, ErrorView, SwipeEventSource {
+    val selectedHeaderPosition: Int
+    /**
+     * Emits the selected header position when a header is clicked.
+     */
+    val rowPositionSubject: Observable<Int>
+    val headersHiddenSubject: Observable<Unit>
+    /**
+     * Emits the selected header position whenever header selection moves.
+     */
+    val headerPositionSubject: Observable<Int>
+    val menuClickSubject: Observable<Unit>
+
+    fun hideMenuList()
+    fun collapseMenu()
+    fun onPageSelected(position: Int)
+    fun expandMenu()
+    fun onRowClicked(position: Int)
+    /**
+     * True while the header menu is shown.
+     */
+    fun handleBack(): Boolean
+    fun setMenuItems(list: List<MenuItem2>)
+}

@@ -1,0 +1,17 @@
+package pl.wp.qualano.viper.androidtv.package_list
+
+import android.os.Bundle
+import pl.qualano.R
+
+class PackageListActivity : Hilt_PackageListActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_atv_package_list)
+        // The fragment is added on every create, so a recreated activity may add a second copy
+        // next to the one the fragment manager restores.
+        supportFragmentManager
+            .beginTransaction()
+            .add(R.id.fragmentContainer, PackageListFragment.create(), "package_list_fragment_tag")
+            .commit()
+    }
+}

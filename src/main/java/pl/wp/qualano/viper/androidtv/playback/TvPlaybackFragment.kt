@@ -1,0 +1,325 @@
+package pl.wp.qualano.viper.androidtv.playback
+
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.leanback.app.f_2
+import app.home.cards.SettingsCard
+import app.dalrivex.ChannelCardPosition
+import core.findViewInFragment
+import core.hide
+import core.inflate
+import core.isVisible
+import io.reactivex.subjects.PublishSubject
+import app.model.PlayerState2
+import app.model.Program
+import pl.qualano.R
+import pl.wp.player.view.WPPlayerView
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
+import pl.wp.qualano.viper._base.BaseTVPlaybackFragment
+import pl.wp.qualano.viper.androidtv.playback.adapter.TvPlaybackAdapter
+import pl.wp.qualano.viper.tv_banner.TvBannerFragment
+import playbackview.TvPlaybackView
+import app.player.view.PlayerViewDelegate
+import app.playback.timeshift.TimeshiftControl
+
+class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
+                         private val tvPlaybackAdapter: TvPlaybackAdapter) : BaseTVPlaybackFragment<Any>(),
+        TvPlaybackView,
+        PlayerViewDelegate by playerViewDelegate {
+
+    private val playerViewSubject = PublishSubject.create<Unit>()
+    private val channelSelectedSubject = PublishSubject.create<ChannelCard>()
+    private val playChannelSubject = PublishSubject.create<ChannelCard>()
+    private val arrowKeySubject = PublishSubject.create<ChannelCardPosition>()
+
+    private var currentCard: ChannelCard? = null
+
+    private val playbackGlue = f_2(this).apply {
+        e(true)
+    }
+
+    val playbackAdapter: TvPlaybackAdapter
+        get() = super.i8() as TvPlaybackAdapter
+
+    fun setCurrentCard(card: ChannelCard?) {
+        currentCard = card
+    }
+
+    override fun getCurrentCard() = currentCard
+
+    override fun getPlayerViewSubject() = playerViewSubject
+
+    override fun getChannelSelectedSubject() = channelSelectedSubject
+
+    override fun getPlayChannelSubject() = playChannelSubject
+
+    override fun getArrowKeySubject() = arrowKeySubject
+
+    val playerAdapter: TimeshiftControl
+        get() = playbackAdapter.playbackGlue.playerAdapter as TimeshiftControl
+
+    override fun programActions() = playbackAdapter.programActions()
+
+    override fun settingsActions() = playbackAdapter.settingsActions()
+
+    override fun playbackActions() = playbackAdapter.playbackActions()
+
+    override fun channelActions() = playbackAdapter.channelActions()
+
+    override fun initPlaybackViews(view : View) {
+        // The activity intent is checked first and fragment arguments only when the intent has no
+        // card; if neither has one, the !! on startChannelId below throws.
+        val channelBundle = requireActivity().intent.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE")
+                ?: arguments?.getParcelable<ChannelCard>("CHANNEL_BUNDLE")
+        setCurrentCard(channelBundle)
+        initializeViews(
+                context = requireContext(),
+                wpPlayerView = findViewInFragment<WPPlayerView>(this, R.id.wpPlayerView),
+                guestCover = findViewInFragment<LinearLayout>(this, R.id.guestWrapper),
+                inaccessibleChannelCover = ComposeView(requireContext()),
+                streamAlreadyMelriNex = findViewInFragment<ComposeView>(this, R.id.coverStreamAlreadyWatched),
+                raltaTo = findViewInFragment<ComposeView>(this, R.id.raltaTo),
+                btnLogin = findViewInFragment<Button>(this, R.id.btnLogin),
+                btnRegister = findViewInFragment<Button>(this, R.id.registerButton),
+                startChannelId = getCurrentCard()!!.channel.id,
+                prerollAdBlockEndTimeInfo = findViewInFragment<TextView>(this, R.id.prerollAdBlockEndTimeInfo),
+                adBlockEndTimeInfo = findViewInFragment<TextView>(this, R.id.adBlockEndTimeInfo),
+                playbackGlueHost = playbackGlue,
+                switchRestrictionBanner = findViewInFragment(this, R.id.switchRestrictionBanner)
+        )
+        // Player and listener setup run after initializeViews, which supplies the player view and
+        // glue host they rely on.
+        initPlayer()
+        initPlayerListeners()
+        setupPlaybackAdapter()
+        // The player view's own control panel stays hidden so only the playback rows act as
+        // controls.
+        findViewInFragment<WPPlayerView>(this, R.id.wpPlayerView).controlPanelLayer.hide()
+        setupKeyListener()
+        addProgressBar()
+        // A channel card is reported as a selection, while the program TV settings card replays
+        // the current channel; other items are ignored.
+        C8 { _, item, _, _ ->
+            when (item) {
+                is ChannelCard -> channelSelectedSubject.onNext(item)
+                SettingsCard.ProgramTvCard -> getCurrentCard()?.let { playChannelSubject.onNext(it) }
+            }
+        }
+    }
+
+    fun setupPlaybackAdapter() {
+        x8(tvPlaybackAdapter)
+        // The adapter's glue is tied to this fragment's glue host right after the adapter is set,
+        // so playbackAdapter is first read here.
+        playbackAdapter.playbackGlue.p(playbackGlue)
+
+        playbackAdapter.apply {
+            configurePresenterSelector()
+        }
+    }
+
+    // Keeps the controls overlay hidden while the player is hidden or an ad is playing
+    override fun G7(runAnimation: Boolean) {
+        if (!isPlayingAdOrHidden()) {
+            super.G7(runAnimation)
+        } else {
+            l8(false)
+        }
+    }
+
+    override fun refreshPlaybackControls() {
+        playbackAdapter.playbackGlue.refreshControls()
+    }
+
+    override fun seekTo(seconds: Int) {
+        playbackAdapter.playbackGlue.seekTo(seconds)
+    }
+
+    override fun seekRelative(seconds: Int) {
+        playbackAdapter.playbackGlue.seekRelative(seconds)
+    }
+
+    override fun setPackageInfo(packagePrice :Float, channelsCount: Int) {
+        playbackAdapter.apply {
+            playbackGlue.setPackagePrice(packagePrice)
+            playbackGlue.setChannelsCount(channelsCount)
+        }
+        // The playback row is redrawn so the new price and channel count show up.
+        playbackGlue.d()
+    }
+
+    override fun skipToNext() {
+        playbackAdapter.playbackGlue.skipToNext()
+    }
+
+    override fun showProgress() {
+        j8().e()
+    }
+
+    override fun hideProgress() {
+        j8().a()
+    }
+
+    override fun refreshPlaybackRow() {
+        playbackGlue.d()
+    }
+
+    override fun isTimeshiftActive(): Boolean = playerAdapter.isActive()
+
+    override fun resetTimeshift() {
+        playerAdapter.reset()
+    }
+
+    fun addProgressBar() {
+        val progressBar = ProgressBar(
+                ContextThemeWrapper(context, R.style.WpPilotProgressBarLeanback),
+                null)
+        val layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams.gravity = Gravity.CENTER
+        (view as ViewGroup).addView(progressBar, layoutParams)
+        j8().c(progressBar)
+    }
+
+    fun setupKeyListener() {
+        // D-pad handling is tried first; select handling runs only when it did not consume the
+        // event.
+        D8 { _, keyCode, keyEvent ->
+            handleDpadKey(keyCode, keyEvent) || handleSelectKey(keyCode, keyEvent)
+        }
+    }
+
+    fun handleDpadKey(keyCode: Int, keyEvent: KeyEvent) : Boolean {
+        // Only key-down events are handled, so each press moves one channel rather than two.
+        if (m8() || keyEvent.action != KeyEvent.ACTION_DOWN) return false
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_LEFT -> {
+                // Channel switching is left to default handling while an ad plays or the player is
+                // hidden.
+                if (isPlayingAdOrHidden()) return false
+                // A current card must be set before arrow keys arrive, otherwise this throws.
+                arrowKeySubject.onNext(ChannelCardPosition.ChannelCardPrevious(getCurrentCard()!!))
+                return true
+            }
+            KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                if (isPlayingAdOrHidden()) return false
+                arrowKeySubject.onNext(ChannelCardPosition.ChannelCardNext(getCurrentCard()!!))
+                return true
+            }
+        }
+        return false
+    }
+
+    fun handleSelectKey (keyCode: Int, keyEvent: KeyEvent) : Boolean {
+        if (m8()) return false
+        when(keyCode) {
+            KeyEvent.KEYCODE_DPAD_CENTER -> {
+                val imaLayer = findViewInFragment<WPPlayerView>(this,R.id.wpPlayerView).imaLayer
+                // The center key unmutes only while the ad layer is visible; otherwise it falls
+                // through to default handling.
+                if (imaLayer.isVisible) {
+                    player.unmute()
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun setProgram(program: Program) {
+        playbackAdapter.selectedItem = program
+        playbackGlue.d()
+    }
+
+    override fun setPlaybackState(state : PlayerState2) {
+        playerAdapter.onStateChanged(state)
+    }
+
+    override fun setChannelList(channelList: List<ChannelCard>) {
+        // An empty list, or a first card with no channel name, passes null; otherwise the extra
+        // section is titled with the first channel's name.
+        playbackAdapter.setExtraSection(channelList.firstOrNull()?.let { first ->
+            first.channel?.name?.let {
+                it to channelList
+            }
+        })
+    }
+
+    override fun setChannels(channels: List<ChannelCard>) = playbackAdapter.setChannels(channels)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup{
+        return (super.onCreateView(inflater, container, savedInstanceState) as ViewGroup).apply {
+            // The playback layout is inserted at index 0 so it sits beneath the views added by the
+            // base fragment.
+            addView(inflate(R.layout.fragment_playback), 0)
+            parentFragmentManager.s()
+                    .c(R.id.tvBannerContainer, TvBannerFragment(), TvBannerFragment::class.qualifiedName)
+                    .j()
+        }
+    }
+
+    override fun onPause() {
+        // Playback is stopped and the player cleared before the base onPause; listeners then get
+        // INVISIBLE both as stored state and as an event.
+        playbackAdapter.playbackGlue.m()
+        player.clearPlayer()
+        screenVisibilityEvent = ScreenVisibilityEvent.INVISIBLE
+        screenVisibilityEvents.onNext(ScreenVisibilityEvent.INVISIBLE)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        player.onDestroy()
+        hidePlayerCover()
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        player.stop()
+        player.onBackPressed()
+    }
+
+    override fun onDestroyView() {
+        // Subscribers are told the player view is going away before the player and base class
+        // release it.
+        playerViewSubject.onNext(Unit)
+        player.onDestroyView()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        player.showControls()
+        screenVisibilityEvent = ScreenVisibilityEvent.VISIBLE
+        screenVisibilityEvents.onNext(ScreenVisibilityEvent.VISIBLE)
+        // If an ad was playing on resume, the glue is told again so controls match the ad state.
+        if (isPlayingAd)
+            playbackAdapter.playbackGlue.n()
+    }
+
+    fun isPlayingAdOrHidden(): Boolean {
+        return !findViewInFragment<WPPlayerView>(this, R.id.wpPlayerView).isVisible || isPlayingAd
+    }
+
+    override fun playChannel(card: ChannelCard) {
+        // Playback state is reset before the new card becomes current, and the row is redrawn
+        // afterward.
+        J8(0)
+        setCurrentCard(card)
+        playbackAdapter.playbackGlue.setChannel(card.channel)
+        playbackGlue.d()
+    }
+
+}

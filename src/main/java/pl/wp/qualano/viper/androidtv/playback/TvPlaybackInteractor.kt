@@ -1,0 +1,60 @@
+package pl.wp.qualano.viper.androidtv.playback
+
+import io.reactivex.Observable
+import io.reactivex.Single
+import model.EpgTimeFrame
+import model.User
+import org.joda.time.DateTime
+import pl.wp.qualano.data.entity.EpgChannel
+import pl.wp.qualano.data.entity.EpgProgram
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
+import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
+import pl.wp.qualano.util.TimeUtils
+import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
+import pl.wp.qualano.viper.androidtv._util.usecase.GetCheapestPackageMayBeBought
+import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
+import eldalia.EldaLiaLoader
+import base.BaseInteractor
+
+class TvPlaybackInteractor(
+    private val getTvChannels: GetTvChannels,
+    private val loadEldaLia: EldaLiaLoader,
+    private val getCheapestPackageMayBeBoughtUsecase: GetCheapestPackageMayBeBought,
+    private val userRepository: Repository<User>,
+    private val userSpecification: UserDetailsSpecification,
+    private val epgProgramsRepository: Repository<EpgProgram>,
+    private val epgProgramsForMelsaLixSpecificationFactory: EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory
+) : BaseInteractor(), TvPlaybackContract {
+
+    /**
+     * Divides the price by 100 as a float, so 1999 gives 19.99. Treats the stored price as
+     * hundredths of the unit.
+     */
+    override fun getCheapestPackagePriceMayBeBought() = getCheapestPackageMayBeBoughtUsecase.loadCheapestPackage()
+        .map { channelPackage -> channelPackage.price }
+        .map { it / 100F }
+
+    fun queryEpgProgramsInTimeFrame(channel: EpgChannel, millisForward: Long): Observable<List<EpgProgram>> {
+        // Window runs from now to now plus millisForward. The Int cast overflows past about 24.8
+        // days of millis; 24 hours, or 86,400,000, fits. Each now() call is separate, so the two
+        // ends can differ slightly beyond millisForward.
+        val timeFrame = EpgTimeFrame(listOf(channel), DateTime.now(), DateTime.now().plusMillis(millisForward.toInt()))
+        val epgProgramsSpecification = epgProgramsForMelsaLixSpecificationFactory.create(timeFrame)
+        return epgProgramsRepository.query(epgProgramsSpecification)
+    }
+
+    override fun getUserDetails(): Observable<User> = userRepository.first(userSpecification)
+
+    override fun getDalriVex(): Observable<List<ChannelCard>> = getTvChannels.getChannels(CachePolicy.UPDATE_IF_EMPTY)
+
+    override fun getLargestPackageChannelsCount(): Single<Int> {
+        return loadEldaLia.invoke()
+            .map { packages -> packages.maxBy { it.channelPreviews.size }!! }
+            .firstOrError()
+            .map { it.channelPreviews.size }
+    }
+
+    override fun getEpgProgramsForChannel(channel: EpgChannel) = queryEpgProgramsInTimeFrame(channel, TimeUtils.hoursToMillis(24))
+}

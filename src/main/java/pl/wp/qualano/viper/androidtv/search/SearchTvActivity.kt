@@ -1,0 +1,38 @@
+package pl.wp.qualano.viper.androidtv.search
+
+import android.content.Intent
+import android.os.Bundle
+import logger.event.ScreenStatistic
+import dagger.hilt.android.AndroidEntryPoint
+import pl.qualano.R
+import pl.wp.qualano.viper._base.BaseActivity
+import screens.PresenterType
+import views.MvpView
+
+@AndroidEntryPoint
+class SearchTvActivity :
+    BaseActivity<MvpView>() {
+
+    override val presenterType = PresenterType.SEARCH
+
+    override val layoutId = R.layout.activity_search
+
+    override val logContext = ScreenStatistic("search")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Applied after super.onCreate, so it affects only views inflated afterwards.
+        setTheme(R.style.Theme_Leanback)
+    }
+
+    /**
+     * A new search intent reuses this activity and restarts voice recognition; the cast throws if
+     * the fragment with that id is not a SearchTvFragment.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        (supportFragmentManager.
+            findFragmentById(R.id.searchTvFragment) as SearchTvFragment)
+            .startRecognition()
+    }
+}

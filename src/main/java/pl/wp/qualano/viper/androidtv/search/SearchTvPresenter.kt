@@ -1,0 +1,148 @@
+package pl.wp.qualano.viper.androidtv.search
+
+import extensions.errorUnless
+import extensions.handleError
+import extensions.handleErrorInView
+import extensions.normalizeForSearch
+import extensions.pairedWith
+import extensions.subscribeBy
+import extensions.subscribeMaybeBy
+import extensions.toObservable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import mvp.Presenter
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.entity.EpgProgram
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import pl.wp.qualano.exception.ChannelNotSubscribedException
+import presentation.BasePresenter
+import channel.ChannelCardRouter
+import channel.ChannelDataSource
+import channel.ChannelListView
+import app.epg3.EpgItem
+
+class SearchTvPresenter(
+    interactor: ChannelDataSource,
+    routing: ChannelCardRouter
+) :
+    BasePresenter<ChannelListView, ChannelDataSource, ChannelCardRouter>(
+        interactor,
+        routing
+    ),
+    Presenter<ChannelListView> {
+
+    override fun attachView(view: ChannelListView) {
+        super.attachView(view)
+
+        // Queries shorter than 2 characters are dropped, and a normalized query equal to the
+        // previous one is not searched again.
+        val nextQueries = view.searchQueries
+            .observeOn(Schedulers.io())
+            .filter { it.length >= 2 }
+            .map { it.toString().normalizeForSearch() }
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { view.showLoading() }
+            .observeOn(Schedulers.io())
+
+        // switchMap drops results of an older query once a newer one arrives.
+        val nextResults = nextQueries.switchMap(interactor::getSearchResults)
+            .flatMapSingle { searchResults ->
+                searchResults
+                    .filter { it.channel.dai != null }
+                    .let { searchResult ->
+                        searchResult.toObservable()
+                            .flatMap { searchResult ->
+                                interactor
+                                    .loadChannel(searchResult.channel.dai!!)
+                                    .pairedWith(searchResult)
+                            }
+                            .map {
+                                // Each loaded channel is paired with its search result and turned
+                                // into a one-element list.
+                                val (epgItem, channel) = it
+                                mutableListOf(toChannelCard(epgItem, channel))
+                            }
+                            .reduce(mutableListOf<ChannelCard>()) { acc, channelCard ->
+                                acc.apply {
+                                    add(channelCard.last())
+                                }
+                            }
+                    }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+
+        addDisposable(
+            nextResults.subscribeBy(
+                onNext = {
+                    view.hideLoading()
+                    view.showResults(it)
+                },
+                onError = {
+                    view.hideLoading()
+                    it.handleErrorInView(view)
+                }
+            )
+        )
+
+        // Selecting a featured card for an unsubscribed channel raises
+        // ChannelNotSubscribedException, which reaches the view rather than opening the player.
+        val cardSelect = view.featuredChannel
+            .errorUnless({ ChannelNotSubscribedException(it.channel) }, { it.channel.isSubscribed })
+            .observeOn(AndroidSchedulers.mainThread())
+
+        addDisposable(
+            cardSelect.subscribeBy(
+                { routing.openPlayer(it) },
+                { it.handleErrorInView(view) }
+            )
+        )
+
+        val cardClick = view.selectedChannel
+            .observeOn(AndroidSchedulers.mainThread())
+
+        addDisposable(
+            cardClick.subscribeBy(
+                { routing.openDetails(it) },
+                { it.handleErrorInView(view) }
+            )
+        )
+
+        // Runs the isTablet check off the main thread and hides the speech button only when it
+        // returns true.
+        val fireTvChecks = Single.fromCallable { routing.isTablet }
+            .subscribeOn(Schedulers.io())
+            .filter { isFireTv -> isFireTv }
+            .observeOn(AndroidSchedulers.mainThread())
+
+        addDisposable(
+            fireTvChecks.subscribeMaybeBy(
+                { view.showEmptyState() },
+                { it.handleError() }
+            )
+        )
+    }
+
+    fun toChannelCard(
+        searchResult: EpgItem,
+        channel: Channel
+    ): ChannelCard {
+        return ChannelCard(
+            channel = channel,
+            channelDai = searchResult.channel,
+            program = searchResult.findProgram(),
+            isFavorite = channel.hasFavourite,
+            shouldOpenProgramTv = searchResult is EpgItem.ProgramEpg
+        )
+    }
+
+    /**
+     * A program result gives its own program; a channel result gives its first program, or null
+     * when it has none.
+     */
+    fun EpgItem.findProgram(): EpgProgram? {
+        return (this as? EpgItem.ProgramEpg)?.epgProgram
+            ?: (this as? EpgItem.ChannelEpg)?.epgPrograms?.firstOrNull()
+    }
+}

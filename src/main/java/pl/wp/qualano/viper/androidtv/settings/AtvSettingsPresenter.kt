@@ -1,0 +1,208 @@
+package pl.wp.qualano.viper.androidtv.settings
+
+import contract.Presenter
+import app.scheduler.SchedulerProvider
+import extensions.errorSingle
+import extensions.flatMapCompletableKeepItem
+import extensions.handleErrorInView
+import extensions.recordNextStatistic
+import extensions.subscribeCompletableOrError
+import extensions.subscribeMaybeOrError
+import extensions.subscribeOnNextOrError
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxCompletable
+import locator.ServiceLocator
+import app.logging2.LoggerHub
+import app.model.User2
+import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
+import presentation.BasePresenter
+import logger.event.CustomEventStatistic
+import java.util.NoSuchElementException
+
+/**
+ * Wires the settings screen's view events to the interactor and routing. Every subscription is
+ * registered with addDisposable so it ends with the view's lifetime.
+ */
+class AtvSettingsPresenter(
+    interactor: AtvSettingsInteractor,
+    routing: AtvSettingsNavigation,
+    private val log: LoggerHub,
+    private val dispatchersProvider: SchedulerProvider,
+) : BasePresenter<AtvSettingsView, AtvSettingsInteractor, AtvSettingsNavigation>(
+    interactor, routing
+), Presenter<AtvSettingsView> {
+
+    override fun attachView(view: AtvSettingsView) {
+        super.attachView(view)
+
+        addDisposable(
+            view.accountRemovalConfirmations()
+                .observeOn(Schedulers.io())
+                .flatMapSingle { interactor.consentString }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOnNextOrError(
+                    { routing.openGdprConsents(it) },
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        addDisposable(
+            view.logoutConfirmations()
+                .observeOn(Schedulers.io())
+                .flatMapCompletable {
+                    // Exactly one UserChangesPresenter must be registered. Zero or several become
+                    // a NoSuchElementException that names the class, so the error shown in the
+                    // view says what was missing.
+                    ServiceLocator.getInstance().presenters(UserChangesPresenter::class.java)
+                        .singleOrError()
+                        .onErrorResumeNext {
+                            errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
+                        }
+                        .doOnSuccess { it.emitTabTrigger() }
+                        .ignoreElement()
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeCompletableOrError(
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        addDisposable(
+            view.logoutClicks()
+                .observeOn(Schedulers.io())
+                .switchMapCompletable {
+                    // The logout call runs on dispatchersProvider.main, because routing touches
+                    // the activity. switchMap drops an unfinished logout when a newer click
+                    // arrives.
+                    rxCompletable(dispatchersProvider.main) { routing.performLogout() }
+                }
+                .subscribeCompletableOrError(
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        addDisposable(
+            view.userStatusRequests()
+                .observeOn(Schedulers.io())
+                .flatMapSingle { observeUserChanges().take(1).firstOrError() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOnNextOrError(
+                    { user -> view.showUser(user) },
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        // Loading is shown only once the stream has emitted a logged-in user. If the stream ends
+        // without one, the Maybe completes empty and the view stays as it is.
+        addDisposable(
+            view.confirmRemoveAccountClicks()
+                .observeOn(Schedulers.io())
+                .recordNextStatistic(log, CustomEventStatistic("confirmRemoveAccountSettingsScreenBtnClick"))
+                .flatMapMaybe { ServiceLocator.getInstance().presenters(UserChangesPresenter::class.java).firstElement() }
+                .doOnNext { it.refreshUserChanges() }
+                .filterLoggedInUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeMaybeOrError(
+                    { view.showLoading() },
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        addDisposable(
+            view.welcomeRequests()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOnNextOrError(
+                    { routing.openWelcome() },
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        // Cards are held back until MainTvPresenter reports that its screen is ready. If no
+        // MainTvPresenter is registered, firstElement is empty and the cards pass through at once.
+        addDisposable(
+            observeUserChanges()
+                .observeOn(Schedulers.io())
+                .flatMapSingle { interactor.getSettingsCards(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletableKeepItem { mainScreenReady() }
+                .subscribeOnNextOrError(
+                    { view.showSettingsCards(it) },
+                    { handleErrorInView(it, view) }
+                )
+        )
+
+        addDisposable(
+            observeUserChanges()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOnNextOrError(
+                    { user ->
+                        with(user) {
+                            val token = token
+                            // The token is shown as the e-mail only for a non-guest with a
+                            // non-empty token. Null, empty or guest hides the field.
+                            if (isNotGuest && token != null && token.isNotEmpty()) {
+                                view.showUserEmail(token)
+                            } else {
+                                view.hideUserEmail()
+                            }
+                        }
+                    },
+                    { throwable -> handleErrorInView(throwable, view) }
+                )
+        )
+
+        addDisposable(
+            routing.getAppVersionName()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    { handleErrorInView(it, view) },
+                    { appVersionName ->
+                        view.showVersion(appVersionName)
+                    }
+                )
+        )
+
+        view.showInitialState()
+    }
+
+    override fun detachView(retainInstance: Boolean) {
+        // The view is told before the base class detaches it, while the view reference is still
+        // set.
+        view?.onViewDetached()
+        super.detachView(retainInstance)
+    }
+
+    /**
+     * Shared source of user updates, later observed on the io scheduler. It fails with a
+     * descriptive NoSuchElementException when UserChangesPresenter is not registered exactly once.
+     */
+    private fun observeUserChanges(): Observable<User2> =
+        ServiceLocator.getInstance().presenters(UserChangesPresenter::class.java)
+            .singleOrError()
+            .onErrorResumeNext {
+                errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
+            }
+            .flatMapObservable { it.userChanges() }
+            .observeOn(Schedulers.io())
+
+    private fun mainScreenReady(): Completable =
+        ServiceLocator.getInstance().presenters(MainTvPresenter::class.java)
+            .firstElement()
+            .flatMapCompletable { it.screenReady() }
+
+    /**
+     * Emits the first logged-in user from any of the presenters' streams. It completes empty if
+     * none ever logs in.
+     */
+    fun Observable<UserChangesPresenter>.filterLoggedInUser(): Maybe<User2> =
+        flatMap { it.userChanges() }
+            .filter { it.isLoggedIn }
+            .firstElement()
+}

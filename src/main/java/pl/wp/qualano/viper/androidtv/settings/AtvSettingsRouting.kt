@@ -1,0 +1,65 @@
+package pl.wp.qualano.viper.androidtv.settings
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import gdpr.GdprConsentsCreator
+import gdpr.GdprSettings
+import io.reactivex.Single
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import navigation.BaseActivityHolder
+import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
+import app.raldanor.PurchaseSyncer
+
+/**
+ * Routing bound to the current activity. Each action does nothing while no activity is held.
+ */
+class AtvSettingsRouting(
+    private val gdprConsentsCreator: GdprConsentsCreator,
+    private val welcomeStarter: WelcomeStarter,
+    private val performLogoutUseCase: PurchaseSyncer,
+    private val coroutineExceptionHandler: CoroutineExceptionHandler,
+) : BaseActivityHolder<AppCompatActivity>(), AtvSettingsNavigation {
+
+    override fun openWelcome() {
+        activity?.let { safeActivity ->
+            welcomeStarter.start(safeActivity)
+        }
+    }
+
+    /**
+     * Returns a fixed version string. fromCallable defers it until subscription, which keeps the
+     * call lazy like other Single sources.
+     */
+    override fun getAppVersionName(): Single<String> = Single.fromCallable {
+        "4.3.0-hms-mobile (1723089852)"
+    }
+
+    /**
+     * Opens the GDPR consents screen with the current consent string. Request code 5 is what a
+     * result for this screen will carry back to the activity.
+     */
+    override fun openGdprConsents(consentString: String) {
+        activity?.let { safeActivity ->
+            gdprConsentsCreator.create().open(
+                safeActivity,
+                consentString,
+                requestCode = 5,
+                config = GdprSettings.getInstance().getConsentsConfig()
+            )
+        }
+    }
+
+    /**
+     * Launched in the activity's lifecycleScope, so the work is cancelled when the activity is
+     * destroyed. Failures go to the injected handler, not to the caller.
+     */
+    override fun performLogout() {
+        activity?.let { safeActivity ->
+            safeActivity.lifecycleScope.launch(coroutineExceptionHandler) {
+                performLogoutUseCase.syncPurchases(safeActivity)
+            }
+        }
+    }
+
+}

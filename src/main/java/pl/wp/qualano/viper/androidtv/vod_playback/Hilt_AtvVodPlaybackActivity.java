@@ -1,0 +1,104 @@
+package pl.wp.qualano.viper.androidtv.vod_playback;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import pl.wp.qualano.viper._base.BaseTvActivity;
+
+import wi.h_2;
+
+/**
+ * Hilt base activity. Injection is triggered from the context-available callback, not from
+ * onCreate.
+ */
+public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity implements zi.b_2 {
+   public volatile wi.a_2 componentManager;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+   public h_2 savedStateHolder;
+
+   public Hilt_AtvVodPlaybackActivity() {
+      this.registerContextListener();
+   }
+
+   // Injects as soon as a context becomes available.
+   private void registerContextListener() {
+      // The listener is registered in the constructor, so it fires before super.onCreate finishes.
+      // Fields are then set before subclass onCreate code reads them.
+      this.addOnContextAvailableListener(new b.b_2() {
+         @Override
+         public void a(Context context) {
+            Hilt_AtvVodPlaybackActivity.this.inject();
+         }
+      });
+   }
+
+   private void initializeSavedStateHolder() {
+      // The saved-state holder is set up only when the application is itself a component holder.
+      // Otherwise it stays null and onDestroy skips it.
+      if(this.getApplication() instanceof zi.b_2) {
+         this.savedStateHolder = this.getComponentManager().b();
+         // Creation extras are supplied only when the holder reports that it still needs them.
+         if(this.savedStateHolder.b()) {
+            this.savedStateHolder.c(this.getDefaultViewModelCreationExtras());
+         }
+      }
+
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   // Lazily creates the component manager using double-checked locking.
+   public final wi.a_2 getComponentManager() {
+      if(this.componentManager == null) {
+         Object lock = this.componentLock;
+         synchronized(lock) {
+            if(this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public wi.a_2 createComponentManager() {
+      return new wi.a_2(this);
+   }
+
+   public void inject() {
+      // The injected flag makes repeated context callbacks harmless. The activity is injected
+      // exactly once.
+      if(!this.injected) {
+         this.injected = true;
+         ((VodPlaybackInjector)this.v6()).inject((AtvVodPlaybackActivity)zi.d_2.a(this));
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.initializeSavedStateHolder();
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      // The null check covers the case where onCreate skipped holder setup.
+      if(this.savedStateHolder != null) {
+         this.savedStateHolder.a();
+      }
+
+   }
+
+   @Override
+   public final Object v6() {
+      return this.getComponentManager().v6();
+   }
+}

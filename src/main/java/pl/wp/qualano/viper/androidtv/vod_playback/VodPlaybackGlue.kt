@@ -1,0 +1,217 @@
+package pl.wp.qualano.viper.androidtv.vod_playback
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.widget.SeekBar
+import androidx.leanback.widget.l1_2
+import androidx.leanback.widget.m1_2
+import androidx.leanback.widget.u1_2
+import extensions.inflateChildLayout
+import extensions.makeInvisible
+import extensions.minutesToMillis
+import extensions.show
+import extensions.viewById
+import glue.BaseControlGlue
+import glue.PlayerAdapterBase
+import glue.TransportControlGlue
+import org.joda.time.format.DateTimeFormat
+import pl.qualano.R
+import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.languagepreferences.LeanbackLanguagePreferencesButton
+
+/**
+ * Glue linking the player adapter to a Leanback controls row with VOD title and time labels.
+ */
+class VodPlaybackGlue<T : PlayerAdapterBase>(
+    context: Context,
+    impl: T
+) : TransportControlGlue<T>(context, impl) {
+
+
+    /**
+     * Keeps the play/pause button's icon in step with the new play state.
+     */
+    override fun onPlayStateChanged() {
+        super.onPlayStateChanged()
+
+        updatePlayPauseAction()
+    }
+
+    override fun onCreateRowPresenter(): PlaybackControlsPresenter {
+        return PlaybackControlsPresenter().apply {
+            S(VodDescriptionPresenter())
+        }
+    }
+
+    override fun onCreatePrimaryActions(primaryActionsAdapter: ArrayObjectAdapter) {
+        /* Adds the playback action buttons to the controls row */
+        val skip10Action = PlaybackControlsRow.e_2(context)
+        val playPauseAction = PlaybackControlsRow.d_2(context)
+        val rewind10Action = PlaybackControlsRow.a_2(context)
+        // Order matters: updatePlayPauseAction reads position 1 and expects the play/pause action
+        // there.
+        primaryActionsAdapter.apply {
+            add(skip10Action)
+            add(playPauseAction)
+            add(rewind10Action)
+        }
+    }
+
+    /**
+     * Only the two seek actions are handled here; every action, handled or not, is still passed to
+     * super.
+     */
+    override fun onActionClicked(action: Action?) {
+        when (action) {
+            is PlaybackControlsRow.e_2 -> {
+                playerAdapter.fastForward()
+            }
+            is PlaybackControlsRow.a_2 -> {
+                playerAdapter.rewind()
+            }
+        }
+        super.onActionClicked(action)
+    }
+
+    /**
+     * PlaybackControlsPresenter is used to display details of a video and playback progress of a
+     * video.
+     */
+    inner class PlaybackControlsPresenter : l1_2() {
+
+        private fun hideViews(view: View, vararg ids: Int) {
+            ids.forEach {
+                view.findViewById<View>(it).makeInvisible()
+            }
+        }
+
+        private fun showViews(view: View, vararg ids: Int) {
+            ids.forEach {
+                view.findViewById<View>(it).show()
+            }
+        }
+
+        /**
+         * Shows the focusable progress bar, hides the time section
+         * and sets the player key of the language preferences button.
+         */
+        override fun j(parent: ViewGroup?): u1_2.b_2 {
+            // The progress bar is made focusable so it can be reached with the remote.
+            val vh = super.j(parent)
+            vh.d.apply {
+                showViews(this, R.id.playback_progress)
+                hideViews(this, R.id.timeSection)
+
+                viewById<SeekBar>(R.id.playback_progress).isFocusable = true
+                viewById<LeanbackLanguagePreferencesButton>(R.id.languagePreferencesButton).playerKey = "vod"
+            }
+            return vh
+        }
+
+        /**
+         * Binds the row and passes its key events to the glue.
+         */
+        override fun v(holder: u1_2.b_2, item: Any) {
+            super.v(holder, item)
+            // Bound with the glue as listener so the row's key events reach it; unbinding clears
+            // it to null.
+            holder.l(this@VodPlaybackGlue)
+        }
+
+        /**
+         * Removes the key listener set when binding.
+         */
+        override fun C(holder: u1_2.b_2) {
+            super.C(holder)
+            holder.l(null)
+        }
+    }
+
+    /**
+     * Shows the title of the played [GalverexVod] with its current and remaining time.
+     */
+    inner class VodDescriptionPresenter : m1_2() {
+
+        /**
+         * Left empty on purpose; nothing needs releasing on unbind.
+         */
+        override fun e(viewHolder: m1_2.a_2) {
+
+        }
+
+        /**
+         * Fills the title and time labels from the glue passed as item.
+         */
+        override fun b(viewHolder: m1_2.a_2, item: Any) {
+            viewHolder.d.apply {
+                viewById<TextView>(R.id.titleText).text = findVod(item)?.title
+                viewById<TextView>(R.id.currentTimeText).text = formatCurrentTime(item)
+                viewById<TextView>(R.id.lefTimeText).text = formatRemainingTime(item)
+            }
+        }
+
+        override fun d(parent: ViewGroup): m1_2.a_2 {
+            val view = parent.inflateChildLayout(R.layout.viewholder_vod_playback_description)
+            return m1_2.a_2(view)
+        }
+
+        /**
+         * Returns null unless the item is this glue type backed by a PlayerPlaybackController.
+         */
+        fun formatCurrentTime(item: Any): String? {
+            val vodPlaybackGlue = item as? VodPlaybackGlue<*> ?: return null
+            val playbackController = vodPlaybackGlue.playerAdapter as? PlayerPlaybackController ?: return null
+
+            val millis = playbackController.getPositionMs()
+            return DateTimeFormat.forPattern(pickTimePattern(millis)).print(millis)
+        }
+
+        /**
+         * Remaining time is duration minus current position, e.g. 5,400,000 − 1,800,000 =
+         * 3,600,000 ms, printed as "01:00:00".
+         */
+        fun formatRemainingTime(item: Any): String? {
+            val vodPlaybackGlue = item as? VodPlaybackGlue<*> ?: return null
+            if (vodPlaybackGlue.playerAdapter !is PlayerPlaybackController) return null
+            val millis = vodPlaybackGlue.duration - vodPlaybackGlue.currentPosition
+            return DateTimeFormat.forPattern(pickTimePattern(millis)).print(millis)
+        }
+
+        /**
+         * Uses hours only from one hour up: 3,600,000 ms prints as "01:00:00", and 125,000 ms
+         * prints as "02:05".
+         */
+        fun pickTimePattern(timeInMillis: Long): String = when {
+            timeInMillis >= 60.minutesToMillis() -> "HH:mm:ss"
+            else -> "mm:ss"
+        }
+
+        fun findVod(item: Any): GalverexVod? {
+            val vodPlaybackGlue = item as? VodPlaybackGlue<*> ?: return null
+            val playbackController = vodPlaybackGlue.playerAdapter as? PlayerPlaybackController ?: return null
+            return playbackController.currentVod
+        }
+    }
+
+    /**
+     * Updates the play/pause button.
+     */
+    fun updatePlayPauseAction() {
+        // Index 1 is the play/pause action added in onCreatePrimaryActions; this cast fails if
+        // that order changes.
+        val playPauseAction = controlsRow.primaryActionsAdapter.get(1) as PlaybackControlsRow.MultiAction
+        // Index 1 is used while playing and 0 otherwise.
+        val index = if (isPlaying) 1 else 0
+        // The row is notified only when the index actually changes, which avoids needless redraws.
+        if (playPauseAction.index != index) {
+            playPauseAction.index = index
+            BaseControlGlue.notifyItemChanged(controlsRow.primaryActionsAdapter as ArrayObjectAdapter, playPauseAction)
+        }
+    }
+
+}

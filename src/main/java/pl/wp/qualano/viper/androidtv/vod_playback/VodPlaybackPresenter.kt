@@ -1,0 +1,119 @@
+package pl.wp.qualano.viper.androidtv.vod_playback
+
+import extensions.errorSingle
+import extensions.handleErrorInView
+import extensions.mapToUnit
+import extensions.subscribeWithErrorHandler
+import extensions.subscribeWithErrors
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function3
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import java.util.NoSuchElementException
+import java.util.concurrent.TimeUnit
+import locator.ServiceLocator
+import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.exception.PlayerException
+import pl.wp.qualano.viper.player.PlayerControl
+import pl.wp.qualano.viper.player.PlayerPresenter
+import app.model.PlayerState2
+import presenterapi.Presenter
+import presenterbase.BasePresenter
+import rxutils.mergePair
+
+class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlaybackScreen) :
+    BasePresenter<PlayerControl, VodPlaybackRepository, VodPlaybackScreen>(interactor, routing),
+    Presenter<PlayerControl> {
+
+    private val stopSubject = PublishSubject.create<Unit>()
+    private val retrySubject = PublishSubject.create<Unit>()
+
+    fun getAtvView() = view as AtvVodPlaybackContract.View
+
+    override fun attachView(view: PlayerControl) {
+        super.attachView(view)
+
+        view.playerStateEvents
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithErrors({ getAtvView().showPlaybackState(it) }, { handleErrorInView(it, view) })
+            .disposeOnDetach()
+
+        // Emits whenever position, VOD type or the playing flag changes, once all three have
+        // emitted at least once; each emission requests playback again.
+        Observable.combineLatest(
+            getAtvView().observePosition(),
+            getAtvView().observeVodType(),
+            getAtvView().observePlaying(),
+            Function3<Int, GalverexVod.Type, Boolean, Triple<Int, GalverexVod.Type, Boolean>> { id, type, forceSd -> Triple(id, type, forceSd) }
+        )
+            .observeOn(Schedulers.io())
+            .flatMapSingle { (id, type, forceSd) ->
+                interactor.getVodDetails(id, type).map { it to forceSd }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { getAtvView().setControlsVisible(true) }
+            .flatMapCompletable { (vod, forceSd) ->
+                ServiceLocator.instance()
+                    .find(PlayerPresenter::class.java)
+                    .singleOrError()
+                    .onErrorResumeNext { errorSingle(NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}")) }
+                    .doOnSuccess { it.requestVodPlayback(vod, forceSd) }
+                    .ignoreElement()
+            }
+            .subscribeWithErrorHandler({ handleErrorInView(it, view) })
+            .disposeOnDetach()
+
+        // Null only when no view is attached; the tick stream is then not set up at all.
+        getPlayingEvents()
+            ?.observeOn(Schedulers.io())
+            ?.switchMap {
+                Observable.interval(1, TimeUnit.SECONDS)
+                    .takeUntil(stopSubject)
+            }
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWithErrors({ getAtvView().refreshControls() }, { handleErrorInView(it, view) })
+            .disposeOnDetach()
+
+        // Any non-playing state or player error stops the ticker until the next Playing state.
+        mergePair(
+            getPlayerNotPlayingEvents().mapToUnit(),
+            getPlayerErrorEvents().mapToUnit()
+        )
+            .observeOn(Schedulers.io())
+            .subscribeWithErrors({ stopSubject.onNext(Unit) }, { handleErrorInView(it, view) })
+            .disposeOnDetach()
+
+        // Key events, the Ads state and a resume request all close the player.
+        Observable.merge(
+            getAtvView().keyEvents(),
+            getStopEvents(),
+            retrySubject
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithErrors({ routing.closePlayer() }, { handleErrorInView(it, view) })
+            .disposeOnDetach()
+    }
+
+    fun getPlayerErrorEvents(): Observable<PlayerException> {
+        return view?.errorEvents ?: Observable.never()
+    }
+
+    fun getPlayerNotPlayingEvents(): Observable<PlayerState2> {
+        return view?.playerStateEvents?.filter { it !is PlayerState2.Playing } ?: Observable.never()
+    }
+
+    fun getStopEvents(): Observable<PlayerState2> {
+        // Stops watching for Ads after the first player error, so an error cannot later lead to
+        // closing through this path.
+        return view?.playerStateEvents?.takeUntil(view?.errorEvents)?.filter { it is PlayerState2.Ads } ?: Observable.never()
+    }
+
+    private fun getPlayingEvents(): Observable<PlayerState2>? {
+        return view?.playerStateEvents?.filter { it is PlayerState2.Playing }
+    }
+
+    fun emitResume() {
+        retrySubject.onNext(Unit)
+    }
+}

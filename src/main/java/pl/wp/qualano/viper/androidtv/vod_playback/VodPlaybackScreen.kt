@@ -1,0 +1,11 @@
+package pl.wp.qualano.viper.androidtv.vod_playback
+
+import androidx.appcompat.app.AppCompatActivity
+import mvp.MvpViewBase
+
+/**
+ * Screen that the playback presenter can ask to close the player.
+ */
+interface VodPlaybackScreen : MvpViewBase<AppCompatActivity> {
+    fun closePlayer()
+}

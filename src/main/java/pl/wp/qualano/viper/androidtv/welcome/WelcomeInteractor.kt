@@ -1,0 +1,19 @@
+package pl.wp.qualano.viper.androidtv.welcome
+
+import interactor.BaseInteractor
+import reactive.SingleStream
+import usecase.ChannelPackagesLoader
+
+class WelcomeInteractor(private val loadEldaLia: ChannelPackagesLoader) : WelcomeUseCase, BaseInteractor() {
+
+    override fun getLargestPackageChannelsCount(): SingleStream<Int> {
+        // Takes only the first emission; an empty package list maps to null there, so the result
+        // then fails rather than reporting zero.
+        return loadEldaLia()
+                .map { packages ->
+                    packages.maxByOrNull { it.channelPreviews.size }
+                }
+                .firstOrError()
+                .map { it.channelPreviews.size }
+    }
+}

@@ -1,0 +1,70 @@
+package pl.wp.qualano.viper.androidtv.welcome
+
+import g6.BasePresenter
+import ga.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
+import j9.AndroidSchedulers
+import ok.WelcomeInteractor
+import ok.WelcomeRouting
+import ok.WelcomeView
+import vh.showErrorOn
+
+class WelcomePresenter(
+    interactor: WelcomeInteractor,
+    routing: WelcomeRouting
+) : BasePresenter<WelcomeView, WelcomeInteractor, WelcomeRouting>(interactor, routing) {
+
+    /**
+     * Each stream is registered with addSubscription so it ends with the presenter's
+     * subscriptions.
+     */
+    override fun attachView(view: WelcomeView?) {
+        super.attachView(view)
+
+        // view!! throws if attachView is called with null; the click subscriptions need a view to
+        // exist.
+        addSubscription(
+            view!!.nextClicks()
+                .subscribeBy(
+                    onError = { it.showErrorOn(this.view) },
+                    onNext = { routing.next() }
+                )
+        )
+
+        addSubscription(
+            view.backClicks()
+                .subscribeBy(
+                    onError = { it.showErrorOn(this.view) },
+                    onNext = { routing.back() }
+                )
+        )
+
+        addSubscription(
+            view.skipClicks()
+                .subscribeBy(
+                    onError = { it.showErrorOn(this.view) },
+                    onNext = { routing.skip() }
+                )
+        )
+
+        addSubscription(
+            view.homeClicks()
+                .subscribeBy(
+                    onError = { it.showErrorOn(this.view) },
+                    onNext = { routing.home() }
+                )
+        )
+
+        // Reads the package size on the io scheduler and delivers it on the main thread, since
+        // setPageCount touches the view.
+        addSubscription(
+            interactor.getLargestPackageSize()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onError = { it.showErrorOn(this.view) },
+                    onSuccess = { this.view?.setPageCount(it) }
+                )
+        )
+    }
+}

@@ -1,0 +1,233 @@
+package pl.wp.qualano.viper.buy_package_details.main
+
+import app.model.User2
+import app.model.UserSubscription
+import analytics.events.BuyPackageDetailsStatistic
+import contract.Presenter
+import di.ServiceLocator
+import extensions.errorSingle
+import extensions.handleError
+import extensions.handleErrorInView
+import extensions.pairWithOriginalEvent
+import extensions.subscribeSafely
+import extensions.trackToVideoLoggers
+import app.packages.PackageFeatures
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.rxkotlin.subscribeBy
+import app.logging2.LoggerHub
+import mvp.BasePresenter
+import navigation.LoginView2
+import packagedetails.PackageInteractor
+import packagedetails.PackageView
+import pl.wp.qualano.data.entity.ChannelPackage
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
+
+class BuyPackageDetailsPresenter(
+    interactor: PackageInteractor,
+    routing: LoginView2,
+    private val log: LoggerHub
+) : BasePresenter<PackageView, PackageInteractor, LoginView2>(interactor, routing), Presenter<PackageView> {
+
+    private val featuresSubject = io.reactivex.subjects.a_2.f<PackageFeatures>()
+    private val packageSubject = io.reactivex.subjects.a_2.f<ChannelPackage>()
+
+    val distinctFeatures: Observable<PackageFeatures> = featuresSubject.distinctUntilChanged()
+    val distinctPackage: Observable<ChannelPackage> = packageSubject.distinctUntilChanged()
+
+    override fun attachView(view: PackageView?) {
+        super.attachView(view)
+
+        // switchMap drops the user-change stream of the previous package, so only the newest
+        // package drives the owned, extendable or available state.
+        addDisposable(
+            packageSubject
+                .observeOn(ll.a_2.c())
+                .switchMap { loadUserPackages(it) }
+                .observeOn(al.a_2.a())
+                .subscribe { onPackageStateUpdated(view, it) }
+        )
+
+        // Each package id request shows loading and then fetches both the features and the
+        // package. switchMapSingle cancels a fetch that is still running when a newer id arrives.
+        addDisposable(
+            view?.packageIdRequests()
+                ?.observeOn(al.a_2.a())
+                ?.doOnNext {
+                    view.hideError()
+                    view.showLoading()
+                }
+                ?.observeOn(ll.a_2.c())
+                ?.switchMapSingle { zipPackageDetails(it) }
+                ?.observeOn(al.a_2.a())
+                ?.doOnError {
+                    handleError(it)
+                    view.hideLoading()
+                    view.showError(it)
+                }
+                ?.retryWhen { retryHandler(view, it) }
+                ?.observeOn(al.a_2.a())
+                ?.subscribeBy(onNext = {
+                    view.hideLoading()
+                    view.showContent()
+                })
+        )
+
+        addDisposable(
+            view?.moreInfoClicks()
+                ?.subscribeSafely({ view.showMoreInfo() }, { handleErrorInView(it, view) })
+        )
+
+        addDisposable(
+            view?.buyClicks()
+                ?.subscribeBy(onError = { logError(it) }, onNext = { onPackageStateChanged(view) })
+        )
+
+        // withLatestFrom drops any package that arrives before the user stream has emitted once.
+        // So the statistic is only posted for packages seen after a user value exists.
+        addDisposable(
+            packageSubject
+                .withLatestFrom<User2, Pair<ChannelPackage, User2>>(
+                    loadUserChangesObservable(),
+                    BiFunction { channelPackage, user -> channelPackage to user }
+                )
+                .observeOn(al.a_2.a())
+                .subscribeBy(onError = { logSubscriptionError(it) }, onNext = { postPackageEvent(it) })
+        )
+    }
+
+    override fun detachView(retainInstance: Boolean) {
+        view?.releaseResources()
+        super.detachView(retainInstance)
+    }
+
+    /**
+     * Subscribers of distinctPackage and the package-state chain receive the package only when
+     * this Single succeeds. A failed load pushes nothing.
+     */
+    fun fetchPackageDetails(packageId: Int): Single<ChannelPackage> {
+        return interactor.getChannelPackage(packageId)
+            .doOnSuccess { packageSubject.onNext(it) }
+    }
+
+    fun fetchPackageFeatures(packageId: Int): Single<PackageFeatures> {
+        return interactor.getPackageDetails(packageId)
+            .doOnSuccess { featuresSubject.onNext(it) }
+    }
+
+    // Both loads push their results into the subjects; the zipped value itself is not used.
+    private fun zipPackageDetails(packageId: Int) : Single<Unit> {
+        return Single.zip(
+            fetchPackageFeatures(packageId),
+            fetchPackageDetails(packageId),
+            BiFunction<PackageFeatures, ChannelPackage, Unit> { _, _ -> }
+        )
+    }
+
+    private fun loadUserPackages(channelPackage: ChannelPackage): Observable<Pair<ChannelPackage, User2>> {
+        return loadUserChangesObservable().pairWithOriginalEvent(channelPackage)
+    }
+
+
+    /**
+     * A missing UserChangesPresenter or a failing user stream closes the view. The error is then
+     * swallowed as an empty stream, so the chains built on it complete instead of failing.
+     */
+    private fun loadUserChangesObservable(): Observable<User2> {
+        return ServiceLocator.getInstance().find(UserChangesPresenter::class.java)
+            .singleOrError()
+            .onErrorResumeNext {
+                errorSingle(NoSuchElementException("Cannot find " + UserChangesPresenter::class.simpleName))
+            }
+            .flatMapObservable { it.userChangesStream() }
+            .doOnError { closeOnError(it) }
+            .onErrorResumeNext(Observable.empty<User2>())
+    }
+
+    /**
+     * Only retry clicks trigger a retry. The emitted error is not inspected, so every error type
+     * is retried the same way.
+     */
+    private fun retryHandler(
+        view: PackageView,
+        it: Observable<Throwable>
+    ) = view.retryClicks().observeOn(ll.a_2.c())
+
+    private fun logError(it: Throwable) {
+        handleError(it)
+    }
+
+    private fun onPackageStateChanged(view: PackageView) {
+        // A purchase starts only when access is not restricted and purchase is not disabled.
+        // Either flag blocks it.
+        if (!view.isAccessRestricted() && !view.isPurchaseDisabled()) {
+            view.startPurchase()
+        } else {
+            view.showPurchaseBlocked()
+        }
+    }
+
+    private fun onPackageStateUpdated(
+        view: PackageView?,
+        channelPackageUserPair: Pair<ChannelPackage, User2>
+    ) {
+        val (channelPackage, user) = channelPackageUserPair
+
+        // The checks run in order of precedence. A cyclic-active subscription, or an inactive one
+        // that cannot be extended, counts as owned. An inactive extendable subscription counts as
+        // extendable only when no owned match exists.
+        if (user.hasPackage(channelPackage)) {
+            view?.showPackageOwned()
+        }
+        else if (hasPurchasablePackage(user.subscriptions, channelPackage)) {
+            view?.showPackageExtendable()
+        }
+        else {
+            view?.showPackageAvailable()
+        }
+    }
+
+    private fun closeOnError(it: Throwable) {
+        handleError(it)
+        view?.close()
+    }
+
+    private fun logSubscriptionError(it: Throwable) {
+        handleError(it)
+    }
+
+    private fun postPackageEvent(channelPackageUserPair: Pair<ChannelPackage, User2>) {
+        val (channelPackage, user) = channelPackageUserPair
+        log.trackToVideoLoggers(BuyPackageDetailsStatistic(channelPackage, user))
+    }
+
+    fun User2.containsEnabledPackage(channelPackage: ChannelPackage): Boolean {
+        return subscriptions.any { it.isCyclicActive && it.packageId == channelPackage.id }
+    }
+
+    /**
+     * A package is owned if any subscription for its id is cyclic-active, or inactive and not
+     * extendable. An empty subscription list gives false.
+     */
+    fun User2.hasPackage(channelPackage: ChannelPackage): Boolean {
+        return containsEnabledPackage(channelPackage)
+            || hasInactivePackage(subscriptions, channelPackage)
+    }
+
+    fun hasInactivePackage(
+        subscriptions: List<UserSubscription>,
+        channelPackage: ChannelPackage
+    ): Boolean {
+        return subscriptions.any { !it.isCyclicActive && it.packageId == channelPackage.id && !it.isExtendable }
+    }
+
+    fun hasPurchasablePackage(
+        subscriptions: List<UserSubscription>,
+        channelPackage: ChannelPackage
+    ): Boolean {
+        // This matches inactive, extendable subscriptions for the same package id, which is the
+        // opposite extendable flag to the one checked in hasInactivePackage.
+        return subscriptions.any { !it.isCyclicActive && it.packageId == channelPackage.id && it.isExtendable }
+    }
+}

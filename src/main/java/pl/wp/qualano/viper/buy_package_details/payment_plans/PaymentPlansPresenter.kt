@@ -1,0 +1,185 @@
+package pl.wp.qualano.viper.buy_package_details.payment_plans
+
+import base.BasePresenter
+import billing2.Product
+import interactor.TvInteractor
+import mvp.Presenter
+import payment.PaymentPlansView
+import payment.ProductPurchaseContract
+import pl.wp.qualano.data.entity.ChannelPackage
+import pl.wp.qualano.data.entity.PaymentParameters
+import pl.wp.qualano.data.entity.PaymentPlan
+import pl.wp.qualano.data.entity.User
+import app.model.UserSubscription
+import app.packages.PackageFeatures
+import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
+import plans.BundlePlan
+import util.getPresenter
+import util.handleErrorInView
+import util.handleViewError
+import util.pairWithFirst
+import util.subscribeCompletable
+import util.subscribeObservable
+import xk.o_2
+import xk.x_2
+
+class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseContract) :
+        BasePresenter<PaymentPlansView, TvInteractor, ProductPurchaseContract>(interactor, routing), Presenter<PaymentPlansView> {
+
+    override fun attachView(view: PaymentPlansView?) {
+        super.attachView(view)
+
+        val packageObservable = observePackage()
+
+        // Each package emission is paired with the current user, then combined with the package features
+        val planObservable = packageObservable
+            .observeOn(ll.a_2.c())
+            .switchMap { observeUser().pairWithFirst(it) }
+            .flatMapSingle { (pkg, user) ->
+                x_2.U(
+                        x_2.A(user),
+                        x_2.A(pkg),
+                        observeFeatures().firstOrError(),
+                        ::mapToBundle
+                )
+            }
+            .observeOn(al.a_2.a())
+        // The view is checked for null on every emission, because attachView accepts a null view.
+        planObservable
+                .subscribeObservable({ if (view != null) view.showPlans(it) }, { handleViewError(it, view) })
+                .disposeOnDetach()
+
+        // Clicks and selection events share one purchase path, and a plan id missing from the
+        // current package fails that chain with IllegalStateException.
+        view?.planClicks?.mergeWith(view.planSelectedEvents)
+            ?.observeOn(ll.a_2.c())
+            ?.resolvePlanPairs()
+            ?.flatMapCompletable { (productId, isRecurring) ->
+                routing.purchase(if (isRecurring) Product.Subscription(productId) else Product.OneTimeProduct(productId))
+            }
+            ?.B(al.a_2.a())
+            ?.subscribeCompletable({
+                view.showError(it)
+                handleErrorInView(it)
+            })
+            .disposeOnDetach()
+
+        view?.planDetailsClicks
+            ?.observeOn(al.a_2.a())
+            ?.subscribeObservable({ view.planSelected(it) }, {
+                view.showError(it)
+                handleErrorInView(it)
+            })
+            .disposeOnDetach()
+    }
+
+    private fun observePackage(): o_2<ChannelPackage> =
+        getPresenter<BuyPackageDetailsPresenter>()
+            .flatMapObservable { it.distinctPackage }
+
+    private fun observeFeatures(): o_2<PackageFeatures> =
+        getPresenter<BuyPackageDetailsPresenter>()
+            .flatMapObservable { it.distinctFeatures }
+
+    private fun observeUser(): o_2<User> =
+        getPresenter<UserChangesPresenter>()
+            .flatMapObservable { it.userChangesStream() }
+
+    // Maps a plan id to its product id and whether the plan is recurring
+    fun o_2<Int>.resolvePlanPairs(): o_2<Pair<String, Boolean>> =
+        flatMapSingle { planId ->
+            observePackage()
+                    .firstOrError()
+                    .B { pkg ->
+                        pkg.paymentPlans.firstOrNull { it.id == planId }
+                                ?: throw IllegalStateException("Plan $planId not found")
+                    }
+                    .B { it.paymentsProductId to it.isRecurring }
+        }
+
+    /**
+     * Each plan maps to at most one entry and the first matching branch wins; plans matching no
+     * branch, such as a recurring plan whose standard parameters are missing, are dropped, so an
+     * empty list of plans yields an empty list.
+     */
+    fun mapToBundle(user: User, channelPackage: ChannelPackage, feature: PackageFeatures): List<BundlePlan> =
+            channelPackage.paymentPlans.mapNotNull { plan ->
+                when {
+                    // Only non-recurring plans with standard parameters reach here, so a recurring
+                    // plan never becomes a one-time plan even when it has standard parameters.
+                    !plan.isRecurring && plan.standard is PaymentParameters.With -> BundlePlan.OneTimePlan(
+                            plan.id,
+                            plan.standard.period,
+                            plan.standard.price,
+                            plan.isPlanAvailableFor(user, channelPackage),
+                            user.subscriptions.hasActivePlanFor(plan.id)
+                    )
+                    plan.tryAndBuy is PaymentParameters.With
+                            && plan.standard is PaymentParameters.With
+                            && user.canTryAndBuy -> BundlePlan.TryAndBuyPlan(
+                            plan.id,
+                            plan.tryAndBuy.period,
+                            plan.tryAndBuy.price,
+                            feature.label.t0(),
+                            plan.isPlanAvailableFor(user, channelPackage),
+                            plan.standard.price,
+                            plan.standard.period
+                    )
+                    // This branch still passes the try-and-buy period and price, not the standard
+                    // ones; only the user flag separates it from the branch above.
+                    plan.tryAndBuy is PaymentParameters.With
+                            && plan.standard is PaymentParameters.With
+                            && !user.canTryAndBuy -> BundlePlan.StandardPlan(
+                            plan.id,
+                            plan.tryAndBuy.period,
+                            plan.tryAndBuy.price,
+                            feature.label.t0(),
+                            plan.isPlanAvailableFor(user, channelPackage)
+                    )
+                    // Here the standard period and price are used, and the try-and-buy slot is
+                    // passed as null because it is not available.
+                    plan.tryAndBuy is PaymentParameters.NotAvailable && plan.standard is PaymentParameters.With -> {
+                        BundlePlan.UnavailablePlan(
+                                plan.id,
+                                null,
+                                plan.standard.period,
+                                plan.standard.price,
+                                plan.isPlanAvailableFor(user, channelPackage),
+                                user.subscriptions.hasActivePlanFor(plan.id)
+                        )
+                    }
+                    else -> null
+                }
+            }
+
+    /**
+     * A plan counts as available when any one of three checks holds; the package-subscription
+     * check applies only to recurring plans.
+     */
+    fun PaymentPlan.With.isPlanAvailableFor(user: User, channelPackage: ChannelPackage): Boolean =
+            user.userHasPackageOf(channelPackage)
+                    || (isRecurring && user.subscriptions.hasPackageSubscriptionOf(channelPackage))
+                    || user.subscriptions.hasPendingPlanFor(id)
+
+    /**
+     * This differs from hasActivePlanFor only in isExtendable, so for one non-cyclic subscription
+     * with a matching plan id exactly one of the two is true.
+     */
+    fun List<UserSubscription>.hasPendingPlanFor(planId: Int) =
+            any { !it.isCyclicActive && it.planId == planId && !it.isExtendable }
+
+    fun List<UserSubscription>.hasActivePlanFor(planId: Int) =
+            any { !it.isCyclicActive && it.planId == planId && it.isExtendable }
+
+    fun List<UserSubscription>.hasPackageSubscriptionOf(channelPackage: ChannelPackage) =
+            any { !it.isCyclicActive && it.packageId == channelPackage.id }
+
+    /**
+     * This is the only check here that requires isCyclicActive; the list helpers below it all
+     * require it to be false.
+     */
+    private fun User.userHasPackageOf(channelPackage: ChannelPackage) =
+            subscriptions.any { it.isCyclicActive && it.packageId == channelPackage.id }
+
+}

@@ -1,0 +1,24 @@
+package pl.wp.qualano.viper.cellular_usage
+
+import n10.CellularUsageContract
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
+import app.model.Settings
+import xk.Completable
+import zd.BaseInteractor
+
+class CellularUsageInteractor(
+    private val settingsRepository: Repository<Settings>,
+    private val settingsSpecification: SettingsSpecification) : CellularUsageContract, BaseInteractor() {
+
+    /**
+     * Reads the first settings matching the specification, copies it with only the cellular flag
+     * changed, and writes it back. Empty or failing reads propagate as the Completable's result.
+     */
+    override fun saveCellularUsagePermission(
+        isPermissionGranted: Boolean
+    ): Completable = settingsRepository.first(settingsSpecification)
+        .map { it.copy(isCellularUsageAllowed = isPermissionGranted) }
+        .flatMapCompletable { settingsRepository.update(it) }
+
+}

@@ -1,0 +1,115 @@
+package pl.wp.qualano.viper.cellular_usage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import cellularusage.CellularUsageDialogInjector;
+
+import si.a_2;
+
+import wi.g_2;
+
+import zi.b_2;
+import zi.c_2;
+import zi.d_2;
+
+public abstract class Hilt_CellularUsageDialog<ViewType extends ub.c_2> extends
+    pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements b_2 {
+
+  public ContextWrapper contextWrapper;
+
+  public boolean contextReady;
+
+  public volatile g_2 componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  private void ensureContextWrapper() {
+    // Created once, so all later attaches reuse this first wrapper.
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.getContext(), this);
+      contextReady = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null is returned only while no wrapper is ready. After contextReady turns true, the cached
+    // wrapper outlives super.getContext() becoming null.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  // Lazily creates the component manager using double-checked locking.
+  public final g_2 getComponentManager() {
+    // The field is volatile so the unlocked read sees a complete object, and the locked recheck
+    // prevents creating two managers.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  public void inject() {
+    if (!injected) {
+      // The flag is set first, so calling both onAttach overloads still injects only once.
+      injected = true;
+      ((CellularUsageDialogInjector) v6()).injectCellularUsageDialog((CellularUsageDialog) d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // This passes on first attach (no wrapper yet) or when reattaching to the same activity. It is
+    // checked before ensureContextWrapper, which would keep a stale wrapper.
+    c_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning hands inflated views the wrapped context instead of the host's.
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public final Object v6() {
+    return getComponentManager().v6();
+  }
+}

@@ -1,0 +1,115 @@
+package pl.wp.qualano.viper.channel_list.buy_premium_dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import buypremium.BuyPremiumDialogFragmentInjector;
+
+import si.a_2;
+
+import wi.g_2;
+
+import zi.b_2;
+import zi.c_2;
+import zi.d_2;
+
+public abstract class Hilt_BuyPremiumDialogFragment<ViewType extends ub.c_2> extends
+    pl.wp.qualano.viper._base.dialog.ViperAiPassiveDialogFragment<ViewType> implements b_2 {
+
+  public ContextWrapper contextWrapper;
+
+  public boolean contextReady;
+
+  public volatile g_2 componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  private void ensureContextWrapper() {
+    // Built only once; every later attach reuses this wrapper.
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.getContext(), this);
+      contextReady = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null comes back only while no wrapper is ready. Once contextReady is true, the cached
+    // wrapper is returned even if super.getContext() is null.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  // Lazily creates the component manager using double-checked locking.
+  public final g_2 getComponentManager() {
+    // volatile makes the unlocked read safe, and the recheck under the lock stops a second manager
+    // being created.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  public void inject() {
+    // The flag is set before injecting, so the two onAttach overloads together inject only once.
+    if (!injected) {
+      injected = true;
+      ((BuyPremiumDialogFragmentInjector) v6()).injectBuyPremiumDialogFragment((BuyPremiumDialogFragment) d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // This holds on first attach (no wrapper yet) or on reattach to the same activity. It must
+    // precede ensureContextWrapper, which keeps any existing wrapper unchanged.
+    c_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning makes views inflated here receive the wrapped context rather than the host's.
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public final Object v6() {
+    return getComponentManager().v6();
+  }
+}

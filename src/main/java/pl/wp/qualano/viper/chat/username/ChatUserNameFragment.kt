@@ -1,0 +1,35 @@
+package pl.wp.qualano.viper.chat.username
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import app.ui.theme.AppTheme
+
+/**
+ * Hosts the chat nickname screen as Compose content; closing it removes only this fragment from
+ * its parent manager, leaving the container empty.
+ */
+class ChatUserNameFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A fresh ComposeView is built on every view creation, so screen state is not kept across
+        // view recreation.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme {
+                    chatUserNameScreen(
+                        onClose = {
+                            parentFragmentManager
+                                .beginTransaction()
+                                .remove(this@ChatUserNameFragment)
+                                .commit()
+                        },
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package pl.wp.qualano.viper.epg_channel
+
+import android.os.Bundle
+import androidx.annotation.IdRes
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import core.scheduleUntil
+import core.showErrorMessage
+import dagger.hilt.android.AndroidEntryPoint
+import dummy.DummyPresenter
+import epgchannel.EpgChannelFragmentFactory
+import javax.inject.Inject
+import logger.event.ScreenStatistic
+import mvp.MvpView
+import org.joda.time.DateTime
+import pl.qualano.R
+
+@AndroidEntryPoint
+class EpgChannelActivity : Hilt_EpgChannelActivity<MvpView>() {
+
+    override val layoutId: Int
+        get() = R.layout.activity_epg_channel
+    override val logContext = ScreenStatistic("epgForChannel")
+
+    @Inject
+    lateinit var dummyPresenter: DummyPresenter
+
+    private val channelStream = EpgChannelFragmentFactory()
+
+    override val presenter: DummyPresenter
+        get() = dummyPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        scheduleUntil(35) {
+            WindowCompat.setDecorFitsSystemWindows(this.window, false)
+        }
+    }
+
+    override fun loadContent() {
+        // The date extra is cast without a null check, so starting this activity without it fails
+        // here, before the channel ID check.
+        val initialDateTime = intent.getSerializableExtra("INITIAL_DATE_TIME_EXTRA") as DateTime
+        val channelId = intent.getIntExtra("EPG_CHANNEL_ID_EXTRA", -1)
+
+        // -1 is the default for a missing channel ID; without a real ID the activity reports an
+        // error and closes instead of showing an empty screen.
+        if (channelId == -1) {
+            finishWithError()
+            return
+        }
+
+        channelStream.createEpgChannelFragment(channelId, initialDateTime).showFragment(R.id.container)
+    }
+
+    private fun finishWithError() {
+        IllegalStateException("EpgChannelActivity cannot be started without Channel ID")
+            .showErrorMessage(this)
+        finish()
+    }
+
+    /**
+     * Skips the add when the fragment is already attached, so the same instance is never added
+     * twice.
+     */
+    private fun Fragment.showFragment(@IdRes into: Int) {
+        if (!isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(into, this)
+                .commit()
+        }
+    }
+}

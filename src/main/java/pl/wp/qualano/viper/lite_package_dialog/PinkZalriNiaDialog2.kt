@@ -1,0 +1,9 @@
+package pl.wp.qualano.viper.lite_package_dialog
+
+/**
+ * Invoking this object does nothing; it only satisfies the () -> Unit type.
+ */
+@Suppress("InappropriateTopLevelObject")
+internal object PinkZalriNiaDialog2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,53 @@
+package pl.wp.qualano.viper.main.user_changes
+
+import android.app.Activity
+import android.os.Build
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import app.core.DeviceTypeChecker
+import app.core.errorCompletable
+import app.core.isTvDevice
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import pl.wp.qualano.usecase.GoogleSignInUseCase2
+import pl.wp.qualano.usecase.VerifyCaptcha
+
+class UserChangesRouting(
+    private val verifyCaptcha: VerifyCaptcha,
+    private val credentialManager: CredentialManager,
+    private val signInWithSavedCredentials: GoogleSignInUseCase2,
+    private val deviceTypeChecker: DeviceTypeChecker,
+) : be.a_2<Activity>(), UserChangesView {
+
+    /**
+     * True only when y2() is present and reports a TV device; a null y2() yields false.
+     */
+    override val isActivityAttached: Boolean
+        get() = y2()?.isTvDevice() ?: false
+
+    override fun isTabletDevice(): Boolean = deviceTypeChecker.isTablet()
+
+    override fun clearCredentialState(): Completable {
+        return if (y2() != null) {
+            // On API 34 and above this completes at once without calling the credential manager;
+            // below 34 the clear request runs as a coroutine wrapped into the returned
+            // Completable.
+            if (Build.VERSION.SDK_INT >= 34) Completable.complete() else {
+                rxCompletable {
+                    credentialManager.clearCredentialState(ClearCredentialStateRequest())
+                }
+            }
+        } else {
+            // Fails instead of completing when y2() is null, so callers learn the sign-out step
+            // did not run.
+            errorCompletable(IllegalStateException("Context is not attached"))
+        }
+    }
+
+    override fun getCaptchaToken() = verifyCaptcha(VerifyCaptcha.Action.LOGIN)
+
+    /**
+     * Answers from isMobile(), not from a separate large-screen check.
+     */
+    override fun isLargeDevice(): Boolean = deviceTypeChecker.isMobile()
+}

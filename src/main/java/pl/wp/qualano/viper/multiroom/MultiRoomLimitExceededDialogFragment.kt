@@ -1,0 +1,87 @@
+package pl.wp.qualano.viper.multiroom
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.foundation.layout.w
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.DialogFragment
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import device.DeviceTypeChecker
+import display.isFontEnlarged
+import pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity
+import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
+import app.ui.theme.AppTheme
+
+/**
+ * Dialog limiting multi-room use. Layout depends on whether the device is a television, both for
+ * content size and for full-screen behaviour.
+ */
+internal class MultiRoomLimitExceededDialogFragment(
+    val deviceTypeChecker: DeviceTypeChecker,
+) : DialogFragment() {
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // On the TV playback screens, cancelling the dialog also closes playback.
+        val activity = activity
+        if (activity != null && (activity is TvPlaybackActivity || activity is AtvVodPlaybackActivity)) {
+            activity.finish()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        // Disposes the composition only when the view tree's lifecycle is destroyed, so content
+        // survives detach and reattach within the dialog.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            AppTheme {
+                val isTelevision = deviceTypeChecker.isTelevision()
+                // Televisions get a 528.dp host size, other devices 304.dp.
+                val hostHeight = if (isTelevision) 528.dp else 304.dp
+                val horizontalAlignment = if (isTelevision) Alignment.k() else Alignment.g()
+                val isNotTelevision = !isTelevision
+                val viewModel: MultiRoomLimitExceededViewModel = hiltViewModel()
+                // Collection stops below the lifecycle's started state, so hidden dialogs do not
+                // process updates.
+                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                limitExceededScreen(
+                    modifier = Modifier.w(hostHeight),
+                    uiState = uiState,
+                    openChatEvents = viewModel.openChatEvents,
+                    onOpenChat = viewModel::openChatForCurrentChannel,
+                    onClose = this@MultiRoomLimitExceededDialogFragment::dismiss,
+                    horizontalAlignment = horizontalAlignment,
+                    isNotTelevision = isNotTelevision,
+                )
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // With enlarged fonts on non-TV devices the dialog takes the whole screen.
+        if (requireContext().isFontEnlarged && !deviceTypeChecker.isTelevision()) {
+            // Runs in onStart because the dialog window exists and is shown by then; setting the
+            // layout earlier would be overridden.
+            dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        }
+        // A transparent window background lets the Compose content draw its own shape.
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+    }
+
+    internal companion object
+}

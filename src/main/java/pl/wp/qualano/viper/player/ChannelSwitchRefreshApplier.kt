@@ -1,0 +1,12 @@
+package pl.wp.qualano.viper.player
+
+import base.Presenter
+import app.channelswitch.ChannelSwitchPresenter
+
+/**
+ * Refreshes a ChannelSwitchPresenter; other types throw ClassCastException.
+ */
+internal fun ChannelSwitchRefreshApplier() = { it: Presenter ->
+    (it as ChannelSwitchPresenter)
+        .refresh()
+}

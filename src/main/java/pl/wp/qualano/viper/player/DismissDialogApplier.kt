@@ -1,0 +1,12 @@
+package pl.wp.qualano.viper.player
+
+import base.Presenter
+import app.player3.UserDistractionPresenter
+
+/**
+ * Dismisses the dialog on a UserDistractionPresenter; other types throw ClassCastException.
+ */
+fun DismissDialogApplier() = { it: Presenter ->
+    (it as UserDistractionPresenter)
+        .dismissDialog()
+}

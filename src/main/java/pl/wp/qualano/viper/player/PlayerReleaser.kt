@@ -1,0 +1,15 @@
+package pl.wp.qualano.viper.player
+
+import base.Presenter
+import vod.playback.VodPlaybackPresenter
+
+class PlayerReleaser : (Presenter) -> Unit {
+    /**
+     * Casts to VodPlaybackPresenter and calls retry(); any other presenter throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Presenter) {
+        (p1 as VodPlaybackPresenter)
+            .retry()
+    }
+}

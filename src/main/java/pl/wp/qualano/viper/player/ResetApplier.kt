@@ -1,0 +1,12 @@
+package pl.wp.qualano.viper.player
+
+import base.Presenter
+import app.player3.UserDistractionPresenter
+
+/**
+ * Resets a UserDistractionPresenter; other presenter types throw ClassCastException.
+ */
+internal fun ResetApplier() = { it: Presenter ->
+    (it as UserDistractionPresenter)
+        .reset()
+}

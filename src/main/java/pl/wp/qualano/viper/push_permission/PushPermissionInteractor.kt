@@ -1,0 +1,34 @@
+package pl.wp.qualano.viper.push_permission
+
+import base.BaseInteractor
+import core.FirebasePushesSubscriber
+import io.reactivex.Completable
+import model.Settings
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
+import app.push.PushSettingsInteractor
+
+//region Class
+
+internal class PushPermissionInteractor(
+    private val settingsRepository: Repository<Settings>,
+    private val settingsSpecification: SettingsSpecification,
+    private val firebasePushesSubscriber: FirebasePushesSubscriber
+) : BaseInteractor(), PushSettingsInteractor {
+
+    //region Interface implementation
+
+    override fun savePushPermission(isPushesEnabled: Boolean): Completable {
+        // Only the first matching settings entry is changed; the dialog flag is always cleared so
+        // it is not shown again, whichever choice was made.
+        return settingsRepository.first(settingsSpecification)
+            .map { it.copy(pushesEnabled = isPushesEnabled, shouldShowPushPermissionDialog = false) }
+            .doOnNext { firebasePushesSubscriber.enabled = it.pushesEnabled }
+            .flatMapCompletable(settingsRepository::update)
+    }
+
+    //endregion
+
+}
+
+//endregion

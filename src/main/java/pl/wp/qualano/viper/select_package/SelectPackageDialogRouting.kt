@@ -1,0 +1,36 @@
+package pl.wp.qualano.viper.select_package
+
+import starter.PackageListStarter
+
+import android.app.Activity
+
+import routing.BaseRouting
+
+import selectpackage.SelectPackageRouting
+
+import helpers.DeviceTypeChecker
+
+class SelectPackageDialogRouting(
+    private val packageListStarter: PackageListStarter,
+    private val deviceTypeChecker: DeviceTypeChecker
+) : BaseRouting<Activity>(), SelectPackageRouting {
+
+    /**
+     * Both checks are evaluated once, on first call, and cached for the lifetime of this routing.
+     */
+    override fun isTvDevice(): Boolean = tvDeviceCheck
+    private val tvDeviceCheck by lazy { deviceTypeChecker.isTvDevice }
+    override fun isFireTvDevice(): Boolean = fireTvDeviceCheck
+    private val fireTvDeviceCheck by lazy { deviceTypeChecker.isFireTvDevice }
+
+    override fun close() {
+        // When there is no activity, the non-null assertion on the null result throws a
+        // NullPointerException rather than doing nothing.
+        activity?.finish()!!
+    }
+
+    override fun openPackageList() {
+        // Does nothing when no activity is attached.
+        activity?.let { packageListStarter.start(it) }
+    }
+}

@@ -1,0 +1,48 @@
+package pl.wp.qualano.viper.selection.usecase
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import terms.acceptTermsDialogAt
+
+/**
+ * Fragment-based dialog asking the user to accept Terms of Service and Privacy Policy.
+ */
+class AcceptTermsDialogFragment(
+    private val onAccept: () -> Unit,
+    private val onCancel: () -> Unit,
+    private val termsUrl: String,
+    private val privacyUrl: String
+) : Fragment() {
+
+    /**
+     * The callbacks and URLs live only in constructor fields, so a fragment recreated by the
+     * system gets none of them.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView {
+        return ComposeView(inflater.context).apply {
+            setContent {
+                // Each callback runs before the back stack is popped, so the fragment is still
+                // attached while it runs.
+                acceptTermsDialogAt(
+                    termsUrl = termsUrl,
+                    privacyUrl = privacyUrl,
+                    onAccept = {
+                        onAccept()
+                        parentFragmentManager.popBackStack()
+                    },
+                    onCancel = {
+                        onCancel()
+                        parentFragmentManager.popBackStack()
+                    }
+                )
+            }
+        }
+    }
+}

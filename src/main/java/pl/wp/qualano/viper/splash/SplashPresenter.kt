@@ -1,0 +1,377 @@
+package pl.wp.qualano.viper.splash
+
+import analytics.LoginStatistic
+import app.analytics6.AnalyticsLogger
+import app.base.BasePresenter
+import app.core.OptionalPair
+import app.core.flatMapCompletableKeepingItem
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.pairSingleOrErrorWithEvent
+import app.core.pairSingleWithEvent
+import app.core.reportError
+import app.core.retryCompletable
+import app.core.subscribeCompletableWithCallbacks
+import app.core.subscribeWithCallbacks
+import app.core.subscribeWithErrorHandling
+import app.core.trackToAllLoggers
+import app.gdpr2.GdprConfig
+import app.logging2.LoggerHub
+import app.model.RemoteConfig
+import app.model.Settings2
+import app.model.User2
+import app.model.UserAgreements
+import app.splash.SplashInteractor2
+import app.splash.SplashView
+import app.viper.Presenter
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import logger.event.CustomEventStatistic
+import pl.wp.qualano.data.bundle.AutoPlayStartupChannel
+import pl.wp.qualano.data.bundle.PushStartupChannel
+import pl.wp.qualano.data.bundle.StartupChannel
+import pl.wp.qualano.data.entity.InstallationType
+import pl.wp.qualano.logger.smartlook.SmartLookLogger
+import pl.wp.qualano.util.gdpr.GdprEvent
+import pl.wp.qualano.util.updateprovider.UpdateType
+import java.util.concurrent.TimeUnit
+
+class SplashPresenter(interactor: SplashInteractor2,
+    routing: SplashRouting,
+    private val log: LoggerHub) :
+    BasePresenter<SplashView, SplashInteractor2, SplashRouting>(interactor,
+        routing), Presenter<SplashView> {
+
+    override fun attachView(attachingView: SplashView) {
+        super.attachView(attachingView)
+
+        val splash2 = Observable.just(Unit)
+        val splashArg = showVersionCode(splash2)
+        val data = breakIfAppRequiresUpdate(splashArg)
+        // The wrappers apply from the innermost outward, so cookie migration runs first and the
+        // push migration step runs last. Each flatMapCompletableKeepingItem step holds the item
+        // until its completable finishes, and any error ends the whole chain in the onError branch
+        // below.
+        val data2 = migratePushesToFirebaseIfNeeded(applyFetchStep(applyInitSettingsFlow(applyLoadLocalData(applyLoadTvConfig(applyLoadAppConfig(applyLoadStartupStep(applyCookieMigration(data))))))))
+        val data3 = migrateToNewCredentialsFormatIfNeeded(data2)
+        val data4a = applyCheckPermissions(data3)
+        val data4 = preloadChannelsToCache(applyLoadVersionInfo(data4a))
+        val data5 = refreshUser(applyLoadPrimaryData(data4))
+        // Read from the inside out: save settings, sync remote settings, preload images, apply
+        // GDPR or track launch, check for updates, and then the TV worker side effect. Every step
+        // except the last needs a User2, so this chain must come after refreshUser.
+        val data6 = initRecommendationUpdateWorkerOnTvDevice(applyUpdateCheck(observeStartupRoute(preloadDynamicImageResources(applyWaitForStartup(applySaveStartupState(data5))))))
+        val data7 = assembleNextScreenInfo(loadSettingsStream(data6))
+        val data8 = logIfHasRecommendationsChannelId(data7)
+        val data9 = mapToStartupChannel(data8)
+        val data10 = data9.observeOn(AndroidSchedulers.mainThread())
+
+        addDisposable(subscribeWithCallbacks(data10,
+            onNext = { (nextScreenInfo, startupChannel) ->
+                navigateToNextScreen(nextScreenInfo, startupChannel)
+            },
+            onError = {
+                it.handleErrorInView(view)
+                it.printStackTrace()
+                router.goToMainScreen(shouldShowUpdateDialog = false)
+            }))
+
+        val data11 = router.observeUpdateInfo()
+        val data12 = data11.filter { it.updateTypeAlias == UpdateType.IMMEDIATE }
+        val data13 = data12.subscribeOn(Schedulers.io())
+
+        addDisposable(subscribeWithErrorHandling(data13,
+            onNext = { router.showUpdateDialog(it) },
+            onError = { it.handleError() }))
+
+        addDisposable(
+            router.observeRetry()
+                .observeOn(Schedulers.io())
+                .flatMapCompletable { router.requestAppUpdate() }
+                .subscribeCompletableWithCallbacks(onError = { it.handleError() }))
+
+        addDisposable(subscribeWithErrorHandling(Observables.combineLatest(router.observeStartupProgress(),
+            router.observeUpdateInfo()).filter {
+            // Runs an update check only while an immediate update is pending and startup progress
+            // is at 0. Because this uses combineLatest, a new value from either stream triggers
+            // the check again whenever both conditions hold.
+            it.second.updateTypeAlias == UpdateType.IMMEDIATE && it.first == 0
+        },
+            onNext = { router.checkForUpdates() },
+            onError = { it.handleError() }))
+    }
+
+    fun <T> applyCookieMigration(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.migrateCookiesIfNeeded() }
+
+    fun <T> applyLoadTvConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.openSettings() }
+
+    fun <T> applyLoadAppConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.acceptCookies() }
+
+    fun <T> applyLoadPrimaryData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.declineCookies() }
+
+    fun <T> applyLoadVersionInfo(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.observeLoginState() }
+
+    fun <T> applyLoadStartupStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.requestPermissions() }
+
+    fun <T> applyFetchStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.checkLocation() }
+
+    /**
+     * Each attempt is limited to 3 seconds and then retried. Whether the retrying stops at some
+     * point depends on retryCompletable.
+     */
+    fun <T> applyWaitForStartup(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.syncRemoteSettings().timeout(3, TimeUnit.SECONDS).retryCompletable() }
+
+    fun <T> applyLoadLocalData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.clearSession() }
+
+    fun <T> applyCheckPermissions(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.observeUpdateFlag() }
+
+    fun applySaveStartupState(upstream: Observable<User2>) = upstream.flatMapCompletableKeepingItem { interactor.saveUserSettings(it) }
+
+    fun <T> preloadDynamicImageResources(upstream: Observable<T>) =
+        upstream.flatMapCompletableKeepingItem {
+            // Empty URLs are filtered out before loading. If any single load fails, the whole
+            // completable fails, and so does startup.
+            interactor.observeSettingsResult()
+                .flatMapObservable { config -> Observable.fromArray(*config.getImageUrls(), config.urlForBuyPremiumPopupImageWhenUserSwitchesChannel) }
+                .filter { it.isNotEmpty() }
+                .flatMapCompletable { interactor.openUrl(it).subscribeOn(Schedulers.io()) }
+        }
+
+    fun applyUpdateCheck(upstream: Observable<User2>): Observable<User2> =
+        upstream.flatMapCompletableKeepingItem {
+            Single.fromCallable { router.isNotificationsEnabled() }
+                .filter { it }
+                .flatMapCompletable { router.prepareTvDeviceSetup() }
+        }
+
+    fun <T> applyInitSettingsFlow(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem {
+        val completable = interactor.settings
+            .flatMapSingle { settings ->
+                if (settings.areWorkersDeleted) Single.just(settings)
+                else interactor.startOnboarding()
+                        .toSingleDefault(settings)
+            }
+            .ignoreElements()
+
+        // Only a NullPointerException is reported and swallowed here, so startup continues after
+        // it. Every other error is passed on and ends the chain.
+        completable
+            .onErrorResumeNext { throwable ->
+                if (throwable is NullPointerException) Completable.fromAction {
+                    reportError(
+                        throwable)
+                }
+                else Completable.error(throwable)
+            }
+    }
+
+    /**
+     * Each item waits for the first channel list before it is passed on. An empty or failing
+     * stream falls back to an empty list, so this step never blocks or fails startup. The list
+     * itself is thrown away and the incoming item is emitted.
+     */
+    fun <T> preloadChannelsToCache(upstream: Observable<T>): Observable<T> =
+        upstream
+            .observeOn(Schedulers.io())
+            .flatMapSingle { incoming ->
+                interactor
+                    .observeChannels()
+                    .first(emptyList())
+                    .onErrorReturn { emptyList() }
+                    .map { incoming }
+            }
+
+    fun <T> showVersionCode(upstream: Observable<T>): Observable<T> =
+        upstream
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { view?.showVersionInfo(router.versionName) }
+
+    fun assembleNextScreenInfo(upstream: Observable<Settings2>): Observable<NextScreenInfo> =
+        upstream
+            .flatMapSingle { settings ->
+                pairSingleOrErrorWithEvent(interactor.hasEpgSelected(), settings) }
+            .flatMapSingle { (settings, adsEnabled) ->
+                interactor.userOnce.map { user -> Triple(settings, adsEnabled, user) } }
+            .map { (settings, adsEnabled, user) ->
+                NextScreenInfo(settings.installationType,
+                    settings.shouldUpdateDialogBeDisplayed,
+                    adsEnabled,
+                    settings.seenOnboardingVersionCode < settings.appVersionCode,
+                    !user.isGuest)
+            }
+
+    /**
+     * A failed fetch is logged and replaced with a default User2(). Every later step therefore
+     * always gets a user, who may be a guest.
+     */
+    fun <T> refreshUser(upstream: Observable<T>): Observable<User2> = upstream.flatMapSingle {
+            interactor.fetchUser()
+                .applyRecommendationLog()
+                .doOnError { it.handleError() }
+                .onErrorReturn { User2() }
+        }
+
+    fun Single<User2>.applyRecommendationLog(): Single<User2> =
+        doOnSuccess { user -> if (user.isNotGuest) log.dispatchStatistic(LoginStatistic(user.isPremium,
+            user.subscriptions, true), listOf(AnalyticsLogger::class, SmartLookLogger::class)) }
+
+    fun <T> logIfHasRecommendationsChannelId(upstream: Observable<T>): Observable<T> =
+        upstream.doOnNext {
+            if (router.isPlayerReady()) log.trackToAllLoggers(CustomEventStatistic("recommendationsChannelClick"))
+        }
+
+    /**
+     * A GDPR config exists only when the agreements carry an update timestamp. Without one, the
+     * launch is tracked instead.
+     */
+    fun observeStartupRoute(upstream: Observable<User2>): Observable<User2> =
+        upstream
+            .observeOn(Schedulers.io())
+            .flatMapCompletableKeepingItem { user ->
+                user.agreements.gdprConfig?.let(interactor::applyGdprConfig) ?: interactor.trackLaunch()
+            }
+
+    /**
+     * Settings are emitted only after they have been saved. Any installation type other than
+     * UPDATE gets areWorkersDeleted reset to false before saving.
+     */
+    fun <T> loadSettingsStream(upstream: Observable<T>): Observable<Settings2> =
+        upstream.flatMap { interactor.settings }
+            .map { if (it.installationType == InstallationType.UPDATE) it else it.copy(areWorkersDeleted = false) }
+            .flatMapCompletableKeepingItem(interactor::saveSettings)
+
+    fun initRecommendationUpdateWorkerOnTvDevice(upstream: Observable<User2>): Observable<User2> =
+        upstream.doOnNext { if (router.isNotificationsEnabled()) router.openLaunchScreen() }
+
+    /**
+     * The emission is dropped when the dialog state is true. Nothing then reaches the later steps,
+     * so navigation never happens on that path.
+     */
+    fun <T> breakIfAppRequiresUpdate(upstream: Observable<T>): Observable<T> =
+        upstream
+            .flatMapSingle { pairSingleOrErrorWithEvent(router.observeDialogState(), it) }
+            .filter { !it.second }
+            .map { it.first }
+
+    /**
+     * This runs only on first launch. Errors are handled and swallowed, so the item always
+     * continues.
+     */
+    fun <T> migrateToNewCredentialsFormatIfNeeded(upstream: Observable<T>): Observable<T> =
+        upstream
+            .flatMapSingle { incoming ->
+                if (interactor.isFirstLaunch()) interactor
+                    .checkForUpdate()
+                    .doOnComplete { interactor.showUpdateError() }
+                    .toSingleDefault(incoming)
+                    .doOnError { e -> e.handleError() }
+                    .onErrorReturn { incoming }
+                else Single.just(incoming) }
+
+    fun <T> migratePushesToFirebaseIfNeeded(upstream: Observable<T>): Observable<Settings2> =
+        upstream.flatMap { interactor.settings }
+            .flatMapSingle { settings ->
+                if (settings.arePushesMigratedToFirebase) Single.just(settings)
+                else interactor.finishOnboarding().toSingleDefault(settings)
+            }
+
+    /**
+     * The push channel wins when the app version Maybe emits. Otherwise the auto-play channel is
+     * used.
+     */
+    fun <T> mapToStartupChannel(
+        upstream: Observable<T>
+    ): Observable<OptionalPair<T, StartupChannel>> =
+        upstream
+            .flatMapSingle { pairSingleWithEvent(getPushChannelStream().switchIfEmpty(getStartupChannelStream()), it) }
+
+    /**
+     * The value "-997" is excluded, so it never becomes a startup channel. If auto-play is off,
+     * nothing is emitted.
+     */
+    fun getStartupChannelIdOnce() : Maybe<String> =
+        interactor.settings.filter { it.autoPlayEnabled }
+                .filter { it.recentlyWatchedChannelId != "-997" }
+                .map { it.recentlyWatchedChannelId }
+                .firstElement()
+
+    fun getPushChannelStream(): Maybe<StartupChannel> =
+        router.observeAppVersion().map { PushStartupChannel(it) }
+
+    /**
+     * An empty Maybe becomes an AutoPlayStartupChannel with an empty id. sanitizeChannel later
+     * turns that into null.
+     */
+    fun getStartupChannelStream(): Maybe<StartupChannel> =
+        getStartupChannelIdOnce().defaultIfEmpty("").map { AutoPlayStartupChannel(it) }
+
+    /**
+     * The branches are checked in order, so the first matching check picks the set of URLs. The
+     * second branch also includes watchRestriction and turnOffAdsConfiguration.
+     */
+    fun RemoteConfig.getImageUrls() =
+        when {
+            router.isNotificationsEnabled() ->
+                arrayOf(urlForBannerImageVisibleWhenAdIsPlayingForTv,
+                    urlForBannerImageVisibleWhenStreamIsPlayingForTv)
+            router.isUpdateAvailable() ->
+                arrayOf(urlForBannerImageVisibleWhenStreamIsPlayingForTablet,
+                    watchRestriction,
+                    urlForBannerImageVisibleWhenAdIsPlayingForTablet,
+                    turnOffAdsConfiguration)
+            else ->
+                arrayOf(urlForBannerImageVisibleWhenStreamIsPlaying,
+                    urlForBannerImageVisibleWhenStreamIsPlayingFullscreen,
+                    urlForBannerImageVisibleWhenAdIsPlaying,
+                    urlForBannerImageVisibleWhenAdIsPlayingFullscreen)
+        }
+
+    fun navigateToNextScreen(nextScreenInfo: NextScreenInfo,
+        startChannel: StartupChannel) {
+        val channel = sanitizeChannel(startChannel)
+
+        // The order of the branches matters, because the first match wins. Onboarding with
+        // notifications enabled goes before both logged-out cases.
+        when {
+            nextScreenInfo.shouldOnboardingBeDisplayed && router.isNotificationsEnabled() ->
+                router.startWithChannel(channel)
+            !nextScreenInfo.isUserLoggedIn && !router.isNotificationsEnabled() && !router.hasUpdateDialogShown() ->
+                router.dismissUpdateDialog()
+            !nextScreenInfo.isUserLoggedIn && router.isNotificationsEnabled() ->
+                router.setStartupChannel(channel)
+            else -> router.goToMainScreen(nextScreenInfo.shouldUpdateDialogBeDisplayed, channel)
+        }
+    }
+
+    /**
+     * A channel with an empty id is mapped to null, which the router receives as a missing
+     * channel.
+     */
+    fun sanitizeChannel(channel: StartupChannel) =
+        if (channel.channelId.isEmpty()) null else channel
+
+    /**
+     * doesUserHaveEpgSelected is filled from hasEpgSelected in assembleNextScreenInfo.
+     * shouldOnboardingBeDisplayed is true when the seen onboarding version code is lower than the
+     * current app version code, for example 41 < 42.
+     */
+    data class NextScreenInfo(
+        val installationType: InstallationType,
+        val shouldUpdateDialogBeDisplayed: Boolean,
+        val doesUserHaveEpgSelected: Boolean,
+        val shouldOnboardingBeDisplayed: Boolean,
+        val isUserLoggedIn: Boolean)
+
+    /**
+     * decisionTimeInMillis is replaced with the agreements update time. The config is null when
+     * that time is absent.
+     */
+    private val UserAgreements.gdprConfig: GdprConfig? get() = agreementsUpdateTimeInMillis?.let { timestamp -> gdprEvent.configFactory().copy(decisionTimeInMillis = timestamp) }
+
+    private val UserAgreements.gdprEvent: GdprEvent get() = if (isAgreedFully) GdprEvent.USER_EDITION_ACCEPT else GdprEvent.USER_EDITION_REJECT
+}

@@ -1,0 +1,111 @@
+package pl.wp.qualano.viper.welcome;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import pl.wp.qualano.viper._base.BaseQualanoActivity;
+import welcome.WelcomeComponent;
+
+/**
+ * Base class whose injection runs once a context is available, so subclasses must not touch
+ * injected fields before that listener fires.
+ */
+public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements zi.b_2 {
+
+    /**
+     * Volatile so the double-checked creation in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    public volatile wi.a_2 componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    public wi.h_2 stateHolder;
+
+    public Hilt_WelcomeActivity() {
+        registerInjector();
+    }
+
+    private void registerInjector() {
+        // Registering in the constructor guarantees the listener exists before the framework
+        // delivers the context.
+        addOnContextAvailableListener(new b.b_2() {
+            @Override
+            public void a(Context context) {
+                injectActivity();
+            }
+        });
+    }
+    public void injectActivity() {
+        // The flag makes injection idempotent; a second context callback returns without injecting
+        // twice.
+        if (injected) {
+            return;
+        }
+        injected = true;
+        ((WelcomeComponent) this.v6()).inject((WelcomeActivity) zi.d_2.a(this));
+    }
+
+    private void injectIfNeeded() {
+        // Only applications that implement the same component interface get the state holder;
+        // otherwise the field stays null.
+        if (getApplication() instanceof zi.b_2) {
+            wi.h_2 holder = getComponentManager().b();
+            this.stateHolder = holder;
+            // Creation extras are set only when the holder reports it needs them.
+            if (holder.b()) {
+                this.stateHolder.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models come from the injected graph.
+        return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final wi.a_2 getComponentManager() {
+        // Double-checked locking: the unlocked read avoids synchronizing after the first call, the
+        // locked re-read stops two threads creating separate managers.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * Overridable so a subclass can supply another manager instance.
+     */
+    public wi.a_2 createComponentManager() {
+        return new wi.a_2(this);
+    }
+
+    @Override
+    public final Object v6() {
+        return getComponentManager().v6();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs after super.onCreate so the default creation extras are available.
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        wi.h_2 holder = this.stateHolder;
+        // Null when the application check skipped setup.
+        if (holder != null) {
+            holder.a();
+        }
+    }
+}

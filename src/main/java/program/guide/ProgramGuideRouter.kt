@@ -1,0 +1,13 @@
+package program.guide
+
+import android.app.Activity
+import app.model.Program
+import router.MvpViewBase
+
+/**
+ * Navigation from the program guide screen, bound to an Activity.
+ */
+interface ProgramGuideRouter : MvpViewBase<Activity> {
+    fun goBack()
+    fun openProgramDetails(program: Program)
+}

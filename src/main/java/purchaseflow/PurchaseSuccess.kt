@@ -1,0 +1,6 @@
+package purchaseflow
+
+/**
+ * Stateless marker emitted once per successful purchase.
+ */
+public object PurchaseSuccess

@@ -1,0 +1,167 @@
+package qualano.guest
+
+import app.core.emitAfterCompletable
+import app.core.handleErrorInView
+import app.core.justOrEmpty
+import app.core.justSingle
+import app.core.log
+import app.core.mapNotNullObservable
+import app.core.presenterMaybe
+import app.core.presenterSingleOrError
+import app.core.resumeOnMatchingError
+import app.core.subscribeWithHandlers
+import app.model.PlayableStream
+import contract.Presenter
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import pl.wp.player.fullscreen.FullScreenState
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.exception.ChannelLockedForGuestsException
+import pl.wp.qualano.exception.GuestStreamTimeoutException
+import pl.wp.qualano.viper.player.PlayerPresenter
+import pl.wp.qualano.viper.tv.TvSyncPresenter
+import presenter.BasePresenter
+import scheduler.MainScheduler
+
+class GuestPresenter(
+    interactor: GuestStreamInteractor,
+    routing: GuestRouting
+) : BasePresenter<GuestView, GuestStreamInteractor, GuestRouting>(interactor, routing), Presenter<GuestView> {
+
+    private val retrySubject = PublishSubject.create<Unit>()
+    private val channelSubject = PublishSubject.create<Channel>()
+    private var timerDisposable: Disposable? = null
+
+    override fun attachView(view: GuestView) {
+        super.attachView(view)
+        addDisposable(
+            waitTvSynchronization()
+                .subscribeBy(onError = { handleErrorInView(it, getView()) })
+        )
+
+        addDisposable(
+            getView()?.loginClicks()
+                ?.subscribeWithHandlers(
+                    onNext = {
+                        if (getRouting().isLoginSupported()) {
+                            // TV devices get the TV login screen; every other device gets the
+                            // login selection.
+                            getRouting().showTvLogin()
+                        } else {
+                            getRouting().showLoginSelection()
+                        }
+                    },
+                    onError = { handleErrorInView(it, getView()) }
+                )
+        )
+
+        addDisposable(
+            getView()?.registerClicks()
+                ?.subscribeWithHandlers(
+                    onNext = { getRouting().showRegisterSelection() },
+                    onError = { handleErrorInView(it, getView()) }
+                )
+        )
+
+        // Full screen is turned off before the view is reset, so the error state is shown in the
+        // normal layout.
+        addDisposable(
+            retrySubject
+                .emitAfterCompletable { exitFullScreenWhenPlayerReady() }
+                .subscribeWithHandlers(
+                    onNext = {
+                        getView()?.resetState()
+                        getView()?.hideError()
+                        getView()?.stop()
+                    },
+                    onError = { handleErrorInView(it, getView()) }
+                )
+        )
+
+        addDisposable(
+            channelSubject
+                .emitAfterCompletable { exitFullScreenWhenPlayerReady() }
+                .subscribeWithHandlers(
+                    onNext = { channel ->
+                        getView()?.resetState()
+                        getView()?.playChannel(channel)
+                        getView()?.stop()
+                    },
+                    onError = { handleErrorInView(it, getView()) }
+                )
+        )
+    }
+
+    fun observeStreamForChannel(channel: Channel): Maybe<PlayableStream.TvStream> =
+        justSingle(channel)
+            .doOnSuccess {
+                // A zero guest timeout marks the channel as closed to guests, so the interactor is
+                // never asked for it.
+                if (it.isGuestTimeoutZero()) throw ChannelLockedForGuestsException()
+            }
+            .flatMap { getInteractor().getStreamForChannel(channel) }
+            .observeOn(MainScheduler.get())
+            .toMaybe()
+            .doOnError { throwable ->
+                if (channel.isUnsubscribed) {
+                    // Unsubscribed channels are routed to playback handling rather than retry,
+                    // even on retryable errors.
+                    channelSubject.onNext(channel)
+                } else if (throwable.isRetryableError()) retrySubject.onNext(Unit)
+            }.resumeOnMatchingError { channel.isUnsubscribed || it.isRetryableError() }
+
+    /**
+     * Both a guest timeout and a locked channel trigger the retry path that stops playback.
+     */
+    private fun Throwable.isRetryableError() =
+        this is GuestStreamTimeoutException || this is ChannelLockedForGuestsException
+
+    private fun exitFullScreenWhenPlayerReady(): Completable =
+        presenterSingleOrError(PlayerPresenter::class.java)
+            .doOnSuccess { presenter -> presenter.setFullScreenState(FullScreenState.OFF) }
+            .ignoreElement()
+
+    /**
+     * Nothing is triggered when no sync presenter is registered, since presenterMaybe can complete
+     * empty.
+     */
+    private fun waitTvSynchronization(): Completable {
+        return presenterMaybe(TvSyncPresenter::class.java)
+            .doOnSuccess { presenter -> presenter.triggerFourth() }
+            .ignoreElement()
+    }
+
+    fun emitRetry() {
+        retrySubject.onNext(Unit)
+    }
+
+    fun scheduleStreamTimeout(channel: Channel) {
+        // Only one timeout runs at a time; rescheduling cancels the previous timer.
+        timerDisposable?.dispose()
+        timerDisposable = justOrEmpty(channel)
+            .mapNotNullObservable {
+                it.guestTimeoutInMillis
+            }
+            .concatMap {
+                Observable.timer(
+                    it,
+                    TimeUnit.MILLISECONDS
+                )
+            }.observeOn(MainScheduler.get())
+            .subscribeBy(
+                onNext = { retrySubject.onNext(Unit) },
+                onError = { handleErrorInView(it, getView()) }
+            ).also { addDisposable(it) }
+    }
+
+    fun cancelTimeout() {
+        // Disposing is a no-op when no timer was scheduled or it already fired.
+        timerDisposable?.dispose().log()
+    }
+
+}

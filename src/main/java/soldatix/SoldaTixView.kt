@@ -1,0 +1,18 @@
+package soldatix
+
+import io.reactivex.Observable
+import mvp.MvpView
+import pl.wp.qualano.data.entity.DayItem
+import app.analytics7.ErrorView
+import app.analytics7.SwipeEventSource
+
+/**
+ * Emits day tab picks and refresh requests for the presenter to handle.
+ */
+interface SoldaTixView : MvpView, ErrorView, SwipeEventSource {
+
+    fun dayTabSelections(): Observable<DayItem>
+
+    fun refreshRequests(): Observable<Unit>
+
+}

@@ -1,0 +1,43 @@
+package playlist.adapter
+
+import androidx.recyclerview.widget.AsyncDifferConfig
+import app.core.ClassIdRegistry
+import app.image.ImageLoader
+import delegates.AsyncItemsAdapter
+import delegates.SubjectHolder
+import io.reactivex.subjects.PublishSubject
+import list.ListItem
+import playlist.delegate.ImageDelegate
+import subscription.ActiveSubscription
+
+class ItemAdapter(
+    differConfig: AsyncDifferConfig<ListItem>,
+    delegatesManager: SubjectHolder<List<ListItem>>,
+    private val imageLoader: ImageLoader
+) : AsyncItemsAdapter<ListItem>(differConfig, delegatesManager) {
+
+    /**
+     * Subjects are created before init so the delegate receives these same instances; subscribers
+     * of the adapter's subjects get the delegate's events.
+     */
+    val clickSubject: PublishSubject<Int> = PublishSubject.create()
+    val secondSubject: PublishSubject<Int> = PublishSubject.create()
+    val thirdSubject: PublishSubject<Int> = PublishSubject.create()
+    val actionSubject: PublishSubject<ActiveSubscription> = PublishSubject.create()
+
+    init {
+        // Registers the image delegate under its class id once per adapter, at construction.
+        delegatesManager.addDelegate(
+            delegateId = ClassIdRegistry.getClassIdFourteenth(),
+            delegatesManager =
+            ImageDelegate(
+                imageLoader = imageLoader,
+                clickSubject = clickSubject,
+                secondSubject = secondSubject,
+                thirdSubject = thirdSubject,
+                actionSubject = actionSubject
+            )
+        )
+    }
+
+}

@@ -1,0 +1,171 @@
+package timeline
+
+import ae.BasePresenter
+import app.clock2.CurrentTimePresenter
+import app.core.handleErrorInView
+import app.core.hoursToMillis
+import app.core.presenterSingleOrError
+import app.core.subscribeCompletableWithErrorHandler
+import app.core.subscribeObservableWithErrorHandler
+import app.epg.EpgPresenter
+import app.timing.DefaultLocalTimes
+import ge.Presenter
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import jy.LoginView2
+import jy.TvInteractor
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+
+class TimelinePresenter(
+    interactor: TvInteractor,
+    routing: LoginView2
+) : BasePresenter<TimelineView, TvInteractor, LoginView2>(interactor, routing), Presenter<TimelineView> {
+
+    /**
+     * The subjects outlive each attach, and values pushed while no subscriber is attached are
+     * lost.
+     */
+    private val dateSubject: PublishSubject<LocalDate> = PublishSubject.create()
+
+    private val timeSubject: PublishSubject<LocalTime> = PublishSubject.create()
+
+    override fun attachView(attachingView: TimelineView?) {
+        super.attachView(attachingView)
+
+        addDisposable(
+                observeEpgSynchronization()
+                        .subscribeBy(
+                                onError = { throwable ->
+                                    handleErrorInView(throwable, view)
+                                }
+                        )
+        )
+
+        // distinctUntilChanged stops a repeated date from reaching the EPG presenter again;
+        // flatMapCompletable runs each selection as it arrives.
+        val onSelectedDateSubscription = view?.observeSelectedDate()
+                ?.distinctUntilChanged()
+                ?.flatMapCompletable { date ->
+                    selectDate(date)
+                }
+                ?.subscribeCompletableWithErrorHandler { throwable ->
+                    handleErrorInView(throwable, view)
+                }
+
+        addDisposable(onSelectedDateSubscription)
+
+        // Each request type maps to a fixed default time, and merge shows whichever request fires;
+        // no date is changed here.
+        val timeObservable = Observable.merge(
+                view?.observeStartTimeRequests()?.map {
+                    DefaultLocalTimes.getRoundedCurrentTime()
+                },
+                view?.observeEndTimeRequests()?.map {
+                    DefaultLocalTimes.getEightHours()
+                },
+                view?.observeNowRequests()?.map {
+                    DefaultLocalTimes.getTwentyHours()
+                }
+        )
+
+        addDisposable(
+                timeObservable?.subscribeObservableWithErrorHandler(
+                        { localTime ->
+                            view?.showTime(localTime)
+                        },
+                        { throwable ->
+                            handleErrorInView(throwable, view)
+                        }
+                )
+        )
+
+        // Shifting by the same day count twice in a row shows the date only once.
+        addDisposable(
+                dateSubject.distinctUntilChanged().subscribeObservableWithErrorHandler(
+                        { localDate ->
+                            view?.showDate(localDate)
+                        },
+                        { throwable ->
+                            handleErrorInView(throwable, view)
+                        }
+                )
+        )
+
+        // Only here is notifyTimeSelected called, and only for times that differ from the previous
+        // push; showTime alone does not notify.
+        addDisposable(
+                timeSubject.distinctUntilChanged().subscribeBy(
+                        onError = { throwable ->
+                            handleErrorInView(throwable, view)
+                        },
+                        onNext = { localTime ->
+                            view?.showTime(localTime)
+                            view?.notifyTimeSelected()
+                        }
+                )
+        )
+    }
+
+    fun modifyTime(modifyBy: LocalTime, decrease: Boolean = false) {
+        view?.let {
+            val currentTime = it.getCurrentTime().millisOfDay
+            // For 23:00 plus 02:00 the sum is 90,000,000 ms, outside the day, so the time shown
+            // stays unchanged.
+            val modifiedTime = currentTime + getTimeDelta(modifyBy, decrease)
+            val localTime: LocalTime? = if (isValidHour(modifiedTime)) {
+                hourToTime(modifiedTime)
+            } else {
+                null
+            }
+            localTime?.let {
+                view?.showTime(it)
+            }
+        }
+    }
+
+    /**
+     * The argument is a millisecond-of-day count despite its name, and modifyTime passes it only
+     * after isValidHour accepts it.
+     */
+    fun hourToTime(hour: Int) = LocalTime.fromMillisOfDay(hour.toLong())
+
+    /**
+     * Accepts 0 up to one millisecond before midnight, so steps that cross midnight are dropped
+     * rather than wrapped to the next day.
+     */
+    fun isValidHour(hour: Int): Boolean = hour in 0 until hoursToMillis(24)
+
+    fun getTimeDelta(time: LocalTime, decrease: Boolean): Int =
+            if (decrease) {
+                -time.millisOfDay
+            } else {
+                time.millisOfDay
+            }
+
+    fun selectDate(selectedDate: DateTime): Completable =
+            presenterSingleOrError(EpgPresenter::class.java)
+                    .p { setSelectedDate(selectedDate) }
+                    .z()
+
+    fun observeEpgSynchronization(): Completable =
+            presenterSingleOrError(CurrentTimePresenter::class.java)
+                    .p { emitReload() }
+                    .z()
+
+    /**
+     * Offsets count from today at the moment of the call, so 0 is today and -1 is yesterday.
+     */
+    fun shiftDate(offsetFromNowInDays: Int) {
+        dateSubject.onNext(
+                LocalDate.now().plusDays(offsetFromNowInDays)
+        )
+    }
+
+    fun pushTime(time: LocalTime) {
+        timeSubject.onNext(time)
+    }
+}

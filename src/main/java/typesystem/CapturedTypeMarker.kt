@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Separate from CapturedSimpleMarker; asCaptured returns this kind without a null case.
+ */
+interface CapturedTypeMarker : SimpleTypeMarker

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Declares no members, so any TypeSystemContext implementation satisfies this interface.
+ */
+interface ExtendedTypeSystemContext : TypeSystemContext

@@ -1,0 +1,33 @@
+package valbelia
+
+import androidx.appcompat.app.AppCompatActivity
+
+import core.isNull
+
+import javax.inject.Inject
+
+import nl.a_2
+
+import pl.wp.qualano.viper.androidtv.lite_package.AtvValbeLiaDialog
+
+/**
+ * Same tag for show and lookup, so at most one instance is added.
+ */
+private const val ATV_LITE_PACKAGE_COVER_DIALOG_TAG = "ATV_LITE_PACKAGE_COVER_DIALOG_TAG"
+
+class CoverDialogPresenter @Inject constructor(
+    private val atvValbeLiaDialog: a_2<AtvValbeLiaDialog>
+) {
+
+    fun showCoverDialog(activity: AppCompatActivity) {
+        with(activity.supportFragmentManager) {
+            // Skips showing when a dialog with this tag is already present, such as after
+            // recreation or a repeated call.
+            if (findFragmentByTag(ATV_LITE_PACKAGE_COVER_DIALOG_TAG).isNull()) {
+                atvValbeLiaDialog
+                    .get()
+                    .show(this, ATV_LITE_PACKAGE_COVER_DIALOG_TAG)
+            }
+        }
+    }
+}
