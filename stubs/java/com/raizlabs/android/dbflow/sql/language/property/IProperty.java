@@ -1,0 +1,9 @@
+/* Stand-in for DBFlow 4.x (com.raizlabs.android.dbflow, not served by any registry): only the members this app calls, working over Android's SQLite. */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+public interface IProperty<P extends IProperty> {
+    /** The quoted column name, as it stands in a query. */
+    String getQuery();
+
+    Class<?> getTable();
+}

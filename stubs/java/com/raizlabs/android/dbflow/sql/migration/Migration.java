@@ -1,0 +1,12 @@
+/* Stand-in for DBFlow 4.x (com.raizlabs.android.dbflow, not served by any registry): only the members this app calls, working over Android's SQLite. */
+package com.raizlabs.android.dbflow.sql.migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public interface Migration {
+    void onPreMigrate();
+
+    void migrate(DatabaseWrapper database);
+
+    void onPostMigrate();
+}
