@@ -19,7 +19,7 @@ data class User(
     val isNewUser: Boolean? = null,
     val cardVerification: CardVerification = CardVerification(),
     val location: UserLocation? = null,
-    val entitledAcquisitions: List<EntitledAcquisition?> = listOf(),
+    val entitledAcquisitions: List<EntitledAcquisition> = listOf(),
     val grOlUuid: String? = null,
     val emailHash: String? = null
 ) {

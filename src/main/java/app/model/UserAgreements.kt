@@ -1,9 +1,9 @@
 package app.model
 
 data class UserAgreements(
-    val agreement: Boolean = false,
-    val marketing: Boolean = false,
-    val hasToAgreeGDPR: Boolean = false,
+    val isAgreement: Boolean = false,
+    val isMarketing: Boolean = false,
+    val isGdprAgreementRequired: Boolean = false,
     val agreementsUpdateTimeInMillis: Long? = null
 ) {
 
@@ -11,5 +11,5 @@ data class UserAgreements(
      * Full agreement needs both the main and the marketing consent; GDPR flag is ignored.
      */
     val isAgreedFully: Boolean
-        get() = this.agreement && this.marketing
+        get() = this.isAgreement && this.isMarketing
 }

@@ -11,9 +11,9 @@ data class UserSubscription(
     val packageId: Int = 0,
     val planId: Int = 0,
     val priceInGrosz: Int = 0,
-    val extendable: Boolean = false,
-    val cyclicActive: Boolean = false,
-    val tryAndBuyActive: Boolean = false,
+    val isExtendable: Boolean = false,
+    val isCyclicActive: Boolean = false,
+    val isTryAndBuyActive: Boolean = false,
     val endsAt: Int = 0,
     val paymentProvider: PaymentProvider = PaymentProvider.OTHER
 )

@@ -8,8 +8,8 @@ import pl.wp.qualano.data.entity.Channel
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import org.joda.time.DateTime
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Use case for getting information about current TV program on a specific channel.

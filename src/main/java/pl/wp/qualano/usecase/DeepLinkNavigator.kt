@@ -29,8 +29,8 @@ import app.core.mapNotNullSingle
 import app.packages2.PackageDetailsNavigator
 import navigation.PackageListStarter
 import wz.PlayerStarter
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal class DeepLinkNavigator(
     private val activityContext: Context,

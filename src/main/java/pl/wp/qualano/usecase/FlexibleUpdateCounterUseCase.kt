@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import app.update2.UpdateCounterRepository
-import xk.Completable
+import io.reactivex.Completable
 
 class FlexibleUpdateCounterUseCase(
     private val flexibleUpdateCounterRepository: UpdateCounterRepository

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import pl.wp.qualano.data.entity.ActiveStream
-import app.items.Single
+import io.reactivex.Single
 
 /**
  * Returns the currently active streams as one list.

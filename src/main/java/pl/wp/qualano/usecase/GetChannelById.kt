@@ -3,7 +3,7 @@ package pl.wp.qualano.usecase
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.ChannelForIdSpecification
-import app.items.Single
+import io.reactivex.Single
 
 class GetChannelById(
     private val channelsRepository: Repository<Channel>,

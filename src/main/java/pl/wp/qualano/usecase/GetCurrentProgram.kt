@@ -6,7 +6,7 @@ import app.model.Program
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithTimeFrameAscendingStartSpecification
-import app.items.Observable
+import io.reactivex.Observable
 
 class GetCurrentProgram(
     private val specificationFactory: ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory,

@@ -4,7 +4,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.galverex_config.GalverexConfigSpecification
 import pl.wp.qualano.data.rdp.specification.base.galverex_videotype.GalverexVideoType
 import app.galverex.model.GalverexConfig
-import app.items.Single
+import io.reactivex.Single
 
 class GetGalverexConfig(
     private val configRepository: Repository<GalverexConfig>,

@@ -12,8 +12,8 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import core.resumeSingleOnMatchingError
 import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
-import app.items.Maybe
-import app.items.Single
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class GoogleSignInUseCase(
     private val createGoogleIdToken: CreateGoogleIdToken,

@@ -15,8 +15,8 @@ import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
-import xk.Maybe
-import xk.Single
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Use case for Google sign-in.

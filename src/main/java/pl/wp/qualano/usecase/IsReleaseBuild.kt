@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase
 
-import ic.Single
+import io.reactivex.Single
 import kotlin.text.I
 
 /**

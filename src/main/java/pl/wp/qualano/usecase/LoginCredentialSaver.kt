@@ -6,9 +6,9 @@ import androidx.credentials.CreatePasswordRequest
 import androidx.credentials.exceptions.CreateCredentialCancellationException
 import app.core.errorCompletable
 import bundle.LoginBundle
-import xk.Completable
+import io.reactivex.Completable
 import xk.CompletableSource
-import xk.Single
+import io.reactivex.Single
 
 class LoginCredentialSaver(private val saveCredential: SaveCredential) {
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
-import ic.Completable
-import ic.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import org.joda.time.DateTime
 import pl.wp.player.ExoPlayerEvent
 import pl.wp.player.ExoPlayerState

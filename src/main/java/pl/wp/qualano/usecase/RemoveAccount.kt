@@ -1,8 +1,8 @@
 package pl.wp.qualano.usecase
 
-import ic.Completable
+import io.reactivex.Completable
 import kotlin.collections.q_2
-import model.User
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.remove_account.RemoveAccountSpecification
 import pl.wp.qualano.util.mapNotNull

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.credentials.CreateCredentialResponse
 import androidx.credentials.CreatePasswordRequest
 import androidx.credentials.exceptions.CreateCredentialCancellationException
-import ic.Completable
-import ic.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import jh.LoginAccount
 import pl.wp.qualano.util.toCompletableError
 

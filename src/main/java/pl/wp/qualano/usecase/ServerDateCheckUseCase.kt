@@ -8,7 +8,7 @@ import okhttp3.Request
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import pl.wp.qualano.exception.WrongDateTimeException
-import xk.Completable
+import io.reactivex.Completable
 
 /**
  * Use case responsible for checking date from server and comparing it with current device date (based on device)

@@ -3,7 +3,7 @@ package pl.wp.qualano.usecase
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import app.model.Settings2
-import xk.Single
+import io.reactivex.Single
 
 class SettingsEnabledChecker(
     private val settingsRepository: Repository<Settings2>,

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import di.FlexibleUpdateCounterRepository
-import ic.Single
+import io.reactivex.Single
 
 /**
  * Depending on the stored counter decides if the flexible update should be offered:

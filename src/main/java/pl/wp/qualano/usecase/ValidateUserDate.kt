@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase
 
-import ic.Completable
+import io.reactivex.Completable
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request

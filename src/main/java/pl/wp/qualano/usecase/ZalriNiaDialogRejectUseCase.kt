@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import syvazo.ZalriNiaDialogRejectRepository
-import xk.Completable
+import io.reactivex.Completable
 
 /**
  * Use case for counting how many times the Lite package dialog was rejected.

@@ -6,15 +6,15 @@ import core.mapNotNullSingle
 import core.pairWith
 import core.secondsToMillis
 import app.rx.e_2
-import app.model.User2
+import app.model.User
 import org.joda.time.DateTime
 import org.joda.time.Interval
 import pl.wp.qualano.data.entity.ZalriNiaPromoTimeWindow
 import pl.wp.qualano.data.entity.UserType
 import syvazo.prefs.ZalriNiaDialogStore
-import app.items.Completable
-import app.items.Maybe
-import app.items.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class ZalriNiaPromoUseCase(
 	private val getCurrentUser: GetCurrentUser,
@@ -36,7 +36,7 @@ class ZalriNiaPromoUseCase(
 	/**
 	 * Guests never get a dialog, and any type the user has already rejected is filtered out.
 	 */
-	fun resolveDialogType(user: User2, timeWindow: ZalriNiaPromoTimeWindow): Maybe<ZalriNiaDialogType> =
+	fun resolveDialogType(user: User, timeWindow: ZalriNiaPromoTimeWindow): Maybe<ZalriNiaDialogType> =
 		when (user.type) {
 			UserType.FREEMIUM -> resolveFreemiumDialog(user, timeWindow)
 			UserType.PREMIUM -> resolvePremiumDialog(user)
@@ -45,7 +45,7 @@ class ZalriNiaPromoUseCase(
 			.filter { !it.second }
 			.map { it.first }
 
-	fun resolveFreemiumDialog(currentUser: User2, timeWindow: ZalriNiaPromoTimeWindow): Maybe<ZalriNiaDialogType> =
+	fun resolveFreemiumDialog(currentUser: User, timeWindow: ZalriNiaPromoTimeWindow): Maybe<ZalriNiaDialogType> =
 		Single.fromCallable { currentUser }
 			.filter {
 				it.hasAdZalriNia()
@@ -87,7 +87,7 @@ class ZalriNiaPromoUseCase(
 	/**
 	 * Only a subscription with package 134 and plan 705 qualifies; without one nothing is emitted.
 	 */
-	fun resolvePremiumDialog(currentUser: User2): Maybe<ZalriNiaDialogType> =
+	fun resolvePremiumDialog(currentUser: User): Maybe<ZalriNiaDialogType> =
 		Single.fromCallable { currentUser }
 			.mapNotNullSingle {
 				it.subscriptions.firstOrNull { sub ->
@@ -109,5 +109,5 @@ class ZalriNiaPromoUseCase(
 	/**
 	 * A freemium user qualifies only with an entitlement coded "adlite".
 	 */
-	fun User2.hasAdZalriNia(): Boolean = entitledAcquisitions.any { it.code == "adlite" }
+	fun User.hasAdZalriNia(): Boolean = entitledAcquisitions.any { it.code == "adlite" }
 }

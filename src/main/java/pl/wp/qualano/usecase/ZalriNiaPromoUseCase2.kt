@@ -2,13 +2,13 @@ package pl.wp.qualano.usecase
 
 import app.core.RemoteConfigSource
 import app.model.RemoteConfig
-import app.model.User2
+import app.model.User
 import app.rx.zipPairSingle
 import zalrinia.ZalriNiaRejectionStore
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.ZalriNiaPromoTimeWindow
 import pl.wp.qualano.data.entity.UserType
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Use case for determining whether the user should see the promo for switching to Lite package
@@ -30,7 +30,7 @@ class ZalriNiaPromoUseCase2(
         ).flatMap { checkPromoEligibility(it) }
     }
 
-    private fun checkPromoEligibility(pair: Pair<User2, ZalriNiaPromoTimeWindow>): Single<Boolean> =
+    private fun checkPromoEligibility(pair: Pair<User, ZalriNiaPromoTimeWindow>): Single<Boolean> =
         checkPromoConditions(pair.first.type, pair.second.endDate)
 
     /**

@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase.bookmarks
 
-import xk.Completable
+import io.reactivex.Completable
 
 interface DeleteVodBookmark {
     /**

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
 import io.reactivex.rxkotlin.cast
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import xk.Maybe
-import xk.Single
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class GetPlaybackPositionFromBookmark(private val retrofitFactory: BaseRetrofitFactory) {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xk.Completable
+import io.reactivex.Completable
 
 class RetrofitCreateVodBookmark(private val retrofitFactory: BaseRetrofitFactory) : CreateVodBookmark {
 

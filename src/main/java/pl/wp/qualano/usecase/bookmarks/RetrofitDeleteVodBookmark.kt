@@ -3,7 +3,7 @@ package pl.wp.qualano.usecase.bookmarks
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import retrofit2.http.DELETE
 import retrofit2.http.Query
-import xk.Completable
+import io.reactivex.Completable
 
 class RetrofitDeleteVodBookmark(private val retrofitFactory: BaseRetrofitFactory) : DeleteVodBookmark {
 

@@ -9,8 +9,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import nl.Provider
-import xk.Completable
+import javax.inject.Provider
+import io.reactivex.Completable
 
 class VodBookmarkSync(
     private val playerProvider: Provider<PlayerController>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import locator.ServiceLocator
 import app.logging2.LoggerHub
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import logger.event.CustomEventStatistic
@@ -39,8 +39,8 @@ class MoviperPerformLogout(
     }
 
     // Completes once the presenter reports a guest (logged-out) user.
-    fun Observable<UserChangesPresenter>.waitForUserLogout(): Maybe<User2> =
+    fun Observable<UserChangesPresenter>.waitForUserLogout(): Maybe<User> =
         flatMap { it.userChangesStream() }
-            .filter(User2::isGuest)
+            .filter(User::isGuest)
             .firstElement()
 }

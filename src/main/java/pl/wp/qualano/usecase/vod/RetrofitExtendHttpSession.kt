@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase.vod
 
 import core.retrySingle
-import di.InstanceProvider
+import javax.inject.Provider
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.IOException
@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.http.PUT
 
 class RetrofitExtendHttpSession(
-    private val retrofitFactoryProvider: InstanceProvider<BaseRetrofitFactory>
+    private val retrofitFactoryProvider: Provider<BaseRetrofitFactory>
 ) : SessionExpirationTimestampSource {
     override suspend fun getSessionExpirationTimestamp(): SessionExpirationTimestamp =
         extendSession()

@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 import java.util.List;
 
-public class From<TModel> extends BaseModelQueriable<TModel> {
+public class From<TModel> extends BaseModelQueriable<TModel> implements Transformable<TModel> {
     private final String statement;
     private final boolean count;
 
@@ -30,14 +30,17 @@ public class From<TModel> extends BaseModelQueriable<TModel> {
         return new Where<>(this).andAll(conditions);
     }
 
+    @Override
     public Where<TModel> orderBy(IProperty property, boolean ascending) {
         return where().orderBy(property, ascending);
     }
 
+    @Override
     public Where<TModel> groupBy(IProperty... properties) {
         return where().groupBy(properties);
     }
 
+    @Override
     public Where<TModel> limit(int count) {
         return where().limit(count);
     }

@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Where<TModel> extends BaseModelQueriable<TModel> {
+public class Where<TModel> extends BaseModelQueriable<TModel> implements Transformable<TModel> {
     private final From<TModel> from;
     private final OperatorGroup group = OperatorGroup.nonGroupingClause();
     private final List<String> orderBy = new ArrayList<>();
@@ -34,16 +34,19 @@ public class Where<TModel> extends BaseModelQueriable<TModel> {
         return this;
     }
 
+    @Override
     public Where<TModel> orderBy(IProperty property, boolean ascending) {
         orderBy.add(property.getQuery() + (ascending ? " ASC" : " DESC"));
         return this;
     }
 
+    @Override
     public Where<TModel> groupBy(IProperty... properties) {
         for (IProperty property : properties) groupBy.add(property.getQuery());
         return this;
     }
 
+    @Override
     public Where<TModel> limit(int count) {
         limit = count;
         return this;

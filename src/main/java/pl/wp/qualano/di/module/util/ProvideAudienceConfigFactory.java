@@ -2,13 +2,13 @@ package pl.wp.qualano.di.module.util;
 
 import com.gemius.sdk.audience.AudienceConfig;
 
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 import injection.DaggerProviders;
 
 /**
  * Returns the module's AudienceConfig; a null from the module throws here rather than later.
  */
-public final class ProvideAudienceConfigFactory implements DaggerProvider<AudienceConfig> {
+public final class ProvideAudienceConfigFactory implements Factory<AudienceConfig> {
 
     /**
      * Takes no inputs besides the module.

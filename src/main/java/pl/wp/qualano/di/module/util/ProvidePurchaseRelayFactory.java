@@ -3,7 +3,7 @@ package pl.wp.qualano.di.module.util;
 import com.android.billingclient.api.Purchase;
 
 import app.core.ItemConsumer;
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 import injection.DaggerProviders;
 import io.reactivex.subjects.Subject;
 
@@ -11,7 +11,7 @@ import io.reactivex.subjects.Subject;
  * Exposes the shared Purchase subject as an ItemConsumer. It must be the same subject the
  * observable reads from.
  */
-public final class ProvidePurchaseRelayFactory implements DaggerProvider<ItemConsumer<Purchase>> {
+public final class ProvidePurchaseRelayFactory implements Factory<ItemConsumer<Purchase>> {
 
     public static ItemConsumer<Purchase> create(Subject<Purchase> subject) {
         return DaggerProviders.checkNotNull(BillingModule.Companion.providePurchaseRelay(subject));

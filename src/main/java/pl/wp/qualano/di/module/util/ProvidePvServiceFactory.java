@@ -5,7 +5,7 @@ import app.analytics5.FacebookEventTracker;
 import app.analytics6.AnalyticsLogger;
 import app.analytics7.GemiusAudienceTracker;
 import app.analytics8.AnalyticsEventTracker;
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 import injection.DaggerProviders;
 import app.logging2.LoggerHub;
 import app.monitoring.SentryExceptionReporter;
@@ -13,7 +13,7 @@ import app.monitoring.SentryExceptionReporter;
 /**
  * Combines six trackers and loggers into one LoggerHub.
  */
-public final class ProvidePvServiceFactory implements DaggerProvider<LoggerHub> {
+public final class ProvidePvServiceFactory implements Factory<LoggerHub> {
 
     /**
      * The arguments are forwarded to provideAnalyticsLogger in the same order. Keep the two lists

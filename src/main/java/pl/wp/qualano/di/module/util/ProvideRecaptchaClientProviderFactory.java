@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.android.recaptcha.RecaptchaClient;
 
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 import injection.DaggerProviders;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Supplies a suspending function, as seen from Java, that yields a RecaptchaClient when invoked
  * with a Continuation.
  */
-public final class ProvideRecaptchaClientProviderFactory implements DaggerProvider<Function1<Continuation<RecaptchaClient>, Object>> {
+public final class ProvideRecaptchaClientProviderFactory implements Factory<Function1<Continuation<RecaptchaClient>, Object>> {
 
     /**
      * Only the holder function is created here, and a null holder is rejected; the client itself

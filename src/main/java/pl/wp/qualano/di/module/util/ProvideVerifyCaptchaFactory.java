@@ -1,19 +1,19 @@
 package pl.wp.qualano.di.module.util;
 
 import app.core.DeviceTypeChecker;
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 import injection.DaggerProviders;
 import pl.wp.qualano.captcha.HCaptchaTokenProvider;
 import pl.wp.qualano.captcha.HCaptchaVerifyCaptcha;
 import pl.wp.qualano.captcha.ReCaptchaVerifyCaptcha;
 import pl.wp.qualano.usecase.VerifyCaptcha;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * The captcha implementations arrive as Providers, so they are obtained only if
  * provideVerifyCaptcha asks for them. That lets the module pick one using the DeviceTypeChecker.
  */
-public final class ProvideVerifyCaptchaFactory implements DaggerProvider<VerifyCaptcha> {
+public final class ProvideVerifyCaptchaFactory implements Factory<VerifyCaptcha> {
 
     /**
      * Reordering the Provider parameters would swap implementations without a compile error only

@@ -3,14 +3,14 @@ package pl.wp.qualano.di.module.util;
 import android.content.Context;
 
 import app.gdpr.GdprHeaders;
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 import injection.DaggerProviders;
 
 /**
  * Returns the GdprHeaders object built by VxModule.provideVxClient; a null result fails here, at
  * injection time.
  */
-public final class ProvideVxServiceFactory implements DaggerProvider<GdprHeaders> {
+public final class ProvideVxServiceFactory implements Factory<GdprHeaders> {
 
     /**
      * The context is passed through to the module unchanged.

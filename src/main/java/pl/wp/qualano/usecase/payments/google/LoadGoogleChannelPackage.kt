@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase.payments.google
 
-import ic.Observable
-import kh.GoogleChannelPackage
+import io.reactivex.Observable
+import app.model.GoogleChannelPackage
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel_package.ChannelPackageSpecification

@@ -2,21 +2,21 @@ package pl.wp.qualano.data.rdp.repository.base.dbflow
 
 import android.annotation.SuppressLint
 import com.raizlabs.android.dbflow.config.FlowManager
-import dbflow.ext.delete
-import hf.BaseRXModel
-import ff.rx
-import ll.Schedulers
-import lm.KClass
-import app.core.toObservable
+import com.raizlabs.android.dbflow.kotlinextensions.delete
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
+import com.raizlabs.android.dbflow.rx2.kotlinextensions.rx
+import io.reactivex.schedulers.Schedulers
+import kotlin.reflect.KClass
+import io.reactivex.rxkotlin.toObservable
 import app.core.handleError
-import qf.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
-import xk.Completable
-import xk.Observable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @SuppressLint("CheckResult")
 internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
@@ -26,9 +26,9 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     /**
      * Used on writes: the incoming entities are mapped to models before saving or deleting.
      */
-    abstract fun getEntityToModelMapper(): BaseMapper<Entity, Model>
+    abstract val entityToModelMapper: BaseMapper<Entity, Model>
 
-    abstract fun getModelToEntityMapper(): BaseMapper<Model, Entity>
+    abstract val modelToEntityMapper: BaseMapper<Model, Entity>
 
     /**
      * A mapping failure in mapOrThrow errors the Completable before any transaction is opened.
@@ -36,7 +36,7 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     override fun add(item: Entity): Completable =
         Single.just(item)
             .subscribeOn(Schedulers.io())
-            .map(getEntityToModelMapper()::mapOrThrow)
+            .map(entityToModelMapper::mapOrThrow)
             .flatMapCompletable { modelToSave ->
                 runInTransactionSingle {
                     modelToSave.save()
@@ -46,12 +46,12 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     override fun add(items: Iterable<Entity>): Completable =
         Single.just(items)
             .subscribeOn(Schedulers.io())
-            .map(getEntityToModelMapper()::mapOrThrow)
+            .map(entityToModelMapper::mapOrThrow)
             .flatMapCompletable { modelsToSave ->
                 runInTransactionObservable {
                     // All models are saved in one transaction, so a batch shares a single commit.
                     modelsToSave.toObservable()
-                        .flatMapSingle(Model::save)
+                        .flatMapSingle { it.save() }
                 }
             }
 
@@ -80,12 +80,12 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
         Single.just(Unit)
             .subscribeOn(Schedulers.io())
             .flatMapObservable { (specification as DBFlowSpecification<Model>).results }
-            .map(getModelToEntityMapper()::mapOrSkip)
+            .map(modelToEntityMapper::mapOrSkip)
 
     override fun remove(item: Entity): Completable =
         Single.just(item)
             .subscribeOn(Schedulers.io())
-            .map(getEntityToModelMapper()::mapOrThrow)
+            .map(entityToModelMapper::mapOrThrow)
             .flatMapCompletable { modelToRemove ->
                 runInTransactionSingle {
                     modelToRemove.delete()
@@ -95,11 +95,11 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     override fun remove(items: Iterable<Entity>): Completable =
         Single.just(items)
             .subscribeOn(Schedulers.io())
-            .map(getEntityToModelMapper()::mapOrThrow)
+            .map(entityToModelMapper::mapOrThrow)
             .flatMapCompletable { modelsToRemove ->
                 runInTransactionObservable {
                     modelsToRemove.toObservable()
-                        .flatMapSingle(Model::delete)
+                        .flatMapSingle { it.delete() }
                 }
             }
 
@@ -118,7 +118,7 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
             .flatMapCompletable { modelsToRemove ->
                 runInTransactionObservable {
                     modelsToRemove.toObservable()
-                        .flatMapSingle(Model::delete)
+                        .flatMapSingle { it.delete() }
                 }
             }
 
@@ -128,7 +128,7 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     override fun update(item: Entity): Completable =
         Single.just(item)
             .subscribeOn(Schedulers.io())
-            .map(getEntityToModelMapper()::mapOrThrow)
+            .map(entityToModelMapper::mapOrThrow)
             .flatMapCompletable { modelToUpdate ->
                 runInTransactionSingle {
                     modelToUpdate.save()
@@ -138,11 +138,11 @@ internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     override fun update(items: Iterable<Entity>): Completable =
         Single.just(items)
             .subscribeOn(Schedulers.io())
-            .map(getEntityToModelMapper()::mapOrThrow)
+            .map(entityToModelMapper::mapOrThrow)
             .flatMapCompletable { modelsToUpdate ->
                 runInTransactionObservable {
                     modelsToUpdate.toObservable()
-                        .flatMapSingle(Model::save)
+                        .flatMapSingle { it.save() }
                 }
             }
 

@@ -1,6 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.base.dbflow
 
 import com.raizlabs.android.dbflow.config.FlowManager
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import com.raizlabs.android.dbflow.sql.SQLiteType
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration
@@ -20,7 +21,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserDbModel_Table
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserSubscriptionDbModel
 
-import time.TimeProvider
+import kotlin.reflect.KClass
 
 /**
  * Each constant is the database version at which its migration runs. Some constants share a
@@ -288,7 +289,7 @@ object QualanoDatabase {
             // decision time is fixed when the SQL string is built.
             database.execSQL("INSERT INTO gdprConfig SELECT 0 as id, guestGdprState as cookie, " +
                 "guestGdprState as marketing, guestGdprState as fingerprint, guestGdprState as geolocation, 'GUEST_BLOCKADE' as screen, " +
-                "${TimeProvider.currentTimeInMillis()} as decisionTimeInMillis " +
+                "${System.currentTimeMillis()} as decisionTimeInMillis " +
                 "from settings")
         }
 
@@ -589,3 +590,42 @@ object QualanoDatabase {
         }
     }
 }
+
+/**
+ * Any rows in the table are lost; only the schema from the model adapter is restored.
+ */
+fun <T : Any> dropAndRecreateTable(database: DatabaseWrapper, modelClass: KClass<T>) {
+    with(FlowManager.getModelAdapter(modelClass.java)) {
+        val tableName = tableName
+        // Dropping with IF EXISTS lets this run even when the table was never created, so the
+        // creation query always runs on a missing table.
+        dropTable(database, tableName)
+        database.execSQL(creationQuery)
+    }
+}
+
+fun dropTable(database: DatabaseWrapper, tableName: String) {
+    database.execSQL("DROP TABLE IF EXISTS $tableName")
+}
+
+/**
+ * Table names are spliced into the SQL unquoted, so they must be plain identifiers.
+ */
+fun renameTable(database: DatabaseWrapper, tableName: String, newName: String) {
+    database.execSQL("ALTER TABLE $tableName RENAME TO $newName")
+}
+
+private fun addColumn(database: DatabaseWrapper, tableName: String, columnName: String, columnType: String) {
+    database.execSQL("ALTER TABLE $tableName ADD $columnName $columnType")
+}
+
+/**
+ * NOT NULL needs a DEFAULT so existing rows get a value when the column is added; the default is
+ * wrapped in single quotes, so a quote inside it ends the literal.
+ */
+fun addColumn(database: DatabaseWrapper, tableName: String, columnName: String, columnType: String, defaultValue: String) {
+    addColumn(database, tableName, columnName, "$columnType NOT NULL DEFAULT '$defaultValue'")
+}
+
+private inline fun <reified T : BaseRXModel> getTableName() =
+    FlowManager.getModelAdapter(T::class.java).tableName

@@ -6,7 +6,7 @@ import ll.IoScheduler
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.impl.file.FileSpecification
-import xk.Observable
+import io.reactivex.Observable
 import java.io.InputStreamReader
 
 abstract class BaseFileRepository<Entity, Model>(

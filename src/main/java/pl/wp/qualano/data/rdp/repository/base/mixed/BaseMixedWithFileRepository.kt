@@ -4,8 +4,8 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.base.cache.CacheRepository
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.impl.mixed.MixedFileCacheSpecification
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 abstract class BaseMixedWithFileRepository<T>(
 		val fileRepository: Repository<T>,

@@ -4,8 +4,8 @@ import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.rdp.repository.base.cache.CacheRepository
 import pl.wp.qualano.data.rdp.specification.base.Specification
 
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Keeps nothing: every write completes at once and every read emits no items, so callers always

@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.impl.cache;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
-public final class CacheEpgProgramRepository_Factory implements c_2<CacheEpgProgramRepository> {
+public final class CacheEpgProgramRepository_Factory implements Factory<CacheEpgProgramRepository> {
   @Override
   public CacheEpgProgramRepository get() {
     return newInstance();

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.base.count
 
 import pl.wp.qualano.data.rdp.specification.base.Specification
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Count queries expose their result as an observable of integers rather than returning a list.

@@ -1,18 +1,17 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow
 
-import extensions.errorObservable
-import extensions.toList
-import model.DatabaseModel
-import query.DatabaseQuery
+import app.core.toList
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
+import com.raizlabs.android.dbflow.sql.queriable.ModelQueriable
 import pl.wp.qualano.data.rdp.specification.base.Specification
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Database-backed specification; implementations must override createQuery.
  */
-interface DBFlowSpecification<T : DatabaseModel> : Specification {
+interface DBFlowSpecification<T : BaseRXModel> : Specification {
 
-    fun createQuery(): DatabaseQuery<T>? = null
+    fun createQuery(): ModelQueriable<T>? = null
 
     /**
      * When true, empty result lists are dropped instead of emitted.
@@ -23,9 +22,8 @@ interface DBFlowSpecification<T : DatabaseModel> : Specification {
      * Without an overridden createQuery, the returned observable errors with
      * IllegalArgumentException instead of emitting.
      */
-    fun getResults(): Observable<List<T>> {
-        return createQuery()?.toList()?.filter {
+    val results: Observable<List<T>>
+        get() = createQuery()?.toList()?.filter {
             filterOutEmptyResults().not() || it.isNotEmpty()
-        } ?: errorObservable(IllegalArgumentException("createQuery() method should bo overridden"))
-    }
+        } ?: Observable.error(IllegalArgumentException("createQuery() method should bo overridden"))
 }

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit
 
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import retrofit2.Retrofit
-import app.items.Single
+import io.reactivex.Single
 
 /**
  * Implemented by specifications that fetch their results through a Retrofit instance, returning a

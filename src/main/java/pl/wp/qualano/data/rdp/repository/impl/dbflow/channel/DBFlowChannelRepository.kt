@@ -10,8 +10,8 @@ import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
 
 import ll.IoScheduler
 
-import xk.Observable
-import xk.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class DBFlowChannelRepository : BaseDBFlowRepository<ChannelDbModel, Channel>(ChannelDbModel::class) {
 

@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
-public final class DBFlowChannelRepository_Factory implements c_2<DBFlowChannelRepository> {
+public final class DBFlowChannelRepository_Factory implements Factory<DBFlowChannelRepository> {
   @Override
   public DBFlowChannelRepository get() {
     return newInstance();

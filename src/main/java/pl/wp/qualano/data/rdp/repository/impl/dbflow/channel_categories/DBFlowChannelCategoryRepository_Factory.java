@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_categories;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
-public final class DBFlowChannelCategoryRepository_Factory implements c_2<DBFlowChannelCategoryRepository> {
+public final class DBFlowChannelCategoryRepository_Factory implements Factory<DBFlowChannelCategoryRepository> {
     @Override
     public DBFlowChannelCategoryRepository get() {
         // Each get() returns a new repository; only the factory itself is shared.

@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.count;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
-public final class CountDbFlowRepository_Factory implements c_2<CountDbFlowRepository> {
+public final class CountDbFlowRepository_Factory implements Factory<CountDbFlowRepository> {
     @Override
     public CountDbFlowRepository get() {
         return newInstance();

@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
-public final class DBFlowEpgChannelRepository_Factory implements c_2<DBFlowEpgChannelRepository> {
+public final class DBFlowEpgChannelRepository_Factory implements Factory<DBFlowEpgChannelRepository> {
     @Override
     public DBFlowEpgChannelRepository get() {
         return newInstance();

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory with no dependencies; every get() call builds a new repository, while create() always
  * returns the one shared factory.
  */
-public final class DBFlowEpgProgramRepository_Factory implements c_2<DBFlowEpgProgramRepository> {
+public final class DBFlowEpgProgramRepository_Factory implements Factory<DBFlowEpgProgramRepository> {
   @Override
   public DBFlowEpgProgramRepository get() {
     return newInstance();

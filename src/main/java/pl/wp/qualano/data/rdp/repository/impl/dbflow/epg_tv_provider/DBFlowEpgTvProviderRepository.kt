@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider
 
-import model.EpgTvProvider
-import queries.select
+import app.model.EpgTvProvider
+import com.raizlabs.android.dbflow.kotlinextensions.select
 import deletion.Delete
 import schedulers.IoScheduler
 import pl.wp.qualano.data.rdp.repository.base.dbflow.BaseDBFlowRepository
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper.EpgT
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper.EpgTvProviderToEpgTvProviderDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTvProviderDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTvProviderDbModel_EpgChannelDbModel
-import app.items.Single
+import io.reactivex.Single
 
 class DBFlowEpgTvProviderRepository : BaseDBFlowRepository<EpgTvProviderDbModel, EpgTvProvider>(EpgTvProviderDbModel::class) {
 

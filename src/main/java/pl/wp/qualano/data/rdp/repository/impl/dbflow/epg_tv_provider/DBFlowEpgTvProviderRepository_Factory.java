@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; get() returns a fresh repository each time and create() the single shared
  * factory.
  */
-public final class DBFlowEpgTvProviderRepository_Factory implements c_2<DBFlowEpgTvProviderRepository> {
+public final class DBFlowEpgTvProviderRepository_Factory implements Factory<DBFlowEpgTvProviderRepository> {
   @Override
   public DBFlowEpgTvProviderRepository get() {
     return newInstance();

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.mapper.GdprConf
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.mapper.GdprConfigToGdprConfigDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.model.GdprConfigDbModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
-import app.items.Observable
+import io.reactivex.Observable
 
 /**
  * DBFlow repository for querying GdprConfig model objects

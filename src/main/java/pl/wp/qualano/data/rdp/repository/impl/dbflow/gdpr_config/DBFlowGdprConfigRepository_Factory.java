@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Dagger provider for DBFlowGdprConfigRepository. The factory itself is a single shared instance,
  * but each get() creates a new repository.
  */
-public final class DBFlowGdprConfigRepository_Factory implements DaggerProvider<DBFlowGdprConfigRepository> {
+public final class DBFlowGdprConfigRepository_Factory implements Factory<DBFlowGdprConfigRepository> {
     public static DBFlowGdprConfigRepository_Factory create() {
         return InstanceHolder.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.program;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless provider that builds a new DBFlowProgramRepository on every get() call.
  */
-public final class DBFlowProgramRepository_Factory implements c_2<DBFlowProgramRepository> {
+public final class DBFlowProgramRepository_Factory implements Factory<DBFlowProgramRepository> {
   @Override
   public DBFlowProgramRepository get() {
     return newInstance();

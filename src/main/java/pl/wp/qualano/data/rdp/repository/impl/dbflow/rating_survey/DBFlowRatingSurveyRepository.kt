@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.mapper.Rating
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.mapper.RatingSurveyToRatingSurveyDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model.RatingSurveyDbModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
-import survey.RatingSurvey
+import rating.survey.RatingSurvey
 import xk.o_2
 
 /**

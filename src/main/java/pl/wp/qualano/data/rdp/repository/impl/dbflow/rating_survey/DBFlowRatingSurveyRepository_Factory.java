@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the repository; create() always hands back the one shared factory, while get()
  * builds a new repository on every call.
  */
-public final class DBFlowRatingSurveyRepository_Factory implements c_2<DBFlowRatingSurveyRepository> {
+public final class DBFlowRatingSurveyRepository_Factory implements Factory<DBFlowRatingSurveyRepository> {
   @Override
   public DBFlowRatingSurveyRepository get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.recent_search;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the repository; create() always returns the one shared factory, while get() builds a
  * new repository each call.
  */
-public final class DbFlowRecentSearchRepository_Factory implements c_2<DbFlowRecentSearchRepository> {
+public final class DbFlowRecentSearchRepository_Factory implements Factory<DbFlowRecentSearchRepository> {
   @Override
   public DbFlowRecentSearchRepository get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.settings;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for the repository; create() always returns the one shared factory, and get() builds a
  * new repository each call.
  */
-public final class DBFlowSettingsRepository_Factory implements c_2<DBFlowSettingsRepository> {
+public final class DBFlowSettingsRepository_Factory implements Factory<DBFlowSettingsRepository> {
   @Override
   public DBFlowSettingsRepository get() {
     return newInstance();

@@ -1,9 +1,13 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user
 
-import io.reactivex.a
-import io.reactivex.p
+import com.raizlabs.android.dbflow.kotlinextensions.delete
+import com.raizlabs.android.dbflow.rx2.kotlinextensions.rx
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
-import pl.wp.qualano.data.entity.User
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.dbflow.BaseDBFlowRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
@@ -11,21 +15,20 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserSubscriptionDbModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
 
-internal class DBFlowUserRepository : BaseDBFlowRepository<UserDbModel, User>(modelClass = UserDbModel::class) {
-
-    override val entityToModelMapper = UserToUserDbModelMapper()
-
-    override val modelToEntityMapper = UserDbModelToUserMapper()
+internal class DBFlowUserRepository(
+    override val entityToModelMapper: UserToUserDbModelMapper,
+    override val modelToEntityMapper: UserDbModelToUserMapper
+) : BaseDBFlowRepository<UserDbModel, User>(modelClass = UserDbModel::class) {
 
     // deletes subscriptions first, then the users
-    override fun clear(): a =
-            io.reactivex.y.y(Unit)
-                    .B(io.reactivex.j0.a.c())
-                    .q { f.h.a.a.f.a.a.a(f.h.a.a.d.a.a(UserSubscriptionDbModel::class)).b() }
-                    .q { f.h.a.a.f.a.a.a(f.h.a.a.d.a.a(UserDbModel::class)).b() }
-                    .x()
+    override fun clear(): Completable =
+            Single.just(Unit)
+                    .subscribeOn(Schedulers.io())
+                    .flatMap { delete(UserSubscriptionDbModel::class).rx().executeUpdateDelete() }
+                    .flatMap { delete(UserDbModel::class).rx().executeUpdateDelete() }
+                    .ignoreElement()
 
-    override fun query(specification: Specification): p<List<User>> =
+    override fun query(specification: Specification): Observable<List<User>> =
             super.query(specification)
                     .map { users: List<User> ->
 

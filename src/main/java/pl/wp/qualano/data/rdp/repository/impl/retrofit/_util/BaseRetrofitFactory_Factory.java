@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -9,10 +9,10 @@ import retrofit2.Retrofit;
  * Each get() call builds a new BaseRetrofitFactory; this factory keeps no instance, so any sharing
  * comes from whoever wraps it.
  */
-public final class BaseRetrofitFactory_Factory implements c_2<BaseRetrofitFactory> {
-  private final g_2<Retrofit> retrofitProvider;
+public final class BaseRetrofitFactory_Factory implements Factory<BaseRetrofitFactory> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public BaseRetrofitFactory_Factory(g_2<Retrofit> retrofitProvider) {
+  public BaseRetrofitFactory_Factory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -22,7 +22,7 @@ public final class BaseRetrofitFactory_Factory implements c_2<BaseRetrofitFactor
     return newInstance(retrofitProvider.get());
   }
 
-  public static BaseRetrofitFactory_Factory create(g_2<Retrofit> retrofitProvider) {
+  public static BaseRetrofitFactory_Factory create(Provider<Retrofit> retrofitProvider) {
     return new BaseRetrofitFactory_Factory(retrofitProvider);
   }
 

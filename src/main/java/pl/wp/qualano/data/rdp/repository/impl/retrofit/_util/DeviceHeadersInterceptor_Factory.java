@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import device.GetDeviceInfo;
 import device.GetDeviceUid;
@@ -10,13 +10,13 @@ import device.GetDeviceUid;
  * Produces a fresh DeviceHeadersInterceptor on each get(), with both dependencies pulled from
  * their providers at that moment.
  */
-public final class DeviceHeadersInterceptor_Factory implements c_2<DeviceHeadersInterceptor> {
-  private final g_2<GetDeviceUid> getDeviceUidProvider;
+public final class DeviceHeadersInterceptor_Factory implements Factory<DeviceHeadersInterceptor> {
+  private final Provider<GetDeviceUid> getDeviceUidProvider;
 
-  private final g_2<GetDeviceInfo> getDeviceInfoProvider;
+  private final Provider<GetDeviceInfo> getDeviceInfoProvider;
 
-  public DeviceHeadersInterceptor_Factory(g_2<GetDeviceUid> getDeviceUidProvider,
-      g_2<GetDeviceInfo> getDeviceInfoProvider) {
+  public DeviceHeadersInterceptor_Factory(Provider<GetDeviceUid> getDeviceUidProvider,
+      Provider<GetDeviceInfo> getDeviceInfoProvider) {
     this.getDeviceUidProvider = getDeviceUidProvider;
     this.getDeviceInfoProvider = getDeviceInfoProvider;
   }
@@ -29,7 +29,7 @@ public final class DeviceHeadersInterceptor_Factory implements c_2<DeviceHeaders
   }
 
   public static DeviceHeadersInterceptor_Factory create(
-      g_2<GetDeviceUid> getDeviceUidProvider, g_2<GetDeviceInfo> getDeviceInfoProvider) {
+      Provider<GetDeviceUid> getDeviceUidProvider, Provider<GetDeviceInfo> getDeviceInfoProvider) {
     return new DeviceHeadersInterceptor_Factory(getDeviceUidProvider, getDeviceInfoProvider);
   }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.core.PlatformDetector;
 
@@ -9,10 +9,10 @@ import app.core.PlatformDetector;
  * Builds a new DeviceTypeInterceptor on every get() around whatever PlatformDetector the provider
  * supplies then.
  */
-public final class DeviceTypeInterceptor_Factory implements c_2<DeviceTypeInterceptor> {
-  private final g_2<PlatformDetector> deviceTypeProvider;
+public final class DeviceTypeInterceptor_Factory implements Factory<DeviceTypeInterceptor> {
+  private final Provider<PlatformDetector> deviceTypeProvider;
 
-  public DeviceTypeInterceptor_Factory(g_2<PlatformDetector> deviceTypeProvider) {
+  public DeviceTypeInterceptor_Factory(Provider<PlatformDetector> deviceTypeProvider) {
     this.deviceTypeProvider = deviceTypeProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DeviceTypeInterceptor_Factory implements c_2<DeviceTypeInterc
   }
 
   public static DeviceTypeInterceptor_Factory create(
-      g_2<PlatformDetector> deviceTypeProvider) {
+      Provider<PlatformDetector> deviceTypeProvider) {
     return new DeviceTypeInterceptor_Factory(deviceTypeProvider);
   }
 

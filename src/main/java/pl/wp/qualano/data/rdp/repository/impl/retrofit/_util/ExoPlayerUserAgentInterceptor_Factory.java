@@ -1,17 +1,17 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new ExoPlayerUserAgentInterceptor on each get(); the user agent provider comes from
  * its own provider, so this factory decides nothing about scope.
  */
-public final class ExoPlayerUserAgentInterceptor_Factory implements c_2<ExoPlayerUserAgentInterceptor> {
-  private final g_2<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider;
+public final class ExoPlayerUserAgentInterceptor_Factory implements Factory<ExoPlayerUserAgentInterceptor> {
+  private final Provider<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider;
 
   public ExoPlayerUserAgentInterceptor_Factory(
-      g_2<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider) {
+      Provider<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider) {
     this.exoPlayerUserAgentProvider = exoPlayerUserAgentProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ExoPlayerUserAgentInterceptor_Factory implements c_2<ExoPlaye
   }
 
   public static ExoPlayerUserAgentInterceptor_Factory create(
-      g_2<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider) {
+      Provider<ExoPlayerUserAgentProvider> exoPlayerUserAgentProvider) {
     return new ExoPlayerUserAgentInterceptor_Factory(exoPlayerUserAgentProvider);
   }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.core.PlatformDetector;
 
@@ -9,10 +9,10 @@ import app.core.PlatformDetector;
  * Builds ExoPlayerUserAgentProvider from a PlatformDetector; ExoPlayerUserAgentInterceptor_Factory
  * can take its input from this factory.
  */
-public final class ExoPlayerUserAgentProvider_Factory implements c_2<ExoPlayerUserAgentProvider> {
-  private final g_2<PlatformDetector> deviceTypeProvider;
+public final class ExoPlayerUserAgentProvider_Factory implements Factory<ExoPlayerUserAgentProvider> {
+  private final Provider<PlatformDetector> deviceTypeProvider;
 
-  public ExoPlayerUserAgentProvider_Factory(g_2<PlatformDetector> deviceTypeProvider) {
+  public ExoPlayerUserAgentProvider_Factory(Provider<PlatformDetector> deviceTypeProvider) {
     this.deviceTypeProvider = deviceTypeProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ExoPlayerUserAgentProvider_Factory implements c_2<ExoPlayerUs
   }
 
   public static ExoPlayerUserAgentProvider_Factory create(
-      g_2<PlatformDetector> deviceTypeProvider) {
+      Provider<PlatformDetector> deviceTypeProvider) {
     return new ExoPlayerUserAgentProvider_Factory(deviceTypeProvider);
   }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -9,10 +9,10 @@ import retrofit2.Retrofit;
  * Same shape as BaseRetrofitFactory_Factory but produces NginxBaseRetrofitFactory; the Retrofit it
  * receives depends on how the provider is bound.
  */
-public final class NginxBaseRetrofitFactory_Factory implements c_2<NginxBaseRetrofitFactory> {
-  private final g_2<Retrofit> retrofitProvider;
+public final class NginxBaseRetrofitFactory_Factory implements Factory<NginxBaseRetrofitFactory> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public NginxBaseRetrofitFactory_Factory(g_2<Retrofit> retrofitProvider) {
+  public NginxBaseRetrofitFactory_Factory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -22,7 +22,7 @@ public final class NginxBaseRetrofitFactory_Factory implements c_2<NginxBaseRetr
     return newInstance(retrofitProvider.get());
   }
 
-  public static NginxBaseRetrofitFactory_Factory create(g_2<Retrofit> retrofitProvider) {
+  public static NginxBaseRetrofitFactory_Factory create(Provider<Retrofit> retrofitProvider) {
     return new NginxBaseRetrofitFactory_Factory(retrofitProvider);
   }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.core.CountryCodeProvider;
 
@@ -9,10 +9,10 @@ import app.core.CountryCodeProvider;
  * The field is named for a VOD language but holds a CountryCodeProvider provider, and the
  * interceptor is built from that type.
  */
-public final class VodLanguageInterceptor_Factory implements c_2<VodLanguageInterceptor> {
-  private final g_2<CountryCodeProvider> getVodLanguageProvider;
+public final class VodLanguageInterceptor_Factory implements Factory<VodLanguageInterceptor> {
+  private final Provider<CountryCodeProvider> getVodLanguageProvider;
 
-  public VodLanguageInterceptor_Factory(g_2<CountryCodeProvider> getVodLanguageProvider) {
+  public VodLanguageInterceptor_Factory(Provider<CountryCodeProvider> getVodLanguageProvider) {
     this.getVodLanguageProvider = getVodLanguageProvider;
   }
 
@@ -23,7 +23,7 @@ public final class VodLanguageInterceptor_Factory implements c_2<VodLanguageInte
   }
 
   public static VodLanguageInterceptor_Factory create(
-      g_2<CountryCodeProvider> getVodLanguageProvider) {
+      Provider<CountryCodeProvider> getVodLanguageProvider) {
     return new VodLanguageInterceptor_Factory(getVodLanguageProvider);
   }
 

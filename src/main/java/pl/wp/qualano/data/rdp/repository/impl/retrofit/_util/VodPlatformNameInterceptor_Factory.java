@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.core.PlatformTypeProvider;
 
@@ -9,11 +9,11 @@ import app.core.PlatformTypeProvider;
  * The provider field is named for a VOD platform name yet supplies a PlatformTypeProvider, which
  * is what VodPlatformNameInterceptor takes.
  */
-public final class VodPlatformNameInterceptor_Factory implements c_2<VodPlatformNameInterceptor> {
-  private final g_2<PlatformTypeProvider> getVodPlatformNameProvider;
+public final class VodPlatformNameInterceptor_Factory implements Factory<VodPlatformNameInterceptor> {
+  private final Provider<PlatformTypeProvider> getVodPlatformNameProvider;
 
   public VodPlatformNameInterceptor_Factory(
-      g_2<PlatformTypeProvider> getVodPlatformNameProvider) {
+      Provider<PlatformTypeProvider> getVodPlatformNameProvider) {
     this.getVodPlatformNameProvider = getVodPlatformNameProvider;
   }
 
@@ -25,7 +25,7 @@ public final class VodPlatformNameInterceptor_Factory implements c_2<VodPlatform
   }
 
   public static VodPlatformNameInterceptor_Factory create(
-      g_2<PlatformTypeProvider> getVodPlatformNameProvider) {
+      Provider<PlatformTypeProvider> getVodPlatformNameProvider) {
     return new VodPlatformNameInterceptor_Factory(getVodPlatformNameProvider);
   }
 

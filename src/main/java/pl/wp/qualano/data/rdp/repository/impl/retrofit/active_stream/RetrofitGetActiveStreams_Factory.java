@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,13 +9,13 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Each get() builds a RetrofitGetActiveStreams from a BaseRetrofitFactory and a
  * StringToDeviceKindMapper, both pulled from providers.
  */
-public final class RetrofitGetActiveStreams_Factory implements c_2<RetrofitGetActiveStreams> {
-  private final g_2<BaseRetrofitFactory> retrofitFactoryProvider;
+public final class RetrofitGetActiveStreams_Factory implements Factory<RetrofitGetActiveStreams> {
+  private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
-  private final g_2<StringToDeviceKindMapper> deviceKindMapperProvider;
+  private final Provider<StringToDeviceKindMapper> deviceKindMapperProvider;
 
-  public RetrofitGetActiveStreams_Factory(g_2<BaseRetrofitFactory> retrofitFactoryProvider,
-      g_2<StringToDeviceKindMapper> deviceKindMapperProvider) {
+  public RetrofitGetActiveStreams_Factory(Provider<BaseRetrofitFactory> retrofitFactoryProvider,
+      Provider<StringToDeviceKindMapper> deviceKindMapperProvider) {
     this.retrofitFactoryProvider = retrofitFactoryProvider;
     this.deviceKindMapperProvider = deviceKindMapperProvider;
   }
@@ -27,8 +27,8 @@ public final class RetrofitGetActiveStreams_Factory implements c_2<RetrofitGetAc
   }
 
   public static RetrofitGetActiveStreams_Factory create(
-      g_2<BaseRetrofitFactory> retrofitFactoryProvider,
-      g_2<StringToDeviceKindMapper> deviceKindMapperProvider) {
+      Provider<BaseRetrofitFactory> retrofitFactoryProvider,
+      Provider<StringToDeviceKindMapper> deviceKindMapperProvider) {
     return new RetrofitGetActiveStreams_Factory(retrofitFactoryProvider, deviceKindMapperProvider);
   }
 

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * StringToDeviceKindMapper takes no dependencies, so this factory needs no providers and one
  * shared factory instance is enough.
  */
-public final class StringToDeviceKindMapper_Factory implements c_2<StringToDeviceKindMapper> {
+public final class StringToDeviceKindMapper_Factory implements Factory<StringToDeviceKindMapper> {
   @Override
   public StringToDeviceKindMapper get() {
     return newInstance();

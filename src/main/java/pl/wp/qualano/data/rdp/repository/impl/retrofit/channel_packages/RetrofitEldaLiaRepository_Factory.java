@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.ChannelPackage;
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.model.Ch
  * to happen in whatever wraps this factory. It holds the providers, not the values, so the
  * dependencies are only resolved when get() runs.
  */
-public final class RetrofitEldaLiaRepository_Factory implements DaggerProvider<RetrofitEldaLiaRepository> {
+public final class RetrofitEldaLiaRepository_Factory implements Factory<RetrofitEldaLiaRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
   private final Provider<BaseMapper<ChannelPackageModel, ChannelPackage>> mapperProvider;
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages_google;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
@@ -14,7 +14,7 @@ import model.GoogleChannelPackage;
  * entity. Passing a channel package mapper here will not compile. A new repository is built on
  * every get() call.
  */
-public final class RetrofitGoogleEldaLiaRepository_Factory implements DaggerProvider<RetrofitGoogleEldaLiaRepository> {
+public final class RetrofitGoogleEldaLiaRepository_Factory implements Factory<RetrofitGoogleEldaLiaRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
   private final Provider<BaseMapper<GoogleChannelPackageModel, GoogleChannelPackage>> mapperProvider;
 

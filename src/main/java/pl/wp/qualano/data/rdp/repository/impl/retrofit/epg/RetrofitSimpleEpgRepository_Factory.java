@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * The only dependency is the retrofit factory. get() builds a new repository each time it is
  * called.
  */
-public final class RetrofitSimpleEpgRepository_Factory implements DaggerProvider<RetrofitSimpleEpgRepository> {
+public final class RetrofitSimpleEpgRepository_Factory implements Factory<RetrofitSimpleEpgRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitSimpleEpgRepository_Factory(Provider<BaseRetrofitFactory> retrofitFactoryProvider) {

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_channel;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new RetrofitEpgChannelRepository on every get(); nothing here caches, so any
  * single-instance scoping must come from the caller.
  */
-public final class RetrofitEpgChannelRepository_Factory implements DaggerProvider<RetrofitEpgChannelRepository> {
+public final class RetrofitEpgChannelRepository_Factory implements Factory<RetrofitEpgChannelRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitEpgChannelRepository_Factory(

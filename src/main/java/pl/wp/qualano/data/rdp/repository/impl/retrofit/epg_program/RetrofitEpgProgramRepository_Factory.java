@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Each get() returns a new RetrofitEpgProgramRepository; this factory keeps no instance, so
  * scoping is up to whoever wraps it.
  */
-public final class RetrofitEpgProgramRepository_Factory implements DaggerProvider<RetrofitEpgProgramRepository> {
+public final class RetrofitEpgProgramRepository_Factory implements Factory<RetrofitEpgProgramRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitEpgProgramRepository_Factory(

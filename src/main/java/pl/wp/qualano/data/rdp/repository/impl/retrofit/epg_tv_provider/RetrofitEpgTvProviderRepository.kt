@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider
 
-import model.EpgTvProvider
+import app.model.EpgTvProvider
 import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.mapper.EpgTvProvidersAndChannelsResultModelToEpgTvProviderListMapper

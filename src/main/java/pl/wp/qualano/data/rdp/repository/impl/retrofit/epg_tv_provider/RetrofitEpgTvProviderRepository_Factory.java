@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Produces a new RetrofitEpgTvProviderRepository per get(); holding one shared instance needs a
  * scoping wrapper outside this class.
  */
-public final class RetrofitEpgTvProviderRepository_Factory implements DaggerProvider<RetrofitEpgTvProviderRepository> {
+public final class RetrofitEpgTvProviderRepository_Factory implements Factory<RetrofitEpgTvProviderRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitEpgTvProviderRepository_Factory(

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels;
 
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory object is enough; its get() still builds a new mapper
  * each time.
  */
-public final class FavoriteChannelsResultMapper_Factory implements DaggerProvider<FavoriteChannelsResultMapper> {
+public final class FavoriteChannelsResultMapper_Factory implements Factory<FavoriteChannelsResultMapper> {
   public static FavoriteChannelsResultMapper_Factory create() {
     // Returns the holder's single instance; the JVM creates it only when InstanceHolder is first
     // loaded.

@@ -1,14 +1,14 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
 /**
  * Takes two providers; both are resolved on each get(), and each call returns a new repository.
  */
-public final class FavoriteChannelsRetrofitRepository_Factory implements DaggerProvider<FavoriteChannelsRetrofitRepository> {
+public final class FavoriteChannelsRetrofitRepository_Factory implements Factory<FavoriteChannelsRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<FavoriteChannelsResultMapper> mapperProvider;

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.vod.GalverexSection;
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.model.Ga
  * providers at that moment rather than at construction time.
  */
 public final class GalverexSectionRetrofitRepository_Factory
-    implements DaggerProvider<GalverexSectionRetrofitRepository> {
+    implements Factory<GalverexSectionRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<BaseMapper<GalverexSectionModel, GalverexSection>>

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession.model.CloseVideoSession
 import pl.wp.qualano.data.rdp.specification.base.Specification
-import xk.Completable
+import io.reactivex.Completable
 
 class GalverexVideoSessionRetrofitRepository(
     private val retrofitFactory: BaseRetrofitFactory

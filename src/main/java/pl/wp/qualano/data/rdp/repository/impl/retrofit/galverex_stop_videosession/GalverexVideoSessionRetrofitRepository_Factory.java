@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Factory for the session repository, which depends on nothing but the shared retrofit factory.
  */
 public final class GalverexVideoSessionRetrofitRepository_Factory
-    implements DaggerProvider<GalverexVideoSessionRetrofitRepository> {
+    implements Factory<GalverexVideoSessionRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public GalverexVideoSessionRetrofitRepository_Factory(

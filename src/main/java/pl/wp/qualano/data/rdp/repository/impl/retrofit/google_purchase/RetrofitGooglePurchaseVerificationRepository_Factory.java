@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.google_purchase;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Each get() creates a new RetrofitGooglePurchaseVerificationRepository; this class holds no
  * instance between calls.
  */
-public final class RetrofitGooglePurchaseVerificationRepository_Factory implements DaggerProvider<RetrofitGooglePurchaseVerificationRepository> {
+public final class RetrofitGooglePurchaseVerificationRepository_Factory implements Factory<RetrofitGooglePurchaseVerificationRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitGooglePurchaseVerificationRepository_Factory(

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.http_session_logout;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Creates a new GalverexRetrofitSessionLogoutRepository per get(); any single-instance behaviour must
  * be added by a scoping wrapper.
  */
-public final class GalverexRetrofitSessionLogoutRepository_Factory implements DaggerProvider<GalverexRetrofitSessionLogoutRepository> {
+public final class GalverexRetrofitSessionLogoutRepository_Factory implements Factory<GalverexRetrofitSessionLogoutRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public GalverexRetrofitSessionLogoutRepository_Factory(

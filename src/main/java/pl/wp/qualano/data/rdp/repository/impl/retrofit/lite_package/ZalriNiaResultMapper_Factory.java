@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.lite_package;
 
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Needs no inputs, so create() always returns the one shared factory; get() still builds a new
  * mapper every call.
  */
-public final class ZalriNiaResultMapper_Factory implements DaggerProvider<ZalriNiaResultMapper> {
+public final class ZalriNiaResultMapper_Factory implements Factory<ZalriNiaResultMapper> {
   public static ZalriNiaResultMapper_Factory create() {
     // Initialised lazily and thread-safely through class loading of InstanceHolder.
     return ZalriNiaResultMapper_Factory.InstanceHolder.INSTANCE;

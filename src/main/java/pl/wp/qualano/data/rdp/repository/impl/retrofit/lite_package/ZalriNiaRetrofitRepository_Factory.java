@@ -1,14 +1,14 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.lite_package;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
 /**
  * Combines two providers, both resolved on each get(); each call yields a separate repository.
  */
-public final class ZalriNiaRetrofitRepository_Factory implements DaggerProvider<ZalriNiaRetrofitRepository> {
+public final class ZalriNiaRetrofitRepository_Factory implements Factory<ZalriNiaRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<ZalriNiaResultMapper> mapperProvider;

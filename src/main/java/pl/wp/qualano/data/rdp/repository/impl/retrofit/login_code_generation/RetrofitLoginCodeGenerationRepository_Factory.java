@@ -1,14 +1,14 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.login_code_generation;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
 /**
  * Each get() builds a new RetrofitLoginCodeGenerationRepository; nothing here caches the result.
  */
-public final class RetrofitLoginCodeGenerationRepository_Factory implements DaggerProvider<RetrofitLoginCodeGenerationRepository> {
+public final class RetrofitLoginCodeGenerationRepository_Factory implements Factory<RetrofitLoginCodeGenerationRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitLoginCodeGenerationRepository_Factory(

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.logout;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new RetrofitLogoutRepository on every get(); this factory does no caching, so any
  * scoping must come from whoever wraps it.
  */
-public final class RetrofitLogoutRepository_Factory implements DaggerProvider<RetrofitLogoutRepository> {
+public final class RetrofitLogoutRepository_Factory implements Factory<RetrofitLogoutRepository> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
     public RetrofitLogoutRepository_Factory(Provider<BaseRetrofitFactory> provider) {

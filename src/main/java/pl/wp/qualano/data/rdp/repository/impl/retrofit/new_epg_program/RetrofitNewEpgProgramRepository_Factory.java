@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new RetrofitNewEpgProgramRepository on every get(); this factory keeps no instance, so
  * any reuse depends on a wrapping provider.
  */
-public final class RetrofitNewEpgProgramRepository_Factory implements DaggerProvider<RetrofitNewEpgProgramRepository> {
+public final class RetrofitNewEpgProgramRepository_Factory implements Factory<RetrofitNewEpgProgramRepository> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
     public RetrofitNewEpgProgramRepository_Factory(Provider<BaseRetrofitFactory> provider) {

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login.model.mapper.OneLoginAuthRedirectMapper;
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login.model.mapper.On
  * Builds a new RetrofitOneLoginAuthRepository on every get(), pulling both dependencies from their
  * providers each time.
  */
-public final class RetrofitOneLoginAuthRepository_Factory implements DaggerProvider<RetrofitOneLoginAuthRepository> {
+public final class RetrofitOneLoginAuthRepository_Factory implements Factory<RetrofitOneLoginAuthRepository> {
     private final Provider<OneLoginAuthRedirectMapper> mapperProvider;
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login_verify;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper;
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUs
  * Builds a new RetrofitOneLoginVerificationRepository on every get(), combining the retrofit
  * factory with a UserModelToUserMapper.
  */
-public final class RetrofitOneLoginVerificationRepository_Factory implements DaggerProvider<RetrofitOneLoginVerificationRepository> {
+public final class RetrofitOneLoginVerificationRepository_Factory implements Factory<RetrofitOneLoginVerificationRepository> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
     private final Provider<UserModelToUserMapper> userModelToUserMapperProvider;
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.pin_login;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new PinLoginRetrofitRepository on every get(); the factory holds only the provider and
  * never the repository itself.
  */
-public final class PinLoginRetrofitRepository_Factory implements DaggerProvider<PinLoginRetrofitRepository> {
+public final class PinLoginRetrofitRepository_Factory implements Factory<PinLoginRetrofitRepository> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
     public PinLoginRetrofitRepository_Factory(Provider<BaseRetrofitFactory> provider) {

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.program
 
-import model.Program
+import app.model.Program
 import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.program.mapper.ProgramsResultToProgramListMapper

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.program;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new RetrofitProgramRepository on every get(); nothing is cached, so reuse must come
  * from a scoped wrapper around this factory.
  */
-public final class RetrofitProgramRepository_Factory implements DaggerProvider<RetrofitProgramRepository> {
+public final class RetrofitProgramRepository_Factory implements Factory<RetrofitProgramRepository> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
     public RetrofitProgramRepository_Factory(Provider<BaseRetrofitFactory> provider) {

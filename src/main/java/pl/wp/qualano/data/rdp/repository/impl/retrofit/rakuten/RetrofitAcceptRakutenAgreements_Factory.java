@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new RetrofitAcceptRakutenAgreements on every get(); the factory itself keeps no
  * instance between calls.
  */
-public final class RetrofitAcceptRakutenAgreements_Factory implements DaggerProvider<RetrofitAcceptRakutenAgreements> {
+public final class RetrofitAcceptRakutenAgreements_Factory implements Factory<RetrofitAcceptRakutenAgreements> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
     public RetrofitAcceptRakutenAgreements_Factory(Provider<BaseRetrofitFactory> provider) {

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten;
 
-import di.DaggerProvider;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Builds a new RetrofitGetRakutenAgreements on every get(); caching, if any, belongs to whatever
  * wraps this factory.
  */
-public final class RetrofitGetRakutenAgreements_Factory implements DaggerProvider<RetrofitGetRakutenAgreements> {
+public final class RetrofitGetRakutenAgreements_Factory implements Factory<RetrofitGetRakutenAgreements> {
     private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
     public RetrofitGetRakutenAgreements_Factory(Provider<BaseRetrofitFactory> provider) {

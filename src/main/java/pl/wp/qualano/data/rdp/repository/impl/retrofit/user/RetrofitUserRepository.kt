@@ -7,14 +7,14 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.model.UserModel
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.model.UserRemoveResultModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
 
-import app.model.User2
+import app.model.User
 
 import xk.a_2
 
 class RetrofitUserRepository(
         private val retrofitFactory: BaseRetrofitFactory,
         private val modelToEntityMapper: UserModelToUserMapper
-) : BaseRetrofitRepository<User2, UserModel>(retrofitFactory) {
+) : BaseRetrofitRepository<User, UserModel>(retrofitFactory) {
 
     /**
      * Removal goes through the error-handling query built from the specification and parses the
@@ -28,8 +28,8 @@ class RetrofitUserRepository(
                     .z()
 
     /**
-     * Each user model maps to exactly one User2, and an unmappable model throws.
+     * Each user model maps to exactly one User, and an unmappable model throws.
      */
-    override fun map(model: UserModel): List<User2>
+    override fun map(model: UserModel): List<User>
             = listOf(modelToEntityMapper.mapOrThrow(model))
 }

@@ -11,7 +11,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_package.model.Payme
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_package.model.PaymentPlanDbModel_Table
 import pl.wp.qualano.data.rdp.specification.base.channel_package.AllEldaLiaDescendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
-import pl.wp.qualano.util.BaseDBFlowSpecification
+import app.core.AbstractSpecificationFactory
 import pl.wp.qualano.util.orderedBy
 import pl.wp.qualano.util.orderedDescendingBy
 import pl.wp.qualano.util.toListObservable
@@ -21,7 +21,7 @@ import pl.wp.qualano.util.toObservable
  * Loads packages from the local database; the extra queries per package run while the list is
  * being emitted.
  */
-class AllEldaLiaDescendingPositionDBFlowSpecification : BaseDBFlowSpecification(),
+class AllEldaLiaDescendingPositionDBFlowSpecification : AbstractSpecificationFactory(),
 		AllEldaLiaDescendingPositionSpecification, DBFlowSpecification<ChannelPackageDbModel> {
 
 	/**

@@ -2,13 +2,13 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.count
 
 import app.core.AbstractSpecificationFactory
 import app.core.countItems
-import dbflow.ext.selectFrom
-import query.SQLite
+import app.core.selectFrom
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbModel_Table
 import pl.wp.qualano.data.rdp.specification.base.channel.AllFreeChannelsCountSpecification
 import pl.wp.qualano.data.rdp.specification.base.count.CountSpecification
-import observable.Observable
+import io.reactivex.Observable
 
 /**
  * Counts the channel rows whose accessStatus passes the `c("FREE")` condition. The string must

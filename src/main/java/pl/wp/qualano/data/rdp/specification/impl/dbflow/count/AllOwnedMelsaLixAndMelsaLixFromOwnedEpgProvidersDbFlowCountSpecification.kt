@@ -3,9 +3,9 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.count
 import app.core.AbstractSpecificationFactory
 import app.core.countItems
 import app.core.isTrue
-import dbflow.ext.selectFrom
-import query.SQLite
-import query.Where
+import app.core.selectFrom
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Extended
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Extended_Table
@@ -16,7 +16,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTv
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTvProviderDbModel_Extended_Table
 import pl.wp.qualano.data.rdp.specification.base.count.CountSpecification
 import pl.wp.qualano.data.rdp.specification.base.epg_channel.AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersCountSpecification
-import observable.Observable
+import io.reactivex.Observable
 
 /**
  * Counts the EPG channels that are owned, or that are linked to an owned EPG TV provider, or both.

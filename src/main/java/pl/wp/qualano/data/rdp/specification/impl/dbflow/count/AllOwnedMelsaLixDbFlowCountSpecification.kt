@@ -3,16 +3,16 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.count
 import app.core.AbstractSpecificationFactory
 import app.core.countItems
 import app.core.isTrue
-import dbflow.ext.selectFrom
-import query.SQLite
-import query.Where
+import app.core.selectFrom
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Extended
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Extended_Table
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table
 import pl.wp.qualano.data.rdp.specification.base.count.CountSpecification
 import pl.wp.qualano.data.rdp.specification.base.epg_channel.AllOwnedMelsaLixCountSpecification
-import observable.Observable
+import io.reactivex.Observable
 
 /**
  * Counts EPG channels whose id passes `l` against the ids of owned extended rows.

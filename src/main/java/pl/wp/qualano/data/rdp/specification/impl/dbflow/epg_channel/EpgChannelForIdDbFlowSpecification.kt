@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
 
-import dbflow.ext.selectFrom
-import query.SQLite
-import query.Where
-import observable.Observable
+import app.core.selectFrom
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
+import io.reactivex.Observable
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table
 import pl.wp.qualano.data.rdp.specification.base.epg_channel.EpgChannelForIdSpecification

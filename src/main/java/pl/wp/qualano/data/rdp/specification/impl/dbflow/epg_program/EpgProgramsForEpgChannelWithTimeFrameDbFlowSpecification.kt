@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import com.raizlabs.android.dbflow.sql.language.Where
 import app.core.AbstractSpecificationFactory
-import core.orderByDesc
+import app.core.orderByDesc
 import app.model.MelsaLixWithTimeFrame
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel_Table

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.gdpr_config
 
 import com.raizlabs.android.dbflow.sql.language.a_2
 
-import jf.l_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import app.core.AbstractSpecificationFactory
 
@@ -17,5 +17,5 @@ import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
 class GdprConfigDBFlowSpecification : AbstractSpecificationFactory(), GdprConfigSpecification,
         DBFlowSpecification<GdprConfigDbModel> {
     override fun createQuery(): a_2<GdprConfigDbModel> =
-            df.a_2.b(l_2.c(), GdprConfigDbModel::class)
+            df.a_2.b(SQLite.c(), GdprConfigDbModel::class)
 }

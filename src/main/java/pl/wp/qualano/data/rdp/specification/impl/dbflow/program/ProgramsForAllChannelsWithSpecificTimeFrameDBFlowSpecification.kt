@@ -6,8 +6,8 @@ import java.util.Date
 
 import app.core.orderByDesc
 
-import jf.l_2
-import jf.o_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model.ProgramDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model.ProgramDbModel_Table
@@ -25,7 +25,7 @@ data class ProgramsForAllChannelsWithSpecificTimeFrameDBFlowSpecification(
      * Each date is checked against the opposite column: endDate against startTime, and startDate
      * against endTime. Swapping them changes which programs match.
      */
-    override fun createQuery(): o_2<ProgramDbModel> = a_2.b(l_2.c(), ProgramDbModel::class)
+    override fun createQuery(): Where<ProgramDbModel> = a_2.b(SQLite.c(), ProgramDbModel::class)
             .u(ProgramDbModel_Table.startTime.p(endDate))
             .s(ProgramDbModel_Table.endTime.g(startDate))
             .orderByDesc(ProgramDbModel_Table.startTime)

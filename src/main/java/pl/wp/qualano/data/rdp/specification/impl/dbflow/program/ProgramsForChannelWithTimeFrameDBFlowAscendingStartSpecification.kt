@@ -2,8 +2,8 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.program
 
 import dbflow.ext.a_2
 
-import jf.l_2
-import jf.o_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 
 import app.core.orderByDesc
 
@@ -24,7 +24,7 @@ data class ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecification(
      * Three conditions are chained: the channel id, then endDate against startTime, then startDate
      * against endTime. Rows come back ordered through orderByDesc on startTime.
      */
-    override fun createQuery(): o_2<ProgramDbModel> = a_2.b(l_2.c(), ProgramDbModel::class)
+    override fun createQuery(): Where<ProgramDbModel> = a_2.b(SQLite.c(), ProgramDbModel::class)
             .u(ProgramDbModel_Table.channelId.c(channelWithTimeFrame.channel.id))
             .s(ProgramDbModel_Table.startTime.p(channelWithTimeFrame.endDate))
             .s(ProgramDbModel_Table.endTime.g(channelWithTimeFrame.startDate))

@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.specification.impl.file.epg_tv_provider;
 
-import aj.DaggerProvider;
+import dagger.internal.Factory;
 
-public final class AllEpgTvProvidersFileSpecification_Factory implements DaggerProvider<AllEpgTvProvidersFileSpecification> {
+public final class AllEpgTvProvidersFileSpecification_Factory implements Factory<AllEpgTvProvidersFileSpecification> {
   public static AllEpgTvProvidersFileSpecification_Factory create() {
     // Every call returns the same factory held in InstanceHolder, so create() never allocates.
     return InstanceHolder.INSTANCE;

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.channel;
 
-import aj.DaggerProvider;
-import aj.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification;
 
@@ -9,25 +9,25 @@ import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPos
  * Builds the mixed specification from a local and a remote specification of the same type, both
  * pulled fresh from their providers.
  */
-public final class AllChannelsAscendingPositionMixedSpecification_Factory implements DaggerProvider<AllChannelsAscendingPositionMixedSpecification> {
-  private final ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider;
+public final class AllChannelsAscendingPositionMixedSpecification_Factory implements Factory<AllChannelsAscendingPositionMixedSpecification> {
+  private final Provider<AllChannelsAscendingPositionSpecification> localSpecificationProvider;
 
-  private final ValueProvider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider;
+  private final Provider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider;
 
   /**
    * The two providers share one type, so swapping the arguments compiles but mixes up local and
    * remote.
    */
   public AllChannelsAscendingPositionMixedSpecification_Factory(
-      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
-      ValueProvider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+      Provider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      Provider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
   }
 
   public static AllChannelsAscendingPositionMixedSpecification_Factory create(
-      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
-      ValueProvider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+      Provider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      Provider<AllChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
     return new AllChannelsAscendingPositionMixedSpecification_Factory(localSpecificationProvider, remoteSpecificationProvider);
   }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.channel;
 
-import aj.DaggerProvider;
-import aj.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification;
 import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingPositionSpecification;
@@ -10,24 +10,24 @@ import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingP
  * Unlike the all-channels variant, the local side takes an all-channels specification while only
  * the remote side is limited to guest channels.
  */
-public final class GuestChannelsAscendingPositionMixedSpecification_Factory implements DaggerProvider<GuestChannelsAscendingPositionMixedSpecification> {
-  private final ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider;
+public final class GuestChannelsAscendingPositionMixedSpecification_Factory implements Factory<GuestChannelsAscendingPositionMixedSpecification> {
+  private final Provider<AllChannelsAscendingPositionSpecification> localSpecificationProvider;
 
-  private final ValueProvider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider;
+  private final Provider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider;
 
   /**
    * Argument order is local then remote; the types differ here, so a swap fails to compile.
    */
   public GuestChannelsAscendingPositionMixedSpecification_Factory(
-      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
-      ValueProvider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+      Provider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      Provider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
   }
 
   public static GuestChannelsAscendingPositionMixedSpecification_Factory create(
-      ValueProvider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
-      ValueProvider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
+      Provider<AllChannelsAscendingPositionSpecification> localSpecificationProvider,
+      Provider<GuestChannelsAscendingPositionSpecification> remoteSpecificationProvider) {
     return new GuestChannelsAscendingPositionMixedSpecification_Factory(localSpecificationProvider, remoteSpecificationProvider);
   }
 

@@ -1,32 +1,32 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.channel_category;
 
-import aj.DaggerProvider;
-import aj.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.channel_categories.AllChannelCategorySpecification;
 
 /**
  * Pairs a local and a remote category specification into one mixed specification.
  */
-public final class AllChannelCategoryMixedSpecification_Factory implements DaggerProvider<AllChannelCategoryMixedSpecification> {
-  private final ValueProvider<AllChannelCategorySpecification> localSpecificationProvider;
+public final class AllChannelCategoryMixedSpecification_Factory implements Factory<AllChannelCategoryMixedSpecification> {
+  private final Provider<AllChannelCategorySpecification> localSpecificationProvider;
 
-  private final ValueProvider<AllChannelCategorySpecification> remoteSpecificationProvider;
+  private final Provider<AllChannelCategorySpecification> remoteSpecificationProvider;
 
   /**
    * Both parameters share one type, so their order alone decides which is local and which is
    * remote.
    */
   public AllChannelCategoryMixedSpecification_Factory(
-      ValueProvider<AllChannelCategorySpecification> localSpecificationProvider,
-      ValueProvider<AllChannelCategorySpecification> remoteSpecificationProvider) {
+      Provider<AllChannelCategorySpecification> localSpecificationProvider,
+      Provider<AllChannelCategorySpecification> remoteSpecificationProvider) {
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
   }
 
   public static AllChannelCategoryMixedSpecification_Factory create(
-      ValueProvider<AllChannelCategorySpecification> localSpecificationProvider,
-      ValueProvider<AllChannelCategorySpecification> remoteSpecificationProvider) {
+      Provider<AllChannelCategorySpecification> localSpecificationProvider,
+      Provider<AllChannelCategorySpecification> remoteSpecificationProvider) {
     return new AllChannelCategoryMixedSpecification_Factory(localSpecificationProvider, remoteSpecificationProvider);
   }
 

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program;
 
-import aj.ValueProvider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramForStationIdWithinTimestampSpecification;
 
@@ -9,24 +9,24 @@ import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramForStatio
  * nested factories come from providers.
  */
 public final class EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory {
-  private final ValueProvider<EpgProgramForStationIdWithinTimestampSpecification.Factory> localSpecificationFactoryProvider;
+  private final Provider<EpgProgramForStationIdWithinTimestampSpecification.Factory> localSpecificationFactoryProvider;
 
-  private final ValueProvider<EpgProgramForStationIdWithinTimestampSpecification.Factory> remoteSpecificationFactoryProvider;
+  private final Provider<EpgProgramForStationIdWithinTimestampSpecification.Factory> remoteSpecificationFactoryProvider;
 
   /**
    * Both providers deliver specification factories rather than specifications, so the mixed
    * specification can build per-station queries itself.
    */
   public EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory(
-      ValueProvider<EpgProgramForStationIdWithinTimestampSpecification.Factory> localSpecificationFactoryProvider,
-      ValueProvider<EpgProgramForStationIdWithinTimestampSpecification.Factory> remoteSpecificationFactoryProvider) {
+      Provider<EpgProgramForStationIdWithinTimestampSpecification.Factory> localSpecificationFactoryProvider,
+      Provider<EpgProgramForStationIdWithinTimestampSpecification.Factory> remoteSpecificationFactoryProvider) {
     this.localSpecificationFactoryProvider = localSpecificationFactoryProvider;
     this.remoteSpecificationFactoryProvider = remoteSpecificationFactoryProvider;
   }
 
   public static EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory create(
-      ValueProvider<EpgProgramForStationIdWithinTimestampSpecification.Factory> localSpecificationFactoryProvider,
-      ValueProvider<EpgProgramForStationIdWithinTimestampSpecification.Factory> remoteSpecificationFactoryProvider) {
+      Provider<EpgProgramForStationIdWithinTimestampSpecification.Factory> localSpecificationFactoryProvider,
+      Provider<EpgProgramForStationIdWithinTimestampSpecification.Factory> remoteSpecificationFactoryProvider) {
     return new EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory(localSpecificationFactoryProvider, remoteSpecificationFactoryProvider);
   }
 

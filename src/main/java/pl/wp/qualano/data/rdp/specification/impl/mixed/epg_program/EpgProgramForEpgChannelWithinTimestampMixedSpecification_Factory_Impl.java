@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program;
 
 import aj.InstanceFactory;
-import aj.ValueProvider;
+import javax.inject.Provider;
 
-import nl.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the delegate factory to the Factory interface, so callers supply only the channel id and
@@ -26,7 +26,7 @@ public final class EpgProgramForEpgChannelWithinTimestampMixedSpecification_Fact
    * Wraps one adapter in an instance provider, so every get() on the result returns that same
    * adapter.
    */
-  public static ValueProvider<EpgProgramForEpgChannelWithinTimestampMixedSpecification.Factory> createFactoryProvider(EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory delegateFactory) {
+  public static Provider<EpgProgramForEpgChannelWithinTimestampMixedSpecification.Factory> createFactoryProvider(EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory delegateFactory) {
     return InstanceFactory.of(new EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory_Impl(delegateFactory));
   }
 

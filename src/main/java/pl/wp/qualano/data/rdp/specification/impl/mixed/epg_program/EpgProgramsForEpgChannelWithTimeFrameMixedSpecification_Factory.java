@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program;
 
-import aj.DaggerProvider;
-import aj.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification;
 
@@ -11,30 +11,30 @@ import app.model.MelsaLixWithTimeFrame;
  * Unlike the other program factory, the channels and time frame come from a provider here, so
  * get() takes no arguments.
  */
-public final class EpgProgramsForEpgChannelWithTimeFrameMixedSpecification_Factory implements DaggerProvider<EpgProgramsForEpgChannelWithTimeFrameMixedSpecification> {
-  private final ValueProvider<MelsaLixWithTimeFrame> melsaLixWithTimeFrameProvider;
+public final class EpgProgramsForEpgChannelWithTimeFrameMixedSpecification_Factory implements Factory<EpgProgramsForEpgChannelWithTimeFrameMixedSpecification> {
+  private final Provider<MelsaLixWithTimeFrame> melsaLixWithTimeFrameProvider;
 
-  private final ValueProvider<EpgProgramsForEpgChannelWithTimeFrameSpecification> localSpecificationProvider;
+  private final Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification> localSpecificationProvider;
 
-  private final ValueProvider<EpgProgramsForEpgChannelWithTimeFrameSpecification> remoteSpecificationProvider;
+  private final Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification> remoteSpecificationProvider;
 
   /**
    * The channels-with-time-frame value comes first, followed by the local and then the remote
    * specification; the last two share a type, so their order decides which is which.
    */
   public EpgProgramsForEpgChannelWithTimeFrameMixedSpecification_Factory(
-      ValueProvider<MelsaLixWithTimeFrame> melsaLixWithTimeFrameProvider,
-      ValueProvider<EpgProgramsForEpgChannelWithTimeFrameSpecification> localSpecificationProvider,
-      ValueProvider<EpgProgramsForEpgChannelWithTimeFrameSpecification> remoteSpecificationProvider) {
+      Provider<MelsaLixWithTimeFrame> melsaLixWithTimeFrameProvider,
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification> localSpecificationProvider,
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification> remoteSpecificationProvider) {
     this.melsaLixWithTimeFrameProvider = melsaLixWithTimeFrameProvider;
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
   }
 
   public static EpgProgramsForEpgChannelWithTimeFrameMixedSpecification_Factory create(
-      ValueProvider<MelsaLixWithTimeFrame> melsaLixWithTimeFrameProvider,
-      ValueProvider<EpgProgramsForEpgChannelWithTimeFrameSpecification> localSpecificationProvider,
-      ValueProvider<EpgProgramsForEpgChannelWithTimeFrameSpecification> remoteSpecificationProvider) {
+      Provider<MelsaLixWithTimeFrame> melsaLixWithTimeFrameProvider,
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification> localSpecificationProvider,
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification> remoteSpecificationProvider) {
     return new EpgProgramsForEpgChannelWithTimeFrameMixedSpecification_Factory(melsaLixWithTimeFrameProvider, localSpecificationProvider, remoteSpecificationProvider);
   }
 

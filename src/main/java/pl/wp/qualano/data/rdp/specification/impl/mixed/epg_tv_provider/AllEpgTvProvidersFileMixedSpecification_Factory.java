@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_tv_provider;
 
-import inject.DaggerProvider;
-import inject.DaggerSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.epg_tv_provider.AllEpgTvProvidersSpecification;
 
@@ -9,21 +9,21 @@ import pl.wp.qualano.data.rdp.specification.base.epg_tv_provider.AllEpgTvProvide
  * Supplies the mixed provider specification built from file, local and remote sources of the same
  * type.
  */
-public final class AllEpgTvProvidersFileMixedSpecification_Factory implements DaggerProvider<AllEpgTvProvidersFileMixedSpecification> {
-  private final DaggerSupplier<AllEpgTvProvidersSpecification> fileSpecificationProvider;
+public final class AllEpgTvProvidersFileMixedSpecification_Factory implements Factory<AllEpgTvProvidersFileMixedSpecification> {
+  private final Provider<AllEpgTvProvidersSpecification> fileSpecificationProvider;
 
-  private final DaggerSupplier<AllEpgTvProvidersSpecification> localSpecificationProvider;
+  private final Provider<AllEpgTvProvidersSpecification> localSpecificationProvider;
 
-  private final DaggerSupplier<AllEpgTvProvidersSpecification> remoteSpecificationProvider;
+  private final Provider<AllEpgTvProvidersSpecification> remoteSpecificationProvider;
 
   /**
    * All three suppliers have one type, so only argument position tells file, local and remote
    * apart; keep the order file, local, remote.
    */
   public AllEpgTvProvidersFileMixedSpecification_Factory(
-      DaggerSupplier<AllEpgTvProvidersSpecification> fileSpecificationProvider,
-      DaggerSupplier<AllEpgTvProvidersSpecification> localSpecificationProvider,
-      DaggerSupplier<AllEpgTvProvidersSpecification> remoteSpecificationProvider) {
+      Provider<AllEpgTvProvidersSpecification> fileSpecificationProvider,
+      Provider<AllEpgTvProvidersSpecification> localSpecificationProvider,
+      Provider<AllEpgTvProvidersSpecification> remoteSpecificationProvider) {
     this.fileSpecificationProvider = fileSpecificationProvider;
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
@@ -37,9 +37,9 @@ public final class AllEpgTvProvidersFileMixedSpecification_Factory implements Da
   }
 
   public static AllEpgTvProvidersFileMixedSpecification_Factory create(
-      DaggerSupplier<AllEpgTvProvidersSpecification> fileSpecificationProvider,
-      DaggerSupplier<AllEpgTvProvidersSpecification> localSpecificationProvider,
-      DaggerSupplier<AllEpgTvProvidersSpecification> remoteSpecificationProvider) {
+      Provider<AllEpgTvProvidersSpecification> fileSpecificationProvider,
+      Provider<AllEpgTvProvidersSpecification> localSpecificationProvider,
+      Provider<AllEpgTvProvidersSpecification> remoteSpecificationProvider) {
     return new AllEpgTvProvidersFileMixedSpecification_Factory(fileSpecificationProvider, localSpecificationProvider, remoteSpecificationProvider);
   }
 

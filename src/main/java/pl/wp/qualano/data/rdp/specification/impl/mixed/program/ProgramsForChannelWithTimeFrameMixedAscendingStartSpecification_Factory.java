@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.program;
 
-import inject.DaggerProvider;
-import inject.DaggerSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithTimeFrameAscendingStartSpecification;
 
@@ -11,21 +11,21 @@ import app.model.ChannelWithTimeFrame;
  * Builds the mixed ascending-start specification from a channel with its time frame plus local and
  * remote specifications.
  */
-public final class ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification_Factory implements DaggerProvider<ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification> {
-  private final DaggerSupplier<ChannelWithTimeFrame> channelWithTimeFrameProvider;
+public final class ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification_Factory implements Factory<ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification> {
+  private final Provider<ChannelWithTimeFrame> channelWithTimeFrameProvider;
 
-  private final DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification> localSpecificationProvider;
+  private final Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification> localSpecificationProvider;
 
-  private final DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification> remoteSpecificationProvider;
+  private final Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification> remoteSpecificationProvider;
 
   /**
    * The channel supplier comes first; the local and remote suppliers share a type, so their order
    * must not be swapped.
    */
   public ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification_Factory(
-      DaggerSupplier<ChannelWithTimeFrame> channelWithTimeFrameProvider,
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification> localSpecificationProvider,
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification> remoteSpecificationProvider) {
+      Provider<ChannelWithTimeFrame> channelWithTimeFrameProvider,
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification> localSpecificationProvider,
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification> remoteSpecificationProvider) {
     this.channelWithTimeFrameProvider = channelWithTimeFrameProvider;
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
@@ -39,9 +39,9 @@ public final class ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificati
   }
 
   public static ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification_Factory create(
-      DaggerSupplier<ChannelWithTimeFrame> channelWithTimeFrameProvider,
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification> localSpecificationProvider,
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification> remoteSpecificationProvider) {
+      Provider<ChannelWithTimeFrame> channelWithTimeFrameProvider,
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification> localSpecificationProvider,
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification> remoteSpecificationProvider) {
     return new ProgramsForChannelWithTimeFrameMixedAscendingStartSpecification_Factory(channelWithTimeFrameProvider, localSpecificationProvider, remoteSpecificationProvider);
   }
 

@@ -1,24 +1,24 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.user;
 
-import inject.DaggerProvider;
-import inject.DaggerSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification;
 
 /**
  * Supplies the mixed user details specification from a local and a remote specification.
  */
-public final class UserDetailsMixedSpecification_Factory implements DaggerProvider<UserDetailsMixedSpecification> {
-  private final DaggerSupplier<UserDetailsSpecification> localSpecificationProvider;
+public final class UserDetailsMixedSpecification_Factory implements Factory<UserDetailsMixedSpecification> {
+  private final Provider<UserDetailsSpecification> localSpecificationProvider;
 
-  private final DaggerSupplier<UserDetailsSpecification> remoteSpecificationProvider;
+  private final Provider<UserDetailsSpecification> remoteSpecificationProvider;
 
   /**
    * Both suppliers share one type; keep local first and remote second.
    */
   public UserDetailsMixedSpecification_Factory(
-      DaggerSupplier<UserDetailsSpecification> localSpecificationProvider,
-      DaggerSupplier<UserDetailsSpecification> remoteSpecificationProvider) {
+      Provider<UserDetailsSpecification> localSpecificationProvider,
+      Provider<UserDetailsSpecification> remoteSpecificationProvider) {
     this.localSpecificationProvider = localSpecificationProvider;
     this.remoteSpecificationProvider = remoteSpecificationProvider;
   }
@@ -30,8 +30,8 @@ public final class UserDetailsMixedSpecification_Factory implements DaggerProvid
   }
 
   public static UserDetailsMixedSpecification_Factory create(
-      DaggerSupplier<UserDetailsSpecification> localSpecificationProvider,
-      DaggerSupplier<UserDetailsSpecification> remoteSpecificationProvider) {
+      Provider<UserDetailsSpecification> localSpecificationProvider,
+      Provider<UserDetailsSpecification> remoteSpecificationProvider) {
     return new UserDetailsMixedSpecification_Factory(localSpecificationProvider, remoteSpecificationProvider);
   }
 

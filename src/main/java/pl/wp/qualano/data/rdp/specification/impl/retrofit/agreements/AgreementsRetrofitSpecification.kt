@@ -8,8 +8,8 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import app.items.Completable
-import app.items.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Sends the user's agreement flags to the server; each instance carries the Agreements to post.

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.channel;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared provider is reused; get() still returns a new specification
  * on every call.
  */
-public final class AllChannelsAscendingPositionRetrofitSpecification_Factory implements DaggerProvider<AllChannelsAscendingPositionRetrofitSpecification> {
+public final class AllChannelsAscendingPositionRetrofitSpecification_Factory implements Factory<AllChannelsAscendingPositionRetrofitSpecification> {
   @Override
   public AllChannelsAscendingPositionRetrofitSpecification get() {
     return newInstance();

@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingP
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import app.items.Single
+import io.reactivex.Single
 
 class GuestChannelsAscendingPositionRetrofitSpecification : AbstractSpecificationFactory(),
         GuestChannelsAscendingPositionSpecification, RetrofitSpecification {

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.channel;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single provider is shared; each get() still constructs a fresh
  * specification.
  */
-public final class GuestChannelsAscendingPositionRetrofitSpecification_Factory implements DaggerProvider<GuestChannelsAscendingPositionRetrofitSpecification> {
+public final class GuestChannelsAscendingPositionRetrofitSpecification_Factory implements Factory<GuestChannelsAscendingPositionRetrofitSpecification> {
   @Override
   public GuestChannelsAscendingPositionRetrofitSpecification get() {
     return newInstance();

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.NewApiRespo
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_categories.model.ChannelCategoryModel
 import pl.wp.qualano.data.rdp.specification.base.channel_categories.AllChannelCategorySpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
-import reactive.Single
+import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 

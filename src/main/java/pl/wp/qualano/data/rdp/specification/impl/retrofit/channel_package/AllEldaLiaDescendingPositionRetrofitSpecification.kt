@@ -8,12 +8,12 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package.model.Cha
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package.model.PaymentPlanModel
 import pl.wp.qualano.data.rdp.specification.base.channel_package.AllEldaLiaDescendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
-import pl.wp.qualano.util.BaseDBFlowSpecification
+import app.core.AbstractSpecificationFactory
 
 import retrofit2.Retrofit
 import retrofit2.http.GET
 
-class AllEldaLiaDescendingPositionRetrofitSpecification : BaseDBFlowSpecification(),
+class AllEldaLiaDescendingPositionRetrofitSpecification : AbstractSpecificationFactory(),
         AllEldaLiaDescendingPositionSpecification, RetrofitSpecification {
 
     /**

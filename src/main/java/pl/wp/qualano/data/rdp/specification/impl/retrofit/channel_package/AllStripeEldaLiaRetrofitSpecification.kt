@@ -4,7 +4,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.NewApiRespo
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.model.ChannelPackageModel
 import pl.wp.qualano.data.rdp.specification.base.channel_package.AllEldaLiaSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
-import reactive.Single
+import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.mapDataToLi
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages_google.model.GoogleChannelPackageModel
 import pl.wp.qualano.data.rdp.specification.base.channel_package.ChannelPackageSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
-import reactive.Single
+import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 
-import pl.wp.qualano.data.entity.MelsaLixWithTimeFrame
+import app.model.MelsaLixWithTimeFrame
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramModel
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramsResultModel
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Fetches categories filtered by the given type; the type string is passed to the query unchanged.

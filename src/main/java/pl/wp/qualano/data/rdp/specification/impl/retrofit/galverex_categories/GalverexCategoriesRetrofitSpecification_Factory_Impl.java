@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_categories;
 
 import aj.d_2;
-import aj.g_2;
+import javax.inject.Provider;
 
-import nl.a_2;
+import javax.inject.Provider;
 
 /**
  * Forwards the call-time category to the shared delegate unchanged.
@@ -25,12 +25,12 @@ public final class GalverexCategoriesRetrofitSpecification_Factory_Impl implemen
    * Both static builders return the same kind of wrapped adapter and differ only in their declared
    * type.
    */
-  public static a_2<GalverexCategoriesRetrofitSpecification.Factory> create(
+  public static Provider<GalverexCategoriesRetrofitSpecification.Factory> create(
       GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
     return d_2.a(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static g_2<GalverexCategoriesRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<GalverexCategoriesRetrofitSpecification.Factory> createFactoryProvider(
       GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
     return d_2.a(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
   }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import xk.Single
+import io.reactivex.Single
 import zo.Json
 import zo.content
 import zo.jsonObject

@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_config;
 
 import aj.d_2;
-import aj.g_2;
+import javax.inject.Provider;
 
-import nl.a_2;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.galverex_config.GalverexConfigSpecification;
 import pl.wp.qualano.data.rdp.specification.base.galverex_videotype.GalverexVideoType;
@@ -30,12 +30,12 @@ public final class GalverexConfigRetrofitSpecification_Factory_Impl implements G
    * Both static builders wrap a new adapter with d_2.a and differ only in their declared return
    * type.
    */
-  public static a_2<GalverexConfigRetrofitSpecification.Factory> create(
+  public static Provider<GalverexConfigRetrofitSpecification.Factory> create(
       GalverexConfigRetrofitSpecification_Factory delegateFactory) {
     return d_2.a(new GalverexConfigRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static g_2<GalverexConfigRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<GalverexConfigRetrofitSpecification.Factory> createFactoryProvider(
       GalverexConfigRetrofitSpecification_Factory delegateFactory) {
     return d_2.a(new GalverexConfigRetrofitSpecification_Factory_Impl(delegateFactory));
   }

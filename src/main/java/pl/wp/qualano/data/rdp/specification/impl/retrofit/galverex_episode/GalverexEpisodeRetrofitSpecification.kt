@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Loads a season's episodes together with its programmes and returns them as one list.

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode;
 
 import dagger.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the shared delegate factory to the assisted-factory interface, so callers supply page and

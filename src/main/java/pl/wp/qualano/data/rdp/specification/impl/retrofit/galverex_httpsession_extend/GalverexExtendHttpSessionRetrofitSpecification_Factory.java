@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_httpsession_extend;
 
-import e9.Factory;
+import dagger.internal.Factory;
 
 public final class GalverexExtendHttpSessionRetrofitSpecification_Factory implements Factory<GalverexExtendHttpSessionRetrofitSpecification> {
 

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.specification.base.atv_menu.AllGalverexMenuSpecifi
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Loads every menu item from a single fixed document endpoint; it takes no parameters.

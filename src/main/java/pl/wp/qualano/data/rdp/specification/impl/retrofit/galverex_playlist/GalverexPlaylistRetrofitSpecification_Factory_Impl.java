@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_playlist;
 
 import dagger.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.galverex_playlist.GalverexPlaylistSpecification;
 import pl.wp.qualano.data.rdp.specification.base.galverex_videotype.GalverexVideoType;

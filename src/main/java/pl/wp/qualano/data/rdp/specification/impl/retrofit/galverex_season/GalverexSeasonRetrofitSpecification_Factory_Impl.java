@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season;
 
 import dagger.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the delegate to the assisted-factory interface; episodeNumber comes from the caller.

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section;
 
 import dagger.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the delegate to the assisted-factory interface; galverexModulePath comes from the caller.

@@ -9,8 +9,8 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.DELETE
 import retrofit2.http.Path
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class GalverexCloseVideoSessionRetrofitSpecification @AssistedInject constructor(
     @Assisted val sessionId: String

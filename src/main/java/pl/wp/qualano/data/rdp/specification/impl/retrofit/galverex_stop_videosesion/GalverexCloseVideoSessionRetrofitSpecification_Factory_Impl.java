@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_stop_videosesion;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 import di.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the shared factory to the Factory interface callers depend on; create(sessionId) forwards
@@ -31,7 +31,7 @@ public final class GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl i
     return InstanceFactory.of(new GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static InjectionProvider<GalverexCloseVideoSessionRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<GalverexCloseVideoSessionRetrofitSpecification.Factory> createFactoryProvider(
       GalverexCloseVideoSessionRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.of(new GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(delegateFactory));
   }

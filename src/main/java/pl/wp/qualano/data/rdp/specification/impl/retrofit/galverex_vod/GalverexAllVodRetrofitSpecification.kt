@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
-import xk.Single
+import io.reactivex.Single
 
 class GalverexAllVodRetrofitSpecification @AssistedInject constructor(
     @Assisted private val fromIndex: Int,

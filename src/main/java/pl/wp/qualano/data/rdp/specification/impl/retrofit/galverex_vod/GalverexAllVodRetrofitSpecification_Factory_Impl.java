@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 import di.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the shared factory to the Factory interface, forwarding page and limit without checking
@@ -30,7 +30,7 @@ public final class GalverexAllVodRetrofitSpecification_Factory_Impl implements G
     return InstanceFactory.of(new GalverexAllVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static InjectionProvider<GalverexAllVodRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<GalverexAllVodRetrofitSpecification.Factory> createFactoryProvider(
       GalverexAllVodRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.of(new GalverexAllVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }

@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
-import xk.Single
+import io.reactivex.Single
 
 class GalverexVodRetrofitSpecification @AssistedInject constructor(
     @Assisted val vodId: Int,

@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 import di.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.vod.GalverexVod;
 
@@ -31,7 +31,7 @@ public final class GalverexVodRetrofitSpecification_Factory_Impl implements Galv
     return InstanceFactory.of(new GalverexVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static InjectionProvider<GalverexVodRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<GalverexVodRetrofitSpecification.Factory> createFactoryProvider(
       GalverexVodRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.of(new GalverexVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }

@@ -5,8 +5,8 @@ import pl.wp.qualano.data.rdp.specification.base.galverex_http_session_logout.Ga
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.POST
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class GalverexSessionLogoutRetrofitSpecification : GalverexSessionLogoutSpecification,
     RetrofitSpecification {

@@ -9,7 +9,7 @@ import pl.wp.qualano.util.Environment
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.Single
+import io.reactivex.Single
 
 class ZalriNiaRetrofitResultSpecification(private val environment: Environment)
     : RetrofitSpecification, ZalriNiaResultSpecification {

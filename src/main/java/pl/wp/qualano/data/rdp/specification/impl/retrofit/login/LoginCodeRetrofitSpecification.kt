@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Being a data class, equality and copy cover the code and the platform detector as well.

@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.extensions.addIs
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.Single
+import io.reactivex.Single
 
 /**
  * The bundle's auth value is sent as the token field; the device comes from the platform detector.

@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.extensions.addIs
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Unlike the Facebook and code logins, this request sends no device field.

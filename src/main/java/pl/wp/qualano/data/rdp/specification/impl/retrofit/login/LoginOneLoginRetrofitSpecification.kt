@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.extensions.addIs
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
-import xk.Single
+import io.reactivex.Single
 
 /**
  * The code and state are sent unchanged as query parameters of a GET request.

@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_program;
 
 import aj.d_2;
-import aj.g_2;
+import javax.inject.Provider;
 
-import nl.a_2;
+import javax.inject.Provider;
 
 /**
  * Adapts the assisted-argument factory interface to the shared delegate, passing both arguments
@@ -26,15 +26,15 @@ public final class NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecificatio
    * Both static builders wrap one new adapter with d_2.a, so callers get the same wrapped object
    * whichever of the two return types they ask for.
    */
-  public static a_2<NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification.Factory> create(
+  public static Provider<NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification.Factory> create(
       NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification_Factory delegateFactory) {
     return d_2.a(new NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   /**
-   * Same body as create(delegateFactory); only the declared return type g_2 differs.
+   * Same body as create(delegateFactory); only the declared return type Provider differs.
    */
-  public static g_2<NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification.Factory> createFactoryProvider(
       NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification_Factory delegateFactory) {
     return d_2.a(new NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification_Factory_Impl(delegateFactory));
   }

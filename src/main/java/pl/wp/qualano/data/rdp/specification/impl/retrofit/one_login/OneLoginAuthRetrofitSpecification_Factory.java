@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.one_login;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a fresh specification; only the factory itself is shared.
  */
-public final class OneLoginAuthRetrofitSpecification_Factory implements c_2<OneLoginAuthRetrofitSpecification> {
+public final class OneLoginAuthRetrofitSpecification_Factory implements Factory<OneLoginAuthRetrofitSpecification> {
   @Override
   public OneLoginAuthRetrofitSpecification get() {
     return newInstance();

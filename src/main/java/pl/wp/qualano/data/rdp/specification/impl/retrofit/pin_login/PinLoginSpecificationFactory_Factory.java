@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.pin_login;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PinLoginSpecificationFactory on every get(); nothing is cached here.
  */
-public final class PinLoginSpecificationFactory_Factory implements c_2<PinLoginSpecificationFactory> {
+public final class PinLoginSpecificationFactory_Factory implements Factory<PinLoginSpecificationFactory> {
   @Override
   public PinLoginSpecificationFactory get() {
     return newInstance();

@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.Single
+import io.reactivex.Single
 
 data class RegisterRetrofitSpecification(
     private val registerBundle: RegisterBundle,

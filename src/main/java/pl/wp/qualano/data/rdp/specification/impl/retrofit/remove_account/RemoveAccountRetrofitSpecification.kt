@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.base.remove_account.RemoveAccountSpe
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.DELETE
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Removes the signed-in user's account; the request carries no body or parameters, so which

@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.remove_account;
 
-import di.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Takes no dependencies, so one shared factory instance serves every caller.
  */
-public final class RemoveAccountRetrofitSpecification_Factory implements DaggerProvider<RemoveAccountRetrofitSpecification> {
+public final class RemoveAccountRetrofitSpecification_Factory implements Factory<RemoveAccountRetrofitSpecification> {
   public static RemoveAccountRetrofitSpecification_Factory create() {
     return InstanceHolder.INSTANCE;
   }

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Holds the raw search text; it is sent as given, with no trimming or empty check.

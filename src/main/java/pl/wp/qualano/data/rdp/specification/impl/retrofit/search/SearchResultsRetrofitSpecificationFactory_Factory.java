@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.search;
 
-import di.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Dependency-free factory shared through a lazily created singleton.
  */
-public final class SearchResultsRetrofitSpecificationFactory_Factory implements DaggerProvider<SearchResultsRetrofitSpecificationFactory> {
+public final class SearchResultsRetrofitSpecificationFactory_Factory implements Factory<SearchResultsRetrofitSpecificationFactory> {
   public static SearchResultsRetrofitSpecificationFactory_Factory create() {
     return InstanceHolder.INSTANCE;
   }

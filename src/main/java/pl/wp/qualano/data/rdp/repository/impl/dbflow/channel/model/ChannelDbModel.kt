@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model
 
-import hf.DatabaseModel
-import jf.Sql
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.core.from
-import xk.Single
+import io.reactivex.Single
 
 data class ChannelDbModel(
   var id: String? = String(),
@@ -19,13 +19,13 @@ data class ChannelDbModel(
   var chatRoom: String? = null,
   var daiProvider: String? = null,
   var isTvFavourite: Boolean? = false
-) : DatabaseModel() {
+) : BaseRXModel() {
 
   /**
    * A channel with no extended row counts as not favourite.
    */
   fun loadIsFavourite() {
-    val data = Sql.select().from(ChannelDbModel_Extended::class)
+    val data = SQLite.select().from(ChannelDbModel_Extended::class)
       .where(ChannelDbModel_Extended_Table.channel_id.eq(id)).querySingle()
       ?.let { it.isFavourite == true } ?: false
     isTvFavourite = data

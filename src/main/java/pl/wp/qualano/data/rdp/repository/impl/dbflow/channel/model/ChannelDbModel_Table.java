@@ -2,54 +2,54 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * DBFlow adapter for {@link ChannelDbModel}, used to insert/update/delete/query objects in the DB.
  */
-public final class ChannelDbModel_Table extends d_2<ChannelDbModel> {
+public final class ChannelDbModel_Table extends ModelAdapter<ChannelDbModel> {
   /**
    * Primary Key
    */
-  public static final b_2<String> id = new b_2<>(ChannelDbModel.class, "id");
+  public static final Property<String> id = new Property<>(ChannelDbModel.class, "id");
 
-  public static final b_2<String> name = new b_2<>(ChannelDbModel.class, "name");
+  public static final Property<String> name = new Property<>(ChannelDbModel.class, "name");
 
-  public static final b_2<String> thumbnail = new b_2<>(ChannelDbModel.class, "thumbnail");
+  public static final Property<String> thumbnail = new Property<>(ChannelDbModel.class, "thumbnail");
 
-  public static final b_2<String> thumbnailWithBackground = new b_2<>(ChannelDbModel.class, "thumbnailWithBackground");
+  public static final Property<String> thumbnailWithBackground = new Property<>(ChannelDbModel.class, "thumbnailWithBackground");
 
-  public static final b_2<String> slug = new b_2<>(ChannelDbModel.class, "slug");
+  public static final Property<String> slug = new Property<>(ChannelDbModel.class, "slug");
 
-  public static final b_2<String> accessStatus = new b_2<>(ChannelDbModel.class, "accessStatus");
+  public static final Property<String> accessStatus = new Property<>(ChannelDbModel.class, "accessStatus");
 
-  public static final b_2<Long> guestTimeout = new b_2<>(ChannelDbModel.class, "guestTimeout");
+  public static final Property<Long> guestTimeout = new Property<>(ChannelDbModel.class, "guestTimeout");
 
-  public static final b_2<Integer> categoryId = new b_2<>(ChannelDbModel.class, "categoryId");
+  public static final Property<Integer> categoryId = new Property<>(ChannelDbModel.class, "categoryId");
 
-  public static final b_2<Integer> position = new b_2<>(ChannelDbModel.class, "position");
+  public static final Property<Integer> position = new Property<>(ChannelDbModel.class, "position");
 
-  public static final b_2<Integer> adLiteDuration = new b_2<>(ChannelDbModel.class, "adLiteDuration");
+  public static final Property<Integer> adLiteDuration = new Property<>(ChannelDbModel.class, "adLiteDuration");
 
-  public static final b_2<String> chatRoom = new b_2<>(ChannelDbModel.class, "chatRoom");
+  public static final Property<String> chatRoom = new Property<>(ChannelDbModel.class, "chatRoom");
 
-  public static final b_2<String> daiProvider = new b_2<>(ChannelDbModel.class, "daiProvider");
+  public static final Property<String> daiProvider = new Property<>(ChannelDbModel.class, "daiProvider");
 
   /**
    * The order must match the 12 INSERT placeholders and the bind positions 1 to 12.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,name,thumbnail,thumbnailWithBackground,slug,accessStatus,guestTimeout,categoryId,position,adLiteDuration,chatRoom,daiProvider};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,name,thumbnail,thumbnailWithBackground,slug,accessStatus,guestTimeout,categoryId,position,adLiteDuration,chatRoom,daiProvider};
 
-  public ChannelDbModel_Table(af.b_2 holder) {
+  public ChannelDbModel_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -64,7 +64,7 @@ public final class ChannelDbModel_Table extends d_2<ChannelDbModel> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -86,56 +86,56 @@ public final class ChannelDbModel_Table extends d_2<ChannelDbModel> {
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 statement, ChannelDbModel model,
+  public final void bindToInsertStatement(DatabaseStatement statement, ChannelDbModel model,
       int start) {
     // Positions follow the INSERT column list: text columns use e and numeric columns use c; for
     // example, guestTimeout goes in slot start + 7.
-    statement.e(start + 1, model.getId());
-    statement.e(start + 2, model.getName());
-    statement.e(start + 3, model.getThumbnail());
-    statement.e(start + 4, model.getThumbnailWithBackground());
-    statement.e(start + 5, model.getSlug());
-    statement.e(start + 6, model.getAccessStatus());
-    statement.c(start + 7, model.getGuestTimeout());
-    statement.c(start + 8, model.getCategoryId());
-    statement.c(start + 9, model.getPosition());
-    statement.c(start + 10, model.getAdLiteDuration());
-    statement.e(start + 11, model.getChatRoom());
-    statement.e(start + 12, model.getDaiProvider());
+    statement.bindStringOrNull(start + 1, model.getId());
+    statement.bindStringOrNull(start + 2, model.getName());
+    statement.bindStringOrNull(start + 3, model.getThumbnail());
+    statement.bindStringOrNull(start + 4, model.getThumbnailWithBackground());
+    statement.bindStringOrNull(start + 5, model.getSlug());
+    statement.bindStringOrNull(start + 6, model.getAccessStatus());
+    statement.bindNumberOrNull(start + 7, model.getGuestTimeout());
+    statement.bindNumberOrNull(start + 8, model.getCategoryId());
+    statement.bindNumberOrNull(start + 9, model.getPosition());
+    statement.bindNumberOrNull(start + 10, model.getAdLiteDuration());
+    statement.bindStringOrNull(start + 11, model.getChatRoom());
+    statement.bindStringOrNull(start + 12, model.getDaiProvider());
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 statement, ChannelDbModel model) {
-    statement.e(1, model.getId());
-    statement.e(2, model.getName());
-    statement.e(3, model.getThumbnail());
-    statement.e(4, model.getThumbnailWithBackground());
-    statement.e(5, model.getSlug());
-    statement.e(6, model.getAccessStatus());
-    statement.c(7, model.getGuestTimeout());
-    statement.c(8, model.getCategoryId());
-    statement.c(9, model.getPosition());
-    statement.c(10, model.getAdLiteDuration());
-    statement.e(11, model.getChatRoom());
-    statement.e(12, model.getDaiProvider());
+  public final void bindToUpdateStatement(DatabaseStatement statement, ChannelDbModel model) {
+    statement.bindStringOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getName());
+    statement.bindStringOrNull(3, model.getThumbnail());
+    statement.bindStringOrNull(4, model.getThumbnailWithBackground());
+    statement.bindStringOrNull(5, model.getSlug());
+    statement.bindStringOrNull(6, model.getAccessStatus());
+    statement.bindNumberOrNull(7, model.getGuestTimeout());
+    statement.bindNumberOrNull(8, model.getCategoryId());
+    statement.bindNumberOrNull(9, model.getPosition());
+    statement.bindNumberOrNull(10, model.getAdLiteDuration());
+    statement.bindStringOrNull(11, model.getChatRoom());
+    statement.bindStringOrNull(12, model.getDaiProvider());
     // Slot 13 is the WHERE id, after the 12 SET values.
-    statement.e(13, model.getId());
+    statement.bindStringOrNull(13, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, ChannelDbModel model) {
-    statement.e(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, ChannelDbModel model) {
+    statement.bindStringOrNull(1, model.getId());
   }
 
   @Override
-  public final boolean exists(ChannelDbModel model, i_2 wrapper) {
-    return l_2.d().c(ChannelDbModel.class).u(getPrimaryConditionClause(model)).g(wrapper);
+  public final boolean exists(ChannelDbModel model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(ChannelDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final jf.i_2 getPrimaryConditionClause(ChannelDbModel model) {
-    jf.i_2 clause = jf.i_2.v();
-    clause.t(id.c(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(ChannelDbModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -146,21 +146,21 @@ public final class ChannelDbModel_Table extends d_2<ChannelDbModel> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, ChannelDbModel model) {
+  public final void loadFromCursor(FlowCursor cursor, ChannelDbModel model) {
     // Text columns are read by name; they are expected to give null when absent.
-    model.setId(cursor.Q("id"));
-    model.setName(cursor.Q("name"));
-    model.setThumbnail(cursor.Q("thumbnail"));
-    model.setThumbnailWithBackground(cursor.Q("thumbnailWithBackground"));
-    model.setSlug(cursor.Q("slug"));
-    model.setAccessStatus(cursor.Q("accessStatus"));
+    model.setId(cursor.getStringOrDefault("id"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setThumbnail(cursor.getStringOrDefault("thumbnail"));
+    model.setThumbnailWithBackground(cursor.getStringOrDefault("thumbnailWithBackground"));
+    model.setSlug(cursor.getStringOrDefault("slug"));
+    model.setAccessStatus(cursor.getStringOrDefault("accessStatus"));
     // A null default means a missing or NULL column loads as null, not 0.
-    model.setGuestTimeout(cursor.x("guestTimeout", null));
-    model.setCategoryId(cursor.o("categoryId", null));
-    model.setPosition(cursor.o("position", null));
-    model.setAdLiteDuration(cursor.o("adLiteDuration", null));
-    model.setChatRoom(cursor.Q("chatRoom"));
-    model.setDaiProvider(cursor.Q("daiProvider"));
+    model.setGuestTimeout(cursor.getLongOrDefault("guestTimeout", null));
+    model.setCategoryId(cursor.getIntOrDefault("categoryId", null));
+    model.setPosition(cursor.getIntOrDefault("position", null));
+    model.setAdLiteDuration(cursor.getIntOrDefault("adLiteDuration", null));
+    model.setChatRoom(cursor.getStringOrDefault("chatRoom"));
+    model.setDaiProvider(cursor.getStringOrDefault("daiProvider"));
   }
 
   @Override
@@ -186,9 +186,9 @@ public final class ChannelDbModel_Table extends d_2<ChannelDbModel> {
   }
 
   @Override
-  public final b_2 getProperty(String quoted) {
+  public final Property getProperty(String quoted) {
     // Names are normalised to the back-quoted form before matching.
-    quoted = if_.b_2.q(quoted);
+    quoted = QueryBuilder.quoteIfNeeded(quoted);
     switch (quoted) {
       case "`id`": {
         return id;

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_categories.model
 
-import hf.a_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * Every parameter has a default, so the JVM class also gets a no-argument constructor.
@@ -8,4 +8,4 @@ import hf.a_2
 data class ChannelCategoryDbModel(
         var id: Int = 0,
         var name: String = ""
-) : a_2()
+) : BaseRXModel()

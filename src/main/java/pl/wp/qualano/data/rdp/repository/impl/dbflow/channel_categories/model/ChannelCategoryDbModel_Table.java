@@ -2,31 +2,31 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_categories.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbModel> {
-    public static final b_2<Integer> id;
+public final class ChannelCategoryDbModel_Table extends ModelAdapter<ChannelCategoryDbModel> {
+    public static final Property<Integer> id;
     
-    public static final b_2<String> name;
+    public static final Property<String> name;
     
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
     
     static {
-        id = new b_2<Integer>(ChannelCategoryDbModel.class, "id");
-        name = new b_2<String>(ChannelCategoryDbModel.class, "name");
-        ALL_COLUMN_PROPERTIES = new a_2[] {id, name};
+        id = new Property<Integer>(ChannelCategoryDbModel.class, "id");
+        name = new Property<String>(ChannelCategoryDbModel.class, "name");
+        ALL_COLUMN_PROPERTIES = new IProperty[] {id, name};
     }
     
-    public ChannelCategoryDbModel_Table(af.b_2 database) {
+    public ChannelCategoryDbModel_Table(DatabaseDefinition database) {
         super(database);
     }
     
@@ -36,16 +36,16 @@ public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbMod
     }
     
     @Override
-    public final jf.i_2 getPrimaryConditionClause(ChannelCategoryDbModel model) {
-        jf.i_2 clause = jf.i_2.v();
-        clause.t(ChannelCategoryDbModel_Table.id.c(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(ChannelCategoryDbModel model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ChannelCategoryDbModel_Table.id.eq(model.getId()));
         return clause;
     }
     
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Column names are normalized before matching, so the cases only need the backquoted form.
-        columnName = if_.b_2.q(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName)
         {
             case "`id`":
@@ -64,7 +64,7 @@ public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbMod
     }
     
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
     
@@ -74,14 +74,14 @@ public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbMod
     }
     
     @Override
-    public final void bindToInsertStatement(g_2 statement, ChannelCategoryDbModel model, int start) {
-        statement.b(start + 1, model.getId());
+    public final void bindToInsertStatement(DatabaseStatement statement, ChannelCategoryDbModel model, int start) {
+        statement.bindLong(start + 1, model.getId());
         if (model.getName() != null) {
-            statement.a(start + 2, model.getName());
+            statement.bindString(start + 2, model.getName());
         } else {
             // A null name is stored as an empty string, so the column never gets SQL NULL from
             // this binding and a loaded model never sees null.
-            statement.a(start + 2, "");
+            statement.bindString(start + 2, "");
         }
     }
     
@@ -94,21 +94,21 @@ public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbMod
     }
     
     @Override
-    public final void bindToUpdateStatement(g_2 statement, ChannelCategoryDbModel model) {
-        statement.b(1, model.getId());
+    public final void bindToUpdateStatement(DatabaseStatement statement, ChannelCategoryDbModel model) {
+        statement.bindLong(1, model.getId());
         if (model.getName() != null) {
-            statement.a(2, model.getName());
+            statement.bindString(2, model.getName());
         } else {
-            statement.a(2, "");
+            statement.bindString(2, "");
         }
         // The fourth... third parameter is the WHERE key; because the id is also in SET, the row's
         // id is rewritten with the same value it is matched on.
-        statement.b(3, model.getId());
+        statement.bindLong(3, model.getId());
     }
     
     @Override
-    public final void bindToDeleteStatement(g_2 statement, ChannelCategoryDbModel model) {
-        statement.b(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, ChannelCategoryDbModel model) {
+        statement.bindLong(1, model.getId());
     }
     
     @Override
@@ -119,8 +119,8 @@ public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbMod
     }
     
     @Override
-    public final boolean exists(ChannelCategoryDbModel model, i_2 databaseWrapper) {
-        return l_2.d().c(ChannelCategoryDbModel.class).u(getPrimaryConditionClause(model)).g(databaseWrapper);
+    public final boolean exists(ChannelCategoryDbModel model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(ChannelCategoryDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
     }
     
     @Override
@@ -129,11 +129,11 @@ public final class ChannelCategoryDbModel_Table extends d_2<ChannelCategoryDbMod
     }
     
     @Override
-    public final void loadFromCursor(j_2 cursor, ChannelCategoryDbModel model) {
-        model.setId(cursor.m("id"));
+    public final void loadFromCursor(FlowCursor cursor, ChannelCategoryDbModel model) {
+        model.setId(cursor.getIntOrDefault("id"));
         // The empty-string default mirrors the write side, so a NULL read from the column also
         // comes back as an empty name.
-        model.setName(cursor.T("name", ""));
+        model.setName(cursor.getStringOrDefault("name", ""));
     }
     
     @Override

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_package.model
 
-import f.h.a.a.f.c.a
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import java.util.Date
 
 data class ChannelPackageDbModel(
@@ -18,7 +18,7 @@ data class ChannelPackageDbModel(
     @JvmField
     internal var paymentPlans: List<PaymentPlanDbModel>? = null,
     var position: Int?
-) : a() {
+) : BaseRXModel() {
     /**
      * No-argument constructor with placeholder values and empty lists, alongside the all-argument
      * one.

@@ -41,7 +41,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
         @Override
         public TypeConverter getTypeConverter(
             Class<?> table) {
-          return ((ChannelPackageDbModel_Table)FlowManager.g(table)).global_typeConverterDateConverter;
+          return ((ChannelPackageDbModel_Table)FlowManager.getInstanceAdapter(table)).global_typeConverterDateConverter;
         }
       });
 
@@ -50,7 +50,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
         @Override
         public TypeConverter getTypeConverter(
             Class<?> table) {
-          return ((ChannelPackageDbModel_Table)FlowManager.g(table)).global_typeConverterDateConverter;
+          return ((ChannelPackageDbModel_Table)FlowManager.getInstanceAdapter(table)).global_typeConverterDateConverter;
         }
       });
 
@@ -64,7 +64,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
         @Override
         public TypeConverter getTypeConverter(
             Class<?> table) {
-          return ((ChannelPackageDbModel_Table)FlowManager.g(table)).global_typeConverterBooleanConverter;
+          return ((ChannelPackageDbModel_Table)FlowManager.getInstanceAdapter(table)).global_typeConverterBooleanConverter;
         }
       });
 
@@ -73,7 +73,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
         @Override
         public TypeConverter getTypeConverter(
             Class<?> table) {
-          return ((ChannelPackageDbModel_Table)FlowManager.g(table)).global_typeConverterBooleanConverter;
+          return ((ChannelPackageDbModel_Table)FlowManager.getInstanceAdapter(table)).global_typeConverterBooleanConverter;
         }
       });
 
@@ -82,7 +82,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
         @Override
         public TypeConverter getTypeConverter(
             Class<?> table) {
-          return ((ChannelPackageDbModel_Table)FlowManager.g(table)).global_typeConverterBooleanConverter;
+          return ((ChannelPackageDbModel_Table)FlowManager.getInstanceAdapter(table)).global_typeConverterBooleanConverter;
         }
       });
 
@@ -100,8 +100,8 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   public ChannelPackageDbModel_Table(DatabaseHolder holderDefinition, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // Converters come from the database holder, so every table uses the same instances.
-    global_typeConverterDateConverter = (DateConverter)holderDefinition.d(Date.class);
-    global_typeConverterBooleanConverter = (BooleanConverter)holderDefinition.d(Boolean.class);
+    global_typeConverterDateConverter = (DateConverter)holderDefinition.getTypeConverterForClass(Date.class);
+    global_typeConverterBooleanConverter = (BooleanConverter)holderDefinition.getTypeConverterForClass(Boolean.class);
   }
 
   @Override
@@ -117,7 +117,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   @Override
   public final Property getProperty(String columnName) {
     // Names are quoted before lookup, so both id and `id` match.
-    columnName = QueryBuilder.r(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch(columnName) {
       case "`id`": {
         return id;
@@ -158,7 +158,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   @Override
   public final void bindToDeleteStatement(DatabaseStatement deleteStatement, ChannelPackageDbModel model) {
     // Binds the primary key for the WHERE id=? of the delete query.
-    deleteStatement.b(1, model.getId());
+    deleteStatement.bindLong(1, model.getId());
   }
 
   @Override
@@ -166,17 +166,17 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
       int start) {
     // Insert indexes are offset by start so the adapter can bind into a larger statement; the
     // order matches the INSERT column list.
-    insertStatement.b(start + 1, model.getId());
+    insertStatement.bindLong(start + 1, model.getId());
     insertStatement.d(start + 2, model.getName());
     insertStatement.d(start + 3, model.getDescription());
     // A null date is bound as SQL NULL instead of being passed to the converter.
-    insertStatement.b(start + 4, model.getAvailableSince() != null ? global_typeConverterDateConverter.a(model.getAvailableSince()) : null);
-    insertStatement.b(start + 5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.a(model.getAvailableUntil()) : null);
+    insertStatement.bindLong(start + 4, model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
+    insertStatement.bindLong(start + 5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
     insertStatement.d(start + 6, model.getGeoAvailability());
-    insertStatement.b(start + 7, model.isWithHd() != null ? global_typeConverterBooleanConverter.a(model.isWithHd()) : null);
-    insertStatement.b(start + 8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.a(model.isWithoutExtraAds()) : null);
-    insertStatement.b(start + 9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.a(model.isWithBetterQuality()) : null);
-    insertStatement.b(start + 10, model.getPosition());
+    insertStatement.bindLong(start + 7, model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
+    insertStatement.bindLong(start + 8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
+    insertStatement.bindLong(start + 9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
+    insertStatement.bindLong(start + 10, model.getPosition());
   }
 
   @Override
@@ -184,12 +184,12 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     values.put("`id`", model.getId());
     values.put("`name`", model.getName());
     values.put("`description`", model.getDescription());
-    values.put("`availableSince`", model.getAvailableSince() != null ? global_typeConverterDateConverter.a(model.getAvailableSince()) : null);
-    values.put("`availableUntil`", model.getAvailableUntil() != null ? global_typeConverterDateConverter.a(model.getAvailableUntil()) : null);
+    values.put("`availableSince`", model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
+    values.put("`availableUntil`", model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
     values.put("`geoAvailability`", model.getGeoAvailability());
-    values.put("`isWithHd`", model.isWithHd() != null ? global_typeConverterBooleanConverter.a(model.isWithHd()) : null);
-    values.put("`isWithoutExtraAds`", model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.a(model.isWithoutExtraAds()) : null);
-    values.put("`isWithBetterQuality`", model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.a(model.isWithBetterQuality()) : null);
+    values.put("`isWithHd`", model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
+    values.put("`isWithoutExtraAds`", model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
+    values.put("`isWithBetterQuality`", model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
     values.put("`position`", model.getPosition());
   }
 
@@ -197,72 +197,72 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   public final void bindToUpdateStatement(DatabaseStatement updateStatement, ChannelPackageDbModel model) {
     // Binds 1 to 10 in the SET clause, then 11 for WHERE; changing the id in the model would
     // update the row matched by the same new id, not the old row.
-    updateStatement.b(1, model.getId());
+    updateStatement.bindLong(1, model.getId());
     updateStatement.d(2, model.getName());
     updateStatement.d(3, model.getDescription());
-    updateStatement.b(4, model.getAvailableSince() != null ? global_typeConverterDateConverter.a(model.getAvailableSince()) : null);
-    updateStatement.b(5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.a(model.getAvailableUntil()) : null);
+    updateStatement.bindLong(4, model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
+    updateStatement.bindLong(5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
     updateStatement.d(6, model.getGeoAvailability());
-    updateStatement.b(7, model.isWithHd() != null ? global_typeConverterBooleanConverter.a(model.isWithHd()) : null);
-    updateStatement.b(8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.a(model.isWithoutExtraAds()) : null);
-    updateStatement.b(9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.a(model.isWithBetterQuality()) : null);
-    updateStatement.b(10, model.getPosition());
-    updateStatement.b(11, model.getId());
+    updateStatement.bindLong(7, model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
+    updateStatement.bindLong(8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
+    updateStatement.bindLong(9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
+    updateStatement.bindLong(10, model.getPosition());
+    updateStatement.bindLong(11, model.getId());
   }
 
   @Override
   public final boolean exists(ChannelPackageDbModel model, DatabaseWrapper wrapper) {
     // Counts rows matching the primary key clause, so existence depends only on id.
-    return SQLite.d().b(ChannelPackageDbModel.class).v(getPrimaryConditionClause(model)).j(wrapper);
+    return SQLite.selectCountOf().from(ChannelPackageDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(ChannelPackageDbModel model) {
-    OperatorGroup clause = OperatorGroup.A();
-    clause.y(id.c(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, ChannelPackageDbModel model) {
     // Missing or null integer columns load as null instead of 0.
-    model.setId(cursor.i("id", null));
-    model.setName(cursor.q("name"));
-    model.setDescription(cursor.q("description"));
+    model.setId(cursor.getBoolean("id", null));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setDescription(cursor.getStringOrDefault("description"));
     int index_availableSince = cursor.getColumnIndex("availableSince");
     // A missing column (-1) or SQL NULL is passed to the converter as null, so the model field
     // ends up as the converter's null result.
     if(index_availableSince != -1 && !cursor.isNull(index_availableSince)) {
-      model.setAvailableSince(global_typeConverterDateConverter.c(cursor.getLong(index_availableSince)));
+      model.setAvailableSince(global_typeConverterDateConverter.getModelValue(cursor.getLong(index_availableSince)));
     } else {
-      model.setAvailableSince(global_typeConverterDateConverter.c(null));
+      model.setAvailableSince(global_typeConverterDateConverter.getModelValue(null));
     }
     int index_availableUntil = cursor.getColumnIndex("availableUntil");
     if(index_availableUntil != -1 && !cursor.isNull(index_availableUntil)) {
-      model.setAvailableUntil(global_typeConverterDateConverter.c(cursor.getLong(index_availableUntil)));
+      model.setAvailableUntil(global_typeConverterDateConverter.getModelValue(cursor.getLong(index_availableUntil)));
     } else {
-      model.setAvailableUntil(global_typeConverterDateConverter.c(null));
+      model.setAvailableUntil(global_typeConverterDateConverter.getModelValue(null));
     }
-    model.setGeoAvailability(cursor.q("geoAvailability"));
+    model.setGeoAvailability(cursor.getStringOrDefault("geoAvailability"));
     int index_isWithHd = cursor.getColumnIndex("isWithHd");
     if(index_isWithHd != -1 && !cursor.isNull(index_isWithHd)) {
-      model.setWithHd(global_typeConverterBooleanConverter.c(cursor.getInt(index_isWithHd)));
+      model.setWithHd(global_typeConverterBooleanConverter.getModelValue(cursor.getInt(index_isWithHd)));
     } else {
-      model.setWithHd(global_typeConverterBooleanConverter.c(null));
+      model.setWithHd(global_typeConverterBooleanConverter.getModelValue(null));
     }
     int index_isWithoutExtraAds = cursor.getColumnIndex("isWithoutExtraAds");
     if(index_isWithoutExtraAds != -1 && !cursor.isNull(index_isWithoutExtraAds)) {
-      model.setWithoutExtraAds(global_typeConverterBooleanConverter.c(cursor.getInt(index_isWithoutExtraAds)));
+      model.setWithoutExtraAds(global_typeConverterBooleanConverter.getModelValue(cursor.getInt(index_isWithoutExtraAds)));
     } else {
-      model.setWithoutExtraAds(global_typeConverterBooleanConverter.c(null));
+      model.setWithoutExtraAds(global_typeConverterBooleanConverter.getModelValue(null));
     }
     int index_isWithBetterQuality = cursor.getColumnIndex("isWithBetterQuality");
     if(index_isWithBetterQuality != -1 && !cursor.isNull(index_isWithBetterQuality)) {
-      model.setWithBetterQuality(global_typeConverterBooleanConverter.c(cursor.getInt(index_isWithBetterQuality)));
+      model.setWithBetterQuality(global_typeConverterBooleanConverter.getModelValue(cursor.getInt(index_isWithBetterQuality)));
     } else {
-      model.setWithBetterQuality(global_typeConverterBooleanConverter.c(null));
+      model.setWithBetterQuality(global_typeConverterBooleanConverter.getModelValue(null));
     }
-    model.setPosition(cursor.i("position", null));
+    model.setPosition(cursor.getBoolean("position", null));
     // Calls the getters for their side effect of loading the related lists; the return values are
     // discarded.
     model.getPaymentPlans();
@@ -280,12 +280,12 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // set to null afterwards so a later getter call reloads them.
     boolean successful = super.delete(model);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .deleteAll(model.getPaymentPlans());
     }
     model.paymentPlans = null;
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .deleteAll(model.getChannelPreviews());
     }
     model.channelPreviews = null;
@@ -297,11 +297,11 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // The result is the parent insert's row id; inserts of the related lists do not affect it.
     long result = super.insert(model);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .insertAll(model.getPaymentPlans());
     }
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .insertAll(model.getChannelPreviews());
     }
     return result;
@@ -313,11 +313,11 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // ignored.
     boolean successful = super.save(model);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .saveAll(model.getPaymentPlans());
     }
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .saveAll(model.getChannelPreviews());
     }
     return successful;
@@ -327,11 +327,11 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   public final boolean update(ChannelPackageDbModel model) {
     boolean successful = super.update(model);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .updateAll(model.getPaymentPlans());
     }
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .updateAll(model.getChannelPreviews());
     }
     return successful;
@@ -343,11 +343,11 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // connection or transaction.
     long result = super.insert(model, wrapper);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .insertAll(model.getPaymentPlans(), wrapper);
     }
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .insertAll(model.getChannelPreviews(), wrapper);
     }
     return result;
@@ -357,11 +357,11 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   public final boolean save(ChannelPackageDbModel model, DatabaseWrapper wrapper) {
     boolean successful = super.save(model, wrapper);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .saveAll(model.getPaymentPlans(), wrapper);
     }
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .saveAll(model.getChannelPreviews(), wrapper);
     }
     return successful;
@@ -371,11 +371,11 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   public final boolean update(ChannelPackageDbModel model, DatabaseWrapper wrapper) {
     boolean successful = super.update(model, wrapper);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .updateAll(model.getPaymentPlans(), wrapper);
     }
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .updateAll(model.getChannelPreviews(), wrapper);
     }
     return successful;
@@ -386,12 +386,12 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // Same as delete but on the given wrapper; related lists are cleared after removal.
     boolean successful = super.delete(model, wrapper);
     if(model.getPaymentPlans() != null) {
-      FlowManager.h(PaymentPlanDbModel.class)
+      FlowManager.getInstanceAdapter(PaymentPlanDbModel.class)
           .deleteAll(model.getPaymentPlans(), wrapper);
     }
     model.paymentPlans = null;
     if(model.getChannelPreviews() != null) {
-      FlowManager.h(ChannelPreviewDbModel.class)
+      FlowManager.getInstanceAdapter(ChannelPreviewDbModel.class)
           .deleteAll(model.getChannelPreviews(), wrapper);
     }
     model.channelPreviews = null;

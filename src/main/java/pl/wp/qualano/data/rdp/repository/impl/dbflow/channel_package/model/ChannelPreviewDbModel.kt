@@ -1,13 +1,13 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_package.model
 
-import f.h.a.a.f.c.a
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 data class ChannelPreviewDbModel(
     var id: Int?,
     var channelPackage: ChannelPackageDbModel?,
     var name: String?,
     var thumbnail: String?
-) : a() {
+) : BaseRXModel() {
     /**
      * The parent package starts null and has to be set separately.
      */

@@ -35,7 +35,7 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
         // The foreign key target table name is resolved at runtime from ChannelPackageDbModel, so
         // renaming that table changes this statement. NO ACTION means deleting a package leaves
         // its previews in place.
-        return "CREATE TABLE IF NOT EXISTS `channel_previews`(`id` INTEGER, `channelPackage_id` INTEGER, `name` TEXT, `thumbnail` TEXT, PRIMARY KEY(`id`, `channelPackage_id`), FOREIGN KEY(`channelPackage_id`) REFERENCES " + FlowManager.m(ChannelPackageDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `channel_previews`(`id` INTEGER, `channelPackage_id` INTEGER, `name` TEXT, `thumbnail` TEXT, PRIMARY KEY(`id`, `channelPackage_id`), FOREIGN KEY(`channelPackage_id`) REFERENCES " + FlowManager.getTableName(ChannelPackageDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     public final Class<ChannelPreviewDbModel> getModelClass() {
@@ -45,7 +45,7 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
     public final b getProperty(String str) {
         // The name is normalised to the quoted form before matching, so both "name" and "`name`"
         // resolve here; any other name throws.
-        str = com.raizlabs.android.dbflow.sql.b.r(str);
+        str = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str);
         int index = -1;
         switch (str) {
             case "`name`":
@@ -82,9 +82,9 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
      * not deleted by this statement.
      */
     public final void bindToDeleteStatement(g_2 statement, ChannelPreviewDbModel channelPreviewDbModel) {
-        statement.b(1, channelPreviewDbModel.getId());
+        statement.bindLong(1, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
-            statement.b(2, channelPreviewDbModel.getChannelPackage().getId());
+            statement.bindLong(2, channelPreviewDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(2);
         }
@@ -95,9 +95,9 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
      * letting several rows share one statement.
      */
     public final void bindToInsertStatement(g_2 statement, ChannelPreviewDbModel channelPreviewDbModel, int i) {
-        statement.b(1 + i, channelPreviewDbModel.getId());
+        statement.bindLong(1 + i, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
-            statement.b(i + 2, channelPreviewDbModel.getChannelPackage().getId());
+            statement.bindLong(i + 2, channelPreviewDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(i + 2);
         }
@@ -122,43 +122,43 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
      * under the new key.
      */
     public final void bindToUpdateStatement(g_2 statement, ChannelPreviewDbModel channelPreviewDbModel) {
-        statement.b(1, channelPreviewDbModel.getId());
+        statement.bindLong(1, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
-            statement.b(2, channelPreviewDbModel.getChannelPackage().getId());
+            statement.bindLong(2, channelPreviewDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(2);
         }
         statement.d(3, channelPreviewDbModel.getName());
         statement.d(4, channelPreviewDbModel.getThumbnail());
-        statement.b(5, channelPreviewDbModel.getId());
+        statement.bindLong(5, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
-            statement.b(6, channelPreviewDbModel.getChannelPackage().getId());
+            statement.bindLong(6, channelPreviewDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(6);
         }
     }
 
     public final boolean exists(ChannelPreviewDbModel channelPreviewDbModel, i_2 wrapper) {
-        return o.d().b(ChannelPreviewDbModel.class).v(getPrimaryConditionClause(channelPreviewDbModel)).j(wrapper);
+        return SQLite.selectCountOf().from(ChannelPreviewDbModel.class).where(getPrimaryConditionClause(channelPreviewDbModel)).hasData(wrapper);
     }
 
     /**
      * Unlike the bound delete statement, this clause handles a missing package, using
-     * channelPackage_id.b(null) instead of an equality with null.
+     * channelPackage_id.eq(null) instead of an equality with null.
      */
     public final l getPrimaryConditionClause(ChannelPreviewDbModel channelPreviewDbModel) {
-        l clause = l.A();
-        clause.y(id.c(channelPreviewDbModel.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(channelPreviewDbModel.getId()));
         if (channelPreviewDbModel.getChannelPackage() != null) {
-            clause.y(channelPackage_id.c(channelPreviewDbModel.getChannelPackage().getId()));
+            clause.and(channelPackage_id.eq(channelPreviewDbModel.getChannelPackage().getId()));
         } else {
-            clause.y(channelPackage_id.b(null));
+            clause.and(channelPackage_id.eq(null));
         }
         return clause;
     }
 
     public final void loadFromCursor(j_2 cursor, ChannelPreviewDbModel channelPreviewDbModel) {
-        channelPreviewDbModel.setId(cursor.i("id", null));
+        channelPreviewDbModel.setId(cursor.getBoolean("id", null));
         int columnIndex = cursor.getColumnIndex("channelPackage_id");
         // A missing column or a SQL NULL both leave the package null. Otherwise only a stub
         // holding the id is created, and its other fields are not loaded.
@@ -168,8 +168,8 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
             channelPreviewDbModel.setChannelPackage(new ChannelPackageDbModel());
             channelPreviewDbModel.getChannelPackage().setId(cursor.getInt(columnIndex));
         }
-        channelPreviewDbModel.setName(cursor.q("name"));
-        channelPreviewDbModel.setThumbnail(cursor.q("thumbnail"));
+        channelPreviewDbModel.setName(cursor.getStringOrDefault("name"));
+        channelPreviewDbModel.setThumbnail(cursor.getStringOrDefault("thumbnail"));
     }
 
     public final ChannelPreviewDbModel newInstance() {

@@ -42,7 +42,7 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
     public final String getCreationQuery() {
         // The referenced table name comes from ChannelPackageDbModel at runtime. With NO ACTION, a
         // package may be deleted while its plans still point to it.
-        return "CREATE TABLE IF NOT EXISTS `payment_plans`(`id` INTEGER, `channelPackage_id` INTEGER, `name` TEXT, `durationUnit` TEXT, `duration` INTEGER, `priceInGrosz` INTEGER, `promotionPriceInGrosz` INTEGER, `provider` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`channelPackage_id`) REFERENCES " + FlowManager.m(ChannelPackageDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `payment_plans`(`id` INTEGER, `channelPackage_id` INTEGER, `name` TEXT, `durationUnit` TEXT, `duration` INTEGER, `priceInGrosz` INTEGER, `promotionPriceInGrosz` INTEGER, `provider` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`channelPackage_id`) REFERENCES " + FlowManager.getTableName(ChannelPackageDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     public final Class<PaymentPlanDbModel> getModelClass() {
@@ -52,7 +52,7 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
     public final b getProperty(String str) {
         // The name is normalised to its quoted form before matching, and unknown names throw
         // instead of returning null.
-        switch (com.raizlabs.android.dbflow.sql.b.r(str)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str)) {
             case "`id`":
                 return id;
             case "`channelPackage_id`":
@@ -78,7 +78,7 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
      * Only the id is bound, which matches the single placeholder in getDeleteStatementQuery.
      */
     public final void bindToDeleteStatement(g_2 statement, PaymentPlanDbModel paymentPlanDbModel) {
-        statement.b(1, paymentPlanDbModel.getId());
+        statement.bindLong(1, paymentPlanDbModel.getId());
     }
 
     /**
@@ -86,17 +86,17 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
      * example, with i = 8 the second row starts at 9.
      */
     public final void bindToInsertStatement(g_2 statement, PaymentPlanDbModel paymentPlanDbModel, int i) {
-        statement.b(1 + i, paymentPlanDbModel.getId());
+        statement.bindLong(1 + i, paymentPlanDbModel.getId());
         if (paymentPlanDbModel.getChannelPackage() != null) {
-            statement.b(i + 2, paymentPlanDbModel.getChannelPackage().getId());
+            statement.bindLong(i + 2, paymentPlanDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(i + 2);
         }
         statement.d(3 + i, paymentPlanDbModel.getName());
         statement.d(4 + i, paymentPlanDbModel.getDurationUnit());
-        statement.b(5 + i, paymentPlanDbModel.getDuration());
-        statement.b(6 + i, paymentPlanDbModel.getPriceInGrosz());
-        statement.b(7 + i, paymentPlanDbModel.getPromotionPriceInGrosz());
+        statement.bindLong(5 + i, paymentPlanDbModel.getDuration());
+        statement.bindLong(6 + i, paymentPlanDbModel.getPriceInGrosz());
+        statement.bindLong(7 + i, paymentPlanDbModel.getPromotionPriceInGrosz());
         statement.d(8 + i, paymentPlanDbModel.getProvider());
     }
 
@@ -120,35 +120,35 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
      * the current id, changing the id in memory updates the row with the new id, not the old one.
      */
     public final void bindToUpdateStatement(g_2 statement, PaymentPlanDbModel paymentPlanDbModel) {
-        statement.b(1, paymentPlanDbModel.getId());
+        statement.bindLong(1, paymentPlanDbModel.getId());
         if (paymentPlanDbModel.getChannelPackage() != null) {
-            statement.b(2, paymentPlanDbModel.getChannelPackage().getId());
+            statement.bindLong(2, paymentPlanDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(2);
         }
         statement.d(3, paymentPlanDbModel.getName());
         statement.d(4, paymentPlanDbModel.getDurationUnit());
-        statement.b(5, paymentPlanDbModel.getDuration());
-        statement.b(6, paymentPlanDbModel.getPriceInGrosz());
-        statement.b(7, paymentPlanDbModel.getPromotionPriceInGrosz());
+        statement.bindLong(5, paymentPlanDbModel.getDuration());
+        statement.bindLong(6, paymentPlanDbModel.getPriceInGrosz());
+        statement.bindLong(7, paymentPlanDbModel.getPromotionPriceInGrosz());
         statement.d(8, paymentPlanDbModel.getProvider());
-        statement.b(9, paymentPlanDbModel.getId());
+        statement.bindLong(9, paymentPlanDbModel.getId());
     }
 
     public final boolean exists(PaymentPlanDbModel paymentPlanDbModel, i_2 wrapper) {
-        return o.d().b(PaymentPlanDbModel.class).v(getPrimaryConditionClause(paymentPlanDbModel)).j(wrapper);
+        return SQLite.selectCountOf().from(PaymentPlanDbModel.class).where(getPrimaryConditionClause(paymentPlanDbModel)).hasData(wrapper);
     }
 
     public final l getPrimaryConditionClause(PaymentPlanDbModel paymentPlanDbModel) {
-        l clause = l.A();
-        clause.y(id.c(paymentPlanDbModel.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(paymentPlanDbModel.getId()));
         return clause;
     }
 
     public final void loadFromCursor(j_2 cursor, PaymentPlanDbModel paymentPlanDbModel) {
         // The boxed readers return the given default, here null, for NULL columns, so duration and
         // both prices can come back null rather than zero.
-        paymentPlanDbModel.setId(cursor.i("id", null));
+        paymentPlanDbModel.setId(cursor.getBoolean("id", null));
         int columnIndex = cursor.getColumnIndex("channelPackage_id");
         // Without the column, or with NULL in it, the plan has no package. Otherwise only an
         // id-bearing stub is attached, not a fully loaded package.
@@ -158,12 +158,12 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
             paymentPlanDbModel.setChannelPackage(new ChannelPackageDbModel());
             paymentPlanDbModel.getChannelPackage().setId(cursor.getInt(columnIndex));
         }
-        paymentPlanDbModel.setName(cursor.q("name"));
-        paymentPlanDbModel.setDurationUnit(cursor.q("durationUnit"));
-        paymentPlanDbModel.setDuration(cursor.i("duration", null));
-        paymentPlanDbModel.setPriceInGrosz(cursor.m("priceInGrosz", null));
-        paymentPlanDbModel.setPromotionPriceInGrosz(cursor.m("promotionPriceInGrosz", null));
-        paymentPlanDbModel.setProvider(cursor.q("provider"));
+        paymentPlanDbModel.setName(cursor.getStringOrDefault("name"));
+        paymentPlanDbModel.setDurationUnit(cursor.getStringOrDefault("durationUnit"));
+        paymentPlanDbModel.setDuration(cursor.getBoolean("duration", null));
+        paymentPlanDbModel.setPriceInGrosz(cursor.getIntOrDefault("priceInGrosz", null));
+        paymentPlanDbModel.setPromotionPriceInGrosz(cursor.getIntOrDefault("promotionPriceInGrosz", null));
+        paymentPlanDbModel.setProvider(cursor.getStringOrDefault("provider"));
     }
 
     public final PaymentPlanDbModel newInstance() {

@@ -1,5 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model
 
+import pl.wp.qualano.data.rdp.repository.base.dbflow.QualanoDatabase
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
@@ -12,7 +13,7 @@ import io.reactivex.Single
  * Channel row whose ownership flag is also mirrored into a separate EpgChannelDbModel_Extended row
  * keyed by the same id.
  */
-@Table(database = AppDatabase::class)
+@Table(database = QualanoDatabase::class)
 data class EpgChannelDbModel(
         @PrimaryKey
         var id: Int = 0,

@@ -2,53 +2,53 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model;
 
 import android.content.ContentValues;
 
-import bf.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
-import kf.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbModel_Extended> {
-    public static final b_2<Integer> id;
+public final class EpgChannelDbModel_Extended_Table extends ModelAdapter<EpgChannelDbModel_Extended> {
+    public static final Property<Integer> id;
 
-    public static final b_2<Integer> epgChannelDbModel_id;
+    public static final Property<Integer> epgChannelDbModel_id;
 
-    public static final c_2<Integer, Boolean> isOwned;
+    public static final TypeConvertedProperty<Integer, Boolean> isOwned;
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
-    private final bf.c_2 booleanConverter;
+    private final BooleanConverter booleanConverter;
 
-    public EpgChannelDbModel_Extended_Table(af.c_2 holders,
-                                            af.b_2 database) {
+    public EpgChannelDbModel_Extended_Table(DatabaseHolder holders,
+                                            DatabaseDefinition database) {
         super(database);
         // The Boolean converter must be registered in the holders before this adapter is built, or
         // the cast result is unusable for isOwned.
-        booleanConverter = (bf.c_2) holders.e(Boolean.class);
+        booleanConverter = (BooleanConverter) holders.getTypeConverterForClass(Boolean.class);
     }
 
     static {
-        id = new b_2<Integer>(EpgChannelDbModel_Extended.class, "id");
-        epgChannelDbModel_id = new b_2<Integer>(EpgChannelDbModel_Extended.class, "epgChannelDbModel_id");
+        id = new Property<Integer>(EpgChannelDbModel_Extended.class, "id");
+        epgChannelDbModel_id = new Property<Integer>(EpgChannelDbModel_Extended.class, "epgChannelDbModel_id");
         // The converter lives on the adapter instance, so the property looks it up from the
         // registered adapter for the table at use time rather than holding it statically.
-        isOwned = new c_2<Integer, Boolean>(EpgChannelDbModel_Extended.class, "isOwned", true, new c_2.a_2() {
+        isOwned = new TypeConvertedProperty<Integer, Boolean>(EpgChannelDbModel_Extended.class, "isOwned", true, new TypeConvertedProperty.TypeConverterGetter() {
             @Override
-            public h_2 getTypeConverter(Class<?> table) {
-                return getBooleanConverter((EpgChannelDbModel_Extended_Table) FlowManager.h(table));
+            public TypeConverter getTypeConverter(Class<?> table) {
+                return getBooleanConverter((EpgChannelDbModel_Extended_Table) FlowManager.getInstanceAdapter(table));
             }
         });
-        ALL_COLUMN_PROPERTIES = new a_2[] {id, epgChannelDbModel_id, isOwned};
+        ALL_COLUMN_PROPERTIES = new IProperty[] {id, epgChannelDbModel_id, isOwned};
     }
 
     @Override
@@ -57,15 +57,15 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
     }
 
     @Override
-    public final jf.i_2 getPrimaryConditionClause(EpgChannelDbModel_Extended model) {
-        jf.i_2 clause = jf.i_2.v();
-        clause.t(EpgChannelDbModel_Extended_Table.id.c(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(EpgChannelDbModel_Extended model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(EpgChannelDbModel_Extended_Table.id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        columnName = if_.b_2.q(columnName);
+    public final Property getProperty(String columnName) {
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName)
         {
             case "`id`":
@@ -88,7 +88,7 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -98,19 +98,19 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 statement, EpgChannelDbModel_Extended model,
+    public final void bindToInsertStatement(DatabaseStatement statement, EpgChannelDbModel_Extended model,
                                             int start) {
-        statement.b(start + 1, model.getId());
+        statement.bindLong(start + 1, model.getId());
         if (model.getEpgChannelDbModel() != null) {
-            statement.b(start + 2, model.getEpgChannelDbModel().getId());
+            statement.bindLong(start + 2, model.getEpgChannelDbModel().getId());
         } else {
             // With no linked channel the foreign key column is bound as NULL rather than a zero
             // id.
-            statement.f(start + 2);
+            statement.bindNull(start + 2);
         }
         // isOwned is stored as an integer through the Boolean converter; a null flag is bound as
         // SQL NULL, not false.
-        statement.c(start + 3, model.isOwned() != null ? booleanConverter.a(model.isOwned()) : null);
+        statement.bindNumberOrNull(start + 3, model.isOwned() != null ? booleanConverter.getDBValue(model.isOwned()) : null);
     }
 
     @Override
@@ -122,28 +122,28 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
         } else {
             values.putNull("`epgChannelDbModel_id`");
         }
-        values.put("`isOwned`", (model.isOwned() != null) ? booleanConverter.a(model.isOwned()) : null);
+        values.put("`isOwned`", (model.isOwned() != null) ? booleanConverter.getDBValue(model.isOwned()) : null);
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 statement,
+    public final void bindToUpdateStatement(DatabaseStatement statement,
                                             EpgChannelDbModel_Extended model) {
-        statement.b(1, model.getId());
+        statement.bindLong(1, model.getId());
         if (model.getEpgChannelDbModel() != null) {
-            statement.b(2, model.getEpgChannelDbModel().getId());
+            statement.bindLong(2, model.getEpgChannelDbModel().getId());
         } else {
-            statement.f(2);
+            statement.bindNull(2);
         }
-        statement.c(3, model.isOwned() != null ? booleanConverter.a(model.isOwned()) : null);
+        statement.bindNumberOrNull(3, model.isOwned() != null ? booleanConverter.getDBValue(model.isOwned()) : null);
         // Parameter 4 is the WHERE id; parameters 1 to 3 follow the column order of the UPDATE
         // query, so changing that query means renumbering these.
-        statement.b(4, model.getId());
+        statement.bindLong(4, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 statement,
+    public final void bindToDeleteStatement(DatabaseStatement statement,
                                             EpgChannelDbModel_Extended model) {
-        statement.b(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
@@ -151,16 +151,16 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
         // The referenced table name is resolved at run time from the EpgChannelDbModel
         // registration; NO ACTION means deleting a channel does not clear or remove extended rows
         // here.
-        return "CREATE TABLE IF NOT EXISTS `melsaLix_extended`(`id` INTEGER, `epgChannelDbModel_id` INTEGER, `isOwned` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`epgChannelDbModel_id`) REFERENCES " + FlowManager.n(EpgChannelDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `melsaLix_extended`(`id` INTEGER, `epgChannelDbModel_id` INTEGER, `isOwned` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`epgChannelDbModel_id`) REFERENCES " + FlowManager.getTableName(EpgChannelDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
     public final boolean exists(EpgChannelDbModel_Extended model,
-                                i_2 databaseWrapper) {
-        return l_2.d().c(EpgChannelDbModel_Extended.class).u(getPrimaryConditionClause(model)).g(databaseWrapper);
+                                DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(EpgChannelDbModel_Extended.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
     }
 
-    public static bf.c_2 getBooleanConverter(
+    public static BooleanConverter getBooleanConverter(
             EpgChannelDbModel_Extended_Table adapter) {
         return adapter.booleanConverter;
     }
@@ -171,9 +171,9 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor,
+    public final void loadFromCursor(FlowCursor cursor,
                                      EpgChannelDbModel_Extended model) {
-        model.setId(cursor.m("id"));
+        model.setId(cursor.getIntOrDefault("id"));
         // A missing column index of -1 or a NULL value both leave the link null, so projections
         // without this column load safely.
         int index_epgChannelDbModel_id = cursor.getColumnIndex("epgChannelDbModel_id");
@@ -181,17 +181,17 @@ public final class EpgChannelDbModel_Extended_Table extends d_2<EpgChannelDbMode
             // The linked channel is loaded by a separate single-row query on its id, so each
             // extended row read costs one extra query, and the result is null if no melsaLix
             // row matches.
-            model.setEpgChannelDbModel(l_2.c().c(EpgChannelDbModel.class).u().s(EpgChannelDbModel_Table.id.c(cursor.getInt(index_epgChannelDbModel_id))).r());
+            model.setEpgChannelDbModel(SQLite.select().from(EpgChannelDbModel.class).where().and(EpgChannelDbModel_Table.id.eq(cursor.getInt(index_epgChannelDbModel_id))).querySingle());
         } else {
             model.setEpgChannelDbModel(null);
         }
         int index_isOwned = cursor.getColumnIndex("isOwned");
         if (index_isOwned != -1 && !cursor.isNull(index_isOwned)) {
-            model.setOwned(booleanConverter.c(cursor.getInt(index_isOwned)));
+            model.setOwned(booleanConverter.getModelValue(cursor.getInt(index_isOwned)));
         } else {
             // A null stored flag is still passed through the converter, so its result for null
             // decides what isOwned becomes.
-            model.setOwned(booleanConverter.c(null));
+            model.setOwned(booleanConverter.getModelValue(null));
         }
     }
 

@@ -2,46 +2,46 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
-    public static final b_2<Integer> id;
+public final class EpgChannelDbModel_Table extends ModelAdapter<EpgChannelDbModel> {
+    public static final Property<Integer> id;
 
-    public static final b_2<Integer> pilotId;
+    public static final Property<Integer> pilotId;
 
-    public static final b_2<String> title;
+    public static final Property<String> title;
 
-    public static final b_2<String> lang;
+    public static final Property<String> lang;
 
-    public static final b_2<String> img;
+    public static final Property<String> img;
 
-    public static final b_2<String> icon;
+    public static final Property<String> icon;
 
-    public static final b_2<Integer> position;
+    public static final Property<Integer> position;
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        id = new b_2<Integer>(EpgChannelDbModel.class, "id");
-        pilotId = new b_2<Integer>(EpgChannelDbModel.class, "pilotId");
-        title = new b_2<String>(EpgChannelDbModel.class, "title");
-        lang = new b_2<String>(EpgChannelDbModel.class, "lang");
-        img = new b_2<String>(EpgChannelDbModel.class, "img");
-        icon = new b_2<String>(EpgChannelDbModel.class, "icon");
-        position = new b_2<Integer>(EpgChannelDbModel.class, "position");
-        ALL_COLUMN_PROPERTIES = new a_2[] {id, pilotId, title, lang, img, icon, position};
+        id = new Property<Integer>(EpgChannelDbModel.class, "id");
+        pilotId = new Property<Integer>(EpgChannelDbModel.class, "pilotId");
+        title = new Property<String>(EpgChannelDbModel.class, "title");
+        lang = new Property<String>(EpgChannelDbModel.class, "lang");
+        img = new Property<String>(EpgChannelDbModel.class, "img");
+        icon = new Property<String>(EpgChannelDbModel.class, "icon");
+        position = new Property<Integer>(EpgChannelDbModel.class, "position");
+        ALL_COLUMN_PROPERTIES = new IProperty[] {id, pilotId, title, lang, img, icon, position};
     }
 
-    public EpgChannelDbModel_Table(af.b_2 database) {
+    public EpgChannelDbModel_Table(DatabaseDefinition database) {
         super(database);
     }
 
@@ -51,15 +51,15 @@ public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
     }
 
     @Override
-    public final jf.i_2 getPrimaryConditionClause(EpgChannelDbModel model) {
-        jf.i_2 clause = jf.i_2.v();
-        clause.t(EpgChannelDbModel_Table.id.c(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(EpgChannelDbModel model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(EpgChannelDbModel_Table.id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        columnName = if_.b_2.q(columnName);
+    public final Property getProperty(String columnName) {
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName)
         {
             case "`id`":
@@ -98,7 +98,7 @@ public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -108,16 +108,16 @@ public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 statement, EpgChannelDbModel model, int start) {
-        statement.b(start + 1, model.getId());
+    public final void bindToInsertStatement(DatabaseStatement statement, EpgChannelDbModel model, int start) {
+        statement.bindLong(start + 1, model.getId());
         // pilotId and position are nullable Integers bound through the null-aware setter, unlike
         // id which is always bound as a number.
-        statement.c(start + 2, model.getPilotId());
-        statement.e(start + 3, model.getTitle());
-        statement.e(start + 4, model.getLang());
-        statement.e(start + 5, model.getImg());
-        statement.e(start + 6, model.getIcon());
-        statement.c(start + 7, model.getPosition());
+        statement.bindNumberOrNull(start + 2, model.getPilotId());
+        statement.bindStringOrNull(start + 3, model.getTitle());
+        statement.bindStringOrNull(start + 4, model.getLang());
+        statement.bindStringOrNull(start + 5, model.getImg());
+        statement.bindStringOrNull(start + 6, model.getIcon());
+        statement.bindNumberOrNull(start + 7, model.getPosition());
     }
 
     @Override
@@ -132,22 +132,22 @@ public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 statement, EpgChannelDbModel model) {
-        statement.b(1, model.getId());
-        statement.c(2, model.getPilotId());
-        statement.e(3, model.getTitle());
-        statement.e(4, model.getLang());
-        statement.e(5, model.getImg());
-        statement.e(6, model.getIcon());
-        statement.c(7, model.getPosition());
+    public final void bindToUpdateStatement(DatabaseStatement statement, EpgChannelDbModel model) {
+        statement.bindLong(1, model.getId());
+        statement.bindNumberOrNull(2, model.getPilotId());
+        statement.bindStringOrNull(3, model.getTitle());
+        statement.bindStringOrNull(4, model.getLang());
+        statement.bindStringOrNull(5, model.getImg());
+        statement.bindStringOrNull(6, model.getIcon());
+        statement.bindNumberOrNull(7, model.getPosition());
         // Parameter 8 is the WHERE id; 1 to 7 must stay in the same order as the SET list of
         // getUpdateStatementQuery.
-        statement.b(8, model.getId());
+        statement.bindLong(8, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 statement, EpgChannelDbModel model) {
-        statement.b(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, EpgChannelDbModel model) {
+        statement.bindLong(1, model.getId());
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
     }
 
     @Override
-    public final boolean exists(EpgChannelDbModel model, i_2 databaseWrapper) {
-        return l_2.d().c(EpgChannelDbModel.class).u(getPrimaryConditionClause(model)).g(databaseWrapper);
+    public final boolean exists(EpgChannelDbModel model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(EpgChannelDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
     }
 
     @Override
@@ -168,19 +168,19 @@ public final class EpgChannelDbModel_Table extends d_2<EpgChannelDbModel> {
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor,
+    public final void loadFromCursor(FlowCursor cursor,
                                      EpgChannelDbModel model) {
-        model.setId(cursor.m("id"));
+        model.setId(cursor.getIntOrDefault("id"));
         // A NULL pilotId or position reads back as null rather than zero, keeping the nullable
         // round trip.
-        model.setPilotId(cursor.o("pilotId", null));
+        model.setPilotId(cursor.getIntOrDefault("pilotId", null));
         // Text columns carry no default, so null strings are written as SQL NULL and read back as
         // null, unlike the channel category name.
-        model.setTitle(cursor.Q("title"));
-        model.setLang(cursor.Q("lang"));
-        model.setImg(cursor.Q("img"));
-        model.setIcon(cursor.Q("icon"));
-        model.setPosition(cursor.o("position", null));
+        model.setTitle(cursor.getStringOrDefault("title"));
+        model.setLang(cursor.getStringOrDefault("lang"));
+        model.setImg(cursor.getStringOrDefault("img"));
+        model.setIcon(cursor.getStringOrDefault("icon"));
+        model.setPosition(cursor.getIntOrDefault("position", null));
     }
 
     @Override

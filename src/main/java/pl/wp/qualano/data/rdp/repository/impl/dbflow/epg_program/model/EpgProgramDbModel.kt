@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model
 
-import database.DatabaseModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * Every property has a default so the model can be built without arguments; times are epoch
@@ -15,4 +15,4 @@ data class EpgProgramDbModel(
 	var startTimeInMillis: Long = 0,
 	var endTimeInMillis: Long = 0,
 	var imgUrl: String = ""
-) : DatabaseModel()
+) : BaseRXModel()

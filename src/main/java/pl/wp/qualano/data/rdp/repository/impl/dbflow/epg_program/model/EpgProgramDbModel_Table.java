@@ -2,41 +2,41 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for `epgPrograms`, keyed by `id` alone; column order here fixes the bind indexes
  * used below.
  */
-public final class EpgProgramDbModel_Table extends d_2<EpgProgramDbModel> {
-  public static final b_2<Integer> id = new b_2<Integer>(EpgProgramDbModel.class, "id");
+public final class EpgProgramDbModel_Table extends ModelAdapter<EpgProgramDbModel> {
+  public static final Property<Integer> id = new Property<Integer>(EpgProgramDbModel.class, "id");
 
-  public static final b_2<String> entryId = new b_2<String>(EpgProgramDbModel.class, "entryId");
+  public static final Property<String> entryId = new Property<String>(EpgProgramDbModel.class, "entryId");
 
-  public static final b_2<Integer> stationId = new b_2<Integer>(EpgProgramDbModel.class, "stationId");
+  public static final Property<Integer> stationId = new Property<Integer>(EpgProgramDbModel.class, "stationId");
 
-  public static final b_2<String> title = new b_2<String>(EpgProgramDbModel.class, "title");
+  public static final Property<String> title = new Property<String>(EpgProgramDbModel.class, "title");
 
-  public static final b_2<String> genre = new b_2<String>(EpgProgramDbModel.class, "genre");
+  public static final Property<String> genre = new Property<String>(EpgProgramDbModel.class, "genre");
 
-  public static final b_2<Long> startTimeInMillis = new b_2<Long>(EpgProgramDbModel.class, "startTimeInMillis");
+  public static final Property<Long> startTimeInMillis = new Property<Long>(EpgProgramDbModel.class, "startTimeInMillis");
 
-  public static final b_2<Long> endTimeInMillis = new b_2<Long>(EpgProgramDbModel.class, "endTimeInMillis");
+  public static final Property<Long> endTimeInMillis = new Property<Long>(EpgProgramDbModel.class, "endTimeInMillis");
 
-  public static final b_2<String> imgUrl = new b_2<String>(EpgProgramDbModel.class, "imgUrl");
+  public static final Property<String> imgUrl = new Property<String>(EpgProgramDbModel.class, "imgUrl");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,entryId,stationId,title,genre,startTimeInMillis,endTimeInMillis,imgUrl};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,entryId,stationId,title,genre,startTimeInMillis,endTimeInMillis,imgUrl};
 
-  public EpgProgramDbModel_Table(af.b_2 databaseHolder) {
+  public EpgProgramDbModel_Table(DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -46,10 +46,10 @@ public final class EpgProgramDbModel_Table extends d_2<EpgProgramDbModel> {
   }
 
   @Override
-  public b_2 getProperty(String columnName) {
+  public Property getProperty(String columnName) {
     // Names are compared in backtick-quoted form, so both "id" and "`id`" resolve; any other name
     // throws.
-    String quoted = if_.b_2.q(columnName);
+    String quoted = QueryBuilder.quoteIfNeeded(columnName);
     switch (quoted) {
       case "`id`": {
         return id;
@@ -87,7 +87,7 @@ public final class EpgProgramDbModel_Table extends d_2<EpgProgramDbModel> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -105,81 +105,81 @@ public final class EpgProgramDbModel_Table extends d_2<EpgProgramDbModel> {
   }
 
   @Override
-  public void bindToInsertStatement(g_2 statement, EpgProgramDbModel model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, EpgProgramDbModel model, int start) {
     // Indexes are offset by start so this binding can sit after other parameters; with start 0 the
     // eight columns take slots 1 to 8.
-    statement.b(1 + start, model.getId());
+    statement.bindLong(1 + start, model.getId());
     if (model.getEntryId() != null) {
-      statement.a(2 + start, model.getEntryId());
+      statement.bindString(2 + start, model.getEntryId());
     } else {
-      statement.a(2 + start, "");
+      statement.bindString(2 + start, "");
     }
-    statement.b(3 + start, model.getStationId());
+    statement.bindLong(3 + start, model.getStationId());
     if (model.getTitle() != null) {
-      statement.a(4 + start, model.getTitle());
+      statement.bindString(4 + start, model.getTitle());
     } else {
-      statement.a(4 + start, "");
+      statement.bindString(4 + start, "");
     }
     if (model.getGenre() != null) {
-      statement.a(5 + start, model.getGenre());
+      statement.bindString(5 + start, model.getGenre());
     } else {
-      statement.a(5 + start, "");
+      statement.bindString(5 + start, "");
     }
-    statement.b(6 + start, model.getStartTimeInMillis());
-    statement.b(7 + start, model.getEndTimeInMillis());
+    statement.bindLong(6 + start, model.getStartTimeInMillis());
+    statement.bindLong(7 + start, model.getEndTimeInMillis());
     if (model.getImgUrl() != null) {
-      statement.a(8 + start, model.getImgUrl());
+      statement.bindString(8 + start, model.getImgUrl());
     } else {
-      statement.a(8 + start, "");
+      statement.bindString(8 + start, "");
     }
   }
 
   @Override
-  public void bindToUpdateStatement(g_2 statement, EpgProgramDbModel model) {
-    statement.b(1, model.getId());
+  public void bindToUpdateStatement(DatabaseStatement statement, EpgProgramDbModel model) {
+    statement.bindLong(1, model.getId());
     if (model.getEntryId() != null) {
-      statement.a(2, model.getEntryId());
+      statement.bindString(2, model.getEntryId());
     } else {
-      statement.a(2, "");
+      statement.bindString(2, "");
     }
-    statement.b(3, model.getStationId());
+    statement.bindLong(3, model.getStationId());
     if (model.getTitle() != null) {
-      statement.a(4, model.getTitle());
+      statement.bindString(4, model.getTitle());
     } else {
-      statement.a(4, "");
+      statement.bindString(4, "");
     }
     if (model.getGenre() != null) {
-      statement.a(5, model.getGenre());
+      statement.bindString(5, model.getGenre());
     } else {
-      statement.a(5, "");
+      statement.bindString(5, "");
     }
-    statement.b(6, model.getStartTimeInMillis());
-    statement.b(7, model.getEndTimeInMillis());
+    statement.bindLong(6, model.getStartTimeInMillis());
+    statement.bindLong(7, model.getEndTimeInMillis());
     if (model.getImgUrl() != null) {
-      statement.a(8, model.getImgUrl());
+      statement.bindString(8, model.getImgUrl());
     } else {
-      statement.a(8, "");
+      statement.bindString(8, "");
     }
     // Slot 9 is the WHERE `id`=? of the update; it reuses the current id, so changing id on a
     // loaded model updates no row.
-    statement.b(9, model.getId());
+    statement.bindLong(9, model.getId());
   }
 
   @Override
-  public void bindToDeleteStatement(g_2 statement, EpgProgramDbModel model) {
-    statement.b(1, model.getId());
+  public void bindToDeleteStatement(DatabaseStatement statement, EpgProgramDbModel model) {
+    statement.bindLong(1, model.getId());
   }
 
   @Override
-  public boolean exists(EpgProgramDbModel model, i_2 wrapper) {
-    return l_2.d().c(EpgProgramDbModel.class).u(getPrimaryConditionClause(model)).g(wrapper);
+  public boolean exists(EpgProgramDbModel model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(EpgProgramDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public jf.i_2 getPrimaryConditionClause(EpgProgramDbModel model) {
+  public OperatorGroup getPrimaryConditionClause(EpgProgramDbModel model) {
     // Primary key is `id` only, so exists and delete match on that one value.
-    jf.i_2 clause = jf.i_2.v();
-    clause.t(id.c(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -206,17 +206,17 @@ public final class EpgProgramDbModel_Table extends d_2<EpgProgramDbModel> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, EpgProgramDbModel model) {
+  public final void loadFromCursor(FlowCursor cursor, EpgProgramDbModel model) {
     // Text columns fall back to "" when absent or null, matching how inserts store missing
     // strings.
-    model.setId(cursor.m("id"));
-    model.setEntryId(cursor.T("entryId", ""));
-    model.setStationId(cursor.m("stationId"));
-    model.setTitle(cursor.T("title", ""));
-    model.setGenre(cursor.T("genre", ""));
-    model.setStartTimeInMillis(cursor.s("startTimeInMillis"));
-    model.setEndTimeInMillis(cursor.s("endTimeInMillis"));
-    model.setImgUrl(cursor.T("imgUrl", ""));
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setEntryId(cursor.getStringOrDefault("entryId", ""));
+    model.setStationId(cursor.getIntOrDefault("stationId"));
+    model.setTitle(cursor.getStringOrDefault("title", ""));
+    model.setGenre(cursor.getStringOrDefault("genre", ""));
+    model.setStartTimeInMillis(cursor.getLongOrDefault("startTimeInMillis"));
+    model.setEndTimeInMillis(cursor.getLongOrDefault("endTimeInMillis"));
+    model.setImgUrl(cursor.getStringOrDefault("imgUrl", ""));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper
 
-import model.EpgTvProvider
+import app.model.EpgTvProvider
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.mapper.EpgChannelToEpgChannelDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model.EpgTvProviderDbModel

@@ -1,15 +1,15 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model
 
-import dbflow.ext.delete
-import dbflow.ext.from
-import dbflow.ext.select
-import dbflow.ext.where
-import hf.BaseRXModel
-import jf.SQLite
+import com.raizlabs.android.dbflow.kotlinextensions.delete
+import com.raizlabs.android.dbflow.kotlinextensions.from
+import com.raizlabs.android.dbflow.kotlinextensions.select
+import com.raizlabs.android.dbflow.kotlinextensions.where
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table
 import app.core.toObservable
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Position defaults to Integer.MAX_VALUE, so a provider with no set position sorts after every

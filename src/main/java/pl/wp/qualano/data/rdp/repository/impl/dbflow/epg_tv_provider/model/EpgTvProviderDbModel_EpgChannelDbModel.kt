@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model
 
-import hf.BaseRXModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 
 /**

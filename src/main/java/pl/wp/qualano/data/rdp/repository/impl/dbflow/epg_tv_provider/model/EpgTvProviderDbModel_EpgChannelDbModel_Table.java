@@ -4,32 +4,32 @@ import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel;
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Join table linking channels to TV providers; each row is one pair, and the pair of ids is the
  * primary key.
  */
-public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends d_2<EpgTvProviderDbModel_EpgChannelDbModel> {
-  public static final b_2<Integer> epgChannelDbModel_id = new b_2<Integer>(EpgTvProviderDbModel_EpgChannelDbModel.class, "epgChannelDbModel_id");
+public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends ModelAdapter<EpgTvProviderDbModel_EpgChannelDbModel> {
+  public static final Property<Integer> epgChannelDbModel_id = new Property<Integer>(EpgTvProviderDbModel_EpgChannelDbModel.class, "epgChannelDbModel_id");
 
-  public static final b_2<Integer> epgTvProviderDbModel_id = new b_2<Integer>(EpgTvProviderDbModel_EpgChannelDbModel.class, "epgTvProviderDbModel_id");
+  public static final Property<Integer> epgTvProviderDbModel_id = new Property<Integer>(EpgTvProviderDbModel_EpgChannelDbModel.class, "epgTvProviderDbModel_id");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{epgChannelDbModel_id,epgTvProviderDbModel_id};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{epgChannelDbModel_id,epgTvProviderDbModel_id};
 
-  public EpgTvProviderDbModel_EpgChannelDbModel_Table(af.b_2 databaseHolder) {
+  public EpgTvProviderDbModel_EpgChannelDbModel_Table(DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -39,8 +39,8 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends d_2<EpgT
   }
 
   @Override
-  public b_2 getProperty(String columnName) {
-    String quoted = if_.b_2.q(columnName);
+  public Property getProperty(String columnName) {
+    String quoted = QueryBuilder.quoteIfNeeded(columnName);
     switch (quoted) {
       case "`epgChannelDbModel_id`": {
         return epgChannelDbModel_id;
@@ -60,7 +60,7 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends d_2<EpgT
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -81,78 +81,78 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends d_2<EpgT
   }
 
   @Override
-  public void bindToInsertStatement(g_2 statement, EpgTvProviderDbModel_EpgChannelDbModel model, int start) {
+  public void bindToInsertStatement(DatabaseStatement statement, EpgTvProviderDbModel_EpgChannelDbModel model, int start) {
     if (model.getEpgChannelDbModel() != null) {
-      statement.b(1 + start, model.getEpgChannelDbModel().getId());
+      statement.bindLong(1 + start, model.getEpgChannelDbModel().getId());
     } else {
-      statement.f(1 + start);
+      statement.bindNull(1 + start);
     }
     if (model.getEpgTvProviderDbModel() != null) {
-      statement.b(2 + start, model.getEpgTvProviderDbModel().getId());
+      statement.bindLong(2 + start, model.getEpgTvProviderDbModel().getId());
     } else {
-      statement.f(2 + start);
+      statement.bindNull(2 + start);
     }
   }
 
   @Override
-  public void bindToUpdateStatement(g_2 statement, EpgTvProviderDbModel_EpgChannelDbModel model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, EpgTvProviderDbModel_EpgChannelDbModel model) {
     if (model.getEpgChannelDbModel() != null) {
-      statement.b(1, model.getEpgChannelDbModel().getId());
+      statement.bindLong(1, model.getEpgChannelDbModel().getId());
     } else {
-      statement.f(1);
+      statement.bindNull(1);
     }
     if (model.getEpgTvProviderDbModel() != null) {
-      statement.b(2, model.getEpgTvProviderDbModel().getId());
+      statement.bindLong(2, model.getEpgTvProviderDbModel().getId());
     } else {
-      statement.f(2);
+      statement.bindNull(2);
     }
     // Slots 3 and 4 fill the WHERE clause from the same current ids as the SET, so the update
     // rewrites the row in place.
     if (model.getEpgChannelDbModel() != null) {
-      statement.b(3, model.getEpgChannelDbModel().getId());
+      statement.bindLong(3, model.getEpgChannelDbModel().getId());
     } else {
-      statement.f(3);
+      statement.bindNull(3);
     }
     if (model.getEpgTvProviderDbModel() != null) {
-      statement.b(4, model.getEpgTvProviderDbModel().getId());
+      statement.bindLong(4, model.getEpgTvProviderDbModel().getId());
     } else {
-      statement.f(4);
+      statement.bindNull(4);
     }
   }
 
   @Override
-  public void bindToDeleteStatement(g_2 statement, EpgTvProviderDbModel_EpgChannelDbModel model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, EpgTvProviderDbModel_EpgChannelDbModel model) {
     if (model.getEpgChannelDbModel() != null) {
-      statement.b(1, model.getEpgChannelDbModel().getId());
+      statement.bindLong(1, model.getEpgChannelDbModel().getId());
     } else {
-      statement.f(1);
+      statement.bindNull(1);
     }
     if (model.getEpgTvProviderDbModel() != null) {
-      statement.b(2, model.getEpgTvProviderDbModel().getId());
+      statement.bindLong(2, model.getEpgTvProviderDbModel().getId());
     } else {
-      statement.f(2);
+      statement.bindNull(2);
     }
   }
 
   @Override
-  public boolean exists(EpgTvProviderDbModel_EpgChannelDbModel model, i_2 wrapper) {
-    return l_2.d().c(EpgTvProviderDbModel_EpgChannelDbModel.class).u(getPrimaryConditionClause(model)).g(wrapper);
+  public boolean exists(EpgTvProviderDbModel_EpgChannelDbModel model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(EpgTvProviderDbModel_EpgChannelDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public jf.i_2 getPrimaryConditionClause(EpgTvProviderDbModel_EpgChannelDbModel model) {
-    jf.i_2 clause = jf.i_2.v();
+  public OperatorGroup getPrimaryConditionClause(EpgTvProviderDbModel_EpgChannelDbModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // A null side becomes an IS-NULL style condition via d(null), so rows with that column unset
     // can still be matched.
     if (model.getEpgChannelDbModel() != null) {
-      clause.t(epgChannelDbModel_id.c(model.getEpgChannelDbModel().getId()));
+      clause.and(epgChannelDbModel_id.eq(model.getEpgChannelDbModel().getId()));
     } else {
-      clause.t(epgChannelDbModel_id.d(null));
+      clause.and(epgChannelDbModel_id.eq(null));
     }
     if (model.getEpgTvProviderDbModel() != null) {
-      clause.t(epgTvProviderDbModel_id.c(model.getEpgTvProviderDbModel().getId()));
+      clause.and(epgTvProviderDbModel_id.eq(model.getEpgTvProviderDbModel().getId()));
     } else {
-      clause.t(epgTvProviderDbModel_id.d(null));
+      clause.and(epgTvProviderDbModel_id.eq(null));
     }
     return clause;
   }
@@ -163,8 +163,8 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends d_2<EpgT
     // change here; NO ACTION leaves links in place when a channel or provider is deleted or
     // changed.
     return "CREATE TABLE IF NOT EXISTS `epgTvProviders_melsaLix`(`epgChannelDbModel_id` INTEGER, `epgTvProviderDbModel_id` INTEGER, PRIMARY KEY(`epgChannelDbModel_id`, `epgTvProviderDbModel_id`), FOREIGN KEY(`epgChannelDbModel_id`) REFERENCES "
-       + FlowManager.n(EpgChannelDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`epgTvProviderDbModel_id`) REFERENCES "
-       + FlowManager.n(EpgTvProviderDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+       + FlowManager.getTableName(EpgChannelDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`epgTvProviderDbModel_id`) REFERENCES "
+       + FlowManager.getTableName(EpgTvProviderDbModel.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
@@ -183,20 +183,20 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends d_2<EpgT
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, EpgTvProviderDbModel_EpgChannelDbModel model) {
+  public final void loadFromCursor(FlowCursor cursor, EpgTvProviderDbModel_EpgChannelDbModel model) {
     int index_EpgChannelDbModel = cursor.getColumnIndex("epgChannelDbModel_id");
     // Column may be absent from a projection (-1) or NULL; both leave the relation null instead of
     // querying.
     if(index_EpgChannelDbModel != -1 && !cursor.isNull(index_EpgChannelDbModel)) {
       // Each link triggers a separate query by id; a missing channel row leaves the relation as
       // whatever that lookup returns, typically null.
-      model.setEpgChannelDbModel((EpgChannelDbModel) l_2.c().c(EpgChannelDbModel.class).u().s(EpgChannelDbModel_Table.id.c(cursor.getInt(index_EpgChannelDbModel))).r());
+      model.setEpgChannelDbModel((EpgChannelDbModel) SQLite.select().from(EpgChannelDbModel.class).where().and(EpgChannelDbModel_Table.id.eq(cursor.getInt(index_EpgChannelDbModel))).querySingle());
     } else {
       model.setEpgChannelDbModel(null);
     }
     int index_EpgTvProviderDbModel = cursor.getColumnIndex("epgTvProviderDbModel_id");
     if(index_EpgTvProviderDbModel != -1 && !cursor.isNull(index_EpgTvProviderDbModel)) {
-      model.setEpgTvProviderDbModel((EpgTvProviderDbModel) l_2.c().c(EpgTvProviderDbModel.class).u().s(EpgTvProviderDbModel_Table.id.c(cursor.getInt(index_EpgTvProviderDbModel))).r());
+      model.setEpgTvProviderDbModel((EpgTvProviderDbModel) SQLite.select().from(EpgTvProviderDbModel.class).where().and(EpgTvProviderDbModel_Table.id.eq(cursor.getInt(index_EpgTvProviderDbModel))).querySingle());
     } else {
       model.setEpgTvProviderDbModel(null);
     }

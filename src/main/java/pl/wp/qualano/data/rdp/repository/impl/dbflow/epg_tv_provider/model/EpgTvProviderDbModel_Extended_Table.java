@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import sqlutil.ColumnNameUtils;
 
-import query.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import query.SqlQueryFactory;
 
 import property.CookiesRepository;
@@ -18,11 +18,11 @@ import property.TvLoginFragmentLauncher;
 
 import adapter.LoginView;
 
-import database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import database.DeviceTypeChecker;
 import database.LoginView2;
 
-import dbconfig.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import dbconfig.TypeConverterHolder;
 
 /**
@@ -52,7 +52,7 @@ public final class EpgTvProviderDbModel_Extended_Table extends LoginView<EpgTvPr
                 new CookiesRepository.TypeConverterGetter() {
                     @Override
                     public LoginInteractor2 getTypeConverter(Class<?> typeConverterClass) {
-                        return getBooleanConverter((EpgTvProviderDbModel_Extended_Table) FlowManager.h(typeConverterClass));
+                        return getBooleanConverter((EpgTvProviderDbModel_Extended_Table) FlowManager.getInstanceAdapter(typeConverterClass));
                     }
                 });
 
@@ -167,8 +167,8 @@ public final class EpgTvProviderDbModel_Extended_Table extends LoginView<EpgTvPr
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(EpgTvProviderDbModel_Extended epgTvProviderDbModel_extended) {
-        ConditionGroup clause = ConditionGroup.clause();
+    public final OperatorGroup getPrimaryConditionClause(EpgTvProviderDbModel_Extended epgTvProviderDbModel_extended) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.add(id.eq(epgTvProviderDbModel_extended.getId()));
         return clause;
     }

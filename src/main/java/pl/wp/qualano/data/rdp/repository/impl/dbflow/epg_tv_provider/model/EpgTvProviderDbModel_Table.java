@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model;
 
 import android.content.ContentValues;
 
-import query.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import query.SqlQueryFactory;
 
 import property.LoginInteractor;
@@ -10,11 +10,11 @@ import property.TvLoginFragmentLauncher;
 
 import adapter.LoginView;
 
-import database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import database.DeviceTypeChecker;
 import database.LoginView2;
 
-import dbconfig.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
 /**
  * Maps EpgTvProviderDbModel rows to the `epgTvProviders` table, keyed by `id`;
@@ -132,8 +132,8 @@ public final class EpgTvProviderDbModel_Table extends LoginView<EpgTvProviderDbM
     }
 
     @Override
-    public final ConditionGroup getPrimaryConditionClause(EpgTvProviderDbModel epgTvProviderDbModel) {
-        ConditionGroup clause = ConditionGroup.clause();
+    public final OperatorGroup getPrimaryConditionClause(EpgTvProviderDbModel epgTvProviderDbModel) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.add(id.eq(epgTvProviderDbModel.getId()));
         return clause;
     }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.model
 
-import database.DatabaseModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * Defaults hold the literal name NOT_SET, which must match a GdprDecision constant for reading
@@ -14,4 +14,4 @@ data class GdprConfigDbModel(
     var geolocation: String = "NOT_SET",
     var screen: String? = null,
     var decisionTimeInMillis: Long? = null
-) : DatabaseModel()
+) : BaseRXModel()

@@ -2,48 +2,48 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps GdprConfigDbModel to the `gdprConfig` table, keyed by the integer `id` column.
  */
-public final class GdprConfigDbModel_Table extends d_2<GdprConfigDbModel> {
+public final class GdprConfigDbModel_Table extends ModelAdapter<GdprConfigDbModel> {
 
-    public static final b_2<Integer> id = new b_2<Integer>(GdprConfigDbModel.class, "id");
+    public static final Property<Integer> id = new Property<Integer>(GdprConfigDbModel.class, "id");
 
-    public static final b_2<String> cookie = new b_2<String>(GdprConfigDbModel.class, "cookie");
+    public static final Property<String> cookie = new Property<String>(GdprConfigDbModel.class, "cookie");
 
-    public static final b_2<String> marketing = new b_2<String>(GdprConfigDbModel.class, "marketing");
+    public static final Property<String> marketing = new Property<String>(GdprConfigDbModel.class, "marketing");
 
-    public static final b_2<String> fingerprint = new b_2<String>(GdprConfigDbModel.class, "fingerprint");
+    public static final Property<String> fingerprint = new Property<String>(GdprConfigDbModel.class, "fingerprint");
 
-    public static final b_2<String> geolocation = new b_2<String>(GdprConfigDbModel.class, "geolocation");
+    public static final Property<String> geolocation = new Property<String>(GdprConfigDbModel.class, "geolocation");
 
-    public static final b_2<String> screen = new b_2<String>(GdprConfigDbModel.class, "screen");
+    public static final Property<String> screen = new Property<String>(GdprConfigDbModel.class, "screen");
 
-    public static final b_2<Long> decisionTimeInMillis = new b_2<Long>(GdprConfigDbModel.class, "decisionTimeInMillis");
+    public static final Property<Long> decisionTimeInMillis = new Property<Long>(GdprConfigDbModel.class, "decisionTimeInMillis");
 
     /**
      * Order matches the column order of the insert and update statements; keep them in step when
      * adding a column.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, cookie, marketing, fingerprint, geolocation, screen, decisionTimeInMillis};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, cookie, marketing, fingerprint, geolocation, screen, decisionTimeInMillis};
 
-    public GdprConfigDbModel_Table(af.b_2 databaseDefinition) {
+    public GdprConfigDbModel_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -70,10 +70,10 @@ public final class GdprConfigDbModel_Table extends d_2<GdprConfigDbModel> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Columns are matched in backticked form, so the name is passed through if_.b_2.q before
         // the switch.
-        columnName = if_.b_2.q(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`cookie`": {
                 return cookie;
@@ -115,38 +115,38 @@ public final class GdprConfigDbModel_Table extends d_2<GdprConfigDbModel> {
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 statement, GdprConfigDbModel model) {
-        statement.b(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, GdprConfigDbModel model) {
+        statement.bindLong(1, model.getId());
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 statement, GdprConfigDbModel model, int index) {
-        statement.b(index + 1, model.getId());
+    public final void bindToInsertStatement(DatabaseStatement statement, GdprConfigDbModel model, int index) {
+        statement.bindLong(index + 1, model.getId());
         if (model.getCookie() != null) {
-            statement.a(index + 2, model.getCookie());
+            statement.bindString(index + 2, model.getCookie());
         } else {
             // A null cookie is stored as an empty string, so the column never holds NULL from this
             // path.
-            statement.a(index + 2, "");
+            statement.bindString(index + 2, "");
         }
         if (model.getMarketing() != null) {
-            statement.a(index + 3, model.getMarketing());
+            statement.bindString(index + 3, model.getMarketing());
         } else {
-            statement.a(index + 3, "");
+            statement.bindString(index + 3, "");
         }
         if (model.getFingerprint() != null) {
-            statement.a(index + 4, model.getFingerprint());
+            statement.bindString(index + 4, model.getFingerprint());
         } else {
-            statement.a(index + 4, "");
+            statement.bindString(index + 4, "");
         }
         if (model.getGeolocation() != null) {
-            statement.a(index + 5, model.getGeolocation());
+            statement.bindString(index + 5, model.getGeolocation());
         } else {
-            statement.a(index + 5, "");
+            statement.bindString(index + 5, "");
         }
         // Screen has no empty-string fallback, unlike the four preceding text columns.
-        statement.e(index + 6, model.getScreen());
-        statement.c(index + 7, model.getDecisionTimeInMillis());
+        statement.bindStringOrNull(index + 6, model.getScreen());
+        statement.bindNumberOrNull(index + 7, model.getDecisionTimeInMillis());
     }
 
     @Override
@@ -163,59 +163,59 @@ public final class GdprConfigDbModel_Table extends d_2<GdprConfigDbModel> {
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 statement, GdprConfigDbModel model) {
-        statement.b(1, model.getId());
+    public final void bindToUpdateStatement(DatabaseStatement statement, GdprConfigDbModel model) {
+        statement.bindLong(1, model.getId());
         if (model.getCookie() != null) {
-            statement.a(2, model.getCookie());
+            statement.bindString(2, model.getCookie());
         } else {
-            statement.a(2, "");
+            statement.bindString(2, "");
         }
         if (model.getMarketing() != null) {
-            statement.a(3, model.getMarketing());
+            statement.bindString(3, model.getMarketing());
         } else {
-            statement.a(3, "");
+            statement.bindString(3, "");
         }
         if (model.getFingerprint() != null) {
-            statement.a(4, model.getFingerprint());
+            statement.bindString(4, model.getFingerprint());
         } else {
-            statement.a(4, "");
+            statement.bindString(4, "");
         }
         if (model.getGeolocation() != null) {
-            statement.a(5, model.getGeolocation());
+            statement.bindString(5, model.getGeolocation());
         } else {
-            statement.a(5, "");
+            statement.bindString(5, "");
         }
-        statement.e(6, model.getScreen());
-        statement.c(7, model.getDecisionTimeInMillis());
+        statement.bindStringOrNull(6, model.getScreen());
+        statement.bindNumberOrNull(7, model.getDecisionTimeInMillis());
         // Parameter 8 is the WHERE id; it uses the model's current id, so the row is matched by
         // the same id it is updated to.
-        statement.b(8, model.getId());
+        statement.bindLong(8, model.getId());
     }
 
     @Override
-    public final boolean exists(GdprConfigDbModel model, i_2 databaseWrapper) {
-        return l_2.d().c(GdprConfigDbModel.class).u(getPrimaryConditionClause(model)).g(databaseWrapper);
+    public final boolean exists(GdprConfigDbModel model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(GdprConfigDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
     }
 
     @Override
-    public final jf.i_2 getPrimaryConditionClause(GdprConfigDbModel model) {
-        jf.i_2 clause = jf.i_2.v();
-        clause.t(id.c(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(GdprConfigDbModel model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, GdprConfigDbModel model) {
-        model.setId(cursor.m("id"));
+    public final void loadFromCursor(FlowCursor cursor, GdprConfigDbModel model) {
+        model.setId(cursor.getIntOrDefault("id"));
         // Reads fall back to an empty string, matching how nulls were written for these four
         // columns.
-        model.setCookie(cursor.T("cookie", ""));
-        model.setMarketing(cursor.T("marketing", ""));
-        model.setFingerprint(cursor.T("fingerprint", ""));
-        model.setGeolocation(cursor.T("geolocation", ""));
-        model.setScreen(cursor.Q("screen"));
+        model.setCookie(cursor.getStringOrDefault("cookie", ""));
+        model.setMarketing(cursor.getStringOrDefault("marketing", ""));
+        model.setFingerprint(cursor.getStringOrDefault("fingerprint", ""));
+        model.setGeolocation(cursor.getStringOrDefault("geolocation", ""));
+        model.setScreen(cursor.getStringOrDefault("screen"));
         // Decision time passes null as the fallback, so a missing value reads back as null.
-        model.setDecisionTimeInMillis(cursor.x("decisionTimeInMillis", null));
+        model.setDecisionTimeInMillis(cursor.getLongOrDefault("decisionTimeInMillis", null));
     }
 
     @Override

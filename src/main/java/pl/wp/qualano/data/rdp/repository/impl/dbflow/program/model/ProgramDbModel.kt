@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model
 
 import annotation.Nullable
-import database.DatabaseModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import java.util.Date
 
 /**
@@ -20,7 +20,7 @@ data class ProgramDbModel(
         var description: String?,
         var year: String?,
         var country: String?
-) : DatabaseModel() {
+) : BaseRXModel() {
 
     /**
      * No-argument constructor for the database layer to create an instance before filling its

@@ -3,88 +3,88 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model;
 import android.content.ContentValues;
 
 import bf.f_2;
-import bf.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.Date;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
-import kf.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps ProgramDbModel to the `programs` table, keyed by the text `id` column; start and end times
  * are stored as longs through a Date converter.
  */
-public final class ProgramDbModel_Table extends d_2<ProgramDbModel> {
+public final class ProgramDbModel_Table extends ModelAdapter<ProgramDbModel> {
 
-    public static final b_2<String> id = new b_2<String>(ProgramDbModel.class, "id");
+    public static final Property<String> id = new Property<String>(ProgramDbModel.class, "id");
 
-    public static final b_2<String> title = new b_2<String>(ProgramDbModel.class, "title");
+    public static final Property<String> title = new Property<String>(ProgramDbModel.class, "title");
 
     /**
      * The converter is looked up through FlowManager per model class, so this static property can
      * work before any table instance is held.
      */
-    public static final c_2<Long, Date> startTime = new c_2<Long, Date>(ProgramDbModel.class,
+    public static final TypeConvertedProperty<Long, Date> startTime = new TypeConvertedProperty<Long, Date>(ProgramDbModel.class,
         "startTime", true,
-        new c_2.a_2() {
+        new TypeConvertedProperty.TypeConverterGetter() {
             @Override
-            public h_2 getTypeConverter(Class<?> modelClass) {
-                return ProgramDbModel_Table.getDateConverter((ProgramDbModel_Table) FlowManager.h(modelClass));
+            public TypeConverter getTypeConverter(Class<?> modelClass) {
+                return ProgramDbModel_Table.getDateConverter((ProgramDbModel_Table) FlowManager.getInstanceAdapter(modelClass));
             }
         });
 
-    public static final c_2<Long, Date> endTime = new c_2<Long, Date>(ProgramDbModel.class,
+    public static final TypeConvertedProperty<Long, Date> endTime = new TypeConvertedProperty<Long, Date>(ProgramDbModel.class,
         "endTime", true,
-        new c_2.a_2() {
+        new TypeConvertedProperty.TypeConverterGetter() {
             @Override
-            public h_2 getTypeConverter(Class<?> modelClass) {
-                return ProgramDbModel_Table.getDateConverter((ProgramDbModel_Table) FlowManager.h(modelClass));
+            public TypeConverter getTypeConverter(Class<?> modelClass) {
+                return ProgramDbModel_Table.getDateConverter((ProgramDbModel_Table) FlowManager.getInstanceAdapter(modelClass));
             }
         });
 
-    public static final b_2<Integer> durationInMinutes = new b_2<Integer>(ProgramDbModel.class, "durationInMinutes");
+    public static final Property<Integer> durationInMinutes = new Property<Integer>(ProgramDbModel.class, "durationInMinutes");
 
-    public static final b_2<String> genres = new b_2<String>(ProgramDbModel.class, "genres");
+    public static final Property<String> genres = new Property<String>(ProgramDbModel.class, "genres");
 
-    public static final b_2<String> channel = new b_2<String>(ProgramDbModel.class, "channel");
+    public static final Property<String> channel = new Property<String>(ProgramDbModel.class, "channel");
 
-    public static final b_2<String> channelId = new b_2<String>(ProgramDbModel.class, "channelId");
+    public static final Property<String> channelId = new Property<String>(ProgramDbModel.class, "channelId");
 
-    public static final b_2<String> description = new b_2<String>(ProgramDbModel.class, "description");
+    public static final Property<String> description = new Property<String>(ProgramDbModel.class, "description");
 
-    public static final b_2<String> year = new b_2<String>(ProgramDbModel.class, "year");
+    public static final Property<String> year = new Property<String>(ProgramDbModel.class, "year");
 
-    public static final b_2<String> country = new b_2<String>(ProgramDbModel.class, "country");
+    public static final Property<String> country = new Property<String>(ProgramDbModel.class, "country");
 
     /**
      * Order matches the eleven placeholders in the insert and update statements; keep them
      * aligned.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, title, startTime, endTime, durationInMinutes, genres, channel, channelId, description, year, country};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, title, startTime, endTime, durationInMinutes, genres, channel, channelId, description, year, country};
 
     private final f_2 dateConverter;
 
-    public ProgramDbModel_Table(af.c_2 holderDefinition,
-        af.b_2 databaseDefinition) {
+    public ProgramDbModel_Table(DatabaseHolder holderDefinition,
+        DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // The Date converter comes from the holder definition once, at construction, and is reused
         // by every bind and load.
-        dateConverter = (f_2) holderDefinition.e(Date.class);
+        dateConverter = (f_2) holderDefinition.getTypeConverterForClass(Date.class);
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -109,9 +109,9 @@ public final class ProgramDbModel_Table extends d_2<ProgramDbModel> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Names are normalized to backticked form before matching.
-        columnName = if_.b_2.q(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`title`": {
                 return title;
@@ -164,33 +164,33 @@ public final class ProgramDbModel_Table extends d_2<ProgramDbModel> {
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 statement, ProgramDbModel model) {
-        statement.e(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, ProgramDbModel model) {
+        statement.bindStringOrNull(1, model.getId());
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 statement, ProgramDbModel model, int index) {
-        statement.e(index + 1, model.getId());
-        statement.e(index + 2, model.getTitle());
+    public final void bindToInsertStatement(DatabaseStatement statement, ProgramDbModel model, int index) {
+        statement.bindStringOrNull(index + 1, model.getId());
+        statement.bindStringOrNull(index + 2, model.getTitle());
         // A null Date is bound as null instead of being passed to the converter.
-        statement.c(index + 3, model.getStartTime() != null ? dateConverter.a(model.getStartTime()) : null);
-        statement.c(index + 4, model.getEndTime() != null ? dateConverter.a(model.getEndTime()) : null);
-        statement.c(index + 5, model.getDurationInMinutes());
-        statement.e(index + 6, model.getGenres());
-        statement.e(index + 7, model.getChannel());
-        statement.e(index + 8, model.getChannelId());
-        statement.e(index + 9, model.getDescription());
-        statement.e(index + 10, model.getYear());
+        statement.bindNumberOrNull(index + 3, model.getStartTime() != null ? dateConverter.getDBValue(model.getStartTime()) : null);
+        statement.bindNumberOrNull(index + 4, model.getEndTime() != null ? dateConverter.getDBValue(model.getEndTime()) : null);
+        statement.bindNumberOrNull(index + 5, model.getDurationInMinutes());
+        statement.bindStringOrNull(index + 6, model.getGenres());
+        statement.bindStringOrNull(index + 7, model.getChannel());
+        statement.bindStringOrNull(index + 8, model.getChannelId());
+        statement.bindStringOrNull(index + 9, model.getDescription());
+        statement.bindStringOrNull(index + 10, model.getYear());
         // Text columns are bound as given, so nulls stay null here, unlike in the gdpr table.
-        statement.e(index + 11, model.getCountry());
+        statement.bindStringOrNull(index + 11, model.getCountry());
     }
 
     @Override
     public final void bindToInsertValues(ContentValues contentValues, ProgramDbModel model) {
         contentValues.put("`id`", model.getId());
         contentValues.put("`title`", model.getTitle());
-        contentValues.put("`startTime`", model.getStartTime() != null ? dateConverter.a(model.getStartTime()) : null);
-        contentValues.put("`endTime`", model.getEndTime() != null ? dateConverter.a(model.getEndTime()) : null);
+        contentValues.put("`startTime`", model.getStartTime() != null ? dateConverter.getDBValue(model.getStartTime()) : null);
+        contentValues.put("`endTime`", model.getEndTime() != null ? dateConverter.getDBValue(model.getEndTime()) : null);
         contentValues.put("`durationInMinutes`", model.getDurationInMinutes());
         contentValues.put("`genres`", model.getGenres());
         contentValues.put("`channel`", model.getChannel());
@@ -201,60 +201,60 @@ public final class ProgramDbModel_Table extends d_2<ProgramDbModel> {
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 statement, ProgramDbModel model) {
-        statement.e(1, model.getId());
-        statement.e(2, model.getTitle());
-        statement.c(3, model.getStartTime() != null ? dateConverter.a(model.getStartTime()) : null);
-        statement.c(4, model.getEndTime() != null ? dateConverter.a(model.getEndTime()) : null);
-        statement.c(5, model.getDurationInMinutes());
-        statement.e(6, model.getGenres());
-        statement.e(7, model.getChannel());
-        statement.e(8, model.getChannelId());
-        statement.e(9, model.getDescription());
-        statement.e(10, model.getYear());
-        statement.e(11, model.getCountry());
+    public final void bindToUpdateStatement(DatabaseStatement statement, ProgramDbModel model) {
+        statement.bindStringOrNull(1, model.getId());
+        statement.bindStringOrNull(2, model.getTitle());
+        statement.bindNumberOrNull(3, model.getStartTime() != null ? dateConverter.getDBValue(model.getStartTime()) : null);
+        statement.bindNumberOrNull(4, model.getEndTime() != null ? dateConverter.getDBValue(model.getEndTime()) : null);
+        statement.bindNumberOrNull(5, model.getDurationInMinutes());
+        statement.bindStringOrNull(6, model.getGenres());
+        statement.bindStringOrNull(7, model.getChannel());
+        statement.bindStringOrNull(8, model.getChannelId());
+        statement.bindStringOrNull(9, model.getDescription());
+        statement.bindStringOrNull(10, model.getYear());
+        statement.bindStringOrNull(11, model.getCountry());
         // Parameter 12 is the WHERE id and uses the model's current id.
-        statement.e(12, model.getId());
+        statement.bindStringOrNull(12, model.getId());
     }
 
     @Override
-    public final boolean exists(ProgramDbModel model, i_2 databaseWrapper) {
-        return l_2.d().c(ProgramDbModel.class).u(getPrimaryConditionClause(model)).g(databaseWrapper);
+    public final boolean exists(ProgramDbModel model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(ProgramDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
     }
 
     @Override
-    public final jf.i_2 getPrimaryConditionClause(ProgramDbModel model) {
-        jf.i_2 clause = jf.i_2.v();
-        clause.t(id.c(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(ProgramDbModel model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, ProgramDbModel model) {
-        model.setId(cursor.Q("id"));
-        model.setTitle(cursor.Q("title"));
+    public final void loadFromCursor(FlowCursor cursor, ProgramDbModel model) {
+        model.setId(cursor.getStringOrDefault("id"));
+        model.setTitle(cursor.getStringOrDefault("title"));
         // An index of -1 means the cursor lacks the column; that case and a SQL NULL both go
         // through the converter with null.
         int index_startTime = cursor.getColumnIndex("startTime");
         if (index_startTime != -1 && !cursor.isNull(index_startTime)) {
-            model.setStartTime(dateConverter.c(cursor.getLong(index_startTime)));
+            model.setStartTime(dateConverter.getModelValue(cursor.getLong(index_startTime)));
         } else {
-            model.setStartTime(dateConverter.c(null));
+            model.setStartTime(dateConverter.getModelValue(null));
         }
         int index_endTime = cursor.getColumnIndex("endTime");
         if (index_endTime != -1 && !cursor.isNull(index_endTime)) {
-            model.setEndTime(dateConverter.c(cursor.getLong(index_endTime)));
+            model.setEndTime(dateConverter.getModelValue(cursor.getLong(index_endTime)));
         } else {
-            model.setEndTime(dateConverter.c(null));
+            model.setEndTime(dateConverter.getModelValue(null));
         }
         // A missing or null duration reads back as null.
-        model.setDurationInMinutes(cursor.o("durationInMinutes", null));
-        model.setGenres(cursor.Q("genres"));
-        model.setChannel(cursor.Q("channel"));
-        model.setChannelId(cursor.Q("channelId"));
-        model.setDescription(cursor.Q("description"));
-        model.setYear(cursor.Q("year"));
-        model.setCountry(cursor.Q("country"));
+        model.setDurationInMinutes(cursor.getIntOrDefault("durationInMinutes", null));
+        model.setGenres(cursor.getStringOrDefault("genres"));
+        model.setChannel(cursor.getStringOrDefault("channel"));
+        model.setChannelId(cursor.getStringOrDefault("channelId"));
+        model.setDescription(cursor.getStringOrDefault("description"));
+        model.setYear(cursor.getStringOrDefault("year"));
+        model.setCountry(cursor.getStringOrDefault("country"));
     }
 
     @Override

@@ -3,7 +3,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.mapper
 import pl.wp.qualano.data.entity.survey.RatingSurveyState
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model.RatingSurveyDbModel
-import survey.RatingSurvey
+import rating.survey.RatingSurvey
 
 class RatingSurveyDbModelToRatingSurveyMapper :
     BaseMapper<RatingSurveyDbModel, RatingSurvey>() {

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.mapper
 
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model.RatingSurveyDbModel
-import survey.RatingSurvey
+import rating.survey.RatingSurvey
 
 class RatingSurveyToRatingSurveyDbModelMapper :
     BaseMapper<RatingSurvey, RatingSurveyDbModel>() {

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model
 
-import hf.a_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * The default state string must stay a RatingSurveyState constant name, or mapping a default row
@@ -16,4 +16,4 @@ data class RatingSurveyDbModel(
     var lastDismissTimeInMillis: Long? = null,
 
     var dismissesCount: Int = 0
-) : a_2()
+) : BaseRXModel()

@@ -2,35 +2,35 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for rating_surveys; column order here must match the insert, update and cursor
  * binding below.
  */
-public final class RatingSurveyDbModel_Table extends d_2<RatingSurveyDbModel> {
-  public static final b_2<Integer> id = new b_2<Integer>(RatingSurveyDbModel.class, "id");
+public final class RatingSurveyDbModel_Table extends ModelAdapter<RatingSurveyDbModel> {
+  public static final Property<Integer> id = new Property<Integer>(RatingSurveyDbModel.class, "id");
 
-  public static final b_2<String> state = new b_2<String>(RatingSurveyDbModel.class, "state");
+  public static final Property<String> state = new Property<String>(RatingSurveyDbModel.class, "state");
 
-  public static final b_2<Long> stateUpdateInMillis = new b_2<Long>(RatingSurveyDbModel.class, "stateUpdateInMillis");
+  public static final Property<Long> stateUpdateInMillis = new Property<Long>(RatingSurveyDbModel.class, "stateUpdateInMillis");
 
-  public static final b_2<Long> lastDismissTimeInMillis = new b_2<Long>(RatingSurveyDbModel.class, "lastDismissTimeInMillis");
+  public static final Property<Long> lastDismissTimeInMillis = new Property<Long>(RatingSurveyDbModel.class, "lastDismissTimeInMillis");
 
-  public static final b_2<Integer> dismissesCount = new b_2<Integer>(RatingSurveyDbModel.class, "dismissesCount");
+  public static final Property<Integer> dismissesCount = new Property<Integer>(RatingSurveyDbModel.class, "dismissesCount");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,state,stateUpdateInMillis,lastDismissTimeInMillis,dismissesCount};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,state,stateUpdateInMillis,lastDismissTimeInMillis,dismissesCount};
 
-  public RatingSurveyDbModel_Table(af.b_2 databaseDefinition) {
+  public RatingSurveyDbModel_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -50,15 +50,15 @@ public final class RatingSurveyDbModel_Table extends d_2<RatingSurveyDbModel> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // The name is normalised to the backtick-quoted form before matching, so the cases below are
     // quoted.
-    String columnName = if_.b_2.q(name);
+    String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`state`": {
         return state;
@@ -82,43 +82,43 @@ public final class RatingSurveyDbModel_Table extends d_2<RatingSurveyDbModel> {
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       RatingSurveyDbModel model, int start) {
     // Bind indexes are offset by start so this model's five values can sit after earlier
     // parameters in one statement.
-    statement.b((start + 1),model.getId());
+    statement.bindLong((start + 1),model.getId());
     if (model.getState() != null) {
-      statement.a((start + 2), model.getState());
+      statement.bindString((start + 2), model.getState());
     } else  {
       // A null state is stored as an empty string, never as NULL; reading back also defaults to
       // "".
-      statement.a((start + 2), "");
+      statement.bindString((start + 2), "");
     }
 
-    statement.c((start + 3), model.getStateUpdateInMillis());
-    statement.c((start + 4), model.getLastDismissTimeInMillis());
-    statement.b((start + 5), model.getDismissesCount());
+    statement.bindNumberOrNull((start + 3), model.getStateUpdateInMillis());
+    statement.bindNumberOrNull((start + 4), model.getLastDismissTimeInMillis());
+    statement.bindLong((start + 5), model.getDismissesCount());
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 statement, RatingSurveyDbModel model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, RatingSurveyDbModel model) {
     // Parameters 1 to 5 fill the SET list, and 6 is the WHERE id, so the id is bound twice.
-    statement.b(1,model.getId());
+    statement.bindLong(1,model.getId());
     if (model.getState() != null) {
-      statement.a(2, model.getState());
+      statement.bindString(2, model.getState());
     } else  {
-      statement.a(2, "");
+      statement.bindString(2, "");
     }
 
-    statement.c(3, model.getStateUpdateInMillis());
-    statement.c(4, model.getLastDismissTimeInMillis());
-    statement.b(5, model.getDismissesCount());
-    statement.b(6,model.getId());
+    statement.bindNumberOrNull(3, model.getStateUpdateInMillis());
+    statement.bindNumberOrNull(4, model.getLastDismissTimeInMillis());
+    statement.bindLong(5, model.getDismissesCount());
+    statement.bindLong(6,model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, RatingSurveyDbModel model) {
-    statement.b(1,model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, RatingSurveyDbModel model) {
+    statement.bindLong(1,model.getId());
   }
 
   @Override
@@ -133,15 +133,15 @@ public final class RatingSurveyDbModel_Table extends d_2<RatingSurveyDbModel> {
   }
 
   @Override
-  public final boolean exists(RatingSurveyDbModel model, i_2 wrapper) {
-    return l_2.d().c(RatingSurveyDbModel.class).u(getPrimaryConditionClause(model)).g(wrapper);
+  public final boolean exists(RatingSurveyDbModel model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(RatingSurveyDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final jf.i_2 getPrimaryConditionClause(RatingSurveyDbModel model) {
+  public final OperatorGroup getPrimaryConditionClause(RatingSurveyDbModel model) {
     // Rows are matched only by id, the primary key.
-    jf.i_2 clause = jf.i_2.v();
-    clause.t(id.c(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -151,15 +151,15 @@ public final class RatingSurveyDbModel_Table extends d_2<RatingSurveyDbModel> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, RatingSurveyDbModel model) {
-    model.setId(cursor.m("id"));
+  public final void loadFromCursor(FlowCursor cursor, RatingSurveyDbModel model) {
+    model.setId(cursor.getIntOrDefault("id"));
     // Missing or null state reads back as "".
-    model.setState(cursor.T("state", ""));
+    model.setState(cursor.getStringOrDefault("state", ""));
 
     // The two time columns read back as null when absent, not zero.
-    model.setStateUpdateInMillis(cursor.x("stateUpdateInMillis", null));
-    model.setLastDismissTimeInMillis(cursor.x("lastDismissTimeInMillis", null));
-    model.setDismissesCount(cursor.m("dismissesCount"));
+    model.setStateUpdateInMillis(cursor.getLongOrDefault("stateUpdateInMillis", null));
+    model.setLastDismissTimeInMillis(cursor.getLongOrDefault("lastDismissTimeInMillis", null));
+    model.setDismissesCount(cursor.getIntOrDefault("dismissesCount"));
   }
 
   @Override

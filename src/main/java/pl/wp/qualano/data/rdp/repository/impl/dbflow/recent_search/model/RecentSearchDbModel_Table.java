@@ -2,30 +2,30 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.recent_search.model;
 
 import android.content.ContentValues;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for recent_searches, keyed by title; one row per distinct title.
  */
-public final class RecentSearchDbModel_Table extends d_2<RecentSearchDbModel> {
-  public static final b_2<String> title = new b_2<String>(RecentSearchDbModel.class, "title");
+public final class RecentSearchDbModel_Table extends ModelAdapter<RecentSearchDbModel> {
+  public static final Property<String> title = new Property<String>(RecentSearchDbModel.class, "title");
 
-  public static final b_2<Long> timestamp = new b_2<Long>(RecentSearchDbModel.class, "timestamp");
+  public static final Property<Long> timestamp = new Property<Long>(RecentSearchDbModel.class, "timestamp");
 
-  public static final b_2<String> iconUrl = new b_2<String>(RecentSearchDbModel.class, "iconUrl");
+  public static final Property<String> iconUrl = new Property<String>(RecentSearchDbModel.class, "iconUrl");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{title,timestamp,iconUrl};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{title,timestamp,iconUrl};
 
-  public RecentSearchDbModel_Table(af.b_2 databaseDefinition) {
+  public RecentSearchDbModel_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -45,14 +45,14 @@ public final class RecentSearchDbModel_Table extends d_2<RecentSearchDbModel> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // The name is normalised to the quoted form before matching against the quoted cases.
-    String columnName = if_.b_2.q(name);
+    String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`title`": {
         return title;
@@ -69,28 +69,28 @@ public final class RecentSearchDbModel_Table extends d_2<RecentSearchDbModel> {
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       RecentSearchDbModel model, int start) {
     // Unlike the rating table, title and iconUrl are bound as given, with no empty-string default
     // for null.
-    statement.e((start + 1),model.getTitle());
-    statement.c((start + 2), model.getTimestamp());
-    statement.e((start + 3),model.getIconUrl());
+    statement.bindStringOrNull((start + 1),model.getTitle());
+    statement.bindNumberOrNull((start + 2), model.getTimestamp());
+    statement.bindStringOrNull((start + 3),model.getIconUrl());
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 statement, RecentSearchDbModel model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, RecentSearchDbModel model) {
     // Parameters 1 to 3 fill the SET list, and 4 is the WHERE title, so the title appears twice;
     // an updated title matches only the row with that same title.
-    statement.e(1,model.getTitle());
-    statement.c(2, model.getTimestamp());
-    statement.e(3,model.getIconUrl());
-    statement.e(4,model.getTitle());
+    statement.bindStringOrNull(1,model.getTitle());
+    statement.bindNumberOrNull(2, model.getTimestamp());
+    statement.bindStringOrNull(3,model.getIconUrl());
+    statement.bindStringOrNull(4,model.getTitle());
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, RecentSearchDbModel model) {
-    statement.e(1,model.getTitle());
+  public final void bindToDeleteStatement(DatabaseStatement statement, RecentSearchDbModel model) {
+    statement.bindStringOrNull(1,model.getTitle());
   }
 
   @Override
@@ -101,16 +101,16 @@ public final class RecentSearchDbModel_Table extends d_2<RecentSearchDbModel> {
   }
 
   @Override
-  public final boolean exists(RecentSearchDbModel model, i_2 wrapper) {
-    return l_2.d().c(RecentSearchDbModel.class).u(getPrimaryConditionClause(model)).g(wrapper);
+  public final boolean exists(RecentSearchDbModel model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(RecentSearchDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final jf.i_2 getPrimaryConditionClause(RecentSearchDbModel model) {
-    jf.i_2 clause = jf.i_2.v();
+  public final OperatorGroup getPrimaryConditionClause(RecentSearchDbModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // Equality on title alone decides existence, so two searches with the same title count as one
     // row.
-    clause.t(title.c(model.getTitle()));
+    clause.and(title.eq(model.getTitle()));
     return clause;
   }
 
@@ -120,11 +120,11 @@ public final class RecentSearchDbModel_Table extends d_2<RecentSearchDbModel> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, RecentSearchDbModel model) {
-    model.setTitle(cursor.Q("title"));
+  public final void loadFromCursor(FlowCursor cursor, RecentSearchDbModel model) {
+    model.setTitle(cursor.getStringOrDefault("title"));
     // A missing timestamp reads back as null.
-    model.setTimestamp(cursor.x("timestamp", null));
-    model.setIconUrl(cursor.Q("iconUrl"));
+    model.setTimestamp(cursor.getLongOrDefault("timestamp", null));
+    model.setIconUrl(cursor.getStringOrDefault("iconUrl"));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.model
 
-import persistence.DatabaseModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor; a fresh row
@@ -22,4 +22,4 @@ data class SettingsDbModel(
     var arePushesMigratedToFirebase: Boolean = false,
     var shouldUpdateDialogBeDisplayed: Boolean = false,
     var areWorkersDeleted: Boolean = false
-) : DatabaseModel()
+) : BaseRXModel()

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.model;
 
 import android.content.ContentValues;
 
-import query.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import query.Queries;
 
 import property.IProperty;
@@ -14,9 +14,9 @@ import builder.QueryBuilder;
 
 import config.DatabaseDefinition;
 
-import database.DatabaseCursor;
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps SettingsDbModel to the `settings` table. It holds the column properties, the SQL text and
@@ -293,7 +293,7 @@ public final class SettingsDbModel_Table extends ModelAdapter<SettingsDbModel> {
   }
 
   @Override
-  public final void loadFromCursor(DatabaseCursor cursor, SettingsDbModel model) {
+  public final void loadFromCursor(FlowCursor cursor, SettingsDbModel model) {
     // For the plain int columns the OrDefault getters handle a missing or NULL column. String
     // reads state their fallback ("" or "NEW") to match the write side.
     model.setId(cursor.getIntOrDefault("id"));

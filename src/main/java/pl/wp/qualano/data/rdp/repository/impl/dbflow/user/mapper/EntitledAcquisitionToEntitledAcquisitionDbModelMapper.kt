@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper
 
-import model.EntitledAcquisition
+import app.model.EntitledAcquisition
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.EntitledAcquisitionDbModel
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper
 
 import app.model.CardVerification
-import app.model.User2
+import app.model.User
 import app.model.UserAgreements
 import pl.wp.qualano.data.entity.UserLocation
 import pl.wp.qualano.data.entity.UserType
@@ -12,7 +12,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserDbModel
 class UserDbModelToUserMapper(
     private val userSubscriptionMapper: UserSubscriptionDbModelToUserSubscriptionMapper,
     private val entitledAcquisitionMapper: EntitledAcquisitionDbModelToEntitledAcquisitionMapper
-) : BaseMapper<UserDbModel, User2>() {
+) : BaseMapper<UserDbModel, User>() {
     /**
      * Unknown or new status strings fall back to NOT_APPLICABLE rather than failing, so stored
      * rows never break loading.
@@ -51,7 +51,7 @@ class UserDbModelToUserMapper(
      * subscriptions must be non-null here or the mapping throws; entitledAcquisitions instead
      * defaults to an empty list when absent.
      */
-    override fun mapOrReturnNull(from: UserDbModel) = User2(
+    override fun mapOrReturnNull(from: UserDbModel) = User(
         id = from.id,
         login = from.login,
         token = from.token,

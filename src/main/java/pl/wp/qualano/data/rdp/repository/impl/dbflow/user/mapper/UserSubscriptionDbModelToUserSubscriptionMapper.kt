@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper
 
-import model.UserSubscription
+import app.model.UserSubscription
 import pl.wp.qualano.data.entity.payment.PaymentProvider
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserSubscriptionDbModel
@@ -34,7 +34,7 @@ class UserSubscriptionDbModelToUserSubscriptionMapper :
         isCyclicActive = from.isCyclicActive == true,
         isTryAndBuyActive = from.isTryAndBuyActive == true,
         endsAt = from.endsAt,
-        paymentProvider = PaymentProvider.fromString(from.paymentProvider, PaymentProvider.OTHER)
+        paymentProvider = PaymentProvider.valueOfOrDefault(from.paymentProvider, PaymentProvider.OTHER)
     ) } else { null }
 
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper
 
-import model.UserSubscription
+import app.model.UserSubscription
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserSubscriptionDbModel

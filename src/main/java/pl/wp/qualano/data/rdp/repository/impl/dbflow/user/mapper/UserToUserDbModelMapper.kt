@@ -1,14 +1,14 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper
 
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model.UserDbModel
 
 class UserToUserDbModelMapper(
     private val userSubscriptionMapper: UserSubscriptionToUserSubscriptionDbModelMapper,
     private val entitledAcquisitionMapper: EntitledAcquisitionToEntitledAcquisitionDbModelMapper,
-) : BaseMapper<User2, UserDbModel>() {
-    override fun mapOrReturnNull(from: User2) =
+) : BaseMapper<User, UserDbModel>() {
+    override fun mapOrReturnNull(from: User) =
         UserDbModel(
             id = from.id,
             login = from.login,

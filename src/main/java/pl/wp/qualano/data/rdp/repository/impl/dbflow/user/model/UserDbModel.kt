@@ -1,15 +1,16 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model
 
+import pl.wp.qualano.data.rdp.repository.base.dbflow.QualanoDatabase
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import com.raizlabs.android.dbflow.structure.BaseModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * Defaults give id -1 and type GUEST for a model built without arguments.
  */
-@Table(database = DbProvider::class)
+@Table(database = QualanoDatabase::class)
 data class UserDbModel(
         @PrimaryKey
         @Column
@@ -46,7 +47,7 @@ data class UserDbModel(
         var grOlUuid: String? = null,
         @Column
         var emailHash: String? = null
-) : BaseModel() {
+) : BaseRXModel() {
 
     // Loaded lazily from the database when not yet present
     fun getSubscriptions(): List<UserSubscriptionDbModel>? {

@@ -2,88 +2,88 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model;
 
 import android.content.ContentValues;
 
-import bf.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import jf.l_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import kf.a_2;
-import kf.b_2;
-import kf.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import of.d_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import qf.g_2;
-import qf.i_2;
-import qf.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Column bindings, queries and the cursor loader in this class all share one fixed column order.
  * Adding or moving a column means changing every one of them together.
  */
-public final class UserDbModel_Table extends d_2<UserDbModel> {
+public final class UserDbModel_Table extends ModelAdapter<UserDbModel> {
 
-  public static final b_2<Integer> id = new b_2<>(UserDbModel.class, "id");
+  public static final Property<Integer> id = new Property<>(UserDbModel.class, "id");
 
-  public static final b_2<String> login = new b_2<>(UserDbModel.class, "login");
+  public static final Property<String> login = new Property<>(UserDbModel.class, "login");
 
-  public static final b_2<String> token = new b_2<>(UserDbModel.class, "token");
+  public static final Property<String> token = new Property<>(UserDbModel.class, "token");
 
-  public static final b_2<String> type = new b_2<>(UserDbModel.class, "type");
+  public static final Property<String> type = new Property<>(UserDbModel.class, "type");
 
-  public static final b_2<Boolean> agreement = new b_2<>(UserDbModel.class, "agreement");
+  public static final Property<Boolean> agreement = new Property<>(UserDbModel.class, "agreement");
 
-  public static final b_2<Boolean> marketing = new b_2<>(UserDbModel.class, "marketing");
+  public static final Property<Boolean> marketing = new Property<>(UserDbModel.class, "marketing");
 
-  public static final b_2<Boolean> hasToAgreeGDPR = new b_2<>(UserDbModel.class, "hasToAgreeGDPR");
+  public static final Property<Boolean> hasToAgreeGDPR = new Property<>(UserDbModel.class, "hasToAgreeGDPR");
 
-  public static final b_2<Long> agreementsUpdateTimeInMillis = new b_2<>(UserDbModel.class, "agreementsUpdateTimeInMillis");
+  public static final Property<Long> agreementsUpdateTimeInMillis = new Property<>(UserDbModel.class, "agreementsUpdateTimeInMillis");
 
-  public static final b_2<Boolean> canTryAndBuy = new b_2<>(UserDbModel.class, "canTryAndBuy");
+  public static final Property<Boolean> canTryAndBuy = new Property<>(UserDbModel.class, "canTryAndBuy");
 
-  public static final b_2<Integer> advertTime = new b_2<>(UserDbModel.class, "advertTime");
+  public static final Property<Integer> advertTime = new Property<>(UserDbModel.class, "advertTime");
 
   /**
    * Unlike the plain boolean columns, isNewUser goes through the Boolean type converter, so it can
    * hold null in the table.
    */
-  public static final c_2<Integer, Boolean> isNewUser = new c_2<>(UserDbModel.class, "isNewUser",true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty<Integer, Boolean> isNewUser = new TypeConvertedProperty<>(UserDbModel.class, "isNewUser",true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 getTypeConverter(
+        public TypeConverter getTypeConverter(
             Class<?> modelClass) {
-          return ((UserDbModel_Table) FlowManager.h(modelClass)).global_typeConverterBooleanConverter;
+          return ((UserDbModel_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
         }
       });
 
-  public static final b_2<String> cardVerificationStatus = new b_2<>(UserDbModel.class, "cardVerificationStatus");
+  public static final Property<String> cardVerificationStatus = new Property<>(UserDbModel.class, "cardVerificationStatus");
 
-  public static final b_2<String> location = new b_2<>(UserDbModel.class, "location");
+  public static final Property<String> location = new Property<>(UserDbModel.class, "location");
 
-  public static final b_2<String> grOlUuid = new b_2<>(UserDbModel.class, "grOlUuid");
+  public static final Property<String> grOlUuid = new Property<>(UserDbModel.class, "grOlUuid");
 
-  public static final b_2<String> emailHash = new b_2<>(UserDbModel.class, "emailHash");
+  public static final Property<String> emailHash = new Property<>(UserDbModel.class, "emailHash");
 
   /**
    * Same order as the columns in the creation query.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, login, token, type, agreement, marketing, hasToAgreeGDPR, agreementsUpdateTimeInMillis, canTryAndBuy, advertTime, isNewUser, cardVerificationStatus, location, grOlUuid, emailHash};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, login, token, type, agreement, marketing, hasToAgreeGDPR, agreementsUpdateTimeInMillis, canTryAndBuy, advertTime, isNewUser, cardVerificationStatus, location, grOlUuid, emailHash};
 
-  private final bf.c_2 global_typeConverterBooleanConverter;
+  private final BooleanConverter global_typeConverterBooleanConverter;
 
-  public UserDbModel_Table(af.c_2 holder, af.b_2 databaseDefinition) {
+  public UserDbModel_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The converter is taken from the holder once, here. The isNewUser property reaches it through
     // this table instance.
-    global_typeConverterBooleanConverter = (bf.c_2) holder.e(Boolean.class);
+    global_typeConverterBooleanConverter = (BooleanConverter) holder.getTypeConverterForClass(Boolean.class);
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The cases below are backtick-quoted, so the name must be in that form after this call. Any
     // other name throws.
-    columnName = if_.b_2.q(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -142,9 +142,9 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, UserDbModel model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, UserDbModel model) {
     // id is the primary key and the only placeholder in the delete query.
-    statement.b(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   @Override
@@ -163,7 +163,7 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
     values.put("`canTryAndBuy`", model.getCanTryAndBuy() ? 1 : 0);
     values.put("`advertTime`", model.getAdvertTime());
     // isNewUser stays NULL when the model holds null. Otherwise the converter's result is stored.
-    values.put("`isNewUser`", model.isNewUser() != null ? global_typeConverterBooleanConverter.a(model.isNewUser()) : null);
+    values.put("`isNewUser`", model.isNewUser() != null ? global_typeConverterBooleanConverter.getDBValue(model.isNewUser()) : null);
     values.put("`cardVerificationStatus`", model.getCardVerificationStatus());
     values.put("`location`", model.getLocation());
     values.put("`grOlUuid`", model.getGrOlUuid());
@@ -175,27 +175,27 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
    * getCompiledStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(g_2 statement, UserDbModel model, int start) {
-    statement.b(start + 1, model.getId());
-    statement.e(start + 2, model.getLogin());
-    statement.e(start + 3, model.getToken());
+  public final void bindToInsertStatement(DatabaseStatement statement, UserDbModel model, int start) {
+    statement.bindLong(start + 1, model.getId());
+    statement.bindStringOrNull(start + 2, model.getLogin());
+    statement.bindStringOrNull(start + 3, model.getToken());
     // Same empty-string fallback for a null type as in bindToInsertValues.
     if (model.getType() != null) {
-      statement.a(start + 4, model.getType());
+      statement.bindString(start + 4, model.getType());
     } else {
-      statement.a(start + 4, "");
+      statement.bindString(start + 4, "");
     }
-    statement.b(start + 5, model.getAgreement() ? 1L : 0L);
-    statement.b(start + 6, model.getMarketing() ? 1L : 0L);
-    statement.b(start + 7, model.getHasToAgreeGDPR() ? 1L : 0L);
-    statement.c(start + 8, model.getAgreementsUpdateTimeInMillis());
-    statement.b(start + 9, model.getCanTryAndBuy() ? 1L : 0L);
-    statement.c(start + 10, model.getAdvertTime());
-    statement.c(start + 11, model.isNewUser() != null ? global_typeConverterBooleanConverter.a(model.isNewUser()) : null);
-    statement.e(start + 12, model.getCardVerificationStatus());
-    statement.e(start + 13, model.getLocation());
-    statement.e(start + 14, model.getGrOlUuid());
-    statement.e(start + 15, model.getEmailHash());
+    statement.bindLong(start + 5, model.getAgreement() ? 1L : 0L);
+    statement.bindLong(start + 6, model.getMarketing() ? 1L : 0L);
+    statement.bindLong(start + 7, model.getHasToAgreeGDPR() ? 1L : 0L);
+    statement.bindNumberOrNull(start + 8, model.getAgreementsUpdateTimeInMillis());
+    statement.bindLong(start + 9, model.getCanTryAndBuy() ? 1L : 0L);
+    statement.bindNumberOrNull(start + 10, model.getAdvertTime());
+    statement.bindNumberOrNull(start + 11, model.isNewUser() != null ? global_typeConverterBooleanConverter.getDBValue(model.isNewUser()) : null);
+    statement.bindStringOrNull(start + 12, model.getCardVerificationStatus());
+    statement.bindStringOrNull(start + 13, model.getLocation());
+    statement.bindStringOrNull(start + 14, model.getGrOlUuid());
+    statement.bindStringOrNull(start + 15, model.getEmailHash());
   }
 
   /**
@@ -203,41 +203,41 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
    * clause.
    */
   @Override
-  public final void bindToUpdateStatement(g_2 statement, UserDbModel model) {
-    statement.b(1, model.getId());
-    statement.e(2, model.getLogin());
-    statement.e(3, model.getToken());
+  public final void bindToUpdateStatement(DatabaseStatement statement, UserDbModel model) {
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, model.getLogin());
+    statement.bindStringOrNull(3, model.getToken());
     if (model.getType() != null) {
-      statement.a(4, model.getType());
+      statement.bindString(4, model.getType());
     } else {
-      statement.a(4, "");
+      statement.bindString(4, "");
     }
-    statement.b(5, model.getAgreement() ? 1L : 0L);
-    statement.b(6, model.getMarketing() ? 1L : 0L);
-    statement.b(7, model.getHasToAgreeGDPR() ? 1L : 0L);
-    statement.c(8, model.getAgreementsUpdateTimeInMillis());
-    statement.b(9, model.getCanTryAndBuy() ? 1L : 0L);
-    statement.c(10, model.getAdvertTime());
-    statement.c(11, model.isNewUser() != null ? global_typeConverterBooleanConverter.a(model.isNewUser()) : null);
-    statement.e(12, model.getCardVerificationStatus());
-    statement.e(13, model.getLocation());
-    statement.e(14, model.getGrOlUuid());
-    statement.e(15, model.getEmailHash());
+    statement.bindLong(5, model.getAgreement() ? 1L : 0L);
+    statement.bindLong(6, model.getMarketing() ? 1L : 0L);
+    statement.bindLong(7, model.getHasToAgreeGDPR() ? 1L : 0L);
+    statement.bindNumberOrNull(8, model.getAgreementsUpdateTimeInMillis());
+    statement.bindLong(9, model.getCanTryAndBuy() ? 1L : 0L);
+    statement.bindNumberOrNull(10, model.getAdvertTime());
+    statement.bindNumberOrNull(11, model.isNewUser() != null ? global_typeConverterBooleanConverter.getDBValue(model.isNewUser()) : null);
+    statement.bindStringOrNull(12, model.getCardVerificationStatus());
+    statement.bindStringOrNull(13, model.getLocation());
+    statement.bindStringOrNull(14, model.getGrOlUuid());
+    statement.bindStringOrNull(15, model.getEmailHash());
     // Binds the id a second time for the WHERE clause. Leaving it out leaves that placeholder
     // unbound.
-    statement.b(16, model.getId());
+    statement.bindLong(16, model.getId());
   }
 
   @Override
-  public final boolean exists(UserDbModel model, i_2 wrapper) {
+  public final boolean exists(UserDbModel model, DatabaseWrapper wrapper) {
     // Existence is checked only by the primary key clause, which is the id match.
-    return l_2.d().c(UserDbModel.class).u(getPrimaryConditionClause(model)).g(wrapper);
+    return SQLite.selectCountOf().from(UserDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final jf.i_2 getPrimaryConditionClause(UserDbModel model) {
-    jf.i_2 clause = jf.i_2.v();
-    clause.t(id.c(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(UserDbModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -248,52 +248,52 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
       UserDbModel model) {
-    model.setId(cursor.m("id"));
-    model.setLogin(cursor.Q("login"));
-    model.setToken(cursor.Q("token"));
-    model.setType(cursor.T("type",""));
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setLogin(cursor.getStringOrDefault("login"));
+    model.setToken(cursor.getStringOrDefault("token"));
+    model.setType(cursor.getStringOrDefault("type",""));
     // A missing column (index -1) or a NULL value loads as false. The same rule holds for the
     // other non-nullable booleans below.
     int index_Agreement = cursor.getColumnIndex("agreement");
     if (index_Agreement != -1 && !cursor.isNull(index_Agreement)) {
-      model.setAgreement(cursor.i(index_Agreement));
+      model.setAgreement(cursor.getBoolean(index_Agreement));
     } else {
       model.setAgreement(false);
     }
     int index_Marketing = cursor.getColumnIndex("marketing");
     if (index_Marketing != -1 && !cursor.isNull(index_Marketing)) {
-      model.setMarketing(cursor.i(index_Marketing));
+      model.setMarketing(cursor.getBoolean(index_Marketing));
     } else {
       model.setMarketing(false);
     }
     int index_HasToAgreeGDPR = cursor.getColumnIndex("hasToAgreeGDPR");
     if (index_HasToAgreeGDPR != -1 && !cursor.isNull(index_HasToAgreeGDPR)) {
-      model.setHasToAgreeGDPR(cursor.i(index_HasToAgreeGDPR));
+      model.setHasToAgreeGDPR(cursor.getBoolean(index_HasToAgreeGDPR));
     } else {
       model.setHasToAgreeGDPR(false);
     }
-    model.setAgreementsUpdateTimeInMillis(cursor.x("agreementsUpdateTimeInMillis", null));
+    model.setAgreementsUpdateTimeInMillis(cursor.getLongOrDefault("agreementsUpdateTimeInMillis", null));
     int index_CanTryAndBuy = cursor.getColumnIndex("canTryAndBuy");
     if (index_CanTryAndBuy != -1 && !cursor.isNull(index_CanTryAndBuy)) {
-      model.setCanTryAndBuy(cursor.i(index_CanTryAndBuy));
+      model.setCanTryAndBuy(cursor.getBoolean(index_CanTryAndBuy));
     } else {
       model.setCanTryAndBuy(false);
     }
-    model.setAdvertTime(cursor.o("advertTime", null));
+    model.setAdvertTime(cursor.getIntOrDefault("advertTime", null));
     int index_isNewUser = cursor.getColumnIndex("isNewUser");
     // A missing or NULL isNewUser is still handed to the converter, as null, rather than being set
     // directly.
     if (index_isNewUser != -1 && !cursor.isNull(index_isNewUser)) {
-      model.setNewUser(global_typeConverterBooleanConverter.c(cursor.getInt(index_isNewUser)));
+      model.setNewUser(global_typeConverterBooleanConverter.getModelValue(cursor.getInt(index_isNewUser)));
     } else {
-      model.setNewUser(global_typeConverterBooleanConverter.c(null));
+      model.setNewUser(global_typeConverterBooleanConverter.getModelValue(null));
     }
-    model.setCardVerificationStatus(cursor.Q("cardVerificationStatus"));
-    model.setLocation(cursor.Q("location"));
-    model.setGrOlUuid(cursor.Q("grOlUuid"));
-    model.setEmailHash(cursor.Q("emailHash"));
+    model.setCardVerificationStatus(cursor.getStringOrDefault("cardVerificationStatus"));
+    model.setLocation(cursor.getStringOrDefault("location"));
+    model.setGrOlUuid(cursor.getStringOrDefault("grOlUuid"));
+    model.setEmailHash(cursor.getStringOrDefault("emailHash"));
     // These two getters are called only for their side effects. Their results are discarded.
     model.getSubscriptions();
     model.getEntitledAcquisitions();
@@ -315,7 +315,7 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -337,12 +337,12 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   public final boolean delete(UserDbModel model) {
     boolean result = super.delete(model);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).deleteAll(model.getSubscriptions());
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).deleteAll(model.getSubscriptions());
     }
     // The field is cleared whether or not a list was present.
     model.subscriptions = null;
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).deleteAll(model.getEntitledAcquisitions());
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).deleteAll(model.getEntitledAcquisitions());
     }
     model.entitledAcquisitions = null;
     return result;
@@ -356,10 +356,10 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   public final long insert(UserDbModel model) {
     long result = super.insert(model);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).insertAll(model.getSubscriptions());
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).insertAll(model.getSubscriptions());
     }
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).insertAll(model.getEntitledAcquisitions());
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).insertAll(model.getEntitledAcquisitions());
     }
     return result;
   }
@@ -372,10 +372,10 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   public final boolean save(UserDbModel model) {
     boolean result = super.save(model);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).saveAll(model.getSubscriptions());
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).saveAll(model.getSubscriptions());
     }
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).saveAll(model.getEntitledAcquisitions());
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).saveAll(model.getEntitledAcquisitions());
     }
     return result;
   }
@@ -387,10 +387,10 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
   public final boolean update(UserDbModel model) {
     boolean result = super.update(model);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).updateAll(model.getSubscriptions());
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).updateAll(model.getSubscriptions());
     }
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).updateAll(model.getEntitledAcquisitions());
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).updateAll(model.getEntitledAcquisitions());
     }
     return result;
   }
@@ -399,13 +399,13 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
    * The children are written through the same db handle as the user row.
    */
   @Override
-  public final long insert(UserDbModel model, i_2 db) {
+  public final long insert(UserDbModel model, DatabaseWrapper db) {
     long result = super.insert(model, db);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).insertAll(model.getSubscriptions(), db);
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).insertAll(model.getSubscriptions(), db);
     }
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).insertAll(model.getEntitledAcquisitions(), db);
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).insertAll(model.getEntitledAcquisitions(), db);
     }
     return result;
   }
@@ -414,13 +414,13 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
    * Same as save, but every write goes through the passed db handle.
    */
   @Override
-  public final boolean save(UserDbModel model, i_2 db) {
+  public final boolean save(UserDbModel model, DatabaseWrapper db) {
     boolean result = super.save(model, db);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).saveAll(model.getSubscriptions(), db);
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).saveAll(model.getSubscriptions(), db);
     }
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).saveAll(model.getEntitledAcquisitions(), db);
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).saveAll(model.getEntitledAcquisitions(), db);
     }
     return result;
   }
@@ -429,13 +429,13 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
    * Same as update, with the children using the passed db handle.
    */
   @Override
-  public final boolean update(UserDbModel model, i_2 db) {
+  public final boolean update(UserDbModel model, DatabaseWrapper db) {
     boolean result = super.update(model, db);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).updateAll(model.getSubscriptions(), db);
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).updateAll(model.getSubscriptions(), db);
     }
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).updateAll(model.getEntitledAcquisitions(), db);
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).updateAll(model.getEntitledAcquisitions(), db);
     }
     return result;
   }
@@ -445,14 +445,14 @@ public final class UserDbModel_Table extends d_2<UserDbModel> {
    * afterwards.
    */
   @Override
-  public final boolean delete(UserDbModel model, i_2 db) {
+  public final boolean delete(UserDbModel model, DatabaseWrapper db) {
     boolean result = super.delete(model, db);
     if (model.getSubscriptions() != null) {
-      FlowManager.i(UserSubscriptionDbModel.class).deleteAll(model.getSubscriptions(), db);
+      FlowManager.getModelAdapter(UserSubscriptionDbModel.class).deleteAll(model.getSubscriptions(), db);
     }
     model.subscriptions = null;
     if (model.getEntitledAcquisitions() != null) {
-      FlowManager.i(EntitledAcquisitionDbModel.class).deleteAll(model.getEntitledAcquisitions(), db);
+      FlowManager.getModelAdapter(EntitledAcquisitionDbModel.class).deleteAll(model.getEntitledAcquisitions(), db);
     }
     model.entitledAcquisitions = null;
     return result;

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model
 
-import database.DatabaseModel
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
 /**
  * Row model for a stored subscription; defaults mark unset values, with -1 for package and plan
@@ -20,4 +20,4 @@ data class UserSubscriptionDbModel(
 
     var endsAt: Int = 0,
     var paymentProvider: String = "OTHER"
-) : DatabaseModel()
+) : BaseRXModel()

@@ -43,7 +43,7 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      return getBooleanConverter((UserSubscriptionDbModel_Table) FlowManager.h(modelClass));
+      return getBooleanConverter((UserSubscriptionDbModel_Table) FlowManager.getInstanceAdapter(modelClass));
     }
   });
 
@@ -51,7 +51,7 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      return getBooleanConverter((UserSubscriptionDbModel_Table) FlowManager.h(modelClass));
+      return getBooleanConverter((UserSubscriptionDbModel_Table) FlowManager.getInstanceAdapter(modelClass));
     }
   });
 
@@ -59,7 +59,7 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
-      return getBooleanConverter((UserSubscriptionDbModel_Table) FlowManager.h(modelClass));
+      return getBooleanConverter((UserSubscriptionDbModel_Table) FlowManager.getInstanceAdapter(modelClass));
     }
   });
 
@@ -108,7 +108,7 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
   public final Property getProperty(String name) {
     // Names are normalised to the backtick-quoted form before matching, so "id" and "`id`" both
     // resolve to the id property.
-    final String columnName = if_.b_2.q(name);
+    final String columnName = QueryBuilder.quoteIfNeeded(name);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -157,22 +157,22 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
       int start) {
     // Indexes are offset by start so these values can be bound after other parameters in a larger
     // statement; id goes to start + 1 and paymentProvider to start + 10.
-    statement.c(start + 1, model.getId());
-    statement.e(start + 2, model.getName());
-    statement.b(start + 3, model.getPackageId());
-    statement.b(start + 4, model.getPlanId());
-    statement.b(start + 5, model.getPriceInGrosz());
+    statement.bindNumberOrNull(start + 1, model.getId());
+    statement.bindStringOrNull(start + 2, model.getName());
+    statement.bindLong(start + 3, model.getPackageId());
+    statement.bindLong(start + 4, model.getPlanId());
+    statement.bindLong(start + 5, model.getPriceInGrosz());
     // A null Boolean is bound as SQL NULL and is not passed through the converter.
-    statement.c(start + 6, model.isExtendable() != null ? global_typeConverterBooleanConverter.getDBValue(model.isExtendable()) : null);
-    statement.c(start + 7, model.isCyclicActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isCyclicActive()) : null);
-    statement.c(start + 8, model.isTryAndBuyActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isTryAndBuyActive()) : null);
-    statement.b(start + 9, model.getEndsAt());
+    statement.bindNumberOrNull(start + 6, model.isExtendable() != null ? global_typeConverterBooleanConverter.getDBValue(model.isExtendable()) : null);
+    statement.bindNumberOrNull(start + 7, model.isCyclicActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isCyclicActive()) : null);
+    statement.bindNumberOrNull(start + 8, model.isTryAndBuyActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isTryAndBuyActive()) : null);
+    statement.bindLong(start + 9, model.getEndsAt());
     // A null provider is stored as an empty string, never NULL; loadFromCursor also uses "" as its
     // default, so null comes back as "".
     if (model.getPaymentProvider() != null) {
-      statement.a(start + 10, model.getPaymentProvider());
+      statement.bindString(start + 10, model.getPaymentProvider());
     } else {
-      statement.a(start + 10, "");
+      statement.bindString(start + 10, "");
     }
   }
 
@@ -200,7 +200,7 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
   public final void bindToDeleteStatement(DatabaseStatement statement, UserSubscriptionDbModel model) {
     // Only the primary key is bound, which matches the single placeholder in
     // getDeleteStatementQuery.
-    statement.c(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
   }
 
   @Override
@@ -237,31 +237,31 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement,
       UserSubscriptionDbModel model) {
-    statement.c(1, model.getId());
-    statement.e(2, model.getName());
-    statement.b(3, model.getPackageId());
-    statement.b(4, model.getPlanId());
-    statement.b(5, model.getPriceInGrosz());
-    statement.c(6, model.isExtendable() != null ? global_typeConverterBooleanConverter.getDBValue(model.isExtendable()) : null);
-    statement.c(7, model.isCyclicActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isCyclicActive()) : null);
-    statement.c(8, model.isTryAndBuyActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isTryAndBuyActive()) : null);
-    statement.b(9, model.getEndsAt());
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getName());
+    statement.bindLong(3, model.getPackageId());
+    statement.bindLong(4, model.getPlanId());
+    statement.bindLong(5, model.getPriceInGrosz());
+    statement.bindNumberOrNull(6, model.isExtendable() != null ? global_typeConverterBooleanConverter.getDBValue(model.isExtendable()) : null);
+    statement.bindNumberOrNull(7, model.isCyclicActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isCyclicActive()) : null);
+    statement.bindNumberOrNull(8, model.isTryAndBuyActive() != null ? global_typeConverterBooleanConverter.getDBValue(model.isTryAndBuyActive()) : null);
+    statement.bindLong(9, model.getEndsAt());
     if (model.getPaymentProvider() != null) {
-      statement.a(10, model.getPaymentProvider());
+      statement.bindString(10, model.getPaymentProvider());
     } else {
-      statement.a(10, "");
+      statement.bindString(10, "");
     }
     // The WHERE clause takes the current model id, so this only matches a row whose key is that
     // same id.
-    statement.c(11, model.getId());
+    statement.bindNumberOrNull(11, model.getId());
   }
 
   @Override
   public final boolean exists(UserSubscriptionDbModel model, DatabaseWrapper wrapper) {
-    return SQLite.d()
-    .c(UserSubscriptionDbModel.class)
-    .u(getPrimaryConditionClause(model))
-    .g(wrapper);
+    return SQLite.selectCountOf()
+    .from(UserSubscriptionDbModel.class)
+    .where(getPrimaryConditionClause(model))
+    .hasData(wrapper);
   }
 
   /**
@@ -269,19 +269,19 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
    */
   @Override
   public final OperatorGroup getPrimaryConditionClause(UserSubscriptionDbModel model) {
-    OperatorGroup clause = OperatorGroup.v();
-    clause.t(id.c(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, UserSubscriptionDbModel model) {
     // The null default means that a missing or NULL id column leaves the model id as null.
-    model.setId(cursor.o("id", null));
-    model.setName(cursor.Q("name"));
-    model.setPackageId(cursor.m("packageId"));
-    model.setPlanId(cursor.m("planId"));
-    model.setPriceInGrosz(cursor.m("priceInGrosz"));
+    model.setId(cursor.getIntOrDefault("id", null));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setPackageId(cursor.getIntOrDefault("packageId"));
+    model.setPlanId(cursor.getIntOrDefault("planId"));
+    model.setPriceInGrosz(cursor.getIntOrDefault("priceInGrosz"));
     // A column that is absent (-1) is handled the same as SQL NULL: the converter receives null.
     int index_isExtendable = cursor.getColumnIndex("isExtendable");
     if (index_isExtendable != -1 && !cursor.isNull(index_isExtendable)) {
@@ -301,8 +301,8 @@ public final class UserSubscriptionDbModel_Table extends ModelAdapter<UserSubscr
     } else {
       model.setTryAndBuyActive(global_typeConverterBooleanConverter.getModelValue(null));
     }
-    model.setEndsAt(cursor.m("endsAt"));
+    model.setEndsAt(cursor.getIntOrDefault("endsAt"));
     // A missing or NULL provider is read as "", following the write-side rule.
-    model.setPaymentProvider(cursor.T("paymentProvider", ""));
+    model.setPaymentProvider(cursor.getStringOrDefault("paymentProvider", ""));
   }
 }

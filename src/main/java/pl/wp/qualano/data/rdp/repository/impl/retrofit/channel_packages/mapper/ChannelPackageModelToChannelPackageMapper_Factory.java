@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.ChannelPreview;
 import pl.wp.qualano.data.entity.PaymentPlan;
@@ -14,7 +14,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.model.Pa
  * mapper. The argument order matters: payment plan first, channel preview second, in both the
  * constructor and newInstance.
  */
-public final class ChannelPackageModelToChannelPackageMapper_Factory implements DaggerProvider<ChannelPackageModelToChannelPackageMapper> {
+public final class ChannelPackageModelToChannelPackageMapper_Factory implements Factory<ChannelPackageModelToChannelPackageMapper> {
   private final Provider<BaseMapper<PaymentPlanModel, PaymentPlan>> paymentPlanMapperProvider;
   private final Provider<BaseMapper<ChannelPreviewModel, ChannelPreview>> channelPreviewMapperProvider;
 

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * The mapper takes no dependencies, so a single factory object is enough. Each get() call still
  * returns a new mapper.
  */
-public final class ChannelPreviewModelToChannelPreviewMapper_Factory implements DaggerProvider<ChannelPreviewModelToChannelPreviewMapper> {
+public final class ChannelPreviewModelToChannelPreviewMapper_Factory implements Factory<ChannelPreviewModelToChannelPreviewMapper> {
   @Override
   public ChannelPreviewModelToChannelPreviewMapper get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * The mapper needs no dependencies. The factory itself is shared, but get() builds a fresh mapper
  * each time.
  */
-public final class PaymentPlanModelToPaymentPlanMapper_Factory implements DaggerProvider<PaymentPlanModelToPaymentPlanMapper> {
+public final class PaymentPlanModelToPaymentPlanMapper_Factory implements Factory<PaymentPlanModelToPaymentPlanMapper> {
   @Override
   public PaymentPlanModelToPaymentPlanMapper get() {
     return newInstance();

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages_google.mapper;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.ChannelPreview;
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
@@ -15,7 +15,7 @@ import model.GooglePaymentPlan;
  * type is the same one the non-Google package mapper uses, so one preview mapper binding can serve
  * both.
  */
-public final class GoogleChannelPackageModelToGoogleChannelPackageMapper_Factory implements DaggerProvider<GoogleChannelPackageModelToGoogleChannelPackageMapper> {
+public final class GoogleChannelPackageModelToGoogleChannelPackageMapper_Factory implements Factory<GoogleChannelPackageModelToGoogleChannelPackageMapper> {
   private final Provider<BaseMapper<GooglePaymentPlanModel, GooglePaymentPlan>> paymentPlanMapperProvider;
   private final Provider<BaseMapper<ChannelPreviewModel, ChannelPreview>> channelPreviewMapperProvider;
 

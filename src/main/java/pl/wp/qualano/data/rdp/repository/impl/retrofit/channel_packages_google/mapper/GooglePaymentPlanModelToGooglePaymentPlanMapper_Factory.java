@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages_google.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * No dependencies, so one shared factory serves every caller. get() always creates a new mapper.
  */
-public final class GooglePaymentPlanModelToGooglePaymentPlanMapper_Factory implements DaggerProvider<GooglePaymentPlanModelToGooglePaymentPlanMapper> {
+public final class GooglePaymentPlanModelToGooglePaymentPlanMapper_Factory implements Factory<GooglePaymentPlanModelToGooglePaymentPlanMapper> {
   @Override
   public GooglePaymentPlanModelToGooglePaymentPlanMapper get() {
     return newInstance();

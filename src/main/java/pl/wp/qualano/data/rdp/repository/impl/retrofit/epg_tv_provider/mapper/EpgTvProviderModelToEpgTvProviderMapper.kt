@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.mapper
 
 import core.isNullOrEmpty
-import model.EpgTvProvider
+import app.model.EpgTvProvider
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.model.EpgTvProviderModel

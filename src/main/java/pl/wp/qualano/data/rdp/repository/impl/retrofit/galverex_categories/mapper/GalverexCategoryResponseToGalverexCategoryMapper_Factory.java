@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_categories.mapper;
 
-import di.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * The mapper has no dependencies, so all callers share one factory, yet every get() still creates
  * a separate mapper.
  */
-public final class GalverexCategoryResponseToGalverexCategoryMapper_Factory implements DaggerProvider<GalverexCategoryResponseToGalverexCategoryMapper> {
+public final class GalverexCategoryResponseToGalverexCategoryMapper_Factory implements Factory<GalverexCategoryResponseToGalverexCategoryMapper> {
     @Override
     public GalverexCategoryResponseToGalverexCategoryMapper get() {
         return newInstance();

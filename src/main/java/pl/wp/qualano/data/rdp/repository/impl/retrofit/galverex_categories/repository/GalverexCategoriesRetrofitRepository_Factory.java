@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_categories.repository;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_categories.mapper.GalverexCategoryResponseToGalverexCategoryMapper;
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_categories.mappe
  * Builds a new GalverexCategoriesRetrofitRepository on each get() call; it keeps no instance itself,
  * so any scoping has to come from whoever wraps this factory.
  */
-public final class GalverexCategoriesRetrofitRepository_Factory implements DaggerProvider<GalverexCategoriesRetrofitRepository> {
+public final class GalverexCategoriesRetrofitRepository_Factory implements Factory<GalverexCategoriesRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<GalverexCategoryResponseToGalverexCategoryMapper> mapperProvider;

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_config.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * The factory has no state, so one shared instance is enough, but each get() still returns a new
  * mapper.
  */
-public final class GalverexConfigModelToGalverexConfigMapper_Factory implements DaggerProvider<GalverexConfigModelToGalverexConfigMapper> {
+public final class GalverexConfigModelToGalverexConfigMapper_Factory implements Factory<GalverexConfigModelToGalverexConfigMapper> {
   @Override
   public GalverexConfigModelToGalverexConfigMapper get() {
     return newInstance();

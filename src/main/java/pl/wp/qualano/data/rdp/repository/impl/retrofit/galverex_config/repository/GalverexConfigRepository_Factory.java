@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_config.repository;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.galverex.model.GalverexConfig;
 
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_config.model.Gal
  * Each get() makes a new GalverexConfigRepository; the mapper is typed by its BaseMapper interface,
  * so any binding from GalverexConfigModel to GalverexConfig can be supplied.
  */
-public final class GalverexConfigRepository_Factory implements DaggerProvider<GalverexConfigRepository> {
+public final class GalverexConfigRepository_Factory implements Factory<GalverexConfigRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<BaseMapper<GalverexConfigModel, GalverexConfig>> mapperProvider;

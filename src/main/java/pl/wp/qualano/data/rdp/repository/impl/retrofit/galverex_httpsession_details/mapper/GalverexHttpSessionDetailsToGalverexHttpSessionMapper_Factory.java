@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_httpsession_details.mapper;
 
-import e9.Factory;
+import dagger.internal.Factory;
 
 public final class GalverexHttpSessionDetailsToGalverexHttpSessionMapper_Factory implements Factory<GalverexHttpSessionDetailsToGalverexHttpSessionMapper> {
 

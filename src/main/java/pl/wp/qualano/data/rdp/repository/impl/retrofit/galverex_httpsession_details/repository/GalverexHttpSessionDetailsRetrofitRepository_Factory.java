@@ -2,9 +2,9 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_httpsession_det
 
 import bf.SessionInfo;
 
-import e9.Factory;
+import dagger.internal.Factory;
 
-import ja.Provider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;

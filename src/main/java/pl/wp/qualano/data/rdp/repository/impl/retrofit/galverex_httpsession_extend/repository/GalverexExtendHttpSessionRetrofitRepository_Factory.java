@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_httpsession_extend.repository;
 
-import e9.Factory;
+import dagger.internal.Factory;
 
-import ja.Provider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 

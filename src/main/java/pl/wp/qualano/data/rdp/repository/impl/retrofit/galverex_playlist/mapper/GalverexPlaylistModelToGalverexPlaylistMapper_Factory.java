@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through InstanceHolder; get() still builds a separate mapper on every
  * call.
  */
-public final class GalverexPlaylistModelToGalverexPlaylistMapper_Factory implements DaggerProvider<GalverexPlaylistModelToGalverexPlaylistMapper> {
+public final class GalverexPlaylistModelToGalverexPlaylistMapper_Factory implements Factory<GalverexPlaylistModelToGalverexPlaylistMapper> {
   @Override
   public GalverexPlaylistModelToGalverexPlaylistMapper get() {
     return newInstance();

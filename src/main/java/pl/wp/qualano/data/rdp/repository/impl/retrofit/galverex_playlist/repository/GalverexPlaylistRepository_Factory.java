@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.repository;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.galverex.model.GalverexPlaylist;
 
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.model.G
  * Builds a new GalverexPlaylistRepository per get() call; the mapper is injected as BaseMapper from
  * GalverexPlaylistModel to GalverexPlaylist, so the concrete mapper depends on the binding.
  */
-public final class GalverexPlaylistRepository_Factory implements DaggerProvider<GalverexPlaylistRepository> {
+public final class GalverexPlaylistRepository_Factory implements Factory<GalverexPlaylistRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<BaseMapper<GalverexPlaylistModel, GalverexPlaylist>> mapperProvider;

@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * No fields, so a single shared factory is enough; each get() still returns a new mapper.
  */
-public final class GalverexSeasonModelToGalverexSeasonMapper_Factory implements DaggerProvider<GalverexSeasonModelToGalverexSeasonMapper> {
+public final class GalverexSeasonModelToGalverexSeasonMapper_Factory implements Factory<GalverexSeasonModelToGalverexSeasonMapper> {
   @Override
   public GalverexSeasonModelToGalverexSeasonMapper get() {
     return newInstance();

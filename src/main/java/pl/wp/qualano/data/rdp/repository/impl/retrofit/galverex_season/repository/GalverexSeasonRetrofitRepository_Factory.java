@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season.repository;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.galverex.model.GalverexSeason;
 
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season.model.Gal
  * Each get() yields a new GalverexSeasonRetrofitRepository; the mapper comes in as BaseMapper from
  * GalverexSeasonModel to GalverexSeason, not as a concrete mapper class.
  */
-public final class GalverexSeasonRetrofitRepository_Factory implements DaggerProvider<GalverexSeasonRetrofitRepository> {
+public final class GalverexSeasonRetrofitRepository_Factory implements Factory<GalverexSeasonRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<BaseMapper<GalverexSeasonModel, GalverexSeason>> mapperProvider;

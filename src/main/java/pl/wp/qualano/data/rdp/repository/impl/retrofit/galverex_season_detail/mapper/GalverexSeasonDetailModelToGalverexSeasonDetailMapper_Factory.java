@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.mapper;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one instance is shared through InstanceHolder while get() keeps producing a new
  * mapper each time.
  */
-public final class GalverexSeasonDetailModelToGalverexSeasonDetailMapper_Factory implements DaggerProvider<GalverexSeasonDetailModelToGalverexSeasonDetailMapper> {
+public final class GalverexSeasonDetailModelToGalverexSeasonDetailMapper_Factory implements Factory<GalverexSeasonDetailModelToGalverexSeasonDetailMapper> {
   @Override
   public GalverexSeasonDetailModelToGalverexSeasonDetailMapper get() {
     return newInstance();

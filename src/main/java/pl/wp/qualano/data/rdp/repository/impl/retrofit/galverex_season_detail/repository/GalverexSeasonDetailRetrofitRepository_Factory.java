@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.repository;
 
-import inject.DaggerProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import galverex.GalverexSeasonDetail;
 
@@ -14,7 +14,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.mo
  * BaseMapper binding from GalverexSeasonDetailModel to GalverexSeasonDetail, and GalverexSeasonDetail comes
  * from the galverex package.
  */
-public final class GalverexSeasonDetailRetrofitRepository_Factory implements DaggerProvider<GalverexSeasonDetailRetrofitRepository> {
+public final class GalverexSeasonDetailRetrofitRepository_Factory implements Factory<GalverexSeasonDetailRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<BaseMapper<GalverexSeasonDetailModel, GalverexSeasonDetail>> mapperProvider;

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper;
 
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.Galve
  * delegates to.
  */
 public final class GalverexSectionModelToGalverexSectionMapper_Factory
-    implements DaggerProvider<GalverexSectionModelToGalverexSectionMapper> {
+    implements Factory<GalverexSectionModelToGalverexSectionMapper> {
   private final Provider<GalverexVodModelToGalverexVodMapper> galverexVodModelToGalverexVodMapperProvider;
 
   public GalverexSectionModelToGalverexSectionMapper_Factory(

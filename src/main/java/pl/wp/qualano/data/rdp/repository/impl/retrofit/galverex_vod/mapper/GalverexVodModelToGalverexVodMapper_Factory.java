@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper;
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galve
  * Builds GalverexVodModelToGalverexVodMapper from the type mapper and the display schedule mapper.
  */
 public final class GalverexVodModelToGalverexVodMapper_Factory
-    implements DaggerProvider<GalverexVodModelToGalverexVodMapper> {
+    implements Factory<GalverexVodModelToGalverexVodMapper> {
   private final Provider<StringToGalverexVodTypeMapper> vodTypeMapperProvider;
 
   private final Provider<GalverexDisplayScheduleToDisplaySchedulesMapper>

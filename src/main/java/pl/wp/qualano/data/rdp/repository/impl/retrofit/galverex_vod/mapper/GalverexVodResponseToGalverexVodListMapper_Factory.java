@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.vod.GalverexVod;
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
@@ -12,7 +12,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.Galver
  * any binding for that model-to-entity pair can be injected.
  */
 public final class GalverexVodResponseToGalverexVodListMapper_Factory
-    implements DaggerProvider<GalverexVodResponseToGalverexVodListMapper> {
+    implements Factory<GalverexVodResponseToGalverexVodListMapper> {
   private final Provider<BaseMapper<GalverexVodModel, GalverexVod>> vodModelToGalverexVodMapperProvider;
 
   public GalverexVodResponseToGalverexVodListMapper_Factory(

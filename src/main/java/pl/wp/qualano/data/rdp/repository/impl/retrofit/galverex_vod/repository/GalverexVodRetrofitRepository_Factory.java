@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.vod.GalverexVod;
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.Galver
  * mapper.
  */
 public final class GalverexVodRetrofitRepository_Factory
-    implements DaggerProvider<GalverexVodRetrofitRepository> {
+    implements Factory<GalverexVodRetrofitRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   private final Provider<BaseMapper<GalverexVodModel, GalverexVod>>

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository;
 
-import injection.DaggerProvider;
-import injection.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
  * Factory for the TVOD details repository, whose only dependency is the retrofit factory.
  */
 public final class RetrofitTVODDetailsRepository_Factory
-    implements DaggerProvider<RetrofitTVODDetailsRepository> {
+    implements Factory<RetrofitTVODDetailsRepository> {
   private final Provider<BaseRetrofitFactory> retrofitFactoryProvider;
 
   public RetrofitTVODDetailsRepository_Factory(

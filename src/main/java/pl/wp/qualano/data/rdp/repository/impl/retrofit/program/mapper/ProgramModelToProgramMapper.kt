@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.program.mapper
 
 import app.model.Genre
-import model.Program
+import app.model.Program
 import org.joda.time.DateTime
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.program.model.ProgramModel

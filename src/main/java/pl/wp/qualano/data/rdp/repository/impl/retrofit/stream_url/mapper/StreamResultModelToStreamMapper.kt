@@ -4,8 +4,8 @@ import core.RegisterStarter
 import core.secondsLongToMillis
 import app.logging2.LoggerHub
 import app.model.ChannelSwitchRestriction
-import model.DistractUser
-import model.Heartbeat
+import app.model.DistractUser
+import app.model.Heartbeat
 import app.model.PlayableStream
 import pl.wp.qualano.data.entity.StreamType
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper
 
 import app.core.secondsLongToMillis
-import app.model.User2
+import app.model.User
 import app.model.UserAgreements
 import pl.wp.qualano.data.entity.UserLocation
 import pl.wp.qualano.data.entity.UserType
@@ -14,11 +14,11 @@ class UserModelToUserMapper(
     private val userSubscriptionModelToUserSubscriptionMapper: UserSubscriptionModelToUserSubscriptionMapper,
     private val userVerificationMapper: UserVerificationModelToUserVerificationMapper,
     private val userEntitledAcquisitionMapper: EntitledAcquisitionModelToEntitledAcquisitionMapper
-) : BaseMapper<UserModel, User2>() {
-    override fun mapOrReturnNull(from: UserModel): User2 {
+) : BaseMapper<UserModel, User>() {
+    override fun mapOrReturnNull(from: UserModel): User {
         // Missing boolean flags default to false, and a missing card verification is replaced by a
         // default model, so the verification status is NOT_APPLICABLE instead of null.
-        return User2(
+        return User(
             id = from.id,
             login = from.login,
             token = from.token,

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program.factory;
 
-import inject.DaggerProvider;
-import inject.DaggerSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification;
 
@@ -9,18 +9,18 @@ import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgCh
  * Builds the mixed factory from a local and a remote specification factory. Each get() pulls both
  * suppliers again, so scoping is decided by the suppliers, not here.
  */
-public final class EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory_Factory implements DaggerProvider<EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory> {
-  private final DaggerSupplier<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> localSpecificationFactoryProvider;
+public final class EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory_Factory implements Factory<EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory> {
+  private final Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> localSpecificationFactoryProvider;
 
-  private final DaggerSupplier<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> remoteSpecificationFactoryProvider;
+  private final Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> remoteSpecificationFactoryProvider;
 
   /**
    * The two suppliers share one type, so swapping them compiles silently; local must come first,
    * remote second.
    */
   public EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory_Factory(
-      DaggerSupplier<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> localSpecificationFactoryProvider,
-      DaggerSupplier<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> remoteSpecificationFactoryProvider) {
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> localSpecificationFactoryProvider,
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> remoteSpecificationFactoryProvider) {
     this.localSpecificationFactoryProvider = localSpecificationFactoryProvider;
     this.remoteSpecificationFactoryProvider = remoteSpecificationFactoryProvider;
   }
@@ -33,8 +33,8 @@ public final class EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactor
   }
 
   public static EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory_Factory create(
-      DaggerSupplier<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> localSpecificationFactoryProvider,
-      DaggerSupplier<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> remoteSpecificationFactoryProvider) {
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> localSpecificationFactoryProvider,
+      Provider<EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory> remoteSpecificationFactoryProvider) {
     return new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory_Factory(localSpecificationFactoryProvider, remoteSpecificationFactoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.program.factory;
 
-import inject.DaggerProvider;
-import inject.DaggerSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithTimeFrameAscendingStartSpecification;
 
@@ -9,18 +9,18 @@ import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithT
  * Supplies the mixed ascending-start specification factory from a local and a remote factory of
  * the same type.
  */
-public final class ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory_Factory implements DaggerProvider<ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory> {
-  private final DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> localFactoryProvider;
+public final class ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory_Factory implements Factory<ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory> {
+  private final Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> localFactoryProvider;
 
-  private final DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> remoteFactoryProvider;
+  private final Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> remoteFactoryProvider;
 
   /**
    * Local and remote suppliers share one type, so the compiler cannot catch a swap; local comes
    * first.
    */
   public ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory_Factory(
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> localFactoryProvider,
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> remoteFactoryProvider) {
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> localFactoryProvider,
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> remoteFactoryProvider) {
     this.localFactoryProvider = localFactoryProvider;
     this.remoteFactoryProvider = remoteFactoryProvider;
   }
@@ -32,8 +32,8 @@ public final class ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificati
   }
 
   public static ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory_Factory create(
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> localFactoryProvider,
-      DaggerSupplier<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> remoteFactoryProvider) {
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> localFactoryProvider,
+      Provider<ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory> remoteFactoryProvider) {
     return new ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory_Factory(localFactoryProvider, remoteFactoryProvider);
   }
 

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.agreements.factory;
 
-import inject.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared provider instance serves all callers while get() still builds
  * a new factory each time.
  */
-public final class AgreementsRetrofitSpecificationFactory_Factory implements DaggerProvider<AgreementsRetrofitSpecificationFactory> {
+public final class AgreementsRetrofitSpecificationFactory_Factory implements Factory<AgreementsRetrofitSpecificationFactory> {
   @Override
   public AgreementsRetrofitSpecificationFactory get() {
     return newInstance();

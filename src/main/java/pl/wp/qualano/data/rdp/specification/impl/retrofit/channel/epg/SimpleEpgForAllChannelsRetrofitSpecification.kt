@@ -4,7 +4,7 @@ import app.core.AbstractSpecificationFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg.model.SimpleEpgResultModel
 import pl.wp.qualano.data.rdp.specification.base.channel.epg.SimpleEpgForAllChannelsSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
-import reactive.Single
+import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 

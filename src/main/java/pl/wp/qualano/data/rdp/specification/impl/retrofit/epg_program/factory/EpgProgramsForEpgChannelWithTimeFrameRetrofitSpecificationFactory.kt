@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_program.factory
 
-import pl.wp.qualano.data.entity.MelsaLixWithTimeFrame
+import app.model.MelsaLixWithTimeFrame
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_program.EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecification
-import pl.wp.qualano.util.BaseDBFlowSpecification
+import app.core.AbstractSpecificationFactory
 
 class EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory :
-        BaseDBFlowSpecification(),
+        AbstractSpecificationFactory(),
         EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory {
 
     /**

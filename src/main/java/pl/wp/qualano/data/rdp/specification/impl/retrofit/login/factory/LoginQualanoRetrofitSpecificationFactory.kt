@@ -7,10 +7,10 @@ import paperparcel.PaperParcel
 import pl.wp.qualano.data.bundle.LoginBundle
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.LoginQualanoRetrofitSpecification
-import pl.wp.qualano.util.BaseDBFlowSpecification
+import app.core.AbstractSpecificationFactory
 
 @PaperParcel
-class LoginQualanoRetrofitSpecificationFactory : BaseDBFlowSpecification(),
+class LoginQualanoRetrofitSpecificationFactory : AbstractSpecificationFactory(),
         LoginSpecification.Factory {
 
     /**

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_program.factory;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory whose product takes no constructor arguments, so get() builds a new instance
  * on every call.
  */
-public final class NewEpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory_Factory implements c_2<NewEpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory> {
+public final class NewEpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory_Factory implements Factory<NewEpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory> {
   @Override
   public NewEpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory get() {
     return newInstance();

@@ -1,11 +1,11 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory;
 
-import aj.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; the product needs no arguments, so every get() yields a new instance.
  */
-public final class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory_Factory implements c_2<ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory> {
+public final class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory_Factory implements Factory<ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory> {
   @Override
   public ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory get() {
     return newInstance();

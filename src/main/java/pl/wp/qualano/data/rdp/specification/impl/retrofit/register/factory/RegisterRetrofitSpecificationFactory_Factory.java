@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.register.factory;
 
-import di.DaggerProvider;
-import di.InjectionProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.core.PlatformDetector;
 
@@ -9,16 +9,16 @@ import app.core.PlatformDetector;
  * Holds a provider rather than a PlatformDetector, so the detector is only resolved when get()
  * runs.
  */
-public final class RegisterRetrofitSpecificationFactory_Factory implements DaggerProvider<RegisterRetrofitSpecificationFactory> {
-  private final InjectionProvider<PlatformDetector> deviceTypeProvider;
+public final class RegisterRetrofitSpecificationFactory_Factory implements Factory<RegisterRetrofitSpecificationFactory> {
+  private final Provider<PlatformDetector> deviceTypeProvider;
 
   public RegisterRetrofitSpecificationFactory_Factory(
-      InjectionProvider<PlatformDetector> deviceTypeProvider) {
+      Provider<PlatformDetector> deviceTypeProvider) {
     this.deviceTypeProvider = deviceTypeProvider;
   }
 
   public static RegisterRetrofitSpecificationFactory_Factory create(
-      InjectionProvider<PlatformDetector> deviceTypeProvider) {
+      Provider<PlatformDetector> deviceTypeProvider) {
     return new RegisterRetrofitSpecificationFactory_Factory(deviceTypeProvider);
   }
 

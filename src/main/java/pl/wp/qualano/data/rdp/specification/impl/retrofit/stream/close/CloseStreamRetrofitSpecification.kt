@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Being a data class, two specifications for equal bundles compare equal.

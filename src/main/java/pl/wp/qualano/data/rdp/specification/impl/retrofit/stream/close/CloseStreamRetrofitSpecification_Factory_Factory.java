@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close;
 
-import di.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Provides the nested Factory type, not the specification itself; it has no dependencies, so one
  * shared instance suffices.
  */
-public final class CloseStreamRetrofitSpecification_Factory_Factory implements DaggerProvider<CloseStreamRetrofitSpecification.Factory> {
+public final class CloseStreamRetrofitSpecification_Factory_Factory implements Factory<CloseStreamRetrofitSpecification.Factory> {
   public static CloseStreamRetrofitSpecification_Factory_Factory create() {
     return InstanceHolder.INSTANCE;
   }

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Path
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * The fps argument is kept but never sent; the guest endpoint takes only headers and the channel

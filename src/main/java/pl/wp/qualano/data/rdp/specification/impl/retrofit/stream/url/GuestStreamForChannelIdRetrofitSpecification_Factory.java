@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 
 import app.gdpr.GdprHeaders;
 
@@ -11,15 +11,15 @@ import pl.wp.qualano.data.entity.Channel;
  * caller, while the GDPR headers come from the provider.
  */
 public final class GuestStreamForChannelIdRetrofitSpecification_Factory {
-  private final InjectionProvider<GdprHeaders> createGdprHeadersProvider;
+  private final Provider<GdprHeaders> createGdprHeadersProvider;
 
   public GuestStreamForChannelIdRetrofitSpecification_Factory(
-      InjectionProvider<GdprHeaders> createGdprHeadersProvider) {
+      Provider<GdprHeaders> createGdprHeadersProvider) {
     this.createGdprHeadersProvider = createGdprHeadersProvider;
   }
 
   public static GuestStreamForChannelIdRetrofitSpecification_Factory create(
-      InjectionProvider<GdprHeaders> createGdprHeadersProvider) {
+      Provider<GdprHeaders> createGdprHeadersProvider) {
     return new GuestStreamForChannelIdRetrofitSpecification_Factory(createGdprHeadersProvider);
   }
 

@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 import di.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.Channel;
 
@@ -33,7 +33,7 @@ public final class GuestStreamForChannelIdRetrofitSpecification_Factory_Impl imp
     return InstanceFactory.of(new GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static InjectionProvider<GuestStreamForChannelIdRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<GuestStreamForChannelIdRetrofitSpecification.Factory> createFactoryProvider(
       GuestStreamForChannelIdRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.of(new GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }

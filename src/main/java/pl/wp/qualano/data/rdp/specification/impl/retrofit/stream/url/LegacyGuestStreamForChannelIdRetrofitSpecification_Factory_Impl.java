@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
 import e9.InstanceFactory;
 
-import ja.Provider;
+import javax.inject.Provider;
 
 public final class LegacyGuestStreamForChannelIdRetrofitSpecification_Factory_Impl implements LegacyGuestStreamForChannelIdRetrofitSpecification.Factory {
     private final LegacyGuestStreamForChannelIdRetrofitSpecification_Factory delegateFactory;

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
 import e9.InstanceFactory;
 
-import ja.Provider;
+import javax.inject.Provider;
 
 public final class LegacyStreamForChannelIdRetrofitSpecification_Factory_Impl implements LegacyStreamForChannelIdRetrofitSpecification.Factory {
     private final LegacyStreamForChannelIdRetrofitSpecification_Factory delegateFactory;

@@ -11,7 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Path
 import retrofit2.http.Query
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Unlike the guest variant, this one also closes the previously active stream in the same request.

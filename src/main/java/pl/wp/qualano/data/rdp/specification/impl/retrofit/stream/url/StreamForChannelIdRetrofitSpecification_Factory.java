@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 
 import app.gdpr.GdprHeaders;
 import app.streamtoken.StreamTokenStore;
@@ -12,24 +12,24 @@ import pl.wp.qualano.data.entity.Channel;
  * store, which the caller never supplies.
  */
 public final class StreamForChannelIdRetrofitSpecification_Factory {
-  private final InjectionProvider<GdprHeaders> createGdprHeadersProvider;
+  private final Provider<GdprHeaders> createGdprHeadersProvider;
 
   /**
    * Kept as a provider so the token store is looked up per specification, not once when this
    * factory is built.
    */
-  private final InjectionProvider<StreamTokenStore> activeStreamTokenStoreProvider;
+  private final Provider<StreamTokenStore> activeStreamTokenStoreProvider;
 
   public StreamForChannelIdRetrofitSpecification_Factory(
-      InjectionProvider<GdprHeaders> createGdprHeadersProvider,
-      InjectionProvider<StreamTokenStore> activeStreamTokenStoreProvider) {
+      Provider<GdprHeaders> createGdprHeadersProvider,
+      Provider<StreamTokenStore> activeStreamTokenStoreProvider) {
     this.createGdprHeadersProvider = createGdprHeadersProvider;
     this.activeStreamTokenStoreProvider = activeStreamTokenStoreProvider;
   }
 
   public static StreamForChannelIdRetrofitSpecification_Factory create(
-      InjectionProvider<GdprHeaders> createGdprHeadersProvider,
-      InjectionProvider<StreamTokenStore> activeStreamTokenStoreProvider) {
+      Provider<GdprHeaders> createGdprHeadersProvider,
+      Provider<StreamTokenStore> activeStreamTokenStoreProvider) {
     return new StreamForChannelIdRetrofitSpecification_Factory(createGdprHeadersProvider, activeStreamTokenStoreProvider);
   }
 

@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
-import di.InjectionProvider;
+import javax.inject.Provider;
 import di.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import pl.wp.qualano.data.entity.Channel;
 
@@ -32,7 +32,7 @@ public final class StreamForChannelIdRetrofitSpecification_Factory_Impl implemen
     return InstanceFactory.of(new StreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
-  public static InjectionProvider<StreamForChannelIdRetrofitSpecification.Factory> createFactoryProvider(
+  public static Provider<StreamForChannelIdRetrofitSpecification.Factory> createFactoryProvider(
       StreamForChannelIdRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.of(new StreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }

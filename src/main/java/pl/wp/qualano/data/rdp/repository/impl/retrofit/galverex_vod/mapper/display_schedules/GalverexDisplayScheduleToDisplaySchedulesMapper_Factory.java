@@ -1,13 +1,13 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules;
 
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * This mapper has no dependencies, so the factory itself holds no state and one shared instance
  * serves all callers.
  */
 public final class GalverexDisplayScheduleToDisplaySchedulesMapper_Factory
-    implements DaggerProvider<GalverexDisplayScheduleToDisplaySchedulesMapper> {
+    implements Factory<GalverexDisplayScheduleToDisplaySchedulesMapper> {
   @Override
   public GalverexDisplayScheduleToDisplaySchedulesMapper get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type;
 
-import injection.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory with no dependencies, shared through a single holder instance.
  */
 public final class StringToGalverexVodTypeMapper_Factory
-    implements DaggerProvider<StringToGalverexVodTypeMapper> {
+    implements Factory<StringToGalverexVodTypeMapper> {
   @Override
   public StringToGalverexVodTypeMapper get() {
     return newInstance();

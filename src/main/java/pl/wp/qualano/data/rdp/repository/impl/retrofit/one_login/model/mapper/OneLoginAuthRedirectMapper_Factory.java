@@ -1,12 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login.model.mapper;
 
-import di.DaggerProvider;
+import dagger.internal.Factory;
 
 /**
  * The mapper has no dependencies, so one shared factory is enough, though each get() still returns
  * a new mapper.
  */
-public final class OneLoginAuthRedirectMapper_Factory implements DaggerProvider<OneLoginAuthRedirectMapper> {
+public final class OneLoginAuthRedirectMapper_Factory implements Factory<OneLoginAuthRedirectMapper> {
     @Override
     public OneLoginAuthRedirectMapper get() {
         return newInstance();

@@ -3,10 +3,10 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close.factory
 import pl.wp.qualano.data.bundle.StreamClosingBundle
 import pl.wp.qualano.data.rdp.specification.base.stream.CloseStreamSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close.CloseStreamRetrofitSpecification
-import pl.wp.qualano.util.BaseDBFlowSpecification
+import app.core.AbstractSpecificationFactory
 
 class CloseStreamRetrofitSpecificationFactory :
-        BaseDBFlowSpecification(),
+        AbstractSpecificationFactory(),
         CloseStreamSpecification.Factory {
 
     /**

@@ -3,10 +3,10 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.factory
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelRetrofitSpecification
-import pl.wp.qualano.util.BaseDBFlowSpecification
+import app.core.AbstractSpecificationFactory
 
 class StreamForChannelRetrofitSpecificationFactory :
-        BaseDBFlowSpecification(),
+        AbstractSpecificationFactory(),
         StreamForChannelSpecification.Factory {
 
     /**

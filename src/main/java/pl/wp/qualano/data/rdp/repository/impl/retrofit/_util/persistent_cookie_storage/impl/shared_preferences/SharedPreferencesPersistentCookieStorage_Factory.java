@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit._util.persistent_cookie_storage.impl.shared_preferences;
 
-import aj.c_2;
-import aj.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,15 +13,15 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
  * Builds SharedPreferencesPersistentCookieStorage from a Context, a LoggerHub and a
  * ClearableCookieJar; every get() makes a new storage object.
  */
-public final class SharedPreferencesPersistentCookieStorage_Factory implements c_2<SharedPreferencesPersistentCookieStorage> {
-  private final g_2<Context> contextProvider;
+public final class SharedPreferencesPersistentCookieStorage_Factory implements Factory<SharedPreferencesPersistentCookieStorage> {
+  private final Provider<Context> contextProvider;
 
-  private final g_2<LoggerHub> logProvider;
+  private final Provider<LoggerHub> logProvider;
 
-  private final g_2<ClearableCookieJar> cookieJarProvider;
+  private final Provider<ClearableCookieJar> cookieJarProvider;
 
-  public SharedPreferencesPersistentCookieStorage_Factory(g_2<Context> contextProvider,
-      g_2<LoggerHub> logProvider, g_2<ClearableCookieJar> cookieJarProvider) {
+  public SharedPreferencesPersistentCookieStorage_Factory(Provider<Context> contextProvider,
+      Provider<LoggerHub> logProvider, Provider<ClearableCookieJar> cookieJarProvider) {
     this.contextProvider = contextProvider;
     this.logProvider = logProvider;
     this.cookieJarProvider = cookieJarProvider;
@@ -35,8 +35,8 @@ public final class SharedPreferencesPersistentCookieStorage_Factory implements c
   }
 
   public static SharedPreferencesPersistentCookieStorage_Factory create(
-      g_2<Context> contextProvider, g_2<LoggerHub> logProvider,
-      g_2<ClearableCookieJar> cookieJarProvider) {
+      Provider<Context> contextProvider, Provider<LoggerHub> logProvider,
+      Provider<ClearableCookieJar> cookieJarProvider) {
     return new SharedPreferencesPersistentCookieStorage_Factory(contextProvider, logProvider, cookieJarProvider);
   }
 
