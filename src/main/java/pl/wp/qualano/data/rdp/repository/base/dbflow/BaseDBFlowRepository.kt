@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 @SuppressLint("CheckResult")
-internal abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
+abstract class BaseDBFlowRepository<Model : BaseRXModel, Entity>(
     private val modelClass: KClass<Model>
 ) : Repository<Entity> {
 

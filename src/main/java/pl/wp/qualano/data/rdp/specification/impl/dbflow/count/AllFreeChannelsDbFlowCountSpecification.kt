@@ -25,7 +25,7 @@ class AllFreeChannelsDbFlowCountSpecification :
                 ChannelDbModel_Table.id
             )
             val where = select.selectFrom(ChannelDbModel::class)
-                .where(ChannelDbModel_Table.accessStatus.c("FREE"))
+                .where(ChannelDbModel_Table.accessStatus.eq("FREE"))
             return where.countItems()
         }
 }

@@ -34,8 +34,8 @@ class AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowCountSpecification :
             // Both subqueries filter rows of the one channel table, so a channel that matches both
             // branches is still counted once.
             val where = select.selectFrom(EpgChannelDbModel::class)
-                .where(EpgChannelDbModel_Table.id.l(getAllOwnedEpgChannelIdsQuery()))
-                .or(EpgChannelDbModel_Table.id.l(getAllEpgChannelIdsFromOwnedEpgTvProvidersQuery()))
+                .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
+                .or(EpgChannelDbModel_Table.id.`in`(getAllEpgChannelIdsFromOwnedEpgTvProvidersQuery()))
             return where.countItems()
         }
 

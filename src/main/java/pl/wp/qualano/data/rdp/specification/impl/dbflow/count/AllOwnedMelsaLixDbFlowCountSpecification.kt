@@ -29,7 +29,7 @@ class AllOwnedMelsaLixDbFlowCountSpecification :
             // Owned channels are found through a subquery on EpgChannelDbModel_Extended, because
             // the channel table has no ownership column.
             val where = select.selectFrom(EpgChannelDbModel::class)
-                .where(EpgChannelDbModel_Table.id.l(getAllOwnedEpgChannelIdsQuery()))
+                .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
             return where.countItems()
         }
 

@@ -40,8 +40,8 @@ class AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification :
         // The OR of the two subquery conditions selects from one table, so a channel that matches
         // both still appears once.
         return select.selectFrom(EpgChannelDbModel::class)
-            .where(EpgChannelDbModel_Table.id.l(getAllOwnedEpgChannelIdsQuery()))
-            .or(EpgChannelDbModel_Table.id.l(getAllEpgChannelIdsFromOwnedEpgTvProvidersQuery()))
+            .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
+            .or(EpgChannelDbModel_Table.id.`in`(getAllEpgChannelIdsFromOwnedEpgTvProvidersQuery()))
             .orderByDesc(EpgChannelDbModel_Table.position)
     }
 

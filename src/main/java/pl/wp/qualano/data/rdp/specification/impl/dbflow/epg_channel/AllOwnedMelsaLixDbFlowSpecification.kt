@@ -35,7 +35,7 @@ class AllOwnedMelsaLixDbFlowSpecification :
         // The filter goes through a subquery because ownership is stored in
         // EpgChannelDbModel_Extended.
         return select.selectFrom(EpgChannelDbModel::class)
-            .where(EpgChannelDbModel_Table.id.l(getAllOwnedEpgChannelIdsQuery()))
+            .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
             .orderByDesc(EpgChannelDbModel_Table.position)
     }
 

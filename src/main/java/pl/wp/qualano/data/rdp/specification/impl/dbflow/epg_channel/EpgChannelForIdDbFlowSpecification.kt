@@ -26,6 +26,6 @@ data class EpgChannelForIdDbFlowSpecification(private val channelId: Int) :
     override fun createQuery(): Where<EpgChannelDbModel> {
         val select = SQLite.select()
         return select.selectFrom(EpgChannelDbModel::class)
-            .where(EpgChannelDbModel_Table.id.c(channelId))
+            .where(EpgChannelDbModel_Table.id.eq(channelId))
     }
 }

@@ -25,7 +25,7 @@ class PlayableMelsaLixDbFlowSpecification :
         // Grouping by pilotId collapses rows that share a pilotId into one result. SQLite does not
         // define which row of such a group is returned.
         return select.selectFrom(EpgChannelDbModel::class)
-            .where(EpgChannelDbModel_Table.pilotId.n())
+            .where(EpgChannelDbModel_Table.pilotId.isNotNull())
             .groupBy(EpgChannelDbModel_Table.pilotId)
     }
 }

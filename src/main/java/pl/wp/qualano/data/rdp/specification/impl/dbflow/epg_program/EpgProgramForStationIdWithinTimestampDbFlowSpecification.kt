@@ -18,8 +18,8 @@ class EpgProgramForStationIdWithinTimestampDbFlowSpecification(
      */
     override fun createQuery(): Where<EpgProgramDbModel> {
         return (select from EpgProgramDbModel::class)
-                .where(EpgProgramDbModel_Table.stationId.c(stationId))
-                .and(EpgProgramDbModel_Table.startTimeInMillis.p(timestamp))
+                .where(EpgProgramDbModel_Table.stationId.eq(stationId))
+                .and(EpgProgramDbModel_Table.startTimeInMillis.lessThanOrEq(timestamp))
                 .limit(1)
     }
 

@@ -21,6 +21,6 @@ class EpgProgramsForDateBeforeTimestampDbFlowSpecification(
      * The query is rebuilt on every call, so repeated calls give independent Where instances.
      */
     override fun createQuery(): Where<EpgProgramDbModel> {
-        return (select from EpgProgramDbModel::class).where(EpgProgramDbModel_Table.endTimeInMillis.o(timeInMillis))
+        return (select from EpgProgramDbModel::class).where(EpgProgramDbModel_Table.endTimeInMillis.lessThan(timeInMillis))
     }
 }

@@ -33,9 +33,9 @@ class EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecification(
      */
     override fun createQuery(): Where<EpgProgramDbModel> {
         return (select from EpgProgramDbModel::class)
-                .where(EpgProgramDbModel_Table.stationId.h(stationIds))
-                .and(EpgProgramDbModel_Table.startTimeInMillis.p(toInMillis))
-                .and(EpgProgramDbModel_Table.endTimeInMillis.f(fromInMillis))
+                .where(EpgProgramDbModel_Table.stationId.`in`(stationIds))
+                .and(EpgProgramDbModel_Table.startTimeInMillis.lessThanOrEq(toInMillis))
+                .and(EpgProgramDbModel_Table.endTimeInMillis.greaterThan(fromInMillis))
                 .orderByDesc(EpgProgramDbModel_Table.startTimeInMillis)
     }
 }

@@ -20,7 +20,7 @@ class AllOwnedEpgTvProvidersDbFlowSpecification : AbstractSpecificationFactory()
      * table's owned rows can match.
      */
     override fun createQuery(): Where<EpgTvProviderDbModel> {
-        return (select from EpgTvProviderDbModel::class).where(EpgTvProviderDbModel_Table.id.l(getAllOwnedEpgTvProviderIdsQuery()))
+        return (select from EpgTvProviderDbModel::class).where(EpgTvProviderDbModel_Table.id.`in`(getAllOwnedEpgTvProviderIdsQuery()))
     }
 
     /**

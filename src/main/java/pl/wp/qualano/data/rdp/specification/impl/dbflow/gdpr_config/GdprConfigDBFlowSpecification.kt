@@ -1,6 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.gdpr_config
 
-import com.raizlabs.android.dbflow.sql.language.a_2
+import com.raizlabs.android.dbflow.kotlinextensions.from
+import com.raizlabs.android.dbflow.sql.language.From
 
 import com.raizlabs.android.dbflow.sql.language.SQLite
 
@@ -16,6 +17,6 @@ import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
  */
 class GdprConfigDBFlowSpecification : AbstractSpecificationFactory(), GdprConfigSpecification,
         DBFlowSpecification<GdprConfigDbModel> {
-    override fun createQuery(): a_2<GdprConfigDbModel> =
-            df.a_2.b(SQLite.c(), GdprConfigDbModel::class)
+    override fun createQuery(): From<GdprConfigDbModel> =
+            (SQLite.select() from GdprConfigDbModel::class)
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.program
 
-import dbflow.ext.a_2
+import com.raizlabs.android.dbflow.kotlinextensions.from
 
 import java.util.Date
 
@@ -25,8 +25,8 @@ data class ProgramsForAllChannelsWithSpecificTimeFrameDBFlowSpecification(
      * Each date is checked against the opposite column: endDate against startTime, and startDate
      * against endTime. Swapping them changes which programs match.
      */
-    override fun createQuery(): Where<ProgramDbModel> = a_2.b(SQLite.c(), ProgramDbModel::class)
-            .u(ProgramDbModel_Table.startTime.p(endDate))
-            .s(ProgramDbModel_Table.endTime.g(startDate))
+    override fun createQuery(): Where<ProgramDbModel> = (SQLite.select() from ProgramDbModel::class)
+            .where(ProgramDbModel_Table.startTime.lessThanOrEq(endDate))
+            .and(ProgramDbModel_Table.endTime.greaterThanOrEq(startDate))
             .orderByDesc(ProgramDbModel_Table.startTime)
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.program
 
-import dbflow.ext.a_2
+import com.raizlabs.android.dbflow.kotlinextensions.from
 
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Where
@@ -24,9 +24,9 @@ data class ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecification(
      * Three conditions are chained: the channel id, then endDate against startTime, then startDate
      * against endTime. Rows come back ordered through orderByDesc on startTime.
      */
-    override fun createQuery(): Where<ProgramDbModel> = a_2.b(SQLite.c(), ProgramDbModel::class)
-            .u(ProgramDbModel_Table.channelId.c(channelWithTimeFrame.channel.id))
-            .s(ProgramDbModel_Table.startTime.p(channelWithTimeFrame.endDate))
-            .s(ProgramDbModel_Table.endTime.g(channelWithTimeFrame.startDate))
+    override fun createQuery(): Where<ProgramDbModel> = (SQLite.select() from ProgramDbModel::class)
+            .where(ProgramDbModel_Table.channelId.eq(channelWithTimeFrame.channel.id))
+            .and(ProgramDbModel_Table.startTime.lessThanOrEq(channelWithTimeFrame.endDate))
+            .and(ProgramDbModel_Table.endTime.greaterThanOrEq(channelWithTimeFrame.startDate))
             .orderByDesc(ProgramDbModel_Table.startTime)
 }

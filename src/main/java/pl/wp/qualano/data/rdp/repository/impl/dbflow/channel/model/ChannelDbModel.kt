@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model
 
 import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import app.core.from
+import com.raizlabs.android.dbflow.kotlinextensions.from
 import io.reactivex.Single
 
 data class ChannelDbModel(

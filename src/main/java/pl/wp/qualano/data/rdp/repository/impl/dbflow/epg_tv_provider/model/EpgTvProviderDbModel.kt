@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table
-import app.core.toObservable
+import io.reactivex.rxkotlin.toObservable
 import io.reactivex.Single
 
 /**

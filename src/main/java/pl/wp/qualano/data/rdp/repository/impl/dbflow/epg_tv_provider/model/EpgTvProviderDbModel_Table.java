@@ -3,16 +3,16 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import query.SqlQueryFactory;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import property.LoginInteractor;
-import property.TvLoginFragmentLauncher;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
-import adapter.LoginView;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
-import database.DeviceTypeChecker;
-import database.LoginView2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
@@ -20,29 +20,29 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
  * Maps EpgTvProviderDbModel rows to the `epgTvProviders` table, keyed by `id`;
  * `epgTvProviders_extended` references this key.
  */
-public final class EpgTvProviderDbModel_Table extends LoginView<EpgTvProviderDbModel> {
-    public static final LoginInteractor<Integer> id;
+public final class EpgTvProviderDbModel_Table extends ModelAdapter<EpgTvProviderDbModel> {
+    public static final Property<Integer> id;
 
-    public static final LoginInteractor<String> name;
+    public static final Property<String> name;
 
-    public static final LoginInteractor<String> icon;
+    public static final Property<String> icon;
 
-    public static final LoginInteractor<Integer> position;
+    public static final Property<Integer> position;
 
-    public static final TvLoginFragmentLauncher[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        id = new LoginInteractor<>(EpgTvProviderDbModel.class, "id");
+        id = new Property<>(EpgTvProviderDbModel.class, "id");
 
-        name = new LoginInteractor<>(EpgTvProviderDbModel.class, "name");
+        name = new Property<>(EpgTvProviderDbModel.class, "name");
 
-        icon = new LoginInteractor<>(EpgTvProviderDbModel.class, "icon");
+        icon = new Property<>(EpgTvProviderDbModel.class, "icon");
 
-        position = new LoginInteractor<>(EpgTvProviderDbModel.class, "position");
+        position = new Property<>(EpgTvProviderDbModel.class, "position");
 
         // This order must match the column order in the insert and update statements: id, name,
         // icon, position.
-        ALL_COLUMN_PROPERTIES = new TvLoginFragmentLauncher[] {id, name, icon, position };
+        ALL_COLUMN_PROPERTIES = new IProperty[] {id, name, icon, position };
     }
 
     public EpgTvProviderDbModel_Table(DatabaseHolder databaseHolder) {
@@ -50,7 +50,7 @@ public final class EpgTvProviderDbModel_Table extends LoginView<EpgTvProviderDbM
     }
 
     @Override
-    public final TvLoginFragmentLauncher[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -93,17 +93,17 @@ public final class EpgTvProviderDbModel_Table extends LoginView<EpgTvProviderDbM
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel) {
-        statement.bindInt(1, epgTvProviderDbModel.getId());
+        statement.bindLong(1, epgTvProviderDbModel.getId());
     }
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel, int start) {
-        statement.bindInt(1 + start, epgTvProviderDbModel.getId());
+        statement.bindLong(1 + start, epgTvProviderDbModel.getId());
         // name and icon go through bindString; whether a null string is accepted depends on
         // DatabaseStatement.
         statement.bindString(2 + start, epgTvProviderDbModel.getName());
         statement.bindString(3 + start, epgTvProviderDbModel.getIcon());
-        statement.bindInt(4 + start, epgTvProviderDbModel.getPosition());
+        statement.bindLong(4 + start, epgTvProviderDbModel.getPosition());
     }
 
     @Override
@@ -116,42 +116,42 @@ public final class EpgTvProviderDbModel_Table extends LoginView<EpgTvProviderDbM
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel) {
-        statement.bindInt(1, epgTvProviderDbModel.getId());
+        statement.bindLong(1, epgTvProviderDbModel.getId());
         statement.bindString(2, epgTvProviderDbModel.getName());
         statement.bindString(3, epgTvProviderDbModel.getIcon());
-        statement.bindInt(4, epgTvProviderDbModel.getPosition());
+        statement.bindLong(4, epgTvProviderDbModel.getPosition());
         // The fifth placeholder is the WHERE id, bound from the same getId() value as the first,
         // so the primary key stays unchanged.
-        statement.bindInt(5, epgTvProviderDbModel.getId());
+        statement.bindLong(5, epgTvProviderDbModel.getId());
     }
 
     @Override
-    public final boolean exists(EpgTvProviderDbModel epgTvProviderDbModel, DeviceTypeChecker wrapper) {
+    public final boolean exists(EpgTvProviderDbModel epgTvProviderDbModel, DatabaseWrapper wrapper) {
         // Existence is checked by id alone, using the same clause as update and delete.
-        return SqlQueryFactory.query().from(EpgTvProviderDbModel.class).where(getPrimaryConditionClause(epgTvProviderDbModel)).hasData(wrapper);
+        return SQLite.selectCountOf().from(EpgTvProviderDbModel.class).where(getPrimaryConditionClause(epgTvProviderDbModel)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(EpgTvProviderDbModel epgTvProviderDbModel) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.add(id.eq(epgTvProviderDbModel.getId()));
+        clause.and(id.eq(epgTvProviderDbModel.getId()));
         return clause;
     }
 
     @Override
-    public final void loadFromCursor(LoginView2 cursor, EpgTvProviderDbModel epgTvProviderDbModel) {
+    public final void loadFromCursor(FlowCursor cursor, EpgTvProviderDbModel epgTvProviderDbModel) {
         // Columns are read by name, so the cursor does not have to return them in table order.
-        epgTvProviderDbModel.setId(cursor.getIntColumn("id"));
-        epgTvProviderDbModel.setName(cursor.getStringColumn("name"));
-        epgTvProviderDbModel.setIcon(cursor.getStringColumn("icon"));
-        epgTvProviderDbModel.setPosition(cursor.getIntColumn("position"));
+        epgTvProviderDbModel.setId(cursor.getIntOrDefault("id"));
+        epgTvProviderDbModel.setName(cursor.getStringOrDefault("name"));
+        epgTvProviderDbModel.setIcon(cursor.getStringOrDefault("icon"));
+        epgTvProviderDbModel.setPosition(cursor.getIntOrDefault("position"));
     }
 
     @Override
-    public final LoginInteractor getProperty(String str) {
+    public final Property getProperty(String str) {
         // Input is normalized to the backticked form before the switch, so plain and quoted column
         // names both resolve.
-        String s = sqlutil.ColumnNameUtils.normalize(str);
+        String s = sqlutil.QueryBuilder.quoteIfNeeded(str);
         switch (s) {
             case "`id`":
                 return id;

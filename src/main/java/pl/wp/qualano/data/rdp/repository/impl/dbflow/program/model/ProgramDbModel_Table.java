@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model;
 
 import android.content.ContentValues;
 
-import bf.f_2;
+import com.raizlabs.android.dbflow.converter.DateConverter;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -73,14 +73,14 @@ public final class ProgramDbModel_Table extends ModelAdapter<ProgramDbModel> {
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, title, startTime, endTime, durationInMinutes, genres, channel, channelId, description, year, country};
 
-    private final f_2 dateConverter;
+    private final DateConverter dateConverter;
 
     public ProgramDbModel_Table(DatabaseHolder holderDefinition,
         DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // The Date converter comes from the holder definition once, at construction, and is reused
         // by every bind and load.
-        dateConverter = (f_2) holderDefinition.getTypeConverterForClass(Date.class);
+        dateConverter = (DateConverter) holderDefinition.getTypeConverterForClass(Date.class);
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class ProgramDbModel_Table extends ModelAdapter<ProgramDbModel> {
     /**
      * Returns the date converter held by the given table adapter.
      */
-    public static f_2 getDateConverter(ProgramDbModel_Table adapter) {
+    public static DateConverter getDateConverter(ProgramDbModel_Table adapter) {
         // Static accessor so the anonymous converter lookups on startTime and endTime can reach
         // the instance field.
         return adapter.dateConverter;

@@ -3,16 +3,16 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.model;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import query.Queries;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import adapter.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import builder.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
@@ -289,7 +289,7 @@ public final class SettingsDbModel_Table extends ModelAdapter<SettingsDbModel> {
   public final boolean exists(SettingsDbModel model, DatabaseWrapper wrapper) {
     // A row exists when a count query on the primary key clause (id only) finds data. The other
     // fields play no part.
-    return Queries.selectCountOf().from(SettingsDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+    return SQLite.selectCountOf().from(SettingsDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
