@@ -1,5 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_categories.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -120,7 +124,7 @@ public final class ChannelCategoryDbModel_Table extends ModelAdapter<ChannelCate
     
     @Override
     public final boolean exists(ChannelCategoryDbModel model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(ChannelCategoryDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
+        return SQLite.selectCountOf().from(ChannelCategoryDbModel.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
     
     @Override

@@ -167,15 +167,15 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // Insert indexes are offset by start so the adapter can bind into a larger statement; the
     // order matches the INSERT column list.
     insertStatement.bindLong(start + 1, model.getId());
-    insertStatement.d(start + 2, model.getName());
-    insertStatement.d(start + 3, model.getDescription());
+    insertStatement.bindStringOrNull(start + 2, model.getName());
+    insertStatement.bindStringOrNull(start + 3, model.getDescription());
     // A null date is bound as SQL NULL instead of being passed to the converter.
-    insertStatement.bindLong(start + 4, model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
-    insertStatement.bindLong(start + 5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
-    insertStatement.d(start + 6, model.getGeoAvailability());
-    insertStatement.bindLong(start + 7, model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
-    insertStatement.bindLong(start + 8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
-    insertStatement.bindLong(start + 9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
+    insertStatement.bindNumberOrNull(start + 4, model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
+    insertStatement.bindNumberOrNull(start + 5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
+    insertStatement.bindStringOrNull(start + 6, model.getGeoAvailability());
+    insertStatement.bindNumberOrNull(start + 7, model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
+    insertStatement.bindNumberOrNull(start + 8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
+    insertStatement.bindNumberOrNull(start + 9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
     insertStatement.bindLong(start + 10, model.getPosition());
   }
 
@@ -198,14 +198,14 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     // Binds 1 to 10 in the SET clause, then 11 for WHERE; changing the id in the model would
     // update the row matched by the same new id, not the old row.
     updateStatement.bindLong(1, model.getId());
-    updateStatement.d(2, model.getName());
-    updateStatement.d(3, model.getDescription());
-    updateStatement.bindLong(4, model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
-    updateStatement.bindLong(5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
-    updateStatement.d(6, model.getGeoAvailability());
-    updateStatement.bindLong(7, model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
-    updateStatement.bindLong(8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
-    updateStatement.bindLong(9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
+    updateStatement.bindStringOrNull(2, model.getName());
+    updateStatement.bindStringOrNull(3, model.getDescription());
+    updateStatement.bindNumberOrNull(4, model.getAvailableSince() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableSince()) : null);
+    updateStatement.bindNumberOrNull(5, model.getAvailableUntil() != null ? global_typeConverterDateConverter.getDBValue(model.getAvailableUntil()) : null);
+    updateStatement.bindStringOrNull(6, model.getGeoAvailability());
+    updateStatement.bindNumberOrNull(7, model.isWithHd() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithHd()) : null);
+    updateStatement.bindNumberOrNull(8, model.isWithoutExtraAds() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithoutExtraAds()) : null);
+    updateStatement.bindNumberOrNull(9, model.isWithBetterQuality() != null ? global_typeConverterBooleanConverter.getDBValue(model.isWithBetterQuality()) : null);
     updateStatement.bindLong(10, model.getPosition());
     updateStatement.bindLong(11, model.getId());
   }
@@ -226,7 +226,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
   @Override
   public final void loadFromCursor(FlowCursor cursor, ChannelPackageDbModel model) {
     // Missing or null integer columns load as null instead of 0.
-    model.setId(cursor.getBoolean("id", null));
+    model.setId(cursor.getIntOrDefault("id", null));
     model.setName(cursor.getStringOrDefault("name"));
     model.setDescription(cursor.getStringOrDefault("description"));
     int index_availableSince = cursor.getColumnIndex("availableSince");
@@ -262,7 +262,7 @@ public final class ChannelPackageDbModel_Table extends ModelAdapter<ChannelPacka
     } else {
       model.setWithBetterQuality(global_typeConverterBooleanConverter.getModelValue(null));
     }
-    model.setPosition(cursor.getBoolean("position", null));
+    model.setPosition(cursor.getIntOrDefault("position", null));
     // Calls the getters for their side effect of loading the related lists; the return values are
     // discarded.
     model.getPaymentPlans();

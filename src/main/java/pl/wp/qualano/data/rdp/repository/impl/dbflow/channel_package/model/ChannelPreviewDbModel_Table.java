@@ -1,33 +1,34 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_package.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.l;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.t.a;
-import com.raizlabs.android.dbflow.sql.language.t.b;
-import com.raizlabs.android.dbflow.structure.d_2;
-import com.raizlabs.android.dbflow.structure.i.g_2;
-import com.raizlabs.android.dbflow.structure.i.i_2;
-import com.raizlabs.android.dbflow.structure.i.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps ChannelPreviewDbModel rows to the `channel_previews` table, whose primary key is the pair
  * of `id` and `channelPackage_id`, so the same preview id may appear once per package.
  */
-public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel> {
-    public static final b<Integer> id = new b(ChannelPreviewDbModel.class, "id");
-    public static final b<Integer> channelPackage_id = new b(ChannelPreviewDbModel.class, "channelPackage_id");
-    public static final b<String> name = new b(ChannelPreviewDbModel.class, "name");
-    public static final b<String> thumbnail = new b(ChannelPreviewDbModel.class, "thumbnail");
-    public static final a[] ALL_COLUMN_PROPERTIES = new a[]{id, channelPackage_id, name, thumbnail};
+public final class ChannelPreviewDbModel_Table extends ModelAdapter<ChannelPreviewDbModel> {
+    public static final Property<Integer> id = new Property(ChannelPreviewDbModel.class, "id");
+    public static final Property<Integer> channelPackage_id = new Property(ChannelPreviewDbModel.class, "channelPackage_id");
+    public static final Property<String> name = new Property(ChannelPreviewDbModel.class, "name");
+    public static final Property<String> thumbnail = new Property(ChannelPreviewDbModel.class, "thumbnail");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, channelPackage_id, name, thumbnail};
 
-    public ChannelPreviewDbModel_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+    public ChannelPreviewDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -42,7 +43,7 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
         return ChannelPreviewDbModel.class;
     }
 
-    public final b getProperty(String str) {
+    public final Property getProperty(String str) {
         // The name is normalised to the quoted form before matching, so both "name" and "`name`"
         // resolve here; any other name throws.
         str = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str);
@@ -81,7 +82,7 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
      * package, NULL is bound, and `channelPackage_id`=NULL never matches in SQL, so such a row is
      * not deleted by this statement.
      */
-    public final void bindToDeleteStatement(g_2 statement, ChannelPreviewDbModel channelPreviewDbModel) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, ChannelPreviewDbModel channelPreviewDbModel) {
         statement.bindLong(1, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
             statement.bindLong(2, channelPreviewDbModel.getChannelPackage().getId());
@@ -94,15 +95,15 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
      * The offset i shifts every parameter, for example i = 4 binds id at 5 and thumbnail at 8,
      * letting several rows share one statement.
      */
-    public final void bindToInsertStatement(g_2 statement, ChannelPreviewDbModel channelPreviewDbModel, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, ChannelPreviewDbModel channelPreviewDbModel, int i) {
         statement.bindLong(1 + i, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
             statement.bindLong(i + 2, channelPreviewDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(i + 2);
         }
-        statement.d(3 + i, channelPreviewDbModel.getName());
-        statement.d(4 + i, channelPreviewDbModel.getThumbnail());
+        statement.bindStringOrNull(3 + i, channelPreviewDbModel.getName());
+        statement.bindStringOrNull(4 + i, channelPreviewDbModel.getThumbnail());
     }
 
     public final void bindToInsertValues(ContentValues contentValues, ChannelPreviewDbModel channelPreviewDbModel) {
@@ -121,15 +122,15 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
      * is read from the current object, so changing id or package before update targets the row
      * under the new key.
      */
-    public final void bindToUpdateStatement(g_2 statement, ChannelPreviewDbModel channelPreviewDbModel) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, ChannelPreviewDbModel channelPreviewDbModel) {
         statement.bindLong(1, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
             statement.bindLong(2, channelPreviewDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(2);
         }
-        statement.d(3, channelPreviewDbModel.getName());
-        statement.d(4, channelPreviewDbModel.getThumbnail());
+        statement.bindStringOrNull(3, channelPreviewDbModel.getName());
+        statement.bindStringOrNull(4, channelPreviewDbModel.getThumbnail());
         statement.bindLong(5, channelPreviewDbModel.getId());
         if (channelPreviewDbModel.getChannelPackage() != null) {
             statement.bindLong(6, channelPreviewDbModel.getChannelPackage().getId());
@@ -138,27 +139,27 @@ public final class ChannelPreviewDbModel_Table extends d_2<ChannelPreviewDbModel
         }
     }
 
-    public final boolean exists(ChannelPreviewDbModel channelPreviewDbModel, i_2 wrapper) {
+    public final boolean exists(ChannelPreviewDbModel channelPreviewDbModel, DatabaseWrapper wrapper) {
         return SQLite.selectCountOf().from(ChannelPreviewDbModel.class).where(getPrimaryConditionClause(channelPreviewDbModel)).hasData(wrapper);
     }
 
     /**
      * Unlike the bound delete statement, this clause handles a missing package, using
-     * channelPackage_id.eq(null) instead of an equality with null.
+     * channelPackage_id.is(null) instead of an equality with null.
      */
-    public final l getPrimaryConditionClause(ChannelPreviewDbModel channelPreviewDbModel) {
+    public final OperatorGroup getPrimaryConditionClause(ChannelPreviewDbModel channelPreviewDbModel) {
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(id.eq(channelPreviewDbModel.getId()));
         if (channelPreviewDbModel.getChannelPackage() != null) {
             clause.and(channelPackage_id.eq(channelPreviewDbModel.getChannelPackage().getId()));
         } else {
-            clause.and(channelPackage_id.eq(null));
+            clause.and(channelPackage_id.is(null));
         }
         return clause;
     }
 
-    public final void loadFromCursor(j_2 cursor, ChannelPreviewDbModel channelPreviewDbModel) {
-        channelPreviewDbModel.setId(cursor.getBoolean("id", null));
+    public final void loadFromCursor(FlowCursor cursor, ChannelPreviewDbModel channelPreviewDbModel) {
+        channelPreviewDbModel.setId(cursor.getIntOrDefault("id", null));
         int columnIndex = cursor.getColumnIndex("channelPackage_id");
         // A missing column or a SQL NULL both leave the package null. Otherwise only a stub
         // holding the id is created, and its other fields are not loaded.

@@ -1,41 +1,42 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_package.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.l;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.t.a;
-import com.raizlabs.android.dbflow.sql.language.t.b;
-import com.raizlabs.android.dbflow.structure.d_2;
-import com.raizlabs.android.dbflow.structure.i.g_2;
-import com.raizlabs.android.dbflow.structure.i.i_2;
-import com.raizlabs.android.dbflow.structure.i.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps PaymentPlanDbModel rows to `payment_plans`. The key is `id` alone, so each plan belongs to
  * at most one package through `channelPackage_id`.
  */
-public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
-    public static final b<Integer> id = new b(PaymentPlanDbModel.class, "id");
-    public static final b<Integer> channelPackage_id = new b(PaymentPlanDbModel.class, "channelPackage_id");
-    public static final b<String> name = new b(PaymentPlanDbModel.class, "name");
-    public static final b<String> durationUnit = new b(PaymentPlanDbModel.class, "durationUnit");
-    public static final b<Integer> duration = new b(PaymentPlanDbModel.class, "duration");
+public final class PaymentPlanDbModel_Table extends ModelAdapter<PaymentPlanDbModel> {
+    public static final Property<Integer> id = new Property(PaymentPlanDbModel.class, "id");
+    public static final Property<Integer> channelPackage_id = new Property(PaymentPlanDbModel.class, "channelPackage_id");
+    public static final Property<String> name = new Property(PaymentPlanDbModel.class, "name");
+    public static final Property<String> durationUnit = new Property(PaymentPlanDbModel.class, "durationUnit");
+    public static final Property<Integer> duration = new Property(PaymentPlanDbModel.class, "duration");
     /**
      * Prices are whole grosz stored as INTEGER and read back as Long, so no fractional amounts are
      * kept, for example 1999 stands for 19.99.
      */
-    public static final b<Long> priceInGrosz = new b(PaymentPlanDbModel.class, "priceInGrosz");
-    public static final b<Long> promotionPriceInGrosz = new b(PaymentPlanDbModel.class, "promotionPriceInGrosz");
-    public static final b<String> provider = new b(PaymentPlanDbModel.class, "provider");
-    public static final a[] ALL_COLUMN_PROPERTIES = new a[]{id, channelPackage_id, name, durationUnit, duration, priceInGrosz, promotionPriceInGrosz, provider};
+    public static final Property<Long> priceInGrosz = new Property(PaymentPlanDbModel.class, "priceInGrosz");
+    public static final Property<Long> promotionPriceInGrosz = new Property(PaymentPlanDbModel.class, "promotionPriceInGrosz");
+    public static final Property<String> provider = new Property(PaymentPlanDbModel.class, "provider");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, channelPackage_id, name, durationUnit, duration, priceInGrosz, promotionPriceInGrosz, provider};
 
-    public PaymentPlanDbModel_Table(com.raizlabs.android.dbflow.config.b databaseDefinition) {
+    public PaymentPlanDbModel_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -49,7 +50,7 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
         return PaymentPlanDbModel.class;
     }
 
-    public final b getProperty(String str) {
+    public final Property getProperty(String str) {
         // The name is normalised to its quoted form before matching, and unknown names throw
         // instead of returning null.
         switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str)) {
@@ -77,7 +78,7 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
     /**
      * Only the id is bound, which matches the single placeholder in getDeleteStatementQuery.
      */
-    public final void bindToDeleteStatement(g_2 statement, PaymentPlanDbModel paymentPlanDbModel) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, PaymentPlanDbModel paymentPlanDbModel) {
         statement.bindLong(1, paymentPlanDbModel.getId());
     }
 
@@ -85,19 +86,19 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
      * Positions 1 to 8 follow the column list of getCompiledStatementQuery, shifted by i. For
      * example, with i = 8 the second row starts at 9.
      */
-    public final void bindToInsertStatement(g_2 statement, PaymentPlanDbModel paymentPlanDbModel, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, PaymentPlanDbModel paymentPlanDbModel, int i) {
         statement.bindLong(1 + i, paymentPlanDbModel.getId());
         if (paymentPlanDbModel.getChannelPackage() != null) {
             statement.bindLong(i + 2, paymentPlanDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(i + 2);
         }
-        statement.d(3 + i, paymentPlanDbModel.getName());
-        statement.d(4 + i, paymentPlanDbModel.getDurationUnit());
+        statement.bindStringOrNull(3 + i, paymentPlanDbModel.getName());
+        statement.bindStringOrNull(4 + i, paymentPlanDbModel.getDurationUnit());
         statement.bindLong(5 + i, paymentPlanDbModel.getDuration());
         statement.bindLong(6 + i, paymentPlanDbModel.getPriceInGrosz());
         statement.bindLong(7 + i, paymentPlanDbModel.getPromotionPriceInGrosz());
-        statement.d(8 + i, paymentPlanDbModel.getProvider());
+        statement.bindStringOrNull(8 + i, paymentPlanDbModel.getProvider());
     }
 
     public final void bindToInsertValues(ContentValues contentValues, PaymentPlanDbModel paymentPlanDbModel) {
@@ -119,36 +120,36 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
      * Eight SET values are followed by the id again at 9 for the WHERE clause. Since WHERE uses
      * the current id, changing the id in memory updates the row with the new id, not the old one.
      */
-    public final void bindToUpdateStatement(g_2 statement, PaymentPlanDbModel paymentPlanDbModel) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, PaymentPlanDbModel paymentPlanDbModel) {
         statement.bindLong(1, paymentPlanDbModel.getId());
         if (paymentPlanDbModel.getChannelPackage() != null) {
             statement.bindLong(2, paymentPlanDbModel.getChannelPackage().getId());
         } else {
             statement.bindNull(2);
         }
-        statement.d(3, paymentPlanDbModel.getName());
-        statement.d(4, paymentPlanDbModel.getDurationUnit());
+        statement.bindStringOrNull(3, paymentPlanDbModel.getName());
+        statement.bindStringOrNull(4, paymentPlanDbModel.getDurationUnit());
         statement.bindLong(5, paymentPlanDbModel.getDuration());
         statement.bindLong(6, paymentPlanDbModel.getPriceInGrosz());
         statement.bindLong(7, paymentPlanDbModel.getPromotionPriceInGrosz());
-        statement.d(8, paymentPlanDbModel.getProvider());
+        statement.bindStringOrNull(8, paymentPlanDbModel.getProvider());
         statement.bindLong(9, paymentPlanDbModel.getId());
     }
 
-    public final boolean exists(PaymentPlanDbModel paymentPlanDbModel, i_2 wrapper) {
+    public final boolean exists(PaymentPlanDbModel paymentPlanDbModel, DatabaseWrapper wrapper) {
         return SQLite.selectCountOf().from(PaymentPlanDbModel.class).where(getPrimaryConditionClause(paymentPlanDbModel)).hasData(wrapper);
     }
 
-    public final l getPrimaryConditionClause(PaymentPlanDbModel paymentPlanDbModel) {
+    public final OperatorGroup getPrimaryConditionClause(PaymentPlanDbModel paymentPlanDbModel) {
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(id.eq(paymentPlanDbModel.getId()));
         return clause;
     }
 
-    public final void loadFromCursor(j_2 cursor, PaymentPlanDbModel paymentPlanDbModel) {
+    public final void loadFromCursor(FlowCursor cursor, PaymentPlanDbModel paymentPlanDbModel) {
         // The boxed readers return the given default, here null, for NULL columns, so duration and
         // both prices can come back null rather than zero.
-        paymentPlanDbModel.setId(cursor.getBoolean("id", null));
+        paymentPlanDbModel.setId(cursor.getIntOrDefault("id", null));
         int columnIndex = cursor.getColumnIndex("channelPackage_id");
         // Without the column, or with NULL in it, the plan has no package. Otherwise only an
         // id-bearing stub is attached, not a fully loaded package.
@@ -160,9 +161,9 @@ public final class PaymentPlanDbModel_Table extends d_2<PaymentPlanDbModel> {
         }
         paymentPlanDbModel.setName(cursor.getStringOrDefault("name"));
         paymentPlanDbModel.setDurationUnit(cursor.getStringOrDefault("durationUnit"));
-        paymentPlanDbModel.setDuration(cursor.getBoolean("duration", null));
-        paymentPlanDbModel.setPriceInGrosz(cursor.getIntOrDefault("priceInGrosz", null));
-        paymentPlanDbModel.setPromotionPriceInGrosz(cursor.getIntOrDefault("promotionPriceInGrosz", null));
+        paymentPlanDbModel.setDuration(cursor.getIntOrDefault("duration", null));
+        paymentPlanDbModel.setPriceInGrosz(cursor.getLongOrDefault("priceInGrosz", null));
+        paymentPlanDbModel.setPromotionPriceInGrosz(cursor.getLongOrDefault("promotionPriceInGrosz", null));
         paymentPlanDbModel.setProvider(cursor.getStringOrDefault("provider"));
     }
 

@@ -1,5 +1,11 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.converter.TypeConverter;
@@ -157,7 +163,7 @@ public final class EpgChannelDbModel_Extended_Table extends ModelAdapter<EpgChan
     @Override
     public final boolean exists(EpgChannelDbModel_Extended model,
                                 DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(EpgChannelDbModel_Extended.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
+        return SQLite.selectCountOf().from(EpgChannelDbModel_Extended.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     public static BooleanConverter getBooleanConverter(

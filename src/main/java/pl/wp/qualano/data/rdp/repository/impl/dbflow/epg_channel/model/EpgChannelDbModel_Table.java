@@ -1,5 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -159,7 +163,7 @@ public final class EpgChannelDbModel_Table extends ModelAdapter<EpgChannelDbMode
 
     @Override
     public final boolean exists(EpgChannelDbModel model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(EpgChannelDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
+        return SQLite.selectCountOf().from(EpgChannelDbModel.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override

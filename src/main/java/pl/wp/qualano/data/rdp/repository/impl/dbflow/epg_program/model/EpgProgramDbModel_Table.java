@@ -1,5 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;

@@ -1,5 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -142,17 +146,17 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends ModelAda
   @Override
   public OperatorGroup getPrimaryConditionClause(EpgTvProviderDbModel_EpgChannelDbModel model) {
     OperatorGroup clause = OperatorGroup.clause();
-    // A null side becomes an IS-NULL style condition via d(null), so rows with that column unset
+    // A null side becomes an IS-NULL style condition via is(null), so rows with that column unset
     // can still be matched.
     if (model.getEpgChannelDbModel() != null) {
       clause.and(epgChannelDbModel_id.eq(model.getEpgChannelDbModel().getId()));
     } else {
-      clause.and(epgChannelDbModel_id.eq(null));
+      clause.and(epgChannelDbModel_id.is(null));
     }
     if (model.getEpgTvProviderDbModel() != null) {
       clause.and(epgTvProviderDbModel_id.eq(model.getEpgTvProviderDbModel().getId()));
     } else {
-      clause.and(epgTvProviderDbModel_id.eq(null));
+      clause.and(epgTvProviderDbModel_id.is(null));
     }
     return clause;
   }

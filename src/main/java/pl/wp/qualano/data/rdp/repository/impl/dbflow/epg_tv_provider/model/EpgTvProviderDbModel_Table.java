@@ -14,7 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps EpgTvProviderDbModel rows to the `epgTvProviders` table, keyed by `id`;
@@ -45,7 +46,7 @@ public final class EpgTvProviderDbModel_Table extends ModelAdapter<EpgTvProvider
         ALL_COLUMN_PROPERTIES = new IProperty[] {id, name, icon, position };
     }
 
-    public EpgTvProviderDbModel_Table(DatabaseHolder databaseHolder) {
+    public EpgTvProviderDbModel_Table(DatabaseDefinition databaseHolder) {
         super(databaseHolder);
     }
 
@@ -151,7 +152,7 @@ public final class EpgTvProviderDbModel_Table extends ModelAdapter<EpgTvProvider
     public final Property getProperty(String str) {
         // Input is normalized to the backticked form before the switch, so plain and quoted column
         // names both resolve.
-        String s = sqlutil.QueryBuilder.quoteIfNeeded(str);
+        String s = QueryBuilder.quoteIfNeeded(str);
         switch (s) {
             case "`id`":
                 return id;

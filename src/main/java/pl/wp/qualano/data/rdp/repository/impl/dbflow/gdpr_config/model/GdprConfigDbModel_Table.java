@@ -1,5 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -194,7 +198,7 @@ public final class GdprConfigDbModel_Table extends ModelAdapter<GdprConfigDbMode
 
     @Override
     public final boolean exists(GdprConfigDbModel model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(GdprConfigDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
+        return SQLite.selectCountOf().from(GdprConfigDbModel.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override

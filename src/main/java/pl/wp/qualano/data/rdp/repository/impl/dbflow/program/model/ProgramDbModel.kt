@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model
 
-import androidx.annotation.Nullable
+import javax.annotation.Nullable
 import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import java.util.Date
 

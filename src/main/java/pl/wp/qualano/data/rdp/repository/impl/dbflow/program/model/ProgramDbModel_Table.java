@@ -1,5 +1,10 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.program.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.converter.DateConverter;
@@ -219,7 +224,7 @@ public final class ProgramDbModel_Table extends ModelAdapter<ProgramDbModel> {
 
     @Override
     public final boolean exists(ProgramDbModel model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(ProgramDbModel.class).where(getPrimaryConditionClause(model)).g(databaseWrapper);
+        return SQLite.selectCountOf().from(ProgramDbModel.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override

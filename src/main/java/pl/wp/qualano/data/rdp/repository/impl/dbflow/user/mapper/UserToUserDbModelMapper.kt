@@ -17,6 +17,7 @@ class UserToUserDbModelMapper(
             agreement = from.userAgreements.isAgreement,
             marketing = from.userAgreements.isMarketing,
             hasToAgreeGDPR = from.userAgreements.isGdprAgreementRequired,
+            agreementsUpdateTimeInMillis = from.userAgreements.agreementsUpdateTimeInMillis,
             canTryAndBuy = from.canTryAndBuy,
             advertTime = from.advertTime,
             isNewUser = from.isNewUser,

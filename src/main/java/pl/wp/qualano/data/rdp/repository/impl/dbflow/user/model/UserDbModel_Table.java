@@ -1,5 +1,11 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model;
 
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.converter.TypeConverter;

@@ -1,5 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.user.model;
 
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
