@@ -11,6 +11,43 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import theme.videostarTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.Dialog
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.core.showErrorMessage
+import app.ui.theme.ColorPalette
+import app.ui.theme.TypographyDefaults
+import app.ui.theme.QualanoTheme
+import coil3.compose.AsyncImage
+import pl.qualano.R
+import pl.wp.qualano.util.compose.imageUrl
 
 class ChannelNotSubscribedDialogFragment : DialogFragment() {
     override fun onCreateView(
@@ -32,4 +69,184 @@ class ChannelNotSubscribedDialogFragment : DialogFragment() {
     }
 
     companion object
+}
+
+/**
+ * Shows the view model's state inside a card dialog. Initial and LoadFailed close the dialog
+ * through onDismiss, so the caller must remove this composable when onDismiss runs.
+ */
+@Composable
+fun ChannelNotSubscribedDialog(
+    modifier: Modifier = Modifier,
+    onDismiss: () -> Unit = { },
+    model: ChannelNotSubscribedDialogViewModel = hiltViewModel()
+) {
+    CardDialog(modifier, onDismiss = onDismiss) {
+        // Collected with lifecycle awareness, so state changes stop recomposing this dialog while
+        // the lifecycle is below STARTED.
+        when (val state = model.state.collectAsStateWithLifecycle().value) {
+            is ChannelNotSubscribedState.Initial -> onDismiss()
+            is ChannelNotSubscribedState.Loading -> LoadingView()
+            is ChannelNotSubscribedState.Success -> {
+                // The dialog's own modifier is also passed to the content column, so sizing or
+                // padding given by the caller applies to both the card and the column inside it.
+                ChannelNotSubscribedView(
+                    modifier = modifier,
+                    onClick = model::onChoosePackageOpened,
+                    channelLogoUrl = state.channelLogoUrl,
+                    channelName = state.channelName
+                )
+            }
+            is ChannelNotSubscribedState.LoadFailed -> {
+                // Runs during composition, so every recomposition while the state stays LoadFailed
+                // shows the error again until the caller removes the dialog.
+                showErrorMessage(state.throwable, LocalContext.current)
+                onDismiss()
+            }
+        }
+    }
+}
+
+@Composable
+private fun ChannelNotSubscribedView(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = { },
+    channelLogoUrl: String,
+    channelName: String
+) {
+    Column(
+        modifier = modifier.padding(24.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ChannelNotSubscribedDialogImage(
+            imageUrl = channelLogoUrl
+        )
+        ChannelNotSubscribedDialogTitle(
+            modifier = Modifier.padding(top = 8.dp),
+            text = stringResource(
+                R.string.atv_channel_not_subscribed_dialog_title,
+                channelName
+            )
+        )
+        ChannelNotSubscribedDialogSubtitle(
+            modifier = Modifier.padding(top = 16.dp),
+            text = stringResource(R.string.atv_channel_not_subscribed_dialog_subtitle),
+        )
+        // The button is the only action that leaves the view apart from back or an outside click.
+        // It hands control to the view model's onChoosePackageOpened.
+        Button(
+            onClick = { onClick() },
+            modifier = Modifier.padding(top = 24.dp),
+            colors = QualanoTheme.Instance.buttonColors()
+        ) {
+            // An empty content description is still a string and not null, so the icon is not
+            // marked as purely decorative for accessibility services.
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.ic_lock),
+                contentDescription = "",
+                tint = ColorPalette.tone19
+            )
+            Text(
+                modifier = Modifier.padding(start = 8.dp),
+                text = stringResource(R.string.atv_button_unlock)
+            )
+        }
+
+    }
+}
+
+@Composable
+private fun ChannelNotSubscribedDialogTitle(
+    modifier: Modifier = Modifier,
+    text: String
+) {
+    Text(
+        text = text, modifier = modifier, style = TextStyle(
+            color = ColorPalette.textColor(),
+            fontSize = 28.sp,
+            lineHeight = 36.sp,
+            fontFamily = TypographyDefaults.BalooFontFamily,
+            fontWeight = FontWeight.Bold
+        )
+    )
+}
+
+@Composable
+private fun ChannelNotSubscribedDialogSubtitle(
+    modifier: Modifier = Modifier,
+    text: String
+) {
+    // The 0.8 alpha fades the subtitle against the title, even though both use the same text
+    // colour.
+    Text(
+        text = text,
+        modifier = modifier.alpha(0.8f),
+        style = TextStyle(
+            color = ColorPalette.textColor(),
+            fontSize = 16.sp,
+            lineHeight = 24.sp,
+            fontFamily = TypographyDefaults.BalooFontFamily,
+            fontWeight = FontWeight.Normal
+        )
+    )
+}
+
+@Composable
+fun LoadingView() {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier
+                .align(Alignment.Center)
+        )
+    }
+}
+
+/**
+ * A dismissable card dialog that other screens can share. A single flag drives both back-press and
+ * outside-click dismissal, so they cannot be set apart.
+ */
+@Composable
+fun CardDialog(
+    modifier: Modifier = Modifier,
+    onDismiss: () -> Unit = { },
+    dismissOnClickOutside: Boolean = true,
+    content: @Composable () -> Unit = {}
+) {
+    Dialog(
+        onDismissRequest = { onDismiss() },
+        properties = DialogProperties(
+            dismissOnBackPress = dismissOnClickOutside,
+            dismissOnClickOutside = dismissOnClickOutside,
+            usePlatformDefaultWidth = false,
+        )
+    ) {
+        Card(
+            modifier = modifier, shape = RoundedCornerShape(16.dp),
+            colors = CardDefaults.cardColors(
+                contentColor = Color.Unspecified,
+                containerColor = ColorPalette.tone19
+            ),
+        ) {
+            content()
+        }
+    }
+}
+
+@Composable
+private fun ChannelNotSubscribedDialogImage(
+    modifier: Modifier = Modifier,
+    imageUrl: String
+) {
+    AsyncImage(
+        modifier = modifier
+            .size(80.dp)
+            .semantics { this.imageUrl = imageUrl },
+        model = imageUrl,
+        contentDescription = null,
+        contentScale = ContentScale.Fit,
+    )
 }
