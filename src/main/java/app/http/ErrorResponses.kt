@@ -1,6 +1,6 @@
 package app.http
 
-import org.pelterex.core.Status
+import org.http4k.core.Status
 
 /**
  * Keeps the status code and rewrites its description, e.g. "X" with cause message "m" becomes

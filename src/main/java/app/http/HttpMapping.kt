@@ -4,10 +4,10 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.http.HttpMethod
 
-import org.pelterex.core.BodyMode
-import org.pelterex.core.Request
-import org.pelterex.core.Response
-import org.pelterex.core.Status
+import org.http4k.core.BodyMode
+import org.http4k.core.Request
+import org.http4k.core.Response
+import org.http4k.core.Status
 
 fun mapResponse(
     response: okhttp3.Response,

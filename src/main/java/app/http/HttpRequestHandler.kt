@@ -1,7 +1,7 @@
 package app.http
 
-import org.pelterex.core.Request
-import org.pelterex.core.Response
+import org.http4k.core.Request
+import org.http4k.core.Response
 
 /**
  * A handler is both a request-to-response function and closeable.

@@ -8,13 +8,13 @@ import java.net.UnknownHostException
 
 import okhttp3.OkHttpClient
 
-import org.pelterex.core.BodyMode
-import org.pelterex.core.Request
-import org.pelterex.core.Response
-import org.pelterex.core.Status
+import org.http4k.core.BodyMode
+import org.http4k.core.Request
+import org.http4k.core.Response
+import org.http4k.core.Status
 
 /**
- * Builds handlers that run requests on OkHttp and turn connection failures into pelterex
+ * Builds handlers that run requests on OkHttp and turn connection failures into http4k
  * client-error responses.
  */
 object OkHttpHandlerFactory {

@@ -7,9 +7,9 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
-import org.pelterex.core.HttpHandler
-import org.pelterex.core.Method
-import org.pelterex.core.Request
+import org.http4k.core.HttpHandler
+import org.http4k.core.Method
+import org.http4k.core.Request
 import pl.wp.qualano.superapp.config.RemoteConfigSource
 import pl.wp.qualano.superapp.web_service.exception.CookieReplicationException
 import pl.wp.qualano.superapp.web_service.model.CookieReplicationConfig
