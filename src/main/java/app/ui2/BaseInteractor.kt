@@ -1,6 +1,6 @@
 package app.ui2
 
-import base.BaseSource
+import source.BaseSource
 
 /**
  * Both BaseSource callbacks below do nothing, so subclasses override only what they need.

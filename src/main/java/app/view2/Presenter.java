@@ -1,10 +1,10 @@
 package app.view2;
 
-import mvp.BasePresenter;
-import mvp.MvpView;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 /**
  * Marker type that binds a presenter to its view type and adds no members.
  */
-public interface Presenter<View extends MvpView> extends BasePresenter<View> {
+public interface Presenter<View extends MvpView> extends MvpPresenter<View> {
 }

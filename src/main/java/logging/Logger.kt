@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * The app's logger, injected as `log` into presenters.
+ */
+interface Logger

@@ -1,0 +1,65 @@
+package pl.wp.qualano.viper._base.presenter;
+
+import app.view2.Presenter;
+import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.mateuszkoslacz.moviper.presenterbus.Moviper;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import logging.Logger;
+
+/**
+ * Side presenter of a VIPER screen (ads, statistics) with no interactor or routing of its own.
+ * While a view is attached it can be found on the presenter bus; everything added with
+ * addDisposable is disposed when the view detaches.
+ */
+public abstract class BasePresenter<View extends MvpView> implements Presenter<View> {
+
+    protected final Logger log;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    private View view;
+
+    public BasePresenter() {
+        this(null);
+    }
+
+    public BasePresenter(Logger log) {
+        this.log = log;
+    }
+
+    @Override
+    public void attachView(View view) {
+        this.view = view;
+        Moviper.getInstance().register(this);
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        Moviper.getInstance().unregister(this);
+        disposables.clear();
+        view = null;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public View view() {
+        return view;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
+    }
+
+    public void addSubscription(Disposable disposable) {
+        addDisposable(disposable);
+    }
+}
