@@ -1,27 +1,19 @@
 package base;
 
-import app.view2.Presenter;
 import be.BaseActivityHolder;
 import com.hannesdorfmann.mosby.mvp.MvpView;
-import com.mateuszkoslacz.moviper.presenterbus.Moviper;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import source.BaseSource;
 
 /**
- * Presenter of a VIPER screen with its interactor and routing. While a view is attached the
- * presenter can be found on the presenter bus, and its routing holds the view's context;
- * everything added with addDisposable is disposed when the view detaches.
+ * Presenter of a VIPER screen with its interactor and routing. While a view is attached its
+ * routing holds the view's context; the interactor is told when the view detaches.
  */
-public abstract class BasePresenter<View extends MvpView, Interactor, Routing> implements Presenter<View> {
+public abstract class BasePresenter<View extends MvpView, Interactor, Routing>
+        extends pl.wp.qualano.viper._base.presenter.BasePresenter<View> {
 
     private final Interactor interactor;
 
     private final Routing routing;
-
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
-    private View view;
 
     public BasePresenter(Interactor interactor, Routing routing) {
         this.interactor = interactor;
@@ -30,17 +22,15 @@ public abstract class BasePresenter<View extends MvpView, Interactor, Routing> i
 
     @Override
     public void attachView(View view) {
-        this.view = view;
         if (routing instanceof BaseActivityHolder) {
             ((BaseActivityHolder<?>) routing).attach(view);
         }
-        Moviper.getInstance().register(this);
+        super.attachView(view);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
-        Moviper.getInstance().unregister(this);
-        disposables.clear();
+        super.detachView(retainInstance);
         if (routing instanceof BaseActivityHolder) {
             ((BaseActivityHolder<?>) routing).detach(retainInstance);
         }
@@ -50,19 +40,6 @@ public abstract class BasePresenter<View extends MvpView, Interactor, Routing> i
                 ((BaseSource) interactor).onDetach();
             }
         }
-        view = null;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public View view() {
-        return view;
-    }
-
-    public boolean isViewAttached() {
-        return view != null;
     }
 
     public Interactor getInteractor() {
@@ -71,15 +48,5 @@ public abstract class BasePresenter<View extends MvpView, Interactor, Routing> i
 
     public Routing getRouting() {
         return routing;
-    }
-
-    public void addDisposable(Disposable disposable) {
-        if (disposable != null) {
-            disposables.add(disposable);
-        }
-    }
-
-    public void addSubscription(Disposable disposable) {
-        addDisposable(disposable);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
  * Searches only the content view, not the window decor.
  */
 fun <T : View> Activity.findViewInActivity(@IdRes id: Int): T =
-    ViewFinder.find(findViewById(android.R.id.content), id)
+    ViewFinder.find(requireViewById<View>(android.R.id.content), id)
 
 fun <T : View> View.findViewInView(@IdRes id: Int): T =
     ViewFinder.find(this, id)
@@ -22,3 +22,9 @@ fun <T : View> Fragment.findViewInFragmentOrNull(@IdRes id: Int): T? {
     val view = view ?: return null
     return ViewFinder.find(view, id)
 }
+
+fun <T : View> View.findView(@IdRes id: Int): T = findViewInView(id)
+
+fun <T : View> Activity.findView(@IdRes id: Int): T = findViewInActivity(id)
+
+fun <T : View> Fragment.findView(@IdRes id: Int): T = findViewInFragment(id)

@@ -7,7 +7,7 @@ import pl.qualano.R
 
 object ViewFinder {
     @Suppress("UNCHECKED_CAST")
-    fun <T> findCachedView(container: View, id: Int): T {
+    fun <T> find(container: View, id: Int): T {
         val tag = container.getTag(R.id.view_cache_id)
         // Creates and attaches the cache on the first lookup for this container.
         val viewArray = (tag as? SparseArray<View>) ?: SparseArray<View>().also {

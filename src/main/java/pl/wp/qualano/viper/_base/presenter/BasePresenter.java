@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import logging.Logger;
 
 /**
- * Side presenter of a VIPER screen (ads, statistics) with no interactor or routing of its own.
+ * Presenter of a VIPER view; side presenters (ads, statistics) use it without interactor or routing.
  * While a view is attached it can be found on the presenter bus; everything added with
  * addDisposable is disposed when the view detaches.
  */

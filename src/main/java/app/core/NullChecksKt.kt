@@ -1,0 +1,5 @@
+package app.core
+
+fun Any?.isNotNull() = this != null
+
+fun Any?.isNull() = this == null
