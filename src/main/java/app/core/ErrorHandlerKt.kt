@@ -7,8 +7,8 @@ import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseQualanoException
 import pl.wp.qualano.widget.dialog.GenericDialog
 import app.dialog.queue.enqueueFragment
-import app.report.ErrorReporter
-import app.view.ErrorView
+import app.logging3.ErrorLogger
+import jy.ErrorView
 
 val MAX_COMPOSITE_EXCEPTION_SIZE = 5
 
@@ -34,12 +34,12 @@ fun Throwable.showErrorDialog(context: Context) {
 fun Throwable.showErrorMessage(context: Context) {
     // Only BaseQualanoException gets its own display, and all other errors show the generic text
     // as a short message.
-    if (this is BaseQualanoException) showError(context)
+    if (this is BaseQualanoException) show(context)
     else showShortMessage(context, context.getString(R.string.error_generic))
 }
 
 fun Throwable.getErrorText(context: Context): String {
-    return (this as? BaseQualanoException)?.getErrorMessage(context)
+    return (this as? BaseQualanoException)?.buildMessage(context)
             ?: context.getString(R.string.error_generic)
 }
 
@@ -63,16 +63,16 @@ fun Throwable.logError() {
     // A missing host, either directly or as the immediate cause, is logged as expected, as are the
     // app's own exceptions.
     if (this is UnknownHostException || cause is UnknownHostException) {
-        ErrorLogger.logExpected(this, "EXPECTED_ERROR")
+        logThrowable("EXPECTED_ERROR")
     } else if (this is BaseQualanoException) {
-        ErrorLogger.logExpected(this, "EXPECTED_ERROR")
+        logThrowable("EXPECTED_ERROR")
     } else {
-        ErrorLogger.logUnexpected(this, "UNEXPECTED_ERROR")
+        logErrorThrowable("UNEXPECTED_ERROR")
     }
 }
 
 fun Throwable.reportError() {
-    ErrorReporter.report(this)
+    ErrorLogger.report(this)
 }
 
 /**
@@ -84,7 +84,7 @@ fun Throwable.handleError() {
     reportError()
 }
 
-fun Throwable.showErrorInView(view: ErrorView?) = view?.setError(this)
+fun Throwable.showErrorInView(view: ErrorView?) = view?.showError(this)
 
 fun Throwable.handleErrorInView(view: ErrorView?): Unit? {
     unwrapCompositeException()

@@ -32,7 +32,7 @@ class SafeContextWrapper(base: Context) : ContextWrapper(base) {
 
     inner class SafeWindowManager(
         private val delegate: WindowManager
-    ) : WindowManager {
+    ) : WindowManager by delegate {
         /**
          * A BadTokenException is swallowed here, so callers cannot tell that the view was never
          * attached.

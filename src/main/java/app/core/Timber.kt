@@ -5,10 +5,10 @@ import timber.log.Timber
 /**
  * Each helper tags the log entry with the given tag first.
  */
-fun Throwable.logThrowable(tag: String) = Timber.tag(tag).a(this)
+fun Throwable.logThrowable(tag: String) = Timber.tag(tag).w(this)
 
 fun logMessage(tag: String, msg: String) {
-  Timber.tag(tag).g(msg)
+  Timber.tag(tag).d(msg)
 }
 
-fun Throwable.logErrorThrowable(tag: String) = Timber.tag(tag).l(this)
+fun Throwable.logErrorThrowable(tag: String) = Timber.tag(tag).e(this)

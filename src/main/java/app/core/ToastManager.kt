@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.graphics.x1_2
-import app.ui.theme.ColorPalette
-import gk.e_2
+import androidx.compose.ui.graphics.Color
+import app.ui.theme.Tone18
+import es.dmoral.toasty.Toasty
 
 /**
  * Holds one toast per kind so each show cancels the previous toast of the same kind.
@@ -29,19 +29,19 @@ object ToastManager {
         context: Context,
         text: CharSequence,
         duration: Int = Toast.LENGTH_SHORT,
-        backgroundColor: Int = ColorPalette.TONE_18.toArgb(),
-        textColor: Int = x1_2.b.g().toArgb(),
+        backgroundColor: Int = Tone18.toArgb(),
+        textColor: Int = Color.White.toArgb(),
         textSizeInSp: Int = 16
     ) {
         // We need to hide currently visible toast if one is present
         lastToast?.cancel()
         // Updating toast text size
-        e_2.a_2.b()
-            .d(textSizeInSp)
-            .a()
+        Toasty.Config.getInstance()
+            .setTextSize(textSizeInSp)
+            .apply()
 
-        val toast = e_2
-            .i(
+        val toast = Toasty
+            .custom(
                 context,
                 text,
                 null,
@@ -59,7 +59,7 @@ object ToastManager {
 
         lastToast = toast
         // Runs after show, once the custom text size has been applied to this toast.
-        e_2.a_2.c()
+        Toasty.Config.reset()
     }
 
     /**
@@ -74,8 +74,8 @@ object ToastManager {
         // We need to hide currently visible toast if one is present
         iconToast?.cancel()
 
-        val toast = e_2
-            .j(context, text, duration, withIcon)
+        val toast = Toasty
+            .error(context, text, duration, withIcon)
 
         injectContext(toast.view, SafeContextWrapper(context))
         toast.show()
@@ -109,8 +109,8 @@ object ToastManager {
         // We need to hide currently visible toast if one is present
         genericToast?.cancel()
 
-        val toast = e_2
-            .k(context, text, duration, withIcon)
+        val toast = Toasty
+            .info(context, text, duration, withIcon)
 
         injectContext(toast.view, SafeContextWrapper(context))
         toast.show()
