@@ -6,7 +6,7 @@ import bundle.ActivityResultsBundle
 import bundle.PermissionResultsBundle
 import app.viper.host.ViewHost
 import io.reactivex.subjects.PublishSubject
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 import pl.wp.qualano.viper._base.BaseQualanoActivity
 
