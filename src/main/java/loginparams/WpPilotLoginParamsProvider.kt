@@ -13,7 +13,7 @@ class WpPilotLoginParamsProvider : LoginNavigator() {
         val param1 = context.resources.getString(R.string.login_header_login_native)
         val param2 = context.resources.getString(R.string.login_hint_email)
         val param3 = context.resources.getString(R.string.login_hint_password_native)
-        val param4 = Endpoints.getForgotPasswordUrl()
+        val param4 = Endpoints.forgotPasswordUrl
         // This fixed value is passed unchanged with the WP_PILOT account type and the
         // forgot-password URL.
         val param5 = "logowanie_wp_pilot"

@@ -5,18 +5,25 @@ package app.core
  * once.
  */
 object Endpoints {
+    /**
+     * With the system property qualano.server set (the stand-in server's base, which tests and the
+     * start command set), a host becomes the first path segment under it:
+     * https://guide.example/api/v1/ -> {qualano.server}/guide.example/api/v1/. Unset, the URL stays.
+     */
+    fun url(url: String): String = System.getProperty("qualano.server")?.let { url.replaceFirst("https://", "$it/") } ?: url
+
     var pilotHost = "portal.example"
-    var pilotApiUrl = "https://portal.example/api/"
-    var epgUrl = "https://media.example/epg/"
-    var mobileApiUrl = "https://guide.example/mobileAPI/v2/"
-    var apiUrl = "https://guide.example/api/v1/"
-    var tvBaseUrl = "https://guide.example/"
+    var pilotApiUrl = url("https://portal.example/api/")
+    var epgUrl = url("https://media.example/epg/")
+    var mobileApiUrl = url("https://guide.example/mobileAPI/v2/")
+    var apiUrl = url("https://guide.example/api/v1/")
+    var tvBaseUrl = url("https://guide.example/")
     /**
      * Built from pilotHost when the object is initialised; changing pilotHost later does not
      * change this value.
      */
-    var vodApiUrl = "https://$pilotHost/vod/api/"
-    var dotBaseUrl = "https://metrics.example/"
+    var vodApiUrl = url("https://$pilotHost/vod/api/")
+    var dotBaseUrl = url("https://metrics.example/")
 
     // Web pages
     val pilotBaseUrl = "https://portal.example"

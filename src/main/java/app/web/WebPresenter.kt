@@ -69,7 +69,7 @@ class WebPresenter(
      * web pages get the same session.
      */
     private fun <T> Single<T>.withCookieSync() = doOnSuccess {
-        val url = Endpoints.getPilotBaseUrl().toHttpUrl()
+        val url = Endpoints.pilotBaseUrl.toHttpUrl()
         val currentUrlCookies = cookieJar.loadForRequest(url).map {
             // Secure cookies are stored under an https origin for their domain; other cookies are
             // stored under the bare domain.

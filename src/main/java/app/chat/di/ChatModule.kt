@@ -124,7 +124,7 @@ internal class ChatModule {
         webBrowserStarter
             .openUrlIfNotHandled(
                 context = applicationContext,
-                url = Endpoints.getContactUrl(),
+                url = Endpoints.contactUrl,
             )
     }
 

@@ -1,5 +1,6 @@
 package pl.wp.qualano.config.usecase
 
+import app.core.Endpoints
 import app.scheduler.SchedulerProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.expectSuccess
@@ -13,7 +14,7 @@ class DownloadConfigJson(
 ) {
 
   suspend operator fun invoke(): String = withContext(dispatchersProvider.computationScheduler()) {
-    client.get("https://cdn.example/config/config.json") {
+    client.get(Endpoints.url("https://cdn.example/config/config.json")) {
       // Non-2xx responses throw, so an error body is never returned as config JSON.
       expectSuccess = true
     }.bodyAsText()

@@ -123,7 +123,7 @@ fun VerificationScreen(
                 // The code always encodes the abroad-viewing help URL, whichever variant of the
                 // texts is shown.
                 QrCode(
-                    content = Endpoints.getAbroadViewingHelpUrl(),
+                    content = Endpoints.abroadViewingHelpUrl,
                     qrSize = 244.dp,
                     shape = RoundedCornerShape(12.dp),
                 )

@@ -19,7 +19,7 @@ class NetworkRetrofitModule {
     fun providesRetrofitPrimary(okHttpClient: OkHttpClient): BaseRetrofitFactory =
         BaseRetrofitFactory(
             Retrofit.Builder()
-                .baseUrl(Endpoints.epgUrl())
+                .baseUrl(Endpoints.epgUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -29,7 +29,7 @@ class NetworkRetrofitModule {
     fun providesRetrofitSecondary(okHttpClient: OkHttpClient): BaseRetrofitFactory =
         BaseRetrofitFactory(
             Retrofit.Builder()
-                .baseUrl(Endpoints.apiUrl())
+                .baseUrl(Endpoints.apiUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -59,7 +59,7 @@ class NetworkRetrofitModule {
     fun providesNginxRetrofitPrimary(okHttpClient: OkHttpClient): BaseRetrofitFactory =
         NginxBaseRetrofitFactory(
             Retrofit.Builder()
-                .baseUrl(Endpoints.pilotApiUrl())
+                .baseUrl(Endpoints.pilotApiUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -73,7 +73,7 @@ class NetworkRetrofitModule {
     fun providesNginxRetrofitSecondary(okHttpClient: OkHttpClient): BaseRetrofitFactory =
         NginxBaseRetrofitFactory(
             Retrofit.Builder()
-                .baseUrl(Endpoints.pilotApiUrl())
+                .baseUrl(Endpoints.pilotApiUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

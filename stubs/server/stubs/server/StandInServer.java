@@ -1,0 +1,844 @@
+/*
+ * Stand-in for the app's servers (pilot API, VOD API, programme guide, EPG files, config JSON),
+ * which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working over the
+ * data in stubs/server/data, loaded at start. The host of each app URL is the first path segment
+ * (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
+ * Sign-in through Google, Facebook and SSO, SMS payments, ads and chat are not served.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInServer {
+
+    /** The system property that app.core.Endpoints reads its hosts' base from. */
+    public static final String PROPERTY = "qualano.server";
+    private static final String COOKIE = "qualano_session";
+    private static final ZoneId ZONE = ZoneId.systemDefault();
+    private static StandInServer shared;
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Random random = new Random();
+    private final long startedAt = System.currentTimeMillis();
+    private final HttpServer http;
+    private final JsonObject catalog, guide, vod;
+    private final String config;
+    private final int streamLimit;
+    private final List<JsonObject> accounts = new ArrayList<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** TV login codes: code -> the account that confirmed it with its PIN, or JsonNull while pending. */
+    private final Map<String, JsonElement> codes = new HashMap<>();
+    private final Map<String, JsonObject> streams = new LinkedHashMap<>();
+
+    private StandInServer(Path data) throws IOException {
+        JsonObject users = read(data.resolve("accounts.json")).getAsJsonObject();
+        users.getAsJsonArray("accounts").forEach(a -> accounts.add(a.getAsJsonObject()));
+        streamLimit = users.get("streamLimit").getAsInt();
+        catalog = read(data.resolve("catalog.json")).getAsJsonObject();
+        guide = read(data.resolve("guide.json")).getAsJsonObject();
+        vod = read(data.resolve("vod.json")).getAsJsonObject();
+        config = Files.readString(data.resolve("config.json"));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Starts one server for this JVM over stubs/server/data and sets qualano.server to its base. */
+    public static synchronized String start() {
+        if (shared == null) {
+            try {
+                shared = new StandInServer(Paths.get("stubs", "server", "data"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(PROPERTY, shared.base());
+        }
+        return shared.base();
+    }
+
+    public static synchronized void stop() {
+        if (shared != null) shared.http.stop(0);
+        shared = null;
+        System.clearProperty(PROPERTY);
+    }
+
+    public static void main(String[] args) {
+        System.out.println(PROPERTY + "=" + start());
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    private JsonElement read(Path file) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        }
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    /** One request: the method, the path after the host segment, the query, the body and the session. */
+    private final class Call {
+        final HttpExchange exchange;
+        final String method, host, path;
+        final Map<String, String> query = new HashMap<>();
+        final JsonElement body;
+        final String session;
+        final JsonObject user;
+        Matcher m;
+
+        Call(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            String[] parts = exchange.getRequestURI().getPath().substring(1).split("/", 2);
+            host = parts[0];
+            path = parts.length > 1 ? parts[1] : "";
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+            }
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
+            String found = null;
+            for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+                for (String cookie : header.split(";")) {
+                    String[] kv = cookie.trim().split("=", 2);
+                    if (kv[0].equals(COOKIE) && kv.length > 1) found = kv[1];
+                }
+            }
+            session = found;
+            synchronized (StandInServer.this) {
+                user = found == null ? null : sessions.get(found);
+            }
+        }
+
+        boolean is(String methods, String regex) {
+            if (!method.matches(methods)) return false;
+            m = Pattern.compile(regex).matcher(path);
+            return m.matches();
+        }
+
+        String group(int i) {
+            return m.group(i);
+        }
+
+        String field(String name) {
+            JsonElement value = body.isJsonObject() ? body.getAsJsonObject().get(name) : null;
+            return value == null || value.isJsonNull() ? "" : value.getAsString();
+        }
+
+        String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Call c = new Call(exchange);
+            synchronized (this) {
+                route(c);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, error(500, null));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
+        if (json == null) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        byte[] bytes = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+    }
+
+    /** The pilot API's envelope: {"data": ..., "_meta": {...}}. */
+    private JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.add("_meta", new JsonObject());
+        return o;
+    }
+
+    private JsonObject status() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "ok");
+        return ok(o);
+    }
+
+    private JsonObject error(int code, JsonElement info) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        if (info != null) error.add("info", info);
+        JsonObject meta = new JsonObject();
+        meta.add("error", error);
+        JsonObject o = new JsonObject();
+        o.add("_meta", meta);
+        return o;
+    }
+
+    private void route(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
+        if (c.is("GET", "config/config\\.json")) { sendText(x, config); return; }
+        if (c.path.startsWith("vod/")) { vodApi(c); return; }
+        if (c.path.matches("api/v1/(stations|programs/.*|entry/.*|search_mobile)|mobileAPI/.*|epg/.*")) { guideApi(c); return; }
+        // pilot API: accounts
+        if (c.is("POST", "api/v1/user_auth/login")) { login(c); return; }
+        if (c.is("POST", "api/v1/user_auth/register")) { register(c); return; }
+        if (c.is("POST", "api/v1/user_auth/activate_code")) { activateCode(x); return; }
+        if (c.is("POST", "api/v1/user_auth/verify_code")) { verifyCode(c); return; }
+        if (c.is("GET", "api/v[123]/(guest/)?channels?/.*|api/v2/categories|api/v1/packages.*|api/v1/dynamic/.*|api/v2/rakuten/.*")
+                || c.is("POST", "api/v[12]/channels/(close|heartbeat)")) { channels(c); return; }
+        if (c.user == null) { send(x, 401, error(1, null)); return; }
+        JsonObject u = c.user;
+        if (c.is("POST", "api/v1/user_auth/logout")) { sessions.remove(c.session); send(x, 200, status()); }
+        else if (c.is("GET", "api/v1/user")) send(x, 200, ok(user(u, c.session)));
+        else if (c.is("DELETE", "api/v1/user")) {
+            accounts.remove(u);
+            sessions.values().removeIf(s -> s == u);
+            send(x, 200, status());
+        } else if (c.is("POST", "api/v1/user/agreements")) {
+            u.addProperty("agreement", Boolean.parseBoolean(c.field("agreement")));
+            u.addProperty("marketing", Boolean.parseBoolean(c.field("marketing")));
+            u.addProperty("agreement_updated_at", System.currentTimeMillis() / 1000);
+            send(x, 200, status());
+        } else if (c.is("POST", "api/v1/user/authorize_code")) {
+            if (!codes.containsKey(c.field("code"))) send(x, 400, error(3085, null));
+            else { codes.put(c.field("code"), u); send(x, 200, status()); }
+        } else if (c.is("POST|PUT|DELETE", "api/v1/channels/favourites")) {
+            JsonArray favourites = u.getAsJsonArray("favourites");
+            JsonArray given = c.body.getAsJsonObject().getAsJsonArray("channels");
+            if (!c.method.equals("POST")) given.forEach(favourites::remove);
+            if (c.method.equals("PUT")) favourites.asList().clear();
+            if (!c.method.equals("DELETE")) given.forEach(id -> { if (!favourites.contains(id)) favourites.add(id); });
+            send(x, 200, status());
+        } else if (c.is("POST", "api/v1/subscription/google")) {
+            JsonObject plan = find(plans(), "google_id", c.field("google_id"));
+            if (plan == null) send(x, 404, error(5002, null));
+            else { u.getAsJsonArray("packages").add(plan.get("package")); send(x, 200, status()); }
+        } else if (c.is("POST", "api/v1/subscription/ad_lite")) {
+            u.addProperty("adlite", true);
+            send(x, 200, status());
+        } else if (c.is("POST", "api/v1/rakuten/agreements")) {
+            u.add("rakuten", c.body);
+            send(x, 200, status());
+        } else send(x, 404, error(404, null));
+    }
+
+    private void sendText(HttpExchange x, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        x.sendResponseHeaders(200, bytes.length);
+        x.getResponseBody().write(bytes);
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    private JsonObject account(String login) {
+        for (JsonObject a : accounts) if (a.get("login").getAsString().equalsIgnoreCase(login)) return a;
+        return null;
+    }
+
+    private void signIn(HttpExchange x, JsonObject account, boolean isNew) throws IOException {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account);
+        x.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/; HttpOnly");
+        JsonObject response = ok(user(account, token));
+        response.getAsJsonObject("_meta").addProperty("is_new_user", isNew);
+        send(x, 200, response);
+    }
+
+    private void login(Call c) throws IOException {
+        JsonObject account = account(c.field("login"));
+        if (account == null || !account.get("password").getAsString().equals(c.field("password"))) {
+            send(c.exchange, 401, error(3010, null));
+        } else signIn(c.exchange, account, false);
+    }
+
+    private void register(Call c) throws IOException {
+        String login = c.field("login"), password = c.field("password");
+        int code = !login.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? 3021
+                : account(login) != null ? 3020
+                : password.length() < 6 ? 3023
+                : !password.equals(c.field("password_confirm")) ? 3024 : 0;
+        if (code != 0) { send(c.exchange, 400, error(code, null)); return; }
+        JsonObject account = new JsonObject();
+        account.addProperty("id", accounts.stream().mapToInt(a -> a.get("id").getAsInt()).max().orElse(100) + 1);
+        account.addProperty("login", login);
+        account.addProperty("password", password);
+        account.addProperty("type", "pilot");
+        account.addProperty("agreement", false);
+        account.addProperty("marketing", false);
+        account.add("packages", new JsonArray());
+        account.add("favourites", new JsonArray());
+        accounts.add(account);
+        signIn(c.exchange, account, true);
+    }
+
+    private void activateCode(HttpExchange x) throws IOException {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(code, JsonNull.INSTANCE);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("url", "https://portal.example/tv");
+        send(x, 200, ok(o));
+    }
+
+    private void verifyCode(Call c) throws IOException {
+        JsonElement account = codes.get(c.field("code"));
+        if (account == null) send(c.exchange, 404, error(3085, null));
+        else if (account.isJsonNull()) send(c.exchange, 400, error(3087, null));
+        else { codes.remove(c.field("code")); signIn(c.exchange, account.getAsJsonObject(), false); }
+    }
+
+    private JsonObject user(JsonObject a, String token) {
+        JsonObject u = new JsonObject();
+        for (String key : new String[]{"id", "login", "type", "agreement", "marketing", "location", "agreement_updated_at"}) {
+            if (a.has(key)) u.add(key, a.get(key));
+        }
+        u.addProperty("token", token);
+        u.addProperty("needs_gdpr", !a.get("agreement").getAsBoolean());
+        u.addProperty("can_try_buy", a.getAsJsonArray("packages").isEmpty());
+        u.addProperty("advert_time", 0);
+        JsonArray subscriptions = new JsonArray();
+        for (JsonElement id : a.getAsJsonArray("packages")) {
+            JsonObject pkg = find(catalog.getAsJsonArray("packages"), "id", id.getAsString());
+            JsonObject plan = pkg.getAsJsonArray("plans").get(0).getAsJsonObject();
+            JsonObject s = new JsonObject();
+            s.add("id", id);
+            s.add("name", pkg.get("name"));
+            s.add("package_id", id);
+            s.add("plan_id", plan.get("id"));
+            s.add("amount", plan.get("amount_gross"));
+            s.addProperty("is_active_cyclic", true);
+            s.addProperty("ends_at", startedAt / 1000 + 30 * 86400);
+            subscriptions.add(s);
+        }
+        u.add("subscriptions", subscriptions);
+        JsonArray acquisitions = new JsonArray();
+        if (a.has("adlite")) acquisitions.add(object("name", "adlite"));
+        u.add("entitled_acquisitions", acquisitions);
+        return u;
+    }
+
+    private static JsonObject object(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- channels, packages, streams
+
+    private boolean entitled(JsonObject user, JsonObject channel) {
+        JsonArray packages = channel.getAsJsonArray("packages");
+        if (packages.isEmpty()) return true;
+        if (user == null) return false;
+        for (JsonElement p : packages) if (user.getAsJsonArray("packages").contains(p)) return true;
+        return false;
+    }
+
+    private JsonObject channelModel(JsonObject ch, JsonObject user) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"name", "slug", "categories", "guest_timeout", "chat_room"}) {
+            if (ch.has(key)) o.add(key, ch.get(key));
+        }
+        o.addProperty("id", ch.get("id").getAsString());
+        o.addProperty("position", ch.get("position").getAsString());
+        o.addProperty("thumbnail", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+        o.addProperty("thumbnail_bg", "https://images.example/channels/" + ch.get("slug").getAsString() + "_bg.png");
+        o.addProperty("access_status", ch.getAsJsonArray("packages").isEmpty() ? "free"
+                : entitled(user, ch) ? "subscribed" : "unsubscribed");
+        if (user != null) o.addProperty("favourite", user.getAsJsonArray("favourites").contains(ch.get("id")) ? 1 : 0);
+        return o;
+    }
+
+    private JsonArray plans() {
+        JsonArray plans = new JsonArray();
+        for (JsonElement p : catalog.getAsJsonArray("packages")) {
+            for (JsonElement plan : p.getAsJsonObject().getAsJsonArray("plans")) {
+                JsonObject copy = plan.getAsJsonObject().deepCopy();
+                copy.add("package", p.getAsJsonObject().get("id"));
+                plans.add(copy);
+            }
+        }
+        return plans;
+    }
+
+    private JsonObject packageModel(JsonObject pkg) {
+        JsonObject o = pkg.deepCopy();
+        JsonArray previews = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("channels")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (!ch.getAsJsonArray("packages").contains(pkg.get("id"))) continue;
+            JsonObject preview = channelModel(ch, null);
+            preview.remove("access_status");
+            previews.add(preview);
+        }
+        o.add("channels", previews);
+        return o;
+    }
+
+    private void channels(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        JsonArray channels = catalog.getAsJsonArray("channels");
+        boolean guest = c.path.contains("/guest/");
+        if (c.is("GET", "api/v3/(guest/)?channels/list")) {
+            if (!guest && c.user == null) { send(x, 401, error(1, null)); return; }
+            JsonArray list = new JsonArray();
+            for (JsonElement ch : channels) list.add(channelModel(ch.getAsJsonObject(), guest ? null : c.user));
+            send(x, 200, ok(list));
+        } else if (c.is("GET", "api/v2/categories")) send(x, 200, ok(catalog.get("categories")));
+        else if (c.is("GET", "api/v1/packages(/stripe)?")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement p : catalog.getAsJsonArray("packages")) list.add(packageModel(p.getAsJsonObject()));
+            send(x, 200, ok(list));
+        } else if (c.is("GET", "api/v1/packages/(stripe|google)/(\\d+)")) {
+            JsonObject pkg = find(catalog.getAsJsonArray("packages"), "id", c.group(2));
+            if (pkg == null) send(x, 404, error(404, null));
+            else send(x, 200, ok(packageModel(pkg)));
+        } else if (c.is("GET", "api/v1/packages/google")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement p : catalog.getAsJsonArray("packages")) list.add(packageModel(p.getAsJsonObject()));
+            send(x, 200, ok(list));
+        } else if (c.is("GET", "api/v1/dynamic/main_page_packages(_android|_androidtv)?")) {
+            send(x, 200, ok(catalog.get("features")));
+        } else if (c.is("GET", "api/v1/dynamic/player_slider_android(_tv)?")) {
+            send(x, 200, ok(catalog.get("slider")));
+        } else if (c.is("GET", "api/v2/rakuten/agreements")) {
+            send(x, 200, ok(catalog.get("rakutenAgreements")));
+        } else if (c.is("GET", "api/v[123]/(guest/)?channel/(\\d+)")) {
+            openStream(c, find(channels, "id", c.group(2)), guest);
+        } else if (c.is("POST", "api/v[12]/channels/close")) {
+            String token = c.field("token").isEmpty() ? c.field("t") : c.field("token");
+            streams.remove(token);
+            send(x, 200, status());
+        } else if (c.is("POST", "api/v2/channels/heartbeat")) {
+            send(x, streams.containsKey(c.query.getOrDefault("token", "")) ? 204 : 403, null);
+        } else if (c.is("GET", "api/v2/channels/stream_info")) {
+            if (c.user == null) { send(x, 401, error(1, null)); return; }
+            JsonObject o = new JsonObject();
+            o.add("streams", activeStreams(c.user, c.header("API-DeviceUid")));
+            send(x, 200, ok(o));
+        } else send(x, 404, error(404, null));
+    }
+
+    private JsonArray activeStreams(JsonObject user, String deviceUid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : streams.values()) {
+            if (s.get("user") == null || !s.get("user").getAsJsonObject().equals(user)) continue;
+            JsonObject o = s.deepCopy();
+            o.remove("user");
+            o.addProperty("same_device", s.get("device_uid").getAsString().equals(deviceUid));
+            o.remove("device_uid");
+            list.add(o);
+        }
+        return list;
+    }
+
+    private void openStream(Call c, JsonObject ch, boolean guest) throws IOException {
+        HttpExchange x = c.exchange;
+        if (ch == null) { send(x, 404, error(404, null)); return; }
+        if (guest ? !ch.has("guest_timeout") : c.user == null) { send(x, 403, error(guest ? 303 : 1, null)); return; }
+        if (!guest && !entitled(c.user, ch)) { send(x, 403, error(204, null)); return; }
+        if (c.query.containsKey("close_stream")) streams.remove(c.query.get("close_stream"));
+        String deviceUid = c.header("API-DeviceUid");
+        if (!guest) {
+            // A new stream from this device replaces its old one; others count against the limit.
+            streams.values().removeIf(s -> s.get("user") != null && s.get("user").getAsJsonObject().equals(c.user)
+                    && s.get("device_uid").getAsString().equals(deviceUid));
+            JsonArray active = activeStreams(c.user, deviceUid);
+            if (active.size() >= streamLimit) {
+                JsonObject info = new JsonObject();
+                info.addProperty("type", "global");
+                info.add("streams", active);
+                send(x, 403, error(3092, info));
+                return;
+            }
+        }
+        String token = UUID.randomUUID().toString();
+        JsonObject s = new JsonObject();
+        s.addProperty("channel_id", ch.get("id").getAsString());
+        s.add("channel_name", ch.get("name"));
+        s.addProperty("device_type", c.header("API-DeviceInfo").isEmpty() ? "android" : c.header("API-DeviceInfo"));
+        s.addProperty("device_kind", "mobile");
+        s.addProperty("device_description", c.header("API-DeviceInfo"));
+        s.addProperty("user_agent", c.header("User-Agent"));
+        s.addProperty("user_ip", x.getRemoteAddress().getAddress().getHostAddress());
+        s.addProperty("device_uid", deviceUid);
+        if (!guest) s.add("user", c.user);
+        streams.put(token, s);
+
+        JsonObject channel = new JsonObject();
+        channel.addProperty("channel_id", ch.get("id").getAsString());
+        channel.add("channel_name", ch.get("name"));
+        channel.add("channel_slug", ch.get("slug"));
+        channel.add("streams", ch.get("streams"));
+        channel.addProperty("dvr_window", 0);
+        if (ch.has("drms")) channel.add("drms", ch.get("drms"));
+        JsonObject heartbeat = new JsonObject();
+        heartbeat.addProperty("interval", 60);
+        heartbeat.addProperty("url", base() + "/" + c.host + "/api/v2/channels/heartbeat?token=" + token);
+        JsonObject data = new JsonObject();
+        data.add("stream_channel", channel);
+        data.add("heartbeat", heartbeat);
+        data.addProperty("token", token);
+        send(x, 200, ok(data));
+    }
+
+    // ---------------------------------------------------------------- guide and EPG
+
+    /** The schedule repeats each day: a programme's id is the day's epoch day * 100 + its index. */
+    private JsonObject programme(LocalDate day, int index) {
+        JsonArray schedule = guide.getAsJsonArray("schedule");
+        if (index < 0 || index >= schedule.size()) return null;
+        JsonObject t = schedule.get(index).getAsJsonObject();
+        ZonedDateTime start = ZonedDateTime.of(day, LocalTime.parse(t.get("start").getAsString()), ZONE);
+        JsonObject p = t.deepCopy();
+        p.addProperty("entry_id", day.toEpochDay() * 100 + index);
+        p.addProperty("start", start.toEpochSecond());
+        p.addProperty("end", start.plusMinutes(t.get("minutes").getAsLong()).toEpochSecond());
+        return p;
+    }
+
+    private List<JsonObject> programmes(String sid, long from, long to) {
+        List<JsonObject> list = new ArrayList<>();
+        LocalDate last = Instant.ofEpochSecond(to).atZone(ZONE).toLocalDate();
+        for (LocalDate day = Instant.ofEpochSecond(from).atZone(ZONE).toLocalDate().minusDays(1); !day.isAfter(last); day = day.plusDays(1)) {
+            for (int i = 0; i < guide.getAsJsonArray("schedule").size(); i++) {
+                JsonObject p = programme(day, i);
+                if ((sid == null || p.get("sid").getAsString().equals(sid))
+                        && p.get("end").getAsLong() > from && p.get("start").getAsLong() < to) list.add(p);
+            }
+        }
+        return list;
+    }
+
+    private String iso(JsonObject p, String key) {
+        return Instant.ofEpochSecond(p.get(key).getAsLong()).atZone(ZONE).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+    }
+
+    private JsonObject newEpgProgramme(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.add("entry_id", p.get("entry_id"));
+        o.addProperty("id", p.get("entry_id").getAsString());
+        o.add("channel_id", p.get("sid"));
+        o.add("title", p.get("title"));
+        o.add("genre", p.get("genre"));
+        o.addProperty("start", iso(p, "start"));
+        o.addProperty("end", iso(p, "end"));
+        o.add("photo", new JsonArray());
+        o.add("category", p.get("category"));
+        o.add("long_description", p.get("description"));
+        o.add("short_description", p.get("genre"));
+        o.add("production_year", p.get("year"));
+        o.add("countries", p.get("countries"));
+        return o;
+    }
+
+    private JsonObject searchProgramme(JsonObject p, JsonObject ch) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.get("entry_id").getAsString());
+        o.add("title", p.get("title"));
+        o.add("channel_id", ch.get("sid"));
+        o.addProperty("channel_logo", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+        o.add("pilot_id", ch.get("id"));
+        o.add("genre", p.get("genre"));
+        o.addProperty("start", iso(p, "start"));
+        o.addProperty("end", iso(p, "end"));
+        return o;
+    }
+
+    private void guideApi(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        JsonArray channels = catalog.getAsJsonArray("channels");
+        long now = System.currentTimeMillis() / 1000;
+        if (c.is("GET", "api/v1/stations")) {
+            JsonArray stations = new JsonArray();
+            for (JsonElement e : channels) {
+                JsonObject ch = e.getAsJsonObject(), s = new JsonObject();
+                s.add("sid", ch.get("sid"));
+                s.add("pilotId", ch.get("id"));
+                s.add("title", ch.get("name"));
+                s.add("position", ch.get("position"));
+                s.addProperty("lang", "pl");
+                s.addProperty("img", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+                s.add("icon", s.get("img"));
+                stations.add(s);
+            }
+            JsonObject o = new JsonObject();
+            o.add("stations", stations);
+            o.add("providers", catalog.get("providers"));
+            send(x, 200, o);
+        } else if (c.is("GET", "api/v1/programs/(\\d+)")) {
+            JsonArray list = new JsonArray();
+            long from = Long.parseLong(c.group(1)), to = Long.parseLong(c.query.getOrDefault("ets", String.valueOf(from + 86400)));
+            for (String sid : c.query.getOrDefault("ids", "").split(",")) {
+                for (JsonObject p : programmes(sid, from, to)) {
+                    JsonObject o = new JsonObject();
+                    o.add("entry_id", p.get("entry_id"));
+                    o.addProperty("id", p.get("entry_id").getAsString());
+                    o.add("stationId", p.get("sid"));
+                    o.add("title", p.get("title"));
+                    o.add("shortDescription", p.get("genre"));
+                    o.add("startTime", p.get("start"));
+                    o.add("endTime", p.get("end"));
+                    list.add(o);
+                }
+            }
+            send(x, 200, list);
+        } else if (c.is("GET", "mobileAPI/v2/mobile_program/([\\d,]+)/(\\d+)/(\\d+)")) {
+            JsonArray stations = new JsonArray();
+            for (String sid : c.group(1).split(",")) {
+                JsonArray entries = new JsonArray();
+                programmes(sid, Long.parseLong(c.group(2)), Long.parseLong(c.group(3))).forEach(p -> entries.add(newEpgProgramme(p)));
+                JsonObject station = new JsonObject();
+                station.add("entries", entries);
+                stations.add(station);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", stations);
+            send(x, 200, o);
+        } else if (c.is("GET", "api/v1/entry/(\\d+)")) {
+            long id = Long.parseLong(c.group(1));
+            JsonObject p = programme(LocalDate.ofEpochDay(id / 100), (int) (id % 100));
+            if (p == null) { send(x, 404, null); return; }
+            JsonObject o = new JsonObject();
+            o.add("data", newEpgProgramme(p));
+            send(x, 200, o);
+        } else if (c.is("GET", "api/v1/search_mobile")) {
+            String q = c.query.getOrDefault("q", "").toLowerCase();
+            JsonArray found = new JsonArray(), entries = new JsonArray();
+            for (JsonElement e : channels) {
+                JsonObject ch = e.getAsJsonObject();
+                List<JsonObject> next = programmes(ch.get("sid").getAsString(), now, now + 86400);
+                if (ch.get("name").getAsString().toLowerCase().contains(q)) {
+                    JsonObject channel = new JsonObject(), hit = new JsonObject();
+                    channel.add("id", ch.get("sid"));
+                    channel.add("pilot_id", ch.get("id"));
+                    channel.add("name", ch.get("name"));
+                    channel.addProperty("logo", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+                    JsonArray programmes = new JsonArray();
+                    next.forEach(p -> programmes.add(searchProgramme(p, ch)));
+                    hit.add("channel", channel);
+                    hit.add("entries", programmes);
+                    hit.addProperty("position", found.size());
+                    found.add(hit);
+                }
+                for (JsonObject p : next) {
+                    if (!p.get("title").getAsString().toLowerCase().contains(q)) continue;
+                    JsonObject hit = new JsonObject();
+                    hit.add("entry", searchProgramme(p, ch));
+                    hit.addProperty("position", entries.size());
+                    entries.add(hit);
+                }
+            }
+            JsonObject data = new JsonObject(), o = new JsonObject();
+            data.add("channels", found);
+            data.add("entries", entries);
+            o.add("data", data);
+            send(x, 200, o);
+        } else if (c.is("GET", "epg/channels\\.json")) {
+            JsonArray epg = new JsonArray();
+            for (JsonElement e : channels) {
+                JsonObject ch = e.getAsJsonObject();
+                for (JsonObject p : programmes(ch.get("sid").getAsString(), now, now + 1)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", ch.get("id").getAsString());
+                    o.add("title", p.get("title"));
+                    o.add("type", p.get("genre"));
+                    epg.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("epg", epg);
+            send(x, 200, o);
+        } else if (c.is("GET", "epg/(-?\\d+)/channel/(\\d+)\\.json")) {
+            JsonObject ch = find(channels, "id", c.group(2));
+            if (ch == null) { send(x, 404, null); return; }
+            LocalDate day = LocalDate.now(ZONE).plusDays(Long.parseLong(c.group(1)));
+            long from = day.atStartOfDay(ZONE).toEpochSecond();
+            JsonArray timeline = new JsonArray();
+            for (JsonObject p : programmes(ch.get("sid").getAsString(), from, from + 86400)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", p.get("entry_id").getAsString());
+                o.add("title", p.get("title"));
+                o.add("start_time", p.get("start"));
+                o.add("end_time", p.get("end"));
+                o.addProperty("runtime", p.get("minutes").getAsString());
+                JsonArray genres = new JsonArray();
+                genres.add(p.get("genre"));
+                o.add("genres", genres);
+                o.add("channel", ch.get("name"));
+                o.addProperty("channel_id", ch.get("id").getAsString());
+                o.add("description", p.get("description"));
+                o.add("year", p.get("year"));
+                o.addProperty("country", p.getAsJsonArray("countries").get(0).getAsString());
+                timeline.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("timeline", timeline);
+            send(x, 200, o);
+        } else send(x, 404, null);
+    }
+
+    // ---------------------------------------------------------------- VOD
+
+    private JsonObject rental(JsonObject user, int id) {
+        if (user == null || !user.has("rentals")) return null;
+        return find(user.getAsJsonArray("rentals"), "productId", String.valueOf(id));
+    }
+
+    private void vodApi(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        JsonArray items = vod.getAsJsonArray("items");
+        JsonObject u = c.user;
+        if (c.is("GET", "vod/api/products/vods")) {
+            int first = Integer.parseInt(c.query.getOrDefault("firstResult", "0"));
+            String category = c.query.get("mainCategoryId[]");
+            JsonArray matching = new JsonArray(), page = new JsonArray();
+            for (JsonElement e : items) {
+                if (category == null || e.getAsJsonObject().getAsJsonObject("mainCategory").get("id").getAsString().equals(category)) matching.add(e);
+            }
+            for (int i = first; i < Math.min(matching.size(), first + 20); i++) page.add(matching.get(i));
+            JsonObject meta = new JsonObject(), o = new JsonObject();
+            meta.addProperty("firstResult", first);
+            meta.addProperty("maxResults", 20);
+            meta.addProperty("totalCount", matching.size());
+            o.add("items", page);
+            o.add("meta", meta);
+            send(x, 200, o);
+        } else if (c.is("GET", "vod/api/products/vods/(\\d+)")) {
+            JsonObject item = find(items, "id", c.group(1));
+            send(x, item == null ? 404 : 200, item);
+        } else if (c.is("GET", "vod/api/products/vods/(\\d+)/recommendations")) {
+            JsonObject item = find(items, "id", c.group(1));
+            JsonArray similar = new JsonArray();
+            for (JsonElement e : items) {
+                if (item != null && e != item && e.getAsJsonObject().get("mainCategory").equals(item.get("mainCategory"))) similar.add(e);
+            }
+            send(x, item == null ? 404 : 200, similar);
+        } else if (c.is("GET", "vod/api/items/categories")) {
+            send(x, 200, vod.get("categories"));
+        } else if (c.is("GET", "vod/api/documents/menu-rakuten/content")) {
+            send(x, 200, vod.get("menu"));
+        } else if (c.is("GET", "vod/api/products/(\\d+)/(\\w+)/playlist")) {
+            JsonObject item = find(items, "id", c.group(1));
+            if (item == null) { send(x, 404, null); return; }
+            if (item.get("payable").getAsBoolean() && rental(u, item.get("id").getAsInt()) == null) {
+                send(x, 403, object("code", "ITEM_NOT_PAID"));
+                return;
+            }
+            JsonObject source = object("src", "https://vod.example/" + item.get("slug").getAsString() + "/index.mpd");
+            JsonArray dash = new JsonArray();
+            dash.add(source);
+            JsonObject sources = new JsonObject(), drm = new JsonObject(), o = new JsonObject();
+            sources.add("DASH", dash);
+            drm.add("WIDEVINE", object("src", "https://vod.example/license/widevine"));
+            o.add("sources", sources);
+            o.add("drm", drm);
+            o.add("subtitles", new JsonArray());
+            o.add("videoSession", object("videoSessionId", UUID.randomUUID().toString()));
+            send(x, 200, o);
+        } else if (c.is("DELETE", "vod/api/products/videosessions/.+")) {
+            send(x, 204, null);
+        } else if (u == null) {
+            send(x, 401, object("code", "UNAUTHORIZED"));
+        } else if (c.is("GET", "vod/api/subscribers/bookmarks")) {
+            JsonArray list = new JsonArray();
+            if (u.has("bookmarks")) for (Map.Entry<String, JsonElement> b : u.getAsJsonObject("bookmarks").entrySet()) {
+                JsonObject o = new JsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.parseInt(b.getKey()));
+                o.add("item", item);
+                o.add("playTime", b.getValue());
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", list);
+            send(x, 200, o);
+        } else if (c.is("POST", "vod/api/subscribers/bookmarks")) {
+            if (!u.has("bookmarks")) u.add("bookmarks", new JsonObject());
+            u.getAsJsonObject("bookmarks").addProperty(c.field("itemId"), Long.parseLong(c.field("playTime")));
+            send(x, 204, null);
+        } else if (c.is("DELETE", "vod/api/subscribers/bookmarks")) {
+            if (u.has("bookmarks")) u.getAsJsonObject("bookmarks").remove(c.query.getOrDefault("itemId[]", ""));
+            send(x, 204, null);
+        } else if (c.is("GET", "vod/api/subscribers/products/available/list")) {
+            JsonArray list = new JsonArray();
+            if (u.has("rentals")) for (JsonElement r : u.getAsJsonArray("rentals")) {
+                JsonObject o = new JsonObject();
+                o.add("productId", r.getAsJsonObject().get("productId"));
+                o.addProperty("availableTill", Instant.ofEpochMilli(startedAt).atZone(ZONE)
+                        .plusDays(r.getAsJsonObject().get("days").getAsLong()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                list.add(o);
+            }
+            send(x, 200, list);
+        } else if (c.is("GET", "vod/api/subscribers/products/purchased")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : items) if (rental(u, e.getAsJsonObject().get("id").getAsInt()) != null) list.add(e);
+            send(x, 200, list);
+        } else if (c.is("GET", "vod/api/subscribers/products/available/changed")
+                || c.is("POST", "vod/api/subscribers/logout")) {
+            send(x, 204, null);
+        } else if (c.is("GET|PUT", "vod/api/subscribers/(detail|httpsession)")) {
+            JsonObject session = new JsonObject(), o = new JsonObject();
+            session.addProperty("uid", c.session);
+            session.addProperty("till", System.currentTimeMillis() + 3_600_000);
+            o.add("httpSession", session);
+            send(x, 200, o);
+        } else send(x, 404, null);
+    }
+}
