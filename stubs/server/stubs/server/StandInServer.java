@@ -32,10 +32,12 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -61,6 +63,7 @@ public final class StandInServer {
     /** TV login codes: code -> the account that confirmed it with its PIN, or JsonNull while pending. */
     private final Map<String, JsonElement> codes = new HashMap<>();
     private final Map<String, JsonObject> streams = new LinkedHashMap<>();
+    private final Set<String> videoSessions = new HashSet<>();
 
     private StandInServer(Path data) throws IOException {
         JsonObject users = read(data.resolve("accounts.json")).getAsJsonObject();
@@ -124,9 +127,11 @@ public final class StandInServer {
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             method = exchange.getRequestMethod();
+            // An absolute path in a Retrofit interface ("/api/v1/...") drops the host segment.
             String[] parts = exchange.getRequestURI().getPath().substring(1).split("/", 2);
-            host = parts[0];
-            path = parts.length > 1 ? parts[1] : "";
+            boolean hosted = parts[0].contains(".");
+            host = hosted ? parts[0] : "";
+            path = hosted ? (parts.length > 1 ? parts[1] : "") : String.join("/", parts);
             String raw = exchange.getRequestURI().getRawQuery();
             if (raw != null) for (String pair : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -228,6 +233,7 @@ public final class StandInServer {
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
         if (c.path.matches("api/v1/(stations|programs/.*|entry/.*|search_mobile)|mobileAPI/.*|epg/.*")) { guideApi(c); return; }
         // pilot API: accounts
+        if (c.is("POST", "api/v1/delete_contact")) { send(x, 200, object("result", "ok")); return; }
         if (c.is("POST", "api/v1/user_auth/login")) { login(c); return; }
         if (c.is("POST", "api/v1/user_auth/register")) { register(c); return; }
         if (c.is("POST", "api/v1/user_auth/activate_code")) { activateCode(x); return; }
@@ -512,8 +518,8 @@ public final class StandInServer {
         JsonObject s = new JsonObject();
         s.addProperty("channel_id", ch.get("id").getAsString());
         s.add("channel_name", ch.get("name"));
-        s.addProperty("device_type", c.header("API-DeviceInfo").isEmpty() ? "android" : c.header("API-DeviceInfo"));
-        s.addProperty("device_kind", "mobile");
+        s.addProperty("device_type", "android");
+        s.addProperty("device_kind", (c.header("API-DeviceInfo") + c.header("User-Agent")).toLowerCase().contains("tv") ? "tv" : "mobile");
         s.addProperty("device_description", c.header("API-DeviceInfo"));
         s.addProperty("user_agent", c.header("User-Agent"));
         s.addProperty("user_ip", x.getRemoteAddress().getAddress().getHostAddress());
@@ -750,7 +756,8 @@ public final class StandInServer {
             String category = c.query.get("mainCategoryId[]");
             JsonArray matching = new JsonArray(), page = new JsonArray();
             for (JsonElement e : items) {
-                if (category == null || e.getAsJsonObject().getAsJsonObject("mainCategory").get("id").getAsString().equals(category)) matching.add(e);
+                JsonObject main = e.getAsJsonObject().getAsJsonObject("mainCategory");
+                if (main != null && (category == null || main.get("id").getAsString().equals(category))) matching.add(e);
             }
             for (int i = first; i < Math.min(matching.size(), first + 20); i++) page.add(matching.get(i));
             JsonObject meta = new JsonObject(), o = new JsonObject();
@@ -767,33 +774,87 @@ public final class StandInServer {
             JsonObject item = find(items, "id", c.group(1));
             JsonArray similar = new JsonArray();
             for (JsonElement e : items) {
-                if (item != null && e != item && e.getAsJsonObject().get("mainCategory").equals(item.get("mainCategory"))) similar.add(e);
+                if (item != null && e != item && item.has("mainCategory") && item.get("mainCategory").equals(e.getAsJsonObject().get("mainCategory"))) similar.add(e);
             }
             send(x, item == null ? 404 : 200, similar);
+        } else if (c.is("GET", "vod/api/products/vods/serials/(\\d+)/seasons")) {
+            JsonArray seasons = new JsonArray();
+            for (JsonElement e : items) {
+                JsonElement season = e.getAsJsonObject().get("season");
+                if (season != null && season.getAsJsonObject().getAsJsonObject("serial").get("id").getAsString().equals(c.group(1))
+                        && !seasons.contains(season)) seasons.add(season);
+            }
+            send(x, 200, seasons);
+        } else if (c.is("GET", "vod/api/products/vods/serials/(\\d+)/seasons/(\\d+)/(episodes|programmes|detail)")) {
+            JsonArray episodes = new JsonArray();
+            for (JsonElement e : items) {
+                JsonObject season = e.getAsJsonObject().getAsJsonObject("season");
+                if (season != null && season.get("id").getAsString().equals(c.group(2))) episodes.add(e);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("bundles", new JsonArray());
+            send(x, 200, c.group(3).equals("detail") ? detail : episodes);
+        } else if (c.is("GET", "vod/api/products/lives/programmes/(\\d+)")) {
+            JsonObject item = find(items, "id", c.group(1));
+            send(x, item == null ? 404 : 200, item);
+        } else if (c.is("GET", "vod/api/products/sections/([\\w-]+)")) {
+            JsonArray sections = new JsonArray();
+            for (JsonElement category : vod.getAsJsonArray("categories")) {
+                JsonObject cat = category.getAsJsonObject();
+                if (!cat.get("slug").getAsString().equals(c.group(1))) continue;
+                JsonArray elements = new JsonArray();
+                int limit = Integer.parseInt(c.query.getOrDefault("elementsLimit", "20"));
+                for (JsonElement e : items) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (elements.size() < limit && item.has("mainCategory") && item.getAsJsonObject("mainCategory").get("id").equals(cat.get("id"))) {
+                        JsonObject element = new JsonObject();
+                        element.add("item", item);
+                        elements.add(element);
+                    }
+                }
+                JsonObject section = new JsonObject();
+                section.add("title", cat.get("name"));
+                section.addProperty("contentType", "VOD");
+                section.add("elements", elements);
+                JsonObject mainCategory = new JsonObject();
+                mainCategory.add("id", cat.get("id"));
+                section.add("mainCategory", mainCategory);
+                sections.add(section);
+            }
+            send(x, 200, sections);
         } else if (c.is("GET", "vod/api/items/categories")) {
             send(x, 200, vod.get("categories"));
         } else if (c.is("GET", "vod/api/documents/menu-rakuten/content")) {
             send(x, 200, vod.get("menu"));
-        } else if (c.is("GET", "vod/api/products/(\\d+)/(\\w+)/playlist")) {
+        } else if (c.is("GET", "vod/api/products/(\\d+)/(\\w+)/(playlist|player/configuration)")) {
             JsonObject item = find(items, "id", c.group(1));
             if (item == null) { send(x, 404, null); return; }
             if (item.get("payable").getAsBoolean() && rental(u, item.get("id").getAsInt()) == null) {
                 send(x, 403, object("code", "ITEM_NOT_PAID"));
                 return;
             }
-            JsonObject source = object("src", "https://vod.example/" + item.get("slug").getAsString() + "/index.mpd");
-            JsonArray dash = new JsonArray();
-            dash.add(source);
-            JsonObject sources = new JsonObject(), drm = new JsonObject(), o = new JsonObject();
-            sources.add("DASH", dash);
-            drm.add("WIDEVINE", object("src", "https://vod.example/license/widevine"));
-            o.add("sources", sources);
-            o.add("drm", drm);
-            o.add("subtitles", new JsonArray());
-            o.add("videoSession", object("videoSessionId", UUID.randomUUID().toString()));
+            String id = UUID.randomUUID().toString();
+            videoSessions.add(id);
+            JsonObject session = object("videoSessionId", id), o = new JsonObject();
+            session.addProperty("prolongUrl", base() + "/" + c.host + "/vod/api/products/videosessions/" + id);
+            session.addProperty("prolongInterval", 60);
+            session.add("deleteUrl", session.get("prolongUrl"));
+            o.add("videoSession", session);
+            if (c.group(3).equals("playlist")) {
+                JsonArray dash = new JsonArray();
+                dash.add(object("src", "https://vod.example/" + item.get("slug").getAsString() + "/index.mpd"));
+                JsonObject sources = new JsonObject(), drm = new JsonObject();
+                sources.add("DASH", dash);
+                drm.add("WIDEVINE", object("src", "https://vod.example/license/widevine"));
+                o.add("sources", sources);
+                o.add("drm", drm);
+                o.add("subtitles", new JsonArray());
+            }
             send(x, 200, o);
-        } else if (c.is("DELETE", "vod/api/products/videosessions/.+")) {
-            send(x, 204, null);
+        } else if (c.is("DELETE", "vod/api/products/videosessions/(.+)")) {
+            send(x, videoSessions.remove(c.group(1)) ? 204 : 404, null);
+        } else if (c.is("PUT|POST|PATCH", "vod/api/products/videosessions/(.+)")) {
+            send(x, videoSessions.contains(c.group(1)) ? 204 : 404, null);
         } else if (u == null) {
             send(x, 401, object("code", "UNAUTHORIZED"));
         } else if (c.is("GET", "vod/api/subscribers/bookmarks")) {
