@@ -267,6 +267,14 @@ public final class StandInServer {
             JsonObject plan = find(plans(), "google_id", c.field("google_id"));
             if (plan == null) send(x, 404, error(5002, null));
             else { u.getAsJsonArray("packages").add(plan.get("package")); send(x, 200, status()); }
+        } else if (c.is("POST", "api/v1/subscription/sms")) {
+            // The code to text to the number; the package comes only once the SMS is paid, which never happens here.
+            JsonObject plan = find(plans(), "id", c.field("plan_id"));
+            if (plan == null) { send(x, 404, error(5002, null)); return; }
+            JsonObject o = object("code", "QTV " + plan.get("id").getAsString() + "-" + u.get("id").getAsString());
+            o.addProperty("phone_number", "7" + plan.get("id").getAsString() + "55");
+            o.addProperty("status", "pending");
+            send(x, 200, ok(o));
         } else if (c.is("POST", "api/v1/subscription/ad_lite")) {
             u.addProperty("adlite", true);
             send(x, 200, status());
