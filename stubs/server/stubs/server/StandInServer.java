@@ -3,7 +3,7 @@
  * which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working over the
  * data in stubs/server/data, loaded at start. The host of each app URL is the first path segment
  * (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
- * Sign-in through Google, Facebook and SSO, SMS payments, ads and chat are not served.
+ * Sign-in through Google, Facebook and SSO, ads and chat are not served.
  */
 package stubs.server;
 
@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +38,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,7 +73,6 @@ public final class StandInServer {
         config = Files.readString(data.resolve("config.json"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -106,10 +103,8 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    private JsonElement read(Path file) throws IOException {
-        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader);
-        }
+    private static JsonElement read(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file));
     }
 
     // ---------------------------------------------------------------- requests
@@ -147,9 +142,7 @@ public final class StandInServer {
                 }
             }
             session = found;
-            synchronized (StandInServer.this) {
-                user = found == null ? null : sessions.get(found);
-            }
+            user = found == null ? null : sessions.get(found);
         }
 
         boolean is(String methods, String regex) {
@@ -179,10 +172,7 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Call c = new Call(exchange);
-            synchronized (this) {
-                route(c);
-            }
+            route(new Call(exchange));
         } catch (RuntimeException e) {
             send(exchange, 500, error(500, null));
         } finally {
@@ -195,7 +185,11 @@ public final class StandInServer {
             exchange.sendResponseHeaders(status, -1);
             return;
         }
-        byte[] bytes = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        sendText(exchange, status, gson.toJson(json));
+    }
+
+    private void sendText(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
@@ -229,7 +223,7 @@ public final class StandInServer {
     private void route(Call c) throws IOException {
         HttpExchange x = c.exchange;
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
-        if (c.is("GET", "config/config\\.json")) { sendText(x, config); return; }
+        if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
         if (c.path.matches("api/v1/(stations|programs/.*|entry/.*|search_mobile)|mobileAPI/.*|epg/.*")) { guideApi(c); return; }
         // pilot API: accounts
@@ -259,9 +253,9 @@ public final class StandInServer {
         } else if (c.is("POST|PUT|DELETE", "api/v1/channels/favourites")) {
             JsonArray favourites = u.getAsJsonArray("favourites");
             JsonArray given = c.body.getAsJsonObject().getAsJsonArray("channels");
-            if (!c.method.equals("POST")) given.forEach(favourites::remove);
             if (c.method.equals("PUT")) favourites.asList().clear();
-            if (!c.method.equals("DELETE")) given.forEach(id -> { if (!favourites.contains(id)) favourites.add(id); });
+            if (c.method.equals("DELETE")) given.forEach(favourites::remove);
+            else given.forEach(id -> { if (!favourites.contains(id)) favourites.add(id); });
             send(x, 200, status());
         } else if (c.is("POST", "api/v1/subscription/google")) {
             JsonObject plan = find(plans(), "google_id", c.field("google_id"));
@@ -282,13 +276,6 @@ public final class StandInServer {
             u.add("rakuten", c.body);
             send(x, 200, status());
         } else send(x, 404, error(404, null));
-    }
-
-    private void sendText(HttpExchange x, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        x.sendResponseHeaders(200, bytes.length);
-        x.getResponseBody().write(bytes);
     }
 
     // ---------------------------------------------------------------- accounts
@@ -325,7 +312,6 @@ public final class StandInServer {
         account.addProperty("id", accounts.stream().mapToInt(a -> a.get("id").getAsInt()).max().orElse(100) + 1);
         account.addProperty("login", login);
         account.addProperty("password", password);
-        account.addProperty("type", "pilot");
         account.addProperty("agreement", false);
         account.addProperty("marketing", false);
         account.add("packages", new JsonArray());
@@ -352,10 +338,11 @@ public final class StandInServer {
 
     private JsonObject user(JsonObject a, String token) {
         JsonObject u = new JsonObject();
-        for (String key : new String[]{"id", "login", "type", "agreement", "marketing", "location", "agreement_updated_at"}) {
+        for (String key : new String[]{"id", "login", "agreement", "marketing", "location", "agreement_updated_at"}) {
             if (a.has(key)) u.add(key, a.get(key));
         }
         u.addProperty("token", token);
+        u.addProperty("type", a.getAsJsonArray("packages").isEmpty() ? "free" : "premium");
         u.addProperty("needs_gdpr", !a.get("agreement").getAsBoolean());
         u.addProperty("can_try_buy", a.getAsJsonArray("packages").isEmpty());
         u.addProperty("advert_time", 0);
