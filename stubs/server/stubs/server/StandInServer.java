@@ -560,7 +560,7 @@ public final class StandInServer {
         for (LocalDate day = Instant.ofEpochSecond(from).atZone(ZONE).toLocalDate().minusDays(1); !day.isAfter(last); day = day.plusDays(1)) {
             for (int i = 0; i < guide.getAsJsonArray("schedule").size(); i++) {
                 JsonObject p = programme(day, i);
-                if ((sid == null || p.get("sid").getAsString().equals(sid))
+                if (p.get("sid").getAsString().equals(sid)
                         && p.get("end").getAsLong() > from && p.get("start").getAsLong() < to) list.add(p);
             }
         }
