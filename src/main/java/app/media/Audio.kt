@@ -6,4 +6,4 @@ package app.media
 data class Audio(
     override val isSelected: Boolean,
     val isSupported: Boolean,
-) : VideoTrack, TrackType.AudioTrackOptions
+) : VideoTrack, TrackOptions.AudioTrackOptions

@@ -6,4 +6,4 @@ package app.media
 data class Text(
     override val isSelected: Boolean,
     val isSupported: Boolean,
-) : VideoTrack, TrackType.VideoTrackOptions
+) : VideoTrack, TrackOptions.VideoTrackOptions

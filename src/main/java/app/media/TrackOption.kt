@@ -26,7 +26,7 @@ sealed interface TrackOption : PlaybackSpeedOptions {
         val width: Int = format.width,
         val height: Int = format.height,
         val bitrate: Int = format.bitrate,
-    ) : TrackOption, TrackType.SubtitleTrackOptions
+    ) : TrackOption, TrackOptions.SubtitleTrackOptions
     /**
      * language defaults to format.language and is null when the format has none.
      */
@@ -38,7 +38,7 @@ sealed interface TrackOption : PlaybackSpeedOptions {
         override val mediaTrackGroup: TrackGroup,
         val isInOverrides: Boolean,
         val language: String? = format.language,
-    ) : TrackOption, TrackType.VideoTrackOptions
+    ) : TrackOption, TrackOptions.VideoTrackOptions
     /**
      * language defaults to format.language and is null when the format has none.
      */
@@ -50,5 +50,5 @@ sealed interface TrackOption : PlaybackSpeedOptions {
         override val mediaTrackGroup: TrackGroup,
         val isInOverrides: Boolean,
         val language: String? = format.language,
-    ) : TrackOption, TrackType.AudioTrackOptions
+    ) : TrackOption, TrackOptions.AudioTrackOptions
 }

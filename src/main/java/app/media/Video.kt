@@ -9,4 +9,4 @@ data class Video(
     val width: Int,
     val height: Int,
     val bitrate: Int,
-) : VideoTrack, TrackType.SubtitleTrackOptions
+) : VideoTrack, TrackOptions.SubtitleTrackOptions

@@ -9,5 +9,5 @@ data class Ima3LoadingErrorWPPlayerStatEvent(val error: Throwable) : WPPlayerSta
      */
     private val parameters = mapOf("reason" to (error.message ?: error.toString()))
 
-    override fun getProperties(): Map<String, String> = parameters
+    override val properties: Map<String, String> get() = parameters
 }

@@ -18,5 +18,5 @@ data class Ima3LoadingSuccessWPPlayerStatEvent(val loadingTimeInMillis: Long) : 
      */
     private val parameters = mapOf("loading time" to "${loadingTimeSeconds}s")
 
-    override fun getProperties(): Map<String, String> = parameters
+    override val properties: Map<String, String> get() = parameters
 }

@@ -8,7 +8,7 @@ import app.analytics2.WPPlayerStatEvent
 data class PlayerInitializationWPPlayerStatEvent(
     val withAds: Boolean,
 ) : WPPlayerStatEvent(
-    log = "Init player"
+    "Init player"
 ) {
 
     override val properties: Map<String, String> = mapOf(

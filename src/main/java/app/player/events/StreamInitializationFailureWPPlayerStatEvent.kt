@@ -5,7 +5,7 @@ import app.analytics2.WPPlayerStatEvent
 data class StreamInitializationFailureWPPlayerStatEvent(
     val error: Throwable,
 ) : WPPlayerStatEvent(
-    log = "Stream initialization failure"
+    "Stream initialization failure"
 ) {
 
     /**

@@ -3,10 +3,10 @@ package app.player.events
 import app.analytics2.WPPlayerStatEvent
 
 class StreamInitializationSuccessEvent : WPPlayerStatEvent(
-    log = "Stream initialization success"
+    "Stream initialization success"
 ) {
     /**
      * Carries no properties; the success log line alone marks the event.
      */
-    override val properties: Void? = null
+    override val properties: Map<String, Any?> = emptyMap()
 }

@@ -3,6 +3,7 @@ package pl.wp.player
 /**
  * Secondary constructor gives a fixed message when no cause is available.
  */
-class ExoMediaException(error: Throwable) : WPPlayerException(error) {
+class ExoMediaException : WPPlayerException {
+    constructor(error: Throwable) : super(error)
     constructor() : super("Exo media error.")
 }

@@ -1,6 +1,6 @@
 package pl.wp.player
 
-internal enum class ExoPlayerState {
+enum class ExoPlayerState {
     STATE_IDLE,
     STATE_BUFFERING,
     STATE_READY,

@@ -35,7 +35,7 @@ open class WPPlayerException : RuntimeException {
 
     constructor(cause: Throwable) : super(cause)
 
-    constructor(message: String) : super(message)
+    constructor(message: String?) : super(message)
 
     constructor(message: String, cause: Throwable) : super(message, cause)
 }

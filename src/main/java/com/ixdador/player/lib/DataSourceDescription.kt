@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import com.ixdador.player.lib.drm.MultikeyDrmItem
 import java.util.Date
 import java.util.Objects
-import timesource.LiveTimeSource
+import live.LiveTimeSource
 
 /**
  * The constructor is private, so instances come only from Builder.build(), which fills in defaults

@@ -3,7 +3,7 @@ package pl.wp.player.entity
 /**
  * The media kind of an ad.
  */
-internal enum class AdType {
+enum class AdType {
     AUDIO,
     VIDEO
 }

@@ -3,7 +3,7 @@ package pl.wp.player.entity
 /**
  * The kind of clip being played.
  */
-internal enum class ClipType {
+enum class ClipType {
     MAIN,
     IMA3,
     PREROLL,

@@ -3,7 +3,7 @@ package pl.wp.player.entity
 /**
  * statisticValue is the number reported in statistics for each type.
  */
-internal enum class InitializationType(val statisticValue: Int) {
+enum class InitializationType(val statisticValue: Int) {
     MANUAL(0),
     AUTO(1)
 }

@@ -3,7 +3,7 @@ package pl.wp.player.cast.entity
 /**
  * Every field defaults to null, so partial metadata is accepted.
  */
-internal data class ClipMetadata(
+data class ClipMetadata(
     val id: String? = null,
     val title: String? = null,
     val subtitle: String? = null,
