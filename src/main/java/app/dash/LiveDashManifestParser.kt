@@ -62,14 +62,14 @@ class LiveDashManifestParser(
             publishTimeMs,
             programInformation,
             utcTimingModifier.resolveUtcTiming(
-                utcTiming = utcTiming,
-                allAdaptationSetsOfPeriods = null,
+                manifestUtcTiming = utcTiming,
+                liveTimeSource = null,
             ),
             serviceDescription,
             location,
             periodsModifier.processPeriods(
-                periods = periods,
-                manifestLastPeriodDurationMs = durationMs,
+                manifestPeriods = periods,
+                durationMs = durationMs,
             ),
         )
     }

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import java.io.FileNotFoundException
 import java.io.IOException
-import logging.Logger
+import android.util.Log
 
 @UnstableApi
 class CustomLoadErrorPolicy() : DefaultLoadErrorHandlingPolicy() {
@@ -53,12 +53,12 @@ class CustomLoadErrorPolicy() : DefaultLoadErrorHandlingPolicy() {
         val url: String = info.loadEventInfo.uri.toString()
         // 3 is C.TRACK_TYPE_TEXT, so this flags subtitle loads for the 404 rule below.
         val isSubs: Boolean = info.mediaLoadData.trackType == 3
-        Logger.d(TAG, "getRetryDelayMsFor url=$url e=${e::class.java.simpleName} errorCount=${info.errorCount}")
-        Logger.d(TAG, "getRetryDelayMsFor ${dataTypeName(info.mediaLoadData.dataType)}" +
+        Log.d(TAG, "getRetryDelayMsFor url=$url e=${e::class.java.simpleName} errorCount=${info.errorCount}")
+        Log.d(TAG, "getRetryDelayMsFor ${dataTypeName(info.mediaLoadData.dataType)}" +
                 " loadDuration=${info.loadEventInfo.loadDurationMs}ms")
         // A blank URI cannot succeed on retry, so it fails before any exception checks.
         if (url.isBlank()) {
-            Logger.d(TAG, "Media URL is empty, failing immediately")
+            Log.d(TAG, "Media URL is empty, failing immediately")
             return C.TIME_UNSET
         }
         // Returning C.TIME_UNSET stops retries, so parse errors and missing files are treated as
@@ -67,7 +67,7 @@ class CustomLoadErrorPolicy() : DefaultLoadErrorHandlingPolicy() {
             return C.TIME_UNSET
         } else if (e is InvalidResponseCodeException) {
             val code: Int = e.responseCode
-            Logger.d(TAG, "getRetryDelayMsFor code=$code counter=$counter isLive=$live trackType=${info.mediaLoadData.trackType}")
+            Log.d(TAG, "getRetryDelayMsFor code=$code counter=$counter isLive=$live trackType=${info.mediaLoadData.trackType}")
             // 400 to 403 inclusive; other 4xx codes apart from 404 fall through to the default
             // delay.
             if (code in 400..403) {

@@ -1,7 +1,7 @@
 package app.trackselection
 
 import androidx.media3.common.PlaybackParameters
-import trackoptions.PlaybackSpeedOptions
+import app.media.PlaybackSpeedOptions
 
 /**
  * Interface to obtain the speed options for the player
@@ -11,5 +11,5 @@ internal interface SpeedOptionProvider {
     /**
      * Returns the speeds offered to the user, with the current speed marked.
      */
-    fun speedOptions(playbackParameters: PlaybackParameters): List<PlaybackSpeedOptions.PlaybackSpeedOption>
+    fun speedOptions(playbackParameters: PlaybackParameters): List<PlaybackSpeedOptions.Speed>
 }

@@ -1,11 +1,11 @@
 package app.trackselection
 
 import androidx.media3.common.PlaybackParameters
-import trackoptions.PlaybackSpeedOptions
+import app.media.PlaybackSpeedOptions
 
 internal open class SpeedOptionSource : SpeedOptionProvider {
 
-    override fun speedOptions(playbackParameters: PlaybackParameters): List<PlaybackSpeedOptions.PlaybackSpeedOption> {
+    override fun speedOptions(playbackParameters: PlaybackParameters): List<PlaybackSpeedOptions.Speed> {
         // The current speed is selected only on an exact float match; a speed such as 1.1 leaves
         // every option unselected.
         return createSpeedOptions(
@@ -23,17 +23,17 @@ internal open class SpeedOptionSource : SpeedOptionProvider {
     }
 
     /**
-     * Creates a list of [PlaybackSpeedOptions.PlaybackSpeedOption]s; the option equal to [defaultSpeed] is selected.
+     * Creates a list of [PlaybackSpeedOptions.Speed]s; the option equal to [defaultSpeed] is selected.
      * Ensure that [defaultSpeed] and [speeds] have same units.
      */
     fun createSpeedOptions(
         defaultSpeed: Float,
         speeds: Collection<Float>
-    ): List<PlaybackSpeedOptions.PlaybackSpeedOption> {
+    ): List<PlaybackSpeedOptions.Speed> {
         // Order follows the speeds collection, and duplicate speeds give duplicate options that
         // are all selected together.
         return speeds.map { speedOption ->
-            PlaybackSpeedOptions.PlaybackSpeedOption(
+            PlaybackSpeedOptions.Speed(
                 isSelected = speedOption == defaultSpeed,
                 isSupported = true,
                 speed = speedOption

@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.media.TrackOptions
-import playback.PlaybackData
+import playback.PlaybackInfo
 import java.util.concurrent.atomic.AtomicBoolean
 
 @UnstableApi
 class DefaultPlayerBridge : PlayerBridge {
     private var player: IxdaDorPlayer? = null
 
-    override var data: PlaybackData? = null
+    override var data: PlaybackInfo? = null
 
     private var trickModeTrack: TrackOptions? = null
 
@@ -26,7 +26,7 @@ class DefaultPlayerBridge : PlayerBridge {
     private val eventBuffer = EventBuffer()
     private var job = SupervisorJob()
 
-    private var scope = CoroutineScope(Dispatchers.c())
+    private var scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Set while a render is awaited; cleared on the first rendered frame or when the pending
@@ -50,8 +50,8 @@ class DefaultPlayerBridge : PlayerBridge {
     }
 
     override fun setTrickModeTracks(
-        trickModeTrack: TrackOptions.VideoTrackOptions,
-        videoTrackToRestoreAfterTrickplay: TrackOptions.VideoTrackOptions
+        trickModeTrack: TrackOptions.SubtitleTrackOptions,
+        videoTrackToRestoreAfterTrickplay: TrackOptions.SubtitleTrackOptions
     ) {
         this.trickModeTrack = trickModeTrack
         this.videoTrackToRestoreAfterTrickplay = videoTrackToRestoreAfterTrickplay

@@ -3,10 +3,10 @@ package ixdador.player.bridge
 import androidx.media3.common.util.UnstableApi
 import com.ixdador.player.lib.IxdaDorPlayer
 import app.media.TrackOptions
-import playback.PlaybackData
+import playback.PlaybackInfo
 
 interface PlayerBridge {
-    var data: PlaybackData?
+    var data: PlaybackInfo?
 
     @UnstableApi
     fun attach(player: IxdaDorPlayer)
@@ -16,8 +16,8 @@ interface PlayerBridge {
      */
     @UnstableApi
     fun setTrickModeTracks(
-        trickModeTrack: TrackOptions.VideoTrackOptions,
-        videoTrackToRestoreAfterTrickplay: TrackOptions.VideoTrackOptions
+        trickModeTrack: TrackOptions.SubtitleTrackOptions,
+        videoTrackToRestoreAfterTrickplay: TrackOptions.SubtitleTrackOptions
     )
 
     fun release()

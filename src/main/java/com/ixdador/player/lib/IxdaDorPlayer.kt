@@ -62,12 +62,16 @@ import java.util.UUID
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import ads.AdsLoaderProvider
-import analytics.DefaultLoadErrorPolicy
+import androidx.media3.exoplayer.source.ads.AdsLoader
 import analytics.ExoPlayerSupplier
 import analytics.PlaybackErrorAnalyticsListener
 import ixdador.player.bridge.PlayerBridge
-import ixdador.player.bridge.IxdaDorPlayerBridge
+import ixdador.player.bridge.DefaultPlayerBridge
+import app.player4.CustomLoadErrorPolicy
+import app.dash.DashManifestParserFactory
+import androidx.media3.datasource.DataSpec
+import androidx.media3.extractor.text.DefaultSubtitleParserFactory
+import pl.qualano.R
 import listeners.DurationListener
 import listeners.PlayWhenReadyListener
 import listeners.PlaybackErrorListener
@@ -77,27 +81,25 @@ import listeners.TrackIndicesListener
 import listeners.TrackOptionsListener
 import listeners.VolumeListener
 import multikey.MultikeyDrmSelector
-import parser.ManifestParserProvider
-import request.DataSpecRequest
-import subtitleparser.SubtitleParserFactoryImpl
 import subtitles.SubtitleSourceFactory
 import trackchange.createTrackChangeListener
 import trackgroup.TrackGroupCallback
 import trackgroup.TrackGroupListener
 import trackinfo.TrackGroupInformationProvider
 import trackinfo.TrackGroupInformationProviderImpl
-import tracks.AutoVideoTrack
-import tracks.ClearTrackOverride
-import tracks.PlaybackSpeedOptions
-import tracks.TrackOption
-import tracks.TrackOptions
-import tracks.TrackOptionsSnapshot
-import tracks.trackTypeOf
+import app.media.AutoVideoTrack
+import app.media.ClearTrackOverride
+import app.media.PlaybackSpeedOptions
+import app.media.TrackOption
+import app.media.TrackOptions
+import app.media.TrackOptionsSnapshot
+import app.media.trackTypeOf
 import trackutils.autoVideoOption
 import trackutils.findFallbackTrack
 import trackutils.findOverride
+import trackutils.isDisabled
 import util.DrmSchemeMapper
-import util.Logger
+import android.util.Log
 import util.MimeTypeMapper
 import util.VideoMimeTypeResolver
 import util.addProtocol
@@ -107,12 +109,12 @@ import util.buildTimeshiftUri
 @Suppress("TooManyFunctions")
 class IxdaDorPlayer(
     private val context: Context,
-    adsLoaderProvider: AdsLoaderProvider? = null,
+    adsLoaderProvider: AdsLoader.Provider? = null,
     private var adViewProvider: AdViewProvider? = null,
     private val userAgent: String = Util.getUserAgent(context.applicationContext, "example-media-player"),
     private val dataSourceFactory: DataSource.Factory = DefaultDataSource.Factory(context),
     private val trackGroupInformationProvider: TrackGroupInformationProvider = TrackGroupInformationProviderImpl(),
-    private val playbackRateController: PlayerBridge = IxdaDorPlayerBridge()
+    private val playbackRateController: PlayerBridge = DefaultPlayerBridge()
 ) : Player,
     LifecycleObserver {
 
@@ -130,7 +132,7 @@ class IxdaDorPlayer(
     private var playbackSpeed = 1f
 
     private val trackSelector = DefaultTrackSelector(context)
-    private val loadErrorPolicy = DefaultLoadErrorPolicy()
+    private val loadErrorPolicy = CustomLoadErrorPolicy()
     private var bandwidthMeter: BandwidthMeter? = null
 
     // DRM
@@ -210,7 +212,7 @@ class IxdaDorPlayer(
             // initialization segment completes, so it follows whichever item last loaded its
             // initialization data.
             if (mediaLoadData.dataType == C.DATA_TYPE_MEDIA_INITIALIZATION) {
-                loadErrorPolicy.setLive(isCurrentMediaLive)
+                loadErrorPolicy.live = isCurrentMediaLive
             }
 
             // A DASH manifest reload with refresh enabled points the source back at the current
@@ -228,7 +230,7 @@ class IxdaDorPlayer(
 
     private val playerListener: ExoPlayerListener = object : ExoPlayerListener {
 
-        private var playbackSpeedOptions: List<PlaybackSpeedOptions.PlaybackSpeedOption>? = null
+        private var playbackSpeedOptions: List<PlaybackSpeedOptions.Speed>? = null
 
         init {
             // This listener registers itself in tracksListeners when the player object is
@@ -449,6 +451,14 @@ class IxdaDorPlayer(
         tracksListeners += listener
     }
 
+    fun addPlayerStateListener(listener: PlayerStateListener) {
+        playbackStateListeners += listener
+    }
+
+    fun addPlaybackErrorListener(listener: PlaybackErrorListener) {
+        playbackErrorListeners += listener
+    }
+
     private fun createBandwidthMeter(initialBandwidthEstimate: Long?) =
         initialBandwidthEstimate
             ?.let {
@@ -497,7 +507,7 @@ class IxdaDorPlayer(
                             "L3"
                         )
                     } catch (exception: Exception) {
-                        Logger.d(
+                        Log.d(
                             "IxdaDorPlayer",
                             "Failed to force software decoding"
                         )
@@ -514,13 +524,13 @@ class IxdaDorPlayer(
     private fun createMediaSource(dataSourceDescription: DataSourceDescription): MediaSource {
         val videoMimeType =
             VideoMimeTypeResolver.resolve(
-                dataSourceDescription.contentUri,
+                dataSourceDescription.sourceUri,
                 dataSourceDescription.defaultVideoMimeType
             )
         val mediaSourceFactory = createMediaSourceFactory(videoMimeType, dataSourceDescription)
         val uri =
             buildTimeshiftUri(
-                dataSourceDescription.contentUri,
+                dataSourceDescription.sourceUri,
                 sharedConfigValues,
                 dataSourceDescription.timeshiftDvrWindow,
                 dataSourceDescription.timeshiftStartTime
@@ -538,7 +548,7 @@ class IxdaDorPlayer(
                 .setMimeType(MimeTypeMapper.getVideoMimeType(videoMimeType))
                 .setDrmConfiguration(drmConfiguration)
                 .setAdsConfiguration(
-                    dataSourceDescription.sourceUri?.let {
+                    dataSourceDescription.adTagUri?.let {
                         MediaItem.AdsConfiguration.Builder(it).build()
                     }
                 )
@@ -570,7 +580,7 @@ class IxdaDorPlayer(
                 createDrmSessionManager(
                     drmLicenseUri,
                     dataSourceDescription.drmScheme,
-                    dataSourceDescription.isDrmMultiSession,
+                    dataSourceDescription.drmMultiSession,
                     dataSourceDescription.drmLicenseRequestHeaders
                 )
             mediaSourceFactory.setDrmSessionManagerProvider { drmSessionManager }
@@ -599,19 +609,19 @@ class IxdaDorPlayer(
                         ?.let { setFallbackTargetLiveOffsetMs(it.first) }
 
                     if (isSubtitleParsingEnabled) {
-                        setSubtitleParserFactory(SubtitleParserFactoryImpl())
+                        setSubtitleParserFactory(DefaultSubtitleParserFactory())
                     }
 
                     val cropDashEventStreams = dataSourceDescription.experimentalCropDashEventStreams == true
                     val detectTrickmode = dataSourceDescription.detectTrickmode == true
-                    dataSourceDescription.experimentalLiveTimeSource
+                    dataSourceDescription.liveTimeSource
                     setManifestParser(
-                        ManifestParserProvider.createManifestParser(
+                        DashManifestParserFactory.createParser(
                             cropDashEventStreams,
                             detectTrickmode,
                             null
                         ) { durationMs, data ->
-                            playbackRateController.setData(data)
+                            playbackRateController.data = data
                             // Duration listeners are notified from the manifest parser callback
                             // each time a manifest is parsed, not from ExoPlayer's timeline.
                             notifyDurationListeners(durationMs)
@@ -685,12 +695,12 @@ class IxdaDorPlayer(
             // are avoided.
             builder
                 .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
-                .setMaxVideoBitrate(selectedTrack.maxVideoBitrate)
-                .setMaxVideoSize(selectedTrack.maxVideoWidth, selectedTrack.maxVideoHeight)
+                .setMaxVideoBitrate(selectedTrack.bitrate)
+                .setMaxVideoSize(selectedTrack.width, selectedTrack.height)
                 .setViewportSizeToPhysicalDisplaySize(true)
         }
         is ClearTrackOverride -> builder.clearOverridesOfType(trackTypeOf(selectedTrack))
-        is TrackOption -> builder.setOverrideForType(TrackSelectionOverride(selectedTrack.trackGroup, selectedTrack.trackIndices))
+        is TrackOption -> builder.setOverrideForType(TrackSelectionOverride(selectedTrack.mediaTrackGroup, selectedTrack.trackIndex))
         else -> builder
     }
 
@@ -807,9 +817,9 @@ class IxdaDorPlayer(
 
         // Headers
         dataSourceDescription.sourceUri?.let {
-            DataSpecRequest.Builder()
+            DataSpec.Builder()
                 .setUri(it)
-                .setHeaders(dataSourceDescription.drmLicenseRequestHeaders.orEmpty())
+                .setHttpRequestHeaders(dataSourceDescription.drmLicenseRequestHeaders.orEmpty())
                 .build()
         }
 
@@ -961,7 +971,7 @@ class IxdaDorPlayer(
 
     fun selectTrack(selectedTrack: TrackOptions) {
         when (selectedTrack) {
-            is PlaybackSpeedOptions.PlaybackSpeedOption -> {
+            is PlaybackSpeedOptions.Speed -> {
                 exoPlayer?.apply { applyPlaybackSpeed(this, selectedTrack.speed) }
             }
             else -> {

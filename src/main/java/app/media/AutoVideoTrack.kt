@@ -3,7 +3,7 @@ package app.media
 /**
  * Carries dimensions and bitrate directly, with no Format behind them.
  */
-data class Video(
+data class AutoVideoTrack(
     override val isSelected: Boolean,
     val isSupported: Boolean,
     val width: Int,

@@ -1,0 +1,5 @@
+package listeners
+
+fun interface DurationListener {
+    fun onDurationChanged(durationMs: Long)
+}

@@ -1,0 +1,5 @@
+package listeners
+
+fun interface PlayWhenReadyListener {
+    fun onPlayWhenReadyChanged(playWhenReady: Boolean)
+}

@@ -1,0 +1,7 @@
+package listeners
+
+import app.media.TrackOptionsSnapshot
+
+fun interface TrackOptionsListener {
+    fun onTrackOptionsChanged(trackOptions: TrackOptionsSnapshot)
+}

@@ -1,0 +1,5 @@
+package listeners
+
+fun interface VolumeListener {
+    fun onVolumeChanged(volume: Float)
+}

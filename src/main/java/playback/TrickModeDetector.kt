@@ -1,0 +1,5 @@
+package playback
+
+interface TrickModeDetector {
+    fun detect(): PlaybackInfo
+}

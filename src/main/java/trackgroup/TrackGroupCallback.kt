@@ -1,0 +1,7 @@
+package trackgroup
+
+interface TrackGroupCallback {
+    fun onTrackBecomePlayingAgain()
+
+    fun onTrackPaused()
+}
