@@ -2,7 +2,6 @@ package app.quality
 
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.dash.manifest.DashManifest
-import kotlin.collections.g0_2
 
 // Only the first adaptation set of the first period is considered.
 internal class DashQualityTracker(private val player: Player) {
@@ -18,12 +17,12 @@ internal class DashQualityTracker(private val player: Player) {
 
     fun findQualityIndex(currentStreamHeight: Int?): Int? {
         // Position is 1-based; a height absent from the list, or an empty list, gives null.
-        val index = g0_2.a1(g0_2.h0(getAvailableHeights())).indexOf(currentStreamHeight)
+        val index = getAvailableHeights().filterNotNull().sorted().indexOf(currentStreamHeight)
         return if (index >= 0) index + 1 else null
     }
 
     /**
      * Counts the same filtered list the index lookup uses, so indices stay within this count.
      */
-    fun getQualityCount(): Int = g0_2.h0(getAvailableHeights()).size
+    fun getQualityCount(): Int = getAvailableHeights().filterNotNull().size
 }

@@ -11,7 +11,7 @@ import pl.wp.player.view.mediaplayer.impl.base.MediaPlayerController
 import pl.wp.player.view.mediaplayer.impl.base.PreparedListener
 import pl.wp.player.view.mediaplayer.impl.base.VideoSizeListener
 
-class ExoPlayerFacade(private val player: Player) : MediaPlayerController, Player.Listener {
+internal class ExoPlayerFacade(private val player: Player) : MediaPlayerController, Player.Listener {
 
     /**
      * Registers itself on the shared player; the listener is never removed here, so the player
@@ -44,6 +44,8 @@ class ExoPlayerFacade(private val player: Player) : MediaPlayerController, Playe
 
     override fun seekTo(milliseconds: Long) = player.seekTo(milliseconds)
 
+    override fun seekToDefaultPosition() = player.seekToDefaultPosition()
+
     override fun stop() {
         // Clears the completion listener first so that stopping is not reported as playback having
         // ended.
@@ -66,7 +68,7 @@ class ExoPlayerFacade(private val player: Player) : MediaPlayerController, Playe
         this.playbackEndListener = playbackEndListener
     }
 
-    override fun addAnalyticsListener2(listener: AnalyticsListener) {
+    override fun addAnalyticsListener(listener: AnalyticsListener) {
         (player as? ExoPlayer)?.addAnalyticsListener(listener)
     }
 

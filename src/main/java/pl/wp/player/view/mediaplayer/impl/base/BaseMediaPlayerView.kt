@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import mainscheduler.MainScheduler
-import app.playback.SubtitleTrack
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.playback.Subtitles
 import app.player.contract.Player2
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import ioscheduler.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import pl.wp.player.AdException
 import pl.wp.player.ExoMediaException
 import pl.wp.player.ExoPlayerState
@@ -65,9 +65,9 @@ internal abstract class BaseMediaPlayerView(
      */
     private val currentDurationObservable: Observable<Long> =
         Observable.interval(0, REFRESH_TIME_INTERVAL, TimeUnit.MILLISECONDS)
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { getBufferedPosition() }
-            .observeOn(IoScheduler.get())
+            .observeOn(Schedulers.io())
             .share()
     /**
      * Ticking starts only after the first player state event arrives, and share() lets every
@@ -80,9 +80,9 @@ internal abstract class BaseMediaPlayerView(
             .flatMap {
                 Observable
                     .interval(0, REFRESH_TIME_INTERVAL, TimeUnit.MILLISECONDS)
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map { getCurrentTime() }
-                    .observeOn(IoScheduler.get())
+                    .observeOn(Schedulers.io())
             }
             .share()
     }
@@ -92,7 +92,7 @@ internal abstract class BaseMediaPlayerView(
     }
 
     override fun release() {
-        mediaClock.stop()
+        mediaClock.reset()
         releaseClip()
     }
 
@@ -118,8 +118,8 @@ internal abstract class BaseMediaPlayerView(
 
     protected abstract fun loadClip(
         uri: Uri,
-        drmServer: String,
-        subtitles: List<SubtitleTrack>,
+        drmServer: String?,
+        subtitles: List<Subtitles>,
         initialPlaybackPosition: Long?
     )
 
@@ -128,6 +128,13 @@ internal abstract class BaseMediaPlayerView(
     override fun prepare() {
         controller.prepare()
     }
+
+    override fun reset() {
+        stop()
+        clearPlaylist()
+    }
+
+    protected abstract fun clearPlaylist()
 
     override fun destroy() {
         onMediaFinishedListeners.clear()
@@ -144,7 +151,7 @@ internal abstract class BaseMediaPlayerView(
     override fun getVolume(): Int = controller.getVolume()
 
     override fun observeEvents(): Observable<ClipEvent> {
-        return clipEvents.mergeWith(mediaClock.observeClipEvents())
+        return clipEvents.mergeWith(mediaClock.getClipEvents())
     }
 
     override fun observePosition(): Observable<Long> {
@@ -164,11 +171,11 @@ internal abstract class BaseMediaPlayerView(
         val subject = PublishSubject.create<Long>()
         initSignal = subject
         // Completion before the clip got prepared means it could not be loaded
-        controller.replaceCompletionListener(object : CompletionListener {
-            override fun onComplete() {
+        controller.setCompletionListener(object : CompletionListener {
+            override fun onCompletion() {
                 initSignal?.apply {
                     initSignal = null
-                    onError(WPPlayerException("Unable to initialize clip from $url"))
+                    onError(WPPlayerException("Unable to initialize clip from ${source.url}"))
                 }
             }
         })
@@ -195,10 +202,10 @@ internal abstract class BaseMediaPlayerView(
     /**
      * Clearing the source means a later error is no longer reported as an ad error.
      */
-    override fun onComplete() {
+    override fun onCompletion() {
         source = null
         clipEvents.onNext(ClipEvent.Complete)
-        mediaClock.stop()
+        mediaClock.reset()
         onMediaFinishedListeners.forEach { it.onMediaFinished() }
     }
 
@@ -212,7 +219,7 @@ internal abstract class BaseMediaPlayerView(
         controller.stop()
     }
 
-    override fun setErrorListener(onErrorListener: Player2.PlayerErrorListener) {
+    override fun setErrorListener(onErrorListener: Player2.PlayerErrorListener?) {
         errorListener = onErrorListener
     }
 
@@ -229,8 +236,8 @@ internal abstract class BaseMediaPlayerView(
      * ExoMediaException built from the error's cause, with a fallback throwable when there is
      * none. Always returns true.
      */
-    override fun onError(error: Exception?): Boolean {
-        mediaClock.stop()
+    override fun onError(error: Exception): Boolean {
+        mediaClock.reset()
         errorListener?.onError(
             source?.takeIf { it.isAd }
                 ?.let { AdException(error ?: UnknownError()) }
@@ -249,12 +256,12 @@ internal abstract class BaseMediaPlayerView(
      */
     override fun onPrepared() {
         val currentVideoLength = controller.getDuration()
-        mediaClock.setDuration(currentVideoLength)
+        mediaClock.setVideoDuration(currentVideoLength)
         initSignal?.apply {
             initSignal = null
             // Once prepared, completion means the clip really ended, so the real completion
             // handler replaces the failure handler installed by observeSource.
-            controller.replaceCompletionListener(this@BaseMediaPlayerView)
+            controller.setCompletionListener(this@BaseMediaPlayerView)
             onNext(currentVideoLength)
             onComplete()
         }
@@ -263,16 +270,16 @@ internal abstract class BaseMediaPlayerView(
     override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
         ExoPlayerEvent(
             state = ExoPlayerState.fromState(state),
-            position = eventTime.currentPlaybackPositionMs,
-            duration = getDuration()
+            currentPlaybackPositionInMillis = eventTime.currentPlaybackPositionMs,
+            liveOffsetInMillis = getDuration()
         ).let { playerEvents.onNext(it) }
     }
 
     override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
         ExoPlayerEvent(
             state = ExoPlayerState.STATE_RENDERED_FIRST_FRAME,
-            position = eventTime.currentPlaybackPositionMs,
-            duration = getDuration()
+            currentPlaybackPositionInMillis = eventTime.currentPlaybackPositionMs,
+            liveOffsetInMillis = getDuration()
         ).let { playerEvents.onNext(it) }
     }
 

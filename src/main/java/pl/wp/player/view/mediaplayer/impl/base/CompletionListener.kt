@@ -5,5 +5,5 @@ package pl.wp.player.view.mediaplayer.impl.base
  */
 internal interface CompletionListener {
 
-    fun onPlaybackStopped()
+    fun onCompletion()
 }

@@ -9,7 +9,7 @@ import com.ixdador.player.lib.IxdaDorPlayer
 import pl.wp.player.R
 import pl.wp.player.util.LayoutInflaterUtil
 import pl.wp.player.view.mediaplayer.impl.audioplayer.ExoPlayerFacade
-import pl.wp.player.view.mediaplayer.impl.redgeplayer.GalverexVideoViewFacade
+import pl.wp.player.view.mediaplayer.impl.redgeplayer.IxdaDorPlayerAdapter
 import pl.wp.player.view.mediaplayer.impl.videoplayer.ExoVideoPlayer
 
 internal interface MediaPlayerController {
@@ -31,13 +31,13 @@ internal interface MediaPlayerController {
 
     fun stop()
 
-    fun setVideoSizeListener(listener: VideoSizeListener?)
+    fun setVideoSizeListener(listener: VideoSizeListener)
 
-    fun setPreparedListener(listener: PreparedListener?)
+    fun setPreparedListener(listener: PreparedListener)
 
-    fun setStopListener(listener: CompletionListener?)
+    fun setCompletionListener(listener: CompletionListener)
 
-    fun addAnalyticsListener(listener: AnalyticsListener?)
+    fun addAnalyticsListener(listener: AnalyticsListener)
 
     fun setErrorListener(listener: ErrorListener)
 
@@ -63,17 +63,17 @@ internal interface MediaPlayerController {
                 mediaPlayerViewLayer,
                 R.layout.wppl_media_player_exo_video_view
             ).also { videoView ->
-                videoView.player = ixdaDorPlayer.R()
+                videoView.player = ixdaDorPlayer.getExoPlayer()
             }
             return this
         }
 
         fun build(): MediaPlayerController =
-            GalverexVideoViewFacade(videoView, ixdaDorPlayer)
+            IxdaDorPlayerAdapter(videoView, ixdaDorPlayer)
     }
 
     @Suppress("UNUSED")
-    internal class Builder(private val player: Player) {
+    class Builder(private val player: Player) {
 
         private var videoView: PlayerView? = null
 

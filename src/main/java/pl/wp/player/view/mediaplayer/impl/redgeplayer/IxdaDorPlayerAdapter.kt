@@ -17,7 +17,7 @@ import pl.wp.player.view.mediaplayer.impl.base.VideoSizeListener
  * Bridges MediaPlayerController calls and Player.Listener callbacks to the wrapped player. It
  * holds one listener of each kind, and each setter replaces the previous one.
  */
-class IxdaDorPlayerAdapter(
+internal class IxdaDorPlayerAdapter(
         private val videoView: PlayerView,
         private val ixdaDorPlayer: IxdaDorPlayer
 ) : MediaPlayerController, Player.Listener {
@@ -29,42 +29,42 @@ class IxdaDorPlayerAdapter(
 
 
     init {
-        ixdaDorPlayer.A(this)
+        ixdaDorPlayer.addPlayerListener(this)
     }
 
     fun getVideoView() = videoView
 
-    override fun setVideoSizeListener(videoSizeListener: VideoSizeListener?) {
+    override fun setVideoSizeListener(videoSizeListener: VideoSizeListener) {
         this.videoSizeListener = videoSizeListener
     }
 
-    override fun setPreparedListener(preparedListener: PreparedListener?) {
+    override fun setPreparedListener(preparedListener: PreparedListener) {
         this.preparedListener = preparedListener
     }
 
-    override fun setCompletionListener(completionListener: CompletionListener?) {
+    override fun setCompletionListener(completionListener: CompletionListener) {
         this.completionListener = completionListener
     }
 
     override fun addAnalyticsListener(requestHeadersAnalyticsListener: AnalyticsListener) {
-        ixdaDorPlayer.y(requestHeadersAnalyticsListener)
+        ixdaDorPlayer.addAnalyticsListener(requestHeadersAnalyticsListener)
     }
 
-    override fun setErrorListener(errorListener: ErrorListener?) {
+    override fun setErrorListener(errorListener: ErrorListener) {
         this.errorListener = errorListener
     }
 
     /**
      * Null values fall back to 0 here, while position and duration fall back to -1.
      */
-    override fun getBufferPercentage(): Int = ixdaDorPlayer.N() ?: 0
+    override fun getBufferPercentage(): Int = ixdaDorPlayer.bufferedPercent ?: 0
 
-    override fun getCurrentPosition(): Long = ixdaDorPlayer.P() ?: -1
+    override fun getCurrentPosition(): Long = ixdaDorPlayer.positionMs ?: -1
 
-    override fun getDuration(): Long = ixdaDorPlayer.Q() ?: -1
+    override fun getDuration(): Long = ixdaDorPlayer.durationMs
 
     @SuppressLint("RestrictedApi")
-    override fun getVolume(): Int = ((ixdaDorPlayer.R()?.volume ?: 0f) * 100).toInt()
+    override fun getVolume(): Int = ((ixdaDorPlayer.getExoPlayer()?.volume ?: 0f) * 100).toInt()
 
     /**
      * Only READY and ENDED are forwarded. READY can be entered again, e.g. after buffering, so
@@ -85,21 +85,25 @@ class IxdaDorPlayerAdapter(
        videoSizeListener?.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio)
     }
 
-    override fun pause() = ixdaDorPlayer.g0()
+    override fun pause() = ixdaDorPlayer.pausePlayback()
 
-    override fun play() = ixdaDorPlayer.a()
+    override fun play() = ixdaDorPlayer.play()
 
     override fun release() {
-        ixdaDorPlayer.j0(this)
-        ixdaDorPlayer.h0()
+        ixdaDorPlayer.removePlayerListener(this)
+        ixdaDorPlayer.releasePlayer()
     }
 
-    override fun seekTo(positionMs: Long) = ixdaDorPlayer.m0(positionMs)
+    override fun seekTo(positionMs: Long) = ixdaDorPlayer.seekToPosition(positionMs)
+
+    override fun seekToDefaultPosition() {
+        ixdaDorPlayer.getExoPlayer()?.seekToDefaultPosition()
+    }
 
     override fun stop() {
         // The listener is cleared before stopping, so a stop is never reported as completion. It
         // stays null until it is set again.
         completionListener = null
-        ixdaDorPlayer.u0()
+        ixdaDorPlayer.stopPlayback()
     }
 }

@@ -21,7 +21,7 @@ import pl.wp.player.view.mediaplayer.impl.base.CompletionListener
 import pl.wp.player.view.mediaplayer.impl.base.ErrorListener
 import pl.wp.player.view.mediaplayer.impl.base.MediaPlayerController
 import pl.wp.player.view.mediaplayer.impl.base.PreparedListener
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 import app.quality.DashQualityTracker
 
 @SuppressLint("RestrictedApi")
@@ -30,8 +30,8 @@ internal class MediaPlayerGalverexView(
     private val mediaPlayerViewLayer: ViewGroup,
     private val galverexPlayer: IxdaDorPlayer,
     private val cookieJar: CookieJar,
-    private val videoQualityProvider: DashQualityTracker = DashQualityTracker(galverexPlayer.R() as ExoPlayer)
-) : BaseMediaPlayerView(mediaPlayerViewLayer, galverexPlayer.R() as ExoPlayer), PlayerTrackInfo, PreparedListener,
+    private val videoQualityProvider: DashQualityTracker = DashQualityTracker(galverexPlayer.getExoPlayer() as ExoPlayer)
+) : BaseMediaPlayerView(mediaPlayerViewLayer, galverexPlayer.getExoPlayer() as ExoPlayer), PlayerTrackInfo, PreparedListener,
     CompletionListener, ErrorListener {
 
     /**
@@ -39,7 +39,7 @@ internal class MediaPlayerGalverexView(
      * override builds a GalverexVideoViewFacade.
      */
     private val videoView: PlayerView by lazy {
-        (getController() as GalverexVideoViewFacade).getVideoView()
+        (controller as IxdaDorPlayerAdapter).getVideoView()
     }
     private var videoHeight: Int? = 0
     private var bitrate: Int = 0
@@ -50,7 +50,7 @@ internal class MediaPlayerGalverexView(
      */
     override fun releaseClip() {
         (videoView.parent as? ViewGroup)?.removeView(videoView)
-        getController().release()
+        controller.release()
     }
 
     init {
@@ -68,9 +68,9 @@ internal class MediaPlayerGalverexView(
         videoQualityProvider.getQualityCount()
 
     override fun getUrl(): String? =
-        player.currentMediaItem?.localConfiguration?.uri?.toString()
+        getPlayer().currentMediaItem?.localConfiguration?.uri?.toString()
 
-    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<SubtitleTrack>, initialPlaybackPosition: Long?) {
+    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<Subtitles>, initialPlaybackPosition: Long?) {
         // Deferred to the view's UI thread message queue.
         videoView.post {
             initVideoView(uri, drmServer, subtitles, initialPlaybackPosition)
@@ -84,7 +84,7 @@ internal class MediaPlayerGalverexView(
     }
 
     override fun clearPlaylist() {
-        galverexPlayer.R()?.clearMediaItems()
+        galverexPlayer.getExoPlayer()?.clearMediaItems()
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, pixelWidthHeightRatio: Float) {
@@ -112,13 +112,13 @@ internal class MediaPlayerGalverexView(
         mediaPlayerViewLayer.keepScreenOn = isPlaying
     }
 
-    override fun onPlaybackStopped() {
-        super.onPlaybackStopped()
+    override fun onCompletion() {
+        super.onCompletion()
         videoHeight = null
     }
 
     @UnstableApi
-    private fun initVideoView(uri: Uri, drmServer: String?, subtitles: List<SubtitleTrack>, initialPlaybackPosition: Long?) {
+    private fun initVideoView(uri: Uri, drmServer: String?, subtitles: List<Subtitles>, initialPlaybackPosition: Long?) {
         try {
             galverexPlayer.setDataSource(
                 buildDataSourceDescription {
@@ -143,7 +143,7 @@ internal class MediaPlayerGalverexView(
             )
             // Starts only after the data source is set; any exception from either call goes to
             // failInit.
-            galverexPlayer.play(fromUserRequest = true)
+            galverexPlayer.play(autoPlay = true)
         } catch (exception: Exception) {
             failInit(exception)
         }

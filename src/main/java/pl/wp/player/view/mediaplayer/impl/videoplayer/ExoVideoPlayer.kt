@@ -38,16 +38,16 @@ internal class ExoVideoPlayer(
      * Player volume 0f..1f is scaled to 0..100 and truncated, so 0.555f gives 55; with no player
      * the value is 0.
      */
-    override val volume: Int get() = ((player?.volume ?: 0f) * 100).toInt()
-    override val bufferPercentage: Int get() = player?.bufferedPercentage ?: 0
+    override fun getVolume(): Int = ((player?.volume ?: 0f) * 100).toInt()
+    override fun getBufferPercentage(): Int = player?.bufferedPercentage ?: 0
     /**
      * -1 marks that no player is attached.
      */
-    override val duration: Long get() = player?.duration ?: -1
-    override val currentPosition: Long get() = player?.currentPosition ?: -1
+    override fun getDuration(): Long = player?.duration ?: -1
+    override fun getCurrentPosition(): Long = player?.currentPosition ?: -1
 
     override fun seekToDefaultPosition() = player?.seekToDefaultPosition() ?: Unit
-    override fun seekToEnd() {
+    fun seekToEnd() {
         player?.apply { seekTo(duration) }
     }
 
