@@ -2,6 +2,7 @@ package com.ixdador.player.lib
 
 import android.net.Uri
 import android.os.Looper
+import android.widget.FrameLayout
 import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DataSpec
@@ -15,15 +16,22 @@ import com.ixdador.player.lib.error.PlaybackErrorCode
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
+import okhttp3.CookieJar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.wp.player.ExoMediaException
+import pl.wp.player.ExoPlayerState
+import pl.wp.player.WPPlayerException
+import pl.wp.player.view.mediaplayer.impl.base.ClipSource
+import pl.wp.player.view.mediaplayer.impl.redgeplayer.MediaPlayerGalverexView
 
 @UnstableApi
 @RunWith(RobolectricTestRunner::class)
@@ -42,29 +50,38 @@ class IxdaDorPlayerTest {
     fun stopServer() = server.stop(0)
 
     @Test
-    fun `a stream answered with 403 is reported as buffering, then idle, with a fatal bad status error`() {
+    fun `a stream answered with 403 goes buffering then idle and reaches the error paths`() {
         val streamUrl = "http://127.0.0.1:${server.address.port}/live/channel.mpd"
-        val player = IxdaDorPlayer(RuntimeEnvironment.getApplication())
+        val context = RuntimeEnvironment.getApplication()
+        val player = IxdaDorPlayer(context).apply { initializePlayer() }
         val states = mutableListOf<Player.State>()
-        val errors = mutableListOf<PlaybackError>()
-        player.initializePlayer()
+        val playbackErrors = mutableListOf<PlaybackError>()
         player.addPlayerStateListener { states += it }
-        player.addPlaybackErrorListener { errors += it }
+        player.addPlaybackErrorListener { playbackErrors += it }
+        val layer = FrameLayout(context)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(layer)
+        val view = MediaPlayerGalverexView(layer, player, CookieJar.NO_COOKIES)
+        val viewStates = view.observeState().map { it.state }.test()
+        val viewErrors = mutableListOf<WPPlayerException>()
+        view.setErrorListener { viewErrors += it }
 
-        player.setDataSource(buildDataSourceDescription { setSourceUri(Uri.parse(streamUrl)) })
-        player.play()
+        view.observeSource(ClipSource(streamUrl, isAd = false)).subscribe({}, {})
         val deadline = System.currentTimeMillis() + 10_000
-        while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (viewErrors.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        player.releasePlayer()
+        view.release()
 
         assertEquals(listOf(Player.State.BUFFERING, Player.State.IDLE), states)
-        val error = errors.single()
+        viewStates.assertValuesOnly(ExoPlayerState.STATE_BUFFERING, ExoPlayerState.STATE_IDLE)
+        val error = playbackErrors.single()
         assertEquals(PlaybackErrorCode.BAD_HTTP_STATUS, error.errorCode)
         assertTrue(error.isFatal)
         assertEquals(streamUrl, error.uri.toString())
+        val viewError = viewErrors.single()
+        assertTrue(viewError is ExoMediaException)
+        assertEquals(403, (viewError.cause as InvalidResponseCodeException).responseCode)
     }
 
     @Test

@@ -32,8 +32,8 @@ internal abstract class BaseMediaPlayerView(
     AnalyticsListener {
     /**
      * Created on first use, so subclasses can build it through createController after their own
-     * construction; this view is registered as its error, prepared, completion and video size
-     * listener.
+     * construction; this view is registered as its error, prepared, completion, video size and
+     * analytics listener.
      */
     protected val controller: MediaPlayerController by lazy {
         createController(mediaPlayerViewLayer, getPlayer())
@@ -42,6 +42,7 @@ internal abstract class BaseMediaPlayerView(
                 setPreparedListener(this@BaseMediaPlayerView)
                 setCompletionListener(this@BaseMediaPlayerView)
                 setVideoSizeListener(this@BaseMediaPlayerView)
+                addAnalyticsListener(this@BaseMediaPlayerView)
             }
     }
 
