@@ -3,10 +3,10 @@ package app.media
 /**
  * Carries dimensions and bitrate directly, with no Format behind them.
  */
-data class Video(
+data class AutoVideoTrack(
     override val isSelected: Boolean,
     val isSupported: Boolean,
     val width: Int,
     val height: Int,
     val bitrate: Int,
-) : VideoTrack, TrackType.SubtitleTrackOptions
+) : VideoTrack, TrackOptions.SubtitleTrackOptions
