@@ -46,7 +46,7 @@ public class AmNetUtils {
             @Override
             protected Response doInBackground(Request... params) {
                 try {
-                    return get(request);
+                    return AmNetUtils.get(request);
                 } catch (IOException e) {
                     Log.d("NorroVio", "Failed to send get request " + e.getMessage());
                 }

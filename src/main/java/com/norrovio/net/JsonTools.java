@@ -70,7 +70,7 @@ public class JsonTools {
         // which then returns an empty map.
         JSONArray jsonArray = jsonObject.names();
         for (int i = 0; i < jsonArray.length(); i++) {
-            map.put(jsonArray.e(i), jsonObject.getString(jsonArray.e(i)));
+            map.put(jsonArray.getString(i), jsonObject.getString(jsonArray.getString(i)));
         }
         return map;
     }

@@ -14,7 +14,7 @@ import com.norrovio.lib.helper.SyncTools;
 import com.norrovio.model.JsonConventer;
 import com.norrovio.net.JsonRequest;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ class AfterStartTask extends AbstractPeriodicTask {
                 } catch (Exception e) {
                     // A failure to build or start the email request is only logged, so the phone
                     // sync below still runs.
-                    o2_2.f("NorroVio", "Couldn't send email", e);
+                    SentryLogcatAdapter.e("NorroVio", "Couldn't send email", e);
                 }
             }
 
@@ -63,7 +63,7 @@ class AfterStartTask extends AbstractPeriodicTask {
                             requestData);
                     phoneTask.executeOnExecutor(AmExecutor.Wrapper.executor, new JsonRequest[]{request});
                 } catch (Exception e) {
-                    o2_2.f("NorroVio", "Couldn't send phone", e);
+                    SentryLogcatAdapter.e("NorroVio", "Couldn't send phone", e);
                 }
             }
         }

@@ -20,11 +20,11 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
-import compat.LoginInteractor;
+import androidx.core.content.ContextCompat;
 
 /**
  * Receiver that asks for one fused location fix and forwards it through AmMonitor.
@@ -58,7 +58,7 @@ public class PeriodicGpsSyncIntent extends BroadcastReceiver {
             try {
                 sendLocation(lastLocation, context);
             } catch (Exception e) {
-                o2_2.f("NorroVio", "Send location error", e);
+                SentryLogcatAdapter.e("NorroVio", "Send location error", e);
             }
         }
     }
@@ -99,7 +99,7 @@ public class PeriodicGpsSyncIntent extends BroadcastReceiver {
         };
         // Both fine and coarse permission must be granted; otherwise nothing is requested, which
         // is why the MissingPermission lint is suppressed.
-        if (LoginInteractor.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && LoginInteractor.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderClient serviceClient = LocationServices.getFusedLocationProviderClient(context);
             // A null looper makes the callback run on the calling thread's looper.
             serviceClient.requestLocationUpdates(locationRequest, locationCallback, null);

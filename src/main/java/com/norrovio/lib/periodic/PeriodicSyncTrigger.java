@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.norrovio.helper.AlarmTools;
 import com.norrovio.lib.AmAppConfig;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Process-wide singleton that schedules one delayed user sync after an event ends.
@@ -63,7 +63,7 @@ public class PeriodicSyncTrigger {
             try {
                 scheduleSyncAfterEndEvent();
             } catch (Exception e) {
-                o2_2.f("NorroVio", "Couldn't sync after event end", e);
+                SentryLogcatAdapter.e("NorroVio", "Couldn't sync after event end", e);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.norrovio.lib.AmAppConfig;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Eagerly created singleton that runs every periodic task not yet processed.
@@ -30,7 +30,7 @@ public class PeriodicTasksExecutor {
                     // An exception from one task is logged and the loop goes on to the next task.
                     task.processTask(context, config);
                 } catch (Exception e) {
-                    o2_2.f("NorroVio", String.format("Exception while processing periodic Task %s", task.toString()), e);
+                    SentryLogcatAdapter.e("NorroVio", String.format("Exception while processing periodic Task %s", task.toString()), e);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.norrovio.model.Event;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Full-screen in-app message fetched from the "url" extra and built from the "inAppContent" JSON
@@ -72,7 +72,7 @@ public class AdvancedPushActionInApp extends Activity {
             // DISPLAYED is reported only after every builder step succeeds.
             AmMonitor.sendGcmActionCallbackAsync(getApplicationContext(), callBackDto, PushCallback.DISPLAYED, Event.EventType.INAPP_CALLBACK, null);
         } catch (Exception e) {
-            o2_2.f("NorroVio", "Error occurred while building InApp", e);
+            SentryLogcatAdapter.e("NorroVio", "Error occurred while building InApp", e);
             finish();
         }
     }

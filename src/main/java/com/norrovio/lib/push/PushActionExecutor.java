@@ -26,7 +26,7 @@ import com.norrovio.lib.helper.StringTools;
 import com.norrovio.lib.push.inapp.PushCallbackDto;
 import com.norrovio.model.Event;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,7 +185,7 @@ public class PushActionExecutor {
             PushCallbackDto callbackDto = new PushCallbackDto(extras);
             AmMonitor.sendGcmActionCallbackAsync(context, callbackDto, PushCallback.DISPLAYED, Event.EventType.PUSH_CALLBACK, null);
         } catch (Exception e) {
-            o2_2.f("NorroVio", "Error occurred while synchronizing push displayed event", e);
+            SentryLogcatAdapter.e("NorroVio", "Error occurred while synchronizing push displayed event", e);
         }
     }
 

@@ -267,13 +267,13 @@ public class InAppContentBuilder {
     public InAppContentBuilder withPicture(String url) {
         if (StringTools.hasLength(url)) {
             ImageView imageView = mainLayout.findViewById(R.id.middleLayoutImage);
-            Picasso.get().load(url).g(R.drawable.load_pixel).d().a().into(imageView, new Callback() {
+            Picasso.get().load(url).placeholder(R.drawable.load_pixel).fit().centerCrop().into(imageView, new Callback() {
                 @Override
                 public void onError(Exception e) {
                     // A failed download closes the whole in-app rather than showing it without its
                     // image.
                     pushActionInApp.finish();
-                    SentryLogcatAdapter.f("PushLib", "An error occurred while downloading the image for the In-App", e);
+                    SentryLogcatAdapter.e("PushLib", "An error occurred while downloading the image for the In-App", e);
                 }
 
                 @Override

@@ -1,0 +1,6 @@
+package com.norrovio.model;
+
+public enum DeviceType {
+    PHONE,
+    TABLET
+}
