@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import messaging.BaseMessagingService
+import com.norrovio.lib.fcm.AmFirebaseListenerService
 import pl.qualano.R
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
@@ -23,7 +23,7 @@ import logging.Logger
 import utils.ErrorHandler
 import utils.PlayServicesChecker
 
-class PushMessagingService : BaseMessagingService() {
+class PushMessagingService : AmFirebaseListenerService() {
 
     @Inject lateinit var playServicesChecker: PlayServicesChecker
     @Inject lateinit var settingsRepository: Repository<PushSettings>

@@ -1,0 +1,54 @@
+package com.norrovio.lib.fcm
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import com.google.firebase.messaging.RemoteMessage
+import com.norrovio.lib.push.PushNotificationActionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AmFirebaseListenerServiceTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    private fun push(vararg data: Pair<String, String>) =
+        Robolectric.setupService(AmFirebaseListenerService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build())
+
+    private val complete = arrayOf(
+        "sender" to "norrovio", "type" to "N", "pushId" to "p1", "title" to "New film",
+        "msg" to "Watch it tonight", "url" to "https://tv.example/film", "cid" to "c1", "mid" to "m1"
+    )
+
+    @Test
+    fun `a norrovio push shows its notification, which opens the push action screen`() {
+        push(*complete)
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("New film", shadowOf(notification).contentTitle)
+        assertEquals("Watch it tonight", shadowOf(notification).contentText)
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(PushNotificationActionActivity::class.java.name, opened.component!!.className)
+        assertEquals("p1", opened.getStringExtra("pushId"))
+    }
+
+    @Test
+    fun `pushes of other senders, of unknown types or missing a field show nothing`() {
+        push(*complete.map { if (it.first == "sender") "sender" to "other" else it }.toTypedArray())
+        push(*complete.map { if (it.first == "type") "type" to "X" else it }.toTypedArray())
+        push(*complete.filter { it.first != "mid" }.toTypedArray())
+
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+}
