@@ -26,6 +26,6 @@ class MoshiNullableColorAdapter : JsonAdapter<Int?>() {
     @ToJson
     override fun toJson(writer: JsonWriter, @NullableHexColor value: Int?) {
         // A null value is passed straight on; otherwise e.g. 0xFF00FF00 is written as "#ff00ff00".
-        writer.W0(value?.let { "#" + Integer.toHexString(it) })
+        writer.value(value?.let { "#" + Integer.toHexString(it) })
     }
 }

@@ -1,0 +1,7 @@
+package com.talsano.surveys.entities.survey.questions.cta
+
+import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class ButtonNextCtaSettings(@Json(name = "text_button") override val buttonText: String? = null) : CtaSettings()
