@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
-import com.talsano.surveys.o_2;
+import com.talsano.surveys.Dimens;
 
 /**
  * Rounded button filled with the accent color, with a ripple in the secondary background color
@@ -28,7 +28,7 @@ public class ClassicButtonRipple extends RippleDrawable {
     public static GradientDrawable createBaseDrawable(Context context) {
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(context.getResources().getDimension(o_2.talsano_button_radius));
+        drawable.setCornerRadius(context.getResources().getDimension(Dimens.talsano_button_radius));
         return drawable;
     }
 

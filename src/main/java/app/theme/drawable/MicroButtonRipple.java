@@ -11,7 +11,7 @@ import app.checkbox.ColorOpacity;
 
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity;
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme;
-import com.talsano.surveys.o_2;
+import com.talsano.surveys.Dimens;
 
 /**
  * Rounded micro button whose fill and ripple both follow the button color, faded when disabled.
@@ -29,7 +29,7 @@ public class MicroButtonRipple extends RippleDrawable {
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         // Uses the micro radius, so it is kept apart from the classic button's shape.
-        drawable.setCornerRadius(context.getResources().getDimension(o_2.talsano_micro_button_radius));
+        drawable.setCornerRadius(context.getResources().getDimension(Dimens.talsano_micro_button_radius));
         return drawable;
     }
 

@@ -4,6 +4,8 @@ package com.talsano.surveys;
  * The survey SDK's dimen resources by name.
  */
 public final class Dimens {
+    public static final int talsano_button_radius = R.dimen.talsano_button_radius;
+    public static final int talsano_micro_button_radius = R.dimen.talsano_micro_button_radius;
     public static final int talsano_cta_content_width = R.dimen.talsano_cta_content_width;
     public static final int talsano_micro_space_xs = R.dimen.talsano_micro_space_xs;
     public static final int talsano_micro_survey_dialog_top_space = R.dimen.talsano_micro_survey_dialog_top_space;

@@ -5,6 +5,7 @@ package com.talsano.surveys;
  */
 public final class StringIds {
     public static final int button_close = R.string.button_close;
+    public static final int talsano_submit = R.string.talsano_submit;
     public static final int button_link = R.string.button_link;
     public static final int button_next = R.string.button_next;
     public static final int talsano_error_form_check_confirmation = R.string.talsano_error_form_check_confirmation;

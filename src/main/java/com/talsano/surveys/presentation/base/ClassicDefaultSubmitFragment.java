@@ -11,9 +11,9 @@ import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.ResourceIds;
 import com.talsano.surveys.LayoutIds;
 
-import styles.ButtonStyles;
+import app.theme.drawable.ButtonStyles;
 
-import display.ClickListener;
+import listeners.ClickListener;
 
 /**
  * Submit button for the classic theme; tapping it submits answers with no payload of its own.
@@ -57,7 +57,7 @@ public class ClassicDefaultSubmitFragment extends DefaultSubmitFragment<ClassicC
     @Override
     public void applyColorScheme(ClassicColorScheme colorScheme) {
         submitButton.setTextColor(colorScheme.getTextAccent());
-        Drawable btnDrawable = ButtonStyles.createBackground(requireContext(), colorScheme);
+        Drawable btnDrawable = ButtonStyles.createClassicButton(requireContext(), colorScheme);
         submitButton.setBackground(btnDrawable);
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.talsano.surveys.SurveyActivity;
 import com.talsano.surveys.entities.survey.theme.ColorScheme;
 
-import observable.Observable;
+import app.observable.Observable;
 
 import display.NavigationHandler;
 

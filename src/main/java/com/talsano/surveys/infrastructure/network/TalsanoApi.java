@@ -1,0 +1,43 @@
+package com.talsano.surveys.infrastructure.network;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The survey server: takes the answers of a survey point. Its base URL is the system property
+ * "talsano.endpoint".
+ */
+public class TalsanoApi {
+
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private final OkHttpClient client = new OkHttpClient();
+    private final JsonAdapter<AnsweredSurveyStatusRequest> adapter =
+            new Moshi.Builder().build().adapter(AnsweredSurveyStatusRequest.class);
+
+    public String getBaseUrl() {
+        return System.getProperty("talsano.endpoint", "https://surveys.talsano.example");
+    }
+
+    /**
+     * Posts to "/surveys/{surveyId}/answers"; blocking, so it runs off the main thread.
+     */
+    public void sendAnswers(String surveyId, AnsweredSurveyStatusRequest request) throws IOException {
+        Request httpRequest = new Request.Builder()
+                .url(getBaseUrl() + "/surveys/" + surveyId + "/answers")
+                .post(RequestBody.create(adapter.toJson(request), JSON))
+                .build();
+        try (Response response = client.newCall(httpRequest).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Answers not taken: " + response.code());
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package display;
+
+/**
+ * Told by a survey point's content whether its answers can be submitted.
+ */
+public interface SubmitHandler {
+
+    void onSubmitStateChanged(boolean isSubmittable);
+}
