@@ -1,11 +1,11 @@
 package app.consent
 
-import xk.a_2
+import io.reactivex.Completable
 
 /**
  * Implementations return a deferred action; nothing is written until it runs.
  */
 internal interface GdprConsentAction {
 
-    fun applyConsent(): a_2
+    fun applyConsent(): Completable
 }

@@ -1,14 +1,14 @@
 package app.consent
 
 import android.content.SharedPreferences
-import xk.a_2
+import io.reactivex.Completable
 
 internal class SharedPrefsGdprConsent(private val preferences: SharedPreferences) : GdprConsentAction {
 
     /**
      * The preference write happens only when the returned action runs.
      */
-    override fun applyConsent(): a_2 = a_2.v { writeGdprApplies() }
+    override fun applyConsent(): Completable = Completable.fromAction { writeGdprApplies() }
 
     private fun writeGdprApplies() {
         preferences

@@ -2,7 +2,7 @@ package app.consents
 
 import app.consent.storage.ConsentsStorage
 import app.core.flatMapMaybeNullable
-import xk.Completable
+import io.reactivex.Completable
 
 class ConsentsCookieMigrator(
     private val oldConsentsCookieRepository: ConsentsStorage,

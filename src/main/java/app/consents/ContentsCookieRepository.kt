@@ -1,7 +1,7 @@
 package app.consents
 
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface ContentsCookieRepository {
 

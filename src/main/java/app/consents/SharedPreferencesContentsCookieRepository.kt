@@ -2,8 +2,8 @@ package app.consents
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Standard IAB TCF preference key, so other SDKs reading it see the same value.

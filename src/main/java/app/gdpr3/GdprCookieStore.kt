@@ -2,7 +2,7 @@ package app.gdpr3
 
 import pl.wp.player.cookies.gdpr.GdprCookie
 
-object GdprCookieStore {
+internal object GdprCookieStore {
 
     /**
      * Process-wide holder with no synchronization; null until something assigns a cookie.

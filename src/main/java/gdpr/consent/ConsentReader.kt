@@ -2,6 +2,7 @@ package gdpr.consent
 
 import android.content.Context
 import android.os.Build
+import com.iabtcf.decoder.TCString
 import androidx.preference.PreferenceManager
 import consent.ConsentSection
 import consent.PublisherConsent
@@ -73,7 +74,7 @@ class ConsentReader {
         // Decoding is only tried on API 26 and above and with a non-empty string. Without that, 0
         // is returned instead of the current time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !tcString.isNullOrEmpty()) {
-            return od.a_2.a(tcString).a().toEpochMilli()
+            return TCString.decode(tcString).created.toEpochMilli()
         }
         return 0
     }

@@ -2,6 +2,7 @@ package gdpr.consent
 
 import android.content.Context
 import android.os.Build
+import com.iabtcf.decoder.TCString
 import androidx.preference.PreferenceManager
 import consent.TcfConsent
 import pl.wp.androidgdpr.TCFKeys
@@ -34,8 +35,8 @@ class ConsentWriter {
 
             put(TCFKeys.PublisherConsent, consent.publisher?.consents ?: "")
             put(TCFKeys.PublisherLegitimateInterests, consent.publisher?.legitimateInterests ?: "")
-            put(TCFKeys.PublisherCustomPurposesConsents, consent.publisher?.customPurpose?.consents ?: "")
-            put(TCFKeys.PublisherCustomPurposesLegitimateInterests, consent.publisher?.customPurpose?.legitimateInterests ?: "")
+            put(TCFKeys.PublisherCustomPurposesConsents, consent.publisher?.customPurposes?.consents ?: "")
+            put(TCFKeys.PublisherCustomPurposesLegitimateInterests, consent.publisher?.customPurposes?.legitimateInterests ?: "")
 
             // Each restriction gets its own key made of the PublisherRestrictions prefix plus its
             // id. Entries left over from an earlier save are not removed here.
@@ -80,6 +81,6 @@ class ConsentWriter {
      */
     private val TcfConsent.decodedTimestamp: Long?
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            od.a_2.a(tcString).a().toEpochMilli()
+            TCString.decode(tcString).created.toEpochMilli()
         } else null
 }
