@@ -19,7 +19,7 @@ interface Ad : AdsProvider {
 
     val campaignId: String?
 
-    override fun getTrackingUrls(event: ClipEvent): List<String> {
+    fun getTrackingUrls(event: ClipEvent): List<String> {
         // An event with no registered URLs yields an empty list rather than null, so callers can
         // iterate without checks.
         return trackingEventUrls[event] ?: emptyList()

@@ -1,6 +1,6 @@
 package app.ads.preroll
 
-import request.AdRequest
+import adrequest.AdRequest
 
 /**
  * Gives the AdRequest used to fetch ads.

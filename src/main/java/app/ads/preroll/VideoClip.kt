@@ -2,24 +2,24 @@ package app.ads.preroll
 
 import pl.wp.player.quality.VideoQuality
 import pl.wp.player.view.controlpanel.MinimalAge
-import request.AdRequest
+import adrequest.AdRequest
 
 /**
  * Implementers supply only clipInfo and clipUrls. The other properties are read from clipInfo on
  * every access.
  */
 interface VideoClip : AdsProvider {
-    val title: String
+    val title: String?
         get() = clipInfo.title
-    val description: String
+    val description: String?
         get() = clipInfo.description
-    val id: String
+    val id: String?
         get() = clipInfo.screenshotUrl
-    val seriesName: String
+    val seriesName: String?
         get() = clipInfo.mediaOwner
     val clipInfo: ClipInfo
     val clipUrls: ClipUrls
-    val imageUrl: String
+    val imageUrl: String?
         get() = clipInfo.mediaPlayerSource
     val minimalAge: MinimalAge
         get() = clipInfo.minimalAge
