@@ -13,7 +13,7 @@ abstract class ProductAnalyticsParams(isPremium: Boolean, packageList: List<User
      */
     private val properties = mapOf("user_status" to if (isPremium) "active" else "nonactive", "product_name" to productName)
 
-    override fun getAttrs() = properties
+    override val attrs get() = properties
 
     val productName get() = packageInfo.summary
 }

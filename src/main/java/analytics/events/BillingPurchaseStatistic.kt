@@ -17,5 +17,5 @@ class BillingPurchaseStatistic constructor(
         put("success", success)
     }
 
-    override fun getAttrs(): Map<String, Any> = parameters
+    override val attrs: Map<String, Any> get() = parameters
 }

@@ -15,7 +15,7 @@ class BuyPackageDetailsStatistic(channelPackage: ChannelPackage, user: User2) : 
         "userLocation" to user.getLocationLabel()
     )
 
-    override fun getAttrs(): Map<String, Any> {
+    override val attrs: Map<String, Any> get() {
         return details
     }
 }

@@ -6,7 +6,7 @@ data class BuyPremiumClickStatistic(val action: BuyPremiumAction) : DefaultStati
 
     private val parameters = mapOf("action" to action.toString())
 
-    override fun getAttrs(): Map<String, String> = parameters
+    override val attrs: Map<String, String> get() = parameters
 
     /**
      * Each action reports its class name, for example "OpenedAction", as the action attribute.

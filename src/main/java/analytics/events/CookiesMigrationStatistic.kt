@@ -18,7 +18,7 @@ class CookiesMigrationStatistic constructor(
         cause?.let { map["cause"] = it.message ?: it.toString() }
     }
 
-    override fun getAttrs(): MutableMap<String, String> = parameters
+    override val attrs: MutableMap<String, String> get() = parameters
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

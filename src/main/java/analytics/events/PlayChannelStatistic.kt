@@ -9,6 +9,6 @@ data class PlayChannelStatistic(val cause: String) : DefaultStatistic("Play chan
      */
     private val parameters = mapOf("cause" to cause)
 
-    override fun getAttrs(): Map<String, String> = parameters
+    override val attrs: Map<String, String> get() = parameters
 
 }

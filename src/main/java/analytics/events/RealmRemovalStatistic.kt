@@ -13,5 +13,5 @@ data class RealmRemovalStatistic constructor(
         cause?.let { map["cause"] = it.message ?: it.toString() }
     }
 
-    override fun getAttrs(): MutableMap<String, String> = parameters
+    override val attrs: MutableMap<String, String> get() = parameters
 }

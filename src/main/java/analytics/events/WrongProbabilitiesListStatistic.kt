@@ -11,7 +11,7 @@ data class WrongProbabilitiesListStatistic internal constructor(val probabilitie
         "objects size" to objects.toString()
     )
 
-    override fun getAttrs(): Map<String, String> {
+    override val attrs: Map<String, String> get() {
         return parameters
     }
 }

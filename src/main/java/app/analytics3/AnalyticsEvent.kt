@@ -5,9 +5,8 @@ import com.singular.sdk.Events
 import logger.event.DefaultStatistic
 import pl.wp.qualano.logger.statistic._base.EventGroup
 
-class AnalyticsEvent(title: String, private val attrs: Map<String, Any>) : DefaultStatistic(title) {
-	override fun getAttrs(): Map<String, Any> = attrs
-	override fun getGroup(): EventGroup = EventGroup.USER_ACTIONS
+class AnalyticsEvent(title: String, override val attrs: Map<String, Any>) : DefaultStatistic(title) {
+	override val group: EventGroup get() = EventGroup.USER_ACTIONS
 
 	companion object {
 		/**

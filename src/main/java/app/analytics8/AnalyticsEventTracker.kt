@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.huawei.hms.analytics.HiAnalyticsInstance
 import app.logging3.StatisticLogger
 import logger.event.BaseStatistic
-import s2.d_2
+import androidx.core.os.bundleOf
 
 class AnalyticsEventTracker(
     private val logger: HiAnalyticsInstance,
@@ -14,7 +14,7 @@ class AnalyticsEventTracker(
      * Turns each map entry into a pair and passes them as varargs to build the bundle.
      */
     private fun Map<String, Any>.toBundle(): Bundle {
-        return d_2.a(*toList().toTypedArray())
+        return bundleOf(*toList().toTypedArray())
     }
 
     override fun logStatistic(statistic: BaseStatistic) {

@@ -17,10 +17,11 @@ class EventMapper {
     ) : BaseStatistic(event.title) {
 
         // A null property map is sent as an empty map, so getAttrs never returns null.
-        override fun getAttrs() = event.properties ?: emptyMap()
+        @Suppress("UNCHECKED_CAST")
+        override val attrs get() = (event.properties ?: emptyMap()) as Map<String, Any>
 
         // Every player statistic is filed under USER_ACTIONS, whatever its title.
-        override fun getGroup() = EventGroup.USER_ACTIONS
+        override val group get() = EventGroup.USER_ACTIONS
 
     }
 

@@ -15,7 +15,7 @@ class SurveyDisplayedEvent(
         "surveyId" to surveyId
     )
 
-    override fun getAttrs(): Map<String, String> {
+    override val attrs: Map<String, String> get() {
         return properties
     }
 

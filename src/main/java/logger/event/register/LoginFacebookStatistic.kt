@@ -10,5 +10,5 @@ data class LoginFacebookStatistic(val method: LoginMethod) :
      */
     private val params: Map<String, Any> = mapOf("fb_login_method" to method.toString())
 
-    override fun getAttrs(): Map<String, Any> = params
+    override val attrs: Map<String, Any> get() = params
 }

@@ -15,5 +15,5 @@ data class PackagePurchaseFacebookStatistic(
             "fb_currency" to currency
     )
 
-    override fun getAttrs(): Map<String, Any> = params
+    override val attrs: Map<String, Any> get() = params
 }

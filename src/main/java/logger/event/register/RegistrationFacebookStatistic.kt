@@ -10,5 +10,5 @@ data class RegistrationFacebookStatistic(val method: RegistrationMethod) :
      */
     private val params: Map<String, Any> = mapOf("fb_registration_method" to method.toString())
 
-    override fun getAttrs(): Map<String, Any> = params
+    override val attrs: Map<String, Any> get() = params
 }

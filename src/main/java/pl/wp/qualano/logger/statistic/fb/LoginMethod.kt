@@ -10,6 +10,6 @@ enum class LoginMethod {
      * Reported as the lowercase enum name, for example "onelogin".
      */
     override fun toString(): String {
-        return name.toLowerCase()
+        return name.lowercase()
     }
 }
