@@ -26,9 +26,18 @@ public class SaggitariusParse {
     /**
      * Базовый URL сервера рекламы
      */
-    public static final String BASE_URL = "https://ads.example/mapp.js?";
+    public static final String BASE_URL = adsServerUrl("https://ads.example/mapp.js?");
 
     private static SaggitariusParse sInstance;
+
+    /**
+     * With the system property qualano.server set (the stand-in server's base), the host becomes
+     * the first path segment under it, as for the app's other servers.
+     */
+    private static String adsServerUrl(String url) {
+        String server = System.getProperty("qualano.server");
+        return server == null ? url : url.replaceFirst("https://", server + "/");
+    }
 
     private SaggitariusParse() {
 
