@@ -5,17 +5,19 @@ import io.reactivex.disposables.Disposable
 
 interface DelegatingController {
     fun onStop()
-    fun onStart()
+    fun onStart() {
+        dismissAll()
+    }
     fun dismissAll() {
         router.clear()
     }
 
     /**
-     * Adds the receiver to the shared composite so dismissAll disposes it; returns the composite's
-     * add result.
+     * Adds the disposable to the shared composite so dismissAll disposes it; returns the
+     * composite's add result.
      */
-    fun Disposable.handleEvent(): Boolean {
-        return router.add(this)
+    fun addDisposable(disposable: Disposable): Boolean {
+        return router.add(disposable)
     }
 
     val router: CompositeDisposable
