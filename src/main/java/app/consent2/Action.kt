@@ -1,6 +1,6 @@
 package app.consent2
 
 /**
- * Type of everything passed to WebViewActionHandler.dispatch.
+ * Type of everything passed to WebViewActionHandler.handleAction.
  */
 interface Action<V>

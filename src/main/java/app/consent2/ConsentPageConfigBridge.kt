@@ -46,11 +46,11 @@ class ConsentPageConfigBridge(private val config: ConsentPageConfig?) {
     }
 
     /**
-     * Exposed as getSN but returns sdkName.
+     * Exposed as getSN; returns sn.
      */
     @JavascriptInterface
     fun getSN(): String? {
-        return config?.sdkName
+        return config?.sn
     }
 
     @JavascriptInterface

@@ -12,7 +12,7 @@ import uri.UriParser
 /**
  * The delegate may be replaced or cleared at any time. With none set, no URL is intercepted.
  */
-class ConsentWebViewClient(
+internal class ConsentWebViewClient(
     var delegate: UriAction?,
     private val getUriSafely: UriParser,
     private val webViewActionHandler: WebViewActionHandler

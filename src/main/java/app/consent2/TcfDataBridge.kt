@@ -21,7 +21,7 @@ class TcfDataBridge(private val actionHandler: WebViewActionHandler) {
         SentryLogcatAdapter.e("Testing", tcfDataJSON)
         val tcfConsent: TcfConsent = Gson().fromJson(tcfDataJSON, TcfConsent::class.java)
         tcfConsent.loadedFromWebView = true
-        actionHandler.dispatch(SetConsentAction(tcfConsent))
+        actionHandler.handleAction(SetConsentAction(tcfConsent))
         SentryLogcatAdapter.e("Data", tcfConsent.toString())
     }
 }

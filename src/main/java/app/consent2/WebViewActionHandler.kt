@@ -4,5 +4,5 @@ package app.consent2
  * Receives actions raised from WebView pages, such as consent updates.
  */
 interface WebViewActionHandler {
-    fun <V> dispatch(action: Action<V>)
+    fun <V> handleAction(action: Action<V>)
 }

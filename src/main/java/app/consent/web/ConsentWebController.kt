@@ -7,10 +7,10 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import gdpr.config.GdprConfig
+import app.consent2.ConsentPageConfigBridge
+import app.consent2.TcfDataBridge
+import consent2.ConsentManager
 import gdpr.consent.ConsentReader
-import gdpr.web.CmpJsInterface
-import gdpr.web.ConsentScreenSettings
 import pl.wp.androidgdpr.ConsentPageConfig
 
 class ConsentWebController(
@@ -32,17 +32,17 @@ class ConsentWebController(
 
     fun WebView.setupWebView(
         client: WebViewClient,
-        jsInterface: CmpJsInterface,
+        jsInterface: TcfDataBridge,
         consentPageConfig: ConsentPageConfig?,
         consentUrl: String?
     ) {
         setWebViewClient(client)
         // The explicit URL wins; otherwise the global config URL is used, and loadConsentPage
         // needs this set first.
-        this@ConsentWebController.consentPageUrl = consentUrl ?: GdprConfig.getInstance().consentPageUrl
+        this@ConsentWebController.consentPageUrl = consentUrl ?: ConsentManager.getInstance().consentPageUrl
         // Pages loaded in this WebView can call jsInterface under the name CMPJSInterface.
         addJavascriptInterface(jsInterface, "CMPJSInterface")
-        addJavascriptInterface(ConsentScreenSettings(consentPageConfig), "ConsentScreenSettings")
+        addJavascriptInterface(ConsentPageConfigBridge(consentPageConfig), "ConsentScreenSettings")
         settings.applySettings()
     }
 
@@ -66,7 +66,7 @@ class ConsentWebController(
         // origins.
         cookieManager.setCookie("https://portal.example", "WPtcs2=${consent.tcString};WPdp=${consent.holdingString}")
         cookieManager.setCookie(
-            GdprConfig.getInstance().consentPageUrl,
+            ConsentManager.getInstance().consentPageUrl,
             "WPtcs2=${consent.tcString};WPdp=${consent.holdingString}"
         )
     }

@@ -11,13 +11,14 @@ import app.consent.web.ConsentWebController
 import app.webview.uri.TvUriAction
 import gdpr.consent.ConsentReader
 import gdpr.R
-import gdpr.GdprConfig
-import errorpage.ErrorPageHandler
+import consent2.ConsentManager
+import uri.UriParser
 import pl.wp.androidgdpr.ConsentPageConfig
-import webbridge.ActionBridge
-import webbridge.ConsentWebViewClient
-import webbridge.WebViewAction
-import webbridge.WebViewActionHandler
+import app.consent2.ConsentWebViewClient
+import app.consent2.TcfDataBridge
+import app.consent2.Action
+import app.actions.SetConsentAction
+import app.consent2.WebViewActionHandler
 import viewactions.CloseAction
 import viewactions.OpenUriAction
 import viewactions.ShowMessageAction
@@ -29,12 +30,12 @@ import viewactions.ShowMessageAction
 internal class ConsentsActivity : AppCompatActivity(R.layout.consents_activity), WebViewActionHandler {
 
     private val presenter = ConsentWebController(ConsentReader())
-    val consentsWebView: WebView by lazy { findViewById<WebView>(R.id.consents_webview) }
+    val consentsWebView: WebView by lazy { findViewById<WebView>(R.id.consents_webview)!! }
     val webViewClient by lazy {
         ConsentWebViewClient(
-            mobileUriAction = TvUriAction(),
-            errorPageHandler = ErrorPageHandler(),
-            router = this,
+            delegate = TvUriAction(),
+            getUriSafely = UriParser(),
+            webViewActionHandler = this,
         )
     }
 
@@ -54,11 +55,11 @@ internal class ConsentsActivity : AppCompatActivity(R.layout.consents_activity),
             intent.getParcelableExtra<ConsentPageConfig>("consent_screen_settings")
         }
         // A missing "consent_url_settings" extra falls back to the configured base URL.
-        val consentUrl = intent.getStringExtra("consent_url_settings") ?: GdprConfig.get().baseUrl()
+        val consentUrl = intent.getStringExtra("consent_url_settings") ?: ConsentManager.getInstance().consentPageUrl
         initConsentPage(
             webView = consentsWebView,
             client = webViewClient,
-            jsInterface = ActionBridge(this),
+            jsInterface = TcfDataBridge(this),
             consentPageConfig = consentPageConfig,
             consentUrl = consentUrl,
         )
@@ -79,11 +80,12 @@ internal class ConsentsActivity : AppCompatActivity(R.layout.consents_activity),
     /**
      * Only link, close and message actions are handled here; any other action type throws.
      */
-    override fun <V> handleAction(action: WebViewAction<V>) {
+    override fun <V> handleAction(action: Action<V>) {
         when (action) {
             is OpenUriAction -> action.perform(this)
             is CloseAction -> action.perform(this)
             is ShowMessageAction -> action.perform(this)
+            is SetConsentAction -> action.perform(this)
             else -> throw IllegalArgumentException("This action is not supported by this view")
         }
     }
@@ -91,16 +93,16 @@ internal class ConsentsActivity : AppCompatActivity(R.layout.consents_activity),
     fun initConsentPage(
         webView: WebView,
         client: WebViewClient,
-        jsInterface: ActionBridge,
+        jsInterface: TcfDataBridge,
         consentPageConfig: ConsentPageConfig?,
         consentUrl: String,
-    ) = presenter.setupWebView(webView, client, jsInterface, consentPageConfig, consentUrl)
+    ) = with(presenter) { webView.setupWebView(client, jsInterface, consentPageConfig, consentUrl) }
 
-    fun loadConsents(webView: WebView) = presenter.loadConsentPage(webView)
+    fun loadConsents(webView: WebView) = with(presenter) { webView.loadConsentPage() }
 
-    fun restoreState(intentExtras: Bundle) = presenter.restoreConsentCookie(intentExtras)
+    fun restoreState(intentExtras: Bundle) = with(presenter) { intentExtras.restoreConsentCookie() }
 
-    fun attachContext(webView: WebView, context: Context) = presenter.applyConsentCookies(webView, context)
+    fun attachContext(webView: WebView, context: Context) = with(presenter) { webView.applyConsentCookies(context) }
 
     companion object {
         // Builds the launch intent; the extra keys must match those read in onCreate and

@@ -16,13 +16,14 @@ import app.webview.uri.MobileUriAction
 import gdpr.consent.ConsentReader
 import gdpr.LoginView
 import gdpr.R
-import gdpr.GdprConfig
-import errorpage.ErrorPageHandler
+import consent2.ConsentManager
+import uri.UriParser
 import pl.wp.androidgdpr.ConsentPageConfig
-import webbridge.ActionBridge
-import webbridge.ConsentWebViewClient
-import webbridge.WebViewAction
-import webbridge.WebViewActionHandler
+import app.consent2.ConsentWebViewClient
+import app.consent2.TcfDataBridge
+import app.consent2.Action
+import app.actions.SetConsentAction
+import app.consent2.WebViewActionHandler
 import viewactions.OpenUriAction
 import viewactions.ShowErrorAction
 import viewactions.ShowMessageAction
@@ -40,9 +41,9 @@ internal class ConsentsDialog(val consentPageConfig: ConsentPageConfig? = null) 
     private val presenter = ConsentWebController(ConsentReader())
     private val webViewClient: ConsentWebViewClient by lazy {
         ConsentWebViewClient(
-            mobileUriAction = MobileUriAction(),
-            errorPageHandler = ErrorPageHandler(),
-            router = this,
+            delegate = MobileUriAction(),
+            getUriSafely = UriParser(),
+            webViewActionHandler = this,
         )
     }
 
@@ -71,13 +72,13 @@ internal class ConsentsDialog(val consentPageConfig: ConsentPageConfig? = null) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(view.findViewById<WebView>(R.id.consents_webview)) {
+        with(view.findViewById<WebView>(R.id.consents_webview)!!) {
             initConsentPage(
                 webView = this,
                 client = webViewClient,
-                jsInterface = ActionBridge(this@ConsentsDialog),
+                jsInterface = TcfDataBridge(this@ConsentsDialog),
                 consentPageConfig = consentPageConfig,
-                consentUrl = GdprConfig.get().baseUrl(),
+                consentUrl = ConsentManager.getInstance().consentPageUrl,
             )
             // Third party cookies are allowed for this web view before the cookies are applied and
             // the page loads.
@@ -90,11 +91,12 @@ internal class ConsentsDialog(val consentPageConfig: ConsentPageConfig? = null) 
     /**
      * Only link, error and message actions are handled; any other action type throws.
      */
-    override fun <V> handleAction(action: WebViewAction<V>) {
+    override fun <V> handleAction(action: Action<V>) {
         when (action) {
             is OpenUriAction -> action.perform(requireContext())
             is ShowErrorAction -> action.perform(this)
             is ShowMessageAction -> action.perform(requireContext())
+            is SetConsentAction -> action.perform(requireContext())
             else -> throw IllegalArgumentException("This action is not supported by this view")
         }
     }
@@ -114,18 +116,18 @@ internal class ConsentsDialog(val consentPageConfig: ConsentPageConfig? = null) 
     fun initConsentPage(
         webView: WebView,
         client: WebViewClient,
-        jsInterface: ActionBridge,
+        jsInterface: TcfDataBridge,
         consentPageConfig: ConsentPageConfig?,
         consentUrl: String,
-    ) = presenter.setupWebView(webView, client, jsInterface, consentPageConfig, consentUrl)
+    ) = with(presenter) { webView.setupWebView(client, jsInterface, consentPageConfig, consentUrl) }
 
     /**
      * Loads the consent page into the receiver web view after setup and cookie steps have run.
      */
-    fun WebView.setupWebView() = presenter.loadConsentPage(webView = this)
+    fun WebView.setupWebView() = with(presenter) { loadConsentPage() }
 
-    fun restoreState(intentExtras: Bundle) = presenter.restoreConsentCookie(intentExtras)
+    fun restoreState(intentExtras: Bundle) = with(presenter) { intentExtras.restoreConsentCookie() }
 
-    fun attachContext(webView: WebView, context: Context) = presenter.applyConsentCookies(webView, context)
+    fun attachContext(webView: WebView, context: Context) = with(presenter) { webView.applyConsentCookies(context) }
 
 }

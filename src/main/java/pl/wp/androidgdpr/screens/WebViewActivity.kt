@@ -17,7 +17,7 @@ import gdpr.R
 internal class WebViewActivity : AppCompatActivity(R.layout.webview_activity) {
 
     private val presenter = WebViewConfigurator()
-    val webView: WebView by lazy { findViewById<WebView>(R.id.webview) }
+    val webView: WebView by lazy { findViewById<WebView>(R.id.webview)!! }
     val webViewClient by lazy { WebViewClient() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,9 +34,9 @@ internal class WebViewActivity : AppCompatActivity(R.layout.webview_activity) {
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
     }
 
-    fun initWebView(webView: WebView, client: WebViewClient) = presenter.setupClient(webView, client)
+    fun initWebView(webView: WebView, client: WebViewClient) = with(presenter) { webView.setupClient(client) }
 
-    fun loadUrl(webView: WebView, url: String) = presenter.loadPage(webView, url)
+    fun loadUrl(webView: WebView, url: String) = with(presenter) { webView.loadPage(url) }
 
     companion object {
         // Stores the URI as a string under "url", the key read back in onStart.

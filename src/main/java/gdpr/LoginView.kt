@@ -1,0 +1,6 @@
+package gdpr
+
+/**
+ * A host of the consent sheet; the sheet keeps it while attached.
+ */
+interface LoginView

@@ -1,0 +1,42 @@
+package pl.wp.androidgdpr.screens
+
+import android.app.Application
+import android.content.Intent
+import app.consent2.TcfDataBridge
+import app.gdpr.GdprHeaders
+import consent.ConsentPage
+import consents.GdprConsentsBuilder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.wp.androidgdpr.ConsentPageConfig
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsentsActivityTest {
+
+    @Test
+    fun `consent accepted on the consent page reaches the GDPR headers`() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        System.setProperty("qualano.server", "http://127.0.0.1:9")
+        try {
+            ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
+        } finally {
+            System.clearProperty("qualano.server")
+        }
+
+        val activity = Robolectric.buildActivity(ConsentsActivity::class.java, Intent(app, ConsentsActivity::class.java))
+            .setup().get()
+        val webView = shadowOf(activity.consentsWebView)
+        (webView.getJavascriptInterface("CMPJSInterface") as TcfDataBridge)
+            .postTCData("""{"tcString":"CPaccepted","lastUpdatedDate":1700000000000}""")
+
+        assertEquals("http://127.0.0.1:9/cmp-mobile.example/mobile-cmp/consent.html", webView.lastLoadedUrl)
+        assertEquals("CPaccepted", GdprHeaders(app, GdprConsentsBuilder().build()).getHeaders()["X-GDPR-Consent"])
+    }
+}
