@@ -1,5 +1,6 @@
 package consent
 
+import app.core.Endpoints
 import consent2.ConsentManager
 import pl.wp.androidgdpr.ConsentPageConfig
 
@@ -10,12 +11,9 @@ class ConsentPage {
 
     companion object {
         /**
-         * With the system property qualano.server set (the stand-in server's base), the page's
-         * host becomes the first path segment under it, as for the app's other servers.
+         * The page's URL goes through Endpoints, so a stand-in server can serve it.
          */
-        fun configure(config: ConsentPageConfig, consentPageUrl: String) = ConsentManager.initialize(
-            config,
-            System.getProperty("qualano.server")?.let { consentPageUrl.replaceFirst("https://", "$it/") } ?: consentPageUrl
-        )
+        fun configure(config: ConsentPageConfig, consentPageUrl: String) =
+            ConsentManager.initialize(config, Endpoints.url(consentPageUrl))
     }
 }

@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.core.Endpoints;
+
 import pl.melnolia.saggitarius.core.Saggitarius;
 import pl.melnolia.saggitarius.core.SaggitariusConfig;
 import pl.melnolia.saggitarius.core.SaggitariusUtils;
@@ -26,18 +28,9 @@ public class SaggitariusParse {
     /**
      * Базовый URL сервера рекламы
      */
-    public static final String BASE_URL = adsServerUrl("https://ads.example/mapp.js?");
+    public static final String BASE_URL = Endpoints.INSTANCE.url("https://ads.example/mapp.js?");
 
     private static SaggitariusParse sInstance;
-
-    /**
-     * With the system property qualano.server set (the stand-in server's base), the host becomes
-     * the first path segment under it, as for the app's other servers.
-     */
-    private static String adsServerUrl(String url) {
-        String server = System.getProperty("qualano.server");
-        return server == null ? url : url.replaceFirst("https://", server + "/");
-    }
 
     private SaggitariusParse() {
 
