@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase
 
-import al.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +14,7 @@ import app.routing.PackagesRoute
 import app.routing.TvRoute
 import app.routing.VodRoute
 import kotlinx.coroutines.rx2.await
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import contentsource.UriResolver
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.ChannelPackage
@@ -180,10 +180,10 @@ internal class DeepLinkNavigator(
         channelSlug: String
     ): Completable =
         Single.just(channelSlug)
-            .observeOn(IoScheduler.get())
+            .observeOn(Schedulers.io())
             .flatMap(::findChannelForSlug)
             .flatMapSingleAsync(::validateChannelAccess)
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable { channel -> createChannelOpenAction(context, channel) }
 
     private fun findChannelForSlug(slug: String): Single<Channel> =

@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase
 
-import al.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import callbacks.PlayerAction
 import io.reactivex.rxkotlin.d
@@ -20,7 +20,7 @@ class PresenterStartupTask : PlayerAction {
             .onErrorResumeNext { PresenterNotFoundMapper(it) }
             .doOnSuccess { PresenterActionCaller().applyToPlayerPresenter(it) }
             .ignoreElement()
-            .subscribeOn(MainScheduler.get())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .d(::logError, ::emptyCompletion)
     }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import hk.e_2
-import ic.x_2
+import io.reactivex.Single
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.UserType
 import pl.wp.qualano.util.RemoteConfigProvider
@@ -13,7 +13,7 @@ class ShouldShowLitePromoScreenUseCase(
     private val rejectRepository: RejectRepository
 ) {
 
-    operator fun invoke(): x_2<Boolean> {
+    operator fun invoke(): Single<Boolean> {
         val liteTimeWindow = remoteConfigProvider.get().B(ExtractTimeWindow)
 
         // The promo is shown only after the lite time window's end date has passed, for a freemium
@@ -29,17 +29,17 @@ class ShouldShowLitePromoScreenUseCase(
      * All three checks are evaluated and combined by CombinePromoFlags.
      */
     private fun shouldShowLitePromoView(userType: UserType, litePromoEndDate: DateTime) =
-        x_2.T(
+        Single.timer(
             isUserFreemium(userType),
             isLitePromoEnded(litePromoEndDate),
             rejectRepository.wasRejected(),
             CombinePromoFlags
         )
 
-    private fun isUserFreemium(userType: UserType) = x_2.y { userType == UserType.FREEMIUM }
+    private fun isUserFreemium(userType: UserType) = Single.y { userType == UserType.FREEMIUM }
 
     /**
      * Compared against the clock when subscribed, not when the window was read.
      */
-    private fun isLitePromoEnded(litePromoEndDate: DateTime) = x_2.y { litePromoEndDate.isBeforeNow }
+    private fun isLitePromoEnded(litePromoEndDate: DateTime) = Single.y { litePromoEndDate.isBeforeNow }
 }

@@ -7,8 +7,8 @@ import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialCustomException
 import auth.LoginAccount
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
-import ic.i_2
-import ic.x_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import pl.qualano.R
 import pl.wp.qualano.util.filterErrors
 
@@ -21,7 +21,7 @@ class SignInWithGoogle(
      * Cancellation, including cancelling the add-account flow, ends the stream without an error.
      * Other errors still propagate.
      */
-    operator fun invoke(context: Context): i_2<LoginAccount> =
+    operator fun invoke(context: Context): Maybe<LoginAccount> =
         getSignInWithGoogleCredential(context)
             .filterErrors { it is GetCredentialCancellationException || it.isAddAccountCancelled }
             .B(ExtractCredential)
@@ -39,7 +39,7 @@ class SignInWithGoogle(
     /**
      * Asks for the explicit Sign in with Google option using the web client id from resources.
      */
-    private fun getSignInWithGoogleCredential(context: Context): x_2<GetCredentialResponse> {
+    private fun getSignInWithGoogleCredential(context: Context): Single<GetCredentialResponse> {
         val googleIdOption = GetSignInWithGoogleOption
             .Builder(serverClientId = context.getString(R.string.google_sign_in_web_client_id))
             .build()

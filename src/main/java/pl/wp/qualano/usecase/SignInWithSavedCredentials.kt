@@ -11,8 +11,8 @@ import androidx.credentials.exceptions.NoCredentialException
 import auth.LoginAccount
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import ic.i_2
-import ic.x_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
 import pl.wp.qualano.util.filterErrors
@@ -26,9 +26,9 @@ class SignInWithSavedCredentials(
      * Authorized accounts are tried first. Only NoCredentialException triggers the retry with all
      * accounts, and other errors are passed on unchanged.
      */
-    operator fun invoke(context: Context, isAutoSelectAllowed: Boolean): i_2<LoginAccount> =
+    operator fun invoke(context: Context, isAutoSelectAllowed: Boolean): Maybe<LoginAccount> =
         requestCredentials(context, filterByAuthorizedAccounts = true, isAutoSelectAllowed)
-            .F { throwable -> if (throwable is NoCredentialException) requestCredentials(context, filterByAuthorizedAccounts = false, isAutoSelectAllowed) else x_2.q(throwable) }
+            .F { throwable -> if (throwable is NoCredentialException) requestCredentials(context, filterByAuthorizedAccounts = false, isAutoSelectAllowed) else Single.error(throwable) }
             .filterErrors(IsNoCredentialOrCancelled)
             .B(ExtractSavedCredential)
             .s { credential -> credential.isSupportedCredential }
@@ -57,7 +57,7 @@ class SignInWithSavedCredentials(
     /**
      * One request offers both saved passwords and Google accounts.
      */
-    private fun requestCredentials(context: Context, filterByAuthorizedAccounts: Boolean, isAutoSelectAllowed: Boolean): x_2<GetCredentialResponse> {
+    private fun requestCredentials(context: Context, filterByAuthorizedAccounts: Boolean, isAutoSelectAllowed: Boolean): Single<GetCredentialResponse> {
         val passwordOptions = GetPasswordOption(isAutoSelectAllowed = isAutoSelectAllowed)
         val googleOption = GetGoogleIdOption.Builder()
             .setServerClientId(context.getString(R.string.google_sign_in_web_client_id))

@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase.vod
 
-import core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import io.reactivex.SingleSource
 import pl.wp.qualano.viper.player.PlayerPresenter
 

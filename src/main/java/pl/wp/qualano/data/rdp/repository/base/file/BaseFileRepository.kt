@@ -1,8 +1,8 @@
 package pl.wp.qualano.data.rdp.repository.base.file
 
-import al.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.impl.file.FileSpecification
@@ -21,11 +21,11 @@ abstract class BaseFileRepository<Entity, Model>(
     override fun query(specification: Specification): Observable<List<Entity>> =
             Observable
                     .just(Unit)
-                    .observeOn(IoScheduler.io())
+                    .observeOn(Schedulers.io())
                     .map { (specification as FileSpecification).fileName }
                     .map(::readFromFile)
                     .map(::map)
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Both the stream and the reader are closed by use, even when parsing throws.

@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbMode
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
 
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -25,7 +25,7 @@ class DBFlowChannelRepository : BaseDBFlowRepository<ChannelDbModel, Channel>(Ch
      */
     override fun query(specification: Specification): Observable<List<Channel>> =
         Single.just(Unit)
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .flatMapObservable { (specification as DBFlowSpecification<ChannelDbModel>).results }
             .map(modelToEntityMapper::mapOrSkip)
 }

@@ -3,7 +3,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.count
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.base.count.CountSpecification
-import xk.o_2
+import io.reactivex.Observable
 
 class CountDbFlowRepository : Repository<Int> {
 
@@ -11,7 +11,7 @@ class CountDbFlowRepository : Repository<Int> {
      * Accepts only a CountSpecification. Any other specification throws IllegalStateException at
      * the call, rather than producing a failed result.
      */
-    override fun count(specification: Specification): o_2<Int> {
+    override fun count(specification: Specification): Observable<Int> {
         return (specification as? CountSpecification)?.results
                 ?: error("Count method takes only CountSpecification")
     }

@@ -1,11 +1,12 @@
 package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel
 
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.rdp.repository.base.dbflow.BaseDBFlowRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.mapper.EpgChannelDbModelToEpgChannelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.mapper.EpgChannelToEpgChannelDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
-import xk.x_2
+import io.reactivex.Single
 
 class DBFlowEpgChannelRepository : BaseDBFlowRepository<EpgChannelDbModel, EpgChannel>(
         EpgChannelDbModel::class
@@ -18,8 +19,8 @@ class DBFlowEpgChannelRepository : BaseDBFlowRepository<EpgChannelDbModel, EpgCh
      * Overrides the base clear for EpgChannelDbModel rows only.
      */
     override fun clear(): xk.a_2 {
-        return x_2.A(Unit)
-                .D(ll.a_2.a())
+        return Single.just(Unit)
+                .D(Schedulers.computation())
                 .t { ff.a_2.a(df.a_2.a(EpgChannelDbModel::class)).b() }
                 .z()
     }

@@ -3,7 +3,7 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider
 import app.model.EpgTvProvider
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import deletion.Delete
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.rdp.repository.base.dbflow.BaseDBFlowRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper.EpgTvProviderDbModelToEpgTvProviderMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.mapper.EpgTvProviderToEpgTvProviderDbModelMapper
@@ -23,7 +23,7 @@ class DBFlowEpgTvProviderRepository : BaseDBFlowRepository<EpgTvProviderDbModel,
 	 * at the first failure, leaving the join rows in place.
 	 */
 	override fun clear() = Single.just(Unit)
-		.subscribeOn(IoScheduler.instance())
+		.subscribeOn(Schedulers.io())
 		.flatMap {
 			Delete.fromSelect(select(EpgTvProviderDbModel::class)).execute()
 		}

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.mapper.Rating
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model.RatingSurveyDbModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import rating.survey.RatingSurvey
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * Read-only over stored surveys: adding, removing and clearing all throw NotImplementedError, so
@@ -19,7 +19,7 @@ class DBFlowRatingSurveyRepository :
     override val modelToEntityMapper = RatingSurveyDbModelToRatingSurveyMapper()
 
     // An empty result is replaced by a single default survey.
-    override fun query(specification: Specification): o_2<List<RatingSurvey>> {
+    override fun query(specification: Specification): Observable<List<RatingSurvey>> {
         // Callers can always take the first element, because an empty result becomes one survey
         // built from RatingSurvey's defaults.
         return super.query(specification).map {

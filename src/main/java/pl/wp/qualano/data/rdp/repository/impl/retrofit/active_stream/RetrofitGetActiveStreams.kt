@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream
 
 import retrofit2.http.GET
 
-import xk.x_2
+import io.reactivex.Single
 
 import pl.wp.qualano.data.entity.ActiveStream
 import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.NewApiResponseModel
@@ -17,7 +17,7 @@ class RetrofitGetActiveStreams(
         private val deviceKindMapper: StringToDeviceKindMapper
 ) : GetActiveStreams {
 
-    override fun invoke(): x_2<List<ActiveStream>> =
+    override fun invoke(): Single<List<ActiveStream>> =
             retrofitFactory.createDefaultQueryWithErrorHandling { it.create(ApiCall::class.java).getActiveStreams() }
                     .f(ActiveStreamListModel::class.java)
                     .B { model ->
@@ -36,6 +36,6 @@ class RetrofitGetActiveStreams(
      */
     interface ApiCall {
         @GET("v2/channels/stream_info")
-        fun getActiveStreams(): x_2<NewApiResponseModel<ActiveStreamListModel>>
+        fun getActiveStreams(): Single<NewApiResponseModel<ActiveStreamListModel>>
     }
 }

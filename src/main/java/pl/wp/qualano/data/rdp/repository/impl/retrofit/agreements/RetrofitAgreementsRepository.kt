@@ -1,5 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.agreements
 
+import io.reactivex.schedulers.Schedulers
 import app.core.m5_2
 
 import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
@@ -19,7 +20,7 @@ class RetrofitAgreementsRepository(private val retrofitFactory: BaseRetrofitFact
      */
     override fun update(specification: Specification<*>): xk.a_2 =
             m5_2.V0(Unit)
-                    .observeOn(ll.a_2.c())
+                    .observeOn(Schedulers.io())
                     .flatMapSingle {
                         retrofitFactory.createDefaultQueryWithErrorHandling(specification)
                     }

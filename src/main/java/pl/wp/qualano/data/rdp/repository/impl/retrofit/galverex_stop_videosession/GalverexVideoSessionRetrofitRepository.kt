@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession
 
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession.model.CloseVideoSession
@@ -24,7 +24,7 @@ class GalverexVideoSessionRetrofitRepository(
     override fun remove(specification: Specification): Completable {
         return retrofitFactory
             .createDefaultQueryWithErrorHandling(specification)
-            .observeOn(IoScheduler.get())
+            .observeOn(Schedulers.io())
             .ignoreElement()
     }
 

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.http_session_logout.model.LogoutHttpSession
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import reactive.Completable
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class GalverexRetrofitSessionLogoutRepository(private val retrofitFactory: BaseRetrofitFactory) :
     BaseRetrofitRepository<LogoutHttpSession, Unit>(retrofitFactory) {
@@ -17,7 +17,7 @@ class GalverexRetrofitSessionLogoutRepository(private val retrofitFactory: BaseR
      */
     override fun update(specification: Specification): Completable {
         return retrofitFactory.createDefaultQueryWithErrorHandling(specification)
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .ignoreElement()
     }
 

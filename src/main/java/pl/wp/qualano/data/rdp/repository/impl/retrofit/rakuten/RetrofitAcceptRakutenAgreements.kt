@@ -9,8 +9,8 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.PilotApiResultModel
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-import xk.a_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal class RetrofitAcceptRakutenAgreements(
         private val retrofitFactory: BaseRetrofitFactory
@@ -19,7 +19,7 @@ internal class RetrofitAcceptRakutenAgreements(
     /**
      * Sends the ids as a raw JSON array body; an empty list still makes the request.
      */
-    override fun invoke(agreementsIds: List<Int>): a_2 =
+    override fun invoke(agreementsIds: List<Int>): Completable =
             retrofitFactory.createDefaultQueryWithErrorHandling {
                 // The service interface is built from the factory-supplied Retrofit instance on
                 // each call.
@@ -29,6 +29,6 @@ internal class RetrofitAcceptRakutenAgreements(
 
     interface ApiCall {
         @POST("v1/rakuten/agreements")
-        fun acceptRakutenAgreements(@Body body: List<Int>): x_2<NewApiResponseModel<PilotApiResultModel>>
+        fun acceptRakutenAgreements(@Body body: List<Int>): Single<NewApiResponseModel<PilotApiResultModel>>
     }
 }

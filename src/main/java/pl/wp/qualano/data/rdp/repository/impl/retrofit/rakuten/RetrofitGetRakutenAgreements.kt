@@ -8,7 +8,7 @@ import pl.wp.qualano.tvod_details.model.rakuten.AgreementData
 
 import retrofit2.http.GET
 
-import xk.x_2
+import io.reactivex.Single
 
 internal class RetrofitGetRakutenAgreements(private val retrofitFactory: BaseRetrofitFactory) :
         AgreementDataProvider {
@@ -16,7 +16,7 @@ internal class RetrofitGetRakutenAgreements(private val retrofitFactory: BaseRet
     /**
      * The response goes through the factory's error handling before mapping into AgreementData.
      */
-    override fun invoke(): x_2<AgreementData> =
+    override fun invoke(): Single<AgreementData> =
             retrofitFactory.createDefaultQueryWithErrorHandling {
                 it.create(ApiCall::class.java).getRakutenAgreements()
             }.B { result: Any ->
@@ -36,6 +36,6 @@ internal class RetrofitGetRakutenAgreements(private val retrofitFactory: BaseRet
          * Reads from the v2 path while accepting posts to v1.
          */
         @GET("v2/rakuten/agreements")
-        fun getRakutenAgreements(): x_2<NewApiResponseModel<AgreementModel>>
+        fun getRakutenAgreements(): Single<NewApiResponseModel<AgreementModel>>
     }
 }

@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.specification.base.Specification
 
 import app.model.User
 
-import xk.a_2
+import io.reactivex.Completable
 
 class RetrofitUserRepository(
         private val retrofitFactory: BaseRetrofitFactory,
@@ -21,7 +21,7 @@ class RetrofitUserRepository(
      * reply as UserRemoveResultModel, so server errors surface through that factory rather than
      * here.
      */
-    override fun remove(specification: Specification): a_2 =
+    override fun remove(specification: Specification): Completable =
             retrofitFactory
                     .createDefaultQueryWithErrorHandling(specification)
                     .f(UserRemoveResultModel::class.java)

@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Builds the playlist request for one product; audioLanguage and forceDeviceName are optional and
@@ -26,7 +26,7 @@ internal class GalverexPlaylistRetrofitSpecification(
         val forceDeviceName: String? = null
 ) : GalverexPlaylistSpecification, RetrofitSpecification {
 
-    override fun getResults(retrofit: Retrofit): x_2<List<GalverexPlaylistModel>> {
+    override fun getResults(retrofit: Retrofit): Single<List<GalverexPlaylistModel>> {
         return retrofit.create(GetPlayerPlaylistApi::class.java)
                 .getPlaylist(id, sourceType.value, type.value, audioLanguage, forceDeviceName = forceDeviceName)
                 .B { listOf(it) }
@@ -41,7 +41,7 @@ internal class GalverexPlaylistRetrofitSpecification(
 
                     // The failure stays a failure, with the error either replaced or kept as it
                     // was.
-                    x_2.q(error)
+                    Single.error(error)
                 }
     }
 
@@ -86,7 +86,7 @@ internal class GalverexPlaylistRetrofitSpecification(
                 @Query("audioLanguage") audioLanguage: String? = null,
                 @Query("streamFormat") streamFormat: String? = "DASH-CENC:WVM",
                 @Query("forcedDeviceName") forceDeviceName: String? = null
-        ): x_2<GalverexPlaylistModel>
+        ): Single<GalverexPlaylistModel>
 
     }
 

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
-import xk.x_2
+import io.reactivex.Single
 
 internal class GalverexSeasonRetrofitSpecification(
         val serialId: Int
@@ -17,7 +17,7 @@ internal class GalverexSeasonRetrofitSpecification(
      * The endpoint already returns a list, so no wrapping is needed, unlike the playlist and
      * detail specifications.
      */
-    override fun getResults(retrofit: Retrofit): x_2<List<GalverexSeasonModel>> {
+    override fun getResults(retrofit: Retrofit): Single<List<GalverexSeasonModel>> {
         return retrofit.create(ApiCall::class.java)
                 .getSeasons(serialId)
     }
@@ -25,7 +25,7 @@ internal class GalverexSeasonRetrofitSpecification(
     interface ApiCall {
 
         @GET("products/vods/serials/{id}/seasons")
-        fun getSeasons(@Path("id") serialId: Int): x_2<List<GalverexSeasonModel>>
+        fun getSeasons(@Path("id") serialId: Int): Single<List<GalverexSeasonModel>>
     }
 
     interface Factory : GalverexSeasonSpecification.Factory {

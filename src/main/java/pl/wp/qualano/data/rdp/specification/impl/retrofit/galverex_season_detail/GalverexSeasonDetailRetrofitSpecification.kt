@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
-import xk.x_2
+import io.reactivex.Single
 
 internal class GalverexSeasonDetailRetrofitSpecification(
         val serialId: Int,
@@ -14,7 +14,7 @@ internal class GalverexSeasonDetailRetrofitSpecification(
 ) : GalverexSeasonDetailSpecification, RetrofitSpecification {
 
 
-    override fun getResults(retrofit: Retrofit): x_2<List<GalverexSeasonDetailModel>> {
+    override fun getResults(retrofit: Retrofit): Single<List<GalverexSeasonDetailModel>> {
 
         // Both ids go into the path, so the season is looked up within the given serial.
         return retrofit.create(ApiCall::class.java)
@@ -29,7 +29,7 @@ internal class GalverexSeasonDetailRetrofitSpecification(
     interface ApiCall {
 
         @GET("products/vods/serials/{serialId}/seasons/{seasonId}/detail")
-        fun getDetail(@Path("serialId") serialId: Int, @Path("seasonId") seasonId: Int): x_2<GalverexSeasonDetailModel>
+        fun getDetail(@Path("serialId") serialId: Int, @Path("seasonId") seasonId: Int): Single<GalverexSeasonDetailModel>
     }
 
     interface Factory : GalverexSeasonDetailSpecification.Factory {

@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.extensions.addIs
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Login for AccountType.WP_PILOT accounts, sending the email and password from the bundle as a
@@ -25,7 +25,7 @@ data class LoginQualanoRetrofitSpecification(
      * Each call builds a fresh API proxy from the given Retrofit and attaches meta.isNewUser to
      * the user data.
      */
-    override fun getResults(retrofit: Retrofit): x_2<UserResponseModel> =
+    override fun getResults(retrofit: Retrofit): Single<UserResponseModel> =
         retrofit.create(LoginQualanoRetrofitSpecificationApiCall::class.java)
             .performLogin(
                 LoginBody(
@@ -39,7 +39,7 @@ data class LoginQualanoRetrofitSpecification(
 
     interface LoginQualanoRetrofitSpecificationApiCall {
         @POST("v1/user_auth/login?re=true")
-        fun performLogin(@Body loginBody: LoginBody): x_2<UserResponseModel>
+        fun performLogin(@Body loginBody: LoginBody): Single<UserResponseModel>
     }
 
     /**

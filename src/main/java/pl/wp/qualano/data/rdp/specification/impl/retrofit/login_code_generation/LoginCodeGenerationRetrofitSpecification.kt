@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.POST
 
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Requests a new login activation code from the server; the POST carries no body.
@@ -20,12 +20,12 @@ class LoginCodeGenerationRetrofitSpecification : LoginCodeGenerationSpecificatio
    * A fresh API proxy is created from the given Retrofit instance on every call; the response is
    * returned unmapped.
    */
-  override fun getResults(retrofit: Retrofit): x_2<NewApiResponseModel<LoginCodeModel>> =
+  override fun getResults(retrofit: Retrofit): Single<NewApiResponseModel<LoginCodeModel>> =
       retrofit.create(LoginCodeGenerationApiCall::class.java)
           .getLoginCode()
 
   interface LoginCodeGenerationApiCall {
     @POST("v1/user_auth/activate_code")
-    fun getLoginCode(): x_2<NewApiResponseModel<LoginCodeModel>>
+    fun getLoginCode(): Single<NewApiResponseModel<LoginCodeModel>>
   }
 }

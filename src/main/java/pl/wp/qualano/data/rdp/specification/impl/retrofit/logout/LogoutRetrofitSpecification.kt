@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.POST
 
-import xk.x_2
+import io.reactivex.Single
 
 import app.logout.LogoutResult
 
@@ -15,7 +15,7 @@ import app.logout.LogoutResult
  * Sends the logout request; the POST carries no body and the raw response is returned unmapped.
  */
 class LogoutRetrofitSpecification : LogoutSpecification, RetrofitSpecification {
-    override fun getResults(retrofit: Retrofit): x_2<NewApiResponseModel<LogoutResult>> {
+    override fun getResults(retrofit: Retrofit): Single<NewApiResponseModel<LogoutResult>> {
         // The proxy is built from whichever Retrofit instance is passed in, so its base URL and
         // client decide where the request goes.
         val logoutApiCall = retrofit.create(LogoutRetrofitSpecificationApiCall::class.java)
@@ -25,6 +25,6 @@ class LogoutRetrofitSpecification : LogoutSpecification, RetrofitSpecification {
     interface LogoutRetrofitSpecificationApiCall {
 
         @POST("v1/user_auth/logout")
-        fun performLogout(): x_2<NewApiResponseModel<LogoutResult>>
+        fun performLogout(): Single<NewApiResponseModel<LogoutResult>>
     }
 }

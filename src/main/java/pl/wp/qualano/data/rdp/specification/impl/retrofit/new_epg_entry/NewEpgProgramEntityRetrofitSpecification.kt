@@ -6,14 +6,14 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.New
 import pl.wp.qualano.data.rdp.specification.base.new_epg_entity.NewEpgProgramEntitySpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 
-import core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import core.handleError
 
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Fetches a single program entry by its id.
@@ -22,7 +22,7 @@ class NewEpgProgramEntityRetrofitSpecification(
     private val programId: String
 ) : NewEpgProgramEntitySpecification, RetrofitSpecification {
 
-    override fun getResults(retrofit: Retrofit): x_2<*> =
+    override fun getResults(retrofit: Retrofit): Single<*> =
         retrofit
             .create(NewEpgProgramEntityApiCall::class.java)
             .getProgramEntity(programId = programId)
@@ -39,6 +39,6 @@ class NewEpgProgramEntityRetrofitSpecification(
         @GET("entry/{programId}")
         fun getProgramEntity(
             @Path("programId") programId: String
-        ): x_2<NewEpgProgramSingleResultModel>
+        ): Single<NewEpgProgramSingleResultModel>
     }
 }

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.New
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramForStationIdWithinTimestampSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 
-import core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import core.isNotFound
 import core.justSingle
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Looks up the programs of one station at a single moment, given stationId and a timestamp in
@@ -24,7 +24,7 @@ class NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification(
     private val timestamp: Long
 ) : EpgProgramForStationIdWithinTimestampSpecification, RetrofitSpecification {
 
-    override fun getResults(retrofit: Retrofit): x_2<*> =
+    override fun getResults(retrofit: Retrofit): Single<*> =
         retrofit
             .create(NewEpgProgramsForEpgChannelApiCall::class.java)
             .getProgramsForChannel(
@@ -66,6 +66,6 @@ class NewEpgProgramForEpgChannelWithinTimestampRetrofitSpecification(
             @Path("timestampFrom") timestampFrom: Long,
             @Path("timestampTo") timestampTo: Long,
             @Path("id") channelId: Int
-        ): x_2<NewEpgProgramsResultModel>
+        ): Single<NewEpgProgramsResultModel>
     }
 }

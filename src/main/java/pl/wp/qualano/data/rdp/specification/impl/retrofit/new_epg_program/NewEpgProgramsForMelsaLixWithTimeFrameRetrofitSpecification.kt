@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgCh
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 
 import app.core.AbstractSpecificationFactory
-import core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import core.isNotFound
 import core.justSingle
 
@@ -16,7 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Fetches programs for several channels across a time frame in one request.
@@ -26,7 +26,7 @@ class NewEpgProgramsForMelsaLixWithTimeFrameRetrofitSpecification(
 ) : AbstractSpecificationFactory(),
         EpgProgramsForEpgChannelWithTimeFrameSpecification, RetrofitSpecification {
 
-    override fun getResults(retrofit: Retrofit): x_2<*> =
+    override fun getResults(retrofit: Retrofit): Single<*> =
         retrofit
             .create(NewEpgProgramsForEpgChannelApiCall::class.java)
             .getProgramsForChannel(
@@ -58,6 +58,6 @@ class NewEpgProgramsForMelsaLixWithTimeFrameRetrofitSpecification(
             @Path("timestampFrom") timestampFrom: Long,
             @Path("timestampTo") timestampTo: Long,
             @Path("ids") channelId: String
-        ): x_2<NewEpgProgramsResultModel>
+        ): Single<NewEpgProgramsResultModel>
     }
 }

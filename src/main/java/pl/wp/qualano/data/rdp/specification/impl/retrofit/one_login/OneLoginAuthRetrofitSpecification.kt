@@ -8,7 +8,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import xk.x_2
+import io.reactivex.Single
 
 private const val LOCATION_HEADER = "location"
 
@@ -22,7 +22,7 @@ class OneLoginAuthRetrofitSpecification : OneLoginAuthSpecification, RetrofitSpe
      * Only a 3xx reply counts as success; its location header becomes the redirect result, or ""
      * if the header is absent.
      */
-    override fun getResults(retrofit: Retrofit): x_2<NewApiResponseModel<OneLoginAuthRedirectResult>> =
+    override fun getResults(retrofit: Retrofit): Single<NewApiResponseModel<OneLoginAuthRedirectResult>> =
             retrofit.create(OneLoginAuthApi::class.java).getRedirectUri()
                     .B {
                         if (it.code() in REDIRECT_CODE_RANGE_START..REDIRECT_CODE_RANGE_END) {
@@ -40,7 +40,7 @@ class OneLoginAuthRetrofitSpecification : OneLoginAuthSpecification, RetrofitSpe
          * The response body is Unit because only the status code and headers are read.
          */
         @GET("v1/user_auth/sso")
-        fun getRedirectUri(): x_2<Response<Unit>>
+        fun getRedirectUri(): Single<Response<Unit>>
 
     }
 

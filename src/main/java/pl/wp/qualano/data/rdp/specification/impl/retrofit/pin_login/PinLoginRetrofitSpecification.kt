@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Sends the PIN and captcha as a JSON body in one POST request.
@@ -22,7 +22,7 @@ class PinLoginRetrofitSpecification(private val pin: String,
 
         // The re=true query flag is part of the fixed path and is always sent.
         @POST("v1/user/authorize_code?re=true")
-        fun sendPin(@Body requestBody: PinLoginRequestBody): x_2<NewApiResponseModel<PinLoginResult>>
+        fun sendPin(@Body requestBody: PinLoginRequestBody): Single<NewApiResponseModel<PinLoginResult>>
     }
 
     data class PinLoginRequestBody(val code: String,

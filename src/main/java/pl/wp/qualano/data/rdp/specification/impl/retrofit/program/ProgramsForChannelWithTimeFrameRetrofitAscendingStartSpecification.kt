@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.program
 
-import core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import core.handleError
 import core.isNotFound
 import core.justSingle
@@ -13,19 +13,19 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
-import xk.o_2
-import xk.x_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 data class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecification(
         val channelWithTimeFrame: ChannelWithTimeFrame) : ProgramsForChannelWithTimeFrameAscendingStartSpecification, RetrofitSpecification {
 
-    override fun getResults(retrofit: Retrofit): x_2<*> {
+    override fun getResults(retrofit: Retrofit): Single<*> {
         val dateTimeFrom = DateTime(channelWithTimeFrame.startDate)
         val dateTimeTo = DateTime(channelWithTimeFrame.endDate)
         // One request per day offset; a frame from yesterday to tomorrow gives the range -1..1, so
         // three calls.
         val daysRange = getDaysRangeToFetch(dateTimeFrom, dateTimeTo)
-        return o_2.fromIterable(daysRange)
+        return Observable.fromIterable(daysRange)
                 .flatMapSingle {
                     retrofit.create(ProgramsRetrofitSpecificationApiCall::class.java).getChannelProgramsForDay(it, channelWithTimeFrame.channel.id)
                             .E {
@@ -75,6 +75,6 @@ data class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecification(
 
     interface ProgramsRetrofitSpecificationApiCall {
         @GET("{day}/channel/{channelId}.json")
-        fun getChannelProgramsForDay(@Path("day") day: Int, @Path("channelId") channelId: String): x_2<ProgramsResultModel>
+        fun getChannelProgramsForDay(@Path("day") day: Int, @Path("channelId") channelId: String): Single<ProgramsResultModel>
     }
 }

@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.model.GalverexPlaylistModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import retrofit2.HttpException
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * The retry count is 3 after the first attempt, so up to four requests per query.
@@ -18,7 +18,7 @@ class GalverexPlaylistRepository(
 ) : BaseRetrofitRepository<List<GalverexPlaylistModel>, List<GalverexPlaylist>>(retrofitFactory) {
 
     // Retries up to 3 times when the server answers with HTTP 500
-    override fun query(specification: Specification): o_2<List<GalverexPlaylist>> =
+    override fun query(specification: Specification): Observable<List<GalverexPlaylist>> =
         super.query(specification)
             .retry(3L, Throwable::isHttp500)
 

@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.login.extensions
 
 import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.UserResponseModel
-import xk.x_2
+import io.reactivex.Single
 
-fun x_2<UserResponseModel>.addIsNewUserToData(): x_2<UserResponseModel> =
+fun Single<UserResponseModel>.addIsNewUserToData(): Single<UserResponseModel> =
     B { responseModel ->
         responseModel.run {
             // When meta or its isNewUser is null the response passes through unchanged; when data
