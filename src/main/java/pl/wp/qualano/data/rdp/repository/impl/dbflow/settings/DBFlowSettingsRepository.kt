@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.mapper.SettingsToS
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.model.SettingsDbModel
 import pl.wp.qualano.data.rdp.specification.base.Specification
 
-class DBFlowSettingsRepository : BaseDBFlowRepository<Settings2, SettingsDbModel>(SettingsDbModel::class) {
+class DBFlowSettingsRepository : BaseDBFlowRepository<SettingsDbModel, Settings2>(SettingsDbModel::class) {
 
     override val entityToModelMapper = SettingsToSettingsDbModelMapper()
     override val modelToEntityMapper = SettingsDbModelToSettingsMapper()
