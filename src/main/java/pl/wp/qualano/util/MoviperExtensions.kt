@@ -1,5 +1,7 @@
 package pl.wp.qualano.util
 
+import app.view2.Presenter
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -18,7 +20,7 @@ fun <R, T> Observable<R>.bundleWith(originalEvent: T): Observable<Pair<T, R>> =
  * An empty Maybe still yields a Bundle whose second value is null, so the Single always succeeds.
  */
 fun <R, T> Maybe<R>.bundleWith(originalEvent: T): Single<Bundle<T, R>> =
-        map { Bundle(originalEvent, it) }.toSingle(Bundle(originalEvent, null))
+        map { Bundle<T, R>(originalEvent, it) }.toSingle(Bundle(originalEvent, null))
 
 fun <R, T> Single<R>.bundleWith(originalEvent: T): Single<Pair<T, R>> =
         map { Pair(originalEvent, it) }
@@ -26,28 +28,28 @@ fun <R, T> Single<R>.bundleWith(originalEvent: T): Single<Pair<T, R>> =
 /**
  * When no presenter of this type is found, the bundle carries null instead of an error.
  */
-fun <OriginalEventType, PresenterType : l8.a_2<*>> OriginalEventType.bundleEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Bundle<OriginalEventType, PresenterType>> =
+fun <OriginalEventType, PresenterType : Presenter<*>> OriginalEventType.bundleEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Bundle<OriginalEventType, PresenterType>> =
         getFirstPresenterMaybe(presenterTypeClass).bundleWith(this)
 
 /**
  * This fails with NoSuchElementException when no presenter matches, and also when more than one
  * matches.
  */
-fun <OriginalEventType, PresenterType : l8.a_2<*>> OriginalEventType.pairEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Pair<OriginalEventType, PresenterType>> =
+fun <OriginalEventType, PresenterType : Presenter<*>> OriginalEventType.pairEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Pair<OriginalEventType, PresenterType>> =
         getFirstPresenterOrError(presenterTypeClass).bundleWith(this)
 
-fun <PresenterType: l8.a_2<*>> getFirstPresenterMaybe(presenterTypeClass: Class<PresenterType>): Maybe<PresenterType> =
-        o8.f_2.e()
-                .f(presenterTypeClass)
+fun <PresenterType: Presenter<*>> getFirstPresenterMaybe(presenterTypeClass: Class<PresenterType>): Maybe<PresenterType> =
+        Moviper.getInstance()
+                .getPresenters(presenterTypeClass)
                 .singleElement()
 
 /**
  * The first match wins, and Optional(null) stands in when there is no match, so extra presenters
  * never cause an error.
  */
-fun <PresenterType: l8.a_2<*>> getFirstPresenterOptional(presenterTypeClass: Class<PresenterType>): Single<Optional<PresenterType>> =
-        o8.f_2.e()
-                .f(presenterTypeClass)
+fun <PresenterType: Presenter<*>> getFirstPresenterOptional(presenterTypeClass: Class<PresenterType>): Single<Optional<PresenterType>> =
+        Moviper.getInstance()
+                .getPresenters(presenterTypeClass)
                 .map { Optional(it) }
                 .first(Optional(null))
 
@@ -55,8 +57,8 @@ fun <PresenterType: l8.a_2<*>> getFirstPresenterOptional(presenterTypeClass: Cla
  * singleOrError errors on both zero and several matches, and either error is replaced by one
  * naming the class.
  */
-fun <PresenterType: l8.a_2<*>> getFirstPresenterOrError(presenterTypeClass: Class<PresenterType>): Single<PresenterType> =
-        o8.f_2.e()
-                .f(presenterTypeClass)
+fun <PresenterType: Presenter<*>> getFirstPresenterOrError(presenterTypeClass: Class<PresenterType>): Single<PresenterType> =
+        Moviper.getInstance()
+                .getPresenters(presenterTypeClass)
                 .singleOrError()
-                .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find $presenterTypeClass").asSingleError() }
+                .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find $presenterTypeClass").errorSingle() }

@@ -26,16 +26,6 @@ import statistic.Statistic
 import timing.TimestampPair
 import valuestatistic.ValueStatistic
 
-val onNextStub: (Any) -> Unit = {}
-
-/**
- * This is the default onError. It rethrows wrapped, so a failure is not silently lost when a
- * caller passes no handler.
- */
-val onErrorStub: (Throwable) -> Unit = { throw OnErrorNotImplementedException(it) }
-
-val onCompleteStub: () -> Unit = {}
-
 /**
  * Subscribe with no handling of items, exceptions or completion.
  */
@@ -190,14 +180,10 @@ fun <T> Observable<T>.reportEachBlockStatistic(
 ): Observable<T> =
         doOnNext { t -> log.reportStatistic(block(t)) }
 
-fun <T, R : Throwable> R.errorMaybe(): Maybe<T> = Maybe.error(this)
-
 fun <T> T?.justOrEmpty(): Observable<T> {
     // A null receiver gives an empty Observable and a non-null receiver emits one item.
     return this?.let { Observable.just(it) } ?: Observable.empty()
 }
-
-fun <T, R : Throwable> R.errorObservable(): Observable<T> = Observable.error(this)
 
 fun <T : Any> T.justSingle(): Single<T> = Single.just(this)
 
@@ -206,8 +192,6 @@ fun <T> Observable<T>.logSingularStatistic(
         statistic: (T) -> SingularStatistic
 ) =
         doOnNext { log.reportSingularStatistic(statistic(it)) }
-
-fun <T, R : Throwable> R.errorSingle(): Single<T> = Single.error(this)
 
 /**
  * Use the first item of the [Observable] immediately when it arrives but throttle successive events until they stop
