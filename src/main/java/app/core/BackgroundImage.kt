@@ -12,8 +12,8 @@ import pl.qualano.R
  * background.
  */
 fun backgroundResFor(context: Context?) = when {
-   isTvDevice(context) -> R.drawable.background_tv
-   isTablet(context) -> R.drawable.background_large
+   context?.isTvDevice() == true -> R.drawable.background_tv
+   context?.isTablet() == true -> R.drawable.background_large
    else -> R.drawable.background
 }
 

@@ -6,13 +6,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import app.view.SwipeEventSource
+import views.SwipeEventSource
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 
 class FragmentVisibilityObserver : DefaultLifecycleObserver, SwipeEventSource {
 
     private val visibilitySubject = PublishSubject.create<ScreenVisibilityEvent>()
-    override val observeVisibility: Observable<ScreenVisibilityEvent> = visibilitySubject
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> = visibilitySubject
     private lateinit var fragmentManager: FragmentManager
     /**
      * The fragment counts as visible only while the back stack holds exactly one entry, so every

@@ -3,6 +3,7 @@ package pl.wp.qualano.util
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class RetryFlowableWithDelay(private val maxRetries: Int, private val delayInMillis: Long) : Function<Flowable<out Throwable>, Publisher<Any>> {
@@ -15,7 +16,7 @@ class RetryFlowableWithDelay(private val maxRetries: Int, private val delayInMil
 
     override fun apply(attempts: Flowable<out Throwable>): Publisher<Any> {
         return attempts.flatMap { throwable ->
-            ln.a_2.a.b(throwable, "Exception on %d retry", retryCount)
+            Timber.w(throwable, "Exception on %d retry", retryCount)
             // The post-increment compares the old value, so maxRetries = 3 allows three retries
             // and the fourth error passes through.
             if (retryCount++ < maxRetries) {
