@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import ic.i_2
+import io.reactivex.Maybe
 
 /**
  * Wraps the blocking Play Services lookup; subscribe off the main thread.
@@ -13,13 +13,13 @@ class GetAdvertisingId(
     private val context: Context
 ) {
     // completes empty when Google Play Services are missing or need repair
-    operator fun invoke(): i_2<String> = i_2.q<String> {
+    operator fun invoke(): Maybe<String> = Maybe.fromCallable<String> {
         // Other errors still reach the subscriber as failures.
         AdvertisingIdClient
             .getAdvertisingIdInfo(context)
             .id
     }
-        .w { e ->
+        .onErrorComplete { e ->
             e is GooglePlayServicesNotAvailableException ||
                     e is GooglePlayServicesRepairableException
         }

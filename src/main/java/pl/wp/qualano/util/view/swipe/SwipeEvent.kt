@@ -1,0 +1,8 @@
+package pl.wp.qualano.util.view.swipe
+
+/**
+ * Direction of a swipe.
+ */
+enum class SwipeEvent {
+    LEFT, RIGHT, UP, DOWN
+}
