@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper
 import pl.wp.qualano.viper._base.dialog.ViperAiPassiveDialogFragment
 import pl.wp.qualano.widget.dialog.queue.DialogPriority
 
-import ub.c_2
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 fun Context.asDialogQueueHolder(): DialogQueueHolder? {
    return this as? DialogQueueHolder
@@ -34,7 +34,7 @@ fun Dialog.enqueue(priority: DialogPriority = DialogPriority.NORMAL) {
  * The given context itself must be a DialogQueueHolder, otherwise IllegalArgumentException is
  * thrown.
  */
-fun <V : c_2> ViperAiPassiveDialogFragment<V>.enqueueFragment(
+fun <V : MvpView> ViperAiPassiveDialogFragment<V>.enqueueFragment(
    context: Context,
    priority: DialogPriority = DialogPriority.NORMAL
 ) {
