@@ -1,7 +1,7 @@
 package app.core
 
-import ge.Presenter
-import ub.MvpView
+import app.view2.Presenter
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Forwards attach and detach to every presenter, in the given order.

@@ -1,8 +1,7 @@
 package app.core
 
-import app.group.PresenterGroup
-import app.presenter.Presenter
-import app.view.MvpView
+import app.view2.Presenter
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Builds a composite presenter from the given presenters in argument order.
@@ -16,4 +15,4 @@ fun <ViewType : MvpView> presenterList(
  */
 fun <ViewType : MvpView> presenterGroup(
     vararg presenters: Presenter<ViewType>
-) = PresenterGroup(*presenters)
+) = CompositePresenter(*presenters)

@@ -1,23 +1,25 @@
 package app.core
 
 import java.util.NoSuchElementException
-import app.presenter.Presenter
-import app.locator.ServiceLocator
+import app.view2.Presenter
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import pl.wp.qualano.util.Optional
+import pl.wp.qualano.util.errorSingle
 
 /**
  * Errors if the locator emits more than one presenter, and completes empty if it emits none.
  */
 fun <PresenterType : Presenter<*>> presenterSingle(presenterTypeClass: Class<PresenterType>): Maybe<PresenterType> {
-    return ServiceLocator.getInstance().getObservable(presenterTypeClass).singleElement()
+    return Moviper.getInstance().getPresenters(presenterTypeClass).singleElement()
 }
 
 // Emits an empty Optional when no presenter of the given type is available
 fun <PresenterType : Presenter<*>> optionalPresenterSingle(presenterTypeClass: Class<PresenterType>): Single<Optional<PresenterType>> {
     // Only the first emitted presenter is used, and any later ones are ignored.
-    return ServiceLocator.getInstance().getObservable(presenterTypeClass).map { Optional(it) }.first(Optional<PresenterType>(null))
+    return Moviper.getInstance().getPresenters(presenterTypeClass).map { Optional(it) }.first(Optional<PresenterType>(null))
 }
 
 /**
@@ -25,9 +27,9 @@ fun <PresenterType : Presenter<*>> optionalPresenterSingle(presenterTypeClass: C
  * the class.
  */
 fun <PresenterType : Presenter<*>> presenterSingleOrError(presenterTypeClass: Class<PresenterType>): Single<PresenterType> {
-    return ServiceLocator.getInstance().getObservable(presenterTypeClass)
+    return Moviper.getInstance().getPresenters(presenterTypeClass)
             .singleOrError()
-            .onErrorResumeNext { singleError(NoSuchElementException("Cannot find $presenterTypeClass")) }
+            .onErrorResumeNext { NoSuchElementException("Cannot find $presenterTypeClass").errorSingle() }
 }
 
 /**

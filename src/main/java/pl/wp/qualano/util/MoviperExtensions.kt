@@ -1,5 +1,6 @@
 package pl.wp.qualano.util
 
+import app.core.OptionalPair as Bundle
 import app.view2.Presenter
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Maybe

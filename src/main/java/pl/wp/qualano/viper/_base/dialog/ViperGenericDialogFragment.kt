@@ -25,11 +25,11 @@ import pl.wp.qualano.compose_util.HeightAdaptiveLayout
 import pl.wp.qualano.widget.dialog.ButtonItem
 import pl.wp.qualano.widget.dialog.GenericComposeDialog
 import app.ui.theme.AppTheme
-import app.ui.theme.ColorPalette
-import ub.c_2
-import xk.o_2
+import app.ui.theme.Tone8
+import com.hannesdorfmann.mosby.mvp.MvpView
+import io.reactivex.Observable
 
-abstract class ViperGenericDialogFragment<ViewType : c_2> : ViperAiPassiveDialogFragment<ViewType>(), LifecycleHost {
+abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDialogFragment<ViewType>(), LifecycleHost {
 
     // ========== Template Method - level configuration ==========
 
@@ -46,11 +46,11 @@ abstract class ViperGenericDialogFragment<ViewType : c_2> : ViperAiPassiveDialog
     private val negativeSubject = PublishSubject.create<Unit>()
 
     /**
-     * Exposed only as o_2 so callers can observe clicks but never emit them; clicks made before
+     * Exposed only as Observable so callers can observe clicks but never emit them; clicks made before
      * subscribing are not replayed.
      */
-    val positiveEvents: o_2<Unit> = positiveSubject
-    val negativeEvents: o_2<Unit> = negativeSubject
+    val positiveEvents: Observable<Unit> = positiveSubject
+    val negativeEvents: Observable<Unit> = negativeSubject
 
     init {
         // Runs during construction, so an override of isCancelableByDefault must not read subclass
@@ -93,7 +93,7 @@ abstract class ViperGenericDialogFragment<ViewType : c_2> : ViperAiPassiveDialog
                     add(
                         ButtonItem(
                             text = it,
-                            containerColor = ColorPalette.tone8,
+                            containerColor = Tone8,
                             contentColor = MaterialTheme.colorScheme.u(),
                             onClick = { positiveSubject.onNext(Unit) },
                             testIdentifier = "genericDialog.button.positive",
