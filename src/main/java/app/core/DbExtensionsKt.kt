@@ -10,7 +10,7 @@ import kf.ConvertedProperty
 import kf.QueryProperty
 import kotlin.reflect.KClass
 import mf.DatabaseQuery
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * Yields at most one item, the count narrowed to Int.

@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.exception.FacebookLoginCanceledException
 import pl.wp.qualano.exception.FacebookLoginException
 import v9.FacebookResultCallback
-import xk.Observable
+import io.reactivex.Observable
 
 class FacebookLoginCallback : FacebookResultCallback<LoginResult> {
     /**

@@ -1,8 +1,8 @@
 package app.core
 
-import xk.a_2
-import xk.o_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Extension allowing to retry a Completable based on the [condition].
@@ -21,14 +21,14 @@ import xk.x_2
  * @param condition predicate that is applied on every error checking if retry should be performed
  * @param action the action to perform in case of retry
  */
-fun a_2.retryCompletable(
+fun Completable.retryCompletable(
     maxRetries: Int,
     condition: (Throwable) -> Boolean,
-    action: (Throwable) -> a_2
-): a_2 {
+    action: (Throwable) -> Completable
+): Completable {
     // One handler per call, so the retry count is shared across every subscription of the returned
     // Completable.
-    return G(RetryPredicateHandler(maxRetries, condition, action))
+    return retryWhen(RetryPredicateHandler(maxRetries, condition, action))
 }
 
 /**
@@ -47,10 +47,10 @@ fun a_2.retryCompletable(
  * @param condition predicate that is applied on every error checking if retry should be performed
  * @param action the action to perform in case of retry
  */
-fun <T : Any> o_2<T>.retryObservable(
+fun <T : Any> Observable<T>.retryObservable(
     condition: (Throwable) -> Boolean,
-    action: (Throwable) -> a_2
-): o_2<T> {
+    action: (Throwable) -> Completable
+): Observable<T> {
     // Int.MAX_VALUE serves as the retry limit, which makes retries effectively unbounded.
     return retryWhen(RetryOnCondition(Int.MAX_VALUE, condition, action))
 }
@@ -72,12 +72,12 @@ fun <T : Any> o_2<T>.retryObservable(
  * @param condition predicate that is applied on every error checking if retry should be performed
  * @param action the action to perform in case of retry
  */
-fun <T : Any> x_2<T>.retrySingle(
+fun <T : Any> Single<T>.retrySingle(
     maxRetries: Int,
     condition: (Throwable) -> Boolean,
-    action: (Throwable) -> a_2
-): x_2<T> {
+    action: (Throwable) -> Completable
+): Single<T> {
     // As with retryCompletable, the retry count is shared by all subscriptions of the returned
     // Single.
-    return I(RetryPredicateHandler(maxRetries, condition, action))
+    return retryWhen(RetryPredicateHandler(maxRetries, condition, action))
 }

@@ -1,9 +1,9 @@
 package app.core
 
-import dl.Function
+import io.reactivex.functions.Function
 import java.util.concurrent.atomic.AtomicInteger
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Retries only errors that match the condition, running the action before each retry, up to
@@ -23,7 +23,7 @@ class RetryOnCondition(private val maxRetries: Int,
     override fun apply(errors: Observable<out Throwable>): Observable<*> {
         return errors.switchMap { error: Throwable ->
             if (condition(error) && attemptCounter.getAndIncrement() < maxRetries) {
-                action(error).h(Observable.just(Unit))
+                action(error).andThen(Observable.just(Unit))
             } else {
                 Observable.error<Unit>(error)
             }

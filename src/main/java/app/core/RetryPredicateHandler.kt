@@ -1,9 +1,9 @@
 package app.core
 
-import dl.o_2
+import io.reactivex.functions.Function
 import java.util.concurrent.atomic.AtomicInteger
-import xk.a_2
-import xk.g_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 /**
  * Handler allowing to handle the fail based on the [condition].
@@ -17,24 +17,24 @@ import xk.g_2
 internal class RetryPredicateHandler(
     private val maxRetries: Int,
     private val condition: (Throwable) -> Boolean,
-    private val action: (Throwable) -> a_2
-) : o_2<g_2<out Throwable>, g_2<*>> {
+    private val action: (Throwable) -> Completable
+) : Function<Flowable<out Throwable>, Flowable<*>> {
     /**
      * Shared by every subscription using this handler, so retries are counted across all of them
      * and never reset.
      */
     private val attemptCounter = AtomicInteger(0)
-    override fun apply(errors: g_2<out Throwable>): g_2<*> {
-        return errors.O {
+    override fun apply(errors: Flowable<out Throwable>): Flowable<*> {
+        return errors.switchMap {
             // The counter only advances when the condition holds; with maxRetries 2 the third
             // matching error is passed on.
             if (condition(it) && attemptCounter.getAndIncrement() < maxRetries) {
                 // After the action completes, a single Unit value is emitted, which triggers the
                 // retry.
-                action(it).g(g_2.w(Unit))
+                action(it).andThen(Flowable.just(Unit))
             } else {
                 // Re-emitting the error as a failure ends retrying and delivers it downstream.
-                g_2.l(it)
+                Flowable.error<Unit>(it)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.core
 
-import dl.Function
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
-import xk.Observable
+import io.reactivex.Observable
 
 class RetryWithDelay(
         private val maxRetries: Int,

@@ -1,8 +1,8 @@
 package app.core
 
-import dl.o_2
-import fq.a_2
-import xk.g_2
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
+import io.reactivex.Flowable
 
 import java.util.concurrent.TimeUnit
 
@@ -14,20 +14,20 @@ import timber.log.Timber
 class RetryWithDelay2(
         private val maxRetries: Int,
         private val delayInMillis: Long
-) : o_2<g_2<out Throwable>, a_2<Any>> {
+) : Function<Flowable<out Throwable>, Publisher<Any>> {
 
     /**
      * Shared by every stream this instance is applied to.
      */
     private var retryCount: Int = 0
 
-    override fun apply(attempts: g_2<out Throwable>): a_2<Any> {
+    override fun apply(attempts: Flowable<out Throwable>): Publisher<Any> {
         val attemptHandler = { throwable: Throwable ->
-            Timber.b(throwable, "Exception on %d retry", retryCount)
+            Timber.w(throwable, "Exception on %d retry", retryCount)
             if (retryCount++ < maxRetries) {
-                g_2.T(delayInMillis, TimeUnit.MILLISECONDS)
-            } else g_2.l<Unit>(throwable)
+                Flowable.timer(delayInMillis, TimeUnit.MILLISECONDS)
+            } else Flowable.error<Unit>(throwable)
         }
-        return attempts.n(attemptHandler)
+        return attempts.flatMap(attemptHandler)
     }
 }

@@ -15,12 +15,12 @@ import app.events3.SelectionChangeEvent
 import java.util.concurrent.TimeUnit
 import pl.wp.qualano.util.view.swipe.SwipeEvent
 import swipe.SwipeListener
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * Each state change is wrapped in a SelectionChangeEvent.
  */
-fun CompoundButton.checkedStateChanges(): o_2<SelectionChangeEvent> {
+fun CompoundButton.checkedStateChanges(): Observable<SelectionChangeEvent> {
     return yd.e_2.a(this)
         .d()
         .map { SelectionChangeEvent(it) }
@@ -74,18 +74,18 @@ inline fun ViewGroup.setBottomMargin(pxValue: Int): Unit? =
 inline fun ViewGroup.setStartMargin(pxValue: Int): Unit? =
     linearLayoutParams?.let { it.marginStart = pxValue }
 
-inline fun View.swipeEvents(): o_2<SwipeEvent> = SwipeListener().swipes(this)
+inline fun View.swipeEvents(): Observable<SwipeEvent> = SwipeListener().swipes(this)
 
 @CheckResult
-inline fun MenuItem.menuItemClicks(): o_2<Unit> = wd.b_2.b(this)
+inline fun MenuItem.menuItemClicks(): Observable<Unit> = wd.b_2.b(this)
     .throttleFirst(200L, TimeUnit.MILLISECONDS)
 
 @CheckResult
-inline fun View.clicks(): o_2<Unit> = wd.d_2.a(this)
+inline fun View.clicks(): Observable<Unit> = wd.d_2.a(this)
     .throttleFirst(200L, TimeUnit.MILLISECONDS)
 
 /**
  * Same 200 ms window as clicks and menuItemClicks, for streams built elsewhere.
  */
 @CheckResult
-inline fun o_2<Unit>.throttleClicks(): o_2<Unit> = throttleFirst(200L, TimeUnit.MILLISECONDS)
+inline fun Observable<Unit>.throttleClicks(): Observable<Unit> = throttleFirst(200L, TimeUnit.MILLISECONDS)

@@ -11,7 +11,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import events.SelectionChangeEvent
-import ic.o_2
+import io.reactivex.Observable
 import pl.wp.qualano.util.view.swipe.SwipeDetector
 import pl.wp.qualano.util.view.swipe.SwipeEvent
 import y7.b_2
@@ -19,7 +19,7 @@ import y7.d_2
 import java.util.concurrent.TimeUnit
 
 // checked state changes of the button, without the initial value
-val CompoundButton.checkedChanges: o_2<SelectionChangeEvent>
+val CompoundButton.checkedChanges: Observable<SelectionChangeEvent>
     get() = e_2.a(this).d().map { SelectionChangeEvent(it) }
 
 /**
@@ -41,7 +41,7 @@ val Float.dpToPx: Float
 /**
  * Each access creates a new SwipeDetector through swipes.
  */
-val View.horizontalSwipes: o_2<SwipeEvent>
+val View.horizontalSwipes: Observable<SwipeEvent>
     get() = swipes.filter { it.isHorizontal }
 
 fun ViewGroup.inflateView(layoutId: Int, attachToRoot: Boolean = false): View =
@@ -66,19 +66,19 @@ fun ViewGroup.setMarginStart(pxValue: Int) = linearLayoutParams?.let { it.margin
 /**
  * A new detector per access; call once and share the stream rather than reading this repeatedly.
  */
-val View.swipes: o_2<SwipeEvent>
+val View.swipes: Observable<SwipeEvent>
     get() = SwipeDetector().swipes(this)
 
 // menu item clicks, throttled to one per 200 ms
-val MenuItem.menuItemClicks: o_2<Unit>
+val MenuItem.menuItemClicks: Observable<Unit>
     get() = b_2.b(this).throttleFirst(200, TimeUnit.MILLISECONDS)
 
 // view clicks, throttled to one per 200 ms
-val View.clicks: o_2<Unit>
+val View.clicks: Observable<Unit>
     get() = d_2.a(this).throttleFirst(200, TimeUnit.MILLISECONDS)
 
 /**
  * Same 200 ms window as clicks, for streams built elsewhere.
  */
-val o_2<Unit>.throttleClicks: o_2<Unit>
+val Observable<Unit>.throttleClicks: Observable<Unit>
     get() = this.throttleFirst(200, TimeUnit.MILLISECONDS)

@@ -1,6 +1,6 @@
 package pl.wp.qualano.util.extentions
 
-import ic.o_2
+import io.reactivex.Observable
 import logging.StatisticLogger
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.util.EventTracker
@@ -10,7 +10,7 @@ import user.User
 /**
  * Logs once per emitted user and passes every item through unchanged.
  */
-fun o_2<User>.logBuyPackageStatistic(log: StatisticLogger, buyPackageSource: BuyPackageSource) =
+fun Observable<User>.logBuyPackageStatistic(log: StatisticLogger, buyPackageSource: BuyPackageSource) =
     this.doOnNext {
         // The source enum is sent by its toString name.
         EventTracker.logStatistic(

@@ -3,13 +3,13 @@ package pl.wp.qualano.util.extentions
 import android.content.Intent
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import ic.i_2
+import io.reactivex.Maybe
 
 /**
  * Emits the link data, or completes empty when there is none.
  */
-fun FirebaseDynamicLinks.getDynamicLinkMaybe(intent: Intent): i_2<PendingDynamicLinkData> {
-    return i_2.d { emitter ->
+fun FirebaseDynamicLinks.getDynamicLinkMaybe(intent: Intent): Maybe<PendingDynamicLinkData> {
+    return Maybe.d { emitter ->
         getDynamicLink(intent)
             .addOnSuccessListener {
                 // A null result sends nothing here; the complete listener then ends the Maybe

@@ -1,7 +1,7 @@
 package pl.wp.qualano.util.gdpr
 
 import cookie.CookieRepository
-import g9.a_2
+import io.reactivex.Completable
 import gdprapplies.GdprAppliesRepository
 import gdprconfig.GdprConfig
 import okhttp3.Cookie
@@ -83,13 +83,13 @@ class GdprConfigSetter(
     /**
      * An empty consents cookie is skipped, so the player cookie is set only when a value exists.
      */
-    private fun syncConsentsCookie(): a_2 =
+    private fun syncConsentsCookie(): Completable =
         cookieRepository.getConsentsCookie()
             .s { it.isNotEmpty() }
             .h { pushCookieToPlayer(it) }
             .r()
 
-    private fun refreshGdprApplies(): a_2 =
+    private fun refreshGdprApplies(): Completable =
         gdprAppliesRepository.refresh()
 
     private fun pushConfigToPlayer(config: GdprConfig) {
@@ -110,7 +110,7 @@ class GdprConfigSetter(
     /**
      * Reads the stored configuration and applies it to the player.
      */
-    fun setStoredConfig(): a_2 =
+    fun setStoredConfig(): Completable =
         gdprConfigRepository.first(gdprConfigSpecification).flatMapCompletable {
             applyConfig(it)
         }

@@ -5,8 +5,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import dj.Logger
-import ic.Completable
-import ic.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import kj.PaymentEvent
 import lc.a_2
 import pl.wp.qualano.util.EventTracker

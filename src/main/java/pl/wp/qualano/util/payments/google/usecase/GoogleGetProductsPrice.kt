@@ -2,7 +2,7 @@ package pl.wp.qualano.util.payments.google.usecase
 
 import com.android.billingclient.api.ProductDetails
 import fk.GetProductsPrice
-import ic.Single
+import io.reactivex.Single
 import org.joda.money.CurrencyUnit
 import org.joda.money.Money
 import pl.wp.qualano.util.payments.google.billing.RxBillingClient

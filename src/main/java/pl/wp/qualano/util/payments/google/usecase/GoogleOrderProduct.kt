@@ -2,7 +2,7 @@ package pl.wp.qualano.util.payments.google.usecase
 
 import android.app.Activity
 import fk.OrderProduct
-import ic.Completable
+import io.reactivex.Completable
 import pl.wp.qualano.usecase.GetCurrentUser
 import pl.wp.qualano.util.Environment
 import pl.wp.qualano.util.payments.google.billing.RxBillingClient
