@@ -14,15 +14,17 @@ import androidx.fragment.app.Fragment
 import app.events3.SelectionChangeEvent
 import java.util.concurrent.TimeUnit
 import pl.wp.qualano.util.view.swipe.SwipeEvent
-import swipe.SwipeListener
+import pl.wp.qualano.util.view.swipe.SwipeDetector
 import io.reactivex.Observable
+import com.jakewharton.rxbinding3.view.clicks as bindingClicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
 
 /**
  * Each state change is wrapped in a SelectionChangeEvent.
  */
 fun CompoundButton.checkedStateChanges(): Observable<SelectionChangeEvent> {
-    return yd.e_2.a(this)
-        .d()
+    return checkedChanges()
+        .skipInitialValue()
         .map { SelectionChangeEvent(it) }
 }
 
@@ -74,14 +76,14 @@ inline fun ViewGroup.setBottomMargin(pxValue: Int): Unit? =
 inline fun ViewGroup.setStartMargin(pxValue: Int): Unit? =
     linearLayoutParams?.let { it.marginStart = pxValue }
 
-inline fun View.swipeEvents(): Observable<SwipeEvent> = SwipeListener().swipes(this)
+inline fun View.swipeEvents(): Observable<SwipeEvent> = SwipeDetector().swipes(this)
 
 @CheckResult
-inline fun MenuItem.menuItemClicks(): Observable<Unit> = wd.b_2.b(this)
+inline fun MenuItem.menuItemClicks(): Observable<Unit> = bindingClicks()
     .throttleFirst(200L, TimeUnit.MILLISECONDS)
 
 @CheckResult
-inline fun View.clicks(): Observable<Unit> = wd.d_2.a(this)
+inline fun View.clicks(): Observable<Unit> = bindingClicks()
     .throttleFirst(200L, TimeUnit.MILLISECONDS)
 
 /**
