@@ -16,8 +16,8 @@ import androidx.core.view.forEach
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.image.ImageLoaderOptions
-import k2.DrawableResources
-import m2.FontResources
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 fun View.hide() {
     visibility = View.GONE
@@ -63,8 +63,8 @@ fun ImageView.loadImage(imageLoader: ImageLoader,
             setImageResource(resId)
         }
     } else {
-        val placeholder = placeholderResId?.let { DrawableResources.getDrawable(context, it) }
-        val error = errorResId?.let { DrawableResources.getDrawable(context, it) }
+        val placeholder = placeholderResId?.let { ContextCompat.getDrawable(context, it) }
+        val error = errorResId?.let { ContextCompat.getDrawable(context, it) }
         val imageLoaderOptions = ImageLoaderOptions(
                 placeholder = placeholder,
                 errorDrawable = error
@@ -113,9 +113,9 @@ fun View.setExplicitlyVisibleForTalkback(value: Boolean) {
  */
 fun TextView.setFont(@FontRes fontId: Int) {
     try {
-        this.typeface = FontResources.getFont(context, fontId)
+        this.typeface = ResourcesCompat.getFont(context, fontId)
     } catch (e: Resources.NotFoundException) {
-        handleError(e)
+        e.handleError()
     }
 }
 
@@ -134,7 +134,7 @@ fun ViewGroup.showChildrenExcept(viewId: Int) {
  */
 fun View.setConstraintBias(value: Float) = this.apply {
     val constraintLayoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-    constraintLayoutParams.H = value
+    constraintLayoutParams.horizontalBias = value
 }
 
 fun View.show() {

@@ -1,6 +1,5 @@
 package pl.wp.qualano.util
 
-import a8.e_2
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -10,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import events.SelectionChangeEvent
+import app.events3.SelectionChangeEvent
+import com.jakewharton.rxbinding3.view.clicks as bindingClicks
+import com.jakewharton.rxbinding3.widget.checkedChanges as bindingCheckedChanges
 import io.reactivex.Observable
 import pl.wp.qualano.util.view.swipe.SwipeDetector
 import pl.wp.qualano.util.view.swipe.SwipeEvent
-import y7.b_2
-import y7.d_2
 import java.util.concurrent.TimeUnit
 
 // checked state changes of the button, without the initial value
 val CompoundButton.checkedChanges: Observable<SelectionChangeEvent>
-    get() = e_2.a(this).d().map { SelectionChangeEvent(it) }
+    get() = bindingCheckedChanges().skipInitialValue().map { SelectionChangeEvent(it) }
 
 /**
  * Built on each access, so the list reflects the children at that moment; an empty group gives an
@@ -71,11 +70,11 @@ val View.swipes: Observable<SwipeEvent>
 
 // menu item clicks, throttled to one per 200 ms
 val MenuItem.menuItemClicks: Observable<Unit>
-    get() = b_2.b(this).throttleFirst(200, TimeUnit.MILLISECONDS)
+    get() = bindingClicks().throttleFirst(200, TimeUnit.MILLISECONDS)
 
 // view clicks, throttled to one per 200 ms
 val View.clicks: Observable<Unit>
-    get() = d_2.a(this).throttleFirst(200, TimeUnit.MILLISECONDS)
+    get() = bindingClicks().throttleFirst(200, TimeUnit.MILLISECONDS)
 
 /**
  * Same 200 ms window as clicks, for streams built elsewhere.
