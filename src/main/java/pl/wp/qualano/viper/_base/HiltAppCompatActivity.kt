@@ -17,7 +17,7 @@ abstract class HiltAppCompatActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so fragments restored during it already get the factory.
-        supportFragmentManager.J1(entryPoint.dialogFactory)
+        supportFragmentManager.fragmentFactory = entryPoint.dialogFactory
         super.onCreate(savedInstanceState)
     }
 }
