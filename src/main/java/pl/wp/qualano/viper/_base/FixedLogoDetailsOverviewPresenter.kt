@@ -28,19 +28,19 @@ class FixedLogoDetailsOverviewPresenter constructor(
     private var lastState = 0
 
     init {
-        this.S(1)
-        this.R(0)
-        // Seeded from L() so the first state change is compared against the initial state.
-        lastState = this.L()
+        this.setInitialState(1)
+        this.setAlignmentMode(0)
+        // Seeded from getInitialState() so the first state change is compared against the initial state.
+        lastState = this.getInitialState()
     }
 
     @SuppressLint("PrivateResource")
-    override fun O(
+    override fun onLayoutOverviewFrame(
         viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder,
         oldState: Int,
         logoChanged: Boolean,
     ) {
-        val view = viewHolder.t().view
+        val view = viewHolder.detailsDescriptionViewHolder.view
         val offset = view.resources.getDimensionPixelSize(R.dimen.atv_fixed_logo_details_overview_transition_offset).toFloat()
         when (viewHolder.state) {
             0 -> {
@@ -60,9 +60,9 @@ class FixedLogoDetailsOverviewPresenter constructor(
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val viewHolder = super.createRowViewHolder(parent)
-        val actionsBackground = viewHolder.view.findViewById<View>(R.id.details_overview_actions_background)
+        val actionsBackground = viewHolder.view.requireViewById<View>(R.id.details_overview_actions_background)
         actionsBackground.setBackgroundColor(ContextCompat.getColor(actionsBackground.context, R.color.android_tv_vod_details_buttons_row_background))
-        val framesLayout = viewHolder.view.findViewById<FrameLayout>(R.id.details_frame)
+        val framesLayout = viewHolder.view.requireViewById<FrameLayout>(R.id.details_frame)
         framesLayout.setBackgroundColor(ContextCompat.getColor(actionsBackground.context, R.color.background_player))
         // The frame must size to its content, not to the height set by the base layout.
         wrapContentHeight(framesLayout)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.leanback.widget.DetailsOverviewRow
-import androidx.leanback.widget.FullWidthDetailsOverviewLogoPresenter
+import androidx.leanback.widget.DetailsOverviewLogoPresenter
 import androidx.leanback.widget.Presenter
 
 import pl.qualano.R
@@ -15,7 +15,7 @@ import pl.qualano.R
  * Logo presenter that sizes and places the details logo by its aspect: portrait and landscape
  * images get fixed size limits and margins, square ones keep the view's own limits.
  */
-class FixedLogoDetailsPresenter : FullWidthDetailsOverviewLogoPresenter() {
+class FixedLogoDetailsPresenter : DetailsOverviewLogoPresenter() {
 
     enum class Orientation {
         PORTRAIT,
@@ -25,7 +25,7 @@ class FixedLogoDetailsPresenter : FullWidthDetailsOverviewLogoPresenter() {
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         val imageView = viewHolder.view as ImageView
-        val logoViewHolder = viewHolder as FullWidthDetailsOverviewLogoPresenter.ViewHolder
+        val logoViewHolder = viewHolder as DetailsOverviewLogoPresenter.ViewHolder
         val logo = item as DetailsOverviewRow
         if (isBoundToImage(logoViewHolder, logo)) {
             val orientation = resolveOrientation(logo)
