@@ -1,7 +1,7 @@
 package pl.wp.qualano.util.extentions
 
 import android.net.Uri
-import device.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 
 /**
  * Add UTM query parameters to any url.
@@ -15,7 +15,7 @@ class UrlUtmInjector(
      * reused for every url.
      */
     private val medium by lazy {
-        if (deviceTypeChecker.isAndroidTv()) ANDROID_TV_APP_MEDIUM else ANDROID_APP_MEDIUM
+        if (deviceTypeChecker.isTelevision()) ANDROID_TV_APP_MEDIUM else ANDROID_APP_MEDIUM
     }
 
     /**
