@@ -9,7 +9,7 @@ import io.reactivex.Maybe
  * Emits the link data, or completes empty when there is none.
  */
 fun FirebaseDynamicLinks.getDynamicLinkMaybe(intent: Intent): Maybe<PendingDynamicLinkData> {
-    return Maybe.d { emitter ->
+    return Maybe.create { emitter ->
         getDynamicLink(intent)
             .addOnSuccessListener {
                 // A null result sends nothing here; the complete listener then ends the Maybe
@@ -23,7 +23,7 @@ fun FirebaseDynamicLinks.getDynamicLinkMaybe(intent: Intent): Maybe<PendingDynam
                 emitter.onComplete()
             }
             .addOnFailureListener { error ->
-                emitter.a(error)
+                emitter.onError(error)
             }
     }
 }
