@@ -1,0 +1,8 @@
+package ki
+
+import source.BaseSource
+
+/**
+ * Interactor type of presenters that need no interactor calls of their own.
+ */
+interface TvRegisterInteractor : BaseSource
