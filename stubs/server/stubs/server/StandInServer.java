@@ -76,7 +76,7 @@ public final class StandInServer {
         http.start();
     }
 
-    /** Starts one server for this JVM over stubs/server/data and sets qualano.server to its base. */
+    /** Starts one server for this JVM over stubs/server/data (once) and sets qualano.server to its base. */
     public static synchronized String start() {
         if (shared == null) {
             try {
@@ -84,8 +84,8 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(PROPERTY, shared.base());
         }
+        System.setProperty(PROPERTY, shared.base());
         return shared.base();
     }
 

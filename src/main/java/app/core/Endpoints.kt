@@ -9,21 +9,29 @@ object Endpoints {
      * With the system property qualano.server set (the stand-in server's base, which tests and the
      * start command set), a host becomes the first path segment under it:
      * https://guide.example/api/v1/ -> {qualano.server}/guide.example/api/v1/. Unset, the URL stays.
+     * The API URLs below go through it each time they are read.
      */
     fun url(url: String): String = System.getProperty("qualano.server")?.let { url.replaceFirst("https://", "$it/") } ?: url
 
     var pilotHost = "portal.example"
-    var pilotApiUrl = url("https://portal.example/api/")
-    var epgUrl = url("https://media.example/epg/")
-    var mobileApiUrl = url("https://guide.example/mobileAPI/v2/")
-    var apiUrl = url("https://guide.example/api/v1/")
-    var tvBaseUrl = url("https://guide.example/")
+    var pilotApiUrl = "https://portal.example/api/"
+        get() = url(field)
+    var epgUrl = "https://media.example/epg/"
+        get() = url(field)
+    var mobileApiUrl = "https://guide.example/mobileAPI/v2/"
+        get() = url(field)
+    var apiUrl = "https://guide.example/api/v1/"
+        get() = url(field)
+    var tvBaseUrl = "https://guide.example/"
+        get() = url(field)
     /**
      * Built from pilotHost when the object is initialised; changing pilotHost later does not
      * change this value.
      */
-    var vodApiUrl = url("https://$pilotHost/vod/api/")
-    var dotBaseUrl = url("https://metrics.example/")
+    var vodApiUrl = "https://$pilotHost/vod/api/"
+        get() = url(field)
+    var dotBaseUrl = "https://metrics.example/"
+        get() = url(field)
 
     // Web pages
     val pilotBaseUrl = "https://portal.example"
