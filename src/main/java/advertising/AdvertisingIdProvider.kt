@@ -2,8 +2,8 @@ package advertising
 
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import reactive.Single
-import schedulers.IoScheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class AdvertisingIdProvider(private val context: Context) {
 
@@ -14,11 +14,11 @@ class AdvertisingIdProvider(private val context: Context) {
     fun getAdvertisingId(): Single<String> = Single
             .fromCallable { fetchAdvertisingId() }
             .onErrorReturn { defaultAdvertisingId() }
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             
 
     private fun fetchAdvertisingId(): String =
-            AdvertisingIdClient.getAdvertisingIdInfo(context).id
+            AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: defaultAdvertisingId()
 
     private fun defaultAdvertisingId(): String = DEFAULT_ADVERTISING_ID
 

@@ -7,7 +7,7 @@ interface CookieStorage {
     fun getCookies(domain: String, path: String): List<String>
     fun getAllCookies(): List<String>
     fun saveCookies(cookies: List<String>)
-    val domain: String
-    val path: String
-    val token: String
+    val domain: String?
+    val path: String?
+    val token: String?
 }

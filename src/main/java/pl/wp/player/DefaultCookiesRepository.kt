@@ -44,7 +44,7 @@ internal class DefaultCookiesRepository(private val context: Context, private va
         // Strings that fail to parse yield null and are skipped; a later cookie with the same key
         // overwrites an earlier one.
         cookies
-            .map { parseCookie(it) }
+            .map { it.parseCookie() }
             .forEach { it?.apply{
 
                 // Cookies without a domain are not stored
@@ -60,17 +60,17 @@ internal class DefaultCookiesRepository(private val context: Context, private va
     /**
      * Returns grWpUuidCookie token
      */
-    override fun getDomain() = getGrWpUuidCookie.buildToken()
+    override val domain get() = getGrWpUuidCookie.buildToken()
 
     // Value of the stored "statid" cookie
-    override fun getPath() = preferences.all.values
+    override val path get() = preferences.all.values
         .map { it.toString() }
         .firstOrNull { it.contains("statid") }
         ?.split("=")
         ?.get(1)
 
     // TCF consent string from the default shared preferences
-    override fun getToken() = PreferenceManager.getDefaultSharedPreferences(context)?.getString("IABTCF_TCString", "")
+    override val token get() = PreferenceManager.getDefaultSharedPreferences(context)?.getString("IABTCF_TCString", "")
 
     /**
      * Only name and value are kept; expiry and other attributes are dropped, and the write is
