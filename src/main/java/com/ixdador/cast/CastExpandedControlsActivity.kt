@@ -5,6 +5,7 @@ import android.view.Menu
 import android.widget.ImageView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
+import pl.qualano.R
 
 class CastExpandedControlsActivity : ExpandedControllerActivity() {
     fun bindSeekButtons() {

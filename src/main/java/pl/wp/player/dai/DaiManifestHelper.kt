@@ -68,7 +68,7 @@ internal class DaiManifestHelper {
             ?.getPeriod(player.currentPeriodIndex)
             ?.eventStreams
             ?.map { it.events }
-            ?.map { it.firstOrNull()?.f }
+            ?.map { it.firstOrNull()?.id }
             ?.firstOrNull()
 
     // Checks whether the first event message of the current period carries an SCTE-35 binary payload

@@ -6,7 +6,7 @@ import pl.wp.player.PlayerController
  * switchState calls the callback, if there is one, and returns the next state. The enum holds no
  * state of its own, so callers must keep the result.
  */
-internal enum class FullScreenState {
+enum class FullScreenState {
 
     ON {
         override fun switchState(fullScreenCallback: PlayerController.FullScreenCallback?): FullScreenState {

@@ -1,6 +1,6 @@
 package pl.wp.player.impl
 
-import xk.Scheduler
+import io.reactivex.Scheduler
 
 /**
  * Time comes from virtualCurrentTimeProvider (see currentTime()), not the system clock.

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.functions.Function6
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper
 
@@ -35,7 +36,7 @@ fun <T : Any> Observable<T>.subscribeSafely(
             .subscribe()
 }
 
-fun <T, T1, T2, T3, T4, T5, R> Observable<T>.withLatestFromFive(
+fun <T, T1, T2, T3, T4, T5, R : Any> Observable<T>.withLatestFromFive(
         o1: ObservableSource<T1>,
         o2: ObservableSource<T2>,
         o3: ObservableSource<T3>,
@@ -50,5 +51,5 @@ fun <T, T1, T2, T3, T4, T5, R> Observable<T>.withLatestFromFive(
     ObjectHelper.requireNonNull(o5, "o5 is null")
     ObjectHelper.requireNonNull(combiner, "combiner is null")
     // Argument order in the array matches the combiner's parameter order.
-    return withLatestFrom(arrayOf(o1, o2, o3, o4, o5), Functions.toFunction(combiner))
+    return withLatestFrom(arrayOf(o1, o2, o3, o4, o5), Functions.toFunction(Function6<T, T1, T2, T3, T4, T5, R> { t, t1, t2, t3, t4, t5 -> combiner(t, t1, t2, t3, t4, t5) }))
 }

@@ -3,6 +3,7 @@ package pl.wp.player.util
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import timber.log.Timber
 
 fun <T> Observable<T>.filterOut(predicate: (T) -> Boolean): Observable<T> = filter { !predicate(it) }
 
@@ -11,7 +12,7 @@ fun <T> Observable<T>.filterOut(predicate: (T) -> Boolean): Observable<T> = filt
  */
 fun <T> Observable<T>.getIndex(): Observable<Int> = scan(0) { nr, _ -> nr + 1 }
 
-fun <T> Observable<T>.onErrorLogAndComplete(): Observable<T> = doOnError { e -> dr.a_2.a.a(e) }
+fun <T> Observable<T>.onErrorLogAndComplete(): Observable<T> = doOnError { e -> Timber.e(e) }
         .onErrorResumeNext(Function<Throwable, Observable<T>> { Observable.empty() })
 
 fun Observable<Boolean>.combineOr(other: Observable<Boolean>): Observable<Boolean> =

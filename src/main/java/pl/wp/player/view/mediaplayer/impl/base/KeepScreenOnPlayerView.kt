@@ -26,7 +26,7 @@ internal abstract class KeepScreenOnPlayerView(
 
     fun resumeIfPlayable() {
         // A null source makes both comparisons false, so nothing is seeked.
-        if (source?.isAd == false && source?.canTimeShift == false) {
+        if (getSource()?.isAd == false && getSource()?.canTimeShift == false) {
             seekToStart()
         }
     }
