@@ -3,7 +3,7 @@ package app.player
 import app.model.PlayerState2
 import io.reactivex.Observable
 import jy.ErrorView
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Player view that can stop playback and offer a retry.

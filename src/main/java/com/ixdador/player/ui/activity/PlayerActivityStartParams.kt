@@ -52,8 +52,8 @@ data class PlayerActivityStartParams(val mediaUri: Uri,
       // Arguments are read in the same order writeToParcel wrote them; any non-zero int reads as
       // true.
       return PlayerActivityStartParams(
-          parcel.readParcelable(PlayerActivityStartParams::class.java.classLoader),
-          parcel.readParcelable(PlayerActivityStartParams::class.java.classLoader),
+          parcel.readParcelable<Uri>(PlayerActivityStartParams::class.java.classLoader)!!,
+          parcel.readParcelable<Uri>(PlayerActivityStartParams::class.java.classLoader)!!,
           parcel.readInt() != 0,
           parcel.readInt() != 0)
     }

@@ -4,11 +4,11 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 
 internal class Ima3AdsListener(
     private val ima3PlayerAdsLoader: Ima3PlayerAdsLoader,
-    private val mediaUrlObtainedEvent: c_2<String>,
+    private val mediaUrlObtainedEvent: PublishSubject<String>,
     private val adsManager: AdsManager,
 ) : AdEvent.AdEventListener, AdErrorEvent.AdErrorListener {
 
@@ -24,8 +24,8 @@ internal class Ima3AdsListener(
     }
 
     override fun onAdError(adErrorEvent: AdErrorEvent) {
-        if (mediaUrlObtainedEvent.c()) {
-            // Forwarded only when c() is true; otherwise the error is dropped here.
+        if (mediaUrlObtainedEvent.hasObservers()) {
+            // Forwarded only while it has observers; otherwise the error is dropped here.
             mediaUrlObtainedEvent.onError(adErrorEvent.error)
         }
     }

@@ -2,7 +2,6 @@ package pl.wp.player.ima3.impl.util
 
 import android.os.Build
 import java.util.Base64
-import vn.c_2
 
 object PpidConvert {
     /**
@@ -29,14 +28,14 @@ object PpidConvert {
             // java.util.Base64 needs API 26. Older devices use NO_WRAP, so neither output has line
             // breaks.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val encoded = Base64.getEncoder().encodeToString(sb.toString().toByteArray(c_2.g))
+                val encoded = Base64.getEncoder().encodeToString(sb.toString().toByteArray(Charsets.UTF_8))
 
                 // Each punctuation char becomes its hex code, e.g. '=' becomes 3d.
                 encoded.replace(Regex("[!\"#\$%&'()*+,-./:;<=>?@[\\\\]^_``{|}~]")) { it.value.firstCharToHex() }
             } else {
-                val encodedWithNoWrap = android.util.Base64.encode(sb.toString().toByteArray(c_2.g), android.util.Base64.NO_WRAP)
+                val encodedWithNoWrap = android.util.Base64.encode(sb.toString().toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP)
 
-                String(encodedWithNoWrap, c_2.b).replace(Regex("[!\"#\$%&'()*+,-./:;<=>?@[\\\\]^_``{|}~]")) { it.value.firstCharToHex() }
+                String(encodedWithNoWrap, Charsets.UTF_8).replace(Regex("[!\"#\$%&'()*+,-./:;<=>?@[\\\\]^_``{|}~]")) { it.value.firstCharToHex() }
             }
         } catch (_: Exception) {
             ""

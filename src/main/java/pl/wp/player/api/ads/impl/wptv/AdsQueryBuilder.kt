@@ -36,8 +36,8 @@ internal class AdsQueryBuilder {
         "mpe" to "editorial",
         "mit" to 1,
         "min" to clipConfig.initializationType.statisticValue,
-        "mmu" to PlayerConfig.qoeSettings.mmu.booleanToInt(),
-        "wifi" to PlayerConfig.qoeSettings.wifi.booleanToInt(),
+        "mmu" to PlayerConfig.getQoeSettings().mmu.booleanToInt(),
+        "wifi" to PlayerConfig.getQoeSettings().wifi.booleanToInt(),
         "appSsl" to 1,
         "norvcap" to if (adsRequestParams.cappingEnabled) 1 else null,
         "_" to Random().nextInt(99999)
