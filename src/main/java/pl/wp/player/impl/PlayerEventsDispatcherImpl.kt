@@ -1,16 +1,16 @@
 package pl.wp.player.impl
 
-import bl.Disposable
-import bl.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import pl.wp.player.PlayerEvent
 import pl.wp.player.PlayerEventListener
-import xk.o_2
 
 internal open class PlayerEventsDispatcherImpl(
-    playerEvents: o_2<PlayerEvent>,
-    private val subscriptions: a_2,
+    playerEvents: Observable<PlayerEvent>,
+    private val subscriptions: CompositeDisposable,
 ) {
     /**
      * A concurrent set, so listeners can change while an event is being delivered.
@@ -28,5 +28,5 @@ internal open class PlayerEventsDispatcherImpl(
             .track()
     }
 
-    private fun Disposable.track() = subscriptions.b(this)
+    private fun Disposable.track() = subscriptions.add(this)
 }
