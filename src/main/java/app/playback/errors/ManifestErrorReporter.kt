@@ -1,7 +1,7 @@
 package app.playback.errors
 
 import androidx.media3.datasource.HttpDataSource
-import errorlog.ErrorLogger
+import app.error.ErrorLogger
 import pl.wp.player.ManifestException
 import pl.wp.player.WPPlayerException
 
@@ -12,19 +12,19 @@ class ManifestErrorReporter(private val logger: ErrorLogger) : ErrorListener {
         when {
             // Manifest errors listed in fatalErrors are not logged with their own code
             error is ManifestException && fatalErrors.none { it.code == error.errorId } ->
-                logger.log(error.errorId, error.message ?: "", error.stackTraceToString())
+                logger.onError(error.errorId, error.message ?: "", error.stackTraceToString())
             // An HTTP failure is logged with the response code instead of an error id, even for
             // fatal manifest errors.
             error.cause is HttpDataSource.InvalidResponseCodeException -> {
                 val invalidResponseCodeException = error.cause as? HttpDataSource.InvalidResponseCodeException
 
                 if (invalidResponseCodeException != null) {
-                    logger.log(invalidResponseCodeException.responseCode, invalidResponseCodeException.responseMessage.orEmpty(), invalidResponseCodeException.stackTraceToString())
+                    logger.onError(invalidResponseCodeException.responseCode, invalidResponseCodeException.responseMessage.orEmpty(), invalidResponseCodeException.stackTraceToString())
                 }
             }
             // Fatal manifest errors without an HTTP cause reach no branch and are dropped; other
             // errors log code 0.
-            error !is ManifestException -> logger.log(0, error.message ?: "", error.stackTraceToString())
+            error !is ManifestException -> logger.onError(0, error.message ?: "", error.stackTraceToString())
         }
     }
 }
