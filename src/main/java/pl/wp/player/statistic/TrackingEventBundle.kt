@@ -1,8 +1,8 @@
 package pl.wp.player.statistic
 
-import app.analytics2.ClipEventTrackingFailed
-import app.analytics2.ClipEventTrackingSucceeded
-import app.analytics2.TrackingUrlFailed
+import app.analytics2.ClipEventTrackingFailureWPPlayerStatEvent
+import app.analytics2.ClipEventTrackingSuccessWPPlayerStatEvent
+import app.analytics2.UrlTrackingFailureWPPlayerStatEvent
 import app.logging.AppLogger
 import pl.wp.player.entity.ClipType
 import pl.wp.player.model.ClipEvent
@@ -14,12 +14,12 @@ data class TrackingEventBundle(
 ) {
     fun trackError(error: Throwable) {
         clipEvent?.let {
-            AppLogger.logEvent(ClipEventTrackingFailed(it, clipType, error))
-        } ?: AppLogger.logEvent(TrackingUrlFailed(url, error))
+            AppLogger.logEvent(ClipEventTrackingFailureWPPlayerStatEvent(it, clipType, error))
+        } ?: AppLogger.logEvent(UrlTrackingFailureWPPlayerStatEvent(url, error))
     }
 
     /**
      * A bare URL has no clip event, so its success is not logged.
      */
-    fun trackClipEvent() = clipEvent?.let { AppLogger.logEvent(ClipEventTrackingSucceeded(it, clipType)) }
+    fun trackClipEvent() = clipEvent?.let { AppLogger.logEvent(ClipEventTrackingSuccessWPPlayerStatEvent(it, clipType)) }
 }
