@@ -1,12 +1,15 @@
 package app.preload
 
 import android.net.Uri
-import androidx.media3.datasource.cache.a_2
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheDataSource
 import cachewriter.CacheWriterFactory
-import q4.k_2
+import io.reactivex.Completable
 
+@UnstableApi
 class CachePreloader(
-    private val cachedDataSource: a_2,
+    private val cachedDataSource: CacheDataSource,
     private val cacheWriterProvider: CacheWriterFactory = CacheWriterFactory.Default
 ) : UrlPreloader {
 
@@ -14,8 +17,8 @@ class CachePreloader(
      * The cache writer is created inside the v block, so writing starts from that block rather
      * than while preload is called.
      */
-    override fun preload(url: Uri): xk.a_2 =
-        xk.a_2.v {
-            cacheWriterProvider.create(cachedDataSource, k_2(url)).a()
+    override fun preload(url: Uri): Completable =
+        Completable.fromAction {
+            cacheWriterProvider.create(cachedDataSource, DataSpec(url)).cache()
         }
 }

@@ -1,11 +1,11 @@
 package app.preload
 
 import android.net.Uri
-import xk.a_2
+import io.reactivex.Completable
 
 interface UrlPreloader {
     /**
      * Starts preloading the resource at url and returns the a_2 built for that work.
      */
-    fun preload(url: Uri): a_2
+    fun preload(url: Uri): Completable
 }
