@@ -7,12 +7,12 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import pl.wp.player.view.mediaplayer.impl.base.BaseMediaPlayerView
 import pl.wp.player.view.mediaplayer.impl.base.MediaPlayerController
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 
 /**
  * Audio-only player: the controller gets no layer, so nothing is added to the view hierarchy.
  */
-class AudioPlayerView(
+internal class AudioPlayerView(
     mediaPlayerViewLayer: ViewGroup,
     player: ExoPlayer
 ) :
@@ -23,10 +23,10 @@ class AudioPlayerView(
      */
     override fun releaseClip() = controller.release()
 
-    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<SubtitleTrack>, initialPlaybackPosition: Long?) {
+    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<Subtitles>, initialPlaybackPosition: Long?) {
         try {
-            player.setMediaItem(MediaItem.fromUri(uri))
-            player.prepare()
+            getPlayer().setMediaItem(MediaItem.fromUri(uri))
+            getPlayer().prepare()
         } catch (e: Exception) {
             // A failure while setting or preparing the item is reported through failInit rather
             // than thrown to the caller.
@@ -35,12 +35,12 @@ class AudioPlayerView(
     }
 
 
-    override fun clearClip() {
+    override fun clearPlaylist() {
         // Removes the item but keeps the player alive for the next loadClip.
-        player.clearMediaItems()
+        getPlayer().clearMediaItems()
     }
 
-    override fun getUrl(): String? = player.currentMediaItem?.playbackProperties?.uri?.toString()
+    override fun getUrl(): String? = getPlayer().currentMediaItem?.playbackProperties?.uri?.toString()
     
     override fun createController(mediaPlayerViewLayer: ViewGroup, player: Player): MediaPlayerController =
         MediaPlayerController.Builder(player)

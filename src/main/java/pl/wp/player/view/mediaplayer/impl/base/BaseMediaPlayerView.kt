@@ -135,7 +135,9 @@ internal abstract class BaseMediaPlayerView(
         clearPlaylist()
     }
 
-    protected abstract fun clearPlaylist()
+    protected open fun clearPlaylist() {
+        getPlayer().clearMediaItems()
+    }
 
     override fun destroy() {
         onMediaFinishedListeners.clear()

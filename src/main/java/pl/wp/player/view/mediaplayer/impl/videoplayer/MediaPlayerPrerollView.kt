@@ -7,7 +7,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 import app.player.contract.PlayerTrackInfo
 import app.quality.DashQualityTracker
 import pl.wp.player.view.mediaplayer.impl.base.BaseMediaPlayerView
@@ -21,7 +21,7 @@ import pl.wp.player.view.mediaplayer.impl.base.PreparedListener
  * bitrate, the text track returns the frame height, and the video track returns the quality count.
  */
 @UnstableApi
-class MediaPlayerPrerollView(
+internal class MediaPlayerPrerollView(
         private val mediaPlayerViewLayer: ViewGroup,
         player: ExoPlayer,
         private val videoQualityProvider: DashQualityTracker = DashQualityTracker(player)
@@ -34,7 +34,7 @@ class MediaPlayerPrerollView(
      * the addView call in init.
      */
     private val videoView by lazy {
-        (controller as VideoViewFacade).getPlayerView()
+        (controller as ExoVideoPlayer).playerView
     }
 
     /**
@@ -53,8 +53,8 @@ class MediaPlayerPrerollView(
      */
     private fun loadUri(uri: Uri) {
         try {
-            player.setMediaItem(MediaItem.fromUri(uri))
-            player.prepare()
+            getPlayer().setMediaItem(MediaItem.fromUri(uri))
+            getPlayer().prepare()
         } catch (exception: Exception) {
             failInit(exception)
         }
@@ -66,7 +66,7 @@ class MediaPlayerPrerollView(
         controller.release()
     }
 
-    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<SubtitleTrack>, initialPlaybackPosition: Long?) {
+    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<Subtitles>, initialPlaybackPosition: Long?) {
         // Posted to the view's queue, so loading happens after this call returns. DRM, subtitles
         // and start position are not used.
         videoView.post { loadUri(uri) }
@@ -86,7 +86,7 @@ class MediaPlayerPrerollView(
     }
 
     public override fun reset() {
-        player.clearMediaItems()
+        getPlayer().clearMediaItems()
     }
 
     /**
@@ -98,7 +98,7 @@ class MediaPlayerPrerollView(
     /**
      * Looks up the quality index for the current frame height, which may be 0 or null.
      */
-    override fun getSelectedAudioTrack(): Int? = videoQualityProvider.findQualityIndex(selectedTextTrack)
+    override fun getSelectedAudioTrack(): Int? = videoQualityProvider.findQualityIndex(getSelectedTextTrack())
 
     override fun getSelectedTextTrack() = height
 
@@ -116,11 +116,11 @@ class MediaPlayerPrerollView(
 
     override fun createController(mediaPlayerViewLayer: ViewGroup, player: Player): MediaPlayerController {
         return MediaPlayerController.Builder(player)
-                .setLayer(mediaPlayerViewLayer)
+                .attachVideoView(mediaPlayerViewLayer)
                 .build()
     }
 
-    override fun getUrl() = player.currentMediaItem?.playbackProperties?.uri?.toString()
+    override fun getUrl() = getPlayer().currentMediaItem?.playbackProperties?.uri?.toString()
 
 
     override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
