@@ -13,13 +13,13 @@ import pl.wp.player.view.mediaplayer.impl.base.CompletionListener
 import pl.wp.player.view.mediaplayer.impl.base.ErrorListener
 import pl.wp.player.view.mediaplayer.impl.base.MediaPlayerController
 import pl.wp.player.view.mediaplayer.impl.base.PreparedListener
-import pl.wp.player.view.mediaplayer.impl.videoplayer.VideoViewFacade
+import pl.wp.player.view.mediaplayer.impl.videoplayer.ExoVideoPlayer
 import app.quality.DashQualityTracker
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 import app.player.contract.PlayerTrackInfo
 
 @UnstableApi
-class MediaPlayerAudioWithPrerollView(
+internal class MediaPlayerAudioWithPrerollView(
         private val mediaPlayerViewLayer: ViewGroup,
         player: ExoPlayer,
         private val videoQualityProvider: DashQualityTracker = DashQualityTracker(player)
@@ -32,7 +32,7 @@ class MediaPlayerAudioWithPrerollView(
     private var bitrate: Int = 0
     private var videoHeight: Int? = 0
     private val videoView: PlayerView by lazy {
-        (controller as VideoViewFacade).playerView
+        (controller as ExoVideoPlayer).playerView
     }
 
     /**
@@ -54,14 +54,14 @@ class MediaPlayerAudioWithPrerollView(
     /**
      * DRM, subtitles and start position are ignored; only the URI is loaded.
      */
-    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<SubtitleTrack>, initialPlaybackPosition: Long?) {
+    override fun loadClip(uri: Uri, drmServer: String?, subtitles: List<Subtitles>, initialPlaybackPosition: Long?) {
         loadUri(uri)
     }
 
     private fun loadUri(uri: Uri) {
         try {
-            player.setMediaItem(MediaItem.fromUri(uri))
-            player.prepare()
+            getPlayer().setMediaItem(MediaItem.fromUri(uri))
+            getPlayer().prepare()
         } catch (e: Exception) {
             // Errors thrown while setting or preparing the item are reported through failInit
             // instead of escaping loadClip.
@@ -83,8 +83,8 @@ class MediaPlayerAudioWithPrerollView(
         setVideoHeight(null)
     }
 
-    override fun clearClip() {
-        player.clearMediaItems()
+    override fun clearPlaylist() {
+        getPlayer().clearMediaItems()
     }
 
     /**
@@ -99,8 +99,8 @@ class MediaPlayerAudioWithPrerollView(
 
     override fun getSelectedTextTrack() = videoHeight
 
-    override fun getSelectedVideoTrack(): Int? = videoQualityProvider.qualityCount
-    override fun getUrl() = player.currentMediaItem?.playbackProperties?.uri?.toString()
+    override fun getSelectedVideoTrack(): Int? = videoQualityProvider.getQualityCount()
+    override fun getUrl() = getPlayer().currentMediaItem?.playbackProperties?.uri?.toString()
 
     // VIDEO
     override fun onVideoSizeChanged(width: Int, height: Int, pixelWidthHeightRatio: Float) {
@@ -135,6 +135,6 @@ class MediaPlayerAudioWithPrerollView(
      */
     override fun createController(mediaPlayerViewLayer: ViewGroup, player: Player): MediaPlayerController =
             MediaPlayerController.Builder(player)
-                    .withLayer(mediaPlayerViewLayer)
+                    .attachVideoView(mediaPlayerViewLayer)
                     .build()
 }
