@@ -24,8 +24,7 @@ import pl.wp.player.statistic.PlayerState.OTHER
 import pl.wp.player.statistic.PlayerState.PLAYING
 import pl.wp.player.util.combineOr
 import pl.wp.player.util.switchTo
-import pl.wp.player.util.switchToIfAny
-import pl.wp.player.util.takeEagerlyUntil
+import pl.wp.player.util.takeUntilPredicate
 
 internal fun PlayerEvent.dataType(): String? = when (type) {
     PLAYING_STARTED -> "s"
@@ -42,14 +41,14 @@ internal fun PlayerEvent.mediaAdServer() = if (isAd) "OAS" else null
 /**
  * A start event always reports interval "0"; other events report the given interval in seconds.
  */
-internal fun PlayerEvent.timeIntervalCode(interval: Long) = if (type == PLAYING_STARTED) "0" else toSecondsString(interval)
+internal fun PlayerEvent.timeIntervalCode(interval: Long) = if (type == PLAYING_STARTED) "0" else interval.toSecondsString()
 
 
 internal fun PlayerEvent.mediaType() = when {
     !isAd -> "material"
     // An ad whose URL appears in the clip config's URL list is reported as a jingle rather than an
     // ad.
-    toUrlList(clipConfig).contains(clipUrl) -> "jingiel"
+    clipConfig.toUrlList().contains(clipUrl) -> "jingiel"
     else -> "reklama"
 }
 
@@ -65,7 +64,7 @@ internal fun Observable<PlayerEvent>.getPlayerStates(): Observable<PlayerState> 
     }).startWith(OTHER).distinctUntilChanged().replay(1).autoConnect()
 
     // Completes the state stream once DEAD is emitted.
-    return source.takeEagerlyUntil { it == DEAD }
+    return source.takeUntilPredicate { it == DEAD }
 }
 
 /**
@@ -93,7 +92,7 @@ internal fun Observable<PlayerEvent>.isClipInitializing(): Observable<Boolean> {
 internal fun Observable<PlayerEvent>.isDead(): Observable<Boolean> {
     val fn: (PlayerEvent) -> PlayerEventType = { it.type }
     // Once PLAYER_DESTROY arrives this stays true.
-    return this.map(fn).switchToIfAny(listOf(PLAYER_DESTROY)).startWith(false)
+    return this.map(fn).switchTo(listOf(PLAYER_DESTROY)).startWith(false)
 }
 
 internal fun Observable<PlayerEvent>.isError(): Observable<Boolean> {
