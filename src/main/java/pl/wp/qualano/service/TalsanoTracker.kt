@@ -1,8 +1,8 @@
 package pl.wp.qualano.service
 
 import android.content.Context
-import com.talsano.surveys.w_2
-import com.talsano.surveys.z_2
+import com.talsano.surveys.SurveyEventListener
+import com.talsano.surveys.Talsano
 import traits.Trait
 
 /**
@@ -12,26 +12,26 @@ import traits.Trait
 class TalsanoTracker {
 
     fun setScreenName(screenName: String) {
-        w_2.b(screenName)
+        Talsano.enterScreen(screenName)
     }
 
     /**
      * Must run before traits or listeners are set.
      */
     fun initialize(context: Context) {
-        w_2.c(context)
+        Talsano.init(context)
     }
 
     fun setScreenNameEvent(screenName: String) {
-        w_2.e(screenName)
+        Talsano.leaveScreen(screenName)
     }
 
-    fun addEventListener(eventListener: z_2) {
-        w_2.g(eventListener)
+    fun addEventListener(eventListener: SurveyEventListener) {
+        Talsano.addEventListener(eventListener)
     }
 
     fun setTraits(traits: List<Trait>) {
-        w_2.h(traits)
+        Talsano.setUserTraits(traits)
     }
 
 }

@@ -3,7 +3,7 @@ package pl.wp.qualano.service
 import app.analytics.events.SurveyDisplayedEvent
 import android.content.Context
 import app.auth.AuthState
-import com.talsano.surveys.z_2
+import com.talsano.surveys.SurveyEventListener
 import core.DeviceTypeChecker
 import core.trackScreenChange
 import device.DeviceInfo
@@ -68,8 +68,8 @@ class UserTraitsService(
         addDisposable(updateScreenNameDisposable)
 
         talsano.addEventListener(
-                object : z_2 {
-                    override fun d(surveyId: String) {
+                object : SurveyEventListener {
+                    override fun onSurveyDisplayed(surveyId: String) {
                         log.trackScreenChange(SurveyDisplayedEvent(surveyId))
                     }
                 }

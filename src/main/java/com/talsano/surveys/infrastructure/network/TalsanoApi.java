@@ -2,8 +2,10 @@ package com.talsano.surveys.infrastructure.network;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.talsano.surveys.entities.survey.Survey;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -12,8 +14,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The survey server: takes the answers of a survey point. Its base URL is the system property
- * "talsano.endpoint".
+ * The survey server: defines the surveys and takes the answers of a survey point. Its base URL is
+ * the system property "talsano.endpoint".
  */
 public class TalsanoApi {
 
@@ -24,6 +26,19 @@ public class TalsanoApi {
 
     public String getBaseUrl() {
         return System.getProperty("talsano.endpoint", "https://surveys.talsano.example");
+    }
+
+    /**
+     * Gets "/surveys", the surveys defined for this app; blocking.
+     */
+    public List<Survey> getSurveys() throws IOException {
+        Request httpRequest = new Request.Builder().url(getBaseUrl() + "/surveys").build();
+        try (Response response = client.newCall(httpRequest).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Surveys not loaded: " + response.code());
+            }
+            return SurveyParser.INSTANCE.parseSurveys(response.body().string());
+        }
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.talsano.surveys
+
+/**
+ * Told when the survey SDK shows a survey.
+ */
+interface SurveyEventListener {
+    fun onSurveyDisplayed(surveyId: String)
+}
