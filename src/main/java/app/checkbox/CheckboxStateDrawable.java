@@ -5,6 +5,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.R;
 
@@ -15,11 +17,11 @@ import com.talsano.surveys.R;
 public abstract class CheckboxStateDrawable extends StateListDrawable {
 
     public CheckboxStateDrawable(Context context, ClassicColorScheme colorScheme, int drawable) {
-        final Drawable checkedDrawable = k2.b_2.getDrawable(context, drawable);
+        final Drawable checkedDrawable = ContextCompat.getDrawable(context, drawable);
         // SRC_ATOP recolours only the opaque pixels, so the icon keeps its shape.
         checkedDrawable.setColorFilter(colorScheme.getAccent(), PorterDuff.Mode.SRC_ATOP);
 
-        final Drawable emptyDrawable = k2.b_2.getDrawable(context, R.drawable.ic_checkbox_empty);
+        final Drawable emptyDrawable = ContextCompat.getDrawable(context, R.drawable.ic_checkbox_empty);
         emptyDrawable.setColorFilter(colorScheme.getBackgroundPrimary(), PorterDuff.Mode.SRC_ATOP);
 
         // StateListDrawable picks the first matching entry, and the empty state set matches

@@ -9,4 +9,7 @@ public final class ResourceIds {
     public static final int fragment_classic_default_submit_button = R.id.fragment_classic_default_submit_button;
     public static final int fragment_classic_question_text_input = R.id.fragment_classic_question_text_input;
     public static final int fragment_classic_question_text_input_container = R.id.fragment_classic_question_text_input_container;
+    public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
+    public static final int item_classic_choice_option = R.id.item_classic_choice_option;
+    public static final int options = R.id.options;
 }

@@ -15,6 +15,8 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.infrastructure.network.TalsanoApi
 import com.talsano.surveys.presentation.base.ClassicDefaultSubmitFragment
 import com.talsano.surveys.presentation.base.ContentFragment
+import com.talsano.surveys.presentation.question.multiple.classic.ClassicQuestionMultipleFragment
+import com.talsano.surveys.presentation.question.single.classic.ClassicQuestionSingleFragment
 import com.talsano.surveys.presentation.question.text.classic.ClassicQuestionTextFragment
 import display.NavigationHandler
 import display.SubmitHandler
@@ -70,6 +72,8 @@ class SurveyActivity : FragmentActivity(), NavigationHandler, SubmitHandler {
 
     private fun createContent(point: SurveyPoint): ContentFragment<*> = when {
         point is SurveyQuestionSurveyPoint && point.answerType == "text" -> ClassicQuestionTextFragment.newInstance(point)
+        point is SurveyQuestionSurveyPoint && point.answerType == "single" -> ClassicQuestionSingleFragment.newInstance(point)
+        point is SurveyQuestionSurveyPoint && point.answerType == "multiple" -> ClassicQuestionMultipleFragment.newInstance(point)
         else -> throw IllegalArgumentException("No fragment for survey point ${point.id}")
     }
 

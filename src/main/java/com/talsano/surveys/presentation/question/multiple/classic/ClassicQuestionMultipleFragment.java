@@ -20,8 +20,7 @@ import com.talsano.surveys.presentation.question.multiple.QuestionMultipleFragme
 import java.util.ArrayList;
 import java.util.List;
 
-import th.SurveyPointAnswers;
-import yh.MultipleChoiceAdapter;
+import answers.SurveyPointAnswers;
 
 /**
  * Classic-theme multiple-choice question; the reply holds one answer per checked option.

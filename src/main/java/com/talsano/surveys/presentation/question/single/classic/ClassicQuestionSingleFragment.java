@@ -16,10 +16,10 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.infrastructure.network.SurveyAnswer;
 import com.talsano.surveys.presentation.question.single.QuestionSingleFragment;
+import com.talsano.surveys.utils.ToastUtils;
 
-import di.SingleChoiceAdapter;
 
-import th.SurveyPointAnswers;
+import answers.SurveyPointAnswers;
 
 import java.util.Collections;
 import java.util.List;
