@@ -7,6 +7,8 @@ public final class LayoutIds {
     public static final int activity_talsano_survey = R.layout.activity_talsano_survey;
     public static final int fragment_classic_default_submit = R.layout.fragment_classic_default_submit;
     public static final int fragment_classic_question_text = R.layout.fragment_classic_question_text;
+    public static final int fragment_classic_submit_nps = R.layout.fragment_classic_submit_nps;
+    public static final int fragment_classic_submit_smiley = R.layout.fragment_classic_submit_smiley;
     public static final int fragment_content_singlechoice = R.layout.fragment_content_singlechoice;
     public static final int item_classic_choice = R.layout.item_classic_choice;
 }

@@ -9,7 +9,27 @@ public final class ResourceIds {
     public static final int fragment_classic_default_submit_button = R.id.fragment_classic_default_submit_button;
     public static final int fragment_classic_question_text_input = R.id.fragment_classic_question_text_input;
     public static final int fragment_classic_question_text_input_container = R.id.fragment_classic_question_text_input_container;
+    public static final int fragment_classic_smiley_scale_extremely_happy = R.id.fragment_classic_smiley_scale_extremely_happy;
+    public static final int fragment_classic_smiley_scale_extremely_unsatisfied = R.id.fragment_classic_smiley_scale_extremely_unsatisfied;
+    public static final int fragment_classic_smiley_scale_happy = R.id.fragment_classic_smiley_scale_happy;
+    public static final int fragment_classic_smiley_scale_left_text = R.id.fragment_classic_smiley_scale_left_text;
+    public static final int fragment_classic_smiley_scale_neutral = R.id.fragment_classic_smiley_scale_neutral;
+    public static final int fragment_classic_smiley_scale_right_text = R.id.fragment_classic_smiley_scale_right_text;
+    public static final int fragment_classic_smiley_scale_unsatisfied = R.id.fragment_classic_smiley_scale_unsatisfied;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
     public static final int options = R.id.options;
+    public static final int talsano_nps_left_text = R.id.talsano_nps_left_text;
+    public static final int talsano_nps_right_text = R.id.talsano_nps_right_text;
+    public static final int talsano_score_0 = R.id.talsano_score_0;
+    public static final int talsano_score_1 = R.id.talsano_score_1;
+    public static final int talsano_score_10 = R.id.talsano_score_10;
+    public static final int talsano_score_2 = R.id.talsano_score_2;
+    public static final int talsano_score_3 = R.id.talsano_score_3;
+    public static final int talsano_score_4 = R.id.talsano_score_4;
+    public static final int talsano_score_5 = R.id.talsano_score_5;
+    public static final int talsano_score_6 = R.id.talsano_score_6;
+    public static final int talsano_score_7 = R.id.talsano_score_7;
+    public static final int talsano_score_8 = R.id.talsano_score_8;
+    public static final int talsano_score_9 = R.id.talsano_score_9;
 }

@@ -111,7 +111,7 @@ public class ClassicNpsSubmitFragment extends NpsSubmitFragment<ClassicColorSche
             TextView view = scoreViews.get(score);
             view.setOnClickListener(new ClickListener() {
                 @Override
-                public void onClicked(View v) {
+                public void onViewClick(View v) {
                     submitScore(score);
                 }
             });
@@ -128,6 +128,6 @@ public class ClassicNpsSubmitFragment extends NpsSubmitFragment<ClassicColorSche
         answer.content = Integer.toString(score);
         answer.answerId = surveyPoint.getId();
 
-        controller.submitAnswer(answer);
+        navigationHandler.onAnswer(answer);
     }
 }

@@ -14,6 +14,6 @@ class SurveyQuestionSurveyPoint(
     @Json(name = "title") override val title: String?,
     @Json(name = "introduction") override val introduction: String?,
     @Json(name = "answer_type") val answerType: String,
-    @Json(name = "answers") val answers: List<QuestionPointAnswer>,
+    @JvmField @Json(name = "answers") val answers: List<QuestionPointAnswer>,
     @JvmField @Json(name = "settings") val settings: SurveyQuestionPointSettings? = null
 ) : SurveyPoint()

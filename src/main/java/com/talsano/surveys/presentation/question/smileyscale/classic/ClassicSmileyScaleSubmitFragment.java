@@ -19,13 +19,13 @@ import com.talsano.surveys.entities.survey.questions.question.smileyScale.Survey
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.presentation.question.smileyscale.SmileyScaleSubmitFragment;
 
-import ei.AnswerUtils;
+import answers.AnswerUtils;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import lh.ClickListener;
+import listeners.ClickListener;
 
 /**
  * Classic-theme smiley scale that submits as soon as a face is tapped, without a separate submit
@@ -133,7 +133,7 @@ public class ClassicSmileyScaleSubmitFragment extends SmileyScaleSubmitFragment<
 
             views.get(i).first.setOnClickListener(new ClickListener() {
                 @Override
-                public void handleClick(View view) {
+                public void onViewClick(View view) {
                     // Looked up at click time, so an unmatched label passes null to submitAnswer.
                     QuestionPointAnswer answer = answerMap.get(label);
                     AnswerUtils.submitAnswer(answer, navigationHandler);
