@@ -5,6 +5,7 @@ package com.talsano.surveys;
  */
 public final class LayoutIds {
     public static final int activity_talsano_survey = R.layout.activity_talsano_survey;
+    public static final int fragment_classic_cta_submit = R.layout.fragment_classic_cta_submit;
     public static final int fragment_classic_default_submit = R.layout.fragment_classic_default_submit;
     public static final int fragment_classic_question_text = R.layout.fragment_classic_question_text;
     public static final int fragment_classic_submit_nps = R.layout.fragment_classic_submit_nps;

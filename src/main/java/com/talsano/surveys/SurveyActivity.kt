@@ -4,19 +4,29 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import answers.AnswerStore
 import app.observable.Observable
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
+import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
+import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.infrastructure.network.AnsweredSurveyStatusRequest
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.infrastructure.network.TalsanoApi
 import com.talsano.surveys.presentation.base.ClassicDefaultSubmitFragment
 import com.talsano.surveys.presentation.base.ContentFragment
+import com.talsano.surveys.presentation.base.SubmitFragment
+import com.talsano.surveys.presentation.cta.ClassicCtaSubmitFragment
+import com.talsano.surveys.presentation.cta.ClassicEmptyCtaContentFragment
+import com.talsano.surveys.presentation.nps.classic.ClassicEmptyNpsContentFragment
+import com.talsano.surveys.presentation.nps.classic.ClassicNpsSubmitFragment
 import com.talsano.surveys.presentation.question.multiple.classic.ClassicQuestionMultipleFragment
 import com.talsano.surveys.presentation.question.single.classic.ClassicQuestionSingleFragment
+import com.talsano.surveys.presentation.question.smileyscale.classic.ClassicEmptySmileyScaleContentFragment
+import com.talsano.surveys.presentation.question.smileyscale.classic.ClassicSmileyScaleSubmitFragment
 import com.talsano.surveys.presentation.question.text.classic.ClassicQuestionTextFragment
 import display.NavigationHandler
 import display.SubmitHandler
@@ -57,24 +67,37 @@ class SurveyActivity : FragmentActivity(), NavigationHandler, SubmitHandler {
 
     private fun showPoint(index: Int) {
         pointIndex = index
-        val pointContent = createContent(survey.points[index])
+        val point = survey.points[index]
+        val (pointContent, submit) = createFragments(point)
         pointContent.setAnswerListener(this)
         pointContent.setAnswerStore(answerStore)
-        val submit = ClassicDefaultSubmitFragment.newInstance(getString(StringIds.talsano_submit))
         submit.setSubmitObservable(submitObservable)
         submit.setNavigationHandler(this)
         content = pointContent
+        findViewById<TextView>(ResourceIds.activity_talsano_survey_title)!!.text = point.title
+        findViewById<TextView>(ResourceIds.activity_talsano_survey_introduction)!!.text = point.introduction
         supportFragmentManager.beginTransaction()
             .replace(ResourceIds.activity_talsano_survey_content, pointContent)
             .replace(ResourceIds.activity_talsano_survey_submit, submit)
             .commitNow()
     }
 
-    private fun createContent(point: SurveyPoint): ContentFragment<*> = when {
-        point is SurveyQuestionSurveyPoint && point.answerType == "text" -> ClassicQuestionTextFragment.newInstance(point)
-        point is SurveyQuestionSurveyPoint && point.answerType == "single" -> ClassicQuestionSingleFragment.newInstance(point)
-        point is SurveyQuestionSurveyPoint && point.answerType == "multiple" -> ClassicQuestionMultipleFragment.newInstance(point)
-        else -> throw IllegalArgumentException("No fragment for survey point ${point.id}")
+    /**
+     * The content and submit halves of a point. Scales and calls to action are submitted by their
+     * own tap, so their content half is empty.
+     */
+    private fun createFragments(point: SurveyPoint): Pair<ContentFragment<*>, SubmitFragment<*>> {
+        val submit by lazy { ClassicDefaultSubmitFragment.newInstance(getString(StringIds.talsano_submit)) }
+        return when {
+            point is SurveyQuestionSurveyPoint && point.answerType == "text" -> ClassicQuestionTextFragment.newInstance(point) to submit
+            point is SurveyQuestionSurveyPoint && point.answerType == "single" -> ClassicQuestionSingleFragment.newInstance(point) to submit
+            point is SurveyQuestionSurveyPoint && point.answerType == "multiple" -> ClassicQuestionMultipleFragment.newInstance(point) to submit
+            point is SurveyQuestionSurveyPoint && point.answerType == "smiley_scale" ->
+                ClassicEmptySmileyScaleContentFragment() to ClassicSmileyScaleSubmitFragment.newInstance(point)
+            point is SurveyNpsSurveyPoint -> ClassicEmptyNpsContentFragment() to ClassicNpsSubmitFragment.newInstance(point)
+            point is SurveyCtaSurveyPoint -> ClassicEmptyCtaContentFragment() to ClassicCtaSubmitFragment.newInstance(point)
+            else -> throw IllegalArgumentException("No fragment for survey point ${point.id}")
+        }
     }
 
     override fun submitAnswers(answers: List<SurveyAnswer>?) {

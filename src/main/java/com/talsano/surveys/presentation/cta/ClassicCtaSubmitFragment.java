@@ -12,9 +12,9 @@ import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.ResourceIds;
 import com.talsano.surveys.LayoutIds;
 
-import styles.ButtonStyles;
+import app.theme.drawable.ButtonStyles;
 
-import display.ClickListener;
+import listeners.ClickListener;
 
 public class ClassicCtaSubmitFragment extends CtaSubmitFragment<ClassicColorScheme> {
 
@@ -64,7 +64,7 @@ public class ClassicCtaSubmitFragment extends CtaSubmitFragment<ClassicColorSche
         // be null.
         TextView ctaButton = getView().findViewById(ResourceIds.fragment_classic_cta_submit_button);
         ctaButton.setTextColor(colorScheme.getTextAccent());
-        Drawable drawable = ButtonStyles.createBackground(requireContext(), colorScheme);
+        Drawable drawable = ButtonStyles.createClassicButton(requireContext(), colorScheme);
         ctaButton.setBackground(drawable);
     }
 }

@@ -22,7 +22,7 @@ internal abstract class CtaSubmitFragment<T : ColorScheme> : SubmitFragment<T>()
      * link is blank.
      */
     fun openCtaLink(ctaSurveyPoint: SurveyCtaSurveyPoint?, showMessage: Boolean) {
-        submitCallback.submitAnswer(SurveyAnswer().apply { ctaSuccess = true })
+        navigationHandler.onAnswer(SurveyAnswer().apply { ctaSuccess = true })
         (ctaSurveyPoint?.ctaSettings as? ButtonLinkCtaSettings)?.link?.takeIf { !it.isBlank() }?.let {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
             // The activity is captured now, so the delayed start does not depend on the fragment
