@@ -10,6 +10,11 @@ public final class ResourceIds {
     public static final int activity_talsano_survey_title = R.id.activity_talsano_survey_title;
     public static final int fragment_classic_cta_submit_button = R.id.fragment_classic_cta_submit_button;
     public static final int fragment_classic_default_submit_button = R.id.fragment_classic_default_submit_button;
+    public static final int fragment_classic_form_card = R.id.fragment_classic_form_card;
+    public static final int fragment_classic_form_container = R.id.fragment_classic_form_container;
+    public static final int fragment_classic_form_security_info = R.id.fragment_classic_form_security_info;
+    public static final int fragment_classic_question_date_input = R.id.fragment_classic_question_date_input;
+    public static final int fragment_classic_question_date_input_container = R.id.fragment_classic_question_date_input_container;
     public static final int fragment_classic_question_text_input = R.id.fragment_classic_question_text_input;
     public static final int fragment_classic_question_text_input_container = R.id.fragment_classic_question_text_input_container;
     public static final int fragment_classic_smiley_scale_extremely_happy = R.id.fragment_classic_smiley_scale_extremely_happy;
@@ -35,4 +40,7 @@ public final class ResourceIds {
     public static final int talsano_score_7 = R.id.talsano_score_7;
     public static final int talsano_score_8 = R.id.talsano_score_8;
     public static final int talsano_score_9 = R.id.talsano_score_9;
+    public static final int view_talsano_input_error = R.id.view_talsano_input_error;
+    public static final int view_talsano_input_label = R.id.view_talsano_input_label;
+    public static final int view_talsano_input_text = R.id.view_talsano_input_text;
 }

@@ -11,6 +11,7 @@ import app.observable.Observable
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
+import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.infrastructure.network.AnsweredSurveyStatusRequest
@@ -21,8 +22,10 @@ import com.talsano.surveys.presentation.base.ContentFragment
 import com.talsano.surveys.presentation.base.SubmitFragment
 import com.talsano.surveys.presentation.cta.ClassicCtaSubmitFragment
 import com.talsano.surveys.presentation.cta.ClassicEmptyCtaContentFragment
+import com.talsano.surveys.presentation.form.classic.ClassicFormFragment
 import com.talsano.surveys.presentation.nps.classic.ClassicEmptyNpsContentFragment
 import com.talsano.surveys.presentation.nps.classic.ClassicNpsSubmitFragment
+import com.talsano.surveys.presentation.question.date.classic.ClassicQuestionDateFragment
 import com.talsano.surveys.presentation.question.multiple.classic.ClassicQuestionMultipleFragment
 import com.talsano.surveys.presentation.question.single.classic.ClassicQuestionSingleFragment
 import com.talsano.surveys.presentation.question.smileyscale.classic.ClassicEmptySmileyScaleContentFragment
@@ -92,8 +95,10 @@ class SurveyActivity : FragmentActivity(), NavigationHandler, SubmitHandler {
             point is SurveyQuestionSurveyPoint && point.answerType == "text" -> ClassicQuestionTextFragment.newInstance(point) to submit
             point is SurveyQuestionSurveyPoint && point.answerType == "single" -> ClassicQuestionSingleFragment.newInstance(point) to submit
             point is SurveyQuestionSurveyPoint && point.answerType == "multiple" -> ClassicQuestionMultipleFragment.newInstance(point) to submit
+            point is SurveyQuestionSurveyPoint && point.answerType == "date" -> ClassicQuestionDateFragment.newInstance(point) to submit
             point is SurveyQuestionSurveyPoint && point.answerType == "smiley_scale" ->
                 ClassicEmptySmileyScaleContentFragment() to ClassicSmileyScaleSubmitFragment.newInstance(point)
+            point is SurveyFormSurveyPoint -> ClassicFormFragment.newInstance(point) to submit
             point is SurveyNpsSurveyPoint -> ClassicEmptyNpsContentFragment() to ClassicNpsSubmitFragment.newInstance(point)
             point is SurveyCtaSurveyPoint -> ClassicEmptyCtaContentFragment() to ClassicCtaSubmitFragment.newInstance(point)
             else -> throw IllegalArgumentException("No fragment for survey point ${point.id}")

@@ -20,9 +20,10 @@ import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint;
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.infrastructure.network.SurveyAnswer;
 import com.talsano.surveys.presentation.form.FormFragment;
+import com.talsano.surveys.utils.ToastUtils;
 import com.talsano.surveys.widgets.TalsanoInput;
 
-import drawables.CheckBoxDrawable;
+import app.checkbox.CheckBoxDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class ClassicFormFragment extends FormFragment<ClassicColorScheme> {
     }
 
     @Override
-    public List<SurveyAnswer> collectAnswers() {
+    public List<SurveyAnswer> getAnswers() {
         List<SurveyAnswer> answers = new ArrayList<>();
 
         for (int i = 0; i < surveyPoint.getAllFields().size(); i++) {
@@ -84,7 +85,7 @@ public class ClassicFormFragment extends FormFragment<ClassicColorScheme> {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isSubmittable() {
         for (int i = 0; i < surveyPoint.getAllFields().size(); i++) {
             SurveyFormField surveyFormField = surveyPoint.getAllFields().get(i);
 
@@ -98,7 +99,7 @@ public class ClassicFormFragment extends FormFragment<ClassicColorScheme> {
                     CheckBox checkbox = (CheckBox) formLayout.getChildAt(i);
 
                     if (!checkbox.isChecked()) {
-                        controller.showError(requireContext(), getString(StringIds.talsano_error_form_check_confirmation));
+                        ToastUtils.showToast(requireContext(), getString(StringIds.talsano_error_form_check_confirmation));
                         return false;
                     }
 
@@ -114,7 +115,7 @@ public class ClassicFormFragment extends FormFragment<ClassicColorScheme> {
                     // text is exactly empty.
                     if (surveyFormField.required && field.getText().isEmpty()) {
                         field.showError();
-                        controller.showError(
+                        ToastUtils.showToast(
                                 requireContext(),
                                 getString(StringIds.talsano_error_form_fill_require_fields)
                         );
@@ -125,7 +126,7 @@ public class ClassicFormFragment extends FormFragment<ClassicColorScheme> {
         }
 
         // Reached only after every field has passed.
-        return super.validate();
+        return super.isSubmittable();
     }
 
     @Override

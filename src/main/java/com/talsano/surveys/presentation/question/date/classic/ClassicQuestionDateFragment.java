@@ -19,6 +19,7 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.infrastructure.network.SurveyAnswer;
 import com.talsano.surveys.presentation.question.date.QuestionDateFragment;
+import com.talsano.surveys.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -65,10 +66,10 @@ public class ClassicQuestionDateFragment extends QuestionDateFragment<ClassicCol
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public List<SurveyAnswer> collectAnswers() {
+    public List<SurveyAnswer> getAnswers() {
         // Only called after validate has passed, because a null selectedDate cannot be formatted.
         // The answer format comes from getDateFormatPattern, not from the text shown on screen.
-        String formatted = new SimpleDateFormat(getDateFormatPattern()).format(selectedDate);
+        String formatted = new SimpleDateFormat(getDatePattern()).format(selectedDate);
         SurveyAnswer surveyAnswer = new SurveyAnswer();
         surveyAnswer.answer = formatted;
         surveyAnswer.content = formatted;
@@ -77,10 +78,10 @@ public class ClassicQuestionDateFragment extends QuestionDateFragment<ClassicCol
     }
 
     @Override
-    public boolean validate() {
+    public boolean isSubmittable() {
         // No date has been picked yet, either by the user or from restored state.
         if (selectedDate == null) {
-            controller.showError(
+            ToastUtils.showToast(
                     requireContext(),
                     getString(StringIds.talsano_error_select_date_option)
             );
@@ -88,7 +89,7 @@ public class ClassicQuestionDateFragment extends QuestionDateFragment<ClassicCol
             return false;
         }
 
-        return super.validate();
+        return super.isSubmittable();
     }
 
     @Override
@@ -107,7 +108,7 @@ public class ClassicQuestionDateFragment extends QuestionDateFragment<ClassicCol
 
         inputContainer.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClick(View v) {
                 dialog.show();
             }
         });
