@@ -8,17 +8,18 @@ abstract class DisposableService : Service() {
     private val disposables = CompositeDisposable()
 
     /**
-     * Disposing here ends any subscription still running when the service is destroyed.
+     * Clearing here ends any subscription still running when the service stops; a stopped service
+     * may be started again.
      */
-    override fun onDestroy() {
-        disposables.d()
+    override fun onStop() {
+        disposables.clear()
     }
 
     /**
      * Every subscription made in onStart must be registered here, or it outlives the service.
      */
     fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 }
