@@ -13,6 +13,7 @@ public final class LayoutIds {
     public static final int fragment_classic_submit_nps = R.layout.fragment_classic_submit_nps;
     public static final int fragment_classic_submit_smiley = R.layout.fragment_classic_submit_smiley;
     public static final int fragment_content_singlechoice = R.layout.fragment_content_singlechoice;
+    public static final int fragment_micro_default_submit = R.layout.fragment_micro_default_submit;
     public static final int item_classic_choice = R.layout.item_classic_choice;
     public static final int view_talsano_input = R.layout.view_talsano_input;
 }

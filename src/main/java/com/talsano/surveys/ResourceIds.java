@@ -24,6 +24,8 @@ public final class ResourceIds {
     public static final int fragment_classic_smiley_scale_neutral = R.id.fragment_classic_smiley_scale_neutral;
     public static final int fragment_classic_smiley_scale_right_text = R.id.fragment_classic_smiley_scale_right_text;
     public static final int fragment_classic_smiley_scale_unsatisfied = R.id.fragment_classic_smiley_scale_unsatisfied;
+    public static final int fragment_micro_default_submit_button = R.id.fragment_micro_default_submit_button;
+    public static final int fragment_micro_default_submit_divider = R.id.fragment_micro_default_submit_divider;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
     public static final int options = R.id.options;

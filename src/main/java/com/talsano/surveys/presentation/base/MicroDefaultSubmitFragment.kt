@@ -11,17 +11,17 @@ import com.talsano.surveys.ResourceIds
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.models.SubmitValidationType
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import colors.ColorOpacity
-import buttons.ButtonStyles
+import app.checkbox.ColorOpacity
+import app.theme.drawable.ButtonStyles
 import utils.ResourceUtils
-import display.ClickListener
+import listeners.ClickListener
 
 class MicroDefaultSubmitFragment : DefaultSubmitFragment<MicroColorScheme>() {
 
     lateinit var submitButton: Button
     lateinit var divider: View
 
-    override fun applyArguments(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         val submitText = arguments?.getString(ARG_KEY_SUBMIT) ?: ""
         val hideFooter = arguments?.getBoolean(ARG_KEY_HIDE_FOOTER) ?: false
 
@@ -35,7 +35,7 @@ class MicroDefaultSubmitFragment : DefaultSubmitFragment<MicroColorScheme>() {
         divider = view.findViewById(ResourceIds.fragment_micro_default_submit_divider)
     }
 
-    override fun updateSubmitState(isSubmitSuccess: Boolean) {
+    override fun onSubmitStateChanged(isSubmitSuccess: Boolean) {
         val submitValidationType =
             arguments?.getSerializable(ARG_KEY_SUBMIT_VALIDATION_TYPE)
                     as? SubmitValidationType
@@ -53,10 +53,10 @@ class MicroDefaultSubmitFragment : DefaultSubmitFragment<MicroColorScheme>() {
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
-        val textColor = ButtonStyles.textColorStateList(colorScheme)
+        val textColor = ButtonStyles.createMicroTextColors(colorScheme)
         submitButton.setTextColor(textColor)
 
-        val background = ButtonStyles.backgroundDrawable(context, colorScheme)
+        val background = ButtonStyles.createMicroButton(requireContext(), colorScheme)
         submitButton.background = background
 
         val dividerColor = ColorOpacity.applyOpacity(
@@ -77,7 +77,7 @@ class MicroDefaultSubmitFragment : DefaultSubmitFragment<MicroColorScheme>() {
         } else {
             ViewGroup.LayoutParams.MATCH_PARENT
         }
-        submitButtonParams.a0 = hideFooter
+        submitButtonParams.constrainedWidth = hideFooter
         submitButton.layoutParams = submitButtonParams
     }
 
@@ -96,7 +96,7 @@ class MicroDefaultSubmitFragment : DefaultSubmitFragment<MicroColorScheme>() {
     fun setupClickListener() {
         submitButton.setOnClickListener(object : ClickListener() {
             override fun onClick(view: View) {
-                submitListener.onSubmit(null)
+                navigationHandler.submitAnswers(null)
             }
         })
     }
