@@ -26,6 +26,8 @@ public final class ResourceIds {
     public static final int fragment_classic_smiley_scale_unsatisfied = R.id.fragment_classic_smiley_scale_unsatisfied;
     public static final int fragment_micro_default_submit_button = R.id.fragment_micro_default_submit_button;
     public static final int fragment_micro_default_submit_divider = R.id.fragment_micro_default_submit_divider;
+    public static final int fragment_micro_form_forms = R.id.fragment_micro_form_forms;
+    public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
     public static final int options = R.id.options;
@@ -42,6 +44,16 @@ public final class ResourceIds {
     public static final int talsano_score_7 = R.id.talsano_score_7;
     public static final int talsano_score_8 = R.id.talsano_score_8;
     public static final int talsano_score_9 = R.id.talsano_score_9;
+    public static final int view_micro_talsano_checkbox_input_checkbox = R.id.view_micro_talsano_checkbox_input_checkbox;
+    public static final int view_micro_talsano_checkbox_input_checkbox_label = R.id.view_micro_talsano_checkbox_input_checkbox_label;
+    public static final int view_micro_talsano_checkbox_input_container = R.id.view_micro_talsano_checkbox_input_container;
+    public static final int view_micro_talsano_checkbox_input_error_group = R.id.view_micro_talsano_checkbox_input_error_group;
+    public static final int view_micro_talsano_disclaimer_container = R.id.view_micro_talsano_disclaimer_container;
+    public static final int view_micro_talsano_disclaimer_icon = R.id.view_micro_talsano_disclaimer_icon;
+    public static final int view_micro_talsano_disclaimer_label = R.id.view_micro_talsano_disclaimer_label;
+    public static final int view_micro_talsano_text_input_error = R.id.view_micro_talsano_text_input_error;
+    public static final int view_micro_talsano_text_input_label = R.id.view_micro_talsano_text_input_label;
+    public static final int view_micro_talsano_text_input_text = R.id.view_micro_talsano_text_input_text;
     public static final int view_talsano_input_error = R.id.view_talsano_input_error;
     public static final int view_talsano_input_label = R.id.view_talsano_input_label;
     public static final int view_talsano_input_text = R.id.view_talsano_input_text;

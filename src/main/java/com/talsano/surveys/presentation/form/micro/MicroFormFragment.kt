@@ -76,7 +76,7 @@ internal class MicroFormFragment : FormFragment<MicroColorScheme>() {
     override fun isSubmittable(): Boolean {
         return surveyPoint?.allFields?.let { fields ->
             fields.indices.mapNotNull { formContainer.getChildAt(it) }
-                    .filterIsInstance<ValidationView>()
+                    .filterIsInstance<ValidationView<*>>()
                     .map { it.validate() }
                     .any { !it }
         } != true
@@ -95,7 +95,7 @@ internal class MicroFormFragment : FormFragment<MicroColorScheme>() {
         // If the fragment is detached, the field gets no view.
         val context = this.context ?: return null
         return MicroTalsanoCheckboxInput(context).apply {
-            inputLabel = formField.label
+            setInputLabel(formField.label)
             applyColorScheme(colorScheme)
             bindValidation(ContactFormValidator.getErrorMessage(context, formField.fieldType),
                     ContactFormValidator.getCheckboxValidator(formField.fieldType))
@@ -106,7 +106,7 @@ internal class MicroFormFragment : FormFragment<MicroColorScheme>() {
         val context = this.context ?: return null
         return MicroTalsanoDisclaimerView(context).apply {
             applyColorScheme(colorScheme)
-            disclaimerLabel = formField.label
+            setDisclaimerLabel(formField.label)
         }
     }
 
@@ -125,7 +125,7 @@ internal class MicroFormFragment : FormFragment<MicroColorScheme>() {
             if (formField.required) {
                 bindValidation(ContactFormValidator.getErrorMessage(context, formField.fieldType),
                         ContactFormValidator.getTextValidator(formField.fieldType))
-                bindInitialValidation(ContactFormValidator.getInitialValidator(formField.fieldType))
+                bindInitialValidation(ContactFormValidator.getInitialTextValidator(formField.fieldType))
             }
         }
     }
@@ -162,6 +162,6 @@ internal class MicroFormFragment : FormFragment<MicroColorScheme>() {
                     .map { it.isInitiallyValid() }
                     .any { !it }
         } != true
-        submitStateListener.onSubmitStateChanged(isInitiallyValid)
+        submitHandler?.onSubmitStateChanged(isInitiallyValid)
     }
 }

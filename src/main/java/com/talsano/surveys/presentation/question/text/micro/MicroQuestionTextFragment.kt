@@ -25,8 +25,8 @@ internal class MicroQuestionTextFragment : QuestionTextFragment<MicroColorScheme
      * The input starts from the last kept text and writes every edit back, so getAnswers always
      * sees what is currently typed. The input is not focused on bind.
      */
-    override fun bindData(savedInstanceState: Bundle?) {
-        inputTextView.bindInput(
+    override fun setupContent(savedInstanceState: Bundle?) {
+        inputTextView.setupInput(
             input = answerText,
             autoFocus = false,
             afterTextChangedListener = {

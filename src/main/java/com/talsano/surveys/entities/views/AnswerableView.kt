@@ -1,0 +1,8 @@
+package com.talsano.surveys.entities.views
+
+/**
+ * A form view whose value is one of the answers.
+ */
+interface AnswerableView {
+    fun getAnswer(): String
+}
