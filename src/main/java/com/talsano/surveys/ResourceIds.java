@@ -30,6 +30,13 @@ public final class ResourceIds {
     public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
+    public static final int item_micro_question_answer_text = R.id.item_micro_question_answer_text;
+    public static final int item_micro_question_background = R.id.item_micro_question_background;
+    public static final int item_micro_question_comment_answer_text = R.id.item_micro_question_comment_answer_text;
+    public static final int item_micro_question_comment_background = R.id.item_micro_question_comment_background;
+    public static final int item_micro_question_comment_input = R.id.item_micro_question_comment_input;
+    public static final int item_micro_question_comment_radio_button = R.id.item_micro_question_comment_radio_button;
+    public static final int item_micro_question_radio_button = R.id.item_micro_question_radio_button;
     public static final int options = R.id.options;
     public static final int talsano_nps_left_text = R.id.talsano_nps_left_text;
     public static final int talsano_nps_right_text = R.id.talsano_nps_right_text;

@@ -35,6 +35,7 @@ internal class MicroTalsanoTextInput @JvmOverloads constructor(
     private val error: TextView
     private var fieldValidator: (String) -> Boolean = { true }
     private var initialValidator: (String) -> Boolean = { true }
+    private var afterTextChangedListener: ((String) -> Unit)? = null
 
     var inputLabel: String
         get() = label.text.toString()
@@ -61,22 +62,25 @@ internal class MicroTalsanoTextInput @JvmOverloads constructor(
         input = view.findViewById(ResourceIds.view_micro_talsano_text_input_text)
         error = view.findViewById(ResourceIds.view_micro_talsano_text_input_error)
         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-    }
-
-    /**
-     * Sets the text, and reports each change after it.
-     */
-    fun setupInput(input: String, autoFocus: Boolean, afterTextChangedListener: (String) -> Unit) {
-        this.input.setText(input)
-        this.input.addTextChangedListener(object : TextWatcher {
+        input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
-                afterTextChangedListener(s?.toString().orEmpty())
+                afterTextChangedListener?.invoke(s?.toString().orEmpty())
             }
         })
+    }
+
+    /**
+     * Sets the text, then reports each later change (to this listener only, when the view is bound
+     * again).
+     */
+    fun setupInput(input: String, autoFocus: Boolean, afterTextChangedListener: (String) -> Unit) {
+        this.afterTextChangedListener = null
+        this.input.setText(input)
+        this.afterTextChangedListener = afterTextChangedListener
         if (autoFocus) {
             this.input.requestFocus()
         }

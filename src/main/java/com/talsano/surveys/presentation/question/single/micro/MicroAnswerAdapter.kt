@@ -14,7 +14,7 @@ import com.talsano.surveys.presentation.question.single.micro.viewholder.MicroQu
 import com.talsano.surveys.presentation.question.single.micro.viewholder.MicroQuestionViewHolder
 
 import transitions.TransitionUtils
-import ui.ClickListener
+import listeners.ClickListener
 
 /**
  * Single-choice answer list. Answers that allow a comment use their own view type, and the choice
@@ -90,15 +90,15 @@ internal class MicroAnswerAdapter(
         return if (viewType == VIEW_TYPE_NO_TEXT) {
             // Both holders are built with isPortrait set to false whatever the device orientation.
             MicroQuestionViewHolder(
-                view = inflater.inflate(R.layout.item_micro_question, parent, false),
+                itemView = inflater.inflate(R.layout.item_micro_question, parent, false),
                 colorScheme = colorScheme,
-                isPortrait = false,
+                isMultiQuestion = false,
             )
         } else {
             MicroQuestionCommentViewHolder(
-                view = inflater.inflate(R.layout.item_micro_question_comment, parent, false),
+                itemView = inflater.inflate(R.layout.item_micro_question_comment, parent, false),
                 colorScheme = colorScheme,
-                isPortrait = false,
+                isMultiQuestion = false,
             )
         }
     }

@@ -21,13 +21,13 @@ internal class MicroQuestionSingleFragment : QuestionSingleFragment<MicroColorSc
     private lateinit var recyclerView: RecyclerView
     private var adapter: MicroAnswerAdapter? = null
 
-    override fun setupAnswers(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         surveyPoint = arguments?.getParcelable(SURVEY_POINT)
         surveyPoint?.let {
             // Clears loading whenever a survey point is present. The state listener below sets it
             // again if a comment row opens.
             answerStore?.isLoading = false
-            val answers = SurveyPointAnswers.getAnswers(it)
+            val answers = SurveyPointAnswers.fromSurveyPoint(it)
             adapter = MicroAnswerAdapter(answers, colorScheme)
             recyclerView.adapter = adapter
             // With the animator off, the delayed transition started on click is the only animation
@@ -43,7 +43,7 @@ internal class MicroQuestionSingleFragment : QuestionSingleFragment<MicroColorSc
     /**
      * Always sends one answer, and with no selection all its fields are null.
      */
-    override fun collectAnswers(): List<SurveyAnswer> {
+    override fun getAnswers(): List<SurveyAnswer> {
         return listOf(
             SurveyAnswer().apply {
                 questionAnswerId = adapter?.selectedAnswer?.id
@@ -56,12 +56,12 @@ internal class MicroQuestionSingleFragment : QuestionSingleFragment<MicroColorSc
     /**
      * Without a picked answer this is false, whatever the parent class would report.
      */
-    override fun hasSelection(): Boolean {
+    override fun isValid(): Boolean {
         if (adapter?.selectedAnswer == null) {
             return false
         }
 
-        return super.hasSelection()
+        return super.isValid()
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ internal class MicroQuestionSingleFragment : QuestionSingleFragment<MicroColorSc
                 answerStore?.isLoading = true
             } else {
                 // A pick that does not open a comment moves on straight away with no extra step.
-                navigationHandler.navigate(null)
+                answerListener.submitAnswers(null)
             }
         }
     }
@@ -98,7 +98,7 @@ internal class MicroQuestionSingleFragment : QuestionSingleFragment<MicroColorSc
     /**
      * This must run before setupAnswers, because the adapter reads the lateinit colorScheme.
      */
-    override fun setColorScheme(colorScheme: MicroColorScheme) {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
         this.colorScheme = colorScheme
     }
 

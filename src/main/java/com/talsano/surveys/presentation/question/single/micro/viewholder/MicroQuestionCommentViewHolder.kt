@@ -56,7 +56,7 @@ class MicroQuestionCommentViewHolder(
         itemView.setOnClickListener(callback)
         // Typed text is written straight back into the answer, so it outlives recycling of this
         // holder.
-        commentInput.setup(answer.comment, isSelected) { answer.comment = it }
+        commentInput.setupInput(answer.comment.orEmpty(), isSelected) { answer.comment = it }
         // The comment input takes space only while its answer is selected
         commentInput.layoutParams.let {
             // Height 0 hides the input without GONE, and reassigning the params triggers a new

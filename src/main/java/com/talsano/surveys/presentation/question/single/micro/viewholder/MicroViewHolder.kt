@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import colorfilters.ColorFilterUtils
-import colors.ColorOpacity
+import androidx.core.graphics.BlendModeColorFilterCompat
+import app.checkbox.ColorOpacity
 import com.talsano.surveys.StyleIds
 import com.talsano.surveys.entities.attributes.MicroTalsanoSelectionType
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import drawables.ColorSchemeDrawables
+import survey.style.ColorSchemeDrawables
 
 /**
  * Base holder for micro-themed answer rows: shared styling helpers that subclasses call from init
@@ -24,7 +24,7 @@ import drawables.ColorSchemeDrawables
 open class MicroViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun createRippleDrawable(colorScheme: MicroColorScheme): RippleDrawable {
-        return ColorSchemeDrawables.rippleDrawable(colorScheme)
+        return ColorSchemeDrawables.createRippleDrawable(colorScheme)
     }
 
     /**
@@ -32,7 +32,7 @@ open class MicroViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * a transparent tint, so SRC_IN leaves nothing visible.
      */
     fun applySelectionFilter(view: View, isSelected: Boolean, colorScheme: MicroColorScheme) {
-        val colorFilter = ColorFilterUtils.createColorFilter(
+        val colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
             if (isSelected) colorScheme.answer else Color.TRANSPARENT,
             BlendModeCompat.SRC_IN
         )
@@ -62,7 +62,7 @@ open class MicroViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun createButtonDrawable(colorScheme: MicroColorScheme, isMultiQuestion: Boolean): Drawable {
         val selectionType = if (isMultiQuestion) MicroTalsanoSelectionType.Checkbox else MicroTalsanoSelectionType.Radio
-        return ColorSchemeDrawables.buttonDrawable(itemView.context, colorScheme, selectionType)
+        return ColorSchemeDrawables.createSelectionDrawable(itemView.context, colorScheme, selectionType)!!
     }
 
     /**
