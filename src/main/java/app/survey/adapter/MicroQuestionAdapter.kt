@@ -9,9 +9,9 @@ import com.talsano.surveys.R
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.presentation.question.single.micro.viewholder.MicroQuestionCommentViewHolder
-import com.talsano.surveys.presentation.question.single.micro.viewholder.a_2
-import listener.ClickListener
-import transition.TransitionHelper
+import com.talsano.surveys.presentation.question.single.micro.viewholder.MicroQuestionViewHolder
+import listeners.ClickListener
+import transitions.TransitionUtils
 
 /**
  * Shows answer points with multi-selection; each row toggles its own item on click.
@@ -52,10 +52,10 @@ class MicroQuestionAdapter(
         // item.
         val clickListener = object : ClickListener() {
             override fun onClick(view: View) {
-                val viewGroup = TransitionHelper.sceneRoot(holder)
+                val viewGroup = TransitionUtils.sceneRoot(holder)
                 // The delayed transition starts before the selection changes, so the rebind from
                 // notifyItemChanged fades in.
-                TransitionManager.beginDelayedTransition(viewGroup, TransitionHelper.fade)
+                TransitionManager.beginDelayedTransition(viewGroup, TransitionUtils.transition)
 
                 toggleSelection(item)
             }
@@ -63,9 +63,9 @@ class MicroQuestionAdapter(
 
         val isSelected = selectedItems.contains(item)
         when (holder) {
-            is a_2 -> holder.v3(item, isSelected, clickListener)
+            is MicroQuestionViewHolder -> holder.bind(item, isSelected, clickListener)
 
-            is MicroQuestionCommentViewHolder -> holder.v3(item, isSelected, clickListener)
+            is MicroQuestionCommentViewHolder -> holder.bind(item, isSelected, clickListener)
         }
     }
 
@@ -76,7 +76,7 @@ class MicroQuestionAdapter(
         return when (viewType) {
             ITEM_TYPE_NO_COMMENT -> {
                 val view = inflater.inflate(R.layout.item_micro_question, parent, false)
-                a_2(
+                MicroQuestionViewHolder(
                     view,
                     colorScheme,
                     true,

@@ -15,6 +15,7 @@ public final class LayoutIds {
     public static final int fragment_content_singlechoice = R.layout.fragment_content_singlechoice;
     public static final int fragment_micro_default_submit = R.layout.fragment_micro_default_submit;
     public static final int fragment_micro_form = R.layout.fragment_micro_form;
+    public static final int fragment_micro_question_multiple = R.layout.fragment_micro_question_multiple;
     public static final int fragment_micro_question_text = R.layout.fragment_micro_question_text;
     public static final int item_classic_choice = R.layout.item_classic_choice;
     public static final int view_micro_talsano_checkbox_input = R.layout.view_micro_talsano_checkbox_input;

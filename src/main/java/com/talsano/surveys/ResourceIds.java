@@ -37,6 +37,7 @@ public final class ResourceIds {
     public static final int item_micro_question_comment_input = R.id.item_micro_question_comment_input;
     public static final int item_micro_question_comment_radio_button = R.id.item_micro_question_comment_radio_button;
     public static final int item_micro_question_radio_button = R.id.item_micro_question_radio_button;
+    public static final int multiple_question_recycler = R.id.multiple_question_recycler;
     public static final int options = R.id.options;
     public static final int talsano_nps_left_text = R.id.talsano_nps_left_text;
     public static final int talsano_nps_right_text = R.id.talsano_nps_right_text;

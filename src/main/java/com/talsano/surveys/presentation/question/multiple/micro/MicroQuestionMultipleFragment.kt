@@ -29,10 +29,10 @@ internal class MicroQuestionMultipleFragment : QuestionMultipleFragment<MicroCol
      * are lateinit. Without a survey point argument no adapter is made and collectAnswers returns
      * an empty list.
      */
-    override fun initAdapter(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         surveyPoint = arguments?.getParcelable(SURVEY_POINT)
         surveyPoint?.let {
-            val answers = SurveyPointAnswers.getAnswers(it)
+            val answers = SurveyPointAnswers.fromSurveyPoint(it)
             answersAdapter = MicroQuestionAdapter(answers, colorScheme)
             recyclerView.adapter = answersAdapter
             recyclerView.itemAnimator = null
@@ -47,9 +47,9 @@ internal class MicroQuestionMultipleFragment : QuestionMultipleFragment<MicroCol
      * One SurveyAnswer per selected item, carrying its id, its comment and its possible-answer
      * text. Empty when nothing is selected or no adapter exists.
      */
-    override fun collectAnswers(): List<SurveyAnswer> {
+    override fun getAnswers(): List<SurveyAnswer> {
         val answers = ArrayList<SurveyAnswer>()
-        for (item in answersAdapter?.selectedItems ?: emptyList()) {
+        for (item in answersAdapter?.getSelectedItems() ?: emptyList()) {
             val answer = SurveyAnswer()
             answer.questionAnswerId = item.id
             answer.content = item.comment
