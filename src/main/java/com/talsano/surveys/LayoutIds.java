@@ -13,11 +13,14 @@ public final class LayoutIds {
     public static final int fragment_classic_submit_nps = R.layout.fragment_classic_submit_nps;
     public static final int fragment_classic_submit_smiley = R.layout.fragment_classic_submit_smiley;
     public static final int fragment_content_singlechoice = R.layout.fragment_content_singlechoice;
+    public static final int fragment_micro_csat_content = R.layout.fragment_micro_csat_content;
+    public static final int fragment_micro_cta_submit = R.layout.fragment_micro_cta_submit;
     public static final int fragment_micro_default_submit = R.layout.fragment_micro_default_submit;
     public static final int fragment_micro_form = R.layout.fragment_micro_form;
     public static final int fragment_micro_question_multiple = R.layout.fragment_micro_question_multiple;
     public static final int fragment_micro_question_text = R.layout.fragment_micro_question_text;
     public static final int item_classic_choice = R.layout.item_classic_choice;
+    public static final int item_micro_csat_answer = R.layout.item_micro_csat_answer;
     public static final int view_micro_talsano_checkbox_input = R.layout.view_micro_talsano_checkbox_input;
     public static final int view_micro_talsano_disclaimer = R.layout.view_micro_talsano_disclaimer;
     public static final int view_micro_talsano_text_input = R.layout.view_micro_talsano_text_input;

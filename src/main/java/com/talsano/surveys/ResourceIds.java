@@ -24,12 +24,16 @@ public final class ResourceIds {
     public static final int fragment_classic_smiley_scale_neutral = R.id.fragment_classic_smiley_scale_neutral;
     public static final int fragment_classic_smiley_scale_right_text = R.id.fragment_classic_smiley_scale_right_text;
     public static final int fragment_classic_smiley_scale_unsatisfied = R.id.fragment_classic_smiley_scale_unsatisfied;
+    public static final int fragment_micro_csat_recycler = R.id.fragment_micro_csat_recycler;
+    public static final int fragment_micro_cta_submit_button = R.id.fragment_micro_cta_submit_button;
+    public static final int fragment_micro_cta_submit_divider = R.id.fragment_micro_cta_submit_divider;
     public static final int fragment_micro_default_submit_button = R.id.fragment_micro_default_submit_button;
     public static final int fragment_micro_default_submit_divider = R.id.fragment_micro_default_submit_divider;
     public static final int fragment_micro_form_forms = R.id.fragment_micro_form_forms;
     public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
+    public static final int item_micro_csat_label = R.id.item_micro_csat_label;
     public static final int item_micro_question_answer_text = R.id.item_micro_question_answer_text;
     public static final int item_micro_question_background = R.id.item_micro_question_background;
     public static final int item_micro_question_comment_answer_text = R.id.item_micro_question_comment_answer_text;

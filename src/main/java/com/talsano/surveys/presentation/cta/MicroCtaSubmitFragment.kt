@@ -12,8 +12,8 @@ import com.talsano.surveys.ResourceIds
 import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import colors.ColorOpacity
-import styles.ButtonStyles
+import app.checkbox.ColorOpacity
+import app.theme.drawable.ButtonStyles
 import listeners.ClickListener
 import utils.ResourceUtils
 
@@ -50,7 +50,7 @@ internal class MicroCtaSubmitFragment : CtaSubmitFragment<MicroColorScheme>() {
             true -> ViewGroup.LayoutParams.WRAP_CONTENT
             false -> ViewGroup.LayoutParams.MATCH_PARENT
         }
-        layoutParams.a0 = hideFooter
+        layoutParams.constrainedWidth = hideFooter
 
         submitButton.layoutParams = layoutParams
     }
@@ -82,13 +82,13 @@ internal class MicroCtaSubmitFragment : CtaSubmitFragment<MicroColorScheme>() {
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
         submitButton.setTextColor(ColorOpacity.getColor(colorScheme.button))
-        submitButton.background = ButtonStyles.createBackground(context, colorScheme)
+        submitButton.background = ButtonStyles.createMicroButton(requireContext(), colorScheme)
         divider.setBackgroundColor(ColorOpacity.getColorWithOpacity(colorScheme.question, MicroColorControlOpacity.Divider.opacityValue))
     }
 
     fun setSubmitClickListener(ctaSurveyPoint: SurveyCtaSurveyPoint?) {
         submitButton.setOnClickListener(object : ClickListener() {
-            override fun onClicked(v: View) {
+            override fun onViewClick(v: View) {
                 // Passes false so that no toast is shown when no app can open the link.
                 openCtaLink(ctaSurveyPoint, false)
             }

@@ -53,7 +53,7 @@ internal class MicroCsatAnswerAdapter(
             // The listener is read at click time, so setting or clearing it after binding still
             // takes effect.
             label.setOnClickListener(object : ClickListener() {
-                override fun onViewClicked(view: View) {
+                override fun onViewClick(view: View) {
                     listener?.onAnswerSelected(answer)
                 }
             })

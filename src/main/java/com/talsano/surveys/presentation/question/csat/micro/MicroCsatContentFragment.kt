@@ -27,7 +27,7 @@ internal class MicroCsatContentFragment : CsatContentFragment<MicroColorScheme>(
         fun newInstance(surveyPoint: SurveyQuestionSurveyPoint): MicroCsatContentFragment {
             return MicroCsatContentFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable(SURVEY_POINT, surveyPoint)
+                    putParcelable("SURVEY_POINT", surveyPoint)
                 }
             }
         }
@@ -67,7 +67,7 @@ internal class MicroCsatContentFragment : CsatContentFragment<MicroColorScheme>(
      * Missing arguments or a point without answers give an empty list instead of failing.
      */
     override fun setupContent(savedInstanceState: Bundle?) {
-        (arguments?.getParcelable(SURVEY_POINT) as SurveyQuestionSurveyPoint?).let { surveyPoint ->
+        (arguments?.getParcelable("SURVEY_POINT") as SurveyQuestionSurveyPoint?).let { surveyPoint ->
             adapter = MicroCsatAnswerAdapter(surveyPoint?.answers?.toList() ?: emptyList(), microColorScheme)
         }
         csatRecyclerView.adapter = adapter
