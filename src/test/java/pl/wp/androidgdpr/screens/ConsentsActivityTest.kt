@@ -5,7 +5,9 @@ import android.content.Intent
 import app.consent2.TcfDataBridge
 import app.gdpr.GdprHeaders
 import consent.ConsentPage
+import consentdisplay.DefaultConsentDisplay
 import consents.GdprConsentsBuilder
+import gdpr.consent.ConsentReader
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,7 @@ import pl.wp.androidgdpr.ConsentPageConfig
 class ConsentsActivityTest {
 
     @Test
-    fun `consent accepted on the consent page reaches the GDPR headers`() {
+    fun `consent accepted on the consent page reaches the GDPR headers and the screen's result`() {
         val app: Application = RuntimeEnvironment.getApplication()
         System.setProperty("qualano.server", "http://127.0.0.1:9")
         try {
@@ -38,5 +40,7 @@ class ConsentsActivityTest {
 
         assertEquals("http://127.0.0.1:9/cmp-mobile.example/mobile-cmp/consent.html", webView.lastLoadedUrl)
         assertEquals("CPaccepted", GdprHeaders(app, GdprConsentsBuilder().build()).getHeaders()["X-GDPR-Consent"])
+        val result = shadowOf(activity).resultIntent
+        assertEquals("CPaccepted", DefaultConsentDisplay(ConsentReader()).getResultHandler().parseConsentResult(5, result))
     }
 }
