@@ -6,7 +6,7 @@ package app.analytics2
 abstract class WPPlayerStatEvent(val title: String) {
 
     /**
-     * Values may be null; subclasses narrow the map type.
+     * The map and its values may be null; subclasses narrow the type.
      */
-    abstract val properties: Map<String, Any?>
+    abstract val properties: Map<String, Any?>?
 }

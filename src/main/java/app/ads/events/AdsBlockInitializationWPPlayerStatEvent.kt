@@ -11,7 +11,7 @@ data class AdsBlockInitializationWPPlayerStatEvent(
     private val accumulatedAdsSegments: Int,
     private val playedSegmentCount: Int,
     private val remainingSegmentCount: Int
-) : WPPlayerStatEvent(eventName = "Adverts block initialization") {
+) : WPPlayerStatEvent(title = "Adverts block initialization") {
 
     private val parameters = mapOf(
         "ads_count" to "$adsCount",

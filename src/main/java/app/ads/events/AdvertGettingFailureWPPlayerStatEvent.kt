@@ -4,7 +4,7 @@ import app.analytics2.WPPlayerStatEvent
 
 data class AdvertGettingFailureWPPlayerStatEvent(
     private val cause: String?
-) : WPPlayerStatEvent(eventName = "Get adverts failure") {
+) : WPPlayerStatEvent(title = "Get adverts failure") {
 
     /**
      * A null cause is reported as "unknown", so the value sent is never null.

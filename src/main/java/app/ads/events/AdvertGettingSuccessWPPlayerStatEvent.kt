@@ -15,7 +15,7 @@ data class AdvertGettingSuccessWPPlayerStatEvent(
     private val videoMidrollCount: Int,
 
     private val videoIma3Count: Int
-) : WPPlayerStatEvent(eventName = "Get adverts success") {
+) : WPPlayerStatEvent(title = "Get adverts success") {
 
     /**
      * Every count goes out as its decimal string, for example 3 becomes "3"; nothing here checks

@@ -6,7 +6,7 @@ data class AdvertInitializationFailureWPPlayerStatEvent(
     private val type: String,
     private val segments: Int,
     private val error: Throwable
-) : WPPlayerStatEvent(eventName = "Advert initialization failure") {
+) : WPPlayerStatEvent(title = "Advert initialization failure") {
 
     /**
      * Falls back to toString() when the throwable has no message, so cause is never null.

@@ -9,7 +9,7 @@ import app.analytics2.WPPlayerStatEvent
 data class AdvertInitializationSuccessWPPlayerStatEvent(
     private val type: String,
     private val segments: Int
-) : WPPlayerStatEvent(eventName = "Advert initialization success") {
+) : WPPlayerStatEvent(title = "Advert initialization success") {
 
     private val parameters = mapOf(
         "type" to type,

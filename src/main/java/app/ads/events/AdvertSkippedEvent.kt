@@ -2,7 +2,7 @@ package app.ads.events
 
 import app.analytics2.WPPlayerStatEvent
 
-class AdvertSkippedEvent : WPPlayerStatEvent(eventName = "Advert skipped") {
+class AdvertSkippedEvent : WPPlayerStatEvent(title = "Advert skipped") {
 
     val value = null
 

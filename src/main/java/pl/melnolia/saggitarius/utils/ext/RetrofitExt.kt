@@ -29,5 +29,5 @@ fun createDefaultRetrofit(
  * Returns the URL of the request that produced this response.
  */
 fun <T> Response<T>.url(): HttpUrl {
-    return raw().request().url()
+    return raw().request.url
 }

@@ -28,5 +28,5 @@ enum class BuyPackageSource {
      * The try-and-buy banner reports as "player_banner", merging with PLAYER_BANNER; Locale.ROOT
      * keeps lowercasing independent of the device language.
      */
-    override fun toString() = if (this == PLAYER_BANNER_TRY_AND_BUY) "player_banner" else name.toLowerCase(Locale.ROOT)
+    override fun toString() = if (this == PLAYER_BANNER_TRY_AND_BUY) "player_banner" else name.lowercase(Locale.ROOT)
 }
