@@ -18,6 +18,13 @@ class AdRequest private constructor(
     val isLinear: Boolean
         get() = clipType != ClipType.MAIN && clipType != ClipType.IMA3
 
+    /** Ads that play before the main clip: the ad server's prerolls and IMA3 ads. */
+    val isPreroll: Boolean
+        get() = clipType == ClipType.PREROLL || clipType == ClipType.PREROLL_SKIPPABLE || clipType == ClipType.IMA3
+
+    val isSkippable: Boolean
+        get() = clipType == ClipType.PREROLL_SKIPPABLE
+
     companion object {
         fun createDefault() = AdRequest(ClipType.MAIN)
 

@@ -1,7 +1,7 @@
 package app.ads.preroll
 
-import app.ads.events.AdsBlockInitializationEvent
-import app.analytics2.CappingRequestFailed
+import app.ads.events.AdsBlockInitializationWPPlayerStatEvent
+import app.analytics2.CappingRequestFailureWPPlayerStatEvent
 import app.logging.AppLogger
 import browser2.UrlOpener
 import io.reactivex.subjects.PublishSubject
@@ -13,7 +13,7 @@ import pl.wp.player.model.ClipEvent
 import pl.wp.player.statistic.TrackingEventService
 import pl.wp.player.view.controlpanel.MinimalAge
 import adrequest.AdRequest
-import xk.o_2
+import io.reactivex.Observable
 
 class AdsPresenter(private val trackingEventService: TrackingEventService, private val browserService: UrlOpener, private val wpPlayerSettings: PlayerSettings) {
 
@@ -22,8 +22,8 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
     var state: ClipResources? = null
     var lastTimeMs = 0L
 
-    val clipEvents: o_2<ClipEvent> get() = clipEventSubject
-    val adEvents: o_2<Unit> get() = adEventSubject
+    val clipEvents: Observable<ClipEvent> get() = clipEventSubject
+    val adEvents: Observable<Unit> get() = adEventSubject
 
     private val clipEventSubject = PublishSubject.create<ClipEvent>()
     private val adEventSubject = PublishSubject.create<Unit>()
@@ -51,7 +51,7 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
      * Always false, whatever getAdInfo() returns.
      */
     fun isAdBlockingEnabled() = getAdInfo().also {}?.let { false } ?: false
-    fun shouldShowCapping() = wpPlayerSettings.getAdsRequestParams()?.let { it.cappingEnabled && state?.run { isLive && !hasAdsAfterPosition() }?: false } ?: false
+    fun shouldShowCapping() = wpPlayerSettings.getAdsRequestParams()?.let { it.cappingEnabled && state?.run { isLive() && !hasAdsAfterPosition() }?: false } ?: false
     fun isPreroll() = getAds().firstOrNull()?.adRequest?.isPreroll ?: false
     fun isCappingPending() = wpPlayerSettings.getCappingRequestParams()?.let { it.cappingEnabled && skippable && !hasAdsAfterPosition() } ?: false
     fun getMinimalAge() = getAdInfo()?.minimalAge ?: MinimalAge.DEFAULT
@@ -73,7 +73,7 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
     // A CPV preroll counts as completed once its landing page is opened.
     fun completeCpvPreroll() {
         // The adId match ignores case, so any capitalization of this id counts.
-        if (state?.adId?.lowercase() == "prerollcpv_cv") {
+        if (state?.getAdId()?.lowercase() == "prerollcpv_cv") {
             state?.isAdClicked = true
             clipEventSubject.onNext(ClipEvent.Success)
         }
@@ -84,12 +84,12 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
     }
 
     fun reportAdStart() {
-        val blockEvent = AdsBlockInitializationEvent(getAdCount(), getTotalAdDuration(), getAdDuration(), getAdOffset())
+        val blockEvent = AdsBlockInitializationWPPlayerStatEvent(getAdCount(), getTotalAdDuration(), getAdDuration(), getAdOffset())
         AppLogger.logEvent(blockEvent)
     }
 
     fun reportMissingCappingUrl() {
-        val reportEvent = CappingRequestFailed(MissingCappingUrlException())
+        val reportEvent = CappingRequestFailureWPPlayerStatEvent(MissingCappingUrlException())
         AppLogger.logEvent(reportEvent)
     }
 
