@@ -98,7 +98,7 @@ data class ClipResources(
             is Preroll, is PrerollSkippable, is Ima3Ad -> "preroll"
             // a midroll sharing a resource with the clip config's URLs counts as a jingle
             is MidrollAudio, is MidrollVideo ->
-                if (((currentClip as Ad).resourceList intersect clipConfig.toUrlList().toSet())
+                if (((currentClip as Ad).resourceUrls intersect clipConfig.toUrlList().toSet())
                         .isNotEmpty()) {
                     "jingiel"
                 } else {
@@ -124,7 +124,7 @@ data class ClipResources(
             // null, and any other type throws.
             when (it) {
                 is VideoClip -> listOf(it.getUrlForQuality(videoQuality))
-                is Ad -> it.resourceList
+                is Ad -> it.resourceUrls
                 else -> throw WPPlayerException("unknown clip type " + it.javaClass.name)
             }
         }
