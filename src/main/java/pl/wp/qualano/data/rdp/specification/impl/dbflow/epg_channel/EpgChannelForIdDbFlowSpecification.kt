@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
 
-import dbflow.ext.selectFrom
-import query.SQLite
-import query.Where
-import observable.Observable
+import app.core.selectFrom
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
+import io.reactivex.Observable
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Table
 import pl.wp.qualano.data.rdp.specification.base.epg_channel.EpgChannelForIdSpecification
@@ -26,6 +26,6 @@ data class EpgChannelForIdDbFlowSpecification(private val channelId: Int) :
     override fun createQuery(): Where<EpgChannelDbModel> {
         val select = SQLite.select()
         return select.selectFrom(EpgChannelDbModel::class)
-            .where(EpgChannelDbModel_Table.id.c(channelId))
+            .where(EpgChannelDbModel_Table.id.eq(channelId))
     }
 }

@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import com.raizlabs.android.dbflow.sql.language.Where
 import app.core.AbstractSpecificationFactory
-import core.orderByDesc
+import app.core.orderByDesc
 import app.model.MelsaLixWithTimeFrame
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel_Table
@@ -33,9 +33,9 @@ class EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecification(
      */
     override fun createQuery(): Where<EpgProgramDbModel> {
         return (select from EpgProgramDbModel::class)
-                .where(EpgProgramDbModel_Table.stationId.h(stationIds))
-                .and(EpgProgramDbModel_Table.startTimeInMillis.p(toInMillis))
-                .and(EpgProgramDbModel_Table.endTimeInMillis.f(fromInMillis))
+                .where(EpgProgramDbModel_Table.stationId.`in`(stationIds))
+                .and(EpgProgramDbModel_Table.startTimeInMillis.lessThanOrEq(toInMillis))
+                .and(EpgProgramDbModel_Table.endTimeInMillis.greaterThan(fromInMillis))
                 .orderByDesc(EpgProgramDbModel_Table.startTimeInMillis)
     }
 }

@@ -1,8 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.gdpr_config
 
-import com.raizlabs.android.dbflow.sql.language.a_2
+import com.raizlabs.android.dbflow.kotlinextensions.from
+import com.raizlabs.android.dbflow.sql.language.From
 
-import jf.l_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import app.core.AbstractSpecificationFactory
 
@@ -16,6 +17,6 @@ import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
  */
 class GdprConfigDBFlowSpecification : AbstractSpecificationFactory(), GdprConfigSpecification,
         DBFlowSpecification<GdprConfigDbModel> {
-    override fun createQuery(): a_2<GdprConfigDbModel> =
-            df.a_2.b(l_2.c(), GdprConfigDbModel::class)
+    override fun createQuery(): From<GdprConfigDbModel> =
+            (SQLite.select() from GdprConfigDbModel::class)
 }
