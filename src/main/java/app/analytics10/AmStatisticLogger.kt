@@ -15,9 +15,9 @@ abstract class AmStatisticLogger(
         val monitoring: AmMonitoring) : EventListener, StatisticLogger {
 
     override fun logStatistic(statistic: BaseStatistic) {
-        if (statistic.getGroup() == EventGroup.USER_ACTIONS) {
+        if (statistic.group == EventGroup.USER_ACTIONS) {
             // Custom events are named "u_" + title, e.g. "u_play".
-            monitoring.eventCustom("u_" + statistic.getTitle(), toAmProperties(statistic.attrs))
+            monitoring.eventCustom("u_" + statistic.title, toAmProperties(statistic.attrs))
         }
     }
 

@@ -11,14 +11,14 @@ import pl.wp.qualano.logger.statistic._base.EventGroup
 class AndroidTvStatisticLogger(monitoring: AmMonitoring) : AmStatisticLogger(monitoring) {
 
     override fun recordEvent(event: BaseStatistic) {
-        if (event.getGroup() === EventGroup.USER_ACTIONS) {
-            monitoring.eventEnded("androidTv_" + event.getTitle(), toAmProperties(event.attrs))
+        if (event.group === EventGroup.USER_ACTIONS) {
+            monitoring.eventEnded("androidTv_" + event.title, toAmProperties(event.attrs))
         }
     }
 
     override fun trackEvent(event: BaseStatistic) {
-        if (event.getGroup() === EventGroup.USER_ACTIONS) {
-            monitoring.eventStarted("androidTv_" + event.getTitle(), toAmProperties(event.attrs))
+        if (event.group === EventGroup.USER_ACTIONS) {
+            monitoring.eventStarted("androidTv_" + event.title, toAmProperties(event.attrs))
         }
     }
 

@@ -11,14 +11,14 @@ import pl.wp.qualano.logger.statistic._base.EventGroup
 class MobileStatisticLogger(monitoring: AmMonitoring) : AmStatisticLogger(monitoring) {
 
     override fun trackEvent(event: BaseStatistic) {
-        if (event.getGroup() === EventGroup.USER_ACTIONS) {
-            monitoring.eventStarted(event.getTitle(), toAmProperties(event.attrs))
+        if (event.group === EventGroup.USER_ACTIONS) {
+            monitoring.eventStarted(event.title, toAmProperties(event.attrs))
         }
     }
 
     override fun recordEvent(event: BaseStatistic) {
-        if (event.getGroup() === EventGroup.USER_ACTIONS) {
-            monitoring.eventEnded(event.getTitle(), toAmProperties(event.attrs))
+        if (event.group === EventGroup.USER_ACTIONS) {
+            monitoring.eventEnded(event.title, toAmProperties(event.attrs))
         }
     }
 
