@@ -1,7 +1,8 @@
 package pl.melnolia.saggitarius.statistics
 
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.y
 
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -27,24 +28,24 @@ class RequestShooter(private val httpClient: OkHttpClient) {
 
     private interface RequestShooterService {
         @GET
-        fun shoot(@Url url: String): y<Response<ResponseBody>>
+        fun shoot(@Url url: String): Single<Response<ResponseBody>>
     }
 
     /**
      * Only emissions after the init subscription are delivered; a PublishSubject does not replay
      * earlier URLs.
      */
-    private val shooter = PublishSubject.e<String>()
+    private val shooter = PublishSubject.create<String>()
     /**
      * Retrofit and the service are built on first request, not when the shooter is constructed.
      */
-    private val retrofit by lazy { httpClient.createDefaultRetrofit() }
+    private val retrofit by lazy { createDefaultRetrofit(httpClient) }
     private val service by lazy { retrofit.create(RequestShooterService::class.java) }
 
     init {
         // Requests are sent one after another; retry() keeps the pipeline alive after a failure
         shooter
-                .observeOn(io.reactivex.j0.a.c())
+                .observeOn(Schedulers.io())
                 .concatMapSingle { service.shoot(it) }
                 .doOnNext { logd(toSuccessLog(it), TAG) }
                 .doOnError { if (it is HttpException) logd(toHttpFailureLog(it), TAG) }
@@ -54,7 +55,7 @@ class RequestShooter(private val httpClient: OkHttpClient) {
     }
 
     private fun toSuccessLog(response: Response<ResponseBody>) = "[${response.code()}] Request successfully sent: ${response.url().toString()}"
-    private fun toHttpFailureLog(httpNotFound: HttpException) = "[${httpNotFound.code()}] Request failed: ${httpNotFound.response().url().toString()}"
+    private fun toHttpFailureLog(httpNotFound: HttpException) = "[${httpNotFound.code()}] Request failed: ${httpNotFound.response()?.url()}"
 
     fun shoot(url: String) = shooter.onNext(url)
     /**
