@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AddApptr ad mediation SDK (AATKit, not served by any registry): the members the
+ * app calls. It serves no ads.
+ */
+package com.intentsoftware.addapptr;
+
+public enum AdNetwork {
+    ADCOLONY,
+    ADMOB,
+    APPLOVIN,
+    FACEBOOK,
+    FLURRY
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AddApptr ad mediation SDK (AATKit, not served by any registry): the members the
+ * app calls. It serves no ads.
+ */
+package com.intentsoftware.addapptr;
+
+public interface Consent {
+}
