@@ -1,7 +1,7 @@
 package app.analytics4
 
 import android.net.Uri
-import app.events.AnalyticsEvent
+import app.events.Event
 
 /**
  * Records a click on a link to the given uri within a content group.
@@ -9,4 +9,4 @@ import app.events.AnalyticsEvent
 data class OutboundLinkClickEvent(
     val uri: Uri,
     val contentGroup: String,
-) : AnalyticsEvent
+) : Event

@@ -1,7 +1,7 @@
 package app.analytics4
 
 import android.net.Uri
-import app.events.AnalyticsEvent
+import app.events.Event
 
 /**
  * Records a screen view; referrer is null when none is known.
@@ -11,4 +11,4 @@ data class PageViewEvent(
     val referrer: String?,
     val title: String,
     val contentGroup: String,
-) : AnalyticsEvent
+) : Event

@@ -3,7 +3,7 @@ package app.gdpr
 import app.consent.GdprConsentAction
 import app.consents.ConsentsCookieMigrator
 import app.consents.ContentsCookieRepository
-import app.core.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.gdpr2.GdprConfig
 import io.reactivex.Completable
 import okhttp3.Cookie
@@ -82,7 +82,7 @@ class GdprConsentManager(
         // Runs updateConfig on the first stored config only; the item is kept and then dropped, so
         // the result just completes or fails.
         return gdprConfigRepository.first(gdprConfigSpecification)
-            .flatMapCompletableKeepingItem { updateConfig(it) }
+            .flatMapCompletableToItem { updateConfig(it) }
             .ignoreElements()
     }
 

@@ -1,6 +1,6 @@
 package pl.wp.qualano.analytics.api
 
-import events.Event
+import app.events.Event
 
 class AnalyticsException(
     event: Event,

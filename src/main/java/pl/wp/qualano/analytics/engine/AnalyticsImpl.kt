@@ -1,7 +1,7 @@
 package pl.wp.qualano.analytics.engine
 
 import event.dispatch.EventHandler
-import events.Event
+import app.events.Event
 import app.events.EventListener
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ class AnalyticsImpl(
     override fun onEvent(event: Event) {
         // Never suspends the caller; with DROP_OLDEST the offer succeeds unless the channel is
         // closed.
-        eventChannel.offer(event)
+        eventChannel.trySend(event)
     }
 
     companion object {

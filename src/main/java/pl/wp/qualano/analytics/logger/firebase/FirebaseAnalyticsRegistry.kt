@@ -4,8 +4,9 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import event.dispatch.EventHandler
 import event.dispatch.EventHandlerRegistry
-import dispatch.registry
-import events.Event
+import event.dispatch.build
+import event.dispatch.register
+import app.events.Event
 import app.analytics4.OutboundLinkClickEvent
 import app.analytics4.PageViewEvent
 import app.analytics4.ScreenViewEvent
@@ -16,7 +17,7 @@ class FirebaseAnalyticsRegistry(private val analytics: FirebaseAnalytics) : Even
      * Built once per instance; events of types not registered below are passed to the delegate and
      * get no Firebase call here.
      */
-    private val delegate: EventHandler = registry {
+    private val delegate: EventHandler = build {
         registerListeners(analytics, this)
     }
 
@@ -39,8 +40,8 @@ class FirebaseAnalyticsRegistry(private val analytics: FirebaseAnalytics) : Even
         registry.register<OutboundLinkClickEvent> {
             logEvent(
                 "click_outbound_link", bundleOf(
-                    "link_url" to it.url.toString(),
-                    "link_domain" to it.url.host,
+                    "link_url" to it.uri.toString(),
+                    "link_domain" to it.uri.host,
                     "content_group" to it.contentGroup,
                     "outbound" to true,
                 )
@@ -52,8 +53,8 @@ class FirebaseAnalyticsRegistry(private val analytics: FirebaseAnalytics) : Even
         registry.register<PageViewEvent> {
             logEvent(
                 "page_view", bundleOf(
-                    "page_location" to it.location.toString(),
-                    "page_path" to (it.location.path ?: ""),
+                    "page_location" to it.uri.toString(),
+                    "page_path" to (it.uri.path ?: ""),
                     "page_referrer" to (it.referrer ?: "First Page View"),
                     "page_title" to it.title,
                     "content_group" to it.contentGroup,

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Something that happened in the app, handed to the analytics engine.
+ */
+interface Event
