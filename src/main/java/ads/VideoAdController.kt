@@ -1,8 +1,8 @@
 package ads
 
 import pl.wp.player.model.ClipEvent
-import reactive.Observable
-import player.Player
+import io.reactivex.Observable
+import app.player.contract.Player2
 
 /**
  * Contract for the video ad layer that the player drives: clip events, seeking and ad resets.
@@ -13,5 +13,5 @@ interface VideoAdController {
     fun seekTo(milliseconds: Long)
     fun setDescriptionUrl(descriptionUrl: String)
     fun resetAds()
-    fun fetchIma3Url(ima3Url: String, mediaPlayerView: Player): Observable<String>
+    fun fetchIma3Url(ima3Url: String, mediaPlayerView: Player2): Observable<String>
 }
