@@ -2,21 +2,21 @@ package pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.model;
 
 import android.content.ContentValues;
 
-import query.OperatorGroup;
-import query.Queries;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import property.IProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import adapter.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import builder.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import database.DatabaseCursor;
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps SettingsDbModel to the `settings` table. It holds the column properties, the SQL text and
@@ -289,11 +289,11 @@ public final class SettingsDbModel_Table extends ModelAdapter<SettingsDbModel> {
   public final boolean exists(SettingsDbModel model, DatabaseWrapper wrapper) {
     // A row exists when a count query on the primary key clause (id only) finds data. The other
     // fields play no part.
-    return Queries.selectCountOf().from(SettingsDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+    return SQLite.selectCountOf().from(SettingsDbModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final void loadFromCursor(DatabaseCursor cursor, SettingsDbModel model) {
+  public final void loadFromCursor(FlowCursor cursor, SettingsDbModel model) {
     // For the plain int columns the OrDefault getters handle a missing or NULL column. String
     // reads state their fallback ("" or "NEW") to match the write side.
     model.setId(cursor.getIntOrDefault("id"));
