@@ -6,26 +6,26 @@ import injection.VideostarApp_GeneratedInjector;
 
 import io.sentry.android.core.performance.AppStartMetrics;
 
-import wi.d_2;
-import wi.f_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import xi.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import zi.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_QualanoApp extends Application implements b_2 {
+public abstract class Hilt_QualanoApp extends Application implements GeneratedComponentManagerHolder {
     /**
      * The component is built lazily through the factory, with this application passed in as the
      * context.
      */
-    public final d_2 componentManager = new d_2(new f_2() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerAppComponent.builder().contextModule(new a_2(Hilt_QualanoApp.this)).build();
+            return DaggerAppComponent.builder().contextModule(new ApplicationContextModule(Hilt_QualanoApp.this)).build();
         }
     });
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -34,7 +34,7 @@ public abstract class Hilt_QualanoApp extends Application implements b_2 {
         // second time.
         if (!injected) {
             injected = true;
-            ((VideostarApp_GeneratedInjector) v6()).inject((QualanoApp) zi.d_2.a(this));
+            ((VideostarApp_GeneratedInjector) generatedComponent()).inject((QualanoApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class Hilt_QualanoApp extends Application implements b_2 {
     }
 
     @Override
-    public final Object v6() {
-        return getComponentManager().v6();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -2,7 +2,7 @@ package pl.wp.qualano.config
 
 import android.content.Context
 import o6.Initializer
-import qi.EntryPointAccess
+import dagger.hilt.android.EntryPointAccessors
 
 class ConfigInitializer : Initializer<Unit> {
 
@@ -15,7 +15,7 @@ class ConfigInitializer : Initializer<Unit> {
 
     // Obtaining the provider creates it, which starts the config download.
     fun initConfigProvider(context: Context) {
-        EntryPointAccess.fromContext(context, ConfigProviderOwner::class.java).getConfigProvider()
+        EntryPointAccessors.fromApplication(context, ConfigProviderOwner::class.java).getConfigProvider()
     }
 
     /**

@@ -45,7 +45,7 @@ internal class ComposeLanguagePreferencesButton @JvmOverloads constructor(
         // Fails with an error outside a FragmentActivity, because the sheet is added through that
         // activity's fragment manager.
         val activity = context as? FragmentActivity ?: error("Context must be a FragmentActivity")
-        val sheetFragment = qi.b_2.a(activity, BottomSheetFragmentProvider::class.java).bottomSheetFragment
+        val sheetFragment = dagger.hilt.android.EntryPointAccessors.fromActivity(activity, BottomSheetFragmentProvider::class.java).bottomSheetFragment
         // The player key travels in the fragment arguments so the sheet can work with the matching
         // player; a null key is stored as null.
         sheetFragment.arguments = Bundle().apply {

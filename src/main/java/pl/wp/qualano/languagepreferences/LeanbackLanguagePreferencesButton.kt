@@ -34,7 +34,7 @@ class LeanbackLanguagePreferencesButton @JvmOverloads constructor(
         // Fails with an error outside a FragmentActivity, because the sidebar is added through
         // that activity's fragment manager.
         val activity = context as? FragmentActivity ?: error("Context must be a FragmentActivity")
-        val sideBarFragment = qi.b_2.a(activity, SideBarFragmentProvider::class.java).sideBarFragment
+        val sideBarFragment = dagger.hilt.android.EntryPointAccessors.fromActivity(activity, SideBarFragmentProvider::class.java).sideBarFragment
         val fragmentManager = activity.supportFragmentManager
         // The intent's own extras bundle is reused when present, so its entries reach the fragment
         // together with the player key.

@@ -12,23 +12,23 @@ import backgroundplaying.BackgroundPlayingDialogInjector;
 
 import pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the background-playing dialog. It supplies a component-scoped context and inflater
  * and injects once on first attach.
  */
-public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends ViperGenericDialogFragment<ViewType> implements b_2 {
+public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean componentContextAvailable;
-   public volatile wi.g_2 componentManager;
+   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -36,8 +36,8 @@ public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends
       // The first call fixes the wrapper. Later calls keep it, so getContext always returns the
       // same instance.
       if(this.componentContext == null) {
-         this.componentContext = g_2.b(super.getContext(), this);
-         this.componentContextAvailable = a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -56,11 +56,11 @@ public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Lazily creates the component manager using double-checked locking.
-   public final wi.g_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
       // The unlocked read of the volatile field is the fast path. The re-check under the lock
       // prevents creating a second manager.
       if(this.componentManager == null) {
@@ -75,15 +75,15 @@ public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends
       return this.componentManager;
    }
 
-   public wi.g_2 createComponentManager() {
-      return new wi.g_2(this);
+   public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
    }
 
    public void inject() {
       // The flag is set before injecting, so the second onAttach overload does nothing more.
       if(!this.injected) {
          this.injected = true;
-         ((BackgroundPlayingDialogInjector)this.v6()).inject((BackgroundPlayingDialog)d_2.a(this));
+         ((BackgroundPlayingDialogInjector)this.generatedComponent()).inject((BackgroundPlayingDialog)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -100,12 +100,12 @@ public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated through this inflater see the component context.
-      return inflater.cloneInContext(g_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object v6() {
-      return this.getComponentManager().v6();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -114,7 +114,7 @@ public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends
       ContextWrapper context = this.componentContext;
       // Rejects reattachment to a different activity, because the existing wrapper would still
       // point at the old one.
-      zi.c_2.d(context == null || g_2.d(context) == activity,
+      dagger.hilt.internal.Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       this.inject();

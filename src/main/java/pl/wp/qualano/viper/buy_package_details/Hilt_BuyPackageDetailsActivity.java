@@ -9,19 +9,19 @@ import buypackagedetails.BuyPackageDetailsActivityInjector;
 
 import pl.wp.qualano.viper._base.HiltAppCompatActivity;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_BuyPackageDetailsActivity extends HiltAppCompatActivity
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
 
-  public volatile wi.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public h_2 componentHolder;
+  public SavedStateHandleHolder componentHolder;
 
   public boolean injected = false;
 
@@ -42,20 +42,20 @@ public abstract class Hilt_BuyPackageDetailsActivity extends HiltAppCompatActivi
   }
 
   private void injectIfNeeded() {
-    // componentHolder is assigned only when the application implements b_2 and the condition's
+    // componentHolder is assigned only when the application implements GeneratedComponentManagerHolder and the condition's
     // first half passes, so it can stay null; onDestroy checks for that.
-    if (getApplication() instanceof b_2 && (componentHolder = getComponentManager().b()).b()) {
-      componentHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManagerHolder && (componentHolder = componentManager().getSavedStateHandleHolder()).b()) {
+      componentHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final wi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The field is volatile so the unlocked first read sees a fully built manager. The second
     // check stops two threads from both creating one.
     if (componentManager == null) {
@@ -68,16 +68,16 @@ public abstract class Hilt_BuyPackageDetailsActivity extends HiltAppCompatActivi
     return componentManager;
   }
 
-  public wi.a_2 createComponentManager() {
-    return new wi.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   public void inject() {
     // The listener may fire more than once, and this flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((BuyPackageDetailsActivityInjector) v6()).injectBuyPackageDetailsActivity(
-          (BuyPackageDetailsActivity)d_2.a(this));
+      ((BuyPackageDetailsActivityInjector) generatedComponent()).injectBuyPackageDetailsActivity(
+          (BuyPackageDetailsActivity)UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,12 +91,12 @@ public abstract class Hilt_BuyPackageDetailsActivity extends HiltAppCompatActivi
   public void onDestroy() {
     super.onDestroy();
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cardverification.CardVerificationDialogInjector;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.c_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> extends
-    pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements b_2 {
+    pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
 
   public ContextWrapper contextWrapper;
 
   public boolean contextReady;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -34,8 +34,8 @@ public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> exten
   private void ensureContextWrapper() {
     // Built once and reused, so every later attach sees the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextReady = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -53,11 +53,11 @@ public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> exten
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // The field is volatile so the unlocked read is safe, and the locked recheck prevents a
     // duplicate manager.
     if (componentManager == null) {
@@ -70,8 +70,8 @@ public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> exten
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void inject() {
@@ -79,7 +79,7 @@ public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> exten
       // The flag is set before the injector call, so running both onAttach overloads injects only
       // once.
       injected = true;
-      ((CardVerificationDialogInjector) v6()).injectCardVerificationDialog((CardVerificationDialog) d_2.a(this));
+      ((CardVerificationDialogInjector) generatedComponent()).injectCardVerificationDialog((CardVerificationDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> exten
     // This passes on first attach, when no wrapper exists yet, or when reattaching to the same
     // activity. It runs before ensureContextWrapper, which would otherwise silently keep a wrapper
     // around the old activity.
-    c_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
@@ -107,11 +107,11 @@ public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> exten
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning makes inflated views receive the wrapped context rather than the host's own.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

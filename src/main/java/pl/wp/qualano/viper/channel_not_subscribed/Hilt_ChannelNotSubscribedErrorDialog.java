@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import packagelist.ChannelNotSubscribedErrorDialogInjector;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.c_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c_2> extends
-    pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements b_2 {
+    pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
 
   public ContextWrapper contextWrapper;
 
   public boolean contextReady;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -34,8 +34,8 @@ public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c
   private void ensureContextWrapper() {
     // Built once; later attaches keep using this first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextReady = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -53,11 +53,11 @@ public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // volatile makes the unlocked first read safe, and the recheck under the lock prevents two
     // managers being created.
     if (componentManager == null) {
@@ -70,8 +70,8 @@ public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c
     return componentManager;
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void inject() {
@@ -79,8 +79,7 @@ public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c
     // only once.
     if (!injected) {
       injected = true;
-      ((ChannelNotSubscribedErrorDialogInjector) v6()).injectChannelNotSubscribedErrorDialog((ChannelNotSubscribedErrorDialog) d_2
-          .a(this));
+      ((ChannelNotSubscribedErrorDialogInjector) generatedComponent()).injectChannelNotSubscribedErrorDialog((ChannelNotSubscribedErrorDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +96,7 @@ public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c
     ContextWrapper contextWrapper = this.contextWrapper;
     // This holds on first attach (no wrapper yet) or when reattaching to the same activity. It is
     // checked before ensureContextWrapper, which never replaces an existing wrapper.
-    c_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
@@ -107,11 +106,11 @@ public abstract class Hilt_ChannelNotSubscribedErrorDialog<ViewType extends ub.c
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning means views inflated here see the wrapped context rather than the host's.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -11,25 +11,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import channelsfilterinjection.ChannelsFilterFragmentInjector;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.c_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that gives this fragment a wrapped context and injects it via the channels filter
  * injector on attach.
  */
 public abstract class Hilt_ChannelsFilterFragment extends Fragment
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean keepContextWrapper;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -47,8 +47,8 @@ public abstract class Hilt_ChannelsFilterFragment extends Fragment
     if (componentContext == null) {
       // The wrapper is built only once; later calls keep the first wrapper so injected objects and
       // getContext agree.
-      componentContext = g_2.b(super.getContext(), this);
-      keepContextWrapper = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      keepContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_ChannelsFilterFragment extends Fragment
     ContextWrapper wrappedContext = componentContext;
     // A second attach is allowed only when it wraps the same Activity; a retained fragment
     // reattached elsewhere fails here instead of keeping a stale context.
-    c_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initInjectedContext();
@@ -85,7 +85,7 @@ public abstract class Hilt_ChannelsFilterFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class Hilt_ChannelsFilterFragment extends Fragment
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned around the component-aware context so views inflated for this
     // fragment can resolve injected dependencies.
-    return localInflater.cloneInContext(g_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   /**
@@ -102,15 +102,15 @@ public abstract class Hilt_ChannelsFilterFragment extends Fragment
    * <p>Hilt Fragments use this method internally to retrieve the component used to inject them.
   */
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field makes the unlocked read see a fully built
     // manager, and the lock keeps two threads from creating two.
     if (componentManager == null) {
@@ -128,8 +128,8 @@ public abstract class Hilt_ChannelsFilterFragment extends Fragment
     // only once.
     if (!injected) {
       injected = true;
-      ChannelsFilterFragmentInjector fragmentComponent = ((ChannelsFilterFragmentInjector) v6());
-      ChannelsFilterFragment fragment = (ChannelsFilterFragment) d_2.a(this);
+      ChannelsFilterFragmentInjector fragmentComponent = ((ChannelsFilterFragmentInjector) generatedComponent());
+      ChannelsFilterFragment fragment = (ChannelsFilterFragment) UnsafeCasts.unsafeCast(this);
       fragmentComponent.injectChannelsFilterFragment(fragment);
     }
   }

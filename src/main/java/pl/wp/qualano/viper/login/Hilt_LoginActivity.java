@@ -11,17 +11,17 @@ import pl.wp.qualano.viper._base.activity_results.BaseActivityResultsQualanoActi
 
 import ub.c_2;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects LoginActivity through its injector once a context is available.
  */
 public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActivityResultsQualanoActivity<ViewType>
-    implements b_2 {
-  public volatile wi.a_2 componentManager;
+    implements GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -43,11 +43,11 @@ public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActiv
     });
   }
 
-  public wi.a_2 createComponentManager() {
-    return new wi.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
-  public final wi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so exactly one manager is created even with
     // concurrent callers.
     if (componentManager == null) {
@@ -66,16 +66,16 @@ public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActiv
    * <p>Hilt Activities use this method internally to create the component used to inject them.
   */
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public h_2 viewModelHelper;
+  public SavedStateHandleHolder viewModelHelper;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -86,20 +86,20 @@ public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActiv
   @Override
   public void onDestroy() {
     super.onDestroy();
-    h_2 helper = viewModelHelper;
+    SavedStateHandleHolder helper = viewModelHelper;
     if (helper != null) {
       // Released only after super.onDestroy, and only when onCreate set a helper.
-      helper.a();
+      helper.clear();
     }
   }
 
   public final void initViewModelHelperInternal() {
     // The helper is used only when the application itself provides components; otherwise the field
     // stays null and onDestroy skips it.
-    if (getApplication() instanceof b_2) {
-      viewModelHelper = getComponentManager().b();
-      if (viewModelHelper.b()) {
-        viewModelHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      viewModelHelper = componentManager().getSavedStateHandleHolder();
+      if (viewModelHelper.isInvalid()) {
+        viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -108,8 +108,8 @@ public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActiv
     // Guards against a second injection if the context listener fires again.
     if (!injected) {
       injected = true;
-      LoginActivityInjector loginActivityComponent = ((LoginActivityInjector) v6());
-      LoginActivity accountSettingsActivity = (LoginActivity) d_2.a(this);
+      LoginActivityInjector loginActivityComponent = ((LoginActivityInjector) generatedComponent());
+      LoginActivity accountSettingsActivity = (LoginActivity) UnsafeCasts.unsafeCast(this);
       loginActivityComponent.injectLoginActivity(accountSettingsActivity);
     }
   }

@@ -9,18 +9,18 @@ import pl.wp.qualano.viper._base.activity_results.BaseActivityResultsQualanoActi
 
 import ub.c_2;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity for MainActivity; injects it once via MainActivityInjector when a context becomes
  * available.
  */
 public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivityResultsQualanoActivity<ViewType>
-    implements b_2 {
-  public volatile wi.a_2 componentManager;
+    implements GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -42,11 +42,11 @@ public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivi
     });
   }
 
-  public wi.a_2 createComponentManager() {
-    return new wi.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
-  public final wi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile read plus the lock make creation happen once; the second null check covers a
     // thread that waited on the lock.
     if (componentManager == null) {
@@ -65,16 +65,16 @@ public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivi
    * <p>Hilt Activities use this method internally to create the component used to inject them.
   */
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public h_2 viewModelHelper;
+  public SavedStateHandleHolder viewModelHelper;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -85,18 +85,18 @@ public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivi
   @Override
   public void onDestroy() {
     super.onDestroy();
-    h_2 helper = viewModelHelper;
+    SavedStateHandleHolder helper = viewModelHelper;
     if (helper != null) {
-      helper.a();
+      helper.clear();
     }
   }
 
   private void initViewModelHelperInternal() {
     // No helper is made unless the application provides components, so onDestroy must null-check.
-    if (getApplication() instanceof b_2) {
-      viewModelHelper = getComponentManager().b();
-      if (viewModelHelper.b()) {
-        viewModelHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      viewModelHelper = componentManager().getSavedStateHandleHolder();
+      if (viewModelHelper.isInvalid()) {
+        viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -105,8 +105,8 @@ public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivi
     // The flag keeps repeated context callbacks from injecting twice.
     if (!injected) {
       injected = true;
-      MainActivityInjector mainActivityComponent = ((MainActivityInjector) v6());
-      MainActivity mainActivity = (MainActivity) d_2.a(this);
+      MainActivityInjector mainActivityComponent = ((MainActivityInjector) generatedComponent());
+      MainActivity mainActivity = (MainActivity) UnsafeCasts.unsafeCast(this);
       mainActivityComponent.inject(mainActivity);
     }
   }

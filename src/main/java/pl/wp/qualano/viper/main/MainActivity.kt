@@ -65,7 +65,7 @@ import util.showChildrenExcept
 import util.showErrorMessage
 import app.dialog.queue.enqueue
 import di.DialogFactoryProvider
-import qi.b_2
+import dagger.hilt.android.EntryPointAccessors
 import pl.qualano.R
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.chat.ui.LiveChatViewModel
@@ -193,7 +193,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val dialogFactoryProvider = b_2.a(
+        val dialogFactoryProvider = EntryPointAccessors.fromActivity(
             this,
             DialogFactoryProvider::class.java,
         )

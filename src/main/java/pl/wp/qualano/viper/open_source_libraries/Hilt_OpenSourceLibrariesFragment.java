@@ -12,25 +12,25 @@ import opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector;
 
 import pl.wp.qualano.viper._base.BaseQualanoFragment;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects OpenSourceLibrariesFragment on attach.
  */
 public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends c_2> extends BaseQualanoFragment<ViewType>
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean keepContextWrapper;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -42,7 +42,7 @@ public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends c_2> ext
     ContextWrapper wrappedContext = componentContext;
     // Attaching again is allowed only to the same Activity; a retained fragment moved to another
     // one fails here.
-    zi.c_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initInjectedContext();
@@ -52,8 +52,8 @@ public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends c_2> ext
   private void initInjectedContext() {
     // Built on first use only, so getContext and injection always share one wrapper.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      keepContextWrapper = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      keepContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,14 +78,14 @@ public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends c_2> ext
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries the component context so inflated views can be injected.
-    return localInflater.cloneInContext(g_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking over the volatile field yields a single manager instance.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -103,21 +103,21 @@ public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends c_2> ext
    * <p>Hilt Fragments use this method internally to retrieve the component used to inject them.
   */
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
     // Both attach overloads may call this, so the flag limits injection to one time.
     if (!injected) {
       injected = true;
-      OpenSourceLibrariesFragmentInjector openSourceLibrariesFragmentComponent = ((OpenSourceLibrariesFragmentInjector) v6());
-      OpenSourceLibrariesFragment openSourceLibrariesFragment = (OpenSourceLibrariesFragment) d_2.a(this);
+      OpenSourceLibrariesFragmentInjector openSourceLibrariesFragmentComponent = ((OpenSourceLibrariesFragmentInjector) generatedComponent());
+      OpenSourceLibrariesFragment openSourceLibrariesFragment = (OpenSourceLibrariesFragment) UnsafeCasts.unsafeCast(this);
       openSourceLibrariesFragmentComponent.injectOpenSourceLibrariesFragment(openSourceLibrariesFragment);
     }
   }

@@ -9,16 +9,16 @@ import pinlogin.PinLoginComponent;
 
 import pl.wp.qualano.viper._base.BaseQualanoActivity;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for the activity; dependencies come from a component held by a manager that is built lazily
- * and shared through v6().
+ * and shared through generatedComponent().
  */
-public abstract class Hilt_PinLoginActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements zi.b_2 {
-    public h_2 retainedLifecycle;
+public abstract class Hilt_PinLoginActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder retainedLifecycle;
 
-    public volatile wi.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -45,34 +45,34 @@ public abstract class Hilt_PinLoginActivity<ViewType extends ub.c_2> extends Bas
     public void injectActivity() {
         if (!this.injected) {
             this.injected = true;
-            ((PinLoginComponent) v6()).inject((PinLoginActivity) zi.d_2.a(this));
+            ((PinLoginComponent) generatedComponent()).inject((PinLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initRetainedLifecycle() {
-        // The retained lifecycle is set up only when the application itself implements zi.b_2;
+        // The retained lifecycle is set up only when the application itself implements dagger.hilt.internal.GeneratedComponentManagerHolder;
         // otherwise it stays null and onDestroy skips it.
-        if (getApplication() instanceof zi.b_2) {
-            h_2 lifecycle = activityRetainedLifecycle().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder lifecycle = activityRetainedLifecycle().getSavedStateHandleHolder();
             this.retainedLifecycle = lifecycle;
             // The creation extras are passed on only when the retained lifecycle reports true from
             // b().
-            if (lifecycle.b()) {
-                this.retainedLifecycle.c(getDefaultViewModelCreationExtras());
+            if (lifecycle.isInvalid()) {
+                this.retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking: the volatile field plus the lock ensure that concurrent callers all
      * receive the same single manager.
      */
-    public final wi.a_2 activityRetainedLifecycle() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager activityRetainedLifecycle() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -83,8 +83,8 @@ public abstract class Hilt_PinLoginActivity<ViewType extends ub.c_2> extends Bas
         return this.componentManager;
     }
 
-    public wi.a_2 createComponentManager() {
-        return new wi.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -97,14 +97,14 @@ public abstract class Hilt_PinLoginActivity<ViewType extends ub.c_2> extends Bas
     public void onDestroy() {
         super.onDestroy();
         // Read once into a local so the null check and the call act on the same value.
-        h_2 lifecycle = this.retainedLifecycle;
+        SavedStateHandleHolder lifecycle = this.retainedLifecycle;
         if (lifecycle != null) {
-            lifecycle.a();
+            lifecycle.clear();
         }
     }
 
     @Override
-    public final Object v6() {
-        return activityRetainedLifecycle().v6();
+    public final Object generatedComponent() {
+        return activityRetainedLifecycle().generatedComponent();
     }
 }

@@ -12,24 +12,24 @@ import dalvalio.SelectPackageComponent;
 
 import pl.wp.qualano.viper._base.dialog.ViperAiPassiveDialogFragment;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the dialog; injection happens on attach, and the context and inflater it hands out are
- * wrapped by g_2.
+ * wrapped by FragmentComponentManager.
  */
-public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends ViperAiPassiveDialogFragment<ViewType> implements b_2 {
+public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends ViperAiPassiveDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
-    public volatile g_2 componentManagerInstance;
+    public volatile FragmentComponentManager componentManagerInstance;
 
     public final Object componentManagerLock = new Object();
 
@@ -41,14 +41,14 @@ public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends Vip
         // Built once; later attaches reuse the wrapper, which is why onAttach(Activity) checks
         // that it wraps the same activity.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.getContextFixDisabled = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public Context getContext() {
-        // Before attach, null is returned unless a_2.a switched this behaviour off, in which case
+        // Before attach, null is returned unless FragmentGetContextFix.a switched this behaviour off, in which case
         // the wrapper is built from a null base context.
         if (super.getContext() == null && !this.getContextFixDisabled) {
             return null;
@@ -59,10 +59,10 @@ public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends Vip
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManagerInstance == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManagerInstance == null) {
@@ -73,8 +73,8 @@ public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends Vip
         return this.componentManagerInstance;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends Vip
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((SelectPackageComponent) v6()).inject((SelectPackageDialog) d_2.a(this));
+            ((SelectPackageComponent) generatedComponent()).inject((SelectPackageDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,12 +100,12 @@ public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends Vip
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context, so they resolve dependencies from this
         // fragment's component.
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object v6() {
-        return componentManager().v6();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class Hilt_SelectPackageDialog<ViewType extends c_2> extends Vip
         ContextWrapper contextWrapper = this.componentContext;
         // A fragment kept across a new activity would still hold a wrapper of the old one; this
         // fails instead of silently using it.
-        zi.c_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -12,17 +12,17 @@ import welcome.WelcomeComponent;
  * Base class whose injection runs once a context is available, so subclasses must not touch
  * injected fields before that listener fires.
  */
-public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements zi.b_2 {
+public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager to other threads.
      */
-    public volatile wi.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public wi.h_2 stateHolder;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder stateHolder;
 
     public Hilt_WelcomeActivity() {
         registerInjector();
@@ -45,18 +45,18 @@ public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends Base
             return;
         }
         injected = true;
-        ((WelcomeComponent) this.v6()).inject((WelcomeActivity) zi.d_2.a(this));
+        ((WelcomeComponent) this.generatedComponent()).inject((WelcomeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     private void injectIfNeeded() {
         // Only applications that implement the same component interface get the state holder;
         // otherwise the field stays null.
-        if (getApplication() instanceof zi.b_2) {
-            wi.h_2 holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+            dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.stateHolder = holder;
             // Creation extras are set only when the holder reports it needs them.
-            if (holder.b()) {
-                this.stateHolder.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.stateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -64,10 +64,10 @@ public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends Base
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models come from the injected graph.
-        return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final wi.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the unlocked read avoids synchronizing after the first call, the
         // locked re-read stops two threads creating separate managers.
         if (this.componentManager == null) {
@@ -83,13 +83,13 @@ public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends Base
     /**
      * Overridable so a subclass can supply another manager instance.
      */
-    public wi.a_2 createComponentManager() {
-        return new wi.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object v6() {
-        return getComponentManager().v6();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -102,10 +102,10 @@ public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends Base
     @Override
     public void onDestroy() {
         super.onDestroy();
-        wi.h_2 holder = this.stateHolder;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.stateHolder;
         // Null when the application check skipped setup.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

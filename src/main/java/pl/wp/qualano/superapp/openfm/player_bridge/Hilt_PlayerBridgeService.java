@@ -2,13 +2,13 @@ package pl.wp.qualano.superapp.openfm.player_bridge;
 
 import androidx.media3.session.MediaSessionService;
 
-import wi.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Service base that builds its component manager lazily and injects itself on creation.
  */
-public abstract class Hilt_PlayerBridgeService extends MediaSessionService implements zi.b_2 {
-    public volatile i_2 componentManager;
+public abstract class Hilt_PlayerBridgeService extends MediaSessionService implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_PlayerBridgeService extends MediaSessionService imple
     public void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            ((PlayerServiceInjector) v6()).injectService((InjectedMediaSessionService) zi.d_2.a(this));
+            ((PlayerServiceInjector) generatedComponent()).injectService((InjectedMediaSessionService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -31,9 +31,9 @@ public abstract class Hilt_PlayerBridgeService extends MediaSessionService imple
         super.onCreate();
     }
 
-    @Override // zi.b_2
-    public final Object v6() {
-        return componentManager().v6();
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class Hilt_PlayerBridgeService extends MediaSessionService imple
      * built manager, and the second null check under the lock keeps two threads from each creating
      * one.
      */
-    public final i_2 componentManager() {
+    public final ServiceComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -52,7 +52,7 @@ public abstract class Hilt_PlayerBridgeService extends MediaSessionService imple
         return this.componentManager;
     }
 
-    public i_2 createComponentManager() {
-        return new i_2(this);
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 }

@@ -8,13 +8,13 @@ import androidx.lifecycle.v0_2;
 
 import di.ActivityInjector;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivity implements zi.b_2 {
-    public volatile wi.a_2 componentManager;
+public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public h_2 savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public Hilt_SuperAppWelcomeScreenActivity() {
         registerInjectListener();
@@ -32,29 +32,29 @@ public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivi
     }
 
     /**
-     * The holder is only set up when the application implements zi.b_2; otherwise it stays null
+     * The holder is only set up when the application implements dagger.hilt.internal.GeneratedComponentManagerHolder; otherwise it stays null
      * and onDestroy skips it.
      */
     private void initSavedStateHolder() {
-        if (getApplication() instanceof zi.b_2) {
-            this.savedStateHolder = componentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+            this.savedStateHolder = componentManager().getSavedStateHandleHolder();
             // Creation extras are handed to the holder only when it reports it still needs them.
-            if (this.savedStateHolder.b()) {
-                this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+            if (this.savedStateHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    @Override // zi.b_2
-    public final Object v6() {
-        return componentManager().v6();
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Same double-checked locking as the service: volatile plus a second check under the lock
      * gives one manager per activity.
      */
-    public final wi.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -65,15 +65,15 @@ public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivi
         return this.componentManager;
     }
 
-    public wi.a_2 createComponentManager() {
-        return new wi.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
     public v0_2.c_2 getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are built through the component rather than by
         // the plain factory.
-        return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivi
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) v6()).injectSuperAppWelcomeScreenActivity((SuperAppWelcomeScreenActivity) zi.d_2.a(this));
+            ((ActivityInjector) generatedComponent()).injectSuperAppWelcomeScreenActivity((SuperAppWelcomeScreenActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivi
     public void onDestroy() {
         super.onDestroy();
         // Read into a local so the null check and the call use the same reference.
-        h_2 holder = this.savedStateHolder;
+        SavedStateHandleHolder holder = this.savedStateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

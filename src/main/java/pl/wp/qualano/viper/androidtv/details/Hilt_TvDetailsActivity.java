@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import tvdetails.TvDetailsActivityInjector;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection runs once, from the first context callback. The component manager is built lazily and
  * only once, even if several threads ask for it.
  */
-public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implements zi.b_2 {
+public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public Hilt_TvDetailsActivity() {
     // The listener is registered in the constructor so it is in place before the activity gets a
     // context. Registering it later could miss that first callback.
@@ -35,9 +35,9 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
   private void injectIfNeeded() {
     // The extras are handed over only when the application implements the same interface and the
     // holder returned by the manager asks for them.
-    if (getApplication() instanceof zi.b_2 &&
-        (viewModelHelper = getComponentManager().b()).b()) {
-      viewModelHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder &&
+        (viewModelHelper = componentManager().getSavedStateHandleHolder()).b()) {
+      viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -45,20 +45,20 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
    * This field is volatile so the double-checked lazy initialisation below publishes a fully built
    * manager to other threads.
    */
-  public volatile wi.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public h_2 viewModelHelper;
+  public SavedStateHandleHolder viewModelHelper;
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final wi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The first check skips the lock once the manager exists. The second check, under the lock,
     // stops two racing threads from each creating one.
     if (componentManager == null) {
@@ -71,13 +71,13 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
     return componentManager;
   }
 
-  public wi.a_2 createComponentManager() {
-    return new wi.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
     // The flag makes injection happen at most once, however many times this is called.
     if (!injected) {
       injected = true;
-      ((TvDetailsActivityInjector) v6()).injectTvDetailsActivity((TvDetailsActivity) zi.d_2.a(this));
+      ((TvDetailsActivityInjector) generatedComponent()).injectTvDetailsActivity((TvDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
     super.onDestroy();
     // The helper is null if the handover in onCreate never ran, so the call is guarded.
     if (viewModelHelper != null) {
-      viewModelHelper.a();
+      viewModelHelper.clear();
     }
   }
 }

@@ -14,15 +14,15 @@ import pl.wp.qualano.viper._base.BaseTVDetailsFragment;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * The wrapped context is built once, on first attach or first getContext, and reused. Injection
  * happens at most once, on attach.
  */
-public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetailsFragment<V> implements b_2 {
+public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetailsFragment<V> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean hasBaseContext;
@@ -31,12 +31,12 @@ public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetail
     if (componentContext == null) {
       // The flag is recorded together with the wrapper so getContext can tell a detached fragment
       // from one that never had a context.
-      componentContext = g_2.b(super.getContext(), this);
-      hasBaseContext = si.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // This is a double-checked lazy build on a volatile field, so only one manager is ever
     // created.
     if (componentManager == null) {
@@ -49,15 +49,15 @@ public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetail
     return componentManager;
   }
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -73,19 +73,19 @@ public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetail
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void inject() {
     if (!injected) {
       // Both onAttach overloads call this method. The flag keeps injection to a single run.
       injected = true;
-      ((TvDetailsFragmentInjector) v6()).injectTvDetailsFragment((TvDetailsFragment) zi.d_2.a(this));
+      ((TvDetailsFragmentInjector) generatedComponent()).injectTvDetailsFragment((TvDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetail
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with a context from the manager, so inflated views see that context
     // instead of the raw one.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // The fragment must not be attached again to a different activity.
@@ -110,9 +110,9 @@ public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetail
     super.onAttach(activity);
     // The check passes on first attach, when there is no wrapper yet, or when the activity behind
     // the existing wrapper is this same activity. Any other case fails with the message.
-    zi.c_2.d(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not "
             + "be retained.");
     ensureComponentContext();

@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import lorberio.AtvEpgActivityInjector;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection runs once, from the first context callback. The component manager is built lazily and
  * only once.
  */
-public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements zi.b_2 {
+public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public Hilt_AtvEpgActivity() {
     // Registration in the constructor makes sure the first context callback is not missed.
     registerContextListener();
@@ -34,29 +34,29 @@ public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements z
   private void injectIfNeeded() {
     // The extras are handed over only if the application implements the same interface and the
     // holder asks for them.
-    if (getApplication() instanceof zi.b_2 &&
-        (viewModelHelper = getComponentManager().b()).b()) {
-      viewModelHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder &&
+        (viewModelHelper = componentManager().getSavedStateHandleHolder()).b()) {
+      viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   /**
    * This field is volatile for the double-checked build below.
    */
-  public volatile wi.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public h_2 viewModelHelper;
+  public SavedStateHandleHolder viewModelHelper;
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final wi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The outer check avoids locking once the manager is set. The inner one prevents a duplicate
     // manager when threads race.
     if (componentManager == null) {
@@ -69,13 +69,13 @@ public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements z
     return componentManager;
   }
 
-  public wi.a_2 createComponentManager() {
-    return new wi.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements z
     // Guarded so a repeat call does not inject a second time.
     if (!injected) {
       injected = true;
-      ((AtvEpgActivityInjector) v6()).injectAtvEpgActivity((AtvEpgActivity) zi.d_2.a(this));
+      ((AtvEpgActivityInjector) generatedComponent()).injectAtvEpgActivity((AtvEpgActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements z
     super.onDestroy();
     // The helper is null when onCreate did not assign it.
     if (viewModelHelper != null) {
-      viewModelHelper.a();
+      viewModelHelper.clear();
     }
   }
 }

@@ -14,20 +14,20 @@ import pl.wp.qualano.viper._base.BaseGuidedStepFragment;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * The wrapped context is created once and reused. Injection happens at most once, on whichever
  * onAttach overload runs first.
  */
-public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> extends BaseGuidedStepFragment<V> implements b_2 {
+public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> extends BaseGuidedStepFragment<V> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean hasBaseContext;
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // This is a double-checked build on a volatile field, so only one manager is ever created.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -39,15 +39,15 @@ public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> exten
     return componentManager;
   }
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -58,8 +58,8 @@ public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> exten
     if (componentContext == null) {
       // The base-context flag is captured here, at the same moment, for later null checks in
       // getContext.
-      componentContext = g_2.b(super.getContext(), this);
-      hasBaseContext = si.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,19 +75,19 @@ public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> exten
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void inject() {
     if (!injected) {
       // The flag stops the second onAttach overload from injecting again.
       injected = true;
-      ((FavouritesChannelsPickerFragmentInjector) v6()).injectFavouritesChannelsPickerFragment((FavouritesChannelsPickerFragment) zi.d_2.a(this));
+      ((FavouritesChannelsPickerFragmentInjector) generatedComponent()).injectFavouritesChannelsPickerFragment((FavouritesChannelsPickerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> exten
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views are inflated with a context supplied by the manager, not the fragment's raw one.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // The fragment must not be attached again to a different activity.
@@ -111,9 +111,9 @@ public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> exten
     super.onAttach(activity);
     // This passes only on first attach or when reattached to the same activity. A different
     // activity fails with the message.
-    zi.c_2.d(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not "
             + "be retained.");
     ensureComponentContext();

@@ -9,13 +9,13 @@ import velmetec.VelmeTecPickerActivityInjector;
 
 import pl.wp.qualano.viper._base.BaseQualanoActivity;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * This works like the other activities, but on the base activity type. Injection still runs once,
  * from the first context callback.
  */
-public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements zi.b_2 {
+public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public Hilt_VelmeTecPickerActivity() {
     // This is registered early so the first context callback reaches inject.
     registerContextListener();
@@ -35,29 +35,29 @@ public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> exten
   private void injectIfNeeded() {
     // The extras go to the holder only when the application implements the same interface and the
     // holder requests them.
-    if (getApplication() instanceof zi.b_2 &&
-        (viewModelHelper = getComponentManager().b()).b()) {
-      viewModelHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder &&
+        (viewModelHelper = componentManager().getSavedStateHandleHolder()).b()) {
+      viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   /**
    * This field is volatile so the lazily built manager is seen fully built by other threads.
    */
-  public volatile wi.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public h_2 viewModelHelper;
+  public SavedStateHandleHolder viewModelHelper;
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final wi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking means at most one manager is created.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -69,13 +69,13 @@ public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> exten
     return componentManager;
   }
 
-  public wi.a_2 createComponentManager() {
-    return new wi.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> exten
     // Guarded so injection runs only once.
     if (!injected) {
       injected = true;
-      ((VelmeTecPickerActivityInjector) v6()).injectVelmeTecPickerActivity((VelmeTecPickerActivity) zi.d_2.a(this));
+      ((VelmeTecPickerActivityInjector) generatedComponent()).injectVelmeTecPickerActivity((VelmeTecPickerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> exten
     super.onDestroy();
     if (viewModelHelper != null) {
       // Guarded because the helper is assigned only by the handover in onCreate.
-      viewModelHelper.a();
+      viewModelHelper.clear();
     }
   }
 }

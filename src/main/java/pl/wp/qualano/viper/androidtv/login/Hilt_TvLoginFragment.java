@@ -14,25 +14,25 @@ import pl.wp.qualano.viper._base.BaseQualanoFragment;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * The wrapped context is created lazily and kept. Injection is triggered from either onAttach
  * overload but runs once.
  */
-public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQualanoFragment<ViewType> implements b_2 {
+public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQualanoFragment<ViewType> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean hasBaseContext;
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is stored so getContext can still decide on null after the host context goes
       // away.
-      hasBaseContext = si.a_2.a(super.getContext());
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,11 +48,11 @@ public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQua
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // The second check under the lock stops racing threads from creating two managers.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -64,7 +64,7 @@ public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQua
     return componentManager;
   }
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -81,24 +81,24 @@ public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQua
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context derived by the manager from this inflater.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void inject() {
     // Both onAttach paths reach this method. The flag limits injection to the first.
     if (!injected) {
       injected = true;
-      ((TvLoginFragmentInjector) v6()).injectTvLoginFragment((TvLoginFragment) zi.d_2.a(this));
+      ((TvLoginFragmentInjector) generatedComponent()).injectTvLoginFragment((TvLoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // The fragment must not be attached again to a different activity.
@@ -107,9 +107,9 @@ public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQua
     super.onAttach(activity);
     // This fails if a wrapper already exists for a different activity, meaning the fragment was
     // reattached elsewhere.
-    zi.c_2.d(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not "
             + "be retained.");
     ensureComponentContext();

@@ -12,23 +12,23 @@ import selectpackage.SelectPackageAtvDialogInjector;
 
 import pl.wp.qualano.viper._base.dialog.ViperAiPassiveDialogFragment;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ub.c_2;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class for the dialog. It supplies a component-scoped context and inflater, and
  * performs field injection once, when the fragment first attaches.
  */
-public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends ViperAiPassiveDialogFragment<ViewType> implements b_2 {
+public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends ViperAiPassiveDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean componentContextAvailable;
-   public volatile wi.g_2 componentManager;
+   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -36,10 +36,10 @@ public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends 
       // Only the first call builds the wrapper. Later calls keep the same context, so getContext
       // returns one stable instance for the fragment's life.
       if(this.componentContext == null) {
-         this.componentContext = g_2.b(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          // This is captured at the same moment as the wrapper, so getContext can tell "not yet
          // attached" apart from "attached but the host context is gone".
-         this.componentContextAvailable = a_2.a(super.getContext());
+         this.componentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -58,11 +58,11 @@ public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends 
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Lazily creates the component manager using double-checked locking.
-   public final wi.g_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
       // Reads the volatile field once without locking. The second check inside the lock stops two
       // threads from each creating a manager.
       if(this.componentManager == null) {
@@ -77,8 +77,8 @@ public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends 
       return this.componentManager;
    }
 
-   public wi.g_2 createComponentManager() {
-      return new wi.g_2(this);
+   public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
    }
 
    public void inject() {
@@ -86,7 +86,7 @@ public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends 
       // the second call does not inject again.
       if(!this.injected) {
          this.injected = true;
-         ((SelectPackageAtvDialogInjector)this.v6()).inject((SelectPackageAtvDialog)d_2.a(this));
+         ((SelectPackageAtvDialogInjector)this.generatedComponent()).inject((SelectPackageAtvDialog)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -105,12 +105,12 @@ public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends 
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // The inflater is cloned over the component context, so views inflated here can reach the
       // same injected graph.
-      return inflater.cloneInContext(g_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object v6() {
-      return this.getComponentManager().v6();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -119,7 +119,7 @@ public abstract class Hilt_SelectPackageAtvDialog<ViewType extends c_2> extends 
       ContextWrapper context = this.componentContext;
       // A fragment kept across activity recreation would carry a wrapper bound to the old
       // activity. This fails fast instead of injecting against a stale component.
-      zi.c_2.d(context == null || g_2.d(context) == activity,
+      dagger.hilt.internal.Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // This runs after the check, so a second attach with the same activity reuses the existing
       // wrapper.

@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import pl.wp.qualano.viper._base.BaseTvActivity;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Hilt base activity. Injection is triggered from the context-available callback, not from
  * onCreate.
  */
-public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity implements zi.b_2 {
-   public volatile wi.a_2 componentManager;
+public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
-   public h_2 savedStateHolder;
+   public SavedStateHandleHolder savedStateHolder;
 
    public Hilt_AtvVodPlaybackActivity() {
       this.registerContextListener();
@@ -38,11 +38,11 @@ public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity impleme
    private void initializeSavedStateHolder() {
       // The saved-state holder is set up only when the application is itself a component holder.
       // Otherwise it stays null and onDestroy skips it.
-      if(this.getApplication() instanceof zi.b_2) {
-         this.savedStateHolder = this.getComponentManager().b();
+      if(this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+         this.savedStateHolder = this.componentManager().getSavedStateHandleHolder();
          // Creation extras are supplied only when the holder reports that it still needs them.
-         if(this.savedStateHolder.b()) {
-            this.savedStateHolder.c(this.getDefaultViewModelCreationExtras());
+         if(this.savedStateHolder.isInvalid()) {
+            this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -50,11 +50,11 @@ public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity impleme
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Lazily creates the component manager using double-checked locking.
-   public final wi.a_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
       if(this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -67,8 +67,8 @@ public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity impleme
       return this.componentManager;
    }
 
-   public wi.a_2 createComponentManager() {
-      return new wi.a_2(this);
+   public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    public void inject() {
@@ -76,7 +76,7 @@ public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity impleme
       // exactly once.
       if(!this.injected) {
          this.injected = true;
-         ((VodPlaybackInjector)this.v6()).inject((AtvVodPlaybackActivity)zi.d_2.a(this));
+         ((VodPlaybackInjector)this.generatedComponent()).inject((AtvVodPlaybackActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -92,13 +92,13 @@ public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity impleme
       super.onDestroy();
       // The null check covers the case where onCreate skipped holder setup.
       if(this.savedStateHolder != null) {
-         this.savedStateHolder.a();
+         this.savedStateHolder.clear();
       }
 
    }
 
    @Override
-   public final Object v6() {
-      return this.getComponentManager().v6();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 }

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import wi.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Hilt base for the welcome activity. It injects from the context-available callback and sets up
  * the saved-state holder in onCreate.
  */
-public abstract class Hilt_WelcomeActivity extends AppCompatActivity implements zi.b_2 {
-   public volatile wi.a_2 componentManager;
+public abstract class Hilt_WelcomeActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
-   public h_2 savedStateHolder;
+   public SavedStateHandleHolder savedStateHolder;
 
    public Hilt_WelcomeActivity() {
       this.registerContextListener();
@@ -37,18 +37,18 @@ public abstract class Hilt_WelcomeActivity extends AppCompatActivity implements 
    private void initializeSavedStateHolder() {
       // The holder exists only when the application is a component holder. Otherwise it remains
       // null.
-      if(this.getApplication() instanceof zi.b_2) {
-         this.savedStateHolder = this.getComponentManager().b();
+      if(this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+         this.savedStateHolder = this.componentManager().getSavedStateHandleHolder();
          // Creation extras are passed only if the holder says it still needs them.
-         if(this.savedStateHolder.b()) {
-            this.savedStateHolder.c(this.getDefaultViewModelCreationExtras());
+         if(this.savedStateHolder.isInvalid()) {
+            this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
    }
 
    // Lazily creates the component manager using double-checked locking.
-   public final wi.a_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
       if(this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -61,20 +61,20 @@ public abstract class Hilt_WelcomeActivity extends AppCompatActivity implements 
       return this.componentManager;
    }
 
-   public wi.a_2 createComponentManager() {
-      return new wi.a_2(this);
+   public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public void inject() {
       // The flag guards against injecting twice if the callback fires again.
       if(!this.injected) {
          this.injected = true;
-         ((WelcomeActivityInjector)this.v6()).inject((WelcomeActivity)zi.d_2.a(this));
+         ((WelcomeActivityInjector)this.generatedComponent()).inject((WelcomeActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -90,13 +90,13 @@ public abstract class Hilt_WelcomeActivity extends AppCompatActivity implements 
       super.onDestroy();
       // The holder is null when onCreate did not set it up, so release is skipped.
       if(this.savedStateHolder != null) {
-         this.savedStateHolder.a();
+         this.savedStateHolder.clear();
       }
 
    }
 
    @Override
-   public final Object v6() {
-      return this.getComponentManager().v6();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 }

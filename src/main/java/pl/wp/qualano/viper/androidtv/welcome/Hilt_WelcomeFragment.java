@@ -14,18 +14,18 @@ import pl.wp.qualano.viper._base.BaseGuidedStepFragment;
  * Hilt base for the welcome guided-step fragment. It wraps the context and inflater with the
  * component and injects once on attach.
  */
-public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedStepFragment<V> implements zi.b_2 {
+public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedStepFragment<V> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean componentContextAvailable;
-   public volatile wi.g_2 componentManager;
+   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    private void initComponentContext(){
       // The wrapper is created once. Later attaches reuse it, which keeps getContext stable.
       if(this.componentContext == null) {
-         this.componentContext = wi.g_2.b(super.getContext(), this);
-         this.componentContextAvailable = si.a_2.a(super.getContext());
+         this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -44,11 +44,11 @@ public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedS
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Lazily creates the component manager using double-checked locking.
-   public final wi.g_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
       // Double-checked locking on the volatile field ensures at most one manager is created.
       if(this.componentManager == null) {
          Object lock = this.componentLock;
@@ -62,15 +62,15 @@ public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedS
       return this.componentManager;
    }
 
-   public wi.g_2 createComponentManager() {
-      return new wi.g_2(this);
+   public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
    }
 
    public void inject() {
       // The flag is set first, so a second onAttach overload does not repeat injection.
       if(!this.injected) {
          this.injected = true;
-         ((WelcomeFragmentInjector)this.v6()).inject((WelcomeFragment)zi.d_2.a(this));
+         ((WelcomeFragmentInjector)this.generatedComponent()).inject((WelcomeFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -87,12 +87,12 @@ public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedS
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Inflated views get the component context, so they can use the same graph.
-      return inflater.cloneInContext(wi.g_2.c(inflater, this));
+      return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object v6() {
-      return this.getComponentManager().v6();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedS
       ContextWrapper context = this.componentContext;
       // Fails when the fragment is reattached to a different activity than the one its wrapper
       // holds, so a retained fragment is never injected with a stale component.
-      zi.c_2.d(context == null || wi.g_2.d(context) == activity,
+      dagger.hilt.internal.Preconditions.checkState(context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       this.inject();

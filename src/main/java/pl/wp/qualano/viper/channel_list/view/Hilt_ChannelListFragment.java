@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import channellist.ChannelListFragmentInjector;
 
-import si.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wi.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zi.b_2;
-import zi.c_2;
-import zi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ChannelListFragment<ViewType extends ub.c_2> extends
-    pl.wp.qualano.viper._base.BaseQualanoFragment<ViewType> implements b_2 {
+    pl.wp.qualano.viper._base.BaseQualanoFragment<ViewType> implements GeneratedComponentManagerHolder {
 
   public ContextWrapper contextWrapper;
 
   public boolean contextReady;
 
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -34,8 +34,8 @@ public abstract class Hilt_ChannelListFragment<ViewType extends ub.c_2> extends
   private void ensureContextWrapper() {
     // Created once and reused across later attaches.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextReady = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -53,11 +53,11 @@ public abstract class Hilt_ChannelListFragment<ViewType extends ub.c_2> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // volatile lets the unlocked read be trusted, and the second check under the lock prevents
     // duplicate creation.
     if (componentManager == null) {
@@ -81,24 +81,24 @@ public abstract class Hilt_ChannelListFragment<ViewType extends ub.c_2> extends
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning hands inflated views the wrapped context, not the host's.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   public void inject() {
     // The flag is set before the injector runs, so both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((ChannelListFragmentInjector) v6()).injectChannelListFragment((ChannelListFragment) d_2.a(this));
+      ((ChannelListFragmentInjector) generatedComponent()).injectChannelListFragment((ChannelListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object v6() {
-    return getComponentManager().v6();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_ChannelListFragment<ViewType extends ub.c_2> extends
     ContextWrapper contextWrapper = this.contextWrapper;
     // This passes on first attach (no wrapper yet) or on reattach to the same activity. It runs
     // before ensureContextWrapper, which would otherwise keep the old wrapper.
-    c_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
