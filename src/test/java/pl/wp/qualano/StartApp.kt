@@ -1,0 +1,115 @@
+package pl.wp.qualano
+
+import android.app.Activity
+import android.app.UiModeManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (the host's part): Robolectric builds the app from the manifest, this opens
+ * the launcher activity with the given intent on a phone or a TV, follows each screen the app opens
+ * next, saves it as a PNG under target/start/ and prints the texts on it.
+ *
+ * mvn -B -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *     [-Dstart.device=phone|tv] [-Dstart.uri=<deep link>] [-Dstart.extras=key=value,key=value]
+ *     [-Dstart.screens=5] [-Dstart.seconds=20]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val tv = System.getProperty("start.device", "phone") == "tv"
+        if (tv) useTv()
+        val context = RuntimeEnvironment.getApplication()
+        println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
+        var next: Intent? = launchIntent(context)
+        val out = File("target/start").apply { mkdirs() }
+        val screens = Integer.getInteger("start.screens", 5)
+        for (n in 1..screens) {
+            val intent = next ?: break
+            val activity = open(intent)
+            val name = activity.javaClass.simpleName
+            idle(activity, Duration.ofMillis(500))
+            save(activity, File(out, "$n-$name.png"))
+            println("screen $n: $name")
+            texts(activity.window.decorView).forEach { println("  $it") }
+            next = waitForNext(activity, Duration.ofSeconds(Integer.getInteger("start.seconds", 20).toLong()))
+        }
+    }
+
+    private fun useTv() {
+        RuntimeEnvironment.setQualifiers("television-land")
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(
+            Configuration.UI_MODE_TYPE_TELEVISION)
+    }
+
+    /** The launcher activity of the manifest, with -Dstart.uri as data and -Dstart.extras. */
+    private fun launchIntent(context: Context): Intent {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val launcher = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        intent.setClassName(launcher.packageName, launcher.name)
+        System.getProperty("start.uri")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
+            intent.putExtra(it.substringBefore("="), it.substringAfter("="))
+        }
+        return intent
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper for a while, with the work of other threads coming in meanwhile. */
+    private fun idle(activity: Activity, time: Duration) {
+        val end = System.nanoTime() + time.toNanos()
+        while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitForNext(activity: Activity, time: Duration): Intent? {
+        idle(activity, time)
+        return shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
+            ?: null.also { println("no further screen after ${activity.javaClass.simpleName}") }
+    }
+
+    private fun save(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.path}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
