@@ -14,7 +14,7 @@ import pl.wp.qualano.service.Service;
 
 import app.core.RemoteConfigSource;
 
-import work.AppWorkerFactory;
+import workers.AppWorkerFactory;
 
 /**
  * Each method assigns one field of the target directly, with no null check. The field that is set
@@ -35,7 +35,7 @@ public final class QualanoAppFieldSetters {
     }
 
     public static void setFeatureFlags(QualanoApp target, LoggerHub value) {
-        target.logger = value;
+        target.log = value;
     }
 
     public static void setLifecycle(QualanoApp target, Lifecycle value) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import browser2.IntentUrlOpener
 import browser2.UrlOpener
-import chromecast.CastConfig
+import cast.CastConfig
 import com.google.android.gms.cast.framework.CastContext
 import app.logging.AppLogger
 import app.logging.LogSink

@@ -2,7 +2,7 @@ package pl.wp.qualano;
 
 import android.app.Application;
 
-import injection.VideostarApp_GeneratedInjector;
+import app.wiring.AppInjector;
 
 import io.sentry.android.core.performance.AppStartMetrics;
 
@@ -12,6 +12,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_QualanoApp extends Application implements GeneratedComponentManagerHolder {
     /**
@@ -34,7 +35,7 @@ public abstract class Hilt_QualanoApp extends Application implements GeneratedCo
         // second time.
         if (!injected) {
             injected = true;
-            ((VideostarApp_GeneratedInjector) generatedComponent()).inject((QualanoApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((AppInjector) generatedComponent()).inject((QualanoApp) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -44,12 +45,12 @@ public abstract class Hilt_QualanoApp extends Application implements GeneratedCo
     public void onCreate() {
         // Startup metrics bracket the whole onCreate, so injection and the superclass work fall
         // inside the measured window.
-        AppStartMetrics.w(this);
+        AppStartMetrics.onApplicationCreate(this);
         // Injection runs before super.onCreate so injected fields are set before any startup code
         // that uses them.
         injectIfNecessary();
         super.onCreate();
-        AppStartMetrics.x(this);
+        AppStartMetrics.onApplicationPostCreate(this);
     }
 
     @Override

@@ -25,22 +25,24 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import common.BuildFlags
-import common.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import app.core.RemoteConfigSource
-import common.handleError
-import common.isTvDevice
-import common.sendError
+import app.core.handleError
+import app.core.handleErrorInContext
+import app.core.isTvDevice
 import consent.ConsentConfigReader
 import consent.ConsentPage
 import crash.reporting.CrashExceptionFilter
 import dagger.hilt.android.HiltAndroidApp
 import app.logging3.ErrorLogger
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.performance.AppStartMetrics
 import java.util.EnumMap
@@ -150,7 +152,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
      * single activity.
      */
     private fun registerProcessObserver() {
-        processLifecycle.c(this)
+        processLifecycle.addObserver(this)
     }
 
     private fun startPeriodicSync() {
@@ -166,7 +168,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
     override fun onTerminate() {
         compositeDisposable.dispose()
         super.onTerminate()
-        FlowManager.b()
+        FlowManager.destroy()
     }
 
     private fun initDatabase() {
@@ -203,8 +205,8 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
      * and Sentry stays off.
      */
     private fun subscribeRemoteConfig() {
-        firebaseRemoteConfigProvider.fetchConfig()
-            .map { it.sentryDsn() to it.sentryDenylist() }
+        firebaseRemoteConfigProvider.refreshEvents()
+            .map { it.sentryDsn to it.sentryIgnoredExceptions }
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onSuccess = { (dsn, denylisted) ->
@@ -226,12 +228,12 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
     }
 
     private fun initFacebookSdk() {
-        FacebookSdk.N(this)
+        FacebookSdk.sdkInitialize(this)
     }
 
     private fun initSmartLook() {
         smartLookInitializer.initialize()
-            .subscribeOn(ll.a_2.c())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(onError = { it.handleError() })
             .addTo(compositeDisposable)
     }
@@ -245,7 +247,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
     }
 
     private fun startLogging() {
-        log.start()
+        log.startLoggers()
     }
 
     override fun getWorkManagerConfiguration() =
@@ -254,7 +256,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
             .build()
 
     private fun stopLogging() {
-        log.stop()
+        log.stopLoggers()
     }
 
     /**
@@ -262,8 +264,8 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
      * result is not kept or disposed.
      */
     private fun reportErrorAsync(it: Throwable, context: Context) {
-        Completable.fromAction { it.sendError(context) }
-            .subscribeOn(al.a_2.a())
+        Completable.fromAction { it.handleErrorInContext(context) }
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }
 
@@ -273,11 +275,11 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
      */
     override fun onStart(owner: LifecycleOwner) {
         startLogging()
-        services.filter { !it.isRunning() }.forEach { it.start() }
+        services.filter { !it.isStarted }.forEach { it.start() }
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        services.filter { it.isRunning() }.forEach { it.stop() }
+        services.filter { it.isStarted }.forEach { it.stop() }
         stopLogging()
     }
 

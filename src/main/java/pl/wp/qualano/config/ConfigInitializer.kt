@@ -1,7 +1,7 @@
 package pl.wp.qualano.config
 
 import android.content.Context
-import o6.Initializer
+import androidx.startup.Initializer
 import dagger.hilt.android.EntryPointAccessors
 
 class ConfigInitializer : Initializer<Unit> {
@@ -9,7 +9,7 @@ class ConfigInitializer : Initializer<Unit> {
     /**
      * Runs at app startup so the config download begins before any caller asks for config.
      */
-    override fun initialize(context: Context) {
+    override fun create(context: Context) {
         initConfigProvider(context)
     }
 

@@ -148,7 +148,7 @@ class SplashRouting(
      * Without an activity this returns an error Completable rather than silently completing, so
      * callers see the failure.
      */
-    override fun runRecommendationsUpdate(): Completable = currentActivity()?.let { updateRecommendations.publishRecommendations(it) } ?: Completable.error(IllegalStateException("Context must be not null"))
+    override fun runRecommendationsUpdate(): Completable = currentActivity()?.let { updateRecommendations(it) } ?: Completable.error(IllegalStateException("Context must be not null"))
 
     /**
      * Runs lazily on subscription; a null result completes the Maybe empty instead of emitting.
