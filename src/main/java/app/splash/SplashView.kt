@@ -3,7 +3,7 @@ package app.splash
 import bundle.SessionStartBundle
 import io.reactivex.subjects.PublishSubject
 import jy.ErrorView
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Splash view whose startup bundles feed session start metrics.

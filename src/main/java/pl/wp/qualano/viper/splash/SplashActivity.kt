@@ -4,29 +4,29 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import bundle.SessionStartBundle
-import core.findView
-import core.showErrorMessage
+import app.core.findView
+import app.core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import pl.qualano.R
-import presenter.Presenter
-import splash.SplashView
+import app.view2.Presenter
+import app.splash.SplashView
 import logger.event.ScreenStatistic
+import pl.wp.qualano.viper._base.ScreenLoggable
 
 @AndroidEntryPoint
-class SplashActivity : Hilt_SplashActivity<SplashView>(), SplashView {
+class SplashActivity : Hilt_SplashActivity<SplashView>(), SplashView, ScreenLoggable {
 
     private val utmSubject: PublishSubject<SessionStartBundle> = PublishSubject.create()
     private val screenInfo = ScreenStatistic("splashScreen")
 
-    override val logContext: ScreenStatistic
-        get() = screenInfo
+    override fun getLogContext(): ScreenStatistic = screenInfo
 
     override val startupSubject: PublishSubject<SessionStartBundle>
         get() = utmSubject
 
-    override fun getLayoutId() = R.layout.activity_splash
+    override val layoutId = R.layout.activity_splash
 
     @Inject
     lateinit var splashPresenter: Presenter<SplashView>
@@ -54,15 +54,15 @@ class SplashActivity : Hilt_SplashActivity<SplashView>(), SplashView {
         startupSubject.onNext(SessionStartBundle(source, medium, campaign))
     }
 
-    override fun showErrorMessage(error: Throwable) {
-        showErrorMessage(error, this)
+    override fun showError(error: Throwable) {
+        error.showErrorMessage(this)
     }
 
     /**
      * Throws a ClassCastException if the view with this id is missing or is not a TextView.
      */
     override fun showVersionInfo(versionNameAndCode: String) {
-        (findView(this, R.id.versionNameAndCode) as TextView).text = versionNameAndCode
+        findView<TextView>(R.id.versionNameAndCode).text = versionNameAndCode
     }
 
 }
