@@ -19,6 +19,7 @@ class DeviceTypeChecker(private val context: Context) : DeviceCapabilities {
 
     fun isTelevision(): Boolean = context.isTvDevice()
     fun isPhone(): Boolean = context.isPhone()
+    fun isTablet(): Boolean = context.isTablet()
     /**
      * These report fixed values, whatever the device.
      */

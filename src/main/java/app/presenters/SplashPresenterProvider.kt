@@ -2,9 +2,9 @@ package app.presenters
 
 import app.splash.SplashPresenter2
 import app.splash.SplashView
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.splash.SplashPresenter
-import util.presenterGroup
+import app.core.presenterGroup
 
 class SplashPresenterProvider {
     /**

@@ -2,7 +2,7 @@ package app.splash
 
 import app.gdpr2.GdprConfig
 import app.model.Settings2
-import app.model.SettingsResult
+import app.model.RemoteConfig
 import app.model.User2
 import fe.BaseSource
 import io.reactivex.Completable
@@ -15,11 +15,11 @@ import pl.wp.qualano.data.entity.Channel
  */
 interface SplashInteractor2 : BaseSource, UpdateInteractor {
 
-    val settings: Observable<Settings2>
+    fun getSettings(): Observable<Settings2>
     fun observeUser(): Single<User2>
     fun observeChannels(): Observable<List<Channel>>
     fun observeUpdateFlag(): Completable
-    fun observeSettingsResult(): Single<SettingsResult>
+    fun observeSettingsResult(): Single<RemoteConfig>
     fun observeLoginState(): Completable
     fun observeAdsEnabled(): Single<Boolean>
     fun getUserOnce(): Single<User2>
@@ -32,14 +32,14 @@ interface SplashInteractor2 : BaseSource, UpdateInteractor {
     // actions
     fun trackLaunch(): Completable
     fun saveUserSettings(user: User2): Completable
-    fun clearSession(): Completable
-    fun startOnboarding(): Completable
-    fun finishOnboarding(): Completable
+    fun saveShouldBackgroundPlayingDialogBeDisplayed(): Completable
+    fun deleteWorkersAndUpdateDeletionFlag(): Completable
+    fun migratePushesToFirebase(): Completable
     fun openUrl(url: String): Completable
-    fun acceptCookies(): Completable
+    fun countAppStartsFromApkInstallationAndSaveToDb(): Completable
     fun declineCookies(): Completable
-    fun requestPermissions(): Completable
-    fun checkLocation(): Completable
+    fun checkInstallationTypeAndSaveToDb(): Completable
+    fun saveAppVersionToDb(): Completable
     fun migrateCookiesIfNeeded(): Completable
     fun openSettings(): Completable
 

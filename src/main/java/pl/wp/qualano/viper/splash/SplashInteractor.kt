@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.splash
 
 import app.analytics6.AnalyticsLogger
 import androidx.work.WorkManager
-import base.BaseInteractor
-import core.DeviceTypeChecker
+import app.ui2.BaseInteractor
+import app.core.DeviceTypeChecker
 import app.core.LoginState
 import core.RealmRemover
 import app.core.RemoteConfigSource
@@ -14,8 +14,7 @@ import core.flatMapCompletableKeepingItem
 import core.handleError
 import app.gdpr.GdprConsentManager
 import app.image.ImageLoader
-import interactor.SplashInteractorContract
-import app.splash.UpdateInteractor
+import app.splash.SplashInteractor2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -72,7 +71,7 @@ class SplashInteractor(
     private val realmRemover: RealmRemover,
     private val firebasePushesSubscriber: SwitchStub,
     private val deviceTypeChecker: DeviceTypeChecker
-) : BaseInteractor(), SplashInteractorContract, UpdateInteractor {
+) : BaseInteractor(), SplashInteractor2 {
 
     // An empty count result is treated as 0, which hasOwnedChannels turns into false; any count
     // above 0 yields true.

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.splash
 
 import analytics.LoginStatistic
 import app.analytics6.AnalyticsLogger
-import app.base.BasePresenter
+import base.BasePresenter
 import app.core.OptionalPair
 import app.core.flatMapCompletableKeepingItem
 import app.core.handleError
@@ -23,7 +23,7 @@ import app.model.User2
 import app.model.UserAgreements
 import app.splash.SplashInteractor2
 import app.splash.SplashView
-import app.viper.Presenter
+import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -78,31 +78,31 @@ class SplashPresenter(interactor: SplashInteractor2,
             onError = {
                 it.handleErrorInView(view)
                 it.printStackTrace()
-                router.goToMainScreen(shouldShowUpdateDialog = false)
+                routing.openMainScreen(forceRestart = false)
             }))
 
-        val data11 = router.observeUpdateInfo()
+        val data11 = routing.getUpdateInfoEvents()
         val data12 = data11.filter { it.updateTypeAlias == UpdateType.IMMEDIATE }
         val data13 = data12.subscribeOn(Schedulers.io())
 
         addDisposable(subscribeWithErrorHandling(data13,
-            onNext = { router.showUpdateDialog(it) },
+            onNext = { routing.handleUpdateInfo(it) },
             onError = { it.handleError() }))
 
         addDisposable(
-            router.observeRetry()
+            routing.getResumeEvents()
                 .observeOn(Schedulers.io())
-                .flatMapCompletable { router.requestAppUpdate() }
+                .flatMapCompletable { routing.updateCompletable() }
                 .subscribeCompletableWithCallbacks(onError = { it.handleError() }))
 
-        addDisposable(subscribeWithErrorHandling(Observables.combineLatest(router.observeStartupProgress(),
-            router.observeUpdateInfo()).filter {
+        addDisposable(subscribeWithErrorHandling(Observables.combineLatest(routing.getUpdateResultCodes(),
+            routing.getUpdateInfoEvents()).filter {
             // Runs an update check only while an immediate update is pending and startup progress
             // is at 0. Because this uses combineLatest, a new value from either stream triggers
             // the check again whenever both conditions hold.
             it.second.updateTypeAlias == UpdateType.IMMEDIATE && it.first == 0
         },
-            onNext = { router.checkForUpdates() },
+            onNext = { routing.finishTask() },
             onError = { it.handleError() }))
     }
 
@@ -110,15 +110,15 @@ class SplashPresenter(interactor: SplashInteractor2,
 
     fun <T> applyLoadTvConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.openSettings() }
 
-    fun <T> applyLoadAppConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.acceptCookies() }
+    fun <T> applyLoadAppConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.countAppStartsFromApkInstallationAndSaveToDb() }
 
     fun <T> applyLoadPrimaryData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.declineCookies() }
 
     fun <T> applyLoadVersionInfo(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.observeLoginState() }
 
-    fun <T> applyLoadStartupStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.requestPermissions() }
+    fun <T> applyLoadStartupStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.checkInstallationTypeAndSaveToDb() }
 
-    fun <T> applyFetchStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.checkLocation() }
+    fun <T> applyFetchStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.saveAppVersionToDb() }
 
     /**
      * Each attempt is limited to 3 seconds and then retried. Whether the retrying stops at some
@@ -126,7 +126,7 @@ class SplashPresenter(interactor: SplashInteractor2,
      */
     fun <T> applyWaitForStartup(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.syncRemoteSettings().timeout(3, TimeUnit.SECONDS).retryCompletable() }
 
-    fun <T> applyLoadLocalData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.clearSession() }
+    fun <T> applyLoadLocalData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.saveShouldBackgroundPlayingDialogBeDisplayed() }
 
     fun <T> applyCheckPermissions(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.observeUpdateFlag() }
 
@@ -144,16 +144,16 @@ class SplashPresenter(interactor: SplashInteractor2,
 
     fun applyUpdateCheck(upstream: Observable<User2>): Observable<User2> =
         upstream.flatMapCompletableKeepingItem {
-            Single.fromCallable { router.isNotificationsEnabled() }
+            Single.fromCallable { routing.isTvDevice() }
                 .filter { it }
-                .flatMapCompletable { router.prepareTvDeviceSetup() }
+                .flatMapCompletable { routing.runRecommendationsUpdate() }
         }
 
     fun <T> applyInitSettingsFlow(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem {
-        val completable = interactor.settings
+        val completable = interactor.getSettings()
             .flatMapSingle { settings ->
                 if (settings.areWorkersDeleted) Single.just(settings)
-                else interactor.startOnboarding()
+                else interactor.deleteWorkersAndUpdateDeletionFlag()
                         .toSingleDefault(settings)
             }
             .ignoreElements()
@@ -189,14 +189,14 @@ class SplashPresenter(interactor: SplashInteractor2,
     fun <T> showVersionCode(upstream: Observable<T>): Observable<T> =
         upstream
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { view?.showVersionInfo(router.versionName) }
+            .doOnNext { view?.showVersionInfo(routing.playServicesVersion) }
 
     fun assembleNextScreenInfo(upstream: Observable<Settings2>): Observable<NextScreenInfo> =
         upstream
             .flatMapSingle { settings ->
-                pairSingleOrErrorWithEvent(interactor.hasEpgSelected(), settings) }
+                pairSingleOrErrorWithEvent(interactor.observeAdsEnabled(), settings) }
             .flatMapSingle { (settings, adsEnabled) ->
-                interactor.userOnce.map { user -> Triple(settings, adsEnabled, user) } }
+                interactor.getUserOnce().map { user -> Triple(settings, adsEnabled, user) } }
             .map { (settings, adsEnabled, user) ->
                 NextScreenInfo(settings.installationType,
                     settings.shouldUpdateDialogBeDisplayed,
@@ -210,7 +210,7 @@ class SplashPresenter(interactor: SplashInteractor2,
      * always gets a user, who may be a guest.
      */
     fun <T> refreshUser(upstream: Observable<T>): Observable<User2> = upstream.flatMapSingle {
-            interactor.fetchUser()
+            interactor.observeUser()
                 .applyRecommendationLog()
                 .doOnError { it.handleError() }
                 .onErrorReturn { User2() }
@@ -222,7 +222,7 @@ class SplashPresenter(interactor: SplashInteractor2,
 
     fun <T> logIfHasRecommendationsChannelId(upstream: Observable<T>): Observable<T> =
         upstream.doOnNext {
-            if (router.isPlayerReady()) log.trackToAllLoggers(CustomEventStatistic("recommendationsChannelClick"))
+            if (routing.hasRecommendationsChannelExtra()) log.trackToAllLoggers(CustomEventStatistic("recommendationsChannelClick"))
         }
 
     /**
@@ -241,12 +241,12 @@ class SplashPresenter(interactor: SplashInteractor2,
      * UPDATE gets areWorkersDeleted reset to false before saving.
      */
     fun <T> loadSettingsStream(upstream: Observable<T>): Observable<Settings2> =
-        upstream.flatMap { interactor.settings }
+        upstream.flatMap { interactor.getSettings() }
             .map { if (it.installationType == InstallationType.UPDATE) it else it.copy(areWorkersDeleted = false) }
             .flatMapCompletableKeepingItem(interactor::saveSettings)
 
     fun initRecommendationUpdateWorkerOnTvDevice(upstream: Observable<User2>): Observable<User2> =
-        upstream.doOnNext { if (router.isNotificationsEnabled()) router.openLaunchScreen() }
+        upstream.doOnNext { if (routing.isTvDevice()) routing.scheduleRecommendationUpdates() }
 
     /**
      * The emission is dropped when the dialog state is true. Nothing then reaches the later steps,
@@ -254,7 +254,7 @@ class SplashPresenter(interactor: SplashInteractor2,
      */
     fun <T> breakIfAppRequiresUpdate(upstream: Observable<T>): Observable<T> =
         upstream
-            .flatMapSingle { pairSingleOrErrorWithEvent(router.observeDialogState(), it) }
+            .flatMapSingle { pairSingleOrErrorWithEvent(routing.observeUpdateAvailable(), it) }
             .filter { !it.second }
             .map { it.first }
 
@@ -274,10 +274,10 @@ class SplashPresenter(interactor: SplashInteractor2,
                 else Single.just(incoming) }
 
     fun <T> migratePushesToFirebaseIfNeeded(upstream: Observable<T>): Observable<Settings2> =
-        upstream.flatMap { interactor.settings }
+        upstream.flatMap { interactor.getSettings() }
             .flatMapSingle { settings ->
                 if (settings.arePushesMigratedToFirebase) Single.just(settings)
-                else interactor.finishOnboarding().toSingleDefault(settings)
+                else interactor.migratePushesToFirebase().toSingleDefault(settings)
             }
 
     /**
@@ -295,13 +295,13 @@ class SplashPresenter(interactor: SplashInteractor2,
      * nothing is emitted.
      */
     fun getStartupChannelIdOnce() : Maybe<String> =
-        interactor.settings.filter { it.autoPlayEnabled }
+        interactor.getSettings().filter { it.autoPlayEnabled }
                 .filter { it.recentlyWatchedChannelId != "-997" }
                 .map { it.recentlyWatchedChannelId }
                 .firstElement()
 
     fun getPushChannelStream(): Maybe<StartupChannel> =
-        router.observeAppVersion().map { PushStartupChannel(it) }
+        routing.getRecommendationsChannel().map { PushStartupChannel(it) }
 
     /**
      * An empty Maybe becomes an AutoPlayStartupChannel with an empty id. sanitizeChannel later
@@ -316,10 +316,10 @@ class SplashPresenter(interactor: SplashInteractor2,
      */
     fun RemoteConfig.getImageUrls() =
         when {
-            router.isNotificationsEnabled() ->
+            routing.isTvDevice() ->
                 arrayOf(urlForBannerImageVisibleWhenAdIsPlayingForTv,
                     urlForBannerImageVisibleWhenStreamIsPlayingForTv)
-            router.isUpdateAvailable() ->
+            routing.isTabletDevice() ->
                 arrayOf(urlForBannerImageVisibleWhenStreamIsPlayingForTablet,
                     watchRestriction,
                     urlForBannerImageVisibleWhenAdIsPlayingForTablet,
@@ -338,13 +338,13 @@ class SplashPresenter(interactor: SplashInteractor2,
         // The order of the branches matters, because the first match wins. Onboarding with
         // notifications enabled goes before both logged-out cases.
         when {
-            nextScreenInfo.shouldOnboardingBeDisplayed && router.isNotificationsEnabled() ->
-                router.startWithChannel(channel)
-            !nextScreenInfo.isUserLoggedIn && !router.isNotificationsEnabled() && !router.hasUpdateDialogShown() ->
-                router.dismissUpdateDialog()
-            !nextScreenInfo.isUserLoggedIn && router.isNotificationsEnabled() ->
-                router.setStartupChannel(channel)
-            else -> router.goToMainScreen(nextScreenInfo.shouldUpdateDialogBeDisplayed, channel)
+            nextScreenInfo.shouldOnboardingBeDisplayed && routing.isTvDevice() ->
+                routing.openTvOnboarding(channel)
+            !nextScreenInfo.isUserLoggedIn && !routing.isTvDevice() && !routing.hasDynamicLink() ->
+                routing.openWelcome()
+            !nextScreenInfo.isUserLoggedIn && routing.isTvDevice() ->
+                routing.openWelcomeTv(channel)
+            else -> routing.openMainScreen(nextScreenInfo.shouldUpdateDialogBeDisplayed, channel)
         }
     }
 

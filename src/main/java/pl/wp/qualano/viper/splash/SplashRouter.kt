@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.splash
 
 import androidx.appcompat.app.AppCompatActivity
-import base.MvpViewBase
+import he.MvpViewBase
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -11,52 +11,52 @@ import pl.wp.qualano.data.bundle.StartupChannel
 
 interface SplashRouter : MvpViewBase<AppCompatActivity> {
 
-    fun isPlayerReady(): Boolean
+    fun hasRecommendationsChannelExtra(): Boolean
 
-    fun checkForUpdates()
+    fun finishTask()
 
-    fun getVersionName(): String
+    val playServicesVersion: String
 
-    fun hasUpdateDialogShown(): Boolean
+    fun hasDynamicLink(): Boolean
 
-    fun isUpdateAvailable(): Boolean
+    fun isTabletDevice(): Boolean
 
-    fun isNotificationsEnabled(): Boolean
+    fun isTvDevice(): Boolean
 
-    fun dismissUpdateDialog()
+    fun openWelcome()
 
-    fun observeRetry(): Observable<Unit>
+    fun getResumeEvents(): Observable<Unit>
 
-    fun observeAppVersion(): Maybe<String>
+    fun getRecommendationsChannel(): Maybe<String>
 
-    fun showUpdateDialog(updateInfoBundle: UpdateInfoBundle)
+    fun handleUpdateInfo(updateInfoBundle: UpdateInfoBundle)
 
-    fun startWithChannel(startupChannel: StartupChannel)
+    fun openTvOnboarding(channel: StartupChannel?)
 
-    fun setStartupChannel(startupChannel: StartupChannel)
+    fun openWelcomeTv(channel: StartupChannel?)
 
-    fun requestAppUpdate(): Completable
+    fun updateCompletable(): Completable
 
     /**
      * The startup work is expected to finish through this Completable before the main screen is
      * opened.
      */
-    fun prepareStartup(): Completable
+    fun runRecommendationsUpdate(): Completable
 
-    fun openLaunchScreen()
+    fun scheduleRecommendationUpdates()
 
     /**
      * startChannel defaults to null, so callers may open the main screen without choosing a
      * channel.
      */
-    fun goToMainScreen(shouldUpdateDialogBeDisplayed: Boolean, startChannel: StartupChannel? = null)
+    fun openMainScreen(forceRestart: Boolean, channel: StartupChannel? = null)
 
-    fun observeUpdateInfo(): Observable<UpdateInfoBundle>
+    fun getUpdateInfoEvents(): Observable<UpdateInfoBundle>
 
-    fun observeDialogState(): Single<Boolean>
+    fun observeUpdateAvailable(): Single<Boolean>
 
     /**
      * Emits integer progress values while startup runs.
      */
-    fun observeStartupProgress(): Observable<Int>
+    fun getUpdateResultCodes(): Observable<Int>
 }

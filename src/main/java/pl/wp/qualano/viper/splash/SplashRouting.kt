@@ -16,40 +16,38 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import bf.DynamicLinkPayload
-import bf.UpdateInfoBundle
-import ii.UpdateProvider
-import kg.MainScreenArgs
-import mp.TvOnboardingStarter
-import ok.WelcomeStarter
-import pp.WelcomeScreenStarter
+import app.model.DynamicLinkPayload
+import app.model.UpdateInfoBundle
+import app.update.AppUpdateController
+import app.mainscreen.MainScreenParams
+import app.tvonboarding.TvOnboardingStarter
+import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
+import app.welcome.SuperAppLauncher
 import pl.wp.qualano.data.bundle.StartupChannel
 import pl.wp.qualano.util.filterByDispatcher
 import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.UpdateRecommendations
 import pl.wp.qualano.worker.RecommendationUpdateWorker
-import r6.AttachedScreen
-import vh.DeviceTypeChecker
-import wm.MainStarter
-import wo.LoginSelectionStarter
-import ap.SplashRoutingContract
-import li.BaseRouting
+import app.core.DeviceTypeChecker
+import pl.wp.qualano.viper.main.MainActivityStarter
+import login.selection.LoginSelectionScreen
+import be.BaseActivityHolder
 
 /**
  * Routing for the splash screen; every navigation call is a no-op when no activity is attached,
  * except runRecommendationsUpdate, which fails instead.
  */
 class SplashRouting(
-    private val loginSelectionStarter: LoginSelectionStarter,
+    private val loginSelectionStarter: LoginSelectionScreen,
     private val updateRecommendations: UpdateRecommendations,
     private val workManager: Provider<WorkManager>,
-    private val mainStarter: MainStarter,
+    private val mainStarter: MainActivityStarter,
     private val welcomeTvStarter: WelcomeStarter,
-    private val welcomeStarter: WelcomeScreenStarter,
+    private val welcomeStarter: SuperAppLauncher,
     private val tvOnboardingStarter: TvOnboardingStarter,
     private val deviceTypeChecker: DeviceTypeChecker,
-    private val updateProvider: UpdateProvider,
-) : BaseRouting<AppCompatActivity>(),
-    SplashRoutingContract,
+    private val updateProvider: AppUpdateController,
+) : BaseActivityHolder<AppCompatActivity>(),
+    SplashRouter,
     DefaultLifecycleObserver {
     /**
      * PublishSubject emits only to current subscribers, so a resume that happens before
@@ -69,7 +67,7 @@ class SplashRouting(
      * Device type is read once per routing instance and reused.
      */
     private val isTvDeviceLazy: Boolean by lazy {
-        deviceTypeChecker.isTv()
+        deviceTypeChecker.isTelevision()
     }
 
     private val isTabletDeviceLazy: Boolean by lazy {
@@ -83,13 +81,13 @@ class SplashRouting(
     private fun observeUpdateResultCodes(): Observable<Int> =
         activityResults()
             ?.filterByDispatcher { currentActivity() }
-            ?.filter { result -> updateProvider.isUpdateRequestCode(result.requestCode) }
+            ?.filter { result -> updateProvider.isUpdateRequest(result.requestCode) }
             ?.map { result -> result.resultCode }
             ?: Observable.empty()
 
-    override fun updateCompletable(): Completable = updateProvider.updateCompletable()
+    override fun updateCompletable(): Completable = updateProvider.startUpdate()
 
-    override fun getUpdateInfoEvents(): Observable<UpdateInfoBundle> = updateProvider.updateInfoEvents()
+    override fun getUpdateInfoEvents(): Observable<UpdateInfoBundle> = updateProvider.getUpdateBundles()
 
     override fun getUpdateResultCodes(): Observable<Int> = updateResultCodeEvents
 
@@ -107,7 +105,7 @@ class SplashRouting(
     }
 
     override fun openWelcome() {
-        currentActivity()?.let { welcomeStarter.start(it) }
+        currentActivity()?.let { welcomeStarter.launch(it) }
     }
 
     override fun finishTask() {
@@ -162,8 +160,8 @@ class SplashRouting(
             } ?: currentActivity()?.intent?.getStringExtra("RECOMMENDATIONS_CHANNEL_EXTRA")
         }
 
-    override fun onAttach(view: AttachedScreen) {
-        super.onAttach(view)
+    override fun onAttach() {
+        super.onAttach()
 
         // Registering here makes onResume reach resumeSubject; the observer is removed again in
         // onDetach.
@@ -174,21 +172,21 @@ class SplashRouting(
         // Observer and update state are cleared before the base detach runs, while
         // currentActivity() can still return the activity.
         currentActivity()?.lifecycle?.removeObserver(this)
-        updateProvider.clear()
+        updateProvider.unregister()
         super.onDetach(finishing)
     }
 
     override fun handleUpdateInfo(updateInfoBundle: UpdateInfoBundle) {
-        currentActivity()?.let { updateProvider.showUpdate(updateInfoBundle, it) }
+        currentActivity()?.let { updateProvider.startUpdateFlow(updateInfoBundle, it) }
     }
 
-    override fun observeUpdateAvailable(): Single<Boolean> = updateProvider.observeUpdateAvailable()
+    override fun observeUpdateAvailable(): Single<Boolean> = updateProvider.isImmediateUpdateAvailable()
 
     override fun openMainScreen(
         forceRestart: Boolean,
         channel: StartupChannel?,
     ) {
-        currentActivity()?.let { activity -> mainStarter.start(activity, MainScreenArgs(forceRestart, channel)) }
+        currentActivity()?.let { activity -> mainStarter.startWithParams(activity, MainScreenParams(forceRestart, channel)) }
     }
 
     override fun openWelcomeTv(channel: StartupChannel?) {
