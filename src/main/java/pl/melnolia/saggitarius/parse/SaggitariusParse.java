@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.core.Endpoints;
+
 import pl.melnolia.saggitarius.core.Saggitarius;
 import pl.melnolia.saggitarius.core.SaggitariusConfig;
 import pl.melnolia.saggitarius.core.SaggitariusUtils;
@@ -26,7 +28,7 @@ public class SaggitariusParse {
     /**
      * Базовый URL сервера рекламы
      */
-    public static final String BASE_URL = "https://ads.example/mapp.js?";
+    public static final String BASE_URL = Endpoints.INSTANCE.url("https://ads.example/mapp.js?");
 
     private static SaggitariusParse sInstance;
 
