@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +21,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StandInServer
 import java.io.File
 import java.time.Duration
 
 /**
- * The start command (the host's part): Robolectric builds the app from the manifest, this opens
- * the launcher activity with the given intent on a phone or a TV, follows each screen the app opens
- * next, saves it as a PNG under target/start/ and prints the texts on it.
+ * The start command (the host's part): with the stand-in server running, Robolectric builds the
+ * app from the manifest, this opens the launcher activity with the given intent on a phone or a
+ * TV, follows each screen the app opens next, saves it as a PNG under target/start/ and prints the
+ * texts on it.
  *
  * mvn -B -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *     [-Dstart.device=phone|tv] [-Dstart.uri=<deep link>] [-Dstart.extras=key=value,key=value]
@@ -35,6 +38,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+
+    companion object {
+        /** Before the app is built, so that the app's endpoints point at the stand-in server. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            println("stand-in server: ${StandInServer.start()}")
+        }
+    }
 
     @Test
     fun start() {
