@@ -70,7 +70,7 @@ class StartApp {
     }
 
     private fun useTv() {
-        RuntimeEnvironment.setQualifiers("television-land")
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television")
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(
