@@ -4,7 +4,7 @@ import app.gdpr2.GdprConfig
 import app.model.Settings2
 import app.model.RemoteConfig
 import app.model.User2
-import fe.BaseSource
+import source.BaseSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

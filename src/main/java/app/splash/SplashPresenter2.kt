@@ -8,6 +8,7 @@ import app.core.trackScreen
 import app.logging2.LoggerHub
 import bundle.SessionStartBundle
 import jy.BaseRegisterPresenter
+import io.reactivex.schedulers.Schedulers
 
 class SplashPresenter2(log: LoggerHub) : BaseRegisterPresenter<SplashView>(log) {
 
@@ -16,7 +17,7 @@ class SplashPresenter2(log: LoggerHub) : BaseRegisterPresenter<SplashView>(log) 
         log.trackScreen("splash_screen")
         addDisposable(
             attachingView.startupSubject
-                .observeOn(ll.a_2.c())
+                .observeOn(Schedulers.io())
                 .recordNextMetric(log, ::mapToInitialState)
                 .subscribeBy(onError = ::logError)
         )

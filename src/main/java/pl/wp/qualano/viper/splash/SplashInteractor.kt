@@ -5,19 +5,20 @@ import androidx.work.WorkManager
 import app.ui2.BaseInteractor
 import app.core.DeviceTypeChecker
 import app.core.LoginState
-import core.RealmRemover
+import pl.wp.qualano.util.RealmRemover
 import app.core.RemoteConfigSource
 import app.core.SwitchStub
 import app.core.UserPropertiesProvider
 import core.fallbackToEmpty
-import core.flatMapCompletableKeepingItem
-import core.handleError
+import app.core.flatMapCompletableToItem
+import app.core.handleError
 import app.gdpr.GdprConsentManager
 import app.image.ImageLoader
 import app.splash.SplashInteractor2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Function
 import app.logging2.LoggerHub
 import app.model.Program
@@ -111,7 +112,7 @@ class SplashInteractor(
         .doOnNext { logIfEnabled(it) }
         .fallbackToEmpty()
         .ignoreElements()
-        .subscribeOn(ll.a_2.a())
+        .subscribeOn(Schedulers.computation())
 
     // The remote fetch is capped at APPLICATION_REQUESTS_TIMEOUT (3) seconds; the fetched or
     // fallback user is written to the local repository before being emitted, so getUserOnce reads
@@ -119,7 +120,7 @@ class SplashInteractor(
     override fun observeUser(): Single<User> = remoteUserRepository.first(remoteUserDetailsSpecification)
         .timeout(APPLICATION_REQUESTS_TIMEOUT, TimeUnit.SECONDS)
         .onErrorResumeNext(Function { error: Throwable -> fallbackUserOnUnauthorized(error) })
-        .flatMapCompletableKeepingItem { updateLocalUser(it) }
+        .flatMapCompletableToItem { updateLocalUser(it) }
         .firstOrError()
 
     override fun saveShouldBackgroundPlayingDialogBeDisplayed(): Completable = getSettings()

@@ -4,7 +4,7 @@ import analytics.LoginStatistic
 import app.analytics6.AnalyticsLogger
 import base.BasePresenter
 import app.core.OptionalPair
-import app.core.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
 import app.core.pairSingleOrErrorWithEvent
@@ -54,7 +54,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         val splashArg = showVersionCode(splash2)
         val data = breakIfAppRequiresUpdate(splashArg)
         // The wrappers apply from the innermost outward, so cookie migration runs first and the
-        // push migration step runs last. Each flatMapCompletableKeepingItem step holds the item
+        // push migration step runs last. Each flatMapCompletableToItem step holds the item
         // until its completable finishes, and any error ends the whole chain in the onError branch
         // below.
         val data2 = migratePushesToFirebaseIfNeeded(applyFetchStep(applyInitSettingsFlow(applyLoadLocalData(applyLoadTvConfig(applyLoadAppConfig(applyLoadStartupStep(applyCookieMigration(data))))))))
@@ -106,34 +106,34 @@ class SplashPresenter(interactor: SplashInteractor2,
             onError = { it.handleError() }))
     }
 
-    fun <T> applyCookieMigration(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.migrateCookiesIfNeeded() }
+    fun <T> applyCookieMigration(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.migrateCookiesIfNeeded() }
 
-    fun <T> applyLoadTvConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.openSettings() }
+    fun <T> applyLoadTvConfig(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.openSettings() }
 
-    fun <T> applyLoadAppConfig(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.countAppStartsFromApkInstallationAndSaveToDb() }
+    fun <T> applyLoadAppConfig(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.countAppStartsFromApkInstallationAndSaveToDb() }
 
-    fun <T> applyLoadPrimaryData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.declineCookies() }
+    fun <T> applyLoadPrimaryData(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.declineCookies() }
 
-    fun <T> applyLoadVersionInfo(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.observeLoginState() }
+    fun <T> applyLoadVersionInfo(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.observeLoginState() }
 
-    fun <T> applyLoadStartupStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.checkInstallationTypeAndSaveToDb() }
+    fun <T> applyLoadStartupStep(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.checkInstallationTypeAndSaveToDb() }
 
-    fun <T> applyFetchStep(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.saveAppVersionToDb() }
+    fun <T> applyFetchStep(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.saveAppVersionToDb() }
 
     /**
      * Each attempt is limited to 3 seconds and then retried. Whether the retrying stops at some
      * point depends on retryCompletable.
      */
-    fun <T> applyWaitForStartup(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.syncRemoteSettings().timeout(3, TimeUnit.SECONDS).retryCompletable() }
+    fun <T> applyWaitForStartup(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.syncRemoteSettings().timeout(3, TimeUnit.SECONDS).retryCompletable() }
 
-    fun <T> applyLoadLocalData(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.saveShouldBackgroundPlayingDialogBeDisplayed() }
+    fun <T> applyLoadLocalData(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.saveShouldBackgroundPlayingDialogBeDisplayed() }
 
-    fun <T> applyCheckPermissions(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem { interactor.observeUpdateFlag() }
+    fun <T> applyCheckPermissions(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.observeUpdateFlag() }
 
-    fun applySaveStartupState(upstream: Observable<User2>) = upstream.flatMapCompletableKeepingItem { interactor.saveUserSettings(it) }
+    fun applySaveStartupState(upstream: Observable<User2>) = upstream.flatMapCompletableToItem { interactor.saveUserSettings(it) }
 
     fun <T> preloadDynamicImageResources(upstream: Observable<T>) =
-        upstream.flatMapCompletableKeepingItem {
+        upstream.flatMapCompletableToItem {
             // Empty URLs are filtered out before loading. If any single load fails, the whole
             // completable fails, and so does startup.
             interactor.observeSettingsResult()
@@ -143,13 +143,13 @@ class SplashPresenter(interactor: SplashInteractor2,
         }
 
     fun applyUpdateCheck(upstream: Observable<User2>): Observable<User2> =
-        upstream.flatMapCompletableKeepingItem {
+        upstream.flatMapCompletableToItem {
             Single.fromCallable { routing.isTvDevice() }
                 .filter { it }
                 .flatMapCompletable { routing.runRecommendationsUpdate() }
         }
 
-    fun <T> applyInitSettingsFlow(upstream: Observable<T>) = upstream.flatMapCompletableKeepingItem {
+    fun <T> applyInitSettingsFlow(upstream: Observable<T>) = upstream.flatMapCompletableToItem {
         val completable = interactor.getSettings()
             .flatMapSingle { settings ->
                 if (settings.areWorkersDeleted) Single.just(settings)
@@ -194,7 +194,7 @@ class SplashPresenter(interactor: SplashInteractor2,
     fun assembleNextScreenInfo(upstream: Observable<Settings2>): Observable<NextScreenInfo> =
         upstream
             .flatMapSingle { settings ->
-                pairSingleOrErrorWithEvent(interactor.observeAdsEnabled(), settings) }
+                interactor.observeAdsEnabled().pairSingleOrErrorWithEvent(settings) }
             .flatMapSingle { (settings, adsEnabled) ->
                 interactor.getUserOnce().map { user -> Triple(settings, adsEnabled, user) } }
             .map { (settings, adsEnabled, user) ->
@@ -232,7 +232,7 @@ class SplashPresenter(interactor: SplashInteractor2,
     fun observeStartupRoute(upstream: Observable<User2>): Observable<User2> =
         upstream
             .observeOn(Schedulers.io())
-            .flatMapCompletableKeepingItem { user ->
+            .flatMapCompletableToItem { user ->
                 user.agreements.gdprConfig?.let(interactor::applyGdprConfig) ?: interactor.trackLaunch()
             }
 
@@ -243,7 +243,7 @@ class SplashPresenter(interactor: SplashInteractor2,
     fun <T> loadSettingsStream(upstream: Observable<T>): Observable<Settings2> =
         upstream.flatMap { interactor.getSettings() }
             .map { if (it.installationType == InstallationType.UPDATE) it else it.copy(areWorkersDeleted = false) }
-            .flatMapCompletableKeepingItem(interactor::saveSettings)
+            .flatMapCompletableToItem(interactor::saveSettings)
 
     fun initRecommendationUpdateWorkerOnTvDevice(upstream: Observable<User2>): Observable<User2> =
         upstream.doOnNext { if (routing.isTvDevice()) routing.scheduleRecommendationUpdates() }
@@ -254,7 +254,7 @@ class SplashPresenter(interactor: SplashInteractor2,
      */
     fun <T> breakIfAppRequiresUpdate(upstream: Observable<T>): Observable<T> =
         upstream
-            .flatMapSingle { pairSingleOrErrorWithEvent(routing.observeUpdateAvailable(), it) }
+            .flatMapSingle { routing.observeUpdateAvailable().pairSingleOrErrorWithEvent(it) }
             .filter { !it.second }
             .map { it.first }
 
@@ -288,7 +288,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         upstream: Observable<T>
     ): Observable<OptionalPair<T, StartupChannel>> =
         upstream
-            .flatMapSingle { pairSingleWithEvent(getPushChannelStream().switchIfEmpty(getStartupChannelStream()), it) }
+            .flatMapSingle { getPushChannelStream().switchIfEmpty(getStartupChannelStream()).pairSingleWithEvent(it) }
 
     /**
      * The value "-997" is excluded, so it never becomes a startup channel. If auto-play is off,
