@@ -82,7 +82,7 @@ class SplashPresenter(interactor: SplashInteractor2,
             }))
 
         val data11 = routing.getUpdateInfoEvents()
-        val data12 = data11.filter { it.updateTypeAlias == UpdateType.IMMEDIATE }
+        val data12 = data11.filter { it.updateType == UpdateType.IMMEDIATE }
         val data13 = data12.subscribeOn(Schedulers.io())
 
         addDisposable(subscribeWithErrorHandling(data13,
@@ -100,7 +100,7 @@ class SplashPresenter(interactor: SplashInteractor2,
             // Runs an update check only while an immediate update is pending and startup progress
             // is at 0. Because this uses combineLatest, a new value from either stream triggers
             // the check again whenever both conditions hold.
-            it.second.updateTypeAlias == UpdateType.IMMEDIATE && it.first == 0
+            it.second.updateType == UpdateType.IMMEDIATE && it.first == 0
         },
             onNext = { routing.finishTask() },
             onError = { it.handleError() }))
