@@ -1,11 +1,11 @@
 package app.core
 
 import app.model.RemoteConfig
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Supplies RemoteConfig values through refreshEvents.
  */
 interface RemoteConfigSource {
-    fun refreshEvents() : x_2<RemoteConfig>
+    fun refreshEvents() : Single<RemoteConfig>
 }
