@@ -16,6 +16,7 @@ import com.ixdador.player.lib.error.PlaybackErrorCode
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.time.Duration
 import okhttp3.CookieJar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,7 +69,8 @@ class IxdaDorPlayerTest {
         view.observeSource(ClipSource(streamUrl, isAd = false)).subscribe({}, {})
         val deadline = System.currentTimeMillis() + 10_000
         while (viewErrors.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The player's own thread schedules its work on the clock that Robolectric keeps.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         view.release()
