@@ -1,10 +1,10 @@
 package cast
 
 /**
- * What the Cast framework needs from the app: the receiver it casts to and the activities it opens.
+ * The Cast receiver and the activities that the cast notification and expanded controls open.
  */
 data class CastConfig(
     val receiverApplicationId: String,
     val targetActivityClassName: String,
-    val expandedControllerActivityClassName: String
+    val expandedControllerActivityClassName: String,
 )

@@ -8,10 +8,10 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbMode
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
 
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import xk.Observable
-import xk.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class DBFlowChannelRepository : BaseDBFlowRepository<ChannelDbModel, Channel>(ChannelDbModel::class) {
 
@@ -25,7 +25,7 @@ class DBFlowChannelRepository : BaseDBFlowRepository<ChannelDbModel, Channel>(Ch
      */
     override fun query(specification: Specification): Observable<List<Channel>> =
         Single.just(Unit)
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .flatMapObservable { (specification as DBFlowSpecification<ChannelDbModel>).results }
             .map(modelToEntityMapper::mapOrSkip)
 }

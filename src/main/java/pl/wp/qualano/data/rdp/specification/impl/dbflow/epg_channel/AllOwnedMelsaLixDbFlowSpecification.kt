@@ -3,10 +3,10 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
 import app.core.AbstractSpecificationFactory
 import app.core.isTrue
 import app.core.orderByDesc
-import dbflow.ext.selectFrom
-import query.SQLite
-import query.Where
-import observable.Observable
+import app.core.selectFrom
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
+import io.reactivex.Observable
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Extended
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel_Extended_Table
@@ -35,7 +35,7 @@ class AllOwnedMelsaLixDbFlowSpecification :
         // The filter goes through a subquery because ownership is stored in
         // EpgChannelDbModel_Extended.
         return select.selectFrom(EpgChannelDbModel::class)
-            .where(EpgChannelDbModel_Table.id.l(getAllOwnedEpgChannelIdsQuery()))
+            .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
             .orderByDesc(EpgChannelDbModel_Table.position)
     }
 
