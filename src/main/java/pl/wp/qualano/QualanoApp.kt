@@ -127,7 +127,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
         // Start metrics bracket the whole of onCreate, so this stays first and the post-create
         // call stays last.
         AppStartMetrics.onApplicationCreate(this)
-        super.onCreate()
+        super<Hilt_QualanoApp>.onCreate()
         registerProcessObserver()
         showConsentPage()
         initFirebase()
@@ -250,8 +250,8 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
         log.startLoggers()
     }
 
-    override fun getWorkManagerConfiguration() =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(appWorkerFactory)
             .build()
 
@@ -315,9 +315,9 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
         ConsentPage.Companion.configure(
             ConsentPageConfig(
                 color = "#2E009E",
-                title = "<strong>Example App</strong> jest częścią holdingu Example Media.<br><br>",
+                text = "<strong>Example App</strong> jest częścią holdingu Example Media.<br><br>",
                 logoUrl = "https://media.example/images/app_logo_gdpr.png",
-                tcfId = when {
+                sn = when {
                     // TV devices use a separate TCF id from phones.
                     deviceTypeChecker.isTelevision() -> "wppilot_tv_tcf"
                     else -> "app_pilotwp"

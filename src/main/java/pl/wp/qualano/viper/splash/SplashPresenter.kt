@@ -11,9 +11,8 @@ import app.core.pairSingleOrErrorWithEvent
 import app.core.pairSingleWithEvent
 import app.core.reportError
 import app.core.retryCompletable
-import app.core.subscribeCompletableWithCallbacks
-import app.core.subscribeWithCallbacks
-import app.core.subscribeWithErrorHandling
+import pl.wp.qualano.util.subscribeCompletableDefault
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.core.trackToAllLoggers
 import app.gdpr2.GdprConfig
 import app.logging2.LoggerHub
@@ -71,7 +70,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         val data9 = mapToStartupChannel(data8)
         val data10 = data9.observeOn(AndroidSchedulers.mainThread())
 
-        addDisposable(subscribeWithCallbacks(data10,
+        addDisposable(subscribeObservableDefault(data10,
             onNext = { (nextScreenInfo, startupChannel) ->
                 navigateToNextScreen(nextScreenInfo, startupChannel)
             },
@@ -85,7 +84,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         val data12 = data11.filter { it.updateType == UpdateType.IMMEDIATE }
         val data13 = data12.subscribeOn(Schedulers.io())
 
-        addDisposable(subscribeWithErrorHandling(data13,
+        addDisposable(subscribeObservableDefault(data13,
             onNext = { routing.handleUpdateInfo(it) },
             onError = { it.handleError() }))
 
@@ -93,9 +92,9 @@ class SplashPresenter(interactor: SplashInteractor2,
             routing.getResumeEvents()
                 .observeOn(Schedulers.io())
                 .flatMapCompletable { routing.updateCompletable() }
-                .subscribeCompletableWithCallbacks(onError = { it.handleError() }))
+                .subscribeCompletableDefault(onError = { it.handleError() }))
 
-        addDisposable(subscribeWithErrorHandling(Observables.combineLatest(routing.getUpdateResultCodes(),
+        addDisposable(subscribeObservableDefault(Observables.combineLatest(routing.getUpdateResultCodes(),
             routing.getUpdateInfoEvents()).filter {
             // Runs an update check only while an immediate update is pending and startup progress
             // is at 0. Because this uses combineLatest, a new value from either stream triggers
