@@ -16,18 +16,13 @@ import app.web.WebActivityInjector;
 
 import channels.ChannelsActivityInjector;
 
-import components.ActivityComponentType;
-
 import deeplink.DeepLinkActivityInjector;
 
 import di.DialogFactoryProvider;
 
 import epgchannel.EpgChannelActivityInjector;
 
-import generated.GeneratedComponent;
-
-import managers.FragmentComponents;
-import managers.ViewComponents;
+import dagger.hilt.internal.GeneratedComponent;
 
 import notifications.NotificationsActivityInjector;
 
@@ -49,20 +44,17 @@ import subscription.SubscriptionActivityInjector;
 
 import tvmain.TvMainActivityInjector;
 
-import viewmodel.ActivityViewModelEntryPoint;
-import viewmodel.ViewModelFactories;
-
 /**
  * Gathers every activity-level injector and entry point into one type. Each listed interface adds
  * its methods here, so dropping one removes them from every ActivityComponent and from whatever
  * implements it. A new activity injector must be added to this list to be part of this component.
  */
 public abstract class ActivityComponent implements
-        ActivityComponentType,
-        ViewModelFactories.ActivityEntryPoint,
-        ActivityViewModelEntryPoint,
-        FragmentComponents.BuilderEntryPoint,
-        ViewComponents.ViewBuilderEntryPoint,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent,
         DialogFactoryProvider,
         LanguagePreferenceSource,

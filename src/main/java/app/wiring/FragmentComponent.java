@@ -17,8 +17,6 @@ import channel.list.view.ChannelListFragmentInjector;
 
 import channels.ChannelsFragmentInjector;
 
-import components.FragmentComponentType;
-
 import consents.ConsentsFragmentInjector;
 
 import devices.DevicesFragmentInjector;
@@ -27,13 +25,11 @@ import epgchannel.EpgChannelFragmentInjector;
 
 import feedback.FeedbackFragmentInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import help.HelpFragmentInjector;
 
 import home.HomeFragmentInjector;
-
-import managers.ViewComponents;
 
 import news.NewsFragmentInjector;
 
@@ -61,8 +57,6 @@ import tv.raldatra.SelectPackageAtvInjector;
 
 import app.tvlogin.TvLoginFragmentInjector;
 
-import viewmodel.ViewModelFactories;
-
 import vod.VodFragmentInjector;
 
 /**
@@ -73,9 +67,9 @@ import vod.VodFragmentInjector;
  * component.
  */
 public abstract class FragmentComponent implements
-        FragmentComponentType,
-        ViewModelFactories.FragmentEntryPoint,
-        ViewComponents.ViewWithFragmentBuilderEntryPoint,
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent,
         HomeFragmentInjector,
         CatalogFragmentInjector,

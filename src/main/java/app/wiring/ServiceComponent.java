@@ -2,15 +2,13 @@ package app.wiring;
 
 import pl.wp.qualano.superapp.openfm.player_bridge.PlayerServiceInjector;
 
-import components.ServiceComponentType;
-
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-level component, carrying only the player service injector.
  */
 public abstract class ServiceComponent implements
-        ServiceComponentType,
+        dagger.hilt.android.components.ServiceComponent,
         GeneratedComponent,
         PlayerServiceInjector {
 }

@@ -1,13 +1,11 @@
 package app.wiring;
 
-import components.ViewComponentType;
-
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Marker type for view components; it adds no members.
  */
 public abstract class ViewComponent implements
-        ViewComponentType,
+        dagger.hilt.android.components.ViewComponent,
         GeneratedComponent {
 }

@@ -1,16 +1,12 @@
 package app.wiring;
 
-import components.ViewModelComponentType;
-
-import generated.GeneratedComponent;
-
-import viewmodel.ViewModelComponents;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * ViewModel-level component with a single entry point interface.
  */
 public abstract class ViewModelComponent implements
-        ViewModelComponentType,
-        ViewModelComponents.ViewModelEntryPoint,
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         GeneratedComponent {
 }

@@ -3,14 +3,12 @@ package app.wiring;
 import cards.CardOverlayViewInjector;
 import cards.CardViewInjector;
 
-import components.ViewWithFragmentComponentType;
-
 import app.tv.packages.PackagesViewInjector;
 import app.tv.packages2.PackageItemViewInjector;
 
 import banners.BannerViewInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import rows.RowHeaderViewInjector;
 import rows.RowViewInjector;
@@ -22,7 +20,7 @@ import tiles.TileViewInjector;
  * cards.
  */
 public abstract class ViewWithFragmentComponent implements
-        ViewWithFragmentComponentType,
+        dagger.hilt.android.components.ViewWithFragmentComponent,
         GeneratedComponent,
         BannerViewInjector,
         PackagesViewInjector,

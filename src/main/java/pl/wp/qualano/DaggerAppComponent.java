@@ -52,6 +52,7 @@ import app.view2.Presenter;
 import app.web.ExternalUrlLauncher;
 import app.web.WebActivityStarter;
 import app.wiring.AppInjector;
+import app.wiring.ApplicationComponent;
 import app.wiring.QualanoAppFieldSetters;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -67,10 +68,8 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -104,7 +103,7 @@ import workers.AppWorkerFactory;
  * those of the parts (TV, sign-in, super-app, update, data) that are not in the build yet.
  */
 public final class DaggerAppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     private final ApplicationContextModule contextModule;
@@ -229,9 +228,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /** Lives while an activity is retained across configuration changes. */
-    private final class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
-            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-            ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+    private final class ActivityRetainedC extends ApplicationComponent {
 
         private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 
@@ -336,8 +333,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /** The Hilt view models come in with their screens. */
-    private final class ViewModelC implements ViewModelComponent, GeneratedComponent,
-            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private final class ViewModelC extends app.wiring.ViewModelComponent {
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             return Collections.emptyMap();
