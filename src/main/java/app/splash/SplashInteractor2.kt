@@ -3,7 +3,7 @@ package app.splash
 import app.gdpr2.GdprConfig
 import app.model.Settings2
 import app.model.RemoteConfig
-import app.model.User2
+import app.model.User
 import source.BaseSource
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -16,13 +16,13 @@ import pl.wp.qualano.data.entity.Channel
 interface SplashInteractor2 : BaseSource, UpdateInteractor {
 
     fun getSettings(): Observable<Settings2>
-    fun observeUser(): Single<User2>
+    fun observeUser(): Single<User>
     fun observeChannels(): Observable<List<Channel>>
     fun observeUpdateFlag(): Completable
     fun observeSettingsResult(): Single<RemoteConfig>
     fun observeLoginState(): Completable
     fun observeAdsEnabled(): Single<Boolean>
-    fun getUserOnce(): Single<User2>
+    fun getUserOnce(): Single<User>
     fun applyGdprConfig(gdprConfig: GdprConfig): Completable
     /**
      * Completables signal only success or failure; none of these actions return data.
@@ -31,7 +31,7 @@ interface SplashInteractor2 : BaseSource, UpdateInteractor {
 
     // actions
     fun trackLaunch(): Completable
-    fun saveUserSettings(user: User2): Completable
+    fun saveUserSettings(user: User): Completable
     fun saveShouldBackgroundPlayingDialogBeDisplayed(): Completable
     fun deleteWorkersAndUpdateDeletionFlag(): Completable
     fun migratePushesToFirebase(): Completable

@@ -24,7 +24,7 @@ import app.logging2.LoggerHub
 import app.model.Program
 import app.model.RemoteConfig
 import model.Settings
-import model.User
+import app.model.User
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.EpgProgram
@@ -137,7 +137,7 @@ class SplashInteractor(
     // ascending position.
     override fun observeChannels(): Observable<List<Channel>> = getUserOnce().flatMapObservable { user ->
             val specification = when {
-                user.isGuest() -> guestChannelsSpecification
+                user.isGuest -> guestChannelsSpecification
                 else -> allChannelsSpecification
             }
             channelRepository.query(specification)

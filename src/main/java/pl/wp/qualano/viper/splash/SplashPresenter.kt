@@ -18,7 +18,7 @@ import app.gdpr2.GdprConfig
 import app.logging2.LoggerHub
 import app.model.RemoteConfig
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import app.model.UserAgreements
 import app.splash.SplashInteractor2
 import app.splash.SplashView
@@ -63,7 +63,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         val data5 = refreshUser(applyLoadPrimaryData(data4))
         // Read from the inside out: save settings, sync remote settings, preload images, apply
         // GDPR or track launch, check for updates, and then the TV worker side effect. Every step
-        // except the last needs a User2, so this chain must come after refreshUser.
+        // except the last needs a User, so this chain must come after refreshUser.
         val data6 = initRecommendationUpdateWorkerOnTvDevice(applyUpdateCheck(observeStartupRoute(preloadDynamicImageResources(applyWaitForStartup(applySaveStartupState(data5))))))
         val data7 = assembleNextScreenInfo(loadSettingsStream(data6))
         val data8 = logIfHasRecommendationsChannelId(data7)
@@ -129,7 +129,7 @@ class SplashPresenter(interactor: SplashInteractor2,
 
     fun <T> applyCheckPermissions(upstream: Observable<T>) = upstream.flatMapCompletableToItem { interactor.observeUpdateFlag() }
 
-    fun applySaveStartupState(upstream: Observable<User2>) = upstream.flatMapCompletableToItem { interactor.saveUserSettings(it) }
+    fun applySaveStartupState(upstream: Observable<User>) = upstream.flatMapCompletableToItem { interactor.saveUserSettings(it) }
 
     fun <T> preloadDynamicImageResources(upstream: Observable<T>) =
         upstream.flatMapCompletableToItem {
@@ -141,7 +141,7 @@ class SplashPresenter(interactor: SplashInteractor2,
                 .flatMapCompletable { interactor.openUrl(it).subscribeOn(Schedulers.io()) }
         }
 
-    fun applyUpdateCheck(upstream: Observable<User2>): Observable<User2> =
+    fun applyUpdateCheck(upstream: Observable<User>): Observable<User> =
         upstream.flatMapCompletableToItem {
             Single.fromCallable { routing.isTvDevice() }
                 .filter { it }
@@ -205,17 +205,17 @@ class SplashPresenter(interactor: SplashInteractor2,
             }
 
     /**
-     * A failed fetch is logged and replaced with a default User2(). Every later step therefore
+     * A failed fetch is logged and replaced with a default User(). Every later step therefore
      * always gets a user, who may be a guest.
      */
-    fun <T> refreshUser(upstream: Observable<T>): Observable<User2> = upstream.flatMapSingle {
+    fun <T> refreshUser(upstream: Observable<T>): Observable<User> = upstream.flatMapSingle {
             interactor.observeUser()
                 .applyRecommendationLog()
                 .doOnError { it.handleError() }
-                .onErrorReturn { User2() }
+                .onErrorReturn { User() }
         }
 
-    fun Single<User2>.applyRecommendationLog(): Single<User2> =
+    fun Single<User>.applyRecommendationLog(): Single<User> =
         doOnSuccess { user -> if (user.isNotGuest) log.dispatchStatistic(LoginStatistic(user.isPremium,
             user.subscriptions, true), listOf(AnalyticsLogger::class, SmartLookLogger::class)) }
 
@@ -228,11 +228,11 @@ class SplashPresenter(interactor: SplashInteractor2,
      * A GDPR config exists only when the agreements carry an update timestamp. Without one, the
      * launch is tracked instead.
      */
-    fun observeStartupRoute(upstream: Observable<User2>): Observable<User2> =
+    fun observeStartupRoute(upstream: Observable<User>): Observable<User> =
         upstream
             .observeOn(Schedulers.io())
             .flatMapCompletableToItem { user ->
-                user.agreements.gdprConfig?.let(interactor::applyGdprConfig) ?: interactor.trackLaunch()
+                user.userAgreements.gdprConfig?.let(interactor::applyGdprConfig) ?: interactor.trackLaunch()
             }
 
     /**
@@ -244,7 +244,7 @@ class SplashPresenter(interactor: SplashInteractor2,
             .map { if (it.installationType == InstallationType.UPDATE) it else it.copy(areWorkersDeleted = false) }
             .flatMapCompletableToItem(interactor::saveSettings)
 
-    fun initRecommendationUpdateWorkerOnTvDevice(upstream: Observable<User2>): Observable<User2> =
+    fun initRecommendationUpdateWorkerOnTvDevice(upstream: Observable<User>): Observable<User> =
         upstream.doOnNext { if (routing.isTvDevice()) routing.scheduleRecommendationUpdates() }
 
     /**
