@@ -17,10 +17,15 @@ public final class LayoutIds {
     public static final int fragment_micro_cta_submit = R.layout.fragment_micro_cta_submit;
     public static final int fragment_micro_default_submit = R.layout.fragment_micro_default_submit;
     public static final int fragment_micro_form = R.layout.fragment_micro_form;
+    public static final int fragment_micro_numerical = R.layout.fragment_micro_numerical;
     public static final int fragment_micro_question_multiple = R.layout.fragment_micro_question_multiple;
     public static final int fragment_micro_question_text = R.layout.fragment_micro_question_text;
     public static final int item_classic_choice = R.layout.item_classic_choice;
     public static final int item_micro_csat_answer = R.layout.item_micro_csat_answer;
+    public static final int item_micro_numerical_horizontal = R.layout.item_micro_numerical_horizontal;
+    public static final int item_micro_numerical_vertical = R.layout.item_micro_numerical_vertical;
+    public static final int view_micro_numerical = R.layout.view_micro_numerical;
+    public static final int view_micro_shape = R.layout.view_micro_shape;
     public static final int view_micro_talsano_checkbox_input = R.layout.view_micro_talsano_checkbox_input;
     public static final int view_micro_talsano_disclaimer = R.layout.view_micro_talsano_disclaimer;
     public static final int view_micro_talsano_text_input = R.layout.view_micro_talsano_text_input;

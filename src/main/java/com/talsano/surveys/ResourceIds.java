@@ -30,10 +30,13 @@ public final class ResourceIds {
     public static final int fragment_micro_default_submit_button = R.id.fragment_micro_default_submit_button;
     public static final int fragment_micro_default_submit_divider = R.id.fragment_micro_default_submit_divider;
     public static final int fragment_micro_form_forms = R.id.fragment_micro_form_forms;
+    public static final int fragment_micro_numerical_view = R.id.fragment_micro_numerical_view;
     public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
     public static final int item_micro_csat_label = R.id.item_micro_csat_label;
+    public static final int item_micro_numerical_horizontal_label = R.id.item_micro_numerical_horizontal_label;
+    public static final int item_micro_numerical_vertical_label = R.id.item_micro_numerical_vertical_label;
     public static final int item_micro_question_answer_text = R.id.item_micro_question_answer_text;
     public static final int item_micro_question_background = R.id.item_micro_question_background;
     public static final int item_micro_question_comment_answer_text = R.id.item_micro_question_comment_answer_text;
@@ -56,6 +59,12 @@ public final class ResourceIds {
     public static final int talsano_score_7 = R.id.talsano_score_7;
     public static final int talsano_score_8 = R.id.talsano_score_8;
     public static final int talsano_score_9 = R.id.talsano_score_9;
+    public static final int view_micro_numerical_label_left = R.id.view_micro_numerical_label_left;
+    public static final int view_micro_numerical_label_right = R.id.view_micro_numerical_label_right;
+    public static final int view_micro_numerical_recycler = R.id.view_micro_numerical_recycler;
+    public static final int view_micro_shape_label_left = R.id.view_micro_shape_label_left;
+    public static final int view_micro_shape_label_right = R.id.view_micro_shape_label_right;
+    public static final int view_micro_shape_recycler = R.id.view_micro_shape_recycler;
     public static final int view_micro_talsano_checkbox_input_checkbox = R.id.view_micro_talsano_checkbox_input_checkbox;
     public static final int view_micro_talsano_checkbox_input_checkbox_label = R.id.view_micro_talsano_checkbox_input_checkbox_label;
     public static final int view_micro_talsano_checkbox_input_container = R.id.view_micro_talsano_checkbox_input_container;

@@ -27,14 +27,14 @@ internal class MicroNumericalContentFragment :
         val answers = SurveyAnswer()
         answers.questionAnswerId = answer.id
         answers.answer = answer.possibleAnswer
-        answerListener.submitAnswer(answers)
+        answerListener.onAnswer(answers)
     }
 
     /**
      * Runs after the colour scheme is applied, because setupPoint hands the view's lateinit scheme
      * to the adapter. A missing point gives an empty scale.
      */
-    override fun initNumericalView(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         val isLandscape = ResourceUtils.isLandscape(resources)
         val point: SurveyQuestionSurveyPoint? = arguments?.getParcelable(SURVEY_POINT)
         numericalView.setupPoint(isLandscape, point)

@@ -95,7 +95,7 @@ internal class NumericalMicroAdapter(
             // The listener is captured when the row is bound. A later setListener reaches this row
             // only after it is bound again.
             label.setOnClickListener(object : ClickListener() {
-                override fun onViewClicked(view: View) {
+                override fun onViewClick(view: View) {
                     listener?.onAnswerClick(item)
                 }
             })
@@ -127,7 +127,7 @@ internal class NumericalMicroAdapter(
             label.text = text
 
             label.setOnClickListener(object : ClickListener() {
-                override fun onViewClicked(view: View) {
+                override fun onViewClick(view: View) {
                     onItemClick?.onAnswerClick(item)
                 }
             })
