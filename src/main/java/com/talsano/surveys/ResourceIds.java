@@ -32,6 +32,7 @@ public final class ResourceIds {
     public static final int fragment_micro_form_forms = R.id.fragment_micro_form_forms;
     public static final int fragment_micro_numerical_view = R.id.fragment_micro_numerical_view;
     public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
+    public static final int fragment_micro_shape_view = R.id.fragment_micro_shape_view;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
     public static final int item_micro_csat_label = R.id.item_micro_csat_label;

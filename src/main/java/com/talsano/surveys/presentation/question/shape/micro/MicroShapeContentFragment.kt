@@ -11,7 +11,7 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.question.shape.ShapeContentFragment
-import display.ResourceUtils
+import utils.ResourceUtils
 
 internal class MicroShapeContentFragment : ShapeContentFragment<MicroColorScheme>(), ShapeMicroAdapter.OnAnswerClickListener {
 
@@ -21,7 +21,7 @@ internal class MicroShapeContentFragment : ShapeContentFragment<MicroColorScheme
      * A tap submits at once. The id and text are copied from the tapped answer.
      */
     override fun onAnswerClick(answer: QuestionPointAnswer) {
-        presenter.submitAnswer(
+        answerListener.onAnswer(
             SurveyAnswer().apply {
                 questionAnswerId = answer.id
                 this.answer = answer.possibleAnswer
@@ -29,7 +29,7 @@ internal class MicroShapeContentFragment : ShapeContentFragment<MicroColorScheme
         )
     }
 
-    override fun initViews(view: View) {
+    override fun bindViews(view: View) {
         shapeView = view.findViewById(ResourceIds.fragment_micro_shape_view)
     }
 
@@ -37,7 +37,7 @@ internal class MicroShapeContentFragment : ShapeContentFragment<MicroColorScheme
         return inflater.inflate(LayoutIds.fragment_micro_shape, container, false)
     }
 
-    override fun populateContent(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         // Without arguments this is null, and populate then shows an empty horizontal list.
         val surveyPoint = arguments?.getParcelable<SurveyQuestionSurveyPoint>(KEY_SURVEY_POINT)
         val isLandscape = ResourceUtils.isLandscape(resources)

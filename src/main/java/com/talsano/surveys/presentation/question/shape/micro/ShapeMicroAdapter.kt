@@ -18,8 +18,8 @@ import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswe
 import com.talsano.surveys.entities.survey.questions.question.rating.shape.SurveyPointShapeSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 
-import colors.ColorOpacity
-import ui.ClickListener
+import app.checkbox.ColorOpacity
+import listeners.ClickListener
 
 /**
  * Lists rating shapes as answers, one row per item, with one layout for the whole list picked by
