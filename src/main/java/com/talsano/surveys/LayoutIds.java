@@ -21,6 +21,7 @@ public final class LayoutIds {
     public static final int fragment_micro_question_multiple = R.layout.fragment_micro_question_multiple;
     public static final int fragment_micro_question_text = R.layout.fragment_micro_question_text;
     public static final int fragment_micro_shape = R.layout.fragment_micro_shape;
+    public static final int fragment_micro_smiley_scale = R.layout.fragment_micro_smiley_scale;
     public static final int item_classic_choice = R.layout.item_classic_choice;
     public static final int item_micro_csat_answer = R.layout.item_micro_csat_answer;
     public static final int item_micro_numerical_horizontal = R.layout.item_micro_numerical_horizontal;

@@ -33,6 +33,13 @@ public final class ResourceIds {
     public static final int fragment_micro_numerical_view = R.id.fragment_micro_numerical_view;
     public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
     public static final int fragment_micro_shape_view = R.id.fragment_micro_shape_view;
+    public static final int fragment_micro_smiley_scale_extremely_happy = R.id.fragment_micro_smiley_scale_extremely_happy;
+    public static final int fragment_micro_smiley_scale_extremely_unhappy = R.id.fragment_micro_smiley_scale_extremely_unhappy;
+    public static final int fragment_micro_smiley_scale_happy = R.id.fragment_micro_smiley_scale_happy;
+    public static final int fragment_micro_smiley_scale_left_text = R.id.fragment_micro_smiley_scale_left_text;
+    public static final int fragment_micro_smiley_scale_neutral = R.id.fragment_micro_smiley_scale_neutral;
+    public static final int fragment_micro_smiley_scale_right_text = R.id.fragment_micro_smiley_scale_right_text;
+    public static final int fragment_micro_smiley_scale_unhappy = R.id.fragment_micro_smiley_scale_unhappy;
     public static final int item_classic_choice_comment = R.id.item_classic_choice_comment;
     public static final int item_classic_choice_option = R.id.item_classic_choice_option;
     public static final int item_micro_csat_label = R.id.item_micro_csat_label;

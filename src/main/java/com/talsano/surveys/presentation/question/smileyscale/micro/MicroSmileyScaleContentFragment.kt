@@ -42,13 +42,13 @@ class MicroSmileyScaleContentFragment : SmileyScaleContentFragment<MicroColorSch
         return inflater.inflate(LayoutIds.fragment_micro_smiley_scale, container, false)
     }
 
-    override fun setupFromArguments(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         // Without the "SURVEY_POINT" argument nothing is set up and taps do nothing.
         arguments?.getParcelable<SurveyQuestionSurveyPoint>("SURVEY_POINT")?.let {
             val answerMap = AnswerUtils.toAnswerMap(it.answers)
             setDescriptions(it)
             // The answer count decides whether the two extreme faces are hidden.
-            setExtremeOptionsVisibility(AnswerUtils.shouldHideExtremeOptions(answerMap.size))
+            setExtremeOptionsVisibility(AnswerUtils.isShortScale(answerMap.size))
             setClickListeners(answerMap)
         }
     }
@@ -94,10 +94,10 @@ class MicroSmileyScaleContentFragment : SmileyScaleContentFragment<MicroColorSch
         ).forEach { (imageView, answer) ->
             imageView.setOnClickListener(object : ClickListener() {
 
-                override fun handleClick(view: View?) {
+                override fun onViewClick(view: View?) {
                     // Throws if a visible face's label has no matching answer.
                     questionPointMap[answer]!!.also {
-                        AnswerUtils.submitAnswer(it, submitListener)
+                        AnswerUtils.submitAnswer(it, answerListener)
                     }
                 }
             })
