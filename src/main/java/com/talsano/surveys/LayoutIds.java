@@ -24,6 +24,7 @@ public final class LayoutIds {
     public static final int fragment_micro_smiley_scale = R.layout.fragment_micro_smiley_scale;
     public static final int item_classic_choice = R.layout.item_classic_choice;
     public static final int item_micro_csat_answer = R.layout.item_micro_csat_answer;
+    public static final int item_micro_nps = R.layout.item_micro_nps;
     public static final int item_micro_numerical_horizontal = R.layout.item_micro_numerical_horizontal;
     public static final int item_micro_numerical_vertical = R.layout.item_micro_numerical_vertical;
     public static final int view_micro_numerical = R.layout.view_micro_numerical;

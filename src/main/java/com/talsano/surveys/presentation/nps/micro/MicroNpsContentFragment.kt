@@ -1,8 +1,5 @@
 package com.talsano.surveys.presentation.nps.micro
 
-import adapters.HorizontalNpsAdapter
-import adapters.PortraitNpsAdapter
-import adapters.VerticalNpsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,9 +17,12 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.nps.NpsContentFragment
 import com.talsano.surveys.presentation.nps.micro.adapters.BaseNpsAdapter
+import com.talsano.surveys.presentation.nps.micro.adapters.HorizontalNpsAdapter
+import com.talsano.surveys.presentation.nps.micro.adapters.PortraitNpsAdapter
+import com.talsano.surveys.presentation.nps.micro.adapters.VerticalNpsAdapter
 import com.talsano.surveys.presentation.nps.micro.adapters.BaseNpsAdapter.AnswerStyle
 import decorations.SpacingItemDecoration
-import display.ResourceUtils
+import utils.ResourceUtils
 import kotlin.math.min
 
 class MicroNpsContentFragment : NpsContentFragment<MicroColorScheme>() {
@@ -33,17 +33,17 @@ class MicroNpsContentFragment : NpsContentFragment<MicroColorScheme>() {
     lateinit var descriptionsTopBarrier: View
     lateinit var colorScheme: MicroColorScheme
 
-    var adapter: BaseNpsAdapter<*>? = null
+    private var adapter: BaseNpsAdapter<*>? = null
 
     /**
      * Relies on applyColorScheme having already set colorScheme, since each adapter is built from
      * it; a missing survey point falls back to the default layout with no labels.
      */
-    override fun setUpContent(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         val surveyPoint: SurveyNpsSurveyPoint? = arguments?.getParcelable(SURVEY_POINT)
 
         val isTablet: Boolean = ResourceUtils.isTablet(resources)
-        val answerStyle = AnswerStyle.from(
+        val answerStyle = AnswerStyle.fromLayout(
             surveyPoint?.settings?.answersLayout ?: AnswerLayout.Default,
             isTablet
         )
@@ -111,13 +111,13 @@ class MicroNpsContentFragment : NpsContentFragment<MicroColorScheme>() {
 
         // The click listener is attached only while started and detached in onStop, so answers are
         // never sent while the fragment is stopped.
-        adapter?.setOnItemClickListener(::onNpsItemClick)
+        adapter?.onAnswerSelected = ::onNpsItemClick
     }
 
     override fun onStop() {
         super.onStop()
 
-        adapter?.setOnItemClickListener(null)
+        adapter?.onAnswerSelected = null
     }
 
     private fun calculateItemSizes(): Triple<Int, Int, Int> {
