@@ -18,6 +18,7 @@ public final class LayoutIds {
     public static final int fragment_micro_default_submit = R.layout.fragment_micro_default_submit;
     public static final int fragment_micro_form = R.layout.fragment_micro_form;
     public static final int fragment_micro_numerical = R.layout.fragment_micro_numerical;
+    public static final int fragment_micro_question_date = R.layout.fragment_micro_question_date;
     public static final int fragment_micro_question_multiple = R.layout.fragment_micro_question_multiple;
     public static final int fragment_micro_question_text = R.layout.fragment_micro_question_text;
     public static final int fragment_micro_shape = R.layout.fragment_micro_shape;
@@ -27,10 +28,13 @@ public final class LayoutIds {
     public static final int item_micro_nps = R.layout.item_micro_nps;
     public static final int item_micro_numerical_horizontal = R.layout.item_micro_numerical_horizontal;
     public static final int item_micro_numerical_vertical = R.layout.item_micro_numerical_vertical;
+    public static final int item_micro_wheel = R.layout.item_micro_wheel;
+    public static final int view_micro_date = R.layout.view_micro_date;
     public static final int view_micro_numerical = R.layout.view_micro_numerical;
     public static final int view_micro_shape = R.layout.view_micro_shape;
     public static final int view_micro_talsano_checkbox_input = R.layout.view_micro_talsano_checkbox_input;
     public static final int view_micro_talsano_disclaimer = R.layout.view_micro_talsano_disclaimer;
     public static final int view_micro_talsano_text_input = R.layout.view_micro_talsano_text_input;
+    public static final int view_micro_wheel_picker = R.layout.view_micro_wheel_picker;
     public static final int view_talsano_input = R.layout.view_talsano_input;
 }

@@ -31,6 +31,7 @@ public final class ResourceIds {
     public static final int fragment_micro_default_submit_divider = R.id.fragment_micro_default_submit_divider;
     public static final int fragment_micro_form_forms = R.id.fragment_micro_form_forms;
     public static final int fragment_micro_numerical_view = R.id.fragment_micro_numerical_view;
+    public static final int fragment_micro_question_date_picker = R.id.fragment_micro_question_date_picker;
     public static final int fragment_micro_question_text_input = R.id.fragment_micro_question_text_input;
     public static final int fragment_micro_shape_view = R.id.fragment_micro_shape_view;
     public static final int fragment_micro_smiley_scale_extremely_happy = R.id.fragment_micro_smiley_scale_extremely_happy;
@@ -52,6 +53,7 @@ public final class ResourceIds {
     public static final int item_micro_question_comment_input = R.id.item_micro_question_comment_input;
     public static final int item_micro_question_comment_radio_button = R.id.item_micro_question_comment_radio_button;
     public static final int item_micro_question_radio_button = R.id.item_micro_question_radio_button;
+    public static final int item_micro_wheel_label = R.id.item_micro_wheel_label;
     public static final int multiple_question_recycler = R.id.multiple_question_recycler;
     public static final int options = R.id.options;
     public static final int talsano_nps_left_text = R.id.talsano_nps_left_text;
@@ -67,6 +69,10 @@ public final class ResourceIds {
     public static final int talsano_score_7 = R.id.talsano_score_7;
     public static final int talsano_score_8 = R.id.talsano_score_8;
     public static final int talsano_score_9 = R.id.talsano_score_9;
+    public static final int view_micro_date_day_wheel = R.id.view_micro_date_day_wheel;
+    public static final int view_micro_date_month_wheel = R.id.view_micro_date_month_wheel;
+    public static final int view_micro_date_overlay = R.id.view_micro_date_overlay;
+    public static final int view_micro_date_year_wheel = R.id.view_micro_date_year_wheel;
     public static final int view_micro_numerical_label_left = R.id.view_micro_numerical_label_left;
     public static final int view_micro_numerical_label_right = R.id.view_micro_numerical_label_right;
     public static final int view_micro_numerical_recycler = R.id.view_micro_numerical_recycler;
@@ -83,6 +89,7 @@ public final class ResourceIds {
     public static final int view_micro_talsano_text_input_error = R.id.view_micro_talsano_text_input_error;
     public static final int view_micro_talsano_text_input_label = R.id.view_micro_talsano_text_input_label;
     public static final int view_micro_talsano_text_input_text = R.id.view_micro_talsano_text_input_text;
+    public static final int view_micro_wheel_picker_recycler = R.id.view_micro_wheel_picker_recycler;
     public static final int view_talsano_input_error = R.id.view_talsano_input_error;
     public static final int view_talsano_input_label = R.id.view_talsano_input_label;
     public static final int view_talsano_input_text = R.id.view_talsano_input_text;

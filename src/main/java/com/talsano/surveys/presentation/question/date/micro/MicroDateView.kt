@@ -68,7 +68,7 @@ internal class MicroDateView @JvmOverloads constructor(
         val days = (1..maxDays).map { it.toString() }
         dayWheel.setWheelData(days)
         dayWheel.setNewValue(calendar[Calendar.DAY_OF_MONTH].toString())
-        dayWheel.setOnValueChanged(listener)
+        dayWheel.onValueChanged = listener
     }
 
     private fun setupMonthWheel(listener: (String) -> Unit) {
@@ -77,7 +77,7 @@ internal class MicroDateView @JvmOverloads constructor(
         val currentMonth = monthNames[calendar[Calendar.MONTH]]
         monthWheel.setNewValue(currentMonth)
 
-        monthWheel.setOnValueChanged(listener)
+        monthWheel.onValueChanged = listener
     }
 
     private fun setupYearWheel(listener: (String) -> Unit) {
@@ -87,7 +87,7 @@ internal class MicroDateView @JvmOverloads constructor(
         yearWheel.setWheelData(years)
         yearWheel.setNewValue(calendar[Calendar.YEAR].toString())
 
-        yearWheel.setOnValueChanged(listener)
+        yearWheel.onValueChanged = listener
     }
 
     fun applyColorScheme(colorScheme: MicroColorScheme) {

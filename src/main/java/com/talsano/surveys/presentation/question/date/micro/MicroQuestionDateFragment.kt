@@ -20,6 +20,7 @@ internal class MicroQuestionDateFragment : QuestionDateFragment<MicroColorScheme
 
     companion object {
         private const val SELECTED_DATE = "SELECTED_DATE"
+        private const val SURVEY_POINT = "SURVEY_POINT"
     }
 
     object Factory {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.talsano.surveys.LayoutIds
 import com.talsano.surveys.ResourceIds
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
@@ -24,7 +24,7 @@ internal class MicroWheelPickerView @JvmOverloads constructor(
         inflate(context, LayoutIds.view_micro_wheel_picker, this)
             .findViewById(ResourceIds.view_micro_wheel_picker_recycler)
     private val layoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-    private val snapHelper: o_2 = o_2()
+    private val snapHelper: LinearSnapHelper = LinearSnapHelper()
     /**
      * Starts at 0, so settling on the first item before any value is set does not fire
      * onValueChanged.
