@@ -1,21 +1,21 @@
 package pl.wp.qualano.config
 
 import android.content.Context
-import o6.Initializer
-import qi.EntryPointAccess
+import androidx.startup.Initializer
+import dagger.hilt.android.EntryPointAccessors
 
 class ConfigInitializer : Initializer<Unit> {
 
     /**
      * Runs at app startup so the config download begins before any caller asks for config.
      */
-    override fun initialize(context: Context) {
+    override fun create(context: Context) {
         initConfigProvider(context)
     }
 
     // Obtaining the provider creates it, which starts the config download.
     fun initConfigProvider(context: Context) {
-        EntryPointAccess.fromContext(context, ConfigProviderOwner::class.java).getConfigProvider()
+        EntryPointAccessors.fromApplication(context, ConfigProviderOwner::class.java).getConfigProvider()
     }
 
     /**
