@@ -7,10 +7,12 @@ import android.os.Bundle;
 
 import com.norrovio.lib.location.LocationAccuracy;
 
+import app.core.Endpoints;
+
 /**
  * The library's settings, read from the application's manifest meta-data (keys
- * "com.norrovio.lib.*"). The endpoint can be pointed elsewhere with the system property
- * "norrovio.endpoint".
+ * "com.norrovio.lib.*"). The endpoint goes through the app's Endpoints.url, so the qualano.server
+ * setting points it at the stand-in server.
  */
 public class AmAppConfig {
 
@@ -45,7 +47,8 @@ public class AmAppConfig {
     }
 
     public String getEndpoint() {
-        return System.getProperty("norrovio.endpoint", getString("endpoint"));
+        String endpoint = getString("endpoint");
+        return endpoint == null ? null : Endpoints.INSTANCE.url(endpoint);
     }
 
     public String getApplicationId() {

@@ -57,13 +57,13 @@ class SurveyFlowTest {
     @Before
     fun startServer() {
         server.start()
-        System.setProperty("talsano.endpoint", "http://localhost:${server.address.port}")
+        System.setProperty("qualano.server", "http://localhost:${server.address.port}")
     }
 
     @After
     fun stopServer() {
         server.stop(0)
-        System.clearProperty("talsano.endpoint")
+        System.clearProperty("qualano.server")
     }
 
     @Test
@@ -94,7 +94,7 @@ class SurveyFlowTest {
         activity.findViewById<Button>(R.id.fragment_classic_default_submit_button)!!.performClick()
 
         val (path, body) = answers.poll(10, TimeUnit.SECONDS)!!
-        assertEquals("/surveys/s1/answers", path)
+        assertEquals("/surveys.talsano.example/surveys/s1/answers", path)
         val payload = JSONObject(body)
         assertEquals(7, payload.getInt("survey_point_id"))
         assertEquals("The match", payload.getJSONArray("responses").getJSONObject(0).getString("content"))
@@ -122,7 +122,7 @@ class SurveyFlowTest {
         submit.performClick()
 
         val (path, body) = answers.poll(10, TimeUnit.SECONDS)!!
-        assertEquals("/surveys/s2/answers", path)
+        assertEquals("/surveys.talsano.example/surveys/s2/answers", path)
         assertEquals(32, JSONObject(body).getJSONArray("responses").getJSONObject(0).getInt("question_answer_id"))
         assertTrue(activity.isFinishing)
     }

@@ -13,9 +13,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import app.core.Endpoints;
+
 /**
- * The survey server: defines the surveys and takes the answers of a survey point. Its base URL is
- * the system property "talsano.endpoint".
+ * The survey server: defines the surveys and takes the answers of a survey point. Its URL goes
+ * through the app's Endpoints.url, so the qualano.server setting points it at the stand-in server.
  */
 public class TalsanoApi {
 
@@ -25,7 +27,7 @@ public class TalsanoApi {
             new Moshi.Builder().build().adapter(AnsweredSurveyStatusRequest.class);
 
     public String getBaseUrl() {
-        return System.getProperty("talsano.endpoint", "https://surveys.talsano.example");
+        return Endpoints.INSTANCE.url("https://surveys.talsano.example");
     }
 
     /**
