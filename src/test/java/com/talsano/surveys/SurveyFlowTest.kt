@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.EditText
-import com.sun.net.httpserver.HttpServer
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
@@ -27,11 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pl.wp.qualano.service.TalsanoTracker
-import java.net.InetAddress
+import testing.RecordingServer
 import java.time.Duration
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -42,29 +38,13 @@ class SurveyFlowTest {
         "theme": {"bg_primary": "#FFFFFF", "bg_secondary": "#EEEEEE", "accent": "#1E88E5", "text_primary": "#000000",
                   "text_secondary": "#444444", "text_accent": "#FFFFFF", "overlay": null},
         "points": [{"id": 7, "type": "question", "answer_type": "text", "title": "What did you watch?"}]}]}"""
-    private val answers = LinkedBlockingQueue<Pair<String, String>>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = if (exchange.requestMethod == "GET") surveys.toByteArray() else {
-                answers.add(exchange.requestURI.path to exchange.requestBody.readBytes().decodeToString())
-                ByteArray(0)
-            }
-            exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-    }
+    private val server = RecordingServer(surveys)
 
     @Before
-    fun startServer() {
-        server.start()
-        System.setProperty("qualano.server", "http://localhost:${server.address.port}")
-    }
+    fun startServer() = server.start()
 
     @After
-    fun stopServer() {
-        server.stop(0)
-        System.clearProperty("qualano.server")
-    }
+    fun stopServer() = server.stop()
 
     @Test
     fun `a survey the server defines for a screen is shown there, answered, and its answer reaches the server`() {
@@ -93,7 +73,7 @@ class SurveyFlowTest {
         activity.findViewById<EditText>(R.id.fragment_classic_question_text_input)!!.setText("The match")
         activity.findViewById<Button>(R.id.fragment_classic_default_submit_button)!!.performClick()
 
-        val (path, body) = answers.poll(10, TimeUnit.SECONDS)!!
+        val (path, body) = server.nextPost()
         assertEquals("/surveys.talsano.example/surveys/s1/answers", path)
         val payload = JSONObject(body)
         assertEquals(7, payload.getInt("survey_point_id"))
@@ -121,7 +101,7 @@ class SurveyFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         submit.performClick()
 
-        val (path, body) = answers.poll(10, TimeUnit.SECONDS)!!
+        val (path, body) = server.nextPost()
         assertEquals("/surveys.talsano.example/surveys/s2/answers", path)
         assertEquals(32, JSONObject(body).getJSONArray("responses").getJSONObject(0).getInt("question_answer_id"))
         assertTrue(activity.isFinishing)

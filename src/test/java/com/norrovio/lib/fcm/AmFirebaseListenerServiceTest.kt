@@ -3,17 +3,20 @@ package com.norrovio.lib.fcm
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
 import com.norrovio.lib.push.PushNotificationActionActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.RecordingServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -21,6 +24,13 @@ class AmFirebaseListenerServiceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private val server = RecordingServer()
+
+    @Before
+    fun startServer() = server.start()
+
+    @After
+    fun stopServer() = server.stop()
 
     private fun push(vararg data: Pair<String, String>) =
         Robolectric.setupService(AmFirebaseListenerService::class.java)
@@ -32,15 +42,22 @@ class AmFirebaseListenerServiceTest {
     )
 
     @Test
-    fun `a norrovio push shows its notification, which opens the push action screen`() {
+    fun `a norrovio push shows its notification, reported displayed, whose tap opens the app`() {
         push(*complete)
 
         val notification = notifications.allNotifications.single()
         assertEquals("New film", shadowOf(notification).contentTitle)
         assertEquals("Watch it tonight", shadowOf(notification).contentText)
-        val opened = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(PushNotificationActionActivity::class.java.name, opened.component!!.className)
-        assertEquals("p1", opened.getStringExtra("pushId"))
+        val (path, body) = server.nextPost()
+        assertEquals("/norrovio.example/tracking/pushCallback.json", path)
+        assertTrue(body, body.contains("pushId=p1") && body.contains("callback=DISPLAYED"))
+
+        val tapped = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(PushNotificationActionActivity::class.java.name, tapped.component!!.className)
+        Robolectric.buildActivity(PushNotificationActionActivity::class.java, tapped).setup()
+        assertTrue(server.nextPost().second.contains("callback=ACTION_TAKEN"))
+        val opened = shadowOf(context as Application).nextStartedActivity
+        assertEquals("pl.wp.qualano.viper.splash.SplashActivity", opened.component!!.className)
     }
 
     @Test
