@@ -15,6 +15,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,11 @@ class SurveyFlowTest {
         assertEquals(7, payload.getInt("survey_point_id"))
         assertEquals("The match", payload.getJSONArray("responses").getJSONObject(0).getString("content"))
         assertTrue(activity.isFinishing)
+
+        tracker.setScreenName("epg")
+        tracker.setScreenName("channel_list")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("a survey is shown once, and only on its screen", shadowOf(app).nextStartedActivity)
     }
 
     @Test
