@@ -1,13 +1,13 @@
 package advertising
 
-import analytics.PlayerStatEvent
+import app.analytics2.WPPlayerStatEvent
 
 interface AdvertisingIdSource {
 
     /**
      * Builds the stat event reported when loading takes too long.
      */
-    fun withTimeout(loadingTimeInMillis: Long): PlayerStatEvent
+    fun withTimeout(loadingTimeInMillis: Long): WPPlayerStatEvent
 
-    fun onError(error: Throwable): PlayerStatEvent
+    fun onError(error: Throwable): WPPlayerStatEvent
 }
