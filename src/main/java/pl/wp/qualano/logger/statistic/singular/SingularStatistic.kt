@@ -2,13 +2,12 @@ package pl.wp.qualano.logger.statistic.singular
 
 import com.singular.sdk.Attributes
 import com.singular.sdk.Events
-import statistics.BaseStatistic
-import tracking.singularEvent
+import logger.event.BaseStatistic
 import pl.wp.qualano.logger.statistic._base.EventGroup
 
 class SingularStatistic(title: String, attrs: Map<String, Any>) : BaseStatistic(title) {
 
-    override val attributes = attrs
+    override val attrs = attrs
 
     /**
      * Login results are grouped with other user actions.
