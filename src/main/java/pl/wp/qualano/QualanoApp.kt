@@ -315,9 +315,9 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
         ConsentPage.Companion.configure(
             ConsentPageConfig(
                 color = "#2E009E",
-                title = "<strong>Example App</strong> jest częścią holdingu Example Media.<br><br>",
+                text = "<strong>Example App</strong> jest częścią holdingu Example Media.<br><br>",
                 logoUrl = "https://media.example/images/app_logo_gdpr.png",
-                tcfId = when {
+                sn = when {
                     // TV devices use a separate TCF id from phones.
                     deviceTypeChecker.isTelevision() -> "wppilot_tv_tcf"
                     else -> "app_pilotwp"
