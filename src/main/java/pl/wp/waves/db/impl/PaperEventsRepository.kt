@@ -7,7 +7,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import pl.wp.waves.core.EventRepository
-import pl.wp.waves.core.Mapper
+import pl.wp.waves.mapper.Mapper
 import pl.wp.waves.model.EventGroup
 import pl.wp.waves.model.StatisticEvent
 
