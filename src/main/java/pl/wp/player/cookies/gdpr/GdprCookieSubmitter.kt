@@ -10,6 +10,6 @@ internal class GdprCookieSubmitter {
      */
     fun submit(vararg configs: GdprAdminConfig) {
         GdprCookieStore
-            .setGdprCookie(builder.toGdprCookie(*configs))
+            .gdprCookie = builder.toGdprCookie(*configs)
     }
 }
