@@ -5,7 +5,7 @@ import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbModel
 
-internal class ChannelDbModelToChannelMapper : BaseMapper<ChannelDbModel, Channel>() {
+class ChannelDbModelToChannelMapper : BaseMapper<ChannelDbModel, Channel>() {
 
   // Returns the model only when its id, name and position are set
   private fun filterContainsNull(value: ChannelDbModel): ChannelDbModel? {
@@ -19,7 +19,7 @@ internal class ChannelDbModelToChannelMapper : BaseMapper<ChannelDbModel, Channe
   private fun toSlug(name: String): String {
     // Lower-cases and turns only spaces into hyphens, so "Polsat News" gives "polsat-news"; other
     // punctuation is kept.
-    return name.toLowerCase().replace(" ", "-")
+    return name.lowercase().replace(" ", "-")
   }
 
   override fun mapOrReturnNull(from: ChannelDbModel): Channel? {
@@ -37,7 +37,7 @@ internal class ChannelDbModelToChannelMapper : BaseMapper<ChannelDbModel, Channe
             thumbnailWithBackground = thumbnailWithBackground ?: String(),
             slug = slug ?: toSlug(it.name!!),
             accessStatus = AccessStatus.valueOf(accessStatus ?: String()),
-            guestTimeout = guestTimeout,
+            guestTimeoutInMillis = guestTimeout,
             categoryId = categoryId ?: -1,
             position = position!!,
             isTvFavourite = it.isTvFavourite == true,

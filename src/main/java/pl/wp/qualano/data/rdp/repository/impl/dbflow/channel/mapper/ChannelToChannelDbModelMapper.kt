@@ -4,7 +4,7 @@ import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.model.ChannelDbModel
 
-internal class ChannelToChannelDbModelMapper : BaseMapper<Channel, ChannelDbModel>() {
+class ChannelToChannelDbModelMapper : BaseMapper<Channel, ChannelDbModel>() {
   override fun mapOrReturnNull(from: Channel): ChannelDbModel? {
     // Every field is copied, so the favourite flag travels with the model and save() writes it to
     // the extended table.
@@ -15,7 +15,7 @@ internal class ChannelToChannelDbModelMapper : BaseMapper<Channel, ChannelDbMode
         thumbnailWithBackground = from.thumbnailWithBackground,
         slug = from.slug,
         accessStatus = from.accessStatus.name,
-        guestTimeout = from.guestTimeout,
+        guestTimeout = from.guestTimeoutInMillis,
         categoryId = from.categoryId,
         position = from.position,
         adLiteDuration = from.adLiteDuration,

@@ -32,5 +32,5 @@ class PaymentPlanDbModelToPaymentPlanMapper : BaseMapper<PaymentPlanDbModel, Pay
     /**
      * Callers must pass a model whose provider is non-null, or the assertion throws.
      */
-    private fun getTrimmedLowerCaseProvider(model: PaymentPlanDbModel) = model.provider?.trim()?.toLowerCase()!!
+    private fun getTrimmedLowerCaseProvider(model: PaymentPlanDbModel) = model.provider?.trim()?.lowercase()!!
 }
