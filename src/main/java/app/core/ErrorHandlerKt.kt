@@ -21,14 +21,11 @@ fun showLongMessage(context: Context, message: String) {
 }
 
 fun Throwable.showErrorDialog(context: Context) {
-    enqueueFragment(
-        GenericDialog(
-            headerText = context.getString(R.string.dialog_header_error),
-            messageText = getErrorText(context),
-            confirmText = context.getString(R.string.dialog_ok)
-        ),
-        context
-    )
+    GenericDialog(
+        title = context.getString(R.string.dialog_header_error),
+        message = getErrorText(context),
+        positiveButtonText = context.getString(R.string.dialog_ok)
+    ).enqueueFragment(context)
 }
 
 fun Throwable.showErrorMessage(context: Context) {

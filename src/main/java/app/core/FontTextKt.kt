@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import androidx.annotation.FontRes
-import m2.FontResources
+import androidx.core.content.res.ResourcesCompat
 import pl.qualano.R
 
 /**
@@ -43,8 +43,8 @@ fun Context.buildFontedText(
  * renders.
  */
 private fun Context.loadTypefaceOrDefault(@FontRes font: Int) = try {
-    FontResources.getFont(this, font)
+    ResourcesCompat.getFont(this, font) ?: Typeface.DEFAULT
 } catch (e: Resources.NotFoundException) {
-    handleError(e)
+    e.handleError()
     Typeface.DEFAULT
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +66,7 @@ fun ImageView.loadImage(imageLoader: ImageLoader,
     } else {
         val placeholder = placeholderResId?.let { ContextCompat.getDrawable(context, it) }
         val error = errorResId?.let { ContextCompat.getDrawable(context, it) }
-        val imageLoaderOptions = ImageLoaderOptions(
+        val imageLoaderOptions = ImageLoaderOptions<Drawable>(
                 placeholder = placeholder,
                 errorDrawable = error
         )

@@ -53,14 +53,14 @@ val outlineButtonTheme = OutlineButtonTheme(
 val typography = QualanoTypography(
     banner = TextStyle(
         fontSize = 13.sp,
-        fontWeight = FontWeight.h(),
+        fontWeight = FontWeight.Medium,
         fontFamily = figtreeFontFamily,
         letterSpacing = (-0.4).sp,
         lineHeight = 16.sp,
     ),
     bannerEmphasis = TextStyle(
         fontSize = 13.sp,
-        fontWeight = FontWeight.j(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = figtreeFontFamily,
         letterSpacing = (-0.4).sp,
         lineHeight = 16.sp,
@@ -68,14 +68,14 @@ val typography = QualanoTypography(
     textFieldContent = TextStyle(
         color = Color.White,
         fontFamily = figtreeFontFamily,
-        fontWeight = FontWeight.g(),
+        fontWeight = FontWeight.Normal,
         fontSize = 16.sp,
         lineHeight = 24.sp,
     ),
-    labelWithLetterSpacing = TextStyle(
+    button = TextStyle(
         color = Color.White,
         fontFamily = figtreeFontFamily,
-        fontWeight = FontWeight.h(),
+        fontWeight = FontWeight.Medium,
         fontSize = 14.sp,
         lineHeight = 20.sp,
         letterSpacing = 0.1.sp,
@@ -83,7 +83,7 @@ val typography = QualanoTypography(
     consentAgreement = TextStyle(
         color = Tone14,
         fontFamily = figtreeFontFamily,
-        fontWeight = FontWeight.g(),
+        fontWeight = FontWeight.Normal,
         fontSize = 12.sp,
         lineHeight = 16.sp,
         letterSpacing = -0.15.sp,
@@ -93,7 +93,7 @@ val typography = QualanoTypography(
 @Composable
 fun superAppTheme(content: @Composable () -> Unit) {
     // Uses its own purple scheme instead of the shared colorScheme, yet its text colour still
-    // comes from colorScheme.y().
+    // comes from colorScheme.onSurface.
     MaterialTheme(
         colorScheme = darkColorScheme(
             primary = Color(0xFF7159FF),
@@ -106,13 +106,16 @@ fun superAppTheme(content: @Composable () -> Unit) {
         ),
         typography = materialTypography(
             TextStyle(
-                color = colorScheme.y(),
+                color = colorScheme.onSurface,
                 fontFamily = balooFontFamily
             )
         ),
         content = content
     )
 }
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = qualanoTheme(content)
 
 @Composable
 fun qualanoTheme(content: @Composable () -> Unit) {
@@ -128,7 +131,7 @@ fun qualanoTheme(content: @Composable () -> Unit) {
             content = content,
             typography = materialTypography(
                 TextStyle(
-                    color = colorScheme.y(),
+                    color = colorScheme.onSurface,
                     fontFamily = balooFontFamily,
                 )
             ),

@@ -14,6 +14,14 @@ val LocalBorders = staticCompositionLocalOf { createDefaultBorders() }
 fun createDefaultBorders(): OutlineButtonTheme = OutlineButtonTheme(
   defaultBorder = BorderStroke(
     width = 0.dp,
-    color = Color.e()
+    color = Color.Transparent
   )
+)
+
+/**
+ * outlineBorder outlines the outline-style buttons; defaultBorder is the border of the rest.
+ */
+data class OutlineButtonTheme(
+  val outlineBorder: BorderStroke? = null,
+  val defaultBorder: BorderStroke? = null,
 )

@@ -1,6 +1,9 @@
 package app.ui.theme
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.ZeroCornerSize
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Static local with a default, so reads outside any provider still get a shape.
@@ -8,5 +11,9 @@ import androidx.compose.runtime.staticCompositionLocalOf
 val LocalShapes = staticCompositionLocalOf { createDefaultShapes() }
 
 fun createDefaultShapes(): ButtonTheme = ButtonTheme(
-  shape = x.h_2.b(x.c_2.c())
+  shape = RoundedCornerShape(ZeroCornerSize)
+)
+
+data class ButtonTheme(
+  val shape: Shape,
 )

@@ -1,5 +1,6 @@
 package app.ui.theme
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 
 /**
@@ -12,3 +13,8 @@ data class QualanoTypography(
   val button: TextStyle,
   val consentAgreement: TextStyle,
 )
+
+/**
+ * Static local; without a provider it gives the app's typography.
+ */
+val LocalTypography = staticCompositionLocalOf { typography }

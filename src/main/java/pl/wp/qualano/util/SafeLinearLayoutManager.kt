@@ -16,7 +16,7 @@ class SafeLinearLayoutManager : LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            handleError(e)
+            e.handleError()
         }
     }
 

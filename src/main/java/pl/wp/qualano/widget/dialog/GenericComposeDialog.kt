@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.ui.theme.AppTheme
+import app.ui.theme.qualanoTheme
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -38,7 +38,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import pl.wp.qualano.compose_util.isFontEnlarged
 import pl.wp.qualano.util.compose.DrawableResId
-import pl.wp.qualano.util.compose.imageResourceId
+import pl.wp.qualano.util.compose.imageResourceIdProperty
 
 class GenericComposeDialog(
     private val headerDrawableRes: Int? = null,
@@ -72,9 +72,9 @@ class GenericComposeDialog(
             )
 
             setContent {
-                AppTheme.qualanoTheme {
+                qualanoTheme {
                     GenericDialog(
-                        headerDrawableRes = headerDrawableRes,
+                        iconResId = headerDrawableRes,
                         title = title,
                         message = message,
                         buttons = buttons,
@@ -150,7 +150,7 @@ fun GenericDialogContent(
                 painter = painterResource(id = it),
                 modifier = Modifier
                     .padding(bottom = 8.dp)
-                    .semantics { imageResourceId = DrawableResId(it) },
+                    .semantics { imageResourceIdProperty = DrawableResId(it) },
                 contentDescription = null,
                 contentScale = ContentScale.FillWidth,
             )
@@ -181,7 +181,7 @@ fun GenericDialogContent(
         Column(
             modifier = Modifier.padding(top = 24.dp),
             // With enlarged fonts the buttons get spacing scaled by the font scale
-            verticalArrangement = if (isFontEnlarged())
+            verticalArrangement = if (isFontEnlarged)
                 Arrangement.spacedBy(
                     space = GenericDialogOptions.VERTICAL_SPACE_BETWEEN_ENLARGED_BUTTONS.dp * LocalDensity.current.fontScale
                 )

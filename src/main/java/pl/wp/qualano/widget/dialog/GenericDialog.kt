@@ -7,8 +7,8 @@ import genericdialog.GenericDialogPresenter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.collect
 import pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment
-import presenter.Presenter
-import view.MvpView
+import app.view2.Presenter
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Setting cancelable to false keeps the dialog open on back or outside taps; the actions default
@@ -18,13 +18,13 @@ class GenericDialog(
     private val headerDrawableRes: Int? = null,
     override val title: String? = null,
     override val message: String? = null,
-    override val positiveButtonLabel: String? = null,
-    override val negativeButtonLabel: String? = null,
+    override val positiveButtonText: String? = null,
+    override val negativeButtonText: String? = null,
     val positiveButtonAction: () -> Unit = {},
     val negativeButtonAction: () -> Unit = {},
     private val cancelable: Boolean = true,
 ) : ViperGenericDialogFragment<MvpView>() {
-    override val stateFactory: Presenter<MvpView>
+    override val presenter: Presenter<MvpView>
         get() = GenericDialogPresenter
 
     override val isCancelableByDefault: Boolean
@@ -34,6 +34,8 @@ class GenericDialog(
         get() = headerDrawableRes
 
     init {
+        // The base reads isCancelableByDefault before this class's fields are set.
+        isCancelable = cancelable
         // Forward button clicks to the actions while the dialog is resumed.
         lifecycleScope.launch {
             // The collector is cancelled when the dialog leaves RESUMED and restarted on return,

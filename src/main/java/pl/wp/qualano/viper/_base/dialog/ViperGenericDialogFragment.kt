@@ -23,7 +23,7 @@ import lifecycle.LifecycleHost
 import pl.wp.qualano.compose_util.AdaptiveLayoutScope
 import pl.wp.qualano.compose_util.HeightAdaptiveLayout
 import pl.wp.qualano.widget.dialog.ButtonItem
-import pl.wp.qualano.widget.dialog.GenericComposeDialog
+import pl.wp.qualano.widget.dialog.GenericDialogContent
 import app.ui.theme.AppTheme
 import app.ui.theme.Tone8
 import com.hannesdorfmann.mosby.mvp.MvpView
@@ -33,12 +33,12 @@ abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDi
 
     // ========== Template Method - level configuration ==========
 
-    open fun getIconResId(): Int? = null
-    open fun getTitle(): String? = null
-    open fun getMessage(): CharSequence? = null
-    open fun getPositiveButtonText(): String? = null
-    open fun getNegativeButtonText(): String? = null
-    open fun isCancelableByDefault(): Boolean = true
+    open val iconResId: Int? get() = null
+    open val title: String? get() = null
+    open val message: CharSequence? get() = null
+    open val positiveButtonText: String? get() = null
+    open val negativeButtonText: String? get() = null
+    open val isCancelableByDefault: Boolean get() = true
 
     // ========== Event Subjects ==========
 
@@ -55,7 +55,7 @@ abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDi
     init {
         // Runs during construction, so an override of isCancelableByDefault must not read subclass
         // state set later.
-        isCancelable = isCancelableByDefault()
+        isCancelable = isCancelableByDefault
     }
 
     // ========== Compose rendering ==========
@@ -70,7 +70,7 @@ abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDi
                     // Measures DialogContent first, then lets DialogContainer pick card or
                     // full-screen layout from that measurement.
                     HeightAdaptiveLayout(
-                        content = { DialogContent() },
+                        measuredChild = { DialogContent() },
                     ) { measuredChild ->
                         DialogContainer(this, measuredChild)
                     }
@@ -83,36 +83,36 @@ abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDi
 
     @Composable
     fun DialogContent() {
-        GenericComposeDialog(
-            iconResId = getIconResId(),
-            title = getTitle(),
-            message = getMessage()?.toString(),
+        GenericDialogContent(
+            iconResId = iconResId,
+            title = title,
+            message = message?.toString(),
             buttons = buildList {
                 // A null text omits the button; with both null the dialog shows no buttons.
-                getPositiveButtonText()?.let {
+                positiveButtonText?.let {
                     add(
                         ButtonItem(
-                            text = it,
+                            label = it,
                             containerColor = Tone8,
-                            contentColor = MaterialTheme.colorScheme.u(),
-                            onClick = { positiveSubject.onNext(Unit) },
-                            testIdentifier = "genericDialog.button.positive",
+                            contentColor = MaterialTheme.colorScheme.onSecondary,
+                            action = { positiveSubject.onNext(Unit) },
+                            testTag = "genericDialog.button.positive",
                         ),
                     )
                 }
-                getNegativeButtonText()?.let {
+                negativeButtonText?.let {
                     add(
                         ButtonItem(
-                            text = it,
-                            containerColor = Color.e(),
-                            contentColor = MaterialTheme.colorScheme.y(),
-                            onClick = { negativeSubject.onNext(Unit) },
-                            testIdentifier = "genericDialog.button.negative",
+                            label = it,
+                            containerColor = Color.Transparent,
+                            contentColor = MaterialTheme.colorScheme.onSurface,
+                            action = { negativeSubject.onNext(Unit) },
+                            testTag = "genericDialog.button.negative",
                         ),
                     )
                 }
             },
-            onDismiss = { dismiss() },
+            onClose = { dismiss() },
         )
     }
 
@@ -127,8 +127,8 @@ abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDi
                 if (isCancelable) dismiss()
             },
             properties = DialogProperties(
-                dismissOnBackPress = isCancelableByDefault(),
-                dismissOnClickOutside = isCancelableByDefault(),
+                dismissOnBackPress = isCancelableByDefault,
+                dismissOnClickOutside = isCancelableByDefault,
                 usePlatformDefaultWidth = scope.fitsVertically(),
             ),
         ) {
