@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.EditText
-import com.sun.net.httpserver.HttpServer
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
@@ -16,6 +15,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,11 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pl.wp.qualano.service.TalsanoTracker
-import java.net.InetAddress
+import testing.RecordingServer
 import java.time.Duration
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -42,29 +39,13 @@ class SurveyFlowTest {
         "theme": {"bg_primary": "#FFFFFF", "bg_secondary": "#EEEEEE", "accent": "#1E88E5", "text_primary": "#000000",
                   "text_secondary": "#444444", "text_accent": "#FFFFFF", "overlay": null},
         "points": [{"id": 7, "type": "question", "answer_type": "text", "title": "What did you watch?"}]}]}"""
-    private val answers = LinkedBlockingQueue<Pair<String, String>>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = if (exchange.requestMethod == "GET") surveys.toByteArray() else {
-                answers.add(exchange.requestURI.path to exchange.requestBody.readBytes().decodeToString())
-                ByteArray(0)
-            }
-            exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-    }
+    private val server = RecordingServer(surveys)
 
     @Before
-    fun startServer() {
-        server.start()
-        System.setProperty("talsano.endpoint", "http://localhost:${server.address.port}")
-    }
+    fun startServer() = server.start()
 
     @After
-    fun stopServer() {
-        server.stop(0)
-        System.clearProperty("talsano.endpoint")
-    }
+    fun stopServer() = server.stop()
 
     @Test
     fun `a survey the server defines for a screen is shown there, answered, and its answer reaches the server`() {
@@ -93,12 +74,17 @@ class SurveyFlowTest {
         activity.findViewById<EditText>(R.id.fragment_classic_question_text_input)!!.setText("The match")
         activity.findViewById<Button>(R.id.fragment_classic_default_submit_button)!!.performClick()
 
-        val (path, body) = answers.poll(10, TimeUnit.SECONDS)!!
-        assertEquals("/surveys/s1/answers", path)
+        val (path, body) = server.nextPost()
+        assertEquals("/surveys.talsano.example/surveys/s1/answers", path)
         val payload = JSONObject(body)
         assertEquals(7, payload.getInt("survey_point_id"))
         assertEquals("The match", payload.getJSONArray("responses").getJSONObject(0).getString("content"))
         assertTrue(activity.isFinishing)
+
+        tracker.setScreenName("epg")
+        tracker.setScreenName("channel_list")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("a survey is shown once, and only on its screen", shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -121,8 +107,8 @@ class SurveyFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         submit.performClick()
 
-        val (path, body) = answers.poll(10, TimeUnit.SECONDS)!!
-        assertEquals("/surveys/s2/answers", path)
+        val (path, body) = server.nextPost()
+        assertEquals("/surveys.talsano.example/surveys/s2/answers", path)
         assertEquals(32, JSONObject(body).getJSONArray("responses").getJSONObject(0).getInt("question_answer_id"))
         assertTrue(activity.isFinishing)
     }
