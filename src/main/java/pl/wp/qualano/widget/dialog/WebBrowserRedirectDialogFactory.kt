@@ -19,10 +19,10 @@ fun createDialog(
   return GenericDialog(
       title = title,
       message = message,
-      negativeLabel = cancel,
-      positiveLabel = redirect,
-      positiveCloseAction = positiveButtonAction,
-      negativeCloseAction = negativeButtonAction,
+      negativeButtonText = cancel,
+      positiveButtonText = redirect,
+      positiveButtonAction = positiveButtonAction,
+      negativeButtonAction = negativeButtonAction,
       cancelable = false
   )
 }

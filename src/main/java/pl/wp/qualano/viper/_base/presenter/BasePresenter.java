@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.mateuszkoslacz.moviper.presenterbus.Moviper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import logging.Logger;
+import app.logging2.LoggerHub;
 
 /**
  * Presenter of a VIPER view; side presenters (ads, statistics) use it without interactor or routing.
@@ -14,7 +14,7 @@ import logging.Logger;
  */
 public abstract class BasePresenter<View extends MvpView> implements Presenter<View> {
 
-    protected final Logger log;
+    protected final LoggerHub log;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -24,7 +24,7 @@ public abstract class BasePresenter<View extends MvpView> implements Presenter<V
         this(null);
     }
 
-    public BasePresenter(Logger log) {
+    public BasePresenter(LoggerHub log) {
         this.log = log;
     }
 
