@@ -1,9 +1,9 @@
 /*
- * Stand-in for the app's servers (pilot API, VOD API, programme guide, EPG files, config JSON),
- * which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working over the
- * data in stubs/server/data, loaded at start. The host of each app URL is the first path segment
- * (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
- * Sign-in through Google, Facebook and SSO, ads and chat are not served.
+ * Stand-in for the app's servers (pilot API, VOD API, programme guide, EPG files, config JSON,
+ * surveys), which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working
+ * over the data in stubs/server/data, loaded at start. The host of each app URL is the first path
+ * segment (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
+ * Sign-in through Google, Facebook and SSO, ads, chat and the push vendor's tracking are not served.
  */
 package stubs.server;
 
@@ -53,7 +53,7 @@ public final class StandInServer {
     private final Random random = new Random();
     private final long startedAt = System.currentTimeMillis();
     private final HttpServer http;
-    private final JsonObject catalog, guide, vod;
+    private final JsonObject catalog, guide, vod, surveys;
     private final String config;
     private final int streamLimit;
     private final List<JsonObject> accounts = new ArrayList<>();
@@ -70,6 +70,7 @@ public final class StandInServer {
         catalog = read(data.resolve("catalog.json")).getAsJsonObject();
         guide = read(data.resolve("guide.json")).getAsJsonObject();
         vod = read(data.resolve("vod.json")).getAsJsonObject();
+        surveys = read(data.resolve("surveys.json")).getAsJsonObject();
         config = Files.readString(data.resolve("config.json"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -224,6 +225,11 @@ public final class StandInServer {
         HttpExchange x = c.exchange;
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
+        if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
+        if (c.is("POST", "surveys/([\\w-]+)/answers")) {
+            send(x, find(surveys.getAsJsonArray("surveys"), "id", c.group(1)) == null ? 404 : 204, null);
+            return;
+        }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
         if (c.path.matches("api/v1/(stations|programs/.*|entry/.*|search_mobile)|mobileAPI/.*|epg/.*")) { guideApi(c); return; }
         // pilot API: accounts
