@@ -1,7 +1,7 @@
 package app.welcome
 
 import app.core.RemoteConfigProvider
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 class RemoteConfigDataSource(
     private val remoteConfigProvider: RemoteConfigProvider

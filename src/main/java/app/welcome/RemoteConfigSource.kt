@@ -1,6 +1,6 @@
 package app.welcome
 
-import fe.BaseSource
+import source.BaseSource
 import io.reactivex.Single
 import app.model.RemoteConfig
 

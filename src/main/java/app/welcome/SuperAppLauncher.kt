@@ -3,7 +3,7 @@ package app.welcome
 import android.app.Activity
 import android.content.Intent
 import app.startup2.StartupNavigator
-import oi.Provider
+import javax.inject.Provider
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.viper.welcome.WelcomeActivity
 

@@ -1,11 +1,11 @@
 package app.welcome
 
-import ae.BasePresenter
-import al.MainScheduler
+import base.BasePresenter
 import app.logging2.LoggerHub
-import ge.Presenter
+import app.view2.Presenter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import logger.event.CustomEventStatistic
 import app.core.handleErrorInView
 import app.core.logAsStatistic
@@ -25,12 +25,12 @@ class WelcomePresenter(
     override fun attachView(view: WelcomeView) {
         super.attachView(view)
         val signUpClicks = view.signUpClicks()
-            .observeOn(IoScheduler.get())
+            .observeOn(Schedulers.io())
             .logAsStatistic(
                 logger = log,
                 statistic = CustomEventStatistic("welcomeSignUpBtnClick")
             )
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
         // An error in a click stream ends that subscription, so later clicks on that button are
         // ignored.
         addDisposable(signUpClicks.subscribeBy(
@@ -39,24 +39,24 @@ class WelcomePresenter(
         ))
 
         val signInClicks = view.signInClicks()
-            .observeOn(IoScheduler.get())
+            .observeOn(Schedulers.io())
             .logAsStatistic(
                 logger = log,
                 statistic = CustomEventStatistic("welcomeSignInBtnClick")
             )
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
         addDisposable(signInClicks.subscribeBy(
             onError = { handleErrorInView(it, view) },
             onNext = { routing.openLogin() }
         ))
 
         val tryModeClicks = view.tryModeClicks()
-            .observeOn(IoScheduler.get())
+            .observeOn(Schedulers.io())
             .logAsStatistic(
                 logger = log,
                 statistic = CustomEventStatistic("welcomeTryModeBtnClick")
             )
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
         // Welcome is finished only after the main screen has been started, so try mode leaves no
         // welcome screen behind.
         addDisposable(tryModeClicks.subscribeBy(
@@ -68,8 +68,8 @@ class WelcomePresenter(
         ))
 
         val config = interactor.observeConfig()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The promo appears only when try mode is enabled; a config error shows in the view and
         // the promo stays hidden.
         addDisposable(config.subscribeBy(

@@ -2,7 +2,7 @@ package app.welcome
 
 import io.reactivex.Observable
 import jy.ErrorView
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Welcome screen inputs and effects; showPromo only follows remote config.

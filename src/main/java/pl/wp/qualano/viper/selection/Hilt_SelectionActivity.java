@@ -3,7 +3,10 @@ package pl.wp.qualano.viper.selection;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import selection.SelectionComponent;
 
@@ -15,7 +18,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for the activity; dependencies come from a component held by a manager that is built lazily
  * and shared through generatedComponent().
  */
-public abstract class Hilt_SelectionActivity<ViewType extends ub.c_2> extends BaseActivityResultsQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_SelectionActivity<ViewType extends MvpView> extends BaseActivityResultsQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public SavedStateHandleHolder retainedLifecycle;
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -30,9 +33,9 @@ public abstract class Hilt_SelectionActivity<ViewType extends ub.c_2> extends Ba
 
     // Injects dependencies as soon as a context becomes available.
     private void registerContextListener() {
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });

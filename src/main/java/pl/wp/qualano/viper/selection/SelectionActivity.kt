@@ -98,10 +98,10 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
             SelectionContract.View.OneLoginState.LOADING -> {
                 findActivityView<CircularProgressButton>(R.id.btnOneLogin).isEnabled = false
                 // Disabled before the progress starts so a second click cannot fire while loading.
-                findActivityView<CircularProgressButton>(R.id.btnOneLogin).e()
+                findActivityView<CircularProgressButton>(R.id.btnOneLogin).startAnimation()
             }
             SelectionContract.View.OneLoginState.NORMAL -> {
-                findActivityView<CircularProgressButton>(R.id.btnOneLogin).d()
+                findActivityView<CircularProgressButton>(R.id.btnOneLogin).revertAnimation()
                 findActivityView<CircularProgressButton>(R.id.btnOneLogin).isEnabled = true
             }
         }

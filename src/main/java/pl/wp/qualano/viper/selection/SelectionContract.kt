@@ -1,8 +1,8 @@
 package pl.wp.qualano.viper.selection
 
 import io.reactivex.Observable
-import mvp.MvpView
-import views.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
+import jy.ErrorView
 import views.SwipeEventSource
 
 /**

@@ -3,7 +3,10 @@ package pl.wp.qualano.viper.welcome;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import pl.wp.qualano.viper._base.BaseQualanoActivity;
 import welcome.WelcomeComponent;
@@ -12,7 +15,7 @@ import welcome.WelcomeComponent;
  * Base class whose injection runs once a context is available, so subclasses must not touch
  * injected fields before that listener fires.
  */
-public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_WelcomeActivity<ViewType extends MvpView> extends BaseQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
@@ -31,9 +34,9 @@ public abstract class Hilt_WelcomeActivity<ViewType extends ub.c_2> extends Base
     private void registerInjector() {
         // Registering in the constructor guarantees the listener exists before the framework
         // delivers the context.
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });

@@ -8,7 +8,7 @@ import androidx.core.view.WindowCompat
 import app.core.ToastManager
 import app.core.clicks
 import app.core.findView
-import app.core.runDelayed
+import app.core.schedule
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
 import app.welcome.WelcomeView
@@ -17,24 +17,24 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import logger.event.ScreenStatistic
 import pl.qualano.R
-import pl.wp.qualano.viper.base.BasePresenterActivity
-import presenter.Presenter
+import pl.wp.qualano.viper._base.ScreenLoggable
+import app.view2.Presenter
 
 @AndroidEntryPoint
-class WelcomeActivity : BasePresenterActivity<WelcomeView>(), WelcomeView {
+class WelcomeActivity : Hilt_WelcomeActivity<WelcomeView>(), WelcomeView, ScreenLoggable {
 
-    override val screenTag = ScreenStatistic("welcome")
+    override fun getLogContext() = ScreenStatistic("welcome")
 
     @Inject lateinit var welcomePresenter: Presenter<WelcomeView>
     override val presenter: Presenter<WelcomeView>
         get() = welcomePresenter
 
-    override fun getLayoutId() = R.layout.activity_welcome
+    override val layoutId = R.layout.activity_welcome
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Edge-to-edge layout and inset padding are applied 35 ms after creation, not during it.
-        runDelayed(35) {
+        schedule(35) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
             // Padding the root vertically keeps content clear of the status and navigation bars
             // once the window draws behind them.
@@ -46,7 +46,7 @@ class WelcomeActivity : BasePresenterActivity<WelcomeView>(), WelcomeView {
     override fun signUpClicks(): Observable<Unit> = findView<Button>(R.id.signUpButton).clicks()
     override fun tryModeClicks(): Observable<Unit> = findView<Button>(R.id.tryModeButton).clicks()
 
-    override fun showError(error: Throwable) = error.showErrorMessage(context)
+    override fun showError(error: Throwable) = error.showErrorMessage(this)
     /**
      * Only turns the try-mode button visible; nothing here hides it again.
      */
@@ -56,6 +56,6 @@ class WelcomeActivity : BasePresenterActivity<WelcomeView>(), WelcomeView {
 
     override fun finishWelcome() {
         // Shows a toast and nothing else; the last argument is passed to ToastManager as 1.
-        ToastManager.showTextToast(context.applicationContext, getString(R.string.welcome_try_mode_toast_info), 1)
+        ToastManager.showTextToast(applicationContext, getString(R.string.welcome_try_mode_toast_info), 1)
     }
 }
