@@ -35,7 +35,7 @@ class SelectionHeaderBinder {
     fun showHeaderImage(activity: SelectionActivity, imageResource: Int) {
         // imageResource must be a drawable id; textResource in showHeaderText must be a string id,
         // or resource lookup throws.
-        activity.findViewInActivity<AppCompatImageView>(R.id.headerImageView).setImageDrawable(ContextCompat.getDrawable(activity.context, imageResource))
+        activity.findViewInActivity<AppCompatImageView>(R.id.headerImageView).setImageDrawable(ContextCompat.getDrawable(activity, imageResource))
         activity.findViewInActivity<AppCompatImageView>(R.id.headerImageView).show()
         activity.findViewInActivity<TextView>(R.id.headerTextView).hide()
     }

@@ -34,7 +34,7 @@ class WelcomePresenter(
         // An error in a click stream ends that subscription, so later clicks on that button are
         // ignored.
         addDisposable(signUpClicks.subscribeBy(
-            onError = { handleErrorInView(it, view) },
+            onError = { it.handleErrorInView(view) },
             onNext = { routing.openRegistration() }
         ))
 
@@ -46,7 +46,7 @@ class WelcomePresenter(
             )
             .observeOn(AndroidSchedulers.mainThread())
         addDisposable(signInClicks.subscribeBy(
-            onError = { handleErrorInView(it, view) },
+            onError = { it.handleErrorInView(view) },
             onNext = { routing.openLogin() }
         ))
 
@@ -60,7 +60,7 @@ class WelcomePresenter(
         // Welcome is finished only after the main screen has been started, so try mode leaves no
         // welcome screen behind.
         addDisposable(tryModeClicks.subscribeBy(
-            onError = { handleErrorInView(it, view) },
+            onError = { it.handleErrorInView(view) },
             onNext = {
                 routing.openMainScreen()
                 view.finishWelcome()
@@ -73,7 +73,7 @@ class WelcomePresenter(
         // The promo appears only when try mode is enabled; a config error shows in the view and
         // the promo stays hidden.
         addDisposable(config.subscribeBy(
-            onError = { handleErrorInView(it, view) },
+            onError = { it.handleErrorInView(view) },
             onSuccess = { if (it.isTryModeEnabled) view.showPromo() }
         ))
     }

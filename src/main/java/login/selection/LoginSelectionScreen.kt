@@ -1,8 +1,8 @@
 package login.selection
 
 import android.content.Context
-import di.Provider
-import mvp.Presenter
+import app.view2.Presenter
+import javax.inject.Provider
 import pl.qualano.R
 import pl.wp.qualano.data.screen_params.SelectionScreenParams
 import pl.wp.qualano.viper.selection.SelectionContract
@@ -25,8 +25,8 @@ class LoginSelectionScreen(
      */
     override fun createScreenParams(context: Context) =
         SelectionScreenParams(
-            titleType = HeaderType.IMAGE,
-            headerImageOrStringId = R.drawable.logo,
+            headerType = HeaderType.IMAGE,
+            headerContentResource = R.drawable.logo,
             authorizationButtonLabel = context.getString(R.string.login_selection_login_native),
             otherSelectionScreenButtonLabel = context.getString(R.string.login_selection_register),
         )

@@ -3,8 +3,8 @@ package login.selection
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.login.ActivityStarter
-import di.Provider
-import mvp.Presenter
+import app.view2.Presenter
+import javax.inject.Provider
 import pl.qualano.R
 import pl.wp.qualano.data.screen_params.SelectionScreenParams
 import pl.wp.qualano.viper.selection.SelectionContract
@@ -33,8 +33,8 @@ class RegisterSelectionScreen(
      */
     override fun createScreenParams(context: Context) =
         SelectionScreenParams(
-            titleType = HeaderType.TEXT,
-            headerImageOrStringId = R.string.register_selection_header,
+            headerType = HeaderType.TEXT,
+            headerContentResource = R.string.register_selection_header,
             authorizationButtonLabel = context.getString(R.string.register_selection_register),
             otherSelectionScreenButtonLabel = context.getString(R.string.register_selection_login),
         )

@@ -65,10 +65,10 @@ class SelectionScreenParams(val headerType: HeaderType,
          */
         override fun createFromParcel(parcel: Parcel): SelectionScreenParams {
             return SelectionScreenParams(
-                    HeaderType.valueOf(parcel.readString()),
+                    HeaderType.valueOf(parcel.readString()!!),
                     parcel.readInt(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!,
+                    parcel.readString()!!
             )
         }
 

@@ -56,7 +56,7 @@ public abstract class Hilt_SelectionActivity<ViewType extends MvpView> extends B
         // The retained lifecycle is set up only when the application itself implements dagger.hilt.internal.GeneratedComponentManagerHolder;
         // otherwise it stays null and onDestroy skips it.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
-            SavedStateHandleHolder lifecycle = activityRetainedLifecycle().getSavedStateHandleHolder();
+            SavedStateHandleHolder lifecycle = componentManager().getSavedStateHandleHolder();
             this.retainedLifecycle = lifecycle;
             // The creation extras are passed on only when the retained lifecycle reports true from
             // b().
@@ -75,7 +75,7 @@ public abstract class Hilt_SelectionActivity<ViewType extends MvpView> extends B
      * Double-checked locking: the volatile field plus the lock ensure that concurrent callers all
      * receive the same single manager.
      */
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager activityRetainedLifecycle() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -108,6 +108,6 @@ public abstract class Hilt_SelectionActivity<ViewType extends MvpView> extends B
 
     @Override
     public final Object generatedComponent() {
-        return activityRetainedLifecycle().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

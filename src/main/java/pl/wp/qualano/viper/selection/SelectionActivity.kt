@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.core.view.WindowCompat
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import app.core.ScreenVisibilityObserver
-import core.clicks
-import core.createHyperlink
-import core.findActivityView
-import core.handleError
-import core.isTvDevice
-import core.schedule
-import core.setActivityBackground
-import core.showErrorMessage
-import dialogs.enqueueFragment
+import app.core.HyperlinkCreator
+import app.core.clicks
+import app.core.findViewInActivity
+import app.core.handleError
+import app.core.isTvDevice
+import app.core.loadBackground
+import app.core.schedule
+import app.core.showErrorMessage
+import app.dialog.queue.enqueueFragment
 import dispatcher.PresentersDispatcher
 import app.login.SelectionHeaderBinder
 import app.insets.BottomMarginInsets
@@ -27,22 +27,23 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
+import pl.wp.qualano.viper._base.ScreenLoggable
 import pl.wp.qualano.viper.selection.starter.PresenterType
 import pl.wp.qualano.widget.dialog.GenericDialog
-import presenter.Presenter
+import app.view2.Presenter
 import logger.event.ScreenStatistic
 
 /**
  * Login or registration method selection screen; the PRESENTER_TYPE extra decides which flow it
  * serves.
  */
-open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(), SelectionContract.View {
+open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(), SelectionContract.View, ScreenLoggable {
 
     @Inject
-    lateinit var registerPresenter: oi.a_2<Presenter<SelectionContract.View>>
+    lateinit var registerPresenter: javax.inject.Provider<Presenter<SelectionContract.View>>
 
     @Inject
-    lateinit var loginPresenter: oi.a_2<Presenter<SelectionContract.View>>
+    lateinit var loginPresenter: javax.inject.Provider<Presenter<SelectionContract.View>>
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
@@ -51,11 +52,11 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
     /**
      * Lazy so the view is looked up only after the layout is set, on first subscription access.
      */
-    override val authorizationClicks: Observable<Unit> by lazy { findActivityView<Button>(R.id.btnAuthorization).clicks() }
-    override val otherSelectionClicks: Observable<Unit> by lazy { findActivityView<Button>(R.id.btnOtherSelectionScreen).clicks() }
-    override val facebookClicks: Observable<Unit> by lazy { findActivityView<Button>(R.id.btnFacebook).clicks() }
-    override val googleClicks: Observable<Unit> by lazy { findActivityView<Button>(R.id.btnGoogle).clicks() }
-    override val oneLoginClicks: Observable<Unit> by lazy { findActivityView<CircularProgressButton>(R.id.btnOneLogin).clicks() }
+    override val authorizationClicks: Observable<Unit> by lazy { findViewInActivity<Button>(R.id.btnAuthorization).clicks() }
+    override val otherSelectionClicks: Observable<Unit> by lazy { findViewInActivity<Button>(R.id.btnOtherSelectionScreen).clicks() }
+    override val facebookClicks: Observable<Unit> by lazy { findViewInActivity<Button>(R.id.btnFacebook).clicks() }
+    override val googleClicks: Observable<Unit> by lazy { findViewInActivity<Button>(R.id.btnGoogle).clicks() }
+    override val oneLoginClicks: Observable<Unit> by lazy { findViewInActivity<CircularProgressButton>(R.id.btnOneLogin).clicks() }
     /**
      * Built once on first use and reused for every later show.
      */
@@ -78,7 +79,7 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
     }
 
     override fun hideGoogleButton() {
-        findActivityView<Button>(R.id.btnGoogle)
+        findViewInActivity<Button>(R.id.btnGoogle)
                 .visibility = View.GONE
     }
 
@@ -90,39 +91,39 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
         get() = intent.getBooleanExtra("START_PIN_LOGIN_ACTIVITY", false)
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, this)
+        error.showErrorMessage(this)
     }
 
     override fun setOneLoginState(state: SelectionContract.View.OneLoginState) {
         when (state) {
             SelectionContract.View.OneLoginState.LOADING -> {
-                findActivityView<CircularProgressButton>(R.id.btnOneLogin).isEnabled = false
+                findViewInActivity<CircularProgressButton>(R.id.btnOneLogin).isEnabled = false
                 // Disabled before the progress starts so a second click cannot fire while loading.
-                findActivityView<CircularProgressButton>(R.id.btnOneLogin).startAnimation()
+                findViewInActivity<CircularProgressButton>(R.id.btnOneLogin).startAnimation()
             }
             SelectionContract.View.OneLoginState.NORMAL -> {
-                findActivityView<CircularProgressButton>(R.id.btnOneLogin).revertAnimation()
-                findActivityView<CircularProgressButton>(R.id.btnOneLogin).isEnabled = true
+                findViewInActivity<CircularProgressButton>(R.id.btnOneLogin).revertAnimation()
+                findViewInActivity<CircularProgressButton>(R.id.btnOneLogin).isEnabled = true
             }
         }
     }
 
     override fun getLogContext(): ScreenStatistic = buildMethodSelection()
 
-    override fun getLayoutResId(): Int = R.layout.activity_selection
+    override val layoutId: Int = R.layout.activity_selection
 
     /**
      * A presenter from the dispatcher takes precedence; otherwise one is created from injection.
      */
-    override fun getPresenter(): Presenter<SelectionContract.View> = findPresenterFromDispatcher() ?: resolvePresenter()
+    override val presenter: Presenter<SelectionContract.View> by lazy { findPresenterFromDispatcher() ?: resolvePresenter() }
 
     fun resolvePresenter(): Presenter<SelectionContract.View> {
         val presenterType = intent?.getIntExtra("PRESENTER_TYPE", PresenterType.REGISTER.type)
         // Reaching here is reported as an error, but a presenter is still returned so the screen
         // keeps working.
-        handleError(IllegalStateException(
+        IllegalStateException(
                 "PresentersDispatcher does not contain presenter for this view! PresenterType: " +
-                        presenterType))
+                        presenterType).handleError()
 
         // Anything other than the LOGIN type, including a missing extra, gets the register
         // presenter.
@@ -133,7 +134,7 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
     }
 
     override fun showNoChromeDialog() {
-        noChromeDialog.enqueueFragment(context)
+        noChromeDialog.enqueueFragment(this)
     }
 
     fun findPresenterFromDispatcher(): Presenter<SelectionContract.View>? =
@@ -154,8 +155,8 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
         // Drawing edge to edge means the header and bottom button must add the system bar insets
         // themselves.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        PaddingInsets.attachTopPadding(findActivityView<ViewGroup>(R.id.header))
-        BottomMarginInsets.attach(findActivityView<Button>(R.id.btnOtherSelectionScreen))
+        PaddingInsets.attachTopPadding(findViewInActivity<ViewGroup>(R.id.header))
+        BottomMarginInsets.attach(findViewInActivity<Button>(R.id.btnOtherSelectionScreen))
     }
 
     override fun onResume() {
@@ -177,20 +178,22 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
     }
 
     override fun setupViews() {
-        setActivityBackground(this, findActivityView<ImageView>(R.id.background))
+        loadBackground(this, findViewInActivity<ImageView>(R.id.background))
         SelectionHeaderBinder().bindScreenParams(this)
         // Both hyperlinks live in the same terms text view
-        termsClicks = createHyperlink(
-                findActivityView<TextView>(R.id.txtTerms),
+        termsClicks = HyperlinkCreator().linkify(
+                findViewInActivity<TextView>(R.id.txtTerms),
+                findViewInActivity<TextView>(R.id.txtTerms).text,
                 resources.getString(R.string.selection_terms_hyperlink),
                 !isTvDevice()
-        ).build()
+        ).getClickSubject()
         // The second hyperlink is built on the same text view as the first, so it must keep the
         // terms link intact.
-        privacyClicks = createHyperlink(
-                findActivityView<TextView>(R.id.txtTerms),
+        privacyClicks = HyperlinkCreator().linkify(
+                findViewInActivity<TextView>(R.id.txtTerms),
+                findViewInActivity<TextView>(R.id.txtTerms).text,
                 resources.getString(R.string.selection_privacy_hyperlink),
                 !isTvDevice()
-        ).build()
+        ).getClickSubject()
     }
 }
