@@ -29,7 +29,7 @@ class LoginScreenBinder {
 
         // Registering is offered only when the params allow it and auto-login is off. The button
         // is made invisible rather than removed, so the layout keeps its space.
-        if (loginParams.isRegisterButtonVisible && !view.isAutoLoginEnabled) {
+        if (loginParams.isRegisterButtonVisible && !view.isAutoLoginEnabled()) {
             view.findView<Button>(R.id.registerButton).show()
         } else {
             view.findView<Button>(R.id.registerButton).makeInvisible()

@@ -3,8 +3,8 @@ package app.login2
 import bundle.LoginBundle
 import jy.ErrorView
 import pl.wp.qualano.data.screen_params.LoginScreenParams
-import ub.MvpView
-import xk.Observable
+import com.hannesdorfmann.mosby.mvp.MvpView
+import io.reactivex.Observable
 
 interface LoginView : MvpView, ErrorView {
   fun isAutoLoginEnabled(): Boolean

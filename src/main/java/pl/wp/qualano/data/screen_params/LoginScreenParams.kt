@@ -74,13 +74,13 @@ class LoginScreenParams(val headerText: String,
          */
         override fun createFromParcel(parcel: Parcel): LoginScreenParams {
             return LoginScreenParams(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
-                    parcel.readString(),
-                    AccountType.valueOf(parcel.readString())
+                    parcel.readString()!!,
+                    AccountType.valueOf(parcel.readString()!!)
             )
         }
 

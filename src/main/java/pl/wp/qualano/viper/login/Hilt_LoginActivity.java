@@ -9,7 +9,8 @@ import logininjection.LoginActivityInjector;
 
 import pl.wp.qualano.viper._base.activity_results.BaseActivityResultsQualanoActivity;
 
-import ub.c_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -19,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base activity that injects LoginActivity through its injector once a context is available.
  */
-public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActivityResultsQualanoActivity<ViewType>
+public abstract class Hilt_LoginActivity<ViewType extends MvpView> extends BaseActivityResultsQualanoActivity<ViewType>
     implements GeneratedComponentManagerHolder {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -35,9 +36,9 @@ public abstract class Hilt_LoginActivity<ViewType extends c_2> extends BaseActiv
   }
 
   public final void registerContextListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });

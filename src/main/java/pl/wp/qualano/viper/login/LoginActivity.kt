@@ -23,19 +23,20 @@ import app.login2.LoginScreenBinder
 import app.login2.LoginView
 import bundle.LoginBundle
 import com.google.android.material.textfield.TextInputEditText
-import presenter.Presenter
+import app.view2.Presenter
 import io.reactivex.Observable
 import logger.event.ScreenStatistic
 import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
 import pl.wp.qualano.data.screen_params.LoginScreenParams
+import pl.wp.qualano.viper._base.ScreenLoggable
 
 /**
  * Screen that reads e-mail and password, starts login for the account type taken from the
  * launching intent, and exposes its clicks as streams for the presenter.
  */
 class LoginActivity(
-) : Hilt_LoginActivity<LoginView>(), LoginView {
+) : Hilt_LoginActivity<LoginView>(), LoginView, ScreenLoggable {
 
     lateinit var loginPresenter: Presenter<LoginView>
 
@@ -60,7 +61,7 @@ class LoginActivity(
      * be opened with that extra.
      */
     override val screenParams: LoginScreenParams
-        get() = args.getParcelable("LOGIN_TYPE_EXTRA")!!
+        get() = intent.extras!!.getParcelable("LOGIN_TYPE_EXTRA")!!
 
     /**
      * Unlike screenParams, this read never throws: a missing extra or a missing account type falls
@@ -70,14 +71,13 @@ class LoginActivity(
         get() = intent.getParcelableExtra<LoginScreenParams>("LOGIN_TYPE_EXTRA")?.accountType
             ?: AccountType.WP_PILOT
 
-    override val isPinLoginStart: Boolean
-        get() = intent.getBooleanExtra("START_PIN_LOGIN_ACTIVITY", false)
+    override fun isAutoLoginEnabled(): Boolean =
+        intent.getBooleanExtra("START_PIN_LOGIN_ACTIVITY", false)
 
     override val presenter: Presenter<LoginView>
         get() = loginPresenter
     override val layoutId: Int = R.layout.activity_login
-    override val logContext: ScreenStatistic
-        get() = buildLoginLabel()
+    override fun getLogContext(): ScreenStatistic = buildLoginLabel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,25 +86,22 @@ class LoginActivity(
     }
 
     override fun setupViews() {
-        loadBackground(findView<ImageView>(R.id.background))
+        loadBackground(this, findView<ImageView>(R.id.background))
         LoginScreenBinder().bind(this)
     }
 
-    override val bundleStream: Observable<LoginBundle>
-        get() = loginClicks
+    override fun bundleStream(): Observable<LoginBundle> = loginClicks
 
     /**
      * Emits clicks on the remind-password text.
      */
-    override val gdprStream: Observable<Unit>
-        get() = remindPasswordClicks
+    override fun gdprStream(): Observable<Unit> = remindPasswordClicks
 
     /**
      * Emits register button clicks, not login button clicks; login clicks arrive through
      * bundleStream.
      */
-    override val loginStream: Observable<Unit>
-        get() = registerClicks
+    override fun loginStream(): Observable<Unit> = registerClicks
 
     /**
      * Swaps the login button for the progress bar with an animated transition; makeInvisible is
@@ -124,7 +121,7 @@ class LoginActivity(
 
     override fun showError(error: Throwable) {
         TransitionManager.beginDelayedTransition(findView<ViewGroup>(R.id.root))
-        showErrorDialog(error, this)
+        error.showErrorDialog(this)
     }
 
     /**

@@ -10,20 +10,20 @@ import androidx.core.view.WindowCompat
 import androidx.transition.TransitionManager
 import bundle.RegisterBundle
 import com.google.android.material.textfield.TextInputEditText
-import core.clicks
-import core.execute
-import core.findView
-import core.hide
-import core.load
-import core.makeInvisible
-import core.show
-import core.showErrorDialog
+import app.core.clicks
+import app.core.findView
+import app.core.hide
+import app.core.loadBackground
+import app.core.makeInvisible
+import app.core.schedule
+import app.core.show
+import app.core.showErrorDialog
 import app.insets.BottomMarginInsets
 import app.insets.PaddingInsets
 import io.reactivex.Observable
 import javax.inject.Inject
 import logger.event.ScreenStatistic
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import app.login.presenter.RegisterView
 
@@ -56,14 +56,14 @@ class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView {
 
         // The inset setup runs after a delay of 35 rather than immediately, so the views looked up
         // here must exist by then.
-        execute(after = 35) {
+        schedule(35) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             PaddingInsets.attachTopPadding(findView<View>(R.id.headerText))
 
             // The login button keeps its bottom margin clear of the navigation bar once the window
             // draws edge to edge.
-            BottomMarginInsets.attachBottomMargin(findView<Button>(R.id.btnLogin))
+            BottomMarginInsets.attach(findView<Button>(R.id.btnLogin))
         }
     }
 
@@ -99,9 +99,9 @@ class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView {
         findView<ProgressBar>(R.id.viewLoading).hide()
     }
 
-    override fun getLayoutId() = R.layout.activity_register
+    override val layoutId = R.layout.activity_register
 
-    override fun loadBackground() = load(findView<ImageView>(R.id.background))
+    override fun loadBackground() = loadBackground(this, findView<ImageView>(R.id.background))
 
     override fun getLoginEvents(): Observable<Unit> = loginClicks
 
@@ -109,7 +109,8 @@ class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView {
 
     override fun getRegisterEvents(): Observable<RegisterBundle> = registerClicks
 
-    override fun createPresenter(): Presenter<RegisterView> = registerPresenter
+    override val presenter: Presenter<RegisterView>
+        get() = registerPresenter
 
     private fun getRegisterFormData(): RegisterBundle {
         return RegisterBundle(
