@@ -23,9 +23,9 @@ import pl.wp.qualano.usecase.SavedCredentialsSignInUseCase
 import pl.wp.qualano.usecase.VerifyCaptcha
 import pl.wp.qualano.viper.main.MainActivityStarter
 import app.login.presenter.RegisterActivityStarter
-import app.items.Maybe
-import app.items.Observable
-import app.items.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.accessibility.terms.AcceptTermsHelper
 import app.web.UtmUrlLauncher
 

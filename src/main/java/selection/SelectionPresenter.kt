@@ -1,6 +1,6 @@
 package selection
 
-import al.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import base.BasePresenter
 import com.norrovio.lib.AmMonitoring
 import app.statistics2.LoginHuaweiStatistic
@@ -25,10 +25,10 @@ import flow.LoginRouter
 import analytics.LoginStatistic
 import analytics.RegistrationStatistic
 import app.gdpr2.GdprConfig
-import ll.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.logging2.LoggerHub
 import bundle.LoginBundle
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.logger.statistic.ga360.RegistrationMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
@@ -36,8 +36,8 @@ import pl.wp.qualano.viper.selection.SelectionContract
 import app.analytics3.AnalyticsEvent
 import app.model.User2
 import app.model.UserAgreements
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 abstract class SelectionPresenter(

@@ -1,7 +1,7 @@
 package app.agreements
 
 import android.app.Activity
-import app.routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation for the agreements screen.

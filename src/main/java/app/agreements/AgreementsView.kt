@@ -2,7 +2,7 @@ package app.agreements
 
 import app.errors.ErrorView
 import app.model.Agreements
-import app.mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable
 
 /**

@@ -2,7 +2,7 @@ package app.agreements2
 
 import app.model.Agreements
 import app.model.User2
-import app.source.BaseSource
+import source.BaseSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

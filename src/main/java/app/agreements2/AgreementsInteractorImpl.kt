@@ -1,7 +1,7 @@
 package app.agreements2
 
 import app.gdpr.GdprConsentManager
-import app.interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import app.model.Agreements
 import app.model.User2
 import app.util.flatMapCompletableKeepingItem

@@ -2,8 +2,8 @@ package app.agreements2
 
 import app.model.Agreements
 import app.model.User2
-import app.mvp.Presenter
-import app.presenter.BasePresenter
+import app.view2.Presenter
+import base.BasePresenter
 import app.util.flatMapCompletableKeepingItem
 import app.util.handleError
 import app.util.handleErrorInView

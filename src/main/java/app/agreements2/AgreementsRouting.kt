@@ -1,7 +1,7 @@
 package app.agreements2
 
 import androidx.appcompat.app.AppCompatActivity
-import app.routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation out of the agreements screen.

@@ -2,7 +2,7 @@ package app.agreements2
 
 import app.errors.ErrorView
 import app.model.Agreements
-import app.view.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable
 
 /**

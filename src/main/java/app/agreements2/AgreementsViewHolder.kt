@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.model.Agreements
-import app.mvp.Presenter
+import app.view2.Presenter
 import app.util.TextLinks
 import app.util.clicks
 import app.util.findView

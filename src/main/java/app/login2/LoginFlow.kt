@@ -13,9 +13,9 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import xk.Completable
-import xk.Single
-import zd.BaseInteractor
+import io.reactivex.Completable
+import io.reactivex.Single
+import app.ui2.BaseInteractor
 
 class LoginFlow(
     private val remoteUserRepository: Repository<User2>,

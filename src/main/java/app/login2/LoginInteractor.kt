@@ -3,9 +3,9 @@ package app.login2
 import app.gdpr2.GdprConfig
 import app.model.User2
 import bundle.LoginBundle
-import fe.BaseSource
-import xk.Completable
-import xk.Single
+import source.BaseSource
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface LoginInteractor : BaseSource {
   /**

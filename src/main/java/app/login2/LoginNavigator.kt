@@ -3,8 +3,8 @@ package app.login2
 import android.app.Activity
 import bundle.LoginBundle
 import he.MvpViewBase
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface LoginNavigator : MvpViewBase<Activity> {
   /**

@@ -1,6 +1,6 @@
 package app.login2
 
-import ae.BasePresenter
+import base.BasePresenter
 import analytics.LoginStatistic
 import app.analytics3.AnalyticsEvent
 import app.analytics6.AnalyticsLogger
@@ -27,7 +27,7 @@ import app.statistics2.LoginHuaweiErrorStatistic
 import app.statistics2.LoginHuaweiStatistic
 import bundle.LoginBundle
 import com.norrovio.lib.AmMonitoring
-import ge.Presenter
+import app.view2.Presenter
 import logger.event.CustomEventStatistic
 import logger.event.register.LoginFacebookStatistic
 import pl.wp.qualano.data.entity.AccountType
@@ -35,8 +35,8 @@ import pl.wp.qualano.data.screen_params.LoginScreenParams
 import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class LoginPresenter(
   interactor: LoginInteractor,

@@ -11,7 +11,7 @@ import login.selection.RegisterSelectionScreen
 import pl.wp.qualano.usecase.LoginCredentialSaver
 import pl.wp.qualano.usecase.VerifyCaptcha
 import pl.wp.qualano.viper.main.MainActivityStarter
-import xk.Completable
+import io.reactivex.Completable
 
 class LoginRouter(
   private val registerSelectionStarter: RegisterSelectionScreen,

@@ -8,7 +8,7 @@ import app.gdpr.GdprConsentManager
 import app.gdpr2.GdprConfig
 import app.model.LoginCode
 import app.model.User2
-import domain.BaseInteractor
+import app.ui2.BaseInteractor
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.base.login_code_generation.LoginCodeGenerationSpecification

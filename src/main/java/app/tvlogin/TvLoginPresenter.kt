@@ -12,7 +12,7 @@ import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presenter.BasePresenter
+import base.BasePresenter
 import registry.PresenterRegistry
 import analytics.LoginStatistic
 import user.User

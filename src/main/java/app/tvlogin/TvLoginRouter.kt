@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.mainscreen.MainScreenParams
 import pl.wp.qualano.viper.main.MainActivityStarter
 import register.TvRegisterStarter
-import router.BaseActivityHolder
+import be.BaseActivityHolder
 
 class TvLoginRouter(private val tvRegisterStarter: TvRegisterStarter, private val mainStarter: MainActivityStarter) : BaseActivityHolder<AppCompatActivity>(), TvLoginView {
 

@@ -1,7 +1,7 @@
 package app.tvlogin
 
 import screen.LifecycleHost
-import view.ErrorView
+import jy.ErrorView
 import view.SwipeEventSource
 import xk.o_2
 

@@ -1,7 +1,7 @@
 package app.tvlogin
 
 import androidx.appcompat.app.AppCompatActivity
-import mvp.MvpViewBase
+import he.MvpViewBase
 
 interface TvLoginView : MvpViewBase<AppCompatActivity> {
     /**

@@ -16,7 +16,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Drives registration from view events: validate, attach a captcha token when not logged in,

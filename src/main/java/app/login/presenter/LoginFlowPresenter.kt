@@ -12,7 +12,7 @@ import pl.wp.qualano.usecase.VerifyCaptcha
 import pl.wp.qualano.viper.main.MainActivityStarter
 import app.tvlogin.TvLoginNavigator
 import util.isTvDevice
-import viperrouting.BaseActivityHolder
+import be.BaseActivityHolder
 
 class LoginFlowPresenter(
     private val verifyCaptcha: VerifyCaptcha,

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import bundle.LoginBundle
 import io.reactivex.Completable
 import io.reactivex.Single
-import viperroute.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation and login actions that need the attached activity.

@@ -2,7 +2,7 @@ package app.login.presenter
 
 import bundle.RegisterBundle
 import io.reactivex.Completable
-import viperinteractor.BaseSource
+import source.BaseSource
 
 /**
  * Registers a user from the submitted bundle.

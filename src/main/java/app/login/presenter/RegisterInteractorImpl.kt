@@ -12,7 +12,7 @@ import util.DeviceTypeChecker
 import app.core.UserPropertiesProvider
 import util.flatMapCompletableKeepItem
 import util.getRepository
-import viperinteractorbase.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Registers remotely, then replaces the mixed cache with the returned user.

@@ -2,7 +2,7 @@ package app.login.presenter
 
 import bundle.RegisterBundle
 import io.reactivex.Observable
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import reporting.ErrorView
 
 /**

@@ -13,7 +13,7 @@ import app.core.findFirstWithIndex
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
 import app.model.User
-import app.mvp.Presenter
+import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

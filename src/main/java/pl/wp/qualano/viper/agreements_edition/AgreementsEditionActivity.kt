@@ -21,7 +21,7 @@ import app.core.showErrorMessage
 import app.insets.BottomMarginInsets
 import app.insets.PaddingInsets
 import app.model.Agreements
-import app.mvp.Presenter
+import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject

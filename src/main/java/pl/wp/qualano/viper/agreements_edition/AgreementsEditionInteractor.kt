@@ -3,10 +3,10 @@ package pl.wp.qualano.viper.agreements_edition
 import bf.Agreements
 import bf.User2
 
-import f6.BaseInteractor
+import app.ui2.BaseInteractor
 
-import g9.Completable
-import g9.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.agreements.AgreementsSpecification

@@ -3,11 +3,11 @@ package pl.wp.qualano.viper.agreements_edition
 import bf.Agreements
 import bf.User2
 
-import g6.BasePresenter
+import base.BasePresenter
 
 import io.reactivex.rxkotlin.subscribeBy
 
-import j9.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 

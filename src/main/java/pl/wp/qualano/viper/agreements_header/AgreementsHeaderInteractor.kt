@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.agreements_header
 import model.Agreements
 import model.User
 
-import interaction.BaseInteractor
+import app.ui2.BaseInteractor
 
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.agreements_header
 import model.Agreements
 import model.User
 
-import presentation.BasePresenter
+import base.BasePresenter
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

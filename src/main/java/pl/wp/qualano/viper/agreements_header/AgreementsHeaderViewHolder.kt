@@ -5,11 +5,11 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import ic.Observable
+import io.reactivex.Observable
 import j8.BaseViewHolder
 import kh.AgreementsState
 import kn.ReadMoreCheckBox
-import l8.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.util.ErrorUtils
 import pl.wp.qualano.util.HyperlinkHelper

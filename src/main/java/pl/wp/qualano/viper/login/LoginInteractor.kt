@@ -3,9 +3,9 @@ package pl.wp.qualano.viper.login
 import af.LoginBundle
 import bf.User
 import df.GdprConfig
-import f6.BaseInteractor
-import g9.Completable
-import g9.Single
+import app.ui2.BaseInteractor
+import io.reactivex.Completable
+import io.reactivex.Single
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification

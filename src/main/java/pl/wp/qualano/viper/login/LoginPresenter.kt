@@ -13,12 +13,12 @@ import extensions.isNotNull
 import extensions.logSingular
 import extensions.logStatistic
 import extensions.pair
-import g9.Completable
-import g9.Observable
-import g9.Single
-import ga.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import gdpr.GdprConfig
-import j9.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import loginscreen.LoginInteractor
 import loginscreen.LoginRouting

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import pinlogin.PinLoginView
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
-import presenter.Presenter
+import app.view2.Presenter
 import logger.event.ScreenStatistic
 import app.core.ScreenVisibilityObserver
 import util.hide

@@ -13,7 +13,7 @@ import pinlogin.PinLoginRouting
 import pinlogin.PinLoginView
 import pl.wp.qualano.exception.ApiException
 import pl.wp.qualano.logger.statistic.PinLoginAttemptStatistic
-import presenter.Presenter
+import app.view2.Presenter
 import util.flatMapCompletableAndEmit
 import util.handleErrorInView
 import util.pairSingleOrErrorWithEvent

@@ -4,7 +4,7 @@ import common.DeviceTypeChecker
 import common.RepositoryResolver
 import common.UserPropertiesProvider
 import contract.RegisterContract
-import domain.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Observable
 import model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository

@@ -6,7 +6,7 @@ import entity.User
 
 import gdpr.GdprConfig
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.selection
 
 import io.reactivex.schedulers.Schedulers
 
-import presenter.BasePresenter
+import base.BasePresenter
 
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.util.subscribeObservableDefault

@@ -22,7 +22,7 @@ import m2.h_2
 import onboarding.TvOnboardingView
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
-import presentation.Presenter
+import app.view2.Presenter
 
 /**
  * Three-page onboarding; the page index from the base view indexes pages directly, so it must stay

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.tv_onboarding
 
-import domain.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import model.Settings

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.tv_onboarding
 import common.ErrorHandler
 import pl.wp.qualano.util.flatMapSingleWithCompletable
 import pl.wp.qualano.util.subscribeSingle
-import presenter.BasePresenter
+import base.BasePresenter
 import tvonboarding.TvOnboardingInteractor
 import tvonboarding.TvOnboardingRouting
 import tvonboarding.TvOnboardingView

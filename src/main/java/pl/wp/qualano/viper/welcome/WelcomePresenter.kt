@@ -6,7 +6,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import pl.wp.qualano.util.reportEachStatistic
-import presenter.BasePresenter
+import base.BasePresenter
 import statistics.StatisticEvent
 import welcomescreen.WelcomeInteractor
 import welcomescreen.WelcomeRouting

@@ -20,7 +20,7 @@ import core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import net.glxn.qrgen.android.QRCode
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent

@@ -4,7 +4,7 @@ import consent.GdprConfig
 import contract.LoginInteractor
 import g9.a_2
 import g9.x_2
-import interaction.BaseInteractor
+import app.ui2.BaseInteractor
 import model.LoginCode
 import model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository

@@ -24,7 +24,7 @@ import pl.wp.qualano.util.logNextWithStatistic
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presentation.BasePresenter
+import base.BasePresenter
 import rx.RxFactory
 import statistics.LoginCodeStatistic
 import tools.ErrorHandler

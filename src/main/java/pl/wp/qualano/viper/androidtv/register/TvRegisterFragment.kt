@@ -10,7 +10,7 @@ import extensions.findViewInFragment
 import extensions.showErrorMessage
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseFragment

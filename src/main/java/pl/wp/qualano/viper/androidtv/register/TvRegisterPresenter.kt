@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.register
 import extensions.handle
 import interactors.TvRegisterInteractor
 import pl.wp.qualano.util.subscribeObservableDefault
-import presenter.BasePresenter
+import base.BasePresenter
 import register.TvRegisterRouting
 import register.TvRegisterView
 

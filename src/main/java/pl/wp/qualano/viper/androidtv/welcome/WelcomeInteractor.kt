@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.androidtv.welcome
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import reactive.SingleStream
 import usecase.ChannelPackagesLoader
 

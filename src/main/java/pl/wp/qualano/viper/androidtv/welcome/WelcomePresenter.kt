@@ -1,9 +1,9 @@
 package pl.wp.qualano.viper.androidtv.welcome
 
-import g6.BasePresenter
-import ga.Schedulers
+import base.BasePresenter
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
-import j9.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ok.WelcomeInteractor
 import ok.WelcomeRouting
 import ok.WelcomeView

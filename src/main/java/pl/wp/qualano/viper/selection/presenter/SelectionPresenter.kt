@@ -5,11 +5,11 @@ import analytics.GaRegistrationEvent
 import base.BasePresenter
 import com.norrovio.lib.AmMonitoring
 import event.ButtonClickEvent
-import g9.Completable
-import g9.Observable
-import ga.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import gdpr.GdprSettings
-import j9.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import logging.Logger
 import login.LoginBundle
