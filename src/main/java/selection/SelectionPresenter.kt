@@ -34,7 +34,7 @@ import pl.wp.qualano.logger.statistic.ga360.RegistrationMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.selection.SelectionContract
 import app.analytics3.AnalyticsEvent
-import app.model.User2
+import app.model.User
 import app.model.UserAgreements
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -198,7 +198,7 @@ abstract class SelectionPresenter(
                 }))
     }
 
-    fun Observable<Pair<LoginBundle, User2>>.trackLoginFacebook(): Observable<Pair<LoginBundle, User2>> {
+    fun Observable<Pair<LoginBundle, User>>.trackLoginFacebook(): Observable<Pair<LoginBundle, User>> {
         return doOnNext { (_, user) ->
             if (user.newUserFlag == true) {
                 val method = RegistrationMethod.FACEBOOK
@@ -225,7 +225,7 @@ abstract class SelectionPresenter(
     }
 
     // Applies the user's GDPR consent before passing each login result on
-    private fun Observable<Pair<LoginBundle, User2>>.applyUserGdprConfig(): Observable<Pair<LoginBundle, User2>> {
+    private fun Observable<Pair<LoginBundle, User>>.applyUserGdprConfig(): Observable<Pair<LoginBundle, User>> {
         // Each login result waits for the consent to be applied before moving on, so the later
         // steps only run once the GDPR config call has completed.
         return doOnNextCompletable { (_, user) ->

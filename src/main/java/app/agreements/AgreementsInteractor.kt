@@ -2,7 +2,7 @@ package app.agreements
 
 import app.interactors.BaseSource
 import app.model.Agreements
-import app.model.User2
+import app.model.User
 import io.reactivex.Completable
 import io.reactivex.Single
 import pl.wp.qualano.util.gdpr.GdprEvent
@@ -13,11 +13,11 @@ import pl.wp.qualano.util.gdpr.GdprEvent
  */
 interface AgreementsInteractor : BaseSource {
 
-    fun observeAgreements(): Single<User2>
+    fun observeAgreements(): Single<User>
 
     fun sendGdprEvent(gdprEvent: GdprEvent): Completable
 
-    fun observeAgreementsSaved(): Single<User2>
+    fun observeAgreementsSaved(): Single<User>
 
     fun saveAgreements(agreements: Agreements): Completable
 

@@ -1,14 +1,14 @@
 package app.agreements
 
 import app.contracts.Presenter
-import app.core.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
 import app.core.mapNotNullObservable
 import app.core.runOnNextOrError
 import app.core.subscribeNext
 import app.model.Agreements
-import app.model.User2
+import app.model.User
 import app.presenters.BasePresenter
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,10 +35,10 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
             view?.observeSaveClicks()
                 ?.mapNotNullObservable { view?.getAgreements() }
                 ?.doOnNext { showLoading() }
-                ?.flatMapCompletableKeepingItem { interactor.saveAgreements(it) }
+                ?.flatMapCompletableToItem { interactor.saveAgreements(it) }
                 ?.flatMapSingle { interactor.observeAgreementsSaved() }
                 ?.map { it.userAgreements.isRejected }
-                ?.flatMapCompletableKeepingItem { sendGdprEvent(it) }
+                ?.flatMapCompletableToItem { sendGdprEvent(it) }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.runOnNextOrError { hideLoading() }
                 ?.subscribeNext(
@@ -144,7 +144,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
     /**
      * Copies only rodo and mailing from the user's agreements.
      */
-    fun mapToAgreements(currentUser: User2): Agreements {
+    fun mapToAgreements(currentUser: User): Agreements {
         return Agreements(
             rodo = currentUser.userAgreements.rodo,
             mailing = currentUser.userAgreements.mailing

@@ -1,9 +1,9 @@
 package app.agreements
 
-import app.core.flatMapCompletableKeepItem
+import app.core.flatMapCompletableToItem
 import app.gdpr.GdprConsentManager
 import app.model.Agreements
-import app.model.User2
+import app.model.User
 import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -18,9 +18,9 @@ class GdprConsentRepository(
     private val allChannelsCountSpecification: AllFreeChannelsCountSpecification,
     private val agreementsRepository: Repository<Agreements>,
     private val agreementsSpecificationFactory: AgreementsSpecification.Factory,
-    private val remoteUserRepository: Repository<User2>,
+    private val remoteUserRepository: Repository<User>,
     private val remoteUserDetailsSpecification: UserDetailsSpecification,
-    private val localUserRepository: Repository<User2>,
+    private val localUserRepository: Repository<User>,
     private val localUserDetailsSpecification: UserDetailsSpecification,
     private val gdprConfigSetter: GdprConsentManager,
 ) : BaseInteractor(), AgreementsInteractor {
@@ -42,9 +42,9 @@ class GdprConsentRepository(
      * Fetches the user remotely and passes it to saveLocalUser; the result is the first item, or
      * an error if none arrives.
      */
-    override fun observeAgreementsSaved(): Single<User2> =
+    override fun observeAgreementsSaved(): Single<User> =
         remoteUserRepository.first(remoteUserDetailsSpecification)
-            .flatMapCompletableKeepItem { user ->
+            .flatMapCompletableToItem { user ->
                 saveLocalUser(user)
             }
             .firstOrError()
@@ -52,12 +52,12 @@ class GdprConsentRepository(
     /**
      * Reads only the local repository; nothing here contacts the remote one.
      */
-    override fun observeAgreements(): Single<User2> =
+    override fun observeAgreements(): Single<User> =
         localUserRepository.first(localUserDetailsSpecification).firstOrError()
 
     override fun sendGdprEvent(gdprEvent: GdprEvent): Completable =
         gdprConfigSetter.updateConfig(gdprEvent.configFactory())
 
-    private fun saveLocalUser(user: User2): Completable =
+    private fun saveLocalUser(user: User): Completable =
         localUserRepository.update(user)
 }

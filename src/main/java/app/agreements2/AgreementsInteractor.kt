@@ -1,7 +1,7 @@
 package app.agreements2
 
 import app.model.Agreements
-import app.model.User2
+import app.model.User
 import source.BaseSource
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -13,7 +13,7 @@ import pl.wp.qualano.util.gdpr.GdprEvent
  */
 interface AgreementsInteractor : BaseSource {
     fun applyGdprConfig(gdprEvent: GdprEvent): Completable
-    fun syncLocalUser(): Single<User2>
+    fun syncLocalUser(): Single<User>
     fun saveAgreements(agreements: Agreements): Completable
     fun countFreeChannels(): Observable<Int>
 }

@@ -3,8 +3,8 @@ package app.agreements2
 import app.gdpr.GdprConsentManager
 import app.ui2.BaseInteractor
 import app.model.Agreements
-import app.model.User2
-import app.util.flatMapCompletableKeepingItem
+import app.model.User
+import app.core.flatMapCompletableToItem
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -22,8 +22,8 @@ class AgreementsInteractorImpl(val countRepository: Repository<Int>,
                                val allChannelsCountSpecification: AllFreeChannelsCountSpecification,
                                val agreementsRepository: Repository<Agreements>,
                                val agreementsSpecificationFactory: AgreementsSpecification.Factory,
-                               val localUserRepository: Repository<User2>,
-                               val remoteUserRepository: Repository<User2>,
+                               val localUserRepository: Repository<User>,
+                               val remoteUserRepository: Repository<User>,
                                val remoteUserDetailsSpecification: UserDetailsSpecification,
                                val gdprConfigSetter: GdprConsentManager) : BaseInteractor(), AgreementsInteractor {
 
@@ -40,13 +40,13 @@ class AgreementsInteractorImpl(val countRepository: Repository<Int>,
      * Fetches the remote user, writes it to the local repository, then emits that same remote
      * user.
      */
-    override fun syncLocalUser(): Single<User2> {
+    override fun syncLocalUser(): Single<User> {
         return remoteUserRepository.first(remoteUserDetailsSpecification)
-                .flatMapCompletableKeepingItem(::updateLocalUser)
+                .flatMapCompletableToItem(::updateLocalUser)
                 .singleOrError()
     }
 
-    private fun updateLocalUser(user: User2): Completable {
+    private fun updateLocalUser(user: User): Completable {
         return localUserRepository.update(user)
     }
 

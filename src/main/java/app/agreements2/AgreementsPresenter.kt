@@ -1,10 +1,10 @@
 package app.agreements2
 
 import app.model.Agreements
-import app.model.User2
+import app.model.User
 import app.view2.Presenter
 import base.BasePresenter
-import app.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.util.handleError
 import app.util.handleErrorInView
 import app.util.mapNotNullObservable
@@ -73,10 +73,10 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
         view?.confirmClicks()
                 ?.mapNotNullObservable { readAgreementsFromView() }
                 ?.doOnNext { onAgreementsChanged(it) }
-                ?.flatMapCompletableKeepingItem(::saveAgreementsStep)
+                ?.flatMapCompletableToItem(::saveAgreementsStep)
                 ?.flatMapSingle(::syncLocalUserSingle)
                 ?.doOnNext(::checkRequiredAgreements)
-                ?.flatMapCompletableKeepingItem(::acceptBlockade)
+                ?.flatMapCompletableToItem(::acceptBlockade)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.runOnNextOrError(::onRequestFinished)
                 ?.subscribeOn(AndroidSchedulers.mainThread())
@@ -88,13 +88,13 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
      * Throws when required agreements are missing on the synced user, stopping the chain before
      * the blockade is accepted.
      */
-    private fun checkRequiredAgreements(user: User2) {
+    private fun checkRequiredAgreements(user: User) {
         if (user.userAgreements.isMissingRequired()) {
             throw MissingRequiredAgreementsException()
         }
     }
 
-    private fun syncLocalUserSingle(agreements: Agreements): Single<User2> = interactor.syncLocalUser()
+    private fun syncLocalUserSingle(agreements: Agreements): Single<User> = interactor.syncLocalUser()
 
     private fun saveAgreementsStep(agreements: Agreements): Completable = interactor.saveAgreements(agreements)
 
@@ -108,7 +108,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
         it.handleErrorInView(view)
     }
 
-    private fun onSyncSuccess(user: User2) {
+    private fun onSyncSuccess(user: User) {
         routing.openMain()
     }
 
@@ -116,6 +116,6 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
         view?.hideLoading()
     }
 
-    private fun acceptBlockade(user: User2): Completable = interactor.applyGdprConfig(GdprEvent.USER_BLOCKADE_ACCEPT)
+    private fun acceptBlockade(user: User): Completable = interactor.applyGdprConfig(GdprEvent.USER_BLOCKADE_ACCEPT)
 
 }

@@ -7,13 +7,13 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.app.base.BaseInteractor
 
 class BlockadeDataSource(
-    private val localUserRepository: Repository<User2>,
+    private val localUserRepository: Repository<User>,
     private val localUserDetailsSpecification: UserDetailsSpecification,
-    private val remoteUserRepository: Repository<User2>,
+    private val remoteUserRepository: Repository<User>,
     private val remoteUserDetailsSpecification: UserDetailsSpecification,
     private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
@@ -35,7 +35,7 @@ class BlockadeDataSource(
             .flatMapCompletable { settingsRepository.update(it) }
     }
 
-    override fun getLocalUser(): Single<User2> {
+    override fun getLocalUser(): Single<User> {
         // Fails if the repository yields no user, or more than one before completing.
         return localUserRepository.first(localUserDetailsSpecification).singleOrError()
     }

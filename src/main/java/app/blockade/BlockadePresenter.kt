@@ -14,7 +14,7 @@ import pl.wp.qualano.app.core.handleErrorInView
 import pl.wp.qualano.app.core.recordNextStatistic
 import pl.wp.qualano.app.core.subscribeSafely
 import pl.wp.qualano.app.core.ServiceLocator
-import app.model.User2
+import app.model.User
 import logger.event.CustomEventStatistic
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
@@ -111,7 +111,7 @@ class BlockadePresenter(
      */
     fun Observable<Any>.buyPackageFlow(
         block: () -> BuyPackageSource,
-    ): Observable<User2> {
+    ): Observable<User> {
         return flatMapSingle { interactor.getLocalUser() }.logBuyPackage(log, block())
     }
 

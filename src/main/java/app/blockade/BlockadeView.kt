@@ -1,7 +1,7 @@
 package app.blockade
 
 import io.reactivex.Observable
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.app.base.ErrorView
 import pl.wp.qualano.app.mvp.MvpView
 
@@ -14,6 +14,6 @@ interface BlockadeView : MvpView, ErrorView {
     fun hideLoading()
     fun observeRefresh(): Observable<Any>
     fun observeFinish() : Observable<Unit>
-    fun showUser(user: User2)
+    fun showUser(user: User)
     fun observeBuyPackageClicks(): Observable<Any>
 }

@@ -4,10 +4,10 @@ import app.core.DeviceTypeChecker
 import app.core.RemoteConfigProvider
 import app.core.UserPropertiesProvider
 import app.core.castTo
-import app.core.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.gdpr.GdprConfigSetter
 import app.gdpr2.GdprConfig
-import app.model.User2
+import app.model.User
 import bundle.LoginBundle
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
@@ -18,8 +18,8 @@ import io.reactivex.Single
 import app.ui2.BaseInteractor
 
 class LoginFlow(
-    private val remoteUserRepository: Repository<User2>,
-    private val mixedUserRepository: Repository<User2>,
+    private val remoteUserRepository: Repository<User>,
+    private val mixedUserRepository: Repository<User>,
     private val userDetailsSpecification: UserDetailsSpecification,
     private val loginSpecificationFactory: LoginSpecification.Factory,
     private val gdprConfigSetter: GdprConfigSetter,
@@ -39,30 +39,30 @@ class LoginFlow(
      */
     override fun loadLoginData(
         loginBundle: LoginBundle
-    ): Single<User2> = remoteUserRepository.first(
+    ): Single<User> = remoteUserRepository.first(
         loginSpecificationFactory.create(loginBundle)
     )
-        .flatMapCompletableKeepingItem(this::clearMixedCache)
-        .flatMapCompletableKeepingItem(this::addUserWithCache)
+        .flatMapCompletableToItem(this::clearMixedCache)
+        .flatMapCompletableToItem(this::addUserWithCache)
         .doOnNext(this::notifyUserProperties)
         .singleOrError()
 
     /**
      * Every registered provider receives the same user and the current screen type.
      */
-    private fun notifyUserProperties(userDetails: User2) {
+    private fun notifyUserProperties(userDetails: User) {
         userPropertiesProviders.forEach {
             it.setUserProperties(userDetails, deviceTypeChecker.getScreenType())
         }
     }
 
-    private fun clearMixedCache(user: User2) = mixedUserRepository.clear()
+    private fun clearMixedCache(user: User) = mixedUserRepository.clear()
 
     /**
      * Relies on the injected mixed repository being a MixedUserRepository; any other type fails
      * the cast and the login stream errors.
      */
-    private fun addUserWithCache(user: User2) = mixedUserRepository
+    private fun addUserWithCache(user: User) = mixedUserRepository
         .castTo(MixedUserRepository::class)
         .addWithCache(
             specification = userDetailsSpecification,

@@ -1,7 +1,7 @@
 package app.login2
 
 import app.gdpr2.GdprConfig
-import app.model.User2
+import app.model.User
 import bundle.LoginBundle
 import source.BaseSource
 import io.reactivex.Completable
@@ -16,5 +16,5 @@ interface LoginInteractor : BaseSource {
   /**
    * Errors here are passed on through the login stream to the view's error handling.
    */
-  fun loadLoginData(loginBundle: LoginBundle): Single<User2>
+  fun loadLoginData(loginBundle: LoginBundle): Single<User>
 }

@@ -4,7 +4,7 @@ import base.BasePresenter
 import analytics.LoginStatistic
 import app.analytics3.AnalyticsEvent
 import app.analytics6.AnalyticsLogger
-import app.core.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
 import app.core.isNotNull
@@ -21,7 +21,7 @@ import app.core.subscribeSafely
 import app.core.trackScreenChange
 import app.core.trackToRemoteLogger
 import app.logging2.LoggerHub
-import app.model.User2
+import app.model.User
 import app.model.UserAgreements
 import app.statistics2.LoginHuaweiErrorStatistic
 import app.statistics2.LoginHuaweiStatistic
@@ -81,7 +81,7 @@ class LoginPresenter(
           .recordErrorStatistic(log, onNewError = { createLoginErrorTrack(it) })
           .attachResultMapping()
           .map { extractBundle(it) }
-          .flatMapCompletableKeepingItem { performLogin(it) }
+          .flatMapCompletableToItem { performLogin(it) }
           .observeOn(al.a_2.a())
           .runOnNextOrError { onLoginFinished() }
           .doOnNext { syncEmailToMonitoring(it) }
@@ -125,37 +125,37 @@ class LoginPresenter(
 
   private fun onScreenParamsLoaded(params: LoginScreenParams) = routing.openPasswordForgotten(params.passwordForgottenLink)
 
-  private fun createSuccessResult(it: Pair<LoginBundle, User2>) = AnalyticsEvent.loginEvent(true)
+  private fun createSuccessResult(it: Pair<LoginBundle, User>) = AnalyticsEvent.loginEvent(true)
 
   private fun onGdprFailure(it: Throwable) = log.trackToRemoteLogger(AnalyticsEvent.loginEvent(false))
 
-  private fun trackGdprAccepted(it: Pair<LoginBundle, User2>) {
+  private fun trackGdprAccepted(it: Pair<LoginBundle, User>) {
     log.trackScreenChange(LoginStatistic(it.second.isPremium, it.second.subscriptions, false))
   }
 
-  private fun logLoginEvent(it: Pair<LoginBundle, User2>) {
+  private fun logLoginEvent(it: Pair<LoginBundle, User>) {
     log.dispatchStatistic(LoginStatistic(it.second.isPremium, it.second.subscriptions, false),
         listOf(AnalyticsLogger::class, SmartLookLogger::class))
   }
 
-  fun Observable<Pair<LoginBundle, User2>>.attachLoginTracking() = doOnNext { logLoginEvent(it) }
+  fun Observable<Pair<LoginBundle, User>>.attachLoginTracking() = doOnNext { logLoginEvent(it) }
 
-  private fun createGdprEventPlain(it: Pair<LoginBundle, User2>) = LoginFacebookStatistic(LoginMethod.MAIL)
+  private fun createGdprEventPlain(it: Pair<LoginBundle, User>) = LoginFacebookStatistic(LoginMethod.MAIL)
 
-  private fun createLoginTrack(it: Pair<LoginBundle, User2>) = LoginHuaweiStatistic(LoginMethod.MAIL)
+  private fun createLoginTrack(it: Pair<LoginBundle, User>) = LoginHuaweiStatistic(LoginMethod.MAIL)
 
   private fun createLoginErrorTrack(it: Throwable) = LoginHuaweiErrorStatistic(it, LoginMethod.MAIL)
 
-  private fun extractBundle(it: Pair<LoginBundle, User2>) = it.first
+  private fun extractBundle(it: Pair<LoginBundle, User>) = it.first
 
-  fun Observable<Pair<LoginBundle, User2>>.attachResultMapping() =
-      flatMapCompletableKeepingItem { it.applyGdpr() }
+  fun Observable<Pair<LoginBundle, User>>.attachResultMapping() =
+      flatMapCompletableToItem { it.applyGdpr() }
 
   /**
    * With no agreements update time there is no config to apply, so this completes without calling
    * the interactor.
    */
-  private fun Pair<LoginBundle, User2>.applyGdpr() =
+  private fun Pair<LoginBundle, User>.applyGdpr() =
       this.second.userAgreements.buildGdprConfig()?.let {
         interactor.applyGdpr(it)
       } ?: Completable.complete()

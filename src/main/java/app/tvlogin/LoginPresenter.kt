@@ -2,7 +2,7 @@ package app.tvlogin
 
 import app.gdpr2.GdprConfig
 import app.model.LoginCode
-import app.model.User2
+import app.model.User
 import interactor.BaseSource
 import xk.a_2
 import xk.x_2
@@ -16,5 +16,5 @@ interface LoginPresenter : BaseSource {
     /**
      * Emits the user once login succeeds and the user is saved locally.
      */
-    fun loginWithCode(code: String): x_2<User2>
+    fun loginWithCode(code: String): x_2<User>
 }

@@ -7,7 +7,7 @@ import app.core.flatMapCompletable
 import app.gdpr.GdprConsentManager
 import app.gdpr2.GdprConfig
 import app.model.LoginCode
-import app.model.User2
+import app.model.User
 import app.ui2.BaseInteractor
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
@@ -18,9 +18,9 @@ import xk.x_2
 class LoginPresenterImpl(
     private val loginCodeGenerationRepository: Repository<LoginCode>,
     private val loginCodeGenerationSpecification: LoginCodeGenerationSpecification,
-    private val remoteUserRepository: Repository<User2>,
+    private val remoteUserRepository: Repository<User>,
     private val loginSpecificationFactory: LoginSpecification.CodeFactory,
-    private val localUserRepository: Repository<User2>,
+    private val localUserRepository: Repository<User>,
     private val gdprConfigSetter: GdprConsentManager,
     private val remoteConfigProvider: RemoteConfigSource,
     private val userPropertiesProviders: Set<@JvmSuppressWildcards UserPropertiesProvider>,
@@ -40,7 +40,7 @@ class LoginPresenterImpl(
      * The order matters: the local user store is cleared before the new user is written, so no
      * earlier account's data stays mixed in.
      */
-    override fun loginWithCode(code: String): x_2<User2> {
+    override fun loginWithCode(code: String): x_2<User> {
         return remoteUserRepository.first(loginSpecificationFactory.create(code))
             .flatMapCompletable { localUserRepository.clear() }
             .flatMapCompletable { localUserRepository.update(it) }
@@ -51,7 +51,7 @@ class LoginPresenterImpl(
     /**
      * Every registered provider receives the same user and the current screen type.
      */
-    private fun applyUserProperties(user: User2) {
+    private fun applyUserProperties(user: User) {
         userPropertiesProviders.forEach {
             it.applyUserProperties(user, deviceTypeChecker.getScreenType())
         }

@@ -15,7 +15,7 @@ import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import base.BasePresenter
 import registry.PresenterRegistry
 import analytics.LoginStatistic
-import user.User
+import app.model.User
 import app.model.UserAgreements
 import util.ErrorUtil
 import util.flatMapCompletableKeepingValue

@@ -1,6 +1,6 @@
 package app.login.presenter
 
-import app.core.flatMapCompletableKeepItem
+import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
 import app.core.justSingle
@@ -64,9 +64,9 @@ class AuthPresenter(
             ?.doOnNext { it.validate() }
             ?.flatMapSingle { if (routing().isLoggedIn()) it.justSingle() else observeRegisterBundle(it) }
             //Register on BE
-            ?.flatMapCompletableKeepItem { interactor().registerUser(it) }
+            ?.flatMapCompletableToItem { interactor().registerUser(it) }
             //Convert to loginBundle and login
-            ?.flatMapCompletableKeepItem { loginWithBundle(it.toLoginBundle()) }
+            ?.flatMapCompletableToItem { loginWithBundle(it.toLoginBundle()) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.runOnNextOrError { view()?.hideProgress() }
             ?.doOnNext { eventsSubject.onNext(Unit) }

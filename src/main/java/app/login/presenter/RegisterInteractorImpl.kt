@@ -3,14 +3,14 @@ package app.login.presenter
 import bundle.RegisterBundle
 import io.reactivex.Completable
 import io.reactivex.Observable
-import model.User
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.register.RegisterSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import util.DeviceTypeChecker
 import app.core.UserPropertiesProvider
-import util.flatMapCompletableKeepItem
+import app.core.flatMapCompletableToItem
 import util.getRepository
 import app.ui2.BaseInteractor
 
@@ -31,8 +31,8 @@ internal class RegisterInteractorImpl(
      */
     override fun registerUser(registerBundle: RegisterBundle): Completable = Observable.just(Unit)
         .flatMap { getRegisterUser(registerBundle, it) }
-        .flatMapCompletableKeepItem { clearMixedCache() }
-        .flatMapCompletableKeepItem { addToCache(it) }
+        .flatMapCompletableToItem { clearMixedCache() }
+        .flatMapCompletableToItem { addToCache(it) }
         .doOnNext { notifyUserProperties(it) }
         .ignoreElements()
 

@@ -4,14 +4,14 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import javax.inject.Inject
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.Settings
-import pl.wp.qualano.data.entity.User
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel_package.AllEldaLiaDescendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import pl.wp.qualano.di.DIProvider
 import pl.wp.qualano.util.RemoteConfigProvider
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 
 class AgreementsBlockadeInteractor : f.f.a.a.a.a(), AgreementsBlockadeContract.Interactor {
 
@@ -65,7 +65,7 @@ class AgreementsBlockadeInteractor : f.f.a.a.a.a(), AgreementsBlockadeContract.I
      * narrowed to exactly one item.
      */
     override fun getRemoteUser() =
-            remoteUserRepository.first(remoteUserDetailsSpecification).flatMapCompletableKeepingItem { localUserRepository.update(it) }.singleOrError()
+            remoteUserRepository.first(remoteUserDetailsSpecification).flatMapCompletableToItem { localUserRepository.update(it) }.singleOrError()
 
     override fun getEldaLia() = eldaLiaRepository.query(eldaLiaSpecification)
 

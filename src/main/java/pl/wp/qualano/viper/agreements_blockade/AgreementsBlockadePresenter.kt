@@ -19,7 +19,7 @@ import pl.wp.qualano.util.reportEachStatistic
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import s6.g_2
-import user.User2
+import app.model.User
 
 class AgreementsBlockadePresenter(
     interactor: AgreementsBlockadeInteractor,
@@ -137,7 +137,7 @@ class AgreementsBlockadePresenter(
         loadAgreementsEvents.onNext(Unit)
     }
 
-    private fun Observable<Any>.loadAgreementsWithSource(source: () -> BuyPackageSource): Observable<User2> {
+    private fun Observable<Any>.loadAgreementsWithSource(source: () -> BuyPackageSource): Observable<User> {
         return flatMapSingle {
             f().loadAgreements()
         }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.agreements_edition
 
 import bf.Agreements
-import bf.User2
+import app.model.User
 
 import app.ui2.BaseInteractor
 
@@ -12,7 +12,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.agreements.AgreementsSpecification
 import pl.wp.qualano.data.rdp.specification.base.channel.AllFreeChannelsCountSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.gdpr.GdprConfigSetter
 import pl.wp.qualano.util.gdpr.GdprEvent
 
@@ -23,9 +23,9 @@ class AgreementsEditionInteractor(
         private val allChannelsCountSpecification: AllFreeChannelsCountSpecification,
         private val agreementsRepository: Repository<Agreements>,
         private val agreementsSpecificationFactory: AgreementsSpecification.Factory,
-        private val remoteUserRepository: Repository<User2>,
+        private val remoteUserRepository: Repository<User>,
         private val remoteUserDetailsSpecification: UserDetailsSpecification,
-        private val localUserRepository: Repository<User2>,
+        private val localUserRepository: Repository<User>,
         private val localUserDetailsSpecification: UserDetailsSpecification,
         private val gdprConfigSetter: GdprConfigSetter
 ) : BaseInteractor(), AgreementsEditionContract {
@@ -33,7 +33,7 @@ class AgreementsEditionInteractor(
      * Reads the locally stored user; firstOrError makes the Single fail with
      * NoSuchElementException when the repository emits nothing.
      */
-    override fun loadLocalUser(): Single<User2> =
+    override fun loadLocalUser(): Single<User> =
             localUserRepository.first(localUserDetailsSpecification).firstOrError()
 
     /**
@@ -43,7 +43,7 @@ class AgreementsEditionInteractor(
     override fun refreshUser() =
             remoteUserRepository
                     .first(remoteUserDetailsSpecification)
-                    .flatMapCompletableKeepingItem { localUserRepository.update(it) }
+                    .flatMapCompletableToItem { localUserRepository.update(it) }
                     .firstOrError()
 
     /**

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.agreements_edition
 
 import bf.Agreements
-import bf.User2
+import app.model.User
 
 import base.BasePresenter
 
@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 import pl.wp.qualano.util.doOnNextOrError
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.mapNonNullElements
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.gdpr.GdprEvent
@@ -35,10 +35,10 @@ class AgreementsEditionPresenter(
         view?.agreementsChangeEvents()
                 ?.mapNonNullElements { view?.currentAgreements() }
                 ?.doOnNext { view?.onAgreementsSaved() }
-                ?.flatMapCompletableKeepingItem { interactor.saveAgreements(it) }
+                ?.flatMapCompletableToItem { interactor.saveAgreements(it) }
                 ?.flatMapSingle { interactor.refreshUser() }
                 ?.map { it.consents.hasToAgreeGdpr }
-                ?.flatMapCompletableKeepingItem {
+                ?.flatMapCompletableToItem {
                     // hasToAgreeGdpr still true after saving means the user declined, so the
                     // reject config is applied and the user is routed to the GDPR screen below;
                     // otherwise accept and close.
@@ -93,7 +93,7 @@ class AgreementsEditionPresenter(
                 ).let { addDisposable(it) }
     }
 
-    fun User2.toAgreements() = Agreements(
+    fun User.toAgreements() = Agreements(
             personalization = consents.personalization,
             marketingAgreement = consents.marketingAgreement
     )

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.agreements_header
 
 import model.Agreements
-import model.User
+import app.model.User
 
 import app.ui2.BaseInteractor
 
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.agreements.AgreementsSpecification
 import pl.wp.qualano.data.rdp.specification.base.channel.AllFreeChannelsCountSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.gdpr.GdprConfigSetter
 import pl.wp.qualano.util.gdpr.GdprEvent
 
@@ -40,7 +40,7 @@ class AgreementsHeaderInteractor(
      */
     override fun refreshUser(): Single<User> =
         remoteUserRepository.first(remoteUserDetailsSpecification)
-            .flatMapCompletableKeepingItem { localUserRepository.update(it) }
+            .flatMapCompletableToItem { localUserRepository.update(it) }
             .singleOrError()
 
     /**

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.agreements_header
 
 import model.Agreements
-import model.User
+import app.model.User
 
 import base.BasePresenter
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 import pl.wp.qualano.exception.agreements.MissingRequiredAgreementsException
 import pl.wp.qualano.util.doOnNextOrError
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.mapNonNullElements
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.gdpr.GdprEvent
@@ -69,10 +69,10 @@ class AgreementsHeaderPresenter(interactor: AgreementsHeaderInteractorContract,
             view?.acceptClicks()
                 ?.mapNonNullElements { view?.getAgreements() }
                 ?.doOnNext(this::onAgreementsUpdated)
-                ?.flatMapCompletableKeepingItem { interactor.updateAgreements(it) }
+                ?.flatMapCompletableToItem { interactor.updateAgreements(it) }
                 ?.flatMapSingle { refreshUser(it) }
                 ?.doOnNext { checkRequiredAgreements(it) }
-                ?.flatMapCompletableKeepingItem { interactor.applyGdprEvent(GdprEvent.USER_BLOCKADE_ACCEPT) }
+                ?.flatMapCompletableToItem { interactor.applyGdprEvent(GdprEvent.USER_BLOCKADE_ACCEPT) }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNextOrError { view?.showAgreementsDialog() }
                 ?.subscribeObservableDefault(

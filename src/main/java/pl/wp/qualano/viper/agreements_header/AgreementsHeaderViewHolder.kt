@@ -13,7 +13,7 @@ import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.util.ErrorUtils
 import pl.wp.qualano.util.HyperlinkHelper
-import pl.wp.qualano.util.ViewFinder
+import app.core.ViewFinder
 import pl.wp.qualano.util.clicks
 import pl.wp.qualano.util.hide
 import pl.wp.qualano.util.isTv

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.login
 
 import af.LoginBundle
-import bf.User
+import app.model.User
 import df.GdprConfig
 import app.ui2.BaseInteractor
 import io.reactivex.Completable
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.gdpr.GdprConfigSetter
 import tm.LoginContract
 import vh.ConfigProvider
@@ -39,8 +39,8 @@ class LoginInteractor(
      */
     override fun performLogin(loginBundle: LoginBundle): Single<User> {
         return remoteUserRepository.first(loginSpecificationFactory.create(loginBundle))
-                .flatMapCompletableKeepingItem { mixedUserRepository.clear() }
-                .flatMapCompletableKeepingItem {
+                .flatMapCompletableToItem { mixedUserRepository.clear() }
+                .flatMapCompletableToItem {
                     // Requires the mixed repository to be a MixedUserRepository; the user passes
                     // through unchanged after caching.
                     mixedUserRepository.castTo(MixedUserRepository::class).addWithCache(userDetailsSpecification, it)

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.login
 
 import account.GdprConsent
-import account.User
+import app.model.User
 import analytics.AnalyticsEvent
 import auth.LoginBundle
 import com.norrovio.lib.AmMonitoring
@@ -30,7 +30,7 @@ import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.logger.statistic.singular.SingularStatistic
 import pl.wp.qualano.util.doOnNextOrError
-import pl.wp.qualano.util.flatMapCompletableKeepItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.justSingle
 import pl.wp.qualano.util.logEachEvent
 import pl.wp.qualano.util.logErrorsExceptDefault
@@ -117,7 +117,7 @@ class LoginPresenter(
             ?.logErrorsExceptDefault(log) { LoginFailureStatistic(it, LoginMethod.MAIL) }
             ?.updateGdprConfigIfNeeded()
             ?.map { (loginBundle, _) -> loginBundle }
-            ?.flatMapCompletableKeepItem { bundle -> loginWithSmartLock(bundle) }
+            ?.flatMapCompletableToItem { bundle -> loginWithSmartLock(bundle) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnNextOrError { getView()?.hideLoading() }
             ?.doOnNext { amMonitoring.syncEmail(it.email) }
@@ -197,7 +197,7 @@ class LoginPresenter(
      * version updates nothing and completes at once.
      */
     fun Observable<Pair<LoginBundle, User>>.updateGdprConfigIfNeeded(): Observable<Pair<LoginBundle, User>> {
-        return flatMapCompletableKeepItem { (_, user: User) ->
+        return flatMapCompletableToItem { (_, user: User) ->
             user.gdpr.toGdprConfig()?.let {
                 interactor.updateGdprConfig(it)
             } ?: Completable.k()

@@ -6,12 +6,12 @@ import common.UserPropertiesProvider
 import contract.RegisterContract
 import app.ui2.BaseInteractor
 import io.reactivex.Observable
-import model.User
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.register.RegisterSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import registration.RegisterBundle
 
 class RegisterInteractor(
@@ -31,8 +31,8 @@ class RegisterInteractor(
     override fun performRegister(registerBundle: RegisterBundle) =
         Observable.just(Unit)
             .flatMap { remoteUserRepository.first(registerSpecificationFactory.create(registerBundle)) }
-            .flatMapCompletableKeepingItem { mixedUserRepository.clear() }
-            .flatMapCompletableKeepingItem {
+            .flatMapCompletableToItem { mixedUserRepository.clear() }
+            .flatMapCompletableToItem {
                 // The constructor parameter is typed Repository, so it is resolved to
                 // MixedUserRepository to reach addWithCache; this local shadows the field.
                 val mixedUserRepository =

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import model.RegisterBundle
 import pl.wp.qualano.util.doOnNextOrError
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.justSingle
 import pl.wp.qualano.util.subscribeMaybeDefault
 import pl.wp.qualano.util.subscribeObservableDefault
@@ -63,8 +63,8 @@ class RegisterPresenter(interactor: RegisterInteractor,
                 ?.observeOn(Schedulers.io())
                 ?.doOnNext(RegisterBundle::validate)
                 ?.flatMapSingle(this::verifyRecaptchaIfNeeded)
-                ?.flatMapCompletableKeepingItem(interactor::register)
-                ?.flatMapCompletableKeepingItem(this::startSmartLockRegistration)
+                ?.flatMapCompletableToItem(interactor::register)
+                ?.flatMapCompletableToItem(this::startSmartLockRegistration)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNextOrError { view?.hideProgress() }
                 ?.doOnNext(this::notifyRegisterRequested)

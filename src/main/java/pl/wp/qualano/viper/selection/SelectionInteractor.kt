@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.selection
 
 import login.LoginBundle
 
-import entity.User
+import app.model.User
 
 import gdpr.GdprConfig
 

@@ -4,7 +4,7 @@ import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import model.Settings
-import model.User
+import app.model.User
 import onboarding.OnboardingInteractor
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification

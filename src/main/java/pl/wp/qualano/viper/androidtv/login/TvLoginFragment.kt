@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.transition.TransitionManager
 import com.jakewharton.rxbinding3.view.clicks
 import app.core.ScreenVisibilityObserver
-import core.findViewInFragment
+import app.core.findViewInFragment
 import core.hide
 import core.isFireTv
 import core.show

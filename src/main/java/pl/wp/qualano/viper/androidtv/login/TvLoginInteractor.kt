@@ -6,11 +6,11 @@ import g9.a_2
 import g9.x_2
 import app.ui2.BaseInteractor
 import model.LoginCode
-import model.User
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.base.login_code_generation.LoginCodeGenerationSpecification
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.gdpr.GdprConfigSetter
 import tools.ConfigProvider
 import tools.DeviceTypeChecker
@@ -48,8 +48,8 @@ class TvLoginInteractor(
         // never remains; both steps pass the same user downstream. An empty remote result becomes
         // an error at singleOrError.
         return remoteUserRepository.first(loginSpecificationFactory.create(code))
-            .flatMapCompletableKeepingItem { localUserRepository.clear() }
-            .flatMapCompletableKeepingItem { user -> localUserRepository.update(user) }
+            .flatMapCompletableToItem { localUserRepository.clear() }
+            .flatMapCompletableToItem { user -> localUserRepository.update(user) }
             .doOnNext { user ->
                 userPropertiesProviders.forEach {
                     // Runs for every registered provider only after the local save has completed.

@@ -12,12 +12,12 @@ import logging.Logger
 import loginstatistics.CodeLoginErrorStatistic
 import loginstatistics.CodeLoginSuccessStatistic
 import model.LoginResult
-import model.User
+import app.model.User
 import pl.wp.qualano.exception.CodeNotVerifiedException
 import pl.wp.qualano.logger.firebase.FirebaseLogger
 import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.logEachEvent
 import pl.wp.qualano.util.logErrorsExcept
 import pl.wp.qualano.util.logNextWithStatistic
@@ -103,7 +103,7 @@ class TvLoginPresenter(
                 logger,
                 listOf(CodeNotVerifiedException::class)
             ) { CodeLoginErrorStatistic(it, LoginMethod.CODE) }
-            .flatMapCompletableKeepingItem { user -> user.loginResult().applyGdpr() }
+            .flatMapCompletableToItem { user -> user.loginResult().applyGdpr() }
             .retry { error -> error is CodeNotVerifiedException }
     }
 

@@ -6,7 +6,7 @@ import logger.event.ScreenStatistic
 import com.jakewharton.rxbinding3.view.clicks
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ScreenVisibilityObserver
-import extensions.findViewInFragment
+import app.core.findViewInFragment
 import extensions.showErrorMessage
 import io.reactivex.Observable
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import login.LoginBundle
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.logger.statistic.ga360.RegistrationMethod
 import pl.wp.qualano.logger.statistic.singular.SingularStatistic
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.util.logErrorsExceptDefault
 import pl.wp.qualano.util.reportEachStatistic
@@ -32,7 +32,7 @@ import statistic.RegistrationStatistic
 import tracking.RegistrationEvent
 import tracking.SingularLoginEvent
 import user.GdprConfig
-import user.User
+import app.model.User
 import util.ErrorHandler
 import util.ServiceLocator
 import util.Statistics
@@ -92,7 +92,7 @@ abstract class SelectionPresenter :
                 ?.map {
                     it.first
                 }
-                ?.flatMapCompletableKeepingItem {
+                ?.flatMapCompletableToItem {
                     loginWithSmartLock(it)
                 }
                 ?.doOnNext {
@@ -225,7 +225,7 @@ abstract class SelectionPresenter :
      */
     fun updateGdprConfigIfNeeded(pairs: Observable<Pair<LoginBundle, User>>): Observable<Pair<LoginBundle, User>> =
             pairs
-                    .flatMapCompletableKeepingItem {
+                    .flatMapCompletableToItem {
                         val gdprSettings = toGdprConfig(it.second.gdprConfig)
                         gdprSettings?.let {
                             interactor.updateGdprConfig(gdprSettings)

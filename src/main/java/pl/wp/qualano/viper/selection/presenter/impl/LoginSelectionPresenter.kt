@@ -17,7 +17,7 @@ import pl.wp.qualano.data.entity.AccountType
 import pl.wp.qualano.logger.firebase.FirebaseLogger
 import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.justSingle
 import pl.wp.qualano.util.logEachEvent
 import pl.wp.qualano.util.logErrorsExceptDefault
@@ -31,7 +31,7 @@ import selection.SelectionInteractor
 import selection.SelectionRouting
 import statistic.LoginStatistic
 import user.GdprAnswer
-import user.User2
+import app.model.User
 import util.bundleWith
 import util.getSinglePresenter
 import util.handleError
@@ -72,7 +72,7 @@ class LoginSelectionPresenter(interactor: SelectionInteractor,
                         onNext = { routing.finishLogin() }))
     }
 
-    fun Observable<Pair<LoginBundle, User2>>.withLoginLogging(): Observable<Pair<LoginBundle, User2>> {
+    fun Observable<Pair<LoginBundle, User>>.withLoginLogging(): Observable<Pair<LoginBundle, User>> {
         return this.doOnNext {
             log.logStatistic(
                 LoginStatistic(it.second.loginTime, it.second.userId, false),
@@ -84,7 +84,7 @@ class LoginSelectionPresenter(interactor: SelectionInteractor,
      * Passes the user on unchanged once the save completes; with no GDPR config to build, it
      * completes at once and the user still reaches finishLogin.
      */
-    private fun Observable<User2>.updateGdprConfigIfNeeded() = flatMapCompletableKeepingItem {
+    private fun Observable<User>.updateGdprConfigIfNeeded() = flatMapCompletableToItem {
         createGdprConfig(it.gdprAnswer)
                 ?.let { gdprConfig -> interactor.saveGdprConfig(gdprConfig) }
                 ?: Completable.complete()
