@@ -1,12 +1,12 @@
 package pl.wp.qualano.viper.androidtv.welcome
 
 import app.ui2.BaseInteractor
-import reactive.SingleStream
+import io.reactivex.Single
 import usecase.ChannelPackagesLoader
 
 class WelcomeInteractor(private val loadEldaLia: ChannelPackagesLoader) : WelcomeUseCase, BaseInteractor() {
 
-    override fun getLargestPackageChannelsCount(): SingleStream<Int> {
+    override fun getLargestPackageChannelsCount(): Single<Int> {
         // Takes only the first emission; an empty package list maps to null there, so the result
         // then fails rather than reporting zero.
         return loadEldaLia()

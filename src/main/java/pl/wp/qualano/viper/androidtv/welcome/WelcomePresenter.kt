@@ -4,15 +4,12 @@ import base.BasePresenter
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ok.WelcomeInteractor
-import ok.WelcomeRouting
-import ok.WelcomeView
-import vh.showErrorOn
+import app.core.showErrorInView
 
 class WelcomePresenter(
-    interactor: WelcomeInteractor,
+    interactor: WelcomeUseCase,
     routing: WelcomeRouting
-) : BasePresenter<WelcomeView, WelcomeInteractor, WelcomeRouting>(interactor, routing) {
+) : BasePresenter<WelcomeView, WelcomeUseCase, WelcomeRouting>(interactor, routing) {
 
     /**
      * Each stream is registered with addSubscription so it ends with the presenter's
@@ -26,7 +23,7 @@ class WelcomePresenter(
         addSubscription(
             view!!.nextClicks()
                 .subscribeBy(
-                    onError = { it.showErrorOn(this.view) },
+                    onError = { it.showErrorInView(this.view) },
                     onNext = { routing.next() }
                 )
         )
@@ -34,7 +31,7 @@ class WelcomePresenter(
         addSubscription(
             view.backClicks()
                 .subscribeBy(
-                    onError = { it.showErrorOn(this.view) },
+                    onError = { it.showErrorInView(this.view) },
                     onNext = { routing.back() }
                 )
         )
@@ -42,7 +39,7 @@ class WelcomePresenter(
         addSubscription(
             view.skipClicks()
                 .subscribeBy(
-                    onError = { it.showErrorOn(this.view) },
+                    onError = { it.showErrorInView(this.view) },
                     onNext = { routing.skip() }
                 )
         )
@@ -50,7 +47,7 @@ class WelcomePresenter(
         addSubscription(
             view.homeClicks()
                 .subscribeBy(
-                    onError = { it.showErrorOn(this.view) },
+                    onError = { it.showErrorInView(this.view) },
                     onNext = { routing.home() }
                 )
         )
@@ -58,11 +55,11 @@ class WelcomePresenter(
         // Reads the package size on the io scheduler and delivers it on the main thread, since
         // setPageCount touches the view.
         addSubscription(
-            interactor.getLargestPackageSize()
+            interactor.getLargestPackageChannelsCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onError = { it.showErrorOn(this.view) },
+                    onError = { it.showErrorInView(this.view) },
                     onSuccess = { this.view?.setPageCount(it) }
                 )
         )
