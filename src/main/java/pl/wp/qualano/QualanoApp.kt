@@ -127,7 +127,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
         // Start metrics bracket the whole of onCreate, so this stays first and the post-create
         // call stays last.
         AppStartMetrics.onApplicationCreate(this)
-        super.onCreate()
+        super<Hilt_QualanoApp>.onCreate()
         registerProcessObserver()
         showConsentPage()
         initFirebase()
@@ -250,8 +250,8 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
         log.startLoggers()
     }
 
-    override fun getWorkManagerConfiguration() =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(appWorkerFactory)
             .build()
 
