@@ -8,7 +8,6 @@ import androidx.core.view.WindowCompat
 import app.core.ToastManager
 import app.core.clicks
 import app.core.findView
-import app.core.schedule
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
 import app.welcome.WelcomeView
@@ -34,12 +33,12 @@ class WelcomeActivity : Hilt_WelcomeActivity<WelcomeView>(), WelcomeView, Screen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Edge-to-edge layout and inset padding are applied 35 ms after creation, not during it.
-        schedule(35) {
+        window.decorView.postDelayed({
             WindowCompat.setDecorFitsSystemWindows(window, false)
             // Padding the root vertically keeps content clear of the status and navigation bars
             // once the window draws behind them.
             PaddingInsets.attachVerticalPadding(findView<ViewGroup>(R.id.root))
-        }
+        }, 35)
     }
 
     override fun signInClicks(): Observable<Unit> = findView<Button>(R.id.signInButton).clicks()
