@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.transition.TransitionManager
 import com.jakewharton.rxbinding3.view.clicks
 import app.core.ScreenVisibilityObserver
-import core.findViewInFragment
+import app.core.findViewInFragment
 import core.hide
 import core.isFireTv
 import core.show
@@ -20,7 +20,7 @@ import core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import net.glxn.qrgen.android.QRCode
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
