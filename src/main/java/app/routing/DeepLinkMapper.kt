@@ -29,16 +29,16 @@ class DeepLinkMapper {
                 // the second segment becomes a slug.
                 val id = uri.pathSegments.getOrNull(2)?.toIntOrNull()
                 if (id != null) VodRoute(id, true)
-                else VodSlugRoute(uri.pathSegments.getOrNull(1).orEmpty())
+                else ListRoute(uri.pathSegments.getOrNull(1).orEmpty())
             }
             uri.path?.startsWith("/vod") == true -> {
                 val id = uri.pathSegments.getOrNull(1)?.toIntOrNull()
 
                 when {
                     // Bare "/vod" has no second segment, so it yields an empty slug.
-                    id == null && uri.pathSegments.getOrNull(1) == null -> { VodSlugRoute("") }
+                    id == null && uri.pathSegments.getOrNull(1) == null -> { ListRoute("") }
                     id != null -> VodRoute(id, false)
-                    else -> VodSlugRoute(uri.pathSegments.getOrNull(1)!!)
+                    else -> ListRoute(uri.pathSegments.getOrNull(1)!!)
                 }
             }
             uri.path?.startsWith("/kod") == true -> CodeRoute

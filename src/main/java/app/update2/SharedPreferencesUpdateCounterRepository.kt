@@ -2,8 +2,8 @@ package app.update2
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import xk.a_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SharedPreferencesUpdateCounterRepository(private val sharedPreferences: SharedPreferences) : UpdateCounterRepository {
 
@@ -16,13 +16,13 @@ class SharedPreferencesUpdateCounterRepository(private val sharedPreferences: Sh
      * wrapper completes.
      */
     @SuppressLint("ApplySharedPref")
-    override fun saveRejectCounter(rejectCounter: Int): a_2 =
-        a_2.v { writeRejectCounter(rejectCounter) }
+    override fun saveRejectCounter(rejectCounter: Int): Completable =
+        Completable.fromAction { writeRejectCounter(rejectCounter) }
 
     /**
      * Read is deferred until subscription; returns -1 when nothing stored.
      */
-    override fun get(): x_2<Int> = x_2.y { readRejectCounter() }
+    override fun get(): Single<Int> = Single.fromCallable { readRejectCounter() }
 
     // -1 when no counter has been stored yet
     private fun readRejectCounter(): Int = sharedPreferences.getInt(FLEXIBLE_UPDATE_COUNTER_KEY, -1)

@@ -2,7 +2,7 @@ package ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import w6.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Each page's fragment comes from fragmentProvider, so the provider must accept every position
@@ -12,7 +12,7 @@ class FragmentProviderAdapter(
     activity: FragmentActivity,
     private val fragmentCount: Int,
     private val fragmentProvider: (Int) -> Fragment
-) : a_2(activity) {
+) : FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int {
         return fragmentCount
@@ -22,7 +22,7 @@ class FragmentProviderAdapter(
      * Called for each position; the provider should return a new fragment each time rather than
      * reuse one.
      */
-    override fun f(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragmentProvider.invoke(position)
     }
 }

@@ -446,7 +446,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         FinishAppUpdateDialog().apply {
             restartEvents.subscribe(observePlaybackState())
         }.show(
-            supportFragmentManager, FinishAppUpdateDialog.TAG
+            supportFragmentManager, FinishAppUpdateDialog.tag
         )
     }
 
@@ -660,7 +660,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         return FragmentProviderAdapter(
             activity = this,
             fragmentCount = tabFragments.size,
-            fragment = { tabFragments[it].get() },
+            fragmentProvider = { tabFragments[it].get() },
         )
     }
 
