@@ -2,7 +2,7 @@ package app.main
 
 import android.app.Activity
 import app.core.DeviceTypeChecker
-import app.mvp.BaseActivityHolder
+import be.BaseActivityHolder
 
 /**
  * Holds the activity for routing and answers the tablet check used by ScrollEventPresenter.

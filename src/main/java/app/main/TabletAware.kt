@@ -1,7 +1,7 @@
 package app.main
 
 import android.app.Activity
-import app.mvp.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing contract that ScrollEventPresenter queries before reacting to any scroll event.

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.events3.ChangeConnectionTypeEvent
 
-import app.mvp.MvpViewBase
+import he.MvpViewBase
 
 import io.reactivex.Observable
 

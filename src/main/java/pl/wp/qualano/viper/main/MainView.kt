@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import io.reactivex.Observable
-import mvp.MvpViewBase
+import he.MvpViewBase
 import org.joda.time.DateTime
 import pl.wp.qualano.data.bundle.PushStartupChannel
 import pl.wp.qualano.receiver.sleep_state.SleepState

@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * Device and credential operations the user-change flow needs from the host screen.
  */
-interface UserChangesView : he.b_2<Activity> {
+interface UserChangesView : he.MvpViewBase<Activity> {
 
     val isActivityAttached: Boolean
 
