@@ -14,7 +14,7 @@ class BuyPackageStarter(private val mainStarter: MainActivityStarter) : ScreenSt
             is MainTabNavigator -> context.navigateToTab(MainTab.BUY_PACKAGE)
             else -> mainStarter.startWithParams(
                 context,
-                MainScreenParams.DEFAULT_FLAGS.copy(initialMainTab = MainTab.BUY_PACKAGE)
+                MainScreenParams.createDefault().copy(initialMainTab = MainTab.BUY_PACKAGE)
             )
         }
     }

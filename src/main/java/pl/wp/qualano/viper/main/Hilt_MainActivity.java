@@ -3,11 +3,12 @@ package pl.wp.qualano.viper.main;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import pl.wp.qualano.viper._base.activity_results.BaseActivityResultsQualanoActivity;
 
-import ub.c_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -18,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base activity for MainActivity; injects it once via MainActivityInjector when a context becomes
  * available.
  */
-public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivityResultsQualanoActivity<ViewType>
+public abstract class Hilt_MainActivity<ViewType extends MvpView> extends BaseActivityResultsQualanoActivity<ViewType>
     implements GeneratedComponentManagerHolder {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -34,9 +35,9 @@ public abstract class Hilt_MainActivity<ViewType extends c_2> extends BaseActivi
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });

@@ -36,6 +36,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
+import javax.inject.Provider
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -43,26 +44,26 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
 
-import mvp.Presenter
+import app.view2.Presenter
 import auth.onelogin.OneLoginToken
 import logger.event.ScreenStatistic
 import ui.pager.FragmentProviderAdapter
 import app.core.ToastManager
 import util.castToNullable
-import util.clicks
-import util.getColorCompat
-import util.hide
-import util.hideChildrenExcept
-import util.isFireTv
+import app.core.clicks
+import app.core.getColorCompat
+import app.core.hide
+import app.core.hideChildrenExcept
+import app.core.isFireTv
 import util.isGooglePlayServicesBuild
-import util.isPhone
-import util.isTvDevice
-import util.makeInvisible
+import app.core.isPhone
+import app.core.isTvDevice
+import app.core.makeInvisible
 import util.postOnWindowFocusChange
-import util.show
-import util.showChildren
-import util.showChildrenExcept
-import util.showErrorMessage
+import app.core.show
+import app.core.showChildren
+import app.core.showChildrenExcept
+import app.core.showErrorMessage
 import app.dialog.queue.enqueue
 import di.DialogFactoryProvider
 import dagger.hilt.android.EntryPointAccessors
@@ -99,19 +100,19 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     lateinit var mainPresenter: Presenter<MainScreenView>
 
     @Inject
-    lateinit var tvFragment: nl.a_2<TvFragment>
+    lateinit var tvFragment: Provider<TvFragment>
 
     @Inject
-    lateinit var epgFragment: nl.a_2<EpgFragment>
+    lateinit var epgFragment: Provider<EpgFragment>
 
     @Inject
-    lateinit var libraryFragment: nl.a_2<LibraryFragment>
+    lateinit var libraryFragment: Provider<LibraryFragment>
 
     @Inject
-    lateinit var settingsFragment: nl.a_2<SettingsFragment>
+    lateinit var settingsFragment: Provider<SettingsFragment>
 
     @Inject
-    lateinit var buyPackageFragment: nl.a_2<BuyPackageFragment>
+    lateinit var buyPackageFragment: Provider<BuyPackageFragment>
 
     @Inject
     lateinit var contextTasks: Observable<(Context) -> Unit>
@@ -129,7 +130,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     @Inject
     lateinit var coroutineExceptionHandler: CoroutineExceptionHandler
 
-    private val tabFragments: List<nl.a_2<out Fragment>> by lazy {
+    private val tabFragments: List<Provider<out Fragment>> by lazy {
         createTabFragments()
     }
 
@@ -669,7 +670,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
      * navigateToTab relies on. Each provider is asked for its fragment only when the adapter needs
      * that page.
      */
-    private fun createTabFragments(): List<nl.a_2<out Fragment>> =
+    private fun createTabFragments(): List<Provider<out Fragment>> =
         listOf(
             MainTab.TV to tvFragment,
             MainTab.EPG to epgFragment,

@@ -1,12 +1,12 @@
 package pl.wp.qualano.viper.main
 
-import errors.ErrorView
+import jy.ErrorView
 import io.reactivex.Observable
 import auth.onelogin.OneLoginToken
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.data.entity.MainTab
 import screen.ScreenCallbacks
-import view.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import app.main2.WifiCallback
 
 /**
