@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.main.navigation_visibility
 import helpers.ErrorHandler
 import helpers.ServiceLocator
 import interactor.TvRegisterInteractor
-import navigationvisibility.NavigationVisibilityContract
+import app.main.TabletAware
 import navigationvisibility.NavigationVisibilityView
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.util.subscribeObservableDefault
@@ -12,7 +12,7 @@ import presentation.BasePresenter
 
 class NavigationVisibilityPresenter<ViewT : NavigationVisibilityView>(interactor: TvRegisterInteractor,
                                                                       routing: NavigationVisibilityRouting)
-  : BasePresenter<ViewT, TvRegisterInteractor, NavigationVisibilityContract>(interactor, routing) {
+  : BasePresenter<ViewT, TvRegisterInteractor, TabletAware>(interactor, routing) {
 
   /**
    * Subscriptions are made only while a view is attached. If the view is null, both chains are
@@ -49,7 +49,7 @@ class NavigationVisibilityPresenter<ViewT : NavigationVisibilityView>(interactor
   }
 
   private fun isNavigationVisible(scrollEvent: ScrollEventDirection): Boolean =
-    routing.isPhoneLayout()
+    routing.isTablet()
 
   /**
    * A null view gives false here, so UP events are dropped.
