@@ -25,11 +25,11 @@ class DeepLinkMapper {
                 packageId = uri.pathSegments.getOrNull(1)?.toIntOrNull()
             )
             uri.path?.startsWith("/vod/programy") == true -> {
-                // For "/vod/programy/x/123" the third segment 123 is the id; with no numeric id
-                // the second segment becomes a slug.
-                val id = uri.pathSegments.getOrNull(2)?.toIntOrNull()
+                // For "/vod/programy/x/123" the segment 123 after the slug x is the id; with no
+                // numeric id the slug x becomes the list slug.
+                val id = uri.pathSegments.getOrNull(3)?.toIntOrNull()
                 if (id != null) VodRoute(id, true)
-                else ListRoute(uri.pathSegments.getOrNull(1).orEmpty())
+                else ListRoute(uri.pathSegments.getOrNull(2).orEmpty())
             }
             uri.path?.startsWith("/vod") == true -> {
                 val id = uri.pathSegments.getOrNull(1)?.toIntOrNull()

@@ -27,8 +27,8 @@ class DeepLinkMapperTest {
 
     @Test
     fun vodLinksResolveToVodOrListRoutes() {
-        assertEquals(VodRoute(123, true), routeOf("https://tv-app.example/vod/programy/123"))
-        assertEquals(ListRoute("programy"), routeOf("https://tv-app.example/vod/programy"))
+        assertEquals(VodRoute(123, true), routeOf("https://tv-app.example/vod/programy/kuchnia/123"))
+        assertEquals(ListRoute("kuchnia"), routeOf("https://tv-app.example/vod/programy/kuchnia"))
         assertEquals(VodRoute(45, false), routeOf("https://tv-app.example/vod/45"))
         assertEquals(ListRoute("filmy"), routeOf("https://tv-app.example/vod/filmy"))
         assertEquals(ListRoute(""), routeOf("https://tv-app.example/vod"))
