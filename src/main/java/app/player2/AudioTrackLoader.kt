@@ -3,6 +3,6 @@ package app.player2
 /**
  * Applies the preferred audio language; suspends while it does.
  */
-internal interface AudioTrackLoader {
+interface AudioTrackLoader {
     suspend fun setPreferredAudioLanguage(preferredAudioLanguage: String)
 }

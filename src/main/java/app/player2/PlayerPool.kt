@@ -6,5 +6,5 @@ import androidx.media3.exoplayer.ExoPlayer
  * Supplies an ExoPlayer for the given player key.
  */
 interface PlayerPool {
-    fun get(playerKey: String): ExoPlayer
+    operator fun get(playerKey: String): ExoPlayer?
 }

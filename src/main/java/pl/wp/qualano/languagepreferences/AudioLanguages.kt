@@ -1,12 +1,12 @@
 package pl.wp.qualano.languagepreferences
 
 import android.os.Bundle
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
- * Reads the list of audio languages stored in [h0_2].
+ * Reads the list of audio languages stored in [SavedStateHandle].
  */
-internal fun h0_2.getAudioLanguages(): List<String> = this.a("languagePreferences.audioLanguages") ?: emptyList()
+internal fun SavedStateHandle.getAudioLanguages(): List<String> = this.get<List<String>>("languagePreferences.audioLanguages") ?: emptyList()
 
 /**
  * Puts the list of audio languages into [Bundle].

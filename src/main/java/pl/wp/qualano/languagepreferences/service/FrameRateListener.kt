@@ -1,6 +1,6 @@
 package pl.wp.qualano.languagepreferences.service
 
-internal interface FrameRateListener {
+interface FrameRateListener {
 
     /**
      * Receives the Level the user chose, never DefaultFrameRate.

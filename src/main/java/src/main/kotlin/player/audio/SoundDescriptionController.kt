@@ -7,5 +7,5 @@ interface SoundDescriptionController {
     /**
      * Turns music and sound description on or off for the given language.
      */
-    fun setMusicAndSoundDescription(player: ExoPlayer, language: String, isDescribingMusicAndSound: Boolean)
+    fun setMusicAndSoundDescription(player: ExoPlayer, language: String?, isDescribingMusicAndSound: Boolean)
 }

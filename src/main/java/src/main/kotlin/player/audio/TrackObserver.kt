@@ -2,7 +2,6 @@ package player.audio
 
 import androidx.media3.exoplayer.ExoPlayer
 import app.languagepreferences.Track
-import app.sequence.ElementSequence
 import kotlinx.coroutines.flow.Flow
 
 interface TrackObserver {
@@ -10,7 +9,7 @@ interface TrackObserver {
     /**
      * Emits the player's subtitle tracks as a new sequence whenever they are observed.
      */
-    fun observeSubtitleTracks(player: ExoPlayer): Flow<ElementSequence<Track>>
+    fun observeSubtitleTracks(player: ExoPlayer): Flow<Sequence<Track>>
 
-    fun observeAudioTracks(player: ExoPlayer): Flow<ElementSequence<Track>>
+    fun observeAudioTracks(player: ExoPlayer): Flow<Sequence<Track>>
 }

@@ -9,7 +9,7 @@ import app.languagepreferences.Track
 data class ExoPlayerTrack(
     val language: String?,
     val isSelected: Boolean,
-    @C.TrackType val type: Int,
+    val type: @C.TrackType Int,
     val isAudioDescription: Boolean,
     val isDescribingMusicAndSound: Boolean,
 ) {
@@ -17,7 +17,7 @@ data class ExoPlayerTrack(
         Track(
             // "zxx" is the ISO 639 code for "no linguistic content"
             language = language ?: "zxx",
-            isActive = isSelected,
+            isSelected = isSelected,
             isAudioDescription = isAudioDescription,
             isDescribingMusicAndSound = isDescribingMusicAndSound
         )

@@ -42,7 +42,7 @@ class LanguagePreferencesViewModel(
      * Languages from saved state are listed even when the current stream lacks them; they are
      * never marked selected.
      */
-    private val tracks = getAudioLanguages(savedStateHandle).map { Track(language = it, isSelected = false) }
+    private val tracks = savedStateHandle.getAudioLanguages().map { Track(language = it, isSelected = false) }
 
     val state: StateFlow<LanguagePreferencesState> =
         combine(
@@ -59,7 +59,7 @@ class LanguagePreferencesViewModel(
     private fun buildState(
         subtitlesTracks: Sequence<Track>,
         audioTracks: Sequence<Track>,
-        frameRate: FrameRate?
+        frameRate: FrameRate
     ): LanguagePreferencesState {
         val subtitleOff: Track =
             Track(
@@ -75,12 +75,12 @@ class LanguagePreferencesViewModel(
                 .sortedWith(
                     languageOrderComparator
                 ),
-            rememberedSubtitleLanguages = subtitles
+            subtitleLanguages = subtitles
                 .distinctBy {
                     "${LanguageCodes.nameForCode(it.language)}${if (it.isDescribingMusicAndSound) "(describes_music_and_sound)" else ""}"
                 }
                 .sortedWith(languageOrderComparator),
-            frameRateLevel = frameRate
+            frameRate = frameRate
         )
     }
 
@@ -92,8 +92,8 @@ class LanguagePreferencesViewModel(
             if (isTrackAvailable(track)) {
                 setAudioLanguage.setAudioDescription(
                     player = resolvePlayer(),
-                    languageCode = track.language,
-                    hasIsAudioDescription = track.isAudioDescription,
+                    language = track.language,
+                    audioDescription = track.isAudioDescription,
                 )
             } else {
                 switchStream.setPreferredAudioLanguage(track.language)
@@ -111,8 +111,8 @@ class LanguagePreferencesViewModel(
             val languageCode: String? = if (track.language == "off") null else track.language
             setCaptionsLanguage.setMusicAndSoundDescription(
                 player = resolvePlayer(),
-                languageCode = languageCode,
-                isMusicAndSounds = track.isDescribingMusicAndSound
+                language = languageCode,
+                isDescribingMusicAndSound = track.isDescribingMusicAndSound
             )
         }
     }
