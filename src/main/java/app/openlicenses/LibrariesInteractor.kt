@@ -1,6 +1,6 @@
 package app.openlicenses
 
-import app.interactors.BaseSource
+import source.BaseSource
 import app.model.OpenSourceLibrary
 import io.reactivex.Single
 

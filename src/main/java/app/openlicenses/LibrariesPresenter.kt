@@ -1,10 +1,10 @@
 package app.openlicenses
 
 import app.core.handleErrorInView
-import app.core.subscribeObservable
-import app.core.subscribeSingle
+import pl.wp.qualano.util.subscribeObservable
+import pl.wp.qualano.util.subscribeSingle
 import app.model.OpenSourceLibrary
-import app.presenters.BasePresenter
+import base.BasePresenter
 import app.view2.Presenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,9 +1,9 @@
 package app.openlicenses
 
 import app.model.OpenSourceLibrary
-import app.mvp.MvpView
-import app.views.ErrorView
-import app.views.SwipeEventSource
+import com.hannesdorfmann.mosby.mvp.MvpView
+import jy.ErrorView
+import views.SwipeEventSource
 import io.reactivex.Observable
 
 interface LibrariesView : MvpView, ErrorView, SwipeEventSource {

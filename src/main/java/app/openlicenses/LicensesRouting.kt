@@ -1,7 +1,7 @@
 package app.openlicenses
 
 import androidx.appcompat.app.AppCompatActivity
-import app.routing.MvpViewBase
+import he.MvpViewBase
 
 interface LicensesRouting : MvpViewBase<AppCompatActivity> {
     fun goBack()

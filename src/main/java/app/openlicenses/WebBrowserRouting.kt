@@ -1,7 +1,7 @@
 package app.openlicenses
 
 import androidx.appcompat.app.AppCompatActivity
-import app.activity.BaseActivityHolder
+import be.BaseActivityHolder
 import app.web.ExternalUrlLauncher
 
 class WebBrowserRouting(

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv.settings
 
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.Single
-import router.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation actions that need an activity, plus the app version name.
