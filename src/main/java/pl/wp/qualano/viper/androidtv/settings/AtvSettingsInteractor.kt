@@ -1,9 +1,9 @@
 package pl.wp.qualano.viper.androidtv.settings
 
 import app.home.cards.SettingsCard
-import interaction.BaseSource
+import source.BaseSource
 import io.reactivex.Single
-import app.model.User2
+import app.model.User
 
 /**
  * Supplies the data the settings screen needs.
@@ -13,5 +13,5 @@ interface AtvSettingsInteractor : BaseSource {
     /**
      * Cards depend on the given user, so they are fetched again on every user change.
      */
-    fun getSettingsCards(user: User2): Single<List<SettingsCard>>
+    fun getSettingsCards(user: User): Single<List<SettingsCard>>
 }

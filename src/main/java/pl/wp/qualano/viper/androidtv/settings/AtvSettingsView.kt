@@ -3,9 +3,9 @@ package pl.wp.qualano.viper.androidtv.settings
 import app.home.cards.SettingsCard
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import app.model.User2
-import mvp.MvpView
-import views.ErrorView
+import app.model.User
+import com.hannesdorfmann.mosby.mvp.MvpView
+import jy.ErrorView
 import views.SwipeEventSource
 
 /**
@@ -22,7 +22,7 @@ interface AtvSettingsView : MvpView, ErrorView, SwipeEventSource {
      * A subject, so callers can push requests themselves.
      */
     fun welcomeRequests(): PublishSubject<Unit>
-    fun showUser(user: User2)
+    fun showUser(user: User)
     fun userStatusRequests(): Observable<Unit>
     fun showLoading()
     fun showInitialState()
