@@ -1,6 +1,6 @@
 package selection
 
-import al.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import base.BasePresenter
 import com.norrovio.lib.AmMonitoring
 import app.statistics2.LoginHuaweiStatistic
@@ -25,19 +25,19 @@ import flow.LoginRouter
 import analytics.LoginStatistic
 import analytics.RegistrationStatistic
 import app.gdpr2.GdprConfig
-import ll.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.logging2.LoggerHub
 import bundle.LoginBundle
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.logger.statistic.ga360.RegistrationMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.selection.SelectionContract
 import app.analytics3.AnalyticsEvent
-import app.model.User2
+import app.model.User
 import app.model.UserAgreements
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 abstract class SelectionPresenter(
@@ -198,7 +198,7 @@ abstract class SelectionPresenter(
                 }))
     }
 
-    fun Observable<Pair<LoginBundle, User2>>.trackLoginFacebook(): Observable<Pair<LoginBundle, User2>> {
+    fun Observable<Pair<LoginBundle, User>>.trackLoginFacebook(): Observable<Pair<LoginBundle, User>> {
         return doOnNext { (_, user) ->
             if (user.newUserFlag == true) {
                 val method = RegistrationMethod.FACEBOOK
@@ -225,7 +225,7 @@ abstract class SelectionPresenter(
     }
 
     // Applies the user's GDPR consent before passing each login result on
-    private fun Observable<Pair<LoginBundle, User2>>.applyUserGdprConfig(): Observable<Pair<LoginBundle, User2>> {
+    private fun Observable<Pair<LoginBundle, User>>.applyUserGdprConfig(): Observable<Pair<LoginBundle, User>> {
         // Each login result waits for the consent to be applied before moving on, so the later
         // steps only run once the GDPR config call has completed.
         return doOnNextCompletable { (_, user) ->
