@@ -21,7 +21,7 @@ class EpgProgram(
     val year: String?,
     val description: String?
 ) : Parcelable {
-    var clock = NowProvider.DEFAULT
+    var clock = NowProvider
 
     val searchTitle = title
 
@@ -42,7 +42,7 @@ class EpgProgram(
      * even when it is 23:50 now. Negative for past days.
      */
     fun daysUntilStart() = Days.daysBetween(
-        clock.now().toLocalDate(),
+        clock.currentDateTime().toLocalDate(),
         DateTime(startTimeInMillis).toLocalDate()
     ).days
 
@@ -90,7 +90,7 @@ class EpgProgram(
     fun isDayAfterTomorrow() = daysUntilStart() == 2
 
     fun hasEnded() =
-        endTimeInMillis < clock.now().millis
+        endTimeInMillis < clock.currentDateTime().millis
 
     fun isLive(): Boolean {
         val from = startTimeInMillis

@@ -10,11 +10,9 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProg
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramsResultModel
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
-import pl.wp.qualano.util.TimeUtil
-import pl.wp.qualano.util.handleError
-import pl.wp.qualano.util.isNetworkError
-import pl.wp.qualano.util.singleError
-import pl.wp.qualano.util.singleOf
+import app.core.handleError
+import app.core.secondsToMillis
+import java.io.IOException
 
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -31,19 +29,19 @@ data class EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecification(
         // The endpoint takes Unix seconds, so milliseconds are divided by 1000; for example
         // 1500000000999 ms becomes 1500000000, dropping the fractional second.
         return apiCall.getProgramsForChannel(
-                melsaLixWithTimeFrame.dateTimeFrom.millis / DateTimeConstants.MILLIS_PER_SECOND,
-                melsaLixWithTimeFrame.dateTimeTo.millis / DateTimeConstants.MILLIS_PER_SECOND,
-                melsaLixWithTimeFrame.melsaLix.joinToString(separator = ",") { it.id.toString() })
+                melsaLixWithTimeFrame.startDate.millis / DateTimeConstants.MILLIS_PER_SECOND,
+                melsaLixWithTimeFrame.endDate.millis / DateTimeConstants.MILLIS_PER_SECOND,
+                melsaLixWithTimeFrame.channels.joinToString(separator = ",") { it.id.toString() })
                 .map { EpgProgramsResultModel(it) }
-                .map { removeOldProgramsAndSortAscending(it, melsaLixWithTimeFrame.dateTimeFrom) }
+                .map { removeOldProgramsAndSortAscending(it, melsaLixWithTimeFrame.startDate) }
                 .onErrorResumeNext { throwable: Throwable ->
                     throwable.handleError()
                     // Network failures are turned into an empty program list so the guide still
                     // renders; any other error is passed on after handleError runs.
-                    if (throwable.isNetworkError()) {
-                        singleOf(EpgProgramsResultModel(epgProgramList = listOf()))
+                    if (throwable is IOException) {
+                        Single.just(EpgProgramsResultModel(epgProgramList = listOf()))
                     } else {
-                        singleError(throwable)
+                        Single.error(throwable)
                     }
                 }
 
@@ -67,7 +65,7 @@ data class EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecification(
     ): EpgProgramsResultModel {
         return result.copy(
                 epgProgramList = result.epgProgramList
-                        ?.filter { TimeUtil.toMillis(it.endTimestamp ?: 0L) > dateTimeFrom.millis }
+                        ?.filter { (it.endTimestamp ?: 0L).secondsToMillis() > dateTimeFrom.millis }
                         ?.sortedBy { it.startTimestamp }
         )
     }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.mapper
 
-import app.core.secondsLongToMillis
+import app.core.secondsToMillis
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramModel
@@ -26,7 +26,7 @@ class EpgProgramModelToEpgProgramMapper : BaseMapper<EpgProgramModel, EpgProgram
 
     override fun mapOrReturnNull(from: EpgProgramModel): EpgProgram? {
         return filterContainsNullOrEmpty(from)?.run {
-            // Start and end times go through secondsLongToMillis; fields this response does not
+            // Start and end times go through secondsToMillis; fields this response does not
             // carry get empty values.
             EpgProgram(
                 id = id!!,
@@ -34,13 +34,13 @@ class EpgProgramModelToEpgProgramMapper : BaseMapper<EpgProgramModel, EpgProgram
                 stationId = stationId!!,
                 title = title!!,
                 genre = genre.orEmpty(),
-                startTime = startTimestamp!!.secondsLongToMillis(),
-                endTime = endTimestamp!!.secondsLongToMillis(),
-                img = "",
-                advertVOD = "",
-                advertBox = emptyList(),
-                externalId = "",
-                previewChannelId = ""
+                startTimeInMillis = startTimestamp!!.secondsToMillis(),
+                endTimeInMillis = endTimestamp!!.secondsToMillis(),
+                imgUrl = "",
+                category = null,
+                countries = null,
+                year = null,
+                description = null
             )
         }
     }
