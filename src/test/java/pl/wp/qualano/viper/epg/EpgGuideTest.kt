@@ -11,15 +11,19 @@ import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.mapper.EpgProgramsResultModelToEpgProgramListMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramsResultModel
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.mapper.NewEpgProgramsResultModelToEpgProgramListMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.NewEpgProgramsResultModel
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_program.factory.EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_entry.factory.NewEpgProgramEntityRetrofitSpecificationFactory
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.StandInServer
 
 /**
- * The guide's programmes per channel and day (GET programs/{from}), through the app's time-frame
- * specification and mapper, from the stand-in server's guide.
+ * The guide's programmes per channel and day (GET programs/{from}) and a programme's details
+ * (GET entry/{id}), through the app's specifications and mappers, from the stand-in server's guide.
  */
 class EpgGuideTest {
 
@@ -63,5 +67,19 @@ class EpgGuideTest {
         assertEquals(listOf("Football Live"), tomorrow.map { it.title })
         assertTrue(tomorrow.single().isTomorrow())
         assertTrue(tomorrow.single().id != programmes(LocalDate.now(), 13).getValue(13).single().id)
+    }
+
+    @Test
+    fun programmeDetails() {
+        val listed = programmes(LocalDate.now(), 11).getValue(11)[1]
+        // As BaseRetrofitFactory runs a specification.
+        val result = (NewEpgProgramEntityRetrofitSpecificationFactory().create(listed.entryId) as RetrofitSpecification)
+            .getResults(retrofit).blockingGet() as NewEpgProgramsResultModel
+        val details = NewEpgProgramsResultModelToEpgProgramListMapper().mapOrThrow(result).single()
+
+        assertEquals(listOf(listed.id, listed.stationId, listed.startTimeInMillis, listed.endTimeInMillis), listOf(details.id, details.stationId, details.startTimeInMillis, details.endTimeInMillis))
+        assertEquals("Morning Show", details.title)
+        assertEquals("News, guests and weather.", details.description)
+        assertEquals("Entertainment", details.category)
     }
 }

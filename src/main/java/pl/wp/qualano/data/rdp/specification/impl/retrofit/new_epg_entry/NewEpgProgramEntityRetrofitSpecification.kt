@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.base.new_epg_entity.NewEpgProgramEnt
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.RetrofitSpecification
 
 import pl.wp.qualano.util.errorSingle
-import core.handleError
+import app.core.handleError
 
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -26,12 +26,12 @@ class NewEpgProgramEntityRetrofitSpecification(
         retrofit
             .create(NewEpgProgramEntityApiCall::class.java)
             .getProgramEntity(programId = programId)
-            .B { model ->
+            .map { model ->
                 NewEpgProgramsResultModel(listOf(NewEpgProgramsResultModelForStationData(listOf(model.data))))
             }
-            .E { e ->
-                handleError(e)
-                errorSingle(e)
+            .onErrorResumeNext { e: Throwable ->
+                e.handleError()
+                e.errorSingle<NewEpgProgramsResultModel, Throwable>()
             }
 
     interface NewEpgProgramEntityApiCall {

@@ -27,14 +27,14 @@ class NewEpgProgramModelToEpgProgramMapper : BaseMapper<NewEpgProgramModel, EpgP
         from.filterContainsNullOrEmpty()?.let {
             try {
                 return EpgProgram(
-                    programEpgId = from.id!!,
-                    programEntryId = from.entryId!!,
+                    id = from.id!!,
+                    entryId = from.entryId!!,
                     stationId = from.stationId!!,
-                    programTitle = from.title!!,
+                    title = from.title!!,
                     genre = from.genre ?: "",
-                    startDate = DateTime.parse(from.startTime).millis,
-                    endDate = DateTime.parse(from.endTime).millis,
-                    imageUrl = from.photos?.firstOrNull()?.imgUrl ?: "",
+                    startTimeInMillis = DateTime.parse(from.startTime).millis,
+                    endTimeInMillis = DateTime.parse(from.endTime).millis,
+                    imgUrl = from.photos?.firstOrNull()?.imgUrl ?: "",
                     category = from.category,
                     countries = from.countries,
                     year = from.year,

@@ -31,7 +31,7 @@ class NewEpgProgramsResultModelToEpgProgramListMapper : BaseMapper<NewEpgProgram
                     data?.entries ?: emptyList()
                 }
                 ?.filterNotNull()
-                ?.mapNotNull(newEpgProgramModelToEpgProgramMapper::mapOrSkip)
+                ?.mapNotNull(newEpgProgramModelToEpgProgramMapper::mapOrReturnNull)
         }
 
         return null
