@@ -2,11 +2,11 @@ package pl.wp.qualano.viper.selection
 
 import login.LoginBundle
 
-import entity.User
+import app.model.User
 
 import gdpr.GdprConfig
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -6,11 +6,11 @@ import logger.event.ScreenStatistic
 import com.jakewharton.rxbinding3.view.clicks
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ScreenVisibilityObserver
-import extensions.findViewInFragment
+import app.core.findViewInFragment
 import extensions.showErrorMessage
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseFragment
