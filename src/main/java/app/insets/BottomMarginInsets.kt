@@ -2,7 +2,7 @@ package app.insets
 
 import android.view.View
 import androidx.core.graphics.Insets
-import core.marginLayoutParams
+import app.core.marginLayoutParams
 
 /**
  * Keeps a view's bottom margin clear of the system bars.

@@ -14,7 +14,6 @@ import app.core.findView
 import app.core.hide
 import app.core.loadBackground
 import app.core.makeInvisible
-import app.core.schedule
 import app.core.show
 import app.core.showErrorDialog
 import app.insets.BottomMarginInsets
@@ -81,8 +80,8 @@ class LoginActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Insets setup is deferred by 35 via schedule instead of running directly in onCreate.
-        schedule(35) { initUi(this) }
+        // Insets setup is deferred by 35 instead of running directly in onCreate.
+        window.decorView.postDelayed({ initUi(this) }, 35)
     }
 
     override fun setupViews() {

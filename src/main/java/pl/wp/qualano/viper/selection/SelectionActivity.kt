@@ -15,7 +15,6 @@ import app.core.findViewInActivity
 import app.core.handleError
 import app.core.isTvDevice
 import app.core.loadBackground
-import app.core.schedule
 import app.core.showErrorMessage
 import app.dialog.queue.enqueueFragment
 import dispatcher.PresentersDispatcher
@@ -67,7 +66,7 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
     fun buildNoChromeDialog() = GenericDialog(
             title = getString(R.string.dialog_no_chrome_title),
             message = getString(R.string.dialog_no_chrome_message),
-            positiveButtonTitle = getString(R.string.dialog_no_chrome_button_positive)
+            positiveButtonText = getString(R.string.dialog_no_chrome_button_positive)
     )
 
     fun buildMethodSelection(): ScreenStatistic {
@@ -146,9 +145,9 @@ open class SelectionActivity : Hilt_SelectionActivity<SelectionContract.View>(),
         super.onCreate(savedInstanceState)
 
         // Insets setup is deferred by 35 so the views it looks up are in place.
-        schedule(35) {
+        window.decorView.postDelayed({
             configureSystemUi()
-        }
+        }, 35)
     }
 
     private fun configureSystemUi() {
