@@ -2,16 +2,16 @@ package pl.wp.qualano.viper.favorite_channel_filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ic.Observable
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx2.asFlow
 import pl.wp.qualano.data.entity.ChannelsFilter
-import pl.wp.qualano.util.ChannelsFilterRelay
+import app.core.ItemConsumer
 
 class ChannelsFilterViewModel(
     selectedChannelsFilter: Observable<ChannelsFilter>,
-    private val channelsFilterChanges: ChannelsFilterRelay<ChannelsFilter>
+    private val channelsFilterChanges: ItemConsumer<ChannelsFilter>
 ) : ViewModel() {
     /**
      * Until the source emits, the state holds ChannelsFilter.ALL; the upstream subscription stays
