@@ -2,12 +2,12 @@ package channels
 
 import pl.wp.qualano.data.entity.ChannelPackage
 
-import xk.o_2
+import io.reactivex.Observable
 
 interface ChannelPackageRepository {
 
     /**
      * Looks up a single package by its numeric id.
      */
-    fun fetchPackage(packageId: Int): o_2<ChannelPackage>
+    fun fetchPackage(packageId: Int): Observable<ChannelPackage>
 }

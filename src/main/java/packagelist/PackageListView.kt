@@ -1,8 +1,8 @@
 package packagelist
 
-import errors.ErrorView
+import jy.ErrorView
 import io.reactivex.Observable
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * View for buying a package, exposing purchase and login clicks.

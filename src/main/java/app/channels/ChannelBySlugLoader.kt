@@ -3,7 +3,7 @@ package app.channels
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.ChannelForSlugSpecification
-import xk.Observable
+import io.reactivex.Observable
 
 class ChannelBySlugLoader(
     private val channelsRepository: Repository<Channel>,

@@ -1,7 +1,7 @@
 package app.channels3
 
 import androidx.appcompat.app.AppCompatActivity
-import viewbase.MvpViewBase
+import he.MvpViewBase
 
 /**
  * View that can show the notification dialog for an AppCompatActivity.

@@ -1,11 +1,11 @@
 package app.streamtoken
 
-import xk.a_2
+import io.reactivex.Completable
 
 fun interface CloseStream {
 
     /**
      * Closes the stream identified by the given token.
      */
-    operator fun invoke(streamToken: String): a_2
+    operator fun invoke(streamToken: String): Completable
 }

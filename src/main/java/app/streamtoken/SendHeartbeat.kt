@@ -1,10 +1,10 @@
 package app.streamtoken
 
-import xk.a_2
+import io.reactivex.Completable
 
 fun interface SendHeartbeat {
     /**
      * Sends one heartbeat to the given URL.
      */
-    operator fun invoke(url: String): a_2
+    operator fun invoke(url: String): Completable
 }

@@ -1,11 +1,11 @@
 package pl.wp.qualano.viper.channel_not_subscribed
 
-import errors.showErrorMessage
+import app.core.showErrorMessage
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import packagelist.PackageListView
 import pl.qualano.R
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * Dialog acting as a PackageListView; its presenter is injected rather than created here, so it
@@ -28,7 +28,7 @@ class ChannelNotSubscribedErrorDialog : Hilt_ChannelNotSubscribedErrorDialog<Pac
     override val title: String
         get() = getString(R.string.dialog_channel_payed)
 
-    override fun observePurchaseClicks(): o_2<Unit> {
+    override fun observePurchaseClicks(): Observable<Unit> {
         return positiveEvents
     }
 
@@ -36,7 +36,7 @@ class ChannelNotSubscribedErrorDialog : Hilt_ChannelNotSubscribedErrorDialog<Pac
      * Login and purchase both map to the same positive button, so one tap is delivered to both
      * observers.
      */
-    override fun observeLoginClicks(): o_2<Unit> {
+    override fun observeLoginClicks(): Observable<Unit> {
         return positiveEvents
     }
 

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.multiroom
 import java.util.concurrent.TimeUnit
 import pl.wp.qualano.data.entity.ActiveStream
 import pl.wp.qualano.usecase.GetActiveStreams
-import xk.o_2
+import io.reactivex.Observable
 
 // Fetches the active streams again on every tick of a fixed interval.
 class ActiveStreamsPoller(
@@ -14,7 +14,7 @@ class ActiveStreamsPoller(
      * The initial delay equals the period, so the first fetch happens after 3 seconds, not
      * immediately. After that, each tick triggers a new getActiveStreams call.
      */
-    fun pollActiveStreams(): o_2<List<ActiveStream>> = o_2.interval(POLLING_RATE, POLLING_RATE, TimeUnit.SECONDS)
+    fun pollActiveStreams(): Observable<List<ActiveStream>> = Observable.interval(POLLING_RATE, POLLING_RATE, TimeUnit.SECONDS)
         .flatMapSingle { getActiveStreams() }
 
     companion object {

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.player
 
 import app.channelswitch.ChannelSwitchPresenter
-import core.errorSingle
+import app.core.errorSingle
 import java.util.NoSuchElementException
 
 /**

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.tv
 
 import androidx.appcompat.app.AppCompatActivity
-import routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing-side contract that tells whether the app runs on a television.

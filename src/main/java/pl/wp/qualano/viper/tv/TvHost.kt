@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.tv
 
 import androidx.appcompat.app.AppCompatActivity
-import viewbase.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Host side of the TV screen, bound to an AppCompatActivity.

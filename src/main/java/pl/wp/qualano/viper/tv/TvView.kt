@@ -1,9 +1,9 @@
 package pl.wp.qualano.viper.tv
 
 import io.reactivex.Observable
-import mvpview.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.wp.player.fullscreen.FullScreenState
-import views.ErrorView
+import jy.ErrorView
 import views.SwipeEventSource
 
 /**
