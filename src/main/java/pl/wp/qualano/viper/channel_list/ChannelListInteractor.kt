@@ -1,8 +1,8 @@
 package pl.wp.qualano.viper.channel_list
 
-import base.BaseInteractor
-import model.ChannelProgram
-import model.User
+import app.ui2.BaseInteractor
+import app.model.SimpleEpg
+import app.model.User
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.ChannelsFilter
 import pl.wp.qualano.data.rdp.repository.base.Repository
@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPos
 import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.base.channel.epg.SimpleEpgForAllChannelsSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Channel and EPG data come only from the injected repositories and specifications, so which
@@ -18,7 +18,7 @@ import rx.Observable
  */
 class ChannelListInteractor(
         private val simpleEpgSpecification: SimpleEpgForAllChannelsSpecification,
-        private val simpleEpgRepository: Repository<ChannelProgram>,
+        private val simpleEpgRepository: Repository<SimpleEpg>,
         private val channelsRepository: Repository<Channel>,
         private val channelsSpecification: AllChannelsAscendingPositionSpecification,
         private val guestChannelsSpecification: GuestChannelsAscendingPositionSpecification,
@@ -31,7 +31,7 @@ class ChannelListInteractor(
     override val channels: Observable<List<Channel>>
         get() = localUserRepository
                 .first(userDetailsSpecification)
-                .map { if (it.isGuest()) guestChannelsSpecification else channelsSpecification }
+                .map { if (it.isGuest) guestChannelsSpecification else channelsSpecification }
                 .flatMap { channelsRepository.query(it) }
 
     /**
@@ -39,6 +39,6 @@ class ChannelListInteractor(
      * data even though their channel lists differ; matching programs to channels is left to the
      * caller.
      */
-    override val epgs: Observable<List<ChannelProgram>>
+    override val epgs: Observable<List<SimpleEpg>>
         get() = simpleEpgRepository.query(simpleEpgSpecification)
 }
