@@ -1,11 +1,11 @@
 package app.login2
 
 import app.gdpr2.GdprConfig
-import app.model.User2
+import app.model.User
 import bundle.LoginBundle
-import fe.BaseSource
-import xk.Completable
-import xk.Single
+import source.BaseSource
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface LoginInteractor : BaseSource {
   /**
@@ -16,5 +16,5 @@ interface LoginInteractor : BaseSource {
   /**
    * Errors here are passed on through the login stream to the view's error handling.
    */
-  fun loadLoginData(loginBundle: LoginBundle): Single<User2>
+  fun loadLoginData(loginBundle: LoginBundle): Single<User>
 }

@@ -1,10 +1,6 @@
 package app.model
 
 /**
- * The current programme of one channel, as the channel list shows it.
+ * The programme now on a channel, as the channel list shows it.
  */
-data class SimpleEpg(
-    val channelId: String,
-    val title: String,
-    val genre: String
-)
+data class SimpleEpg(val channelId: String, val title: String, val genre: String)
