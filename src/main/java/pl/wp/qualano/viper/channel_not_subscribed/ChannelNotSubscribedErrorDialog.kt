@@ -49,7 +49,7 @@ class ChannelNotSubscribedErrorDialog : Hilt_ChannelNotSubscribedErrorDialog<Pac
      * purchase.
      */
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
         showPackageBought()
     }
 }
