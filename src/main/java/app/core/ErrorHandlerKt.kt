@@ -36,7 +36,7 @@ fun Throwable.showErrorMessage(context: Context) {
 }
 
 fun Throwable.getErrorText(context: Context): String {
-    return (this as? BaseQualanoException)?.buildMessage(context)
+    return (this as? BaseQualanoException)?.getUserMessage(context)
             ?: context.getString(R.string.error_generic)
 }
 

@@ -12,7 +12,7 @@ class MappingException(model: Any) : BaseQualanoException() {
      */
     override val message: String = "Error while trying to map ${model::class.java.name} to it's entity \nreceived data: $model"
 
-    override fun buildMessage(context: Context): String {
+    override fun getUserMessage(context: Context): String {
         return context.getString(R.string.error_mapping_entity)
     }
 }

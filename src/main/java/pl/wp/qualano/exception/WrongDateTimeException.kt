@@ -24,17 +24,17 @@ class WrongDateTimeException(
     override val message: String = "cannot connect: ${cause.message ?: "no cause exception"}"
     override val fatal = true
 
-    override fun initialize(context: Context) {
+    override fun showDialog(context: Context) {
         GenericDialog(
             title = context.getString(R.string.error_wrong_date_title),
-            message = buildMessage(context),
+            message = getUserMessage(context),
             topButtonText = context.getString(R.string.error_wrong_date_check),
             bottomButtonText = context.getString(R.string.error_wrong_date_close),
             action = { context.startActivity(Intent(Settings.ACTION_DATE_SETTINGS)) }
         ).enqueue(context)
     }
 
-    override fun buildMessage(context: Context) =
+    override fun getUserMessage(context: Context) =
         context.getString(
             R.string.error_wrong_date,
             LocalDateTime.now().toString("YYYY-MM-dd, HH:mm")
@@ -46,9 +46,9 @@ class WrongDateTimeException(
      */
     override fun show(context: Context) {
         if (context.hasActivityBaseContext())
-            initialize(context.unwrapBaseContext())
+            showDialog(context.unwrapBaseContext())
         else if (context is Activity)
-            initialize(context)
+            showDialog(context)
         else showErrorMessage(context)
     }
 

@@ -15,11 +15,16 @@ abstract class BaseQualanoException : Exception {
     fun showErrorMessage(
         context: Context
     ) {
-        (buildMessage(context).takeIf { it.isNotEmpty() } ?: context.getString(R.string.error_generic))
+        (getUserMessage(context).takeIf { it.isNotEmpty() } ?: context.getString(R.string.error_generic))
             .let { ToastManager.showTextToast(context, it) }
     }
 
     open fun show(context: Context) = showErrorMessage(context)
+
+    /**
+     * True for errors after which the app cannot go on.
+     */
+    open val fatal: Boolean = false
 
     /**
      * All instances of the same concrete class are equal, whatever their cause or message.
@@ -33,6 +38,6 @@ abstract class BaseQualanoException : Exception {
         return javaClass.hashCode()
     }
 
-    abstract fun buildMessage(context: Context): String
+    abstract fun getUserMessage(context: Context): String
 
 }

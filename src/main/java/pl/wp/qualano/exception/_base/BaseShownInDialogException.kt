@@ -2,10 +2,9 @@ package pl.wp.qualano.exception._base
 
 import android.app.Activity
 import android.content.Context
-import contexts.ContextWrapping.BaseContextProvider
-import app.hooks.Initializer
+import android.content.ContextWrapper
 
-abstract class BaseShownInDialogException : BaseQualanoException, Initializer {
+abstract class BaseShownInDialogException : BaseQualanoException {
 
     constructor() : super()
     constructor(throwable: Throwable) : super(throwable)
@@ -16,19 +15,21 @@ abstract class BaseShownInDialogException : BaseQualanoException, Initializer {
      */
     override fun show(context: Context) {
         when {
-            context.hasActivityBaseContext() -> initialize(context.unwrapBaseContext())
-            context is Activity -> initialize(context)
+            context.hasActivityBaseContext() -> showDialog(context.unwrapBaseContext())
+            context is Activity -> showDialog(context)
             else -> error("Failed to show dialog to user context is ${context::class}")
         }
     }
 
+    abstract fun showDialog(context: Context)
+
     // Dialogs need an Activity, which may sit behind a context wrapper.
     fun Context.unwrapBaseContext(): Context =
-        (this as BaseContextProvider).baseContext
+        (this as ContextWrapper).baseContext
 
     /**
      * Call unwrapBaseContext only when this is true; otherwise its cast throws.
      */
     fun Context.hasActivityBaseContext() =
-        this is BaseContextProvider && baseContext is Activity
+        this is ContextWrapper && baseContext is Activity
 }

@@ -14,14 +14,14 @@ class MissingRequiredAgreementsException : BaseShownInDialogException() {
 
     override var fatal: Boolean = false
 
-    override fun initialize(context: Context) {
+    override fun showDialog(context: Context) {
         GenericDialog(
-            message = buildMessage(context),
+            message = getUserMessage(context),
             bottomButtonText = context.getString(R.string.dialog_ok)
         ).enqueue(context)
     }
 
-    override fun buildMessage(context: Context) =
+    override fun getUserMessage(context: Context) =
         context.getString(R.string.agreements_missing_agreement_message)
 
 }

@@ -14,12 +14,12 @@ class SeltaNoInsideEuException : BaseShownInDialogException() {
      * Needs an AppCompatActivity. Any other context, including a plain Activity passed by show,
      * ends in a NullPointerException at the !! below.
      */
-    override fun initialize(context: Context) {
+    override fun showDialog(context: Context) {
         val dialog = SeltaNoInsideEuDialogFragment()
 
         val activity: AppCompatActivity? = context as? AppCompatActivity
         dialog.show(activity?.supportFragmentManager!!, "buy_package_dialog_tag")
     }
 
-    override fun buildMessage(context: Context) = context.getString(R.string.tvod_channel_geoblocked_user_inside_ue_content)
+    override fun getUserMessage(context: Context) = context.getString(R.string.tvod_channel_geoblocked_user_inside_ue_content)
 }

@@ -21,17 +21,17 @@ class SeltaNoNotLoggedInException(
      * Confirming leads to login selection. The context here is already the Activity chosen by
      * show.
      */
-    override fun initialize(context: Context) {
+    override fun showDialog(context: Context) {
         SeltaNoDialogParams(
             title = context.getString(R.string.channel_geoblocked_user_not_logged_in_title),
-            message = buildMessage(context),
+            message = getUserMessage(context),
             topButtonText = context.getString(R.string.channel_geoblocked_log_in),
             bottomButtonText = context.getString(R.string.channel_geoblocked_cancel),
             action = SeltaNoConfirmAction.LOGIN_SELECTION
         ).let { seltaNoDialogStarter.showDialog(context, it) }
     }
 
-    override fun buildMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_not_logged_in_content)
+    override fun getUserMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_not_logged_in_content)
 
     /**
      * Unlike the base class, a context with no reachable Activity gets a toast instead of an
@@ -39,8 +39,8 @@ class SeltaNoNotLoggedInException(
      */
     override fun show(context: Context) {
         when {
-            context.hasActivityBaseContext() -> initialize(context.unwrapBaseContext())
-            context is Activity -> initialize(context)
+            context.hasActivityBaseContext() -> showDialog(context.unwrapBaseContext())
+            context is Activity -> showDialog(context)
             else -> showErrorMessage(context)
         }
     }

@@ -19,25 +19,25 @@ class SeltaNoNotVerifiedException : BaseShownInDialogException() {
     /**
      * Confirming starts verification, the same action as the pending-verification case.
      */
-    override fun initialize(context: Context) {
+    override fun showDialog(context: Context) {
         SeltaNoDialogParams(
             title = context.getString(R.string.channel_geoblocked_user_not_verified_title),
-            message = buildMessage(context),
+            message = getUserMessage(context),
             topButtonText = context.getString(R.string.channel_geoblocked_verify_me),
             bottomButtonText = context.getString(R.string.channel_geoblocked_cancel),
             action = SeltaNoConfirmAction.VERIFICATION
         ).let { seltaNoDialogStarter.showDialog(context, it) }
     }
 
-    override fun buildMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_not_verified_content)
+    override fun getUserMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_not_verified_content)
 
     /**
      * Falls back to a toast, not an exception, when no Activity can be reached from the context.
      */
     override fun show(context: Context) {
         when {
-            context.hasActivityBaseContext() -> initialize(context.unwrapBaseContext())
-            context is Activity -> initialize(context)
+            context.hasActivityBaseContext() -> showDialog(context.unwrapBaseContext())
+            context is Activity -> showDialog(context)
             else -> showErrorMessage(context)
         }
     }

@@ -14,13 +14,13 @@ class SeltaNoOutsideEuException : BaseShownInDialogException() {
 
     override var fatal = false
 
-    override fun initialize(context: Context) {
+    override fun showDialog(context: Context) {
         GenericDialog(
             title = context.getString(R.string.channel_geoblocked_user_outside_ue_title),
-            message = buildMessage(context),
+            message = getUserMessage(context),
             bottomButtonText = context.getString(R.string.dialog_ok)
         ).enqueue(context)
     }
 
-    override fun buildMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_outside_ue_content)
+    override fun getUserMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_outside_ue_content)
 }
