@@ -3,7 +3,7 @@ package pl.wp.qualano.exception
 import android.app.Activity
 import android.content.Context
 
-import dialogqueue.enqueueFragment
+import app.dialog.queue.enqueueFragment
 
 import pl.qualano.R
 import pl.wp.qualano.data.entity.Channel

@@ -7,7 +7,7 @@ import pl.wp.qualano.exception._base.BaseQualanoException
 class EmergencyStateException : BaseQualanoException() {
 
     override val message = "Emergency state has been enabled"
-    override fun getDisplayMessage(context: Context): String =
+    override fun getUserMessage(context: Context): String =
             context.getString(R.string.error_emergency_state)
 
     /**

@@ -2,7 +2,7 @@ package pl.wp.qualano.exception
 
 import android.content.Context
 
-import dialogqueue.enqueueFragment
+import app.dialog.queue.enqueueFragment
 
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException

@@ -18,6 +18,6 @@ class GalverexAtvCategoryNotFoundException : BaseQualanoException() {
      */
     override val message = "Category id is not specified"
 
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
             context.getString(R.string.atv_vod_category_id_was_not_specified_exception)
 }

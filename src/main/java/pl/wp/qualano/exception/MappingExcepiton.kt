@@ -13,7 +13,7 @@ class MappingExcepiton(model: Any) : BaseQualanoException() {
     override val message = "Error while trying to map ${model.javaClass.name} to it's entity \n" +
             "received data: $model"
 
-    override fun getDisplayMessage(context: Context): String =
+    override fun getUserMessage(context: Context): String =
             context.getString(R.string.error_mapping_entity)
 
     /**

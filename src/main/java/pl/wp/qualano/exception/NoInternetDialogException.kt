@@ -2,7 +2,7 @@ package pl.wp.qualano.exception
 
 import android.app.Activity
 import android.content.Context
-import dialogqueue.enqueue
+import app.dialog.queue.enqueue
 import io.reactivex.subjects.c_2
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
@@ -30,7 +30,7 @@ class NoInternetDialogException(
             GenericDialog(
                 R.drawable.ic_error_internet_connection,
                 context.getString(R.string.error_internet_disconnected),
-                getErrorText(context),
+                getUserMessage(context),
                 context.getString(R.string.error_internet_refresh),
                 context.getString(R.string.error_internet_close_app),
                 { positiveClicksEvents.onNext(Unit) },
@@ -43,7 +43,7 @@ class NoInternetDialogException(
     /**
      * The body text of the dialog, also used by the non-dialog fallback.
      */
-    override fun getErrorText(context: Context) = context.getString(R.string.error_internet_messege)
+    override fun getUserMessage(context: Context) = context.getString(R.string.error_internet_messege)
 
     override fun showError(context: Context) {
         // The dialog needs an activity; other contexts use the non-dialog fallback

@@ -17,6 +17,6 @@ class NoInternetException(cause: Throwable) : BaseQualanoException(cause) {
      */
     override val message = "hostname not found: ${cause?.message ?: "no cause exception"}"
 
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
         context.getString(R.string.error_no_internet)
 }

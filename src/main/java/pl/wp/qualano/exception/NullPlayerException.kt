@@ -17,6 +17,6 @@ class NullPlayerException : BaseQualanoException() {
      */
     override val message = "Player is null!"
 
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
         context.getString(R.string.error_player_null)
 }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.exception
 
 import android.content.Context
-import dialogqueue.enqueue
+import app.dialog.queue.enqueue
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
 import pl.wp.qualano.widget.dialog.GenericDialog
@@ -25,14 +25,14 @@ class PasswordHaveNoNumberException : BaseShownInDialogException() {
         enqueue(
             GenericDialog(
                 title = context.getString(R.string.dialog_header_error),
-                message = getErrorText(context),
+                message = getUserMessage(context),
                 positiveButtonText = context.getString(R.string.dialog_ok)
             ),
             context
         )
     }
 
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
         context.getString(R.string.password_have_no_number_err)
 
 }

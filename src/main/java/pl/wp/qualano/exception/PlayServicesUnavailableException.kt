@@ -14,5 +14,5 @@ class PlayServicesUnavailableException : BaseQualanoException() {
      */
     override var fatal = false
 
-    override fun getErrorText(context: Context): String = context.getString(R.string.error_generic)
+    override fun getUserMessage(context: Context): String = context.getString(R.string.error_generic)
 }

@@ -28,7 +28,7 @@ open class PlayerException(wpPlayerException: WPPlayerException) : BaseQualanoEx
     /**
      * The cause's cause is classified first; when it is missing, CODEC_ERROR is used.
      */
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
         when (cause?.cause?.let {
             // NoInternetException is grouped with IOException as a connection error, so both show
             // the same text.

@@ -13,7 +13,7 @@ class ProxyDetectedException : BaseQualanoException(), LabelProvider {
      */
     override var fatal = false
 
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
         context.getString(R.string.error_heartbeat_proxy_user_message)
 
     /**

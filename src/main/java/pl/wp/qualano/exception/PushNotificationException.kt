@@ -11,6 +11,6 @@ class PushNotificationException : BaseQualanoException() {
     override var fatal: Boolean = false
     override var message: String? = null
 
-    override fun getErrorMessage(context: Context): String = context
+    override fun getUserMessage(context: Context): String = context
         .getString(R.string.error_generic)
 }

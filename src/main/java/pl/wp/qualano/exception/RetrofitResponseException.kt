@@ -22,5 +22,5 @@ class RetrofitResponseException : BaseQualanoException() {
      */
     override var message: String? = null
 
-    override fun getErrorText(context: Context): String = context.getString(R.string.error_generic)
+    override fun getUserMessage(context: Context): String = context.getString(R.string.error_generic)
 }

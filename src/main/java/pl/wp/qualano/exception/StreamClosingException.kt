@@ -14,7 +14,7 @@ class StreamClosingException : BaseQualanoException() {
 
     override val message = "Could not close stream"
 
-    override fun getErrorText(context: Context) =
+    override fun getUserMessage(context: Context) =
         context.getString(R.string.close_stream_err)
 
 }

@@ -16,5 +16,5 @@ class SubscriptionValuesMismatchException: BaseQualanoException() {
 
     override val message = "Received subscription values don't match sent values"
 
-    override fun getErrorText(context: Context): String = context.getString(R.string.error_mapping_entity)
+    override fun getUserMessage(context: Context): String = context.getString(R.string.error_mapping_entity)
 }

@@ -14,6 +14,6 @@ class UnexpectedResponseException(cause: Throwable) : BaseQualanoException(cause
      */
     override val message = "unexpected response: ${cause.message ?: "no cause exception"}"
 
-    override fun getErrorText(context: Context): String =
+    override fun getUserMessage(context: Context): String =
         context.getString(R.string.error_mapping_entity)
 }

@@ -24,7 +24,7 @@ class WebViewException : BaseQualanoException() {
 
     private var description: String? = null
 
-    override fun getErrorText(context: Context): String {
+    override fun getUserMessage(context: Context): String {
         // Only a host-lookup failure is reported as a lost connection; every other code gets the
         // generic text.
         return if (errorCode == WebResourceErrors.INTERNET_DISCONNECTED.errorCode) {

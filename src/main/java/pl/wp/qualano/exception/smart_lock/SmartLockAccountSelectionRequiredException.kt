@@ -14,6 +14,6 @@ data class SmartLockAccountSelectionRequiredException(val status: Status) : Base
      */
     override val message: String? = status.statusMessage
 
-    override fun getErrorMessage(context: Context): String = context
+    override fun getUserMessage(context: Context): String = context
         .getString(R.string.smart_lock_account_selection_required_exception)
 }

@@ -17,6 +17,6 @@ data class SmartLockCanceledException(
      */
     override val message: String? = "Status: ${status?.statusMessage}, ResultCode: $resultCode"
 
-    override fun getErrorMessage(context: Context): String = context
+    override fun getUserMessage(context: Context): String = context
         .getString(R.string.smart_lock_canceled_exception)
 }

@@ -22,7 +22,7 @@ data class SmartLockInvalidCredentialException(
     override val message: String? = "Status: ${status?.statusMessage}, ResultCode: $resultCode, " +
             "Credential: ${credential?.let { describeCredential(it) }}"
 
-    override fun getErrorMessage(context: Context): String = context
+    override fun getUserMessage(context: Context): String = context
         .getString(R.string.smart_lock_get_credentials_exception)
 
     /**

@@ -14,6 +14,6 @@ data class SmartLockRetrieveCredentialsException(private val status: Status? = n
      */
     override val message: String? = "Status: ${status?.statusMessage}"
 
-    override fun getErrorMessage(context: Context): String = context
+    override fun getUserMessage(context: Context): String = context
         .getString(R.string.smart_lock_get_credentials_exception)
 }

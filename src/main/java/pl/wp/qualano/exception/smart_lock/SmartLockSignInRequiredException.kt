@@ -13,6 +13,6 @@ class SmartLockSignInRequiredException : BaseQualanoException() {
      */
     override val message: String = "No stored account inside SmartLock"
 
-    override fun getErrorMessage(context: Context): String = context
+    override fun getUserMessage(context: Context): String = context
         .getString(R.string.smart_lock_no_account_exception)
 }
