@@ -22,7 +22,7 @@ class EmptyFieldException : BaseShownInDialogException() {
      */
     override fun showDialog(context: Context) {
         GenericDialog(
-                header = context.getString(R.string.dialog_header_error),
+                title = context.getString(R.string.dialog_header_error),
                 message = getUserMessage(context),
                 positiveButtonText = context.getString(R.string.dialog_ok)
         ).enqueueFragment(context)

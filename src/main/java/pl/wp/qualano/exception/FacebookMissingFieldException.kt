@@ -19,7 +19,7 @@ class FacebookMissingFieldException(throwable: Throwable) : BaseShownInDialogExc
      */
     override fun showDialog(context: Context) {
         GenericDialog(
-                header = context.getString(R.string.dialog_header_error),
+                title = context.getString(R.string.dialog_header_error),
                 message = getUserMessage(context),
                 positiveButtonText = context.getString(R.string.dialog_ok)
         ).enqueueFragment(context)

@@ -25,7 +25,7 @@ data class GoogleTokenVerificationException(override val cause: Throwable) : Bas
      */
     override fun showDialog(context: Context) {
         GenericDialog(
-                header = context.getString(R.string.dialog_header_error),
+                title = context.getString(R.string.dialog_header_error),
                 message = getUserMessage(context),
                 positiveButtonText = context.getString(R.string.dialog_ok)
         ).enqueueFragment(context)
