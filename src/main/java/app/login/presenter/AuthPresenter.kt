@@ -1,6 +1,6 @@
 package app.login.presenter
 
-import app.core.flatMapCompletableKeepItem
+import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
 import app.core.justSingle
@@ -16,7 +16,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Drives registration from view events: validate, attach a captcha token when not logged in,
@@ -64,9 +64,9 @@ class AuthPresenter(
             ?.doOnNext { it.validate() }
             ?.flatMapSingle { if (routing().isLoggedIn()) it.justSingle() else observeRegisterBundle(it) }
             //Register on BE
-            ?.flatMapCompletableKeepItem { interactor().registerUser(it) }
+            ?.flatMapCompletableToItem { interactor().registerUser(it) }
             //Convert to loginBundle and login
-            ?.flatMapCompletableKeepItem { loginWithBundle(it.toLoginBundle()) }
+            ?.flatMapCompletableToItem { loginWithBundle(it.toLoginBundle()) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.runOnNextOrError { view()?.hideProgress() }
             ?.doOnNext { eventsSubject.onNext(Unit) }

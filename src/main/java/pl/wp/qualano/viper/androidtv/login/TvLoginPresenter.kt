@@ -12,19 +12,19 @@ import logging.Logger
 import loginstatistics.CodeLoginErrorStatistic
 import loginstatistics.CodeLoginSuccessStatistic
 import model.LoginResult
-import model.User
+import app.model.User
 import pl.wp.qualano.exception.CodeNotVerifiedException
 import pl.wp.qualano.logger.firebase.FirebaseLogger
 import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.logEachEvent
 import pl.wp.qualano.util.logErrorsExcept
 import pl.wp.qualano.util.logNextWithStatistic
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presentation.BasePresenter
+import base.BasePresenter
 import rx.RxFactory
 import statistics.LoginCodeStatistic
 import tools.ErrorHandler
@@ -103,7 +103,7 @@ class TvLoginPresenter(
                 logger,
                 listOf(CodeNotVerifiedException::class)
             ) { CodeLoginErrorStatistic(it, LoginMethod.CODE) }
-            .flatMapCompletableKeepingItem { user -> user.loginResult().applyGdpr() }
+            .flatMapCompletableToItem { user -> user.loginResult().applyGdpr() }
             .retry { error -> error is CodeNotVerifiedException }
     }
 
