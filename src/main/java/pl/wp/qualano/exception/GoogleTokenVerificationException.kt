@@ -2,7 +2,7 @@ package pl.wp.qualano.exception
 
 import android.content.Context
 
-import dialogqueue.enqueueFragment
+import app.dialog.queue.enqueueFragment
 
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
@@ -25,7 +25,7 @@ data class GoogleTokenVerificationException(override val cause: Throwable) : Bas
      */
     override fun showDialog(context: Context) {
         GenericDialog(
-                header = context.getString(R.string.dialog_header_error),
+                title = context.getString(R.string.dialog_header_error),
                 message = getUserMessage(context),
                 positiveButtonText = context.getString(R.string.dialog_ok)
         ).enqueueFragment(context)
