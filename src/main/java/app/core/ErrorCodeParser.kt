@@ -36,3 +36,7 @@ fun String.stripPolishDiacritics(): String {
         .replace("ż", "z")
         .replace("ź", "z")
 }
+
+object ErrorCodeParser {
+    fun parse(errorCode: String): Int? = errorCode.toIntOrNull()
+}

@@ -28,7 +28,7 @@ open class BaseRetrofitFactory(private val retrofit: Retrofit) {
      * Throws ClassCastException if the specification is not a RetrofitSpecification.
      */
     open fun createDefaultQueryWithErrorHandling(specification: Specification): Single<*> =
-            createDefaultQueryWithErrorHandling((specification as RetrofitSpecification<*, *>)::getResults)
+            createDefaultQueryWithErrorHandling((specification as RetrofitSpecification)::getResults)
 
     /**
      * Errors are mapped before the success check, so exceptions thrown by
