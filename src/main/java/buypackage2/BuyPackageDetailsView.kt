@@ -2,7 +2,7 @@ package buypackage2
 
 import app.packages.PackageLabel
 import baseview.BaseView
-import app.analytics7.ErrorView
+import jy.ErrorView
 
 /**
  * Contract for the package header: the presenter pushes the package name and its label here.

@@ -4,16 +4,16 @@ import app.core.errorSingle
 import app.core.handleErrorInView
 import app.core.mapNotNullObservable
 import app.packages.PackageFeatures
-import basepresenter.BasePresenter
+import base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.NoSuchElementException
 import locator.ServiceLocator
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
-import presenter.Presenter
+import app.view2.Presenter
 import schedulers.MainScheduler
-import app.analytics7.TvInteractor
+import common.TvInteractor
 import app.analytics7.TvRouting
 
 class PackageDetailsPresenter(

@@ -12,7 +12,7 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import pl.qualano.R
-import presenter.Presenter
+import app.view2.Presenter
 import viewholder.BaseViewHolder
 
 class PackageHeaderViewHolder(

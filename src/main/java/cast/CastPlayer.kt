@@ -1,6 +1,6 @@
 package cast
 
-import app.view.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import app.ui.ErrorView
 
 import io.reactivex.Observable

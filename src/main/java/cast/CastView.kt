@@ -2,7 +2,7 @@ package cast
 
 import android.app.Activity
 
-import app.mvp.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Each method reports one cast failure or ending to the user.

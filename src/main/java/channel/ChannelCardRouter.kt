@@ -1,7 +1,7 @@
 package channel
 
 import android.app.Activity
-import mvp.MvpViewBase
+import he.MvpViewBase
 import pl.wp.qualano.data.entity.tv.ChannelCard
 
 /**

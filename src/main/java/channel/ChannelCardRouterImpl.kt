@@ -2,7 +2,7 @@ package channel
 
 import android.app.Activity
 import app.epg4.TvDetailsStarter
-import holder.BaseActivityHolder
+import be.BaseActivityHolder
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import player.PlayerStarter
 import util.DeviceTypeChecker

@@ -1,7 +1,7 @@
 package channel
 
 import app.epg3.EpgItem
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.ChannelForIdSpecification

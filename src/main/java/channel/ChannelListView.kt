@@ -1,8 +1,8 @@
 package channel
 
-import errors.ErrorView
+import jy.ErrorView
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import view.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.o_2
 
 interface ChannelListView : MvpView, ErrorView {

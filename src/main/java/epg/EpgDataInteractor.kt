@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.epg_channel.EpgChannelForIdSpecification
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
 import io.reactivex.Observable
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 class EpgDataInteractor(
         val melsaLixRepository: Repository<EpgChannel>,

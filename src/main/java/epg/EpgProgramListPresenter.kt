@@ -9,10 +9,10 @@ import app.core.mapNotNullObservable
 import app.core.runOnNextOrError
 import app.core.subscribeWithErrorHandling
 import app.model.MelsaLixWithTimeFrame
-import presenter.BasePresenter
-import presentation.Presenter
+import base.BasePresenter
+import app.view2.Presenter
 import io.reactivex.subjects.PublishSubject
-import viewcommon.EpgProgramListRouting
+import ki.EpgProgramListRouting
 import org.joda.time.LocalDate
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram

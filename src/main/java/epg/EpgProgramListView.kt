@@ -1,10 +1,10 @@
 package epg
 
-import viewcommon.ErrorView
+import jy.ErrorView
 import viewcommon.SwipeEventSource
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.EpgProgram
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Completable
 import io.reactivex.Observable
 

@@ -1,6 +1,6 @@
 package epgchannel
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.epg_channel.EpgChannelForIdSpecification

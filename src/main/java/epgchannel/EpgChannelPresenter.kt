@@ -11,8 +11,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import logger.event.CustomEventStatistic
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.DayItem
-import presenter.Presenter
-import presenterbase.BasePresenter
+import app.view2.Presenter
+import base.BasePresenter
 
 class EpgChannelPresenter(
     interactor: EpgChannelInteractor,

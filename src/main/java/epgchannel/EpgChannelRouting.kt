@@ -1,7 +1,7 @@
 package epgchannel
 
 import android.app.Activity
-import routing.MvpViewBase
+import he.MvpViewBase
 
 interface EpgChannelRouting : MvpViewBase<Activity> {
     /**

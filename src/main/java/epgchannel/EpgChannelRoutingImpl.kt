@@ -1,7 +1,7 @@
 package epgchannel
 
 import android.app.Activity
-import holder.BaseActivityHolder
+import be.BaseActivityHolder
 
 class EpgChannelRoutingImpl : BaseActivityHolder<Activity>(), EpgChannelRouting {
 

@@ -1,11 +1,11 @@
 package epgchannel
 
 import io.reactivex.Observable
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.DayItem
 import pl.wp.qualano.data.entity.EpgChannel
-import viewtraits.ErrorView
+import jy.ErrorView
 import viewtraits.SwipeEventSource
 
 interface EpgChannelView : MvpView, ErrorView, SwipeEventSource {

@@ -1,7 +1,7 @@
 package library
 
 import common.TvInteractor
-import contracts.Presenter
+import app.view2.Presenter
 import extensions.errorSingle
 import extensions.handleErrorInView
 import extensions.subscribeBy
@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import locator.ServiceLocator
 import model.User
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presenters.BasePresenter
+import base.BasePresenter
 
 class LibraryPresenter(
     libraryInteractor: TvInteractor,

@@ -2,7 +2,7 @@ package library
 
 import androidx.appcompat.app.AppCompatActivity
 import app.core.Endpoints
-import routers.BaseActivityHolder
+import be.BaseActivityHolder
 import app.web.UtmUrlLauncher
 
 class LibraryRouter(

@@ -1,9 +1,9 @@
 package library
 
-import common.ErrorView
+import jy.ErrorView
 import common.SwipeEventSource
 import io.reactivex.Observable
-import views.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * The screen supplies refresh events; errors are shown through ErrorView.

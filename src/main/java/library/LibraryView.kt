@@ -1,7 +1,7 @@
 package library
 
 import androidx.appcompat.app.AppCompatActivity
-import routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing contract; both links open a web page from the activity.

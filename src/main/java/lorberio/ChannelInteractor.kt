@@ -1,6 +1,6 @@
 package lorberio
 
-import fe.BaseSource
+import source.BaseSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import xk.Observable
 

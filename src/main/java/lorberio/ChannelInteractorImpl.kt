@@ -5,7 +5,7 @@ import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
 import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexRepository
 import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexUseCase
 import xk.Observable
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Channels come from the repository using the cache unless it is empty; programs are loaded by a

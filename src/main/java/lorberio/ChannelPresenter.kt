@@ -1,12 +1,12 @@
 package lorberio
 
-import ae.BasePresenter
+import base.BasePresenter
 import app.core.flatMapCompletableKeepItem
 import app.core.handleErrorInView
 import app.core.subscribeWithCallbacks
 import app.home.cards.ChannelWithPrograms
 import al.AndroidSchedulers
-import ge.Presenter
+import app.view2.Presenter
 import io.reactivex.rxkotlin.subscribeBy
 import je.ServiceLocator
 import pl.wp.qualano.data.entity.tv.ChannelCard

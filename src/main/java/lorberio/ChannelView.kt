@@ -2,9 +2,9 @@ package lorberio
 
 import app.home.cards.ChannelWithPrograms
 import jy.ErrorView
-import jy.SwipeEventSource
+import views.SwipeEventSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.Observable
 
 /**

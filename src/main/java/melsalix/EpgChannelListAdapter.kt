@@ -7,7 +7,7 @@ import channelitems.EpgChannelItem
 import app.epg.channel.EpgChannelViewHolder
 import core.inflate
 import app.image.ImageLoader
-import listitem.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgChannel
 import sb.c_2

@@ -1,6 +1,6 @@
 package n00
 
-import ae.BasePresenter
+import base.BasePresenter
 import app.view2.Presenter
 import app.packages.PackageFeatures
 import io.reactivex.Completable

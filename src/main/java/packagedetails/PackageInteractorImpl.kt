@@ -2,7 +2,7 @@ package packagedetails
 
 import app.packages.PackageFeatures
 import channels.ChannelPackageRepository
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase

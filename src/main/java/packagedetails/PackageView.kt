@@ -1,8 +1,8 @@
 package packagedetails
 
 import io.reactivex.Observable
-import mvp.MvpView
-import viewtraits.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
+import jy.ErrorView
 import viewtraits.SwipeEventSource
 
 interface PackageView : MvpView, ErrorView, SwipeEventSource {

@@ -1,6 +1,6 @@
 package packagelist
 
-import interaction.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification

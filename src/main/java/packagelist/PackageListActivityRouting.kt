@@ -1,7 +1,7 @@
 package packagelist
 
 import android.app.Activity
-import navigation.BaseActivityHolder
+import be.BaseActivityHolder
 import navigation.ScreenStarter
 import util.isTvDevice
 

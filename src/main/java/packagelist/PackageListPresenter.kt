@@ -7,8 +7,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import locator.ServiceLocator
 import app.logging2.LoggerHub
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
-import presentation.Presenter
-import presenter.BasePresenter
+import app.view2.Presenter
+import base.BasePresenter
 import statistics.logBuyPackage
 import tvstart.TvStartEvent
 import app.model.User2

@@ -1,7 +1,7 @@
 package packagelist
 
 import android.app.Activity
-import mvpbase.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation for the package list screen.

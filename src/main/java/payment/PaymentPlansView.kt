@@ -1,7 +1,7 @@
 package payment
 
 import itemview.ItemView
-import viewcommon.ErrorView
+import jy.ErrorView
 import plan.BundlePlans
 import io.reactivex.Observable
 

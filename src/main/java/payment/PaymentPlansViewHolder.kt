@@ -10,10 +10,10 @@ import app.core.showErrorMessage
 import app.plans.PlanListAdapter
 import buypackage.SectionAdapter
 import viewholder.BaseViewHolder
-import presentation.Presenter
+import app.view2.Presenter
 import planlist.PlanCellModel
 import planlist.PlanListModel
-import listitem.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import plan.BundlePlans
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package payment
 
 import androidx.appcompat.app.AppCompatActivity
-import activityholder.BaseActivityHolder
+import be.BaseActivityHolder
 import billing2.Product
 import ordering.ProductOrderer
 import io.reactivex.Completable

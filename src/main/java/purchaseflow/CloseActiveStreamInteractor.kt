@@ -1,7 +1,7 @@
 package purchaseflow
 
 import io.reactivex.Completable
-import viperinteractor.BaseSource
+import source.BaseSource
 
 /**
  * Interactor that ends whatever stream is currently active.

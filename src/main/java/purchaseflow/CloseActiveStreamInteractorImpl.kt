@@ -2,7 +2,7 @@ package purchaseflow
 
 import io.reactivex.Completable
 import app.streamtoken.StreamCloser
-import viperinteractorbase.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Delegates directly to the stream closer; adds no scheduling or error handling of its own.

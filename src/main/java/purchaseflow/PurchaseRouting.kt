@@ -2,7 +2,7 @@ package purchaseflow
 
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.Observable
-import viperroute.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing for the purchase flow, exposing purchase success events and package-details removal.

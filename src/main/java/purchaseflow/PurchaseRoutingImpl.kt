@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleObserver
 import io.reactivex.Observable
 import vipercontext.ContextHolder
-import viperrouting.BaseActivityHolder
+import be.BaseActivityHolder
 
 /**
  * Ties the lifecycle observer to whichever activity is attached, removing it before detaching.

@@ -1,7 +1,7 @@
 package soldatix
 
 import androidx.appcompat.app.AppCompatActivity
-import mvpbase.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing contract for the day tabs screen; it opens the search bottom sheet.

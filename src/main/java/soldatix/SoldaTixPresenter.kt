@@ -5,14 +5,14 @@ import app.core.presenterEventSingleOrError
 import app.core.recordNextWithBlock
 import app.core.subscribeWithHandlers
 import app.logging2.LoggerHub
-import basepresenter.BasePresenter
+import base.BasePresenter
 import io.reactivex.SingleSource
 import pl.wp.qualano.data.entity.DayItem
-import presenter.Presenter
+import app.view2.Presenter
 import logger.event.BaseStatistic
 import logger.event.CustomEventStatistic
 import timeline.TimelinePresenter
-import app.analytics7.TvInteractor
+import common.TvInteractor
 
 class SoldaTixPresenter(
         dummyInteractor: TvInteractor,

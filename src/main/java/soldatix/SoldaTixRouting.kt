@@ -1,6 +1,6 @@
 package soldatix
 
-import activityholder.BaseActivityHolder
+import be.BaseActivityHolder
 import androidx.appcompat.app.AppCompatActivity
 import search.SearchBottomSheetStarter
 

@@ -1,9 +1,9 @@
 package soldatix
 
 import io.reactivex.Observable
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.wp.qualano.data.entity.DayItem
-import app.analytics7.ErrorView
+import jy.ErrorView
 import app.analytics7.SwipeEventSource
 
 /**

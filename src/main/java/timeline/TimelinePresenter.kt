@@ -1,6 +1,6 @@
 package timeline
 
-import ae.BasePresenter
+import base.BasePresenter
 import app.clock2.CurrentTimePresenter
 import app.core.handleErrorInView
 import app.core.hoursToMillis
@@ -9,13 +9,13 @@ import app.core.subscribeCompletableWithErrorHandler
 import app.core.subscribeObservableWithErrorHandler
 import app.epg.EpgPresenter
 import app.timing.DefaultLocalTimes
-import ge.Presenter
+import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import jy.LoginView2
-import jy.TvInteractor
+import common.TvInteractor
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime

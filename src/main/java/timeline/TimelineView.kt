@@ -5,7 +5,7 @@ import jy.ErrorView
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * The presenter reads the shown time back through getCurrentTime when adjusting it, so the view is

@@ -7,7 +7,7 @@ import app.core.inflateLayout
 import delegates.BaseItemDelegate
 import io.reactivex.subjects.c_2
 import items.AgreementsAccountItem
-import listitems.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import viewholders.AgreementsAccountViewHolder
 

@@ -6,7 +6,7 @@ import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import delegates.BaseItemDelegate
 import io.reactivex.subjects.c_2
-import listitems.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import viewholders.AgreementsErrorViewHolder
 

@@ -7,7 +7,7 @@ import app.agreements2.AgreementsViewHolder
 import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import delegates.BaseItemDelegate
-import listitems.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import presenters.Presenter
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import delegates.BaseItemDelegate
-import listitems.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import viewholders.AgreementsSeparatorViewHolder
 

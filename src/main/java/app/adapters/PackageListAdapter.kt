@@ -11,8 +11,8 @@ import app.loading.LoadingItemDelegate
 import delegates.SubjectHolder
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import listitems.ListItem
-import presentation.Presenter
+import app.list.ListItem
+import app.view2.Presenter
 
 class PackageListAdapter(
     private val agreementsPresenter: Presenter<AgreementsView>,

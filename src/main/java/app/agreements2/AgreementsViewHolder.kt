@@ -14,7 +14,7 @@ import app.util.hide
 import app.util.setFont
 import app.util.show
 import app.util.showErrorMessage
-import app.viewholder.BaseViewHolder
+import viewholder.BaseViewHolder
 import io.reactivex.Observable
 import pl.qualano.R
 

@@ -2,11 +2,11 @@ package app.analytics
 
 import app.core.LoginView2
 import app.core.MainViewFactory
-import app.core.TvInteractor
+import common.TvInteractor
 import app.core.TvInteractorFactory
 import app.locator.ServiceLocator
 import app.model.User2
-import app.presenter.BasePresenter
+import base.BasePresenter
 import app.rx.handleError
 import app.rx.subscribeBy
 import app.scheduler.IoScheduler

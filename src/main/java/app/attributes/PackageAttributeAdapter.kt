@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.subjects.c_2
 import n40.PackageAttributeItem
 import o40.PackageAttributeViewHolder
-import oy.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import app.core.attributeViewType
 import app.core.inflateLayout

@@ -1,7 +1,7 @@
 package app.banner
 
 import androidx.appcompat.app.AppCompatActivity
-import app.mvp.MvpViewBase
+import he.MvpViewBase
 import pl.wp.qualano.data.entity.view_config.ConfigurableAction
 
 /**

@@ -7,7 +7,7 @@ import app.core.subscribeBy
 import app.logging2.LoggerHub
 import app.model.User
 import app.utils.logBuyPackage
-import contract.Presenter
+import app.view2.Presenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
@@ -26,7 +26,7 @@ import pl.wp.qualano.data.entity.TurnOffAds
 import pl.wp.qualano.data.entity.TurnOffAdsLand
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.viper.main.MainPresenter
-import presenter.BasePresenter
+import base.BasePresenter
 
 /**
  * Presenter for the player banner: shows published banners, hides on refresh, and records display,

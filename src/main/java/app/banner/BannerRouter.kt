@@ -4,7 +4,7 @@ import action.ActionStarter
 import androidx.appcompat.app.AppCompatActivity
 import app.core.isTvDevice
 import pl.wp.qualano.data.entity.view_config.ConfigurableAction
-import router.BaseActivityHolder
+import be.BaseActivityHolder
 
 class BannerRouter(private val actionStarter: ActionStarter) :
     BaseActivityHolder<AppCompatActivity>(),

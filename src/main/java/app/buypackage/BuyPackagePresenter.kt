@@ -4,7 +4,7 @@ import base.BasePresenter
 import common.TvInteractor
 import common.TvRouting
 import io.reactivex.rxkotlin.subscribeBy
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Every subscription is registered with addDisposable so it can be released together with the

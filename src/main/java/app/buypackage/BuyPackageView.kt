@@ -1,9 +1,9 @@
 package app.buypackage
 
-import common.ErrorView
+import jy.ErrorView
 import common.SwipeEventSource
 import io.reactivex.Observable
-import ui.LifecycleHost
+import lifecycle.LifecycleHost
 
 /**
  * The streams below drive the presenter; each one is subscribed once per attached view.

@@ -1,6 +1,6 @@
 package app.buypackage3
 
-import fe.BaseSource
+import source.BaseSource
 import pl.wp.qualano.data.entity.ChannelPackage
 import app.model.User
 import xk.Single

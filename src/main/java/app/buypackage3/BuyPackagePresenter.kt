@@ -1,6 +1,6 @@
 package app.buypackage3
 
-import ae.BasePresenter
+import base.BasePresenter
 import al.AndroidSchedulers
 import app.view2.Presenter
 import io.reactivex.subjects.a_2

@@ -1,7 +1,7 @@
 package app.buypackage3
 
 import jy.ErrorView
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.Observable
 
 interface BuyPackageView : MvpView, ErrorView {

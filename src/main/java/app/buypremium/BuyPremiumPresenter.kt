@@ -10,11 +10,11 @@ import app.core.runOnNextOrError
 import app.logging2.LoggerHub
 import app.utils.logBuyPackageStatistic
 import bl.Disposable
-import contract.Presenter
+import app.view2.Presenter
 import locator.ServiceLocator
 import pl.wp.player.util.subscribeSafely
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
-import presentation.BasePresenter
+import base.BasePresenter
 import xk.Completable
 
 class BuyPremiumPresenter(

@@ -1,7 +1,7 @@
 package app.buypremium
 
 import androidx.appcompat.app.AppCompatActivity
-import holder.BaseActivityHolder
+import be.BaseActivityHolder
 import navigation.ScreenStarter
 
 class BuyPremiumRouter(

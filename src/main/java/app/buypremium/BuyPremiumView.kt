@@ -1,7 +1,7 @@
 package app.buypremium
 
-import errors.ErrorView
-import mvp.MvpView
+import jy.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.Observable
 
 /**

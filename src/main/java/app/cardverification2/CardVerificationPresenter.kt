@@ -1,7 +1,7 @@
 package app.cardverification2
 
-import ae.BasePresenter
-import jy.TvInteractor
+import base.BasePresenter
+import common.TvInteractor
 import app.core.handleErrorInView
 import app.core.subscribeWithHandlers
 

@@ -1,6 +1,6 @@
 package app.cardverification2
 
-import ie.LifecycleHost
+import lifecycle.LifecycleHost
 import io.reactivex.Observable
 import jy.ErrorView
 

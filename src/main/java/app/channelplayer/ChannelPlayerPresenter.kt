@@ -1,11 +1,11 @@
 package app.channelplayer
 
-import ae.BasePresenter
+import base.BasePresenter
 import al.AndroidSchedulers
 import app.core.errorSingle
 import app.core.flatMapSingleAsync
 import app.events3.ChannelSelection
-import ge.Presenter
+import app.view2.Presenter
 import je.ServiceLocator
 import kl.Singles
 import ll.Schedulers

@@ -1,7 +1,7 @@
 package app.channelplayer
 
 import app.model.User2
-import fe.BaseSource
+import source.BaseSource
 import xk.Completable
 import xk.Single
 

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import xk.Completable
 import xk.Single
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Timestamps come from CalvaNoStore; the user is the first match for the user details

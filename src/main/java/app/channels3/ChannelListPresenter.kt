@@ -7,9 +7,9 @@ import app.core.trackScreenChange
 import app.view2.Presenter
 import app.logging2.LoggerHub
 import pl.wp.qualano.data.entity.Channel
-import presenters.BasePresenter
+import base.BasePresenter
 import app.analytics7.LoginView2
-import app.analytics7.TvInteractor
+import common.TvInteractor
 
 class ChannelListPresenter(routing: LoginView2,
         interactor: TvInteractor,

@@ -4,7 +4,7 @@ import app.model.SimpleEpg
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.ChannelsFilter
 import reactive.Observable
-import sources.BaseSource
+import source.BaseSource
 
 /**
  * Supplies channel filter, channel list and simple EPG streams.

@@ -3,11 +3,11 @@ package app.channels3
 import app.main.MainView
 import app.model.SimpleEpg
 import lifecycle.LifecycleHost
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.ZapChannelEvent
 import reactive.Observable
-import app.analytics7.ErrorView
+import jy.ErrorView
 import app.analytics7.SwipeEventSource
 
 /**

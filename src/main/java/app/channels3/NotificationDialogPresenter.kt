@@ -1,7 +1,7 @@
 package app.channels3
 
 import androidx.appcompat.app.AppCompatActivity
-import holders.BaseActivityHolder
+import be.BaseActivityHolder
 import kotlinx.coroutines.w_2
 
 class NotificationDialogPresenter(private val notificationDialogTrigger: w_2<Unit>) : BaseActivityHolder<AppCompatActivity>(), NotificationDialogView {

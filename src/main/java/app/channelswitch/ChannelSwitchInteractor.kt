@@ -1,7 +1,7 @@
 package app.channelswitch
 
 import app.model.User2
-import fe.BaseSource
+import source.BaseSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Thin delegate: timestamps go to the restriction store, user details come from the repository;

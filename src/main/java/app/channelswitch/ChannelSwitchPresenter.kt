@@ -1,12 +1,12 @@
 package app.channelswitch
 
-import ae.BasePresenter
+import base.BasePresenter
 import app.core.flatMapCompletableObservable
 import app.core.handleErrorInView
 import app.core.pairSingleOrErrorWithEvent
 import app.model.ChannelSwitchRestriction
 import app.model.User2
-import ge.Presenter
+import app.view2.Presenter
 import io.reactivex.rxkotlin.subscribeBy
 import org.joda.time.DateTime
 

@@ -1,6 +1,6 @@
 package app.channelswitch
 
 import jy.ErrorView
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 interface ChannelSwitchView : MvpView, ErrorView

@@ -1,13 +1,13 @@
 package app.clock2
 
-import ae.BasePresenter
+import base.BasePresenter
 import app.core.presenterSingleOrError
-import ge.Presenter
+import app.view2.Presenter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import jy.LoginView2
-import jy.TvInteractor
+import common.TvInteractor
 import org.joda.time.LocalTime
 import pl.wp.qualano.viper.main.MainScreenView
 import timeline.TimelinePresenter

@@ -1,7 +1,7 @@
 package app.dalvalio
 
 import android.app.Activity
-import routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing for the package selection screen.

@@ -2,7 +2,7 @@ package app.dalvalio
 
 import android.app.Activity
 import app.core.DeviceTypeChecker
-import baserouting.BaseActivityHolder
+import be.BaseActivityHolder
 import navigation.ScreenStarter
 
 class PackageListViewImpl(

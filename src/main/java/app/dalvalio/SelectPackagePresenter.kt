@@ -32,7 +32,7 @@ import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.SelectPackageTab
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presenter.Presenter
+import app.view2.Presenter
 import utils.logBuyPackage
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit

@@ -2,9 +2,9 @@ package app.dalvalio
 
 import app.model.PackageAttribute
 import io.reactivex.Observable
-import common.ErrorView
+import jy.ErrorView
 import pl.wp.qualano.data.entity.SelectPackageTab
-import mvpview.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * View of the package selection screen.

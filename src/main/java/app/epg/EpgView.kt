@@ -6,8 +6,8 @@ import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.util.view.swipe.SwipeEvent
 import ub.c_2
-import view.ErrorView
-import view.SwipeEventSource
+import jy.ErrorView
+import views.SwipeEventSource
 import xk.a_2
 import xk.o_2
 

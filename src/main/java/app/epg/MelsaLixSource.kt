@@ -1,6 +1,6 @@
 package app.epg
 
-import base.BaseSource
+import source.BaseSource
 import app.model.MelsaLixWithTimeFrame
 import app.model.EpgTvProvider
 import pl.wp.qualano.data.entity.Channel

@@ -1,6 +1,6 @@
 package app.epg
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import app.model.MelsaLixWithTimeFrame
 import app.model.EpgTvProvider
 import pl.wp.qualano.data.entity.Channel

@@ -15,7 +15,7 @@ import f20.ChannelSchedule
 import f20.ChannelScheduleViewType
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import oy.ListItem
+import app.list.ListItem
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import sb.d_2

@@ -1,6 +1,6 @@
 package app.epg4
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.rdp.repository.base.Repository

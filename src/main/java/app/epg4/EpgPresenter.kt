@@ -6,7 +6,7 @@ import core.recordNextStatistic
 import io.reactivex.rxkotlin.subscribeBy
 import logger.event.CustomEventStatistic
 import app.logging2.LoggerHub
-import presenter.BasePresenter
+import base.BasePresenter
 
 class EpgPresenter(
 	interactor: EpgInteractor,

@@ -1,6 +1,6 @@
 package app.epg4
 
-import events.SwipeEventSource
+import views.SwipeEventSource
 import io.reactivex.Observable
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.entity.tv.ChannelCard

@@ -9,7 +9,7 @@ import app.epg6.delegates.EpgProgramDelegate
 import app.epg6.items.EpgItemTypes
 import app.epg6.items.EpgProgramItem
 import disposables.Disposable
-import listitems.ListItem
+import app.list.ListItem
 import org.joda.time.DateTime
 import reactive.Completable
 import reactive.Observable

@@ -1,7 +1,7 @@
 package app.items
 
 import app.core.ClassIdRegistry
-import listitems.ListItem
+import app.list.ListItem
 
 /**
  * All instances are equal and share one id, so a list holds at most one such row.

@@ -3,7 +3,7 @@ package app.loading
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import pl.qualano.R
-import pl.wp.qualano.app.adapter.BaseItemDelegate
+import delegates.BaseItemDelegate
 import app.core.ClassIdRegistry
 import pl.wp.qualano.app.core.inflateLayout
 import pl.wp.qualano.app.list.ListItem

@@ -1,11 +1,11 @@
 package app.main
 
-import app.base.TvInteractor
+import common.TvInteractor
 import app.core.handleErrorInView
 import app.core.presenterSingleOrError
 import app.core.subscribeSafely
-import app.mvp.BasePresenter
-import app.mvp.Presenter
+import base.BasePresenter
+import app.view2.Presenter
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.viper.main.MainPresenter
 

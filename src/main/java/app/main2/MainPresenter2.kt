@@ -1,8 +1,8 @@
 package app.main2
 
-import app.presenter.BasePresenter
+import base.BasePresenter
 
-import app.contract.Presenter
+import app.view2.Presenter
 
 import pl.wp.qualano.data.entity.ConnectionType
 import pl.wp.qualano.viper.main.MainScreenView

@@ -2,7 +2,7 @@ package app.main2
 
 import app.model.Settings2
 
-import app.source.BaseSource
+import source.BaseSource
 
 import io.reactivex.Observable
 

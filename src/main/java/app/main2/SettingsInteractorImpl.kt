@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 
 import io.reactivex.Observable
 
-import app.interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 class SettingsInteractorImpl(private val settingsRepository: Repository<Settings2>,
                              private val settingsSpecification: SettingsSpecification

@@ -2,7 +2,7 @@ package app.packages2
 
 import app.packages.PackageFeature
 import io.reactivex.Single
-import sources.BaseSource
+import source.BaseSource
 
 /**
  * Business logic definition for Package screen.

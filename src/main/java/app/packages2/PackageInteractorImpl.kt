@@ -2,7 +2,7 @@ package app.packages2
 
 import app.packages.PackageFeature
 import app.packages.PackageFeatures
-import interactors.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase
 

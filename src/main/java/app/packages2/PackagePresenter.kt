@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.entity.ChannelPackage
-import presenters.BasePresenter
+import base.BasePresenter
 
 class PackagePresenter(
     interactor: PackageInteractor,

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import app.buypackage.BuyPackageDialogLauncher
 import pl.wp.qualano.data.entity.ChannelPackage
-import routers.BaseActivityHolder
+import be.BaseActivityHolder
 
 class PackageRouter(
     private val buyPackageStarter: BuyPackageDialogLauncher,

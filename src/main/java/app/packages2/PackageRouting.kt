@@ -1,7 +1,7 @@
 package app.packages2
 
 import android.app.Activity
-import mvp.MvpViewBase
+import he.MvpViewBase
 import pl.wp.qualano.data.entity.ChannelPackage
 
 /**

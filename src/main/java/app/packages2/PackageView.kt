@@ -4,7 +4,7 @@ import app.packages.PackageDetails
 import hosts.LifecycleHost
 import io.reactivex.Observable
 import pl.wp.qualano.data.entity.ChannelPackage
-import views.ErrorView
+import jy.ErrorView
 import views.SwipeEventSource
 
 /**

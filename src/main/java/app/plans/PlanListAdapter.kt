@@ -7,7 +7,7 @@ import app.core.ClassIdRegistry
 import app.plans.delegates.ThreeClicksPlanDelegate
 import app.plans.delegates.TwoClicksPlanDelegate
 import io.reactivex.subjects.PublishSubject
-import listitems.ListItem
+import app.list.ListItem
 
 class PlanListAdapter(
         configuration: AsyncDifferConfig<ListItem>,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.ClassIdRegistry
 import app.plans.delegates.SelectPlanDelegate
 import io.reactivex.subjects.c_2
-import listitems.ListItem
+import app.list.ListItem
 
 class SelectPlanAdapter(
         diffConfig: AsyncDifferConfig<ListItem>,

@@ -1,12 +1,12 @@
 package app.player
 
-import ae.BasePresenter
+import base.BasePresenter
 import al.MainScheduler
 import app.model.PlayerState2
-import ge.Presenter
+import app.view2.Presenter
 import je.ServiceLocator
 import jy.PlayerRouting
-import jy.TvInteractor
+import common.TvInteractor
 import ll.IoScheduler
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.core.errorSingle

@@ -2,7 +2,7 @@ package app.player3
 
 import jy.ErrorView
 import pl.wp.player.fullscreen.FullScreenState
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * View that can leave full screen and report errors.

@@ -1,10 +1,10 @@
 package app.player3
 
-import ae.BasePresenter
+import base.BasePresenter
 import app.core.handleErrorInView
 import app.model.DistractUser
 import app.model.User2
-import ge.Presenter
+import app.view2.Presenter
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.Observable
@@ -12,7 +12,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import je.ServiceLocator
-import jy.TvInteractor
+import common.TvInteractor
 import org.joda.time.DateTime
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter

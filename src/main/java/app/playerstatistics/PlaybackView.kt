@@ -4,7 +4,7 @@ import app.model.PlayableStream
 import io.reactivex.Observable
 import jy.ErrorView
 import pl.wp.player.PlayerEvent
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Player events and started streams arrive as separate streams, so a listener combines them

@@ -3,7 +3,7 @@ package app.presenters
 import core.presenterGroup
 import app.visibility.ScreenVisibilityFactory
 import lorberio.ChannelView
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Builds the presenters for the all-channels TV program screen: one grouped presenter from a set,

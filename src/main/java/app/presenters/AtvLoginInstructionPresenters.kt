@@ -3,7 +3,7 @@ package app.presenters
 import core.presenterGroup
 import app.tvlogin.TvLoginScreen
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Builds the presenters for the Android TV login instruction screen: one grouped presenter from a

@@ -3,7 +3,7 @@ package app.presenters
 import registrationinstruction.AtvRegistrationInstructionView
 import core.presenterGroup
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Builds the presenters for the Android TV registration instruction screen: one grouped presenter

@@ -6,7 +6,7 @@ import buypackage.adapter.BuyPackageChannelAdapter
 import dagger.Module
 import dagger.Provides
 import list.diff.ItemDiffCallback
-import oy.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import sb.SubjectHolder
 import w00.BuyPackageChannelAdapterDelegate

@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.cardverification.CardVerificationView
-import mvp.Presenter
+import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
 import util.presenterGroup
 

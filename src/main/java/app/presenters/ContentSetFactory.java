@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import epg.EpgView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound EPG view presenter from the injected set into one presenter.

@@ -3,7 +3,7 @@ package app.presenters;
 import static di.ProvisionChecks.provider;
 
 import di.DaggerProvider;
-import presentation.Presenter;
+import app.view2.Presenter;
 import app.login.presenter.AuthPresenter;
 import app.login.presenter.RegisterPresenter;
 import app.login.presenter.RegisterView;

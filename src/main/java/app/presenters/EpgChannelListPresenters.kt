@@ -4,7 +4,7 @@ import core.presenterList
 import app.epg.EpgPresenter
 import epg.EpgView
 import app.main.ScrollEventPresenter
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Combines the EPG channel list presenter with the scroll event presenter that drives navigation

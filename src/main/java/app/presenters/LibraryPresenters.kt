@@ -1,7 +1,7 @@
 package app.presenters
 
 import library.LibraryScreen
-import mvp.Presenter
+import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
 import util.presenterGroup
 

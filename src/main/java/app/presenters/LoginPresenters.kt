@@ -3,7 +3,7 @@ package app.presenters
 import app.login2.LoginAnalyticsPresenter
 import app.login2.LoginPresenter
 import login.LoginView
-import mvp.Presenter
+import app.view2.Presenter
 import util.presenterGroup
 
 abstract class LoginPresenters {

@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.logging2.LoggerHub
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.selection.SelectionContract
 import selectionflow.LoginSelectionPresenter
 import selectionflow.RegisterSelectionPresenter

@@ -5,7 +5,7 @@ import app.clock2.CurrentTimePresenter
 import app.startup.MainPresenter2
 import connectivity.ConnectivityChangesPresenter
 import main.startup.MainStartupPresenter
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.main.MainPresenter
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter

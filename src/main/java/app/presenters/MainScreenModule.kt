@@ -7,7 +7,7 @@ import app.visibility.ScreenVisibilityFactory
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
-import ge.Presenter
+import app.view2.Presenter
 import pl.wp.player.PlayerController
 import pl.wp.qualano.viper.tv.TvView
 

@@ -1,6 +1,6 @@
 package app.presenters
 
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.androidtv.main.AtvMainView
 import util.presenterGroup
 

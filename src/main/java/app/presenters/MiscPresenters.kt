@@ -1,7 +1,7 @@
 package app.presenters
 
 import misc.MiscView
-import mvp.Presenter
+import app.view2.Presenter
 import util.presenterList
 
 abstract class MiscPresenters {

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import notification.NotificationView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound notification view presenter from the injected set into one presenter.

@@ -1,6 +1,6 @@
 package app.presenters
 
-import mvp.Presenter
+import app.view2.Presenter
 import app.packages2.PackageView
 import app.visibility.ScreenVisibilityFactory
 import util.presenterGroup

@@ -5,7 +5,7 @@ import static di.ProvisionChecks.provider;
 import di.DaggerProvider;
 import epglist.EpgChannelListView;
 import app.epg.EpgPresenter;
-import presentation.Presenter;
+import app.view2.Presenter;
 import app.main.ScrollEventPresenter;
 
 /**

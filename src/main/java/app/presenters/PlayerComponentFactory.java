@@ -14,7 +14,7 @@ import app.player.control.Player2;
 import pl.wp.qualano.viper.player.PlayerControl;
 import app.playerstatistics.PlaybackView;
 import app.player.PlayerView2;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Builds one combined player presenter from all the player-related view presenters.

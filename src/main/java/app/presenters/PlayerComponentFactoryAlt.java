@@ -14,7 +14,7 @@ import app.player.control.Player2;
 import pl.wp.qualano.viper.player.PlayerControl;
 import app.playerstatistics.PlaybackView;
 import app.player.PlayerView2;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Same inputs as the player component factory, but builds the presenter with the alternate

@@ -8,7 +8,7 @@ import app.player.PlayerView2
 import app.player.control.Player2
 import app.player3.FullScreenView
 import app.playerstatistics.PlaybackView
-import mvp.Presenter
+import app.view2.Presenter
 import cast.CastView
 import pl.wp.qualano.viper.player.PlayerControl
 import restrictionbanner.SwitchRestrictionBannerView

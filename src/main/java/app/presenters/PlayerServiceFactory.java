@@ -5,7 +5,7 @@ import static di.ProvisionChecks.provider;
 import di.DaggerProvider;
 import pl.wp.player.PlayerController;
 import app.player.view.PlayerViewDelegate;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Supplies the player view delegate, combining the player controller with the advert banner

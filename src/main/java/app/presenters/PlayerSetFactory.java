@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import pl.wp.qualano.viper.player.PlayerControl;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound player control presenter from the injected set into one presenter.

@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.blockade.BlockadeView
-import mvp.Presenter
+import app.view2.Presenter
 import util.presenterGroup
 
 abstract class PresenterCollections {

@@ -4,7 +4,7 @@ import static di.ProvisionChecks.provider;
 
 import di.DaggerProvider;
 import app.tvlogin.TvLoginScreen;
-import presentation.Presenter;
+import app.view2.Presenter;
 import app.visibility.ScreenVisibilityFactory;
 
 /**

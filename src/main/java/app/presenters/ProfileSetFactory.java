@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import app.tvlogin.TvLoginScreen;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound TV login screen presenter from the injected set into one presenter.

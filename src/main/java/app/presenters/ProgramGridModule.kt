@@ -8,8 +8,8 @@ import app.search.adapter.SearchItemDiffCallback
 import app.search.adapter.SearchResultsAdapter
 import dagger.Module
 import dagger.Provides
-import ge.Presenter
-import oy.ListItem
+import app.view2.Presenter
+import app.list.ListItem
 import sb.SubjectHolder
 
 @Module

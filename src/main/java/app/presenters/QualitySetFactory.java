@@ -5,7 +5,7 @@ import static di.ProvisionChecks.provider;
 import java.util.Set;
 
 import di.DaggerProvider;
-import presentation.Presenter;
+import app.view2.Presenter;
 import quality.QualityView;
 
 /**

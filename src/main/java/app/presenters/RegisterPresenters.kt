@@ -4,7 +4,7 @@ import core.presenterGroup
 import app.login.presenter.AuthPresenter
 import app.login.presenter.RegisterPresenter
 import app.login.presenter.RegisterView
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Combines the auth presenter with the registration statistics presenter for the register view.

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import soldatix.SoldaTixView;
 import di.DaggerProvider;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound day tabs presenter from the injected set into one presenter.

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import packages.PackageListView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound package list presenter from the injected set into one presenter.

@@ -3,7 +3,7 @@ package app.presenters
 import core.presenterGroup
 import epgchannel.EpgChannelView
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Builds the presenters for the selected TV channel screen: one grouped presenter from a set, and

@@ -1,6 +1,6 @@
 package app.presenters
 
-import mvp.Presenter
+import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
 import app.settings.MainSettingsView
 import util.presenterGroup

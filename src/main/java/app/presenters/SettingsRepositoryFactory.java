@@ -3,7 +3,7 @@ package app.presenters;
 import static di.ProvisionChecks.provider;
 
 import di.DaggerProvider;
-import tvconfig.TvInteractor;
+import common.TvInteractor;
 
 /**
  * Supplies the TvInteractor, taken from the config provider's first config.

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import pl.wp.qualano.viper.androidtv.settings.AtvSettingsView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound Android TV settings presenter from the injected set into one presenter.

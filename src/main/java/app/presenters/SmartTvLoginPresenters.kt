@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 import core.presenterGroup
 import smarttvlogin.SmartTvLoginView
 

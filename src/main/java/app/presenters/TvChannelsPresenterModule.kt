@@ -6,7 +6,7 @@ import soldatix.SoldaTixView
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
-import ge.Presenter
+import app.view2.Presenter
 
 @Module
 abstract class TvChannelsPresenterModule {

@@ -4,7 +4,7 @@ import tvconfig.SecondConfig
 import tvconfig.SecondConfigImpl
 import tvconfig.ThirdConfig
 import tvconfig.ThirdConfigImpl
-import tvconfig.TvInteractor
+import common.TvInteractor
 import tvconfig.TvInteractorImpl
 
 /**

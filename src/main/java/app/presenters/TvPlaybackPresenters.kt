@@ -2,7 +2,7 @@ package app.presenters
 
 import core.presenterGroup
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.player.PlayerControl
 
 /**

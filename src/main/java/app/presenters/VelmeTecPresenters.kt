@@ -3,7 +3,7 @@ package app.presenters
 import core.presenterGroup
 import app.velmetec.VelmeTecView
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Builds the presenters for the favourite channels screen: one grouped presenter from a set, and a

@@ -4,7 +4,7 @@ import static di.ProvisionChecks.provider;
 
 import lorberio.ChannelView;
 import di.DaggerProvider;
-import presentation.Presenter;
+import app.view2.Presenter;
 import app.visibility.ScreenVisibilityFactory;
 
 /**

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import lorberio.ChannelView;
 import di.DaggerProvider;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound channel view presenter from the injected set into one presenter.

@@ -3,7 +3,7 @@ package app.presenters
 import core.presenterGroup
 import app.vod.details.VodDetailsView
 import app.visibility.ScreenVisibilityFactory
-import mvp.Presenter
+import app.view2.Presenter
 
 /**
  * Builds the presenters for the VOD details screen: one grouped presenter from a set, and a

@@ -4,7 +4,7 @@ import static di.ProvisionChecks.provider;
 
 import di.DaggerProvider;
 import pl.wp.qualano.viper.androidtv.vod_list.VodListView;
-import presentation.Presenter;
+import app.view2.Presenter;
 import app.visibility.ScreenVisibilityFactory;
 
 /**

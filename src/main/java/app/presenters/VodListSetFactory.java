@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import pl.wp.qualano.viper.androidtv.vod_list.VodListView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound VOD list presenter from the injected set into one presenter for the Android

@@ -5,7 +5,7 @@ import app.visibility.ScreenVisibilityFactory
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
-import ge.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.player.PlayerControl
 
 @Module

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import app.velmetec.VelmeTecView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound favourite channels presenter from the injected set into one presenter.

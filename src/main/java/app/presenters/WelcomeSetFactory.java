@@ -6,7 +6,7 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeView;
-import presentation.Presenter;
+import app.view2.Presenter;
 
 /**
  * Combines every bound welcome screen presenter from the injected set into one presenter.

@@ -1,7 +1,7 @@
 package app.prinezo
 
 import android.app.Activity
-import navigation.BaseActivityHolder
+import be.BaseActivityHolder
 import epgchannel.EpgChannelNavigator
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.EpgChannel

@@ -2,7 +2,7 @@ package app.prinezo
 
 import app.epg3.EpgItem
 import app.model.RecentSearch
-import app.source.BaseSource
+import source.BaseSource
 import pl.wp.qualano.data.entity.Channel
 import xk.Observable
 import xk.a_2

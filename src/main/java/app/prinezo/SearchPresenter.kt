@@ -11,7 +11,7 @@ import app.epg3.EpgItem
 import app.events3.ChannelSelection
 import app.model.RecentSearch
 import app.items.mergePair
-import contract.Presenter
+import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

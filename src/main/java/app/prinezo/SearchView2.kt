@@ -4,7 +4,7 @@ import app.core.ErrorView
 import app.epg3.EpgItem
 import app.main.MainView
 import app.model.RecentSearch
-import app.mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.Observable
 
 /**

@@ -7,7 +7,7 @@ import packagedetails.PackageView
 import app.mirazo.ScreenVisibilityChangeEvent
 import app.statistics.StatisticsPresenter
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
-import presenter.Presenter
+import app.view2.Presenter
 
 abstract class BuyPackageDetailsModule {
 

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.presenterGroup
 import app.image.ImageLoader
 import app.visibility.ScreenVisibilityFactory
-import listitems.ListItem
+import app.list.ListItem
 import playlist.adapter.ItemAdapter
 import playlist.adapter.ItemDiffCallback
-import presenter.Presenter
+import app.view2.Presenter
 import productsview.ProductsView
 import subjects.SubjectHolder
 

@@ -3,7 +3,7 @@ package app.products
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.plans.PlanListAdapter
 import list.diff.ItemDiffCallback
-import listitems.ListItem
+import app.list.ListItem
 import subjects.SubjectHolder
 
 class ProductsPresenterFactory {

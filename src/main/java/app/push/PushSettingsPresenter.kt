@@ -6,8 +6,8 @@ import app.core.handleErrorInView
 import app.core.presenterMaybe
 import app.core.retryCompletable
 import app.core.subscribeSafely
-import app.mvp.BasePresenter
-import app.mvp.Presenter
+import base.BasePresenter
+import app.view2.Presenter
 import app.rx.MainScheduler
 import app.settings.SettingsPresenter
 import io.reactivex.Completable

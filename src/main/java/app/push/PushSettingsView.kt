@@ -1,7 +1,7 @@
 package app.push
 
-import app.base.ErrorView
-import app.mvp.MvpView
+import jy.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable
 
 /**

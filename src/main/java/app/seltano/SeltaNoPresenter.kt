@@ -4,10 +4,10 @@ import app.core.doRunOnNext
 import app.core.handleErrorInView
 import app.core.subscribeSafely
 import common.TvInteractor
-import contracts.Presenter
+import app.view2.Presenter
 import interactors.BaseSource
 import pl.wp.qualano.viper.player.geo_blockade.SeltaNoConfirmAction
-import presenters.BasePresenter
+import base.BasePresenter
 
 class SeltaNoPresenter(
         interactor: TvInteractor,

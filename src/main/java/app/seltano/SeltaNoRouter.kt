@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.Endpoints
 import app.web.ExternalUrlLauncher
 import login.selection.LoginSelectionScreen
-import routers.BaseActivityHolder
+import be.BaseActivityHolder
 
 class SeltaNoRouter(
         val loginSelectionStarter: LoginSelectionScreen,

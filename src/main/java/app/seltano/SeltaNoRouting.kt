@@ -1,7 +1,7 @@
 package app.seltano
 
 import androidx.appcompat.app.AppCompatActivity
-import mvp.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Both routes need a current activity, so calls made while none is held have no effect.

@@ -1,9 +1,9 @@
 package app.seltano
 
-import common.ErrorView
+import jy.ErrorView
 import pl.wp.qualano.viper.player.geo_blockade.SeltaNoConfirmAction
 import reactive.Observable
-import views.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 interface SeltaNoView : MvpView, ErrorView {
 

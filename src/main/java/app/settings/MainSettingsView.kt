@@ -4,7 +4,7 @@ import app.events3.SelectionChangeEvent
 import app.main.MainView
 import app.model.Settings2
 import app.model.User2
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import viper.ErrorView
 import viper.SwipeEventSource
 import xk.o_2

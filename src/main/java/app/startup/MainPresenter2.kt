@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import locator.ServiceLocator
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.util.updateprovider.UpdateType
 import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
 import pl.wp.qualano.viper.main.MainScreenView

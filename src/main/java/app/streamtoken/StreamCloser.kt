@@ -2,7 +2,7 @@ package app.streamtoken
 
 import locator.ServiceLocator
 import pl.wp.qualano.viper.player.PlayerPresenter
-import presenter.Presenter
+import app.view2.Presenter
 import app.items.flatMapMaybeNullable
 import xk.a_2
 

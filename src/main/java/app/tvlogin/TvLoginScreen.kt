@@ -2,7 +2,7 @@ package app.tvlogin
 
 import screen.LifecycleHost
 import jy.ErrorView
-import view.SwipeEventSource
+import views.SwipeEventSource
 import xk.o_2
 
 interface TvLoginScreen : LifecycleHost, ErrorView, SwipeEventSource {

@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification
 import io.reactivex.Completable
 import io.reactivex.Observable
-import interactors.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Loads every channel in ascending position order and delegates saving to the favourites action.

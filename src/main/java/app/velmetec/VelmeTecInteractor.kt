@@ -1,6 +1,6 @@
 package app.velmetec
 
-import sources.BaseSource
+import source.BaseSource
 import pl.wp.qualano.data.entity.Channel
 import io.reactivex.Completable
 import io.reactivex.Observable

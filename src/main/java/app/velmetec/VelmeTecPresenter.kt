@@ -1,6 +1,6 @@
 package app.velmetec
 
-import presenters.BasePresenter
+import base.BasePresenter
 import mainthread.MainScheduler
 import app.core.debouncePublish
 import app.core.flatMapCompletable
@@ -9,7 +9,7 @@ import app.core.mapNotNullObservable
 import app.core.presenterSingleOrError
 import app.core.runOnNextOrError
 import app.core.subscribeNextOrError
-import contracts.Presenter
+import app.view2.Presenter
 import io.reactivex.rxkotlin.subscribeBy
 import background.IoScheduler
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvPresenter

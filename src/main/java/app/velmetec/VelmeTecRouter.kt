@@ -1,7 +1,7 @@
 package app.velmetec
 
 import androidx.appcompat.app.AppCompatActivity
-import holders.BaseActivityHolder
+import be.BaseActivityHolder
 
 class VelmeTecRouter :
     BaseActivityHolder<AppCompatActivity>(),

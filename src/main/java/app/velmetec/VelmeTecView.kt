@@ -3,7 +3,7 @@ package app.velmetec
 import traits.ErrorView
 import traits.SwipeEventSource
 import pl.wp.qualano.data.entity.Channel
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Completable
 import io.reactivex.Observable
 

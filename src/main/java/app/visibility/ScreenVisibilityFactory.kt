@@ -2,7 +2,7 @@ package app.visibility
 
 import app.events2.EventSink
 import app.logging2.LoggerHub
-import app.mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import app.mirazo.ScreenTracker
 import app.mirazo.SwipeEventSource
 import app.mirazo.ScreenVisibilityChangeEvent

@@ -1,7 +1,7 @@
 package app.web
 
 import android.app.Activity
-import baserouting.BaseActivityHolder
+import be.BaseActivityHolder
 
 /**
  * Closes the web screen by finishing its activity.

@@ -1,7 +1,7 @@
 package app.web
 
 import android.app.Activity
-import routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing for the web screen.

@@ -1,7 +1,7 @@
 package app.web
 
 import android.webkit.CookieManager
-import basepresenter.BasePresenter
+import base.BasePresenter
 import app.core.Endpoints
 import app.core.errorSingle
 import app.core.handleErrorInView

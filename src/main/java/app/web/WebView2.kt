@@ -1,8 +1,8 @@
 package app.web
 
 import io.reactivex.Completable
-import common.ErrorView
-import mvpview.MvpView
+import jy.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * View of the in-app web screen.

@@ -3,7 +3,7 @@ package buypackage.adapter
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.buypackage2.BuyPackageChannelItem
 import delegates.BuyPackageChannelAdapterDelegate
-import items.ListItem
+import app.list.ListItem
 import sb.d_2
 import sb.e_2
 

@@ -9,7 +9,7 @@ import app.core.ClassIdRegistry
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import item.ChannelItem
-import listitem.ListItem
+import app.list.ListItem
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.survey.RatingQuestion
 

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.inflateLayout
 import app.epg.view.EpgProgramViewHolder
-import delegate.BaseItemDelegate
-import listitems.ListItem
+import delegates.BaseItemDelegate
+import app.list.ListItem
 import pl.qualano.R
 import programitem.EpgProgramItem
 import programitem.EpgProgramItemType

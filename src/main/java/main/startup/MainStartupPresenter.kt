@@ -1,7 +1,7 @@
 package main.startup
 
-import app.contract.Presenter
-import app.interactor.TvInteractor
+import app.view2.Presenter
+import common.TvInteractor
 import app.presentation.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.subjects.a_2

@@ -1,7 +1,7 @@
 package main.startup
 
 import androidx.appcompat.app.AppCompatActivity
-import app.mvp.MvpViewBase
+import he.MvpViewBase
 import io.reactivex.Observable
 import pl.wp.qualano.data.bundle.StartupChannel
 

@@ -12,7 +12,7 @@ import app.logging2.LoggerHub
 import app.model.ChannelWithTimeFrame
 import app.model.Program
 import app.utils.logBuyPackage
-import contract.Presenter
+import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.viper.channel_list.ChannelListPresenter
 import pl.wp.qualano.viper.tv.TvSyncPresenter
-import presenter.BasePresenter
+import base.BasePresenter
 
 class EpgPresenter(
     interactor: ProgramGuideInteractor,

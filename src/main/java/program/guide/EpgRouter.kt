@@ -6,7 +6,7 @@ import app.model.Program
 import navigation.ScreenStarter
 import pl.qualano.R
 import pl.wp.qualano.widget.dialog.GenericDialog
-import router.BaseActivityHolder
+import be.BaseActivityHolder
 
 class EpgRouter(
     private val packageListStarter: ScreenStarter

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithTimeFrameAscendingStartSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 class ProgramGuideInteractorImpl(
   private val programsRepository: Repository<Program>,

@@ -2,7 +2,7 @@ package program.guide
 
 import android.app.Activity
 import app.model.Program
-import router.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation from the program guide screen, bound to an Activity.

@@ -4,7 +4,7 @@ import app.model.ChannelWithTimeFrame
 import app.model.Program
 import io.reactivex.Observable
 import screen.ErrorView
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Programs are emitted through onProgramClicked, and refresh and retry are exposed as separate

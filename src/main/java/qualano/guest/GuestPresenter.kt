@@ -11,7 +11,7 @@ import app.core.presenterSingleOrError
 import app.core.resumeOnMatchingError
 import app.core.subscribeWithHandlers
 import app.model.PlayableStream
-import contract.Presenter
+import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -25,7 +25,7 @@ import pl.wp.qualano.exception.ChannelLockedForGuestsException
 import pl.wp.qualano.exception.GuestStreamTimeoutException
 import pl.wp.qualano.viper.player.PlayerPresenter
 import pl.wp.qualano.viper.tv.TvSyncPresenter
-import presenter.BasePresenter
+import base.BasePresenter
 import scheduler.MainScheduler
 
 class GuestPresenter(

@@ -1,7 +1,7 @@
 package qualano.guest
 
 import androidx.appcompat.app.AppCompatActivity
-import routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation targets offered to a viewer who is not logged in.

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.isTvDevice
 import app.login.ActivityStarter
 import app.tvlogin.TvLoginNavigator
-import holder.BaseActivityHolder
+import be.BaseActivityHolder
 import login.selection.LoginSelectionScreen
 
 class GuestRoutingImpl(

@@ -1,7 +1,7 @@
 package qualano.guest
 
 import app.model.PlayableStream
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository

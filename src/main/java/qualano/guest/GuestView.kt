@@ -1,8 +1,8 @@
 package qualano.guest
 
-import errors.ErrorView
+import jy.ErrorView
 import io.reactivex.Observable
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.wp.qualano.data.entity.Channel
 
 /**

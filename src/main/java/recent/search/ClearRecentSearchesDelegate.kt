@@ -6,7 +6,7 @@ import app.core.inflateLayout
 import app.recentsearch.ClearRecentSearchesViewHolder
 import searchitems.ClearRecentSearchesItem
 import io.reactivex.subjects.c_2
-import listitem.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import adapterdelegate.AdapterDelegate
 

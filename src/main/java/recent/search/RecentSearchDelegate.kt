@@ -8,7 +8,7 @@ import app.recentsearch.RecentSearchViewHolder
 import app.image.ImageLoader
 import searchitems.RecentSearchItem
 import io.reactivex.subjects.c_2
-import listitem.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import adapterdelegate.AdapterDelegate
 

@@ -5,7 +5,7 @@ import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import app.recentsearch.PlaceholderViewHolder
 import searchitems.RecentSearchesHeaderItem
-import listitem.ListItem
+import app.list.ListItem
 import pl.qualano.R
 import adapterdelegate.AdapterDelegate
 

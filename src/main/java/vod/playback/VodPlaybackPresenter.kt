@@ -6,8 +6,8 @@ import app.core.retryObservable
 import app.core.subscribeWithErrorHandler
 import app.core.switchMapSingleValues
 import app.galverex.model.PlaybackSource
-import presentation.Presenter
-import presenter.BasePresenter
+import app.view2.Presenter
+import base.BasePresenter
 import mainthread.MainScheduler
 import scheduling.IoScheduler
 import locator.ServiceLocator

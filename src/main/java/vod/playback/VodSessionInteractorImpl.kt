@@ -4,7 +4,7 @@ import app.galverex.model.PlaybackSource
 import io.reactivex.Completable
 import pl.wp.qualano.usecase.vod.CloseVodSessionUseCase
 import pl.wp.qualano.usecase.vod.SessionKeepAlive
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 class VodSessionInteractorImpl(
   private val extendVodSessionPeriodically: SessionKeepAlive,

@@ -1,6 +1,6 @@
 package app.buypackage.details
 
-import common.ErrorView
+import jy.ErrorView
 import viper.BaseView
 
 /**

@@ -3,7 +3,7 @@ package app.epg.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseItemDelegate
+import delegates.BaseItemDelegate
 import app.list.ListItem
 import app.model.Program
 import app.programlist.ProgramViewHolder

@@ -6,7 +6,7 @@ import pl.wp.player.cast.CastEvent
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.PrerollEvent
 import pl.wp.qualano.exception.PlayerException
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable
 
 /**

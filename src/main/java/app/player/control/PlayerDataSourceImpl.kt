@@ -10,7 +10,7 @@ import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPos
 import pl.wp.qualano.data.rdp.specification.base.program.ProgramsForChannelWithTimeFrameAscendingStartSpecification
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import io.reactivex.Observable
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 class PlayerDataSourceImpl(
     private val settingsRepository: Repository<Settings>,

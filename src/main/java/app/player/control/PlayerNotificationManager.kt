@@ -2,7 +2,7 @@ package app.player.control
 
 import android.content.Context
 import bundle.PlayerNotificationBundle
-import mvpbase.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Shows and removes the player notification and reports the device type.

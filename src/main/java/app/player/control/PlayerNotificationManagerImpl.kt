@@ -15,7 +15,7 @@ import app.core.Optional
 import app.core.handleError
 import app.image.UrlBitmapObservable
 import app.model.PlayerState
-import holder.BaseActivityHolder
+import be.BaseActivityHolder
 import bundle.PlayerNotificationBundle
 import io.reactivex.rxkotlin.subscribeBy
 import pl.qualano.R

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import app.channelswitch.ChannelSwitchView
-import app.contract.Presenter
+import app.view2.Presenter
 import app.player3.FullScreenView
 import qualano.guest.GuestView
 import app.player.PlayerScreenView

@@ -27,7 +27,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import mvp.Presenter
+import app.view2.Presenter
 import org.joda.time.format.DateTimeFormat
 import pl.qualano.R
 import pl.wp.player.AdJingles

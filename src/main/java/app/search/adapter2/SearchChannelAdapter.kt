@@ -17,7 +17,7 @@ import searchholder.SearchChannelViewHolder
 
 import searchitem.SearchChannelItem
 
-import items.ListItem
+import app.list.ListItem
 
 import pl.qualano.R
 

@@ -17,7 +17,7 @@ import searchholder.SearchProgramViewHolder
 
 import searchitem.SearchProgramItem
 
-import items.ListItem
+import app.list.ListItem
 
 import pl.qualano.R
 

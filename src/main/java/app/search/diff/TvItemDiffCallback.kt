@@ -2,7 +2,7 @@ package app.search.diff
 
 import androidx.recyclerview.widget.i_2
 
-import items.ListItem
+import app.list.ListItem
 
 class TvItemDiffCallback(private val oldItemTvs: List<ListItem>, private val newItemTvs: List<ListItem>) : i_2.b_2() {
 

@@ -2,7 +2,7 @@ package app.subscription.view
 
 import account.User
 import app.model.UserSubscription
-import basepresenter.BasePresenter
+import base.BasePresenter
 import common.TvInteractor
 import extensions.errorSingle
 import extensions.handleError

@@ -1,6 +1,6 @@
 package app.subscription.view
 
-import common.ErrorView
+import jy.ErrorView
 import io.reactivex.Observable
 import org.joda.money.Money
 import org.joda.time.DateTime

@@ -1,7 +1,7 @@
 package app.subscription.view
 
 import androidx.appcompat.app.AppCompatActivity
-import baserouting.BaseActivityHolder
+import be.BaseActivityHolder
 import subscriptionmanagement.SubscriptionManagementStarter
 
 /**

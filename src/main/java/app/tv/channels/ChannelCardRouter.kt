@@ -2,7 +2,7 @@ package app.tv.channels
 
 import android.app.Activity
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import routing.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation targets reachable from the channel cards screen.

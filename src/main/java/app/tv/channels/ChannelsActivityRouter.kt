@@ -1,6 +1,6 @@
 package app.tv.channels
 
-import activityholder.BaseActivityHolder
+import be.BaseActivityHolder
 import android.app.Activity
 import app.core.ignore
 import app.epg4.TvDetailsStarter

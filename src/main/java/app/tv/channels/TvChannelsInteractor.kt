@@ -1,7 +1,7 @@
 package app.tv.channels
 
 import app.model.User2
-import base.BaseSource
+import source.BaseSource
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.entity.tv.ChannelCard

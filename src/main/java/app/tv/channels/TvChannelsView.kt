@@ -3,7 +3,7 @@ package app.tv.channels
 import app.dalrivex.ChannelCardPosition
 import app.model.PlayerState2
 import app.model.Program
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import app.items.Observable
 import swipe.SwipeEventSource

@@ -1,7 +1,7 @@
 package app.viper.host
 
 import android.content.Context
-import holders.BaseActivityHolder
+import be.BaseActivityHolder
 import bundle.ActivityResultsBundle
 import bundle.PermissionResultsBundle
 import io.reactivex.Observable

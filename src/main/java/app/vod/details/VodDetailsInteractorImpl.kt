@@ -10,7 +10,7 @@ import pl.wp.qualano.viper.androidtv._util.usecase.VodAvailabilityUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.VodActionsUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.VodEldaLiaUseCase
 import pl.wp.qualano.viper.androidtv.vod_details.VodDetailsAction
-import interactors.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Thin adapter where each method delegates directly to one use case, adding no caching or

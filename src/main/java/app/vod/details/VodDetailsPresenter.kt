@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.data.entity.vod.GalverexVod
-import presenters.BasePresenter
+import base.BasePresenter
 
 /**
  * Wires the view's id and type streams to the interactor, then fans one loaded VoD out to info,

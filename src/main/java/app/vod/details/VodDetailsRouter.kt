@@ -2,7 +2,7 @@ package app.vod.details
 
 import androidx.appcompat.app.AppCompatActivity
 import app.packages2.PackageDetailsNavigator
-import router.BaseActivityHolder
+import be.BaseActivityHolder
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory

@@ -1,12 +1,12 @@
 package app.vod.details
 
 import io.reactivex.Observable
-import views.ErrorView
+import jy.ErrorView
 import views.SwipeEventSource
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv.vod_details.VodDetailsAction
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import app.home.cards.SeasonWithEpisodeCards
 
 /**

@@ -1,11 +1,11 @@
 package app.zalrinia.cover
 
-import ae.BasePresenter
+import base.BasePresenter
 import al.AndroidSchedulers
 import app.core.flatMapCompletable
 import app.core.handleErrorInView
 import app.core.subscribeWithHandlers
-import ge.Presenter
+import app.view2.Presenter
 import ll.Schedulers
 
 class CoverPresenter(interactor: CoverRejectionInteractor,

@@ -1,6 +1,6 @@
 package app.zalrinia.cover
 
-import fe.BaseSource
+import source.BaseSource
 import xk.Completable
 
 /**

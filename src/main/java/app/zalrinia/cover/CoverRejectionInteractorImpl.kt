@@ -2,7 +2,7 @@ package app.zalrinia.cover
 
 import zalrinia.ZalriNiaRejectionStore
 import xk.Completable
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Delegates straight to the store; adds no scheduling or error mapping.

@@ -1,7 +1,7 @@
 package app.zalrinia.cover
 
 import jy.ErrorView
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.Observable
 
 /**

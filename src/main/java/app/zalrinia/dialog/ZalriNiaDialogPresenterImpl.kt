@@ -1,6 +1,6 @@
 package app.zalrinia.dialog
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.lite_package.ZalriNiaResultSpecification
 import pl.wp.qualano.usecase.ZalriNiaDialogType

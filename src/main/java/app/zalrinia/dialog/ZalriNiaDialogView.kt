@@ -1,7 +1,7 @@
 package app.zalrinia.dialog
 
 import androidx.appcompat.app.AppCompatActivity
-import mvp.MvpViewBase
+import he.MvpViewBase
 
 /**
  * View side of the lite package dialog, told when the user dismisses or confirms it.

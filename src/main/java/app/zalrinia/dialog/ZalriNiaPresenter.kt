@@ -10,8 +10,8 @@ import locator.ServiceLocator
 import pl.wp.qualano.exception.FailedToAssignZalriNiaException
 import pl.wp.qualano.usecase.ZalriNiaDialogType
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presenter.Presenter
-import presenterbase.BasePresenter
+import app.view2.Presenter
+import base.BasePresenter
 import xk.b0_2
 import xk.o_2
 import xk.x_2

@@ -20,7 +20,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.util.subscribeObservableDefault
 import logging.Logger
-import utils.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import utils.PlayServicesChecker
 
 class PushMessagingService : AmFirebaseListenerService() {

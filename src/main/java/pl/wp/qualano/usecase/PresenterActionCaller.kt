@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase
 
-import ge.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.viper.player.PlayerPresenter
 
 class PresenterActionCaller {

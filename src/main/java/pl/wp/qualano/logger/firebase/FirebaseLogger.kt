@@ -14,7 +14,7 @@ import logging.StatisticLogger
 import statistics.Statistic
 import text.formatAsName
 import text.truncate
-import util.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 class FirebaseLogger constructor(
     private val firebaseAnalytics: FirebaseAnalytics,

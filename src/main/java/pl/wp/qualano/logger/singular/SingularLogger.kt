@@ -13,7 +13,7 @@ import m8.a_2
 import m8.b_2
 import revenue.RevenueStatistic
 import statistics.Statistic
-import util.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import util.withStatistic
 
 class SingularLogger constructor(

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase.vod
 
 import pl.wp.qualano.viper.player.PlayerPresenter
-import presenter.Presenter
+import app.view2.Presenter
 
 /**
  * Sets the preferred audio language for the player.

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper._base
 
 import io.reactivex.schedulers.Schedulers
-import ki.BasePresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 import ki.ScreenVisibilityView
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.util.subscribeObservableDefault

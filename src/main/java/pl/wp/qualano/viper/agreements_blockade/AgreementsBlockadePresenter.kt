@@ -6,7 +6,7 @@ import contract.AgreementsBlockadeRouter
 import contract.AgreementsBlockadeView
 import events.StatisticEvent
 import g6.a_2
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy

@@ -21,7 +21,7 @@ import ui.AgreementsEditionContract
 import ui.AgreementsEditionRouting
 import ui.AgreementsEditionView
 
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 class AgreementsEditionPresenter(
         interactor: AgreementsEditionContract,

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import io.reactivex.Observable
-import j8.BaseViewHolder
+import viewholder.BaseViewHolder
 import kh.AgreementsState
 import kn.ReadMoreCheckBox
 import app.view2.Presenter

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.background_playing
 import app.backgroundplaying.BackgroundPlayingView
 import app.core.ToastManager
 import app.core.showErrorMessage
-import app.presenter.Presenter
+import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject

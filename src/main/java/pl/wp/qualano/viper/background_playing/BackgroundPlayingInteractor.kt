@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.background_playing
 
 import app.backgroundplaying.BackgroundPlayingUseCase
-import app.interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import app.model.Settings
 import io.reactivex.Completable
 import pl.wp.qualano.data.rdp.repository.base.Repository

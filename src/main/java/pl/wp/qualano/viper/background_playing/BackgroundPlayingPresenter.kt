@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.background_playing
 
-import g6.BasePresenter
+import base.BasePresenter
 import g9.Completable
 import ga.Schedulers
 import j9.AndroidSchedulers

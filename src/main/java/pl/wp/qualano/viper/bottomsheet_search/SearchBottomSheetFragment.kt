@@ -9,8 +9,8 @@ import app.core.ScreenVisibilityObserver
 import app.core.findViewInActivity
 import app.core.findViewInFragment
 import app.core.showErrorMessage
-import app.mvp.BasePresenter
-import app.presenter.Presenter
+import base.BasePresenter
+import app.view2.Presenter
 import app.searchsheet.SearchBottomSheetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.bottomsheet_search
 
-import base.EpgProgramListRouting
-import base.TvRegisterInteractor
+import ki.EpgProgramListRouting
+import ki.TvRegisterInteractor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.toUnitObservable
-import presenter.BasePresenter
+import base.BasePresenter
 import rx.merge
 import search.SearchBottomSheetView
 

@@ -24,7 +24,7 @@ import app.utils.isFontEnlarged
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import logger.event.ScreenStatistic
-import mvp.Presenter
+import app.view2.Presenter
 import packageitem.PackageItem
 import packagelist.BuyPackageView
 import playlist.adapter.ItemAdapter

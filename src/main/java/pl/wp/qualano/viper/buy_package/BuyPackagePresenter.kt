@@ -4,7 +4,7 @@ import base.BasePresenter
 import buypackage.BuyPackageInteractor
 import buypackage.BuyPackageRouting
 import buypackage.BuyPackageView
-import errors.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

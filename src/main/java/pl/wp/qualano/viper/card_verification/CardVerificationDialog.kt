@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.card_verification
 
-import ge.Presenter
+import app.view2.Presenter
 import javax.inject.Inject
 import app.cardverification2.CardVerificationPresenter
 import app.cardverification2.CardVerificationView

@@ -1,11 +1,11 @@
 package pl.wp.qualano.viper.card_verification
 
 import base.BasePresenter
-import common.TvRegisterInteractor
+import ki.TvRegisterInteractor
 import pl.wp.qualano.util.subscribeObservableDefault
 import cardverification.CardVerificationRouting
 import cardverification.CardVerificationView
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 /**
  * Presenter for the card verification screen; it closes the view on a close click and, after a

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.cellular_usage
 
-import ge.Presenter
+import app.view2.Presenter
 import javax.inject.Inject
 import n10.CellularUsageView
 import pl.qualano.R

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import app.model.Settings
 import xk.Completable
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 class CellularUsageInteractor(
     private val settingsRepository: Repository<Settings>,

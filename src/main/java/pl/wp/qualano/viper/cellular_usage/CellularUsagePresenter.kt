@@ -10,7 +10,7 @@ import pl.wp.qualano.viper.settings.SettingsPresenter
 import cellularusage.CellularUsageInteractor
 import cellularusage.CellularUsageRouting
 import cellularusage.CellularUsageView
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.ServiceLocator
 
 class CellularUsagePresenter(interactor: CellularUsageInteractor, routing: CellularUsageRouting)

@@ -2,13 +2,13 @@ package pl.wp.qualano.viper.channel_list
 
 import tracking.TrackingEvent
 import base.BasePresenter
-import common.EpgProgramListRouting
-import common.TvRegisterInteractor
+import ki.EpgProgramListRouting
+import ki.TvRegisterInteractor
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.util.subscribeObservableDefault
 import channellist.ChannelListView
 import logging.Logger
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.EventTracker
 
 /**

@@ -21,7 +21,7 @@ import pl.wp.qualano.data.entity.DayItem
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
 import pl.wp.qualano.viper.epg_channel_list.EpgChannelListFragment
-import presenter.Presenter
+import app.view2.Presenter
 
 /**
  * Fragment showing the EPG tab: a day spinner in the toolbar and a nested channel list fragment

@@ -5,7 +5,7 @@ import common.showErrorMessage
 import common.zipWithPresenter
 import epgcontract.EpgRouting
 import epgcontract.EpgView
-import interactor.TvRegisterInteractor
+import ki.TvRegisterInteractor
 import logging.Logger
 import pl.wp.qualano.util.reportEachBlockStatistic
 import pl.wp.qualano.util.subscribeObservableDefault

@@ -11,7 +11,7 @@ import dummy.DummyPresenter
 import epgchannel.EpgChannelFragmentFactory
 import javax.inject.Inject
 import logger.event.ScreenStatistic
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import org.joda.time.DateTime
 import pl.qualano.R
 

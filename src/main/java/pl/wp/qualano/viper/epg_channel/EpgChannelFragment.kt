@@ -31,7 +31,7 @@ import org.joda.time.DateTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.DayItem
 import pl.wp.qualano.data.entity.EpgChannel
-import presenter.Presenter
+import app.view2.Presenter
 
 @AndroidEntryPoint
 class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannelView {

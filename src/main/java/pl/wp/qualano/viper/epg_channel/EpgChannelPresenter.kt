@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 import pl.wp.qualano.util.justOrEmpty
 import pl.wp.qualano.util.reportEachBlockStatistic
 import pl.wp.qualano.util.subscribeObservableDefault
-import presenter.BasePresenter
+import base.BasePresenter
 
 /**
  * Presenter of the EPG channel details screen.

@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import epgchannel.EpgChannelActivityInjector;
 
-import mvp.MvpView;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import pl.wp.qualano.viper._base.BaseQualanoActivity;
 

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.epg_channel_list
 
-import base.BaseInteractor
+import app.ui2.BaseInteractor
 import common.Unit
 import epg.MelsaLixWithTimeFrame
 import epg.EpgTvProvider

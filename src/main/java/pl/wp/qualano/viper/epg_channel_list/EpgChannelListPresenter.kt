@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.epg_channel_list
 
 import base.BasePresenter
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import common.ValuePair
 import common.getInstance
 import common.getWithArg
@@ -33,7 +33,7 @@ import pl.wp.qualano.viper.epg_timeline.EpgTimelinePresenter
 import pl.wp.qualano.viper.main.MainPresenter
 import pl.wp.qualano.viper.player.PlayerPresenter
 import player.PlayerAction
-import routing.EpgProgramListRouting
+import ki.EpgProgramListRouting
 import synchronization.EpgSynchronizer
 import timeline.getTimeStep
 import java.util.concurrent.TimeUnit

@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import mvp.Presenter
+import app.view2.Presenter
 import org.joda.time.DateTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgProgram

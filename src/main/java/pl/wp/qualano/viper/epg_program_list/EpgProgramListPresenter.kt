@@ -15,9 +15,9 @@ import pl.wp.qualano.util.doOnNextOrError
 import pl.wp.qualano.util.emitAfterCompletable
 import pl.wp.qualano.util.mapNonNullElements
 import pl.wp.qualano.util.subscribeObservableDefault
-import routing.EpgProgramListRouting
+import ki.EpgProgramListRouting
 import util.DateTimeProvider
-import util.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 class EpgProgramListPresenter : BasePresenter<EpgProgramListView, EpgProgramListInteractor, EpgProgramListRouting> {
 

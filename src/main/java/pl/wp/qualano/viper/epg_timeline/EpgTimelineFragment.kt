@@ -15,7 +15,7 @@ import app.epg7.EpgTimeAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime

@@ -13,9 +13,9 @@ import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.epg_channel_list.EpgChannelListPresenter
 import sync.EpgSynchronizer
 import time.EpgTimeLimits
-import timeline.EpgProgramListRouting
-import timeline.TvRegisterInteractor
-import utils.ErrorHandler
+import ki.EpgProgramListRouting
+import ki.TvRegisterInteractor
+import pl.wp.qualano.util.ErrorHandler
 import utils.ServiceLocator
 import utils.hourLimit
 import views.EpgTimelineView

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import mvp.MvpView;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import pl.wp.qualano.viper._base.BaseQualanoFragment;
 

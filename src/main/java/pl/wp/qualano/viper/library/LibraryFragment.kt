@@ -9,7 +9,7 @@ import core.showErrorMessage
 import app.insets.PaddingInsets
 import io.reactivex.Observable
 import library.LibraryScreen
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.viper._base.BaseQualanoFragment

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.library
 
 import bf.User
-import g6.BasePresenter
+import base.BasePresenter
 import g9.Observable
 import g9.SingleSource
 import j9.AndroidSchedulers
@@ -13,7 +13,7 @@ import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import s6.ServiceLocator
 import sm.LibraryRouting
 import sm.LibraryView
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import java.util.NoSuchElementException
 
 class LibraryPresenter(

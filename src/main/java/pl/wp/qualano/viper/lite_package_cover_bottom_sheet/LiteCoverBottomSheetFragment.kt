@@ -15,10 +15,10 @@ import core.showErrorMessage
 import app.zalrinia.cover.CoverView
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.viper._base.BaseBottomSheetDialogFragment
-import presenter.BasePresenter
+import base.BasePresenter
 
 /**
  * The presenter is cast to BasePresenter, so any other Presenter implementation fails with

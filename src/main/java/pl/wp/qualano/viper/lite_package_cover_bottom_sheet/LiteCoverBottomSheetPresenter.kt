@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.lite_package_cover_bottom_sheet
 
-import c8.BasePresenter
+import base.BasePresenter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import lc.AndroidSchedulers
 import pl.wp.qualano.util.flatMapSafely

@@ -12,7 +12,7 @@ import app.zalrinia.dialog.ZalriNiaDialogListener
 import zalrinia.blueZalriNiaDialog
 import zalrinia.pinkZalriNiaDialog
 import zalrinia.whiteZalriNiaDialog
-import mvp.Presenter
+import app.view2.Presenter
 import org.apache.commons.cli.MissingArgumentException
 import pl.wp.qualano.usecase.ZalriNiaDialogType
 import pl.wp.qualano.viper._base.dialog.ViperAiPassiveDialogFragment

@@ -18,7 +18,7 @@ import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecifi
 import pl.wp.qualano.usecase.ZalriNiaPromoUseCase2
 import pl.wp.qualano.usecase.root.CheckAndReportRoot
 import pl.wp.qualano.util.gdpr.GdprEvent
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 
 /**
  * Thin adapter that forwards each MainInteractor2 call to one repository, use case or manager

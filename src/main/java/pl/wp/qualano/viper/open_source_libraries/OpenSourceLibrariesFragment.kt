@@ -13,7 +13,7 @@ import app.insets.PaddingInsets
 import pl.wp.qualano.viper.open_source_libraries.OpenSourceLibrariesAdapter
 import app.libraries.OpenSourceLibrariesView
 import app.model.OpenSourceLibrary
-import app.mvp.Presenter
+import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.open_source_libraries
 
 import bf.Library
-import g6.BasePresenter
+import base.BasePresenter
 import io.reactivex.schedulers.Schedulers
 import hn.LibraryUrls
 import hn.OpenSourceLibrariesInteractor
@@ -10,7 +10,7 @@ import hn.OpenSourceLibrariesView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.subscribeSingle
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 class OpenSourceLibrariesPresenter(
     interactor: OpenSourceLibrariesInteractor,

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player
 
-import base.Presenter
+import app.view2.Presenter
 import qualano.guest.GuestPresenter
 
 class FlaggedStopApplier(

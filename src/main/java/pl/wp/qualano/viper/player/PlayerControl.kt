@@ -16,8 +16,8 @@ import pl.wp.qualano.data.event.ZapChannelEvent
 import pl.wp.qualano.exception.PlayerException
 import app.playback.QoeData
 import ub.c_2
-import view.ErrorView
-import view.SwipeEventSource
+import jy.ErrorView
+import views.SwipeEventSource
 import xk.Completable
 import xk.Observable
 

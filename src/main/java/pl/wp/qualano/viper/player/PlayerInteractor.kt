@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player
 
-import base.BaseInteractor
+import app.ui2.BaseInteractor
 import eldalia.EldaLiaQuery
 import app.channels.ChannelLookup
 import com.franmontiel.persistentcookiejar.ClearableCookieJar

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.push_permission
 import core.showErrorMessage
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import app.push.PushSettingsView
 

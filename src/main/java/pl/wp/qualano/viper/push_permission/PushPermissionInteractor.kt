@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.push_permission
 
-import base.BaseInteractor
+import app.ui2.BaseInteractor
 import core.FirebasePushesSubscriber
 import io.reactivex.Completable
 import model.Settings

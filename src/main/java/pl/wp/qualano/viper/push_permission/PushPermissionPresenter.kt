@@ -1,9 +1,9 @@
 package pl.wp.qualano.viper.push_permission
 
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import common.getFirstOrNonePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import modules.EpgProgramListRouting
+import ki.EpgProgramListRouting
 import mvp.BasePresenter
 import permission.PushPermissionInteractor
 import permission.PushPermissionView

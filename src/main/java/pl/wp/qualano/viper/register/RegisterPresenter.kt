@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.register
 
 import base.BasePresenter
 import com.norrovio.lib.AmMonitoring
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Observable

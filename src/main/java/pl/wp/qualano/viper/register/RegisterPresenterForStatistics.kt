@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.register
 import eventstatistic.RegistrationErrorStatistic
 import eventstatistic.RegistrationStatisticEvent
 import helpers.Analytics
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy

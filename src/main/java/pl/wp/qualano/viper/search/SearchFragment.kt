@@ -43,10 +43,10 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import kotlin.math.min
-import listitem.ListItem
+import app.list.ListItem
 import logger.event.ScreenStatistic
 import app.model.RecentSearch
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.util.AppBarStateChangeListener

@@ -26,7 +26,7 @@ import playerevents.PlayerEvent
 import recent.SearchItem
 import results.SearchResult
 import rxhelpers.merge
-import viperbase.BasePresenter
+import base.BasePresenter
 
 private const val MINIMAL_QUERY_LENGTH = 3
 private const val MIN_QUERY_KEYBOARD_LENGTH = 2

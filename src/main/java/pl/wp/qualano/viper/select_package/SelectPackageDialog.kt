@@ -34,7 +34,7 @@ import pl.qualano.R
 import pl.wp.qualano.data.entity.SelectPackageTab
 import pl.wp.qualano.viper.select_package.adapter.PackageAttributeAdapter
 import pl.wp.qualano.viper.select_package.adapter.PackageAttributeDiffCallback
-import presenter.Presenter
+import app.view2.Presenter
 import app.dalvalio.SelectPackageView
 
 /**

@@ -27,7 +27,7 @@ import pl.wp.qualano.util.subscribeMaybeDefault
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import pl.wp.qualano.viper.player.watch_distraction.StreamDistractionPresenter
-import presenter.BasePresenter
+import base.BasePresenter
 import purchase.track
 import registry.PresenterRegistry
 import selectpackage.SelectPackageInteractor

@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.model.Settings2
 import app.model.User2
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.util.view.settings_button.SettingsButton

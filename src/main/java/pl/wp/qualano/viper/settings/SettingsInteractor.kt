@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.settings
 
 import app.core.SwitchStub
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.model.Settings2

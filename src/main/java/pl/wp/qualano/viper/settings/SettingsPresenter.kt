@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.settings
 
 import bf.User2
-import g6.BasePresenter
+import base.BasePresenter
 import gh.Statistic
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -18,7 +18,7 @@ import pl.wp.qualano.viper.player.PlayerPresenter
 import pl.wp.qualano.viper.player.cast.CastPresenter
 import pl.wp.qualano.viper.player.notification.PlayerNotificationPresenter
 import vh.Analytics
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.ServiceLocator
 import ug.Logger
 import xo.SettingsInteractor

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.smart_lock
 
 import af.LoginBundle
-import g6.BasePresenter
+import base.BasePresenter
 import g9.a_2
 import g9.i_2
 import g9.o_2
@@ -15,7 +15,7 @@ import pl.wp.qualano.exception.smart_lock.SmartLockSignInRequiredException
 import pl.wp.qualano.util.errorObservable
 import pl.wp.qualano.util.flatMapCompletable
 import pl.wp.qualano.util.toUnitObservable
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import yo.SmartLockRouter
 import zo.Connected
 import java.util.concurrent.TimeUnit

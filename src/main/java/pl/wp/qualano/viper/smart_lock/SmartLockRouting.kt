@@ -24,7 +24,7 @@ import pl.wp.qualano.exception.smart_lock.SmartLockSaveCredentialsException
 import pl.wp.qualano.util.throwIfMatches
 import pl.wp.qualano.util.toUnitObservable
 import r6.ViewState
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.PlayServicesChecker
 import vh.isNotNull
 import yo.SmartLockRouter

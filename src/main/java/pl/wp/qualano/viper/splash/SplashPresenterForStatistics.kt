@@ -3,11 +3,11 @@ package pl.wp.qualano.viper.splash
 import ap.SplashView
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import ki.BasePresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 import pl.wp.qualano.util.logEachMappedStatistic
 import pl.wp.qualano.util.subscribeDefault
 import ug.Logger
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.ScreenStatistics
 import gh.SessionInfo
 import ih.SessionInfoImpl

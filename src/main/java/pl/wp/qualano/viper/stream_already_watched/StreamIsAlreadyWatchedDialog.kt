@@ -7,9 +7,9 @@ import androidx.annotation.StringRes
 import bp.StreamIsAlreadyWatchedView
 import dagger.hilt.android.AndroidEntryPoint
 import g9.Observable
-import p6.Presenter
+import app.view2.Presenter
 import pl.qualano.R
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.clicks
 import vh.toSpanned
 import ye.ViewIds

@@ -4,7 +4,7 @@ import bf.StreamCheckResult
 import bp.StreamIsAlreadyWatchedInteractor
 import bp.StreamIsAlreadyWatchedRouting
 import bp.StreamIsAlreadyWatchedView
-import g6.BasePresenter
+import base.BasePresenter
 import g9.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import j9.MainScheduler
@@ -12,7 +12,7 @@ import pl.wp.qualano.exception.StreamClosingException
 import pl.wp.qualano.util.isRedirectApiError
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.player.PlayerPresenter
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.ServiceLocator
 
 /**

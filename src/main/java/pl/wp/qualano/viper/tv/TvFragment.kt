@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import mvp.Presenter
+import app.view2.Presenter
 import navigation.ScreenStarter
 import pl.qualano.R
 import pl.wp.player.fullscreen.FullScreenState

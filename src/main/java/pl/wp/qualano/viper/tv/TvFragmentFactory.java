@@ -13,7 +13,7 @@ import pl.wp.qualano.superapp.SuperAppConfig;
 import pl.wp.qualano.viper.chat.screen.ChatExpanded;
 import pl.wp.qualano.viper.chat.username.ChatUserNameNavigator;
 
-import presenter.Presenter;
+import app.view2.Presenter;
 
 /**
  * Factory that builds a TvFragment from its seven dependencies, passed on unchanged and in the

@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.tv
 
 import app.core.handleErrorInView
 import app.core.subscribeWithCallbacks
-import contract.Presenter
-import interactor.TvInteractor
+import app.view2.Presenter
+import common.TvInteractor
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.tv
 
 import androidx.appcompat.app.AppCompatActivity
 import app.core.DeviceTypeChecker
-import router.BaseActivityHolder
+import be.BaseActivityHolder
 import search.SearchBottomSheetStarter
 
 class TvRouter(

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.tv
 
-import contract.Presenter
-import interactor.TvInteractor
+import app.view2.Presenter
+import common.TvInteractor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Function5

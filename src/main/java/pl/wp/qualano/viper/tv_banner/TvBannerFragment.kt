@@ -9,7 +9,7 @@ import app.banner.item.BannerItem
 import app.banner.ui.BannerListAdapter
 import app.core.findViewInFragment
 import app.core.showErrorMessage
-import contract.Presenter
+import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject

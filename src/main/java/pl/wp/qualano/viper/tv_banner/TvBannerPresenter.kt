@@ -5,7 +5,7 @@ import bf.User2
 import dp.TvBannerInteractor
 import dp.TvBannerRouting
 import dp.TvBannerView
-import g6.BasePresenter
+import base.BasePresenter
 import gh.StatisticEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ import pl.wp.qualano.util.reportEachBlockStatistic
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.MainPresenter
 import ug.Logger
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.findPresenter
 
 /**

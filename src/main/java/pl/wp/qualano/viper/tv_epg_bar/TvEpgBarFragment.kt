@@ -20,7 +20,7 @@ import app.model.Program
 import pl.qualano.R
 import pl.wp.qualano.exception.EmptyEpgException
 import pl.wp.qualano.viper.tv_epg_bar.adapter.TvEpgAdapter
-import presentation.Presenter
+import app.view2.Presenter
 
 /**
  * Horizontal strip of a channel's programmes; it holds the last list and channel so the presenter

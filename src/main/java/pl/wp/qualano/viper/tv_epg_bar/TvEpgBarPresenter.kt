@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.tv_epg_bar
 
 import base.BasePresenter
 import buypackage.withSource
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import common.ServiceLocator
 import contract.TvEpgBarInteractor
 import contract.TvEpgBarRouting

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.tv_onboarding
 
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import pl.wp.qualano.util.flatMapSingleWithCompletable
 import pl.wp.qualano.util.subscribeSingle
 import base.BasePresenter

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import mvp.MvpView;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import pl.wp.qualano.viper._base.BaseQualanoActivity;
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import logger.event.ScreenStatistic
 import pl.qualano.R
 import pl.wp.qualano.viper.base.BasePresenterActivity
-import presenter.Presenter
+import app.view2.Presenter
 import webclient.WebPageClient
 
 @AndroidEntryPoint

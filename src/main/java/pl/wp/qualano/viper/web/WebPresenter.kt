@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.web
 
 import android.webkit.CookieManager
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import common.baseUrl
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -14,8 +14,8 @@ import locator.ServiceLocator
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import pl.wp.qualano.util.asSingleError
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presenter.BasePresenter
-import tvregister.TvRegisterInteractor
+import base.BasePresenter
+import ki.TvRegisterInteractor
 import webscreen.WebRouting
 import webscreen.WebView
 

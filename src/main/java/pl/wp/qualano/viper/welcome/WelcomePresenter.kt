@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.welcome
 
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers

@@ -2,7 +2,7 @@ package list.diff
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
-import list.ListItem
+import app.list.ListItem
 
 class ItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
 

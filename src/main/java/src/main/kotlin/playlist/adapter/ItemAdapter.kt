@@ -6,7 +6,7 @@ import app.image.ImageLoader
 import delegates.AsyncItemsAdapter
 import delegates.SubjectHolder
 import io.reactivex.subjects.PublishSubject
-import list.ListItem
+import app.list.ListItem
 import playlist.delegate.ImageDelegate
 import subscription.ActiveSubscription
 

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.subjects.a_2
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import app.qrcode.QrCodeRenderer

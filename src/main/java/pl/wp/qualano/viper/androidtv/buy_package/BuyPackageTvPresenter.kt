@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.buy_package
 
 import fj.BuyPackageTvView
-import g6.BasePresenter
+import base.BasePresenter
 import io.reactivex.rxkotlin.subscribeBy
 import ki.EpgProgramListRouting
 import ki.TvRegisterInteractor

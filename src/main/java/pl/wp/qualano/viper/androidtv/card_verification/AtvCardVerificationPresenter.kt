@@ -1,11 +1,11 @@
 package pl.wp.qualano.viper.androidtv.card_verification
 
-import g6.BasePresenter
+import base.BasePresenter
 import gj.AtvCardVerificationRouting
 import gj.AtvCardVerificationView
 import ki.TvRegisterInteractor
 import pl.wp.qualano.util.subscribeObservableDefault
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 class AtvCardVerificationPresenter(
         interactor: TvRegisterInteractor,

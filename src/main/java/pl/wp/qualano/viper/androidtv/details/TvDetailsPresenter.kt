@@ -5,7 +5,7 @@ import errors.handleError
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger
 import pl.wp.qualano.util.reportEachStatistic
-import presenters.BasePresenter
+import base.BasePresenter
 import statistics.Statistic
 import tvdetails.TvDetailsInteractor
 import tvdetails.TvDetailsRouting

@@ -16,9 +16,9 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVRowsFragment
 import pl.wp.qualano.widget.dialog.LoadingDialog
-import presentation.Presenter
+import app.view2.Presenter
 import logger.event.ScreenStatistic
-import ui.SwipeEventSource
+import views.SwipeEventSource
 
 class AtvEpgFragment(
     private val tvEpgAdapter: TvLoginFragmentLauncher<ChannelWithPrograms>,

@@ -13,7 +13,7 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.util.flatMapCompletableKeepingItem
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.androidtv.main.AtvMainPresenter
-import presenters.BasePresenter
+import base.BasePresenter
 import programs.ChannelPrograms
 
 class AtvEpgPresenter(interactor: AtvEpgInteractor, routing: AtvEpgRouting) :

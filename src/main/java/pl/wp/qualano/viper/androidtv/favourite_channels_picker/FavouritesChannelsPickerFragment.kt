@@ -16,7 +16,7 @@ import pl.qualano.R
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.widget.dialog.LoadingDialog
-import presentation.Presenter
+import app.view2.Presenter
 
 @AndroidEntryPoint
 class FavouritesChannelsPickerFragment :

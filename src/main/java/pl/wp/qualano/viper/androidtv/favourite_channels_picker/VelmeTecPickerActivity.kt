@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.favourite_channels_picker
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import dagger.hilt.android.AndroidEntryPoint
-import mvp.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.qualano.R
 import logger.event.ScreenStatistic
 import ui.DeviceTypeChecker

@@ -1,11 +1,11 @@
 package pl.wp.qualano.viper.androidtv.favourite_channels_picker
 
-import basepresenter.BasePresenter
+import base.BasePresenter
 import favouritepicker.VelmeTecInteractor
 import favouritepicker.PresenterRouting
 import favouritepicker.PresenterView
 import helpers.CollectionUtils
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.ServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -11,7 +11,7 @@ import app.home.cards.HeaderCard
 import app.home.cards.SettingsCard
 import core.ScreenVisibilityDelegate
 import core.showErrorMessage
-import events.SwipeEventSource
+import views.SwipeEventSource
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.logging2.LoggerHub
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVRowsFragment

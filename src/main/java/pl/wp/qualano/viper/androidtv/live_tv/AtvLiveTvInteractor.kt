@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.androidtv.live_tv
 
-import base.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -29,7 +29,7 @@ import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
 import pl.wp.qualano.viper.main.MainPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import pl.wp.qualano.viper.tv.TvSyncPresenter
-import presenter.Presenter
+import app.view2.Presenter
 import logger.event.CustomEventStatistic
 import app.home.cards.AtvLiveTvListState
 import app.home.cards.ChannelCategory

@@ -3,9 +3,9 @@ package pl.wp.qualano.viper.androidtv.live_tv
 import io.reactivex.subjects.PublishSubject
 import app.home.cards.ChannelListSection
 import jy.ErrorView
-import jy.SwipeEventSource
+import views.SwipeEventSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import ub.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 import xk.o_2
 
 interface LiveTvEvents : MvpView, ErrorView, SwipeEventSource {

@@ -4,7 +4,7 @@ import app.home.cards.AtvLiveTvListState
 import app.home.cards.ChannelCategory
 import app.home.cards.ChannelListSection
 import app.home.cards.TvChannels
-import fe.BaseSource
+import source.BaseSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import xk.a_2
 import xk.o_2

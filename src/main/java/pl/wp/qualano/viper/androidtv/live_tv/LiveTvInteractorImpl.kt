@@ -18,7 +18,7 @@ import xk.a_2
 import xk.o_2
 import xk.x_2
 import app.consents.ContentsCookieRepository
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 class LiveTvInteractorImpl(
     private val getTvChannels: DalriVexRepository,

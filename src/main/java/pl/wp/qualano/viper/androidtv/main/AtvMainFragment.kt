@@ -25,7 +25,7 @@ import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVBrowseFragment
 import pl.wp.qualano.viper.androidtv.main.adapter.AtvPageAdapter
-import presenter.Presenter
+import app.view2.Presenter
 
 class AtvMainFragment(
     private val atvPageAdapter: AtvPageAdapter,

@@ -5,7 +5,7 @@ import atvmain.AtvMainRouting
 import atvmain.AtvMainView
 import atvmain.MenuItem
 import base.BasePresenter
-import errors.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

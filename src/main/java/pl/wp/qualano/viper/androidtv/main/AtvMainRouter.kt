@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import androidx.appcompat.app.AppCompatActivity
-import router.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Router bound to the hosting AppCompatActivity.

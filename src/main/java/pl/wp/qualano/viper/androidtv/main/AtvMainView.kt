@@ -1,9 +1,9 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import io.reactivex.Observable
-import mvp.MvpView
-import view.ErrorView
-import view.SwipeEventSource
+import com.hannesdorfmann.mosby.mvp.MvpView
+import jy.ErrorView
+import views.SwipeEventSource
 
 interface AtvMainView : MvpView, ErrorView, SwipeEventSource {
     val selectedHeaderPosition: Int

@@ -11,8 +11,8 @@ import kl.withLatestFrom
 import al.AndroidSchedulers
 import ll.Schedulers
 import je.ServiceLocator
-import ge.Presenter
-import ae.BasePresenter
+import app.view2.Presenter
+import base.BasePresenter
 import vod.playback.VodPlaybackPresenter
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.exception.NoInternetDialogException

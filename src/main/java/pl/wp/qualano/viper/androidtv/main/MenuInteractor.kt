@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import pl.wp.qualano.viper.androidtv._util.usecase.GetAtvMenuList
-import zd.BaseInteractor
+import app.ui2.BaseInteractor
 
 class MenuInteractor(
   private val menuUseCase: GetAtvMenuList

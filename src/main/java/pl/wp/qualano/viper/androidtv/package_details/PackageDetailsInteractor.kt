@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv.package_details
 
 import io.reactivex.Single
 import pl.wp.qualano.viper.androidtv._util.usecase.LoadPackageFeatures
-import base.BaseInteractor
+import app.ui2.BaseInteractor
 import features.PackageFeature
 
 class PackageDetailsInteractor(private val loadPackageFeature: LoadPackageFeatures) :

@@ -10,7 +10,7 @@ import packagedetails.PackageDetailsInteractor
 import packagedetails.PackageDetailsRouting
 import packagedetails.PackageDetailsView
 import pl.wp.qualano.data.entity.ChannelPackage
-import viper.BasePresenter
+import base.BasePresenter
 
 /**
  * Prezenter widoku szczegółów pakietu.

@@ -12,7 +12,7 @@ import core.showErrorMessage
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import app.packages.PackageCard
 import pl.qualano.R
 import pl.wp.qualano.data.entity.ChannelPackage

@@ -13,7 +13,7 @@ import packagelist.PackageListRouting
 import packagelist.PackageListView
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import viper.BasePresenter
+import base.BasePresenter
 
 /**
  * Prezenter widoku listy pakietów.

@@ -16,7 +16,7 @@ import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
 import pl.wp.qualano.viper.androidtv._util.usecase.GetCheapestPackageMayBeBought
 import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
 import eldalia.EldaLiaLoader
-import base.BaseInteractor
+import app.ui2.BaseInteractor
 
 class TvPlaybackInteractor(
     private val getTvChannels: GetTvChannels,

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.register
 
 import extensions.handle
-import interactors.TvRegisterInteractor
+import ki.TvRegisterInteractor
 import pl.wp.qualano.util.subscribeObservableDefault
 import base.BasePresenter
 import register.TvRegisterRouting

@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import pl.qualano.R
 import pl.wp.qualano.viper._base.BaseActivity
 import screens.PresenterType
-import views.MvpView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 @AndroidEntryPoint
 class SearchTvActivity :

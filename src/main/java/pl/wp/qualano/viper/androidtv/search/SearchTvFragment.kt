@@ -11,7 +11,7 @@ import extensions.hide
 import extensions.showErrorMessage
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper._base.BaseSearchFragment

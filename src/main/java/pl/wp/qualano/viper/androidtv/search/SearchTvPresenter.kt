@@ -11,12 +11,12 @@ import extensions.toObservable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.exception.ChannelNotSubscribedException
-import presentation.BasePresenter
+import base.BasePresenter
 import channel.ChannelCardRouter
 import channel.ChannelDataSource
 import channel.ChannelListView

@@ -29,7 +29,7 @@ import items.PackageAttributeItem
 import java.util.Locale
 import javax.inject.Inject
 import app.model.PackageAttribute
-import mvp.Presenter
+import app.view2.Presenter
 import org.joda.time.format.DateTimeFormat
 import pl.qualano.R
 import pl.wp.qualano.data.entity.SelectPackageTab

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv.settings
 
 import app.home.cards.SettingsCard
 import app.consents.ContentsCookieRepository
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import model.User
 import pl.wp.qualano.viper.androidtv._util.usecase.SettingsCardsUseCase
 import xk.x_2

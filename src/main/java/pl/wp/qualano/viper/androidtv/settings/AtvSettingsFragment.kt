@@ -16,14 +16,14 @@ import app.home.cards.SettingsCard
 import app.model.User2
 import app.ui.theme.ColorPalette
 import base.BasePresenter
-import events.SwipeEventSource
+import views.SwipeEventSource
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVRowsFragment
 import pl.wp.qualano.widget.dialog.ButtonItem
 import pl.wp.qualano.widget.dialog.GenericComposeDialog
-import presenter.Presenter
+import app.view2.Presenter
 import xk.o_2
 
 /**

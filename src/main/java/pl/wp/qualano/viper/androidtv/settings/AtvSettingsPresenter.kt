@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.androidtv.settings
 
-import contract.Presenter
+import app.view2.Presenter
 import app.scheduler.SchedulerProvider
 import extensions.errorSingle
 import extensions.flatMapCompletableKeepItem
@@ -21,7 +21,7 @@ import app.logging2.LoggerHub
 import app.model.User2
 import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presentation.BasePresenter
+import base.BasePresenter
 import logger.event.CustomEventStatistic
 import java.util.NoSuchElementException
 

@@ -7,7 +7,7 @@ import gdpr.GdprSettings
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import navigation.BaseActivityHolder
+import be.BaseActivityHolder
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
 import app.raldanor.PurchaseSyncer
 

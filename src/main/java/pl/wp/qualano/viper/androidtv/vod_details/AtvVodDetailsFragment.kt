@@ -31,7 +31,7 @@ import image.createColorBitmap
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import mvp.MvpPresenter
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import org.apache.commons.cli.MissingArgumentException
 import app.packages.PackageCard
 import pl.qualano.R
@@ -41,7 +41,7 @@ import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.util.Orientation
 import pl.wp.qualano.viper._base.BaseTVDetailsFragment
 import pl.wp.qualano.widget.dialog.ProgressDialog
-import presentation.Presenter
+import app.view2.Presenter
 import app.tv.vod.ActionButtonPresenter
 import app.tv.vod.EpisodeCardPresenter
 import app.tv.vod.VodCardPresenter

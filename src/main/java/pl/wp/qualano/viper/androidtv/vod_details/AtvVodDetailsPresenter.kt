@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.util.doOnNextOrError
 import pl.wp.qualano.util.subscribeObservableDefault
-import util.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import util.zipWithValue
 import voddetails.VodDetailsInteractor
 import voddetails.VodDetailsRouting

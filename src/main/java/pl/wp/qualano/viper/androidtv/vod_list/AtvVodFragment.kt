@@ -8,7 +8,7 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import app.home.cards.Catalog
 import app.home.cards.HomeSection
 import app.home.cards.VodCard
-import contract.Presenter
+import app.view2.Presenter
 import app.core.FragmentVisibilityObserver
 import core.showErrorMessage
 import io.reactivex.Observable

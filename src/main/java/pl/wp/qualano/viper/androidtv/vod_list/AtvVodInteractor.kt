@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.androidtv.vod_list
 
-import interactors.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.asObservable

@@ -13,7 +13,7 @@ import locator.ServiceLocator
 import pl.wp.qualano.data.entity.vod.GalverexSection
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
-import presenters.BasePresenter
+import base.BasePresenter
 import app.tornetro.AvailableTvod
 
 class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.vod_list
 import io.reactivex.Observable
 import io.reactivex.Single
 import pl.wp.qualano.data.entity.vod.GalverexSection
-import sources.BaseSource
+import source.BaseSource
 import app.tornetro.AvailableTvod
 
 interface VodListInteractor : BaseSource {

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.vod_list
 import androidx.appcompat.app.AppCompatActivity
 import app.home.cards.Catalog
 import app.home.cards.VodCard
-import routing.MvpViewBase
+import he.MvpViewBase
 
 interface VodListRouting : MvpViewBase<AppCompatActivity> {
     /**

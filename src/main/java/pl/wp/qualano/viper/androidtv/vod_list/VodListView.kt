@@ -4,8 +4,8 @@ import app.home.cards.Catalog
 import app.home.cards.HomeSection
 import app.home.cards.VodCard
 import io.reactivex.Observable
-import mvp.MvpView
-import views.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
+import jy.ErrorView
 import views.SwipeEventSource
 
 interface VodListView : MvpView, ErrorView, SwipeEventSource {

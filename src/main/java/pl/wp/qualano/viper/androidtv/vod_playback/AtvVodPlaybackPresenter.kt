@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv.vod_playback
 
 import playback.PlayerState
 
-import presenter.BasePresenter
+import base.BasePresenter
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -28,7 +28,7 @@ import pl.wp.qualano.viper.player.PlayerPresenter
 
 import locator.ServiceLocator
 
-import errors.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 class AtvVodPlaybackPresenter(
         interactor: AtvVodPlaybackInteractor,

@@ -19,7 +19,7 @@ import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.model.PlayerState2
 import presenterapi.Presenter
-import presenterbase.BasePresenter
+import base.BasePresenter
 import rxutils.mergePair
 
 class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlaybackScreen) :

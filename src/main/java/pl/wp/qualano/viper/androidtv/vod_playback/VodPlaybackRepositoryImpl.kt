@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase
 import app.items.Single

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
 import androidx.appcompat.app.AppCompatActivity
-import mvp.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Screen that the playback presenter can ask to close the player.

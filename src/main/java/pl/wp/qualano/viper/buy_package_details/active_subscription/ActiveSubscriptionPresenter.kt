@@ -2,11 +2,11 @@ package pl.wp.qualano.viper.buy_package_details.active_subscription
 
 import base.BasePresenter
 
-import errors.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 
 import ga.a_2
 
-import interactor.TvRegisterInteractor
+import ki.TvRegisterInteractor
 
 import io.reactivex.MaybeSource
 import io.reactivex.Observable

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import fl.ViewHolderFactory
 import g9.Observable
 import io.reactivex.subjects.PublishSubject
-import n6.BaseViewHolder
+import viewholder.BaseViewHolder
 import org.joda.money.Money
 import org.joda.time.DateTime
 import org.joda.time.Period

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.buy_package_details.channels
 
-import g6.BasePresenter
+import base.BasePresenter
 import g9.Observable
 import g9.Single
 import ga.Schedulers

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import logger.event.ScreenStatistic
-import mvp.Presenter
+import app.view2.Presenter
 import org.apache.commons.cli.MissingArgumentException
 import packagedetails.PackageView
 import pl.qualano.R

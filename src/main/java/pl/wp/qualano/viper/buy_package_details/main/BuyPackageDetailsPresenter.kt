@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.buy_package_details.main
 import app.model.User2
 import app.model.UserSubscription
 import analytics.events.BuyPackageDetailsStatistic
-import contract.Presenter
+import app.view2.Presenter
 import di.ServiceLocator
 import extensions.errorSingle
 import extensions.handleError

@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.buy_package_details.payment_plans
 
 import base.BasePresenter
 import billing2.Product
-import interactor.TvInteractor
-import mvp.Presenter
+import common.TvInteractor
+import app.view2.Presenter
 import payment.PaymentPlansView
 import payment.ProductPurchaseContract
 import pl.wp.qualano.data.entity.ChannelPackage

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import buypremium.BuyPremiumDialogView
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.clicks
 import imageloader.ImageLoader
 import io.reactivex.Observable
@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import pl.qualano.R
 import pl.wp.qualano.data.entity.RemotePopup
-import presenter.Presenter
+import app.view2.Presenter
 import views.ViewIds
 
 @AndroidEntryPoint

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import ge.Presenter
+import app.view2.Presenter
 import app.ui.theme.Theme
 import io.reactivex.subjects.PublishSubject
 import app.buypremium.BuyPremiumView

@@ -4,7 +4,7 @@ import base.BasePresenter
 import buypremium.BuyPremiumDialogView
 import buypremium.BuyPremiumInteractor
 import buypremium.BuyPremiumRouting
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy

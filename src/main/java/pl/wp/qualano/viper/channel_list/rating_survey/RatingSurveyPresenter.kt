@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.channel_list.rating_survey
 
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.ServiceLocator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ import ratingsurvey.RatingSurveyRouting
 import ratingsurvey.RatingSurveyView
 import rxutil.mergeObservables
 import survey.RatingSurvey
-import viperbase.BasePresenter
+import base.BasePresenter
 
 class RatingSurveyPresenter<ViewT : RatingSurveyView>(
     interactor: RatingSurveyInteractor,

@@ -31,7 +31,7 @@ import extensions.subscribeWithHandlers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import javax.inject.Inject
-import listitems.ListItem
+import app.list.ListItem
 import mainthread.MainScheduler
 import pl.qualano.R
 import pl.wp.player.util.makeGone
@@ -40,7 +40,7 @@ import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.survey.RatingQuestion
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.data.event.ZapChannelEvent
-import presenter.Presenter
+import app.view2.Presenter
 import reactive.Observable
 import recyclerbinding.scrollEvents
 import rxutil.combineLatestTriple

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import item.EpgProgramItem
 import item.EpgProgramItemTypes
-import listitem.ListItem
+import app.list.ListItem
 import org.joda.time.DateTime
 import pl.wp.qualano.util.justOrEmpty
 import pl.wp.qualano.viper._base.adapter.BaseRecyclerAdapter

@@ -8,7 +8,7 @@ import navigation.MainRouting
 import pl.wp.qualano.data.bundle.AutoPlayStartupChannel
 import pl.wp.qualano.viper._base.BaseInteractor
 import pl.wp.qualano.viper.main.MainView
-import presenter.BasePresenter
+import base.BasePresenter
 
 /**
  * Emits an auto-play channel id only once a play signal, a ready signal and an auto-play startup

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.main.connectivity
 
-import g6.BasePresenter
+import base.BasePresenter
 import g9.o_2
 import pl.wp.qualano.data.entity.ConnectionType
 import pl.wp.qualano.util.subscribeObservableDefault

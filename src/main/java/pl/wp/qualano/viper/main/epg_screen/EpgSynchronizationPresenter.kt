@@ -7,7 +7,7 @@ import pl.wp.qualano.viper._base.DummyInteractor
 import pl.wp.qualano.viper._base.DummyRouting
 import pl.wp.qualano.viper.epg_timeline.EpgTimelinePresenter
 import pl.wp.qualano.viper.main.MainView
-import presenter.BasePresenter
+import base.BasePresenter
 
 /**
  * Presenter that moves the EPG timeline to the current time only once both of its two signals have

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.main.http_session
 import an.HttpSessionInteractor
 import an.HttpSessionRouter
 import bf.User
-import g6.BasePresenter
+import base.BasePresenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import pl.wp.qualano.util.flatMapCompletableItems
 import pl.wp.qualano.util.switchMapToSingle
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import s6.ServiceLocator
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.minutesToMillis
 import vh.recoverWhen
 import wm.HttpSessionView

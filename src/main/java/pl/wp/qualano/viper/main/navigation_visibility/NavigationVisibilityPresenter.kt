@@ -1,14 +1,14 @@
 package pl.wp.qualano.viper.main.navigation_visibility
 
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.ServiceLocator
-import interactor.TvRegisterInteractor
+import ki.TvRegisterInteractor
 import app.main.TabletAware
 import navigationvisibility.NavigationVisibilityView
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.MainPresenter
-import presentation.BasePresenter
+import base.BasePresenter
 
 class NavigationVisibilityPresenter<ViewT : NavigationVisibilityView>(interactor: TvRegisterInteractor,
                                                                       routing: NavigationVisibilityRouting)

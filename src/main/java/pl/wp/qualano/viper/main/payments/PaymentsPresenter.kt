@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.main.payments
 
-import errors.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -21,7 +21,7 @@ import pl.wp.qualano.util.getApiErrorCode
 import pl.wp.qualano.util.subscribeCompletableDefault
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presentation.BasePresenter
+import base.BasePresenter
 import purchases.Purchase
 import user.User2
 import views.HttpSessionView

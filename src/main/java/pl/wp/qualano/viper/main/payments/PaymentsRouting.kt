@@ -8,7 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
-import mvp.Presenter
+import app.view2.Presenter
 import navigation.BaseRouting
 import paymentscontract.PaymentsRoutingInterface
 import purchases.Purchase

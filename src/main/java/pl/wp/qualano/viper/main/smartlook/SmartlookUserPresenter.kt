@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.main.smartlook
 
 import com.smartlook.android.core.api.Smartlook
-import g6.BasePresenter
+import base.BasePresenter
 import ga.Schedulers
 import ki.EpgProgramListRouting
 import ki.EpgProgramListRoutingFactory
@@ -10,7 +10,7 @@ import ki.TvRegisterInteractorFactory
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import s6.ServiceLocator
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import wm.HttpSessionView
 
 /**

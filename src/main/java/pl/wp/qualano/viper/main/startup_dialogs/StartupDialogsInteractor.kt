@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.main.startup_dialogs
 import dalvotia.AdsDecisionStore
 import consents.ConsentsCookieRepository
 import app.gdpr2.GdprConfig
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.main.video_session
 import gn.SessionInteractor
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers
-import g6.BasePresenter
+import base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ki.EpgProgramListRouting
 import nf.GalverexConfig
@@ -13,7 +13,7 @@ import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.switchMapToSingle
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackPresenter
 import s6.ServiceLocator
-import vh.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import vh.recover
 import wm.HttpSessionView
 

@@ -1,8 +1,8 @@
 package pl.wp.qualano.viper.player.cast
 
-import ae.BasePresenter
+import base.BasePresenter
 import program.guide.EpgPresenter
-import ge.Presenter
+import app.view2.Presenter
 import h30.CastInteractor
 import h30.CastRouting
 import h30.CastView

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.seltano.SeltaNoView
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
-import mvp.Presenter
+import app.view2.Presenter
 
 @AndroidEntryPoint
 internal class SeltaNoErrorDialog :

@@ -2,10 +2,10 @@ package pl.wp.qualano.viper.player.geo_blockade
 
 import seltano.SeltaNoRouting
 import seltano.SeltaNoView
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import pl.wp.qualano.util.doOnNextOrError
 import pl.wp.qualano.util.subscribeObservableDefault
-import tvregister.TvRegisterInteractor
+import ki.TvRegisterInteractor
 
 /**
  * Presenter for the geo blockade view.

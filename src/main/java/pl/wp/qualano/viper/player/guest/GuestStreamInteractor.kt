@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player.guest
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import model.StreamContract.Stream
 import pl.wp.qualano.data.entity.Channel

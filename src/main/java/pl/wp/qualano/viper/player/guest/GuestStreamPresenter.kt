@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.player.guest
 import gueststream.GuestStreamInteractor
 import gueststream.GuestStreamRouting
 import gueststream.GuestStreamView
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.ServiceLocator
 import helpers.ignoreResult
 import io.reactivex.Observable

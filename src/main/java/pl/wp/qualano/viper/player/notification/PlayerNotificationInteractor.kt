@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player.notification
 
-import interactor.BaseInteractor
+import app.ui2.BaseInteractor
 import io.reactivex.Observable
 import model.Program
 import model.ProgramsRequest

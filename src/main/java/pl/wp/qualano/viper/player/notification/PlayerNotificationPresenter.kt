@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
 import app.model.PlayerState2
 import app.model.Program
 import app.model.Settings2
-import mvp.Presenter
+import app.view2.Presenter
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.PlayerActionEvent
 import pl.wp.qualano.data.event.PlayerActionEvent.EXIT

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.player.player_idle
 
-import component.EpgProgramListRouting
-import component.TvRegisterInteractor
+import ki.EpgProgramListRouting
+import ki.TvRegisterInteractor
 import helper.ErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -12,7 +12,7 @@ import pl.wp.qualano.util.errorSingle
 import pl.wp.qualano.util.flatMapCompletableObservable
 import pl.wp.qualano.util.subscribeObservable
 import pl.wp.qualano.viper.player.PlayerPresenter
-import presenter.BasePresenter
+import base.BasePresenter
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
 

@@ -1,9 +1,9 @@
 package pl.wp.qualano.viper.player.statistic
 
-import contract.EpgProgramListRouting
+import ki.EpgProgramListRouting
 import contract.NoOpEpgProgramListRouting
 import contract.NoOpTvRegisterInteractor
-import contract.TvRegisterInteractor
+import ki.TvRegisterInteractor
 import entity.Bundle
 import entity.EpgProgram2
 import entity.PlayedStream
@@ -25,7 +25,7 @@ import pl.wp.qualano.util.mapNonNullElements
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import player.PlayerView
-import presenter.BasePresenter
+import base.BasePresenter
 import utils.handleError
 import utils.logStatistic
 import utils.millisToSeconds

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.player.switch_restriction
 
 import fa.d_2
 import g6.a_2
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import helpers.withUserPackage
 import io.reactivex.Observable
 import io.reactivex.Single

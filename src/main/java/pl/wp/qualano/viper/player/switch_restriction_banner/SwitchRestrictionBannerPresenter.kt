@@ -4,7 +4,7 @@ import banner.SwitchRestrictionBannerInteractor
 import banner.SwitchRestrictionBannerRouting
 import banner.SwitchRestrictionBannerView
 import g6.a_2
-import helpers.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player.switch_tease
 
-import c8.BasePresenter
+import base.BasePresenter
 import ic.Completable
 import ic.Single
 import java.util.NoSuchElementException

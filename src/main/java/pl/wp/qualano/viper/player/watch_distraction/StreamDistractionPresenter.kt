@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player.watch_distraction
 
-import common.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import distraction.StreamDistractionRouting
 import distraction.StreamDistractionView
 import io.reactivex.Maybe
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import locator.ServiceLocator
 import model.DistractUser
 import model.User
-import modules.TvRegisterInteractor
+import ki.TvRegisterInteractor
 import mvp.BasePresenter
 import org.joda.time.DateTime
 import pl.wp.player.fullscreen.FullScreenState

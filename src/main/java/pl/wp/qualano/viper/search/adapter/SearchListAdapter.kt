@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 import results.SearchResult
 
 import listitems.ExpandableListItem
-import listitems.ListItem
+import app.list.ListItem
 
 import searchitems.RecentSearchItem
 import searchitems.RecentSearchesFooter

@@ -33,7 +33,7 @@ import tracking.RegistrationEvent
 import tracking.SingularLoginEvent
 import user.GdprConfig
 import app.model.User
-import util.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import util.ServiceLocator
 import util.Statistics
 

@@ -13,7 +13,7 @@ import delegates.ListItemManager
 
 import diff.ListItemDiffCallback
 
-import listitem.ListItem
+import app.list.ListItem
 
 import pl.qualano.R
 import pl.wp.qualano.util.ViewLookup

@@ -9,7 +9,7 @@ import delegate.RatingDelegate
 import g9.o_2
 import image.ImageLoader
 import io.reactivex.subjects.PublishSubject
-import listitem.ListItem
+import app.list.ListItem
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.survey.RatingQuestion
 import pl.wp.qualano.viper.channel_list.view.adapter.item.ChannelItem

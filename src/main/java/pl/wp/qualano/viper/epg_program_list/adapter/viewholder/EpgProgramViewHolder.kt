@@ -11,7 +11,7 @@ import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.widget.progressbar.AutoRefreshingProgressBar
 import ui.ViewIds
 import utils.ContextUtils
-import utils.ErrorHandler
+import pl.wp.qualano.util.ErrorHandler
 import utils.ViewUtils
 
 /**
