@@ -26,12 +26,12 @@ class HCaptchaVerifyCaptcha(private val hCaptcha: HCaptcha) : VerifyCaptchaUseCa
         // The listeners are registered before y() runs so a result reported during that call still
         // reaches the emitter.
         try {
-            hCaptcha.c { callOnSuccess(onSuccess, it) }
-            hCaptcha.b { callOnError(onError, it) }
-            hCaptcha.y()
+            hCaptcha.addOnSuccessListener { callOnSuccess(onSuccess, it) }
+            hCaptcha.addOnFailureListener { callOnError(onError, it) }
+            hCaptcha.verifyWithHCaptcha()
         } finally {
-            hCaptcha.h { callRemoveSuccess(onSuccess, it) }
-            hCaptcha.g { callRemoveError(onError, it) }
+            hCaptcha.removeOnSuccessListener { callRemoveSuccess(onSuccess, it) }
+            hCaptcha.removeOnFailureListener { callRemoveError(onError, it) }
         }
     }
 

@@ -28,21 +28,21 @@ import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import app.view2.Presenter
 import logger.event.ScreenStatistic
 import app.core.ScreenVisibilityObserver
-import util.hide
-import util.makeInvisible
-import util.runAfterAnimation
-import util.show
-import util.showErrorMessage
+import app.core.hide
+import app.core.makeInvisible
+import app.core.show
+import app.core.showErrorMessage
+import pl.wp.qualano.viper._base.ScreenLoggable
 
 /**
  * Implementation of a PIN login screen.
  */
-class PinLoginActivity : Hilt_PinLoginActivity<PinLoginView>(), PinLoginView {
+class PinLoginActivity : Hilt_PinLoginActivity<PinLoginView>(), PinLoginView, ScreenLoggable {
 
     @Inject
     lateinit var pinLoginPresenter: Presenter<PinLoginView>
 
-    override val logContext: ScreenStatistic = ScreenStatistic("loginUsingPin")
+    override fun getLogContext(): ScreenStatistic = ScreenStatistic("loginUsingPin")
 
     private val errorColor = ColorStateList.valueOf(Color.RED)
     private val greyColor = ColorStateList.valueOf(Color.GRAY)
@@ -86,9 +86,10 @@ class PinLoginActivity : Hilt_PinLoginActivity<PinLoginView>(), PinLoginView {
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
-    override fun layoutId(): Int = R.layout.activity_pin_login
+    override val layoutId: Int = R.layout.activity_pin_login
 
-    override fun providePresenter(): Presenter<PinLoginView> = pinLoginPresenter
+    override val presenter: Presenter<PinLoginView>
+        get() = pinLoginPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,11 +99,11 @@ class PinLoginActivity : Hilt_PinLoginActivity<PinLoginView>(), PinLoginView {
         bindPinInput()
 
         // Edge-to-edge layout and vertical inset padding are applied only after the 35 ms delay
-        // passed to runAfterAnimation, not straight away in onCreate.
-        runAfterAnimation(35) {
+        // passed to postDelayed, not straight away in onCreate.
+        window.decorView.postDelayed({
             WindowCompat.setDecorFitsSystemWindows(window, false)
             PaddingInsets.attachVerticalPadding(findViewById<ViewGroup>(R.id.root))
-        }
+        }, 35)
     }
 
     override fun onPause() {
@@ -202,7 +203,7 @@ class PinLoginActivity : Hilt_PinLoginActivity<PinLoginView>(), PinLoginView {
         )
     }
 
-    override fun showError(error: Throwable) = showErrorMessage(error, context)
+    override fun showError(error: Throwable) = error.showErrorMessage(this)
 
     private fun bindPinInput() {
         // Only IME_ACTION_DONE is forwarded. The current field text is read at that moment, so the

@@ -14,11 +14,11 @@ import pinlogin.PinLoginView
 import pl.wp.qualano.exception.ApiException
 import pl.wp.qualano.logger.statistic.PinLoginAttemptStatistic
 import app.view2.Presenter
-import util.flatMapCompletableAndEmit
-import util.handleErrorInView
-import util.pairSingleOrErrorWithEvent
-import util.runOnNextOrError
-import util.subscribeWithHandlers
+import app.core.doOnNextOrError
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import app.core.pairSingleOrErrorWithEvent
+import pl.wp.qualano.util.subscribeObservableDefault
 
 /**
  * Presenter of the PIN login screen.
@@ -52,7 +52,7 @@ class PinLoginPresenter(
                 attempt,
                 operationTimeInMillis
             ),
-            recipients = listOf(AnalyticsLogger::class)
+            with = listOf(AnalyticsLogger::class)
         )
     }
 
@@ -75,7 +75,7 @@ class PinLoginPresenter(
                 .subscribeBy(onNext = {
                     routing.finishScreen()
                 }, onError = {
-                    handleErrorInView(it, view)
+                    it.handleErrorInView(view)
                 })
         )
 
@@ -95,11 +95,11 @@ class PinLoginPresenter(
                     routing.verificationToken()
                         .pairSingleOrErrorWithEvent(it)
                 }
-                .flatMapCompletableAndEmit { interactor.loginUsingPin(it.first, it.second) }
+                .flatMapCompletableToItem { interactor.loginUsingPin(it.first, it.second) }
                 .logPinLoginAttemptStatistic()
-                .runOnNextOrError { view.hideLoading() }
+                .doOnNextOrError { view.hideLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribeWithHandlers(
+                .subscribeObservableDefault(
                     onNext = { view.showLoginSuccess() },
                     onError = { view.showPinError() }
                 )
@@ -108,7 +108,7 @@ class PinLoginPresenter(
         addDisposable(
             view.pinTextChangeEvents()
                 .map { it.length }
-                .subscribeWithHandlers(
+                .subscribeObservableDefault(
                     onNext = {
                         when (it) {
                             // The button is enabled only at exactly 6 characters. Any other length
@@ -118,7 +118,7 @@ class PinLoginPresenter(
                         }
                     },
                     onError = {
-                        handleErrorInView(it, view)
+                        it.handleErrorInView(view)
                     }
                 )
         )
