@@ -2,9 +2,9 @@ package app.login2
 
 import app.core.trackScreen
 import app.logging2.LoggerHub
-import jy.BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 
-class LoginAnalyticsPresenter(log: LoggerHub) : BaseRegisterPresenter<LoginView>(log) {
+class LoginAnalyticsPresenter(log: LoggerHub) : BasePresenter<LoginView>(log) {
 
   override fun attachView(attachingView: LoginView?) {
     // Only tracks the screen; it does not call super, and a null view records nothing.

@@ -1,11 +1,11 @@
 package app.login2
 
 import app.core.DeviceTypeChecker
-import app.core.RemoteConfigProvider
+import app.core.RemoteConfigSource
 import app.core.UserPropertiesProvider
 import app.core.castTo
 import app.core.flatMapCompletableToItem
-import app.gdpr.GdprConfigSetter
+import app.gdpr.GdprConsentManager
 import app.gdpr2.GdprConfig
 import app.model.User
 import bundle.LoginBundle
@@ -22,8 +22,8 @@ class LoginFlow(
     private val mixedUserRepository: Repository<User>,
     private val userDetailsSpecification: UserDetailsSpecification,
     private val loginSpecificationFactory: LoginSpecification.Factory,
-    private val gdprConfigSetter: GdprConfigSetter,
-    private val remoteConfigProvider: RemoteConfigProvider,
+    private val gdprConfigSetter: GdprConsentManager,
+    private val remoteConfigProvider: RemoteConfigSource,
     private val userPropertiesProviders: Set<@JvmSuppressWildcards UserPropertiesProvider>,
     private val deviceTypeChecker: DeviceTypeChecker
 ) : BaseInteractor(), LoginInteractor {
@@ -52,7 +52,7 @@ class LoginFlow(
      */
     private fun notifyUserProperties(userDetails: User) {
         userPropertiesProviders.forEach {
-            it.setUserProperties(userDetails, deviceTypeChecker.getScreenType())
+            it.setUserProperties(userDetails, deviceTypeChecker.screenType)
         }
     }
 

@@ -9,15 +9,14 @@ import app.core.handleError
 import app.core.handleErrorInView
 import app.core.isNotNull
 import app.core.justSingle
-import app.core.mapNotNullObservable
+import app.core.mapNotNull
 import app.core.pairSingleOrErrorWithEvent
 import app.core.recordErrorStatistic
-import app.core.recordMetricNext
-import app.core.recordNextOfStatistic
+import app.core.recordFixedStatisticOnNext
+import app.core.recordNextMetric
 import app.core.recordNextStatistic
 import app.core.recordStatisticOnNext
-import app.core.runOnNextOrError
-import app.core.subscribeSafely
+import app.core.doOnNextOrError
 import app.core.trackScreenChange
 import app.core.trackToRemoteLogger
 import app.logging2.LoggerHub
@@ -37,6 +36,9 @@ import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import pl.wp.qualano.util.subscribeObservableDefault
 
 class LoginPresenter(
   interactor: LoginInteractor,
@@ -51,13 +53,13 @@ class LoginPresenter(
     // Each emission of this stream opens the password-forgotten link from the current screen
     // params; emissions are skipped while the view is detached.
     view?.gdprStream()?.let {
-      it.mapNotNullObservable { currentScreenParams(it) }?.let {
-        it.subscribeSafely({ onScreenParamsLoaded(it) }, { reportLoginFailure(it) })
+      it.mapNotNull { currentScreenParams(it) }.let {
+        it.subscribeObservableDefault({ onScreenParamsLoaded(it) }, { reportLoginFailure(it) })
       }
-    }.disposeOnDetach()
+    }.also { addDisposable(it) }
     view?.loginStream()?.let {
-      it.subscribeSafely({ onAuthSucceeded(it) }, { onRetryError(it) })
-    }.disposeOnDetach()
+      it.subscribeObservableDefault({ onAuthSucceeded(it) }, { onRetryError(it) })
+    }.also { addDisposable(it) }
     view?.bundleStream()?.let {
 
       // Order matters: the pipeline filters out clicks while screen params are missing, then loads
@@ -65,9 +67,9 @@ class LoginPresenter(
       // navigates, so a click never navigates before the login data and GDPR steps finish.
       it
           .doOnNext { notifyViewLoginClick(it) }
-          .observeOn(ll.a_2.c())
-          .recordNextStatistic(log, CustomEventStatistic("loginLoginScreenBtnClick",
-              mapOf("accountType" to view?.screenParams?.accountType?.name)))
+          .observeOn(Schedulers.io())
+          .recordFixedStatisticOnNext(log, CustomEventStatistic("loginLoginScreenBtnClick",
+              mapOf("accountType" to view?.screenParams?.accountType?.name.orEmpty())))
           .doOnNext { clearLoginError(it) }
           .filter { isLoginAllowed(it) }
           .flatMapSingle { chooseLoginSource(it) }
@@ -76,19 +78,19 @@ class LoginPresenter(
           .doOnError { onGdprFailure(it) }
           .doOnNext { trackGdprAccepted(it) }
           .attachLoginTracking()
-          .recordMetricNext(log, { createGdprEventPlain(it) })
-          .recordNextOfStatistic(log, { createLoginTrack(it) })
+          .recordNextMetric(log, { createGdprEventPlain(it) })
+          .recordNextStatistic(log, { createLoginTrack(it) })
           .recordErrorStatistic(log, onNewError = { createLoginErrorTrack(it) })
           .attachResultMapping()
           .map { extractBundle(it) }
           .flatMapCompletableToItem { performLogin(it) }
-          .observeOn(al.a_2.a())
-          .runOnNextOrError { onLoginFinished() }
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnNextOrError { onLoginFinished() }
           .doOnNext { syncEmailToMonitoring(it) }
           .map { hasScreenFlag(it) }
-          .subscribeOn(al.a_2.a())
-          .subscribeSafely({ onAuthResult(it) }, { onAuthError(it) })
-    }.disposeOnDetach()
+          .subscribeOn(AndroidSchedulers.mainThread())
+          .subscribeObservableDefault({ onAuthResult(it) }, { onAuthError(it) })
+    }.also { addDisposable(it) }
   }
 
   private fun notifyViewLoginClick(loginBundle: LoginBundle) {
@@ -125,9 +127,9 @@ class LoginPresenter(
 
   private fun onScreenParamsLoaded(params: LoginScreenParams) = routing.openPasswordForgotten(params.passwordForgottenLink)
 
-  private fun createSuccessResult(it: Pair<LoginBundle, User>) = AnalyticsEvent.loginEvent(true)
+  private fun createSuccessResult(it: Pair<LoginBundle, User>) = AnalyticsEvent.login(true)
 
-  private fun onGdprFailure(it: Throwable) = log.trackToRemoteLogger(AnalyticsEvent.loginEvent(false))
+  private fun onGdprFailure(it: Throwable) = log.trackToRemoteLogger(AnalyticsEvent.login(false))
 
   private fun trackGdprAccepted(it: Pair<LoginBundle, User>) {
     log.trackScreenChange(LoginStatistic(it.second.isPremium, it.second.subscriptions, false))

@@ -6,7 +6,7 @@ import app.mainscreen.MainScreenParams
 import app.web.UtmUrlLauncher
 import be.BaseActivityHolder
 import bundle.LoginBundle
-import g30.PinLoginStarter
+import pl.wp.qualano.viper.pin_login_package.PinLoginStarter
 import login.selection.RegisterSelectionScreen
 import pl.wp.qualano.usecase.LoginCredentialSaver
 import pl.wp.qualano.usecase.VerifyCaptcha
@@ -30,7 +30,7 @@ class LoginRouter(
     get() = activity?.isTvDevice() ?: false
 
   override fun navigateToMain() {
-    activity?.let { mainStarter.startFinishingOthers(it, MainScreenParams.defaults()) }
+    activity?.let { mainStarter.startFinishingOthers(it, MainScreenParams.createDefault()) }
   }
 
   /**

@@ -2,9 +2,9 @@ package app.presenters
 
 import app.login2.LoginAnalyticsPresenter
 import app.login2.LoginPresenter
-import login.LoginView
+import app.login2.LoginView
 import app.view2.Presenter
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class LoginPresenters {
     companion object {
