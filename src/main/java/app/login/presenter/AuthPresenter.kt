@@ -4,8 +4,8 @@ import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
 import app.core.justSingle
-import app.core.runOnNextOrError
-import app.core.subscribeLogged
+import app.core.doOnNextOrError
+import pl.wp.qualano.util.subscribeObservableDefault
 import base.BasePresenter
 import bundle.LoginBundle
 import bundle.RegisterBundle
@@ -30,55 +30,55 @@ class AuthPresenter(
         BasePresenter<RegisterView, RegisterInteractor, LoginRouting>(interactor, routing),
     Presenter<RegisterView> {
 
-    override fun attach(attachingView: RegisterView) {
-        super.attach(attachingView)
+    override fun attachView(attachingView: RegisterView) {
+        super.attachView(attachingView)
         // Runs once per attach; only when the view reports it is registering does it show the
         // register error.
         addDisposable(
-            Single.just(view()?.isRegistering() ?: false)
+            Single.just(view()?.getLoginIntentData() ?: false)
                 .filter { it }
-                .subscribeLogged(
-                    { view()?.showRegisterError() },
-                    { handleErrorInView(it, view()) }
+                .subscribeObservableDefault(
+                    { view()?.showLoginError() },
+                    { it.handleErrorInView(view()) }
                 ))
 
         addDisposable(
-            view()?.registerClicks
-                ?.subscribeLogged(
+            view()?.getLoginEvents()
+                ?.subscribeObservableDefault(
                     {
                         // Both branches leave this screen; which one depends on the current login
                         // state.
-                        if (routing().isLoggedIn()) {
-                            routing().openTvLogin()
+                        if (routing.isLoggedIn()) {
+                            routing.openTvLogin()
                         } else {
-                            routing().finishAndOpenLoginSelection()
+                            routing.finishAndOpenLoginSelection()
                         }
                     },
-                    { handleErrorInView(it, view()) }))
+                    { it.handleErrorInView(view()) }))
 
         // Progress is shown on the caller's thread before work moves to io, so validation and
         // network calls never run on the main thread.
-        addDisposable(view()?.registerBundleEvents
+        addDisposable(view()?.getRegisterEvents()
             ?.doOnNext { view()?.showProgress() }
             ?.observeOn(Schedulers.io())
             ?.doOnNext { it.validate() }
-            ?.flatMapSingle { if (routing().isLoggedIn()) it.justSingle() else observeRegisterBundle(it) }
+            ?.flatMapSingle { if (routing.isLoggedIn()) it.justSingle() else observeRegisterBundle(it) }
             //Register on BE
-            ?.flatMapCompletableToItem { interactor().registerUser(it) }
+            ?.flatMapCompletableToItem { interactor.registerUser(it) }
             //Convert to loginBundle and login
             ?.flatMapCompletableToItem { loginWithBundle(it.toLoginBundle()) }
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.runOnNextOrError { view()?.hideProgress() }
+            ?.doOnNextOrError { view()?.hideProgress() }
             ?.doOnNext { eventsSubject.onNext(Unit) }
             ?.doOnNext { amMonitoring.syncEmail(it.email) }
-            ?.map { view()?.isRegistering() ?: false }
-            ?.subscribeLogged({
+            ?.map { view()?.getLoginIntentData() ?: false }
+            ?.subscribeObservableDefault({
                 if (it) {
-                    routing().openPinLogin()
+                    routing.openPinLogin()
                 } else {
-                    routing().openMain()
+                    routing.openMain()
                 }
-            }, { handleErrorInView(it, view()) })
+            }, { it.handleErrorInView(view()) })
         )
     }
 
@@ -87,7 +87,7 @@ class AuthPresenter(
      * unchanged.
      */
     fun observeRegisterBundle(registerBundle: RegisterBundle): Single<RegisterBundle> {
-        return routing().captchaToken
+        return routing.getCaptchaToken()
             .map { it -> registerBundle.copy(recaptchaToken = it) }
     }
 
@@ -97,8 +97,8 @@ class AuthPresenter(
      * the subscriber.
      */
     private fun loginWithBundle(loginBundle: LoginBundle): Completable {
-        return routing().loginWithBundle(loginBundle)
-            .doOnError { handleError(it) }
+        return routing.loginWithBundle(loginBundle)
+            .doOnError { it.handleError() }
             .onErrorComplete()
     }
 

@@ -6,12 +6,12 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import login.selection.LoginSelectionScreen
 import app.mainscreen.MainScreenParams
-import pinlogin.PinLoginStarter
+import pl.wp.qualano.viper.pin_login_package.PinLoginStarter
 import pl.wp.qualano.usecase.LoginCredentialSaver
 import pl.wp.qualano.usecase.VerifyCaptcha
 import pl.wp.qualano.viper.main.MainActivityStarter
 import app.tvlogin.TvLoginNavigator
-import util.isTvDevice
+import app.core.isTvDevice
 import be.BaseActivityHolder
 
 class LoginFlowPresenter(
@@ -27,7 +27,7 @@ class LoginFlowPresenter(
      * is a TV.
      */
     override fun isLoggedIn(): Boolean {
-        val context = selectedBase() ?: return false
+        val context = activity ?: return false
 
         return context.isTvDevice()
     }
@@ -36,9 +36,9 @@ class LoginFlowPresenter(
      * No-op without an attached activity.
      */
     override fun openMain() {
-        val context = selectedBase() ?: return
+        val context = activity ?: return
 
-        mainStarter.startFinishingOthers(context, MainScreenParams.Empty)
+        mainStarter.startFinishingOthers(context, MainScreenParams.createDefault())
     }
 
     /**
@@ -46,14 +46,14 @@ class LoginFlowPresenter(
      * context.
      */
     override fun finishAndOpenLoginSelection() {
-        selectedBase()?.also { activity ->
+        activity?.also { activity ->
             activity.finish()
             loginSelectionStarter.start(activity)
         }
     }
 
     override fun openPinLogin() {
-        selectedBase()?.also { activity ->
+        activity?.also { activity ->
             pinLoginStarter.start(activity)
         }
     }
@@ -61,12 +61,12 @@ class LoginFlowPresenter(
     /**
      * Requests a captcha token for the SIGNUP action.
      */
-    override fun getCaptchaToken(): Single<String> = verifyCaptcha(VerifyCaptcha.Action.SIGNUP)
+    override fun getCaptchaToken(): Single<String> = verifyCaptcha.verify(VerifyCaptcha.Action.SIGNUP)
 
     /**
      * Returns an error Completable rather than throwing when no activity is attached.
      */
-    override fun loginWithBundle(loginBundle: LoginBundle): Completable = selectedBase()?.let { context ->
+    override fun loginWithBundle(loginBundle: LoginBundle): Completable = activity?.let { context ->
         savePasswordCredential.saveLoginCredential(
             context,
             loginBundle
@@ -75,7 +75,7 @@ class LoginFlowPresenter(
 
 
     override fun openTvLogin() {
-        selectedBase()?.also { activity ->
+        activity?.also { activity ->
             tvLoginStarter.showLoginFragment(activity)
         }
     }

@@ -7,6 +7,6 @@ import source.BaseSource
 /**
  * Registers a user from the submitted bundle.
  */
-internal interface RegisterInteractor : BaseSource {
+interface RegisterInteractor : BaseSource {
     fun registerUser(registerBundle: RegisterBundle): Completable
 }

@@ -8,16 +8,16 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.register.RegisterSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import util.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import app.core.UserPropertiesProvider
 import app.core.flatMapCompletableToItem
-import util.getRepository
+import app.core.castTo
 import app.ui2.BaseInteractor
 
 /**
  * Registers remotely, then replaces the mixed cache with the returned user.
  */
-internal class RegisterInteractorImpl(
+class RegisterInteractorImpl(
     private val remoteUserRepository: Repository<User>,
     private val mixedUserRepository: Repository<User>,
     private val userDetailsSpecification: UserDetailsSpecification,
@@ -52,12 +52,12 @@ internal class RegisterInteractorImpl(
      * Requires mixedUserRepository to be a MixedUserRepository to reach addWithCache.
      */
     private fun addToCache(user: User): Completable =
-        getRepository(mixedUserRepository, MixedUserRepository::class).addWithCache(userDetailsSpecification, user)
+        mixedUserRepository.castTo(MixedUserRepository::class).addWithCache(userDetailsSpecification, user)
 
     private fun notifyUserProperties(user: User) {
         // Every provider receives the same user and screen type.
         userPropertiesProviders.forEach {
-            it.update(user, deviceTypeChecker.getScreenType())
+            it.setUserProperties(user, deviceTypeChecker.screenType)
         }
     }
 }

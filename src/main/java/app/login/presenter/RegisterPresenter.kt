@@ -39,7 +39,7 @@ internal class RegisterPresenter(
         // Each register bundle event only records a click statistic; no registration is triggered
         // from this stream.
         unsubscribeOnDetach(
-            attachingView.getRegisterBundleEvents()
+            attachingView.getRegisterEvents()
                 .observeOn(Schedulers.io())
                 .recordNextStatistic(logger, CustomEventStatistic("registerBtnClick"))
                 .subscribeObservableBy(

@@ -3,16 +3,17 @@ package app.login.presenter
 import bundle.RegisterBundle
 import io.reactivex.Observable
 import com.hannesdorfmann.mosby.mvp.MvpView
-import reporting.ErrorView
+import jy.ErrorView
 
 /**
  * Register screen contract including progress and error display.
  */
 interface RegisterView : MvpView, ErrorView {
-    val isRegistering: Boolean
-    fun showRegisterError()
-    fun getRegisterClicks(): Observable<Unit>
+    fun getLoginIntentData(): Boolean
+    fun showLoginError()
+    fun getLoginEvents(): Observable<Unit>
     fun showProgress()
     fun hideProgress()
-    fun getRegisterBundleEvents(): Observable<RegisterBundle>
+    fun getRegisterEvents(): Observable<RegisterBundle>
+    fun loadBackground()
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for the activity; dependencies come from a component held by a manager that is built lazily
  * and shared through generatedComponent().
  */
-public abstract class Hilt_RegisterActivity<ViewType extends ub.c_2> extends BaseActivityResultsQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_RegisterActivity<ViewType extends com.hannesdorfmann.mosby.mvp.MvpView> extends BaseActivityResultsQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public SavedStateHandleHolder retainedLifecycle;
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -30,9 +30,9 @@ public abstract class Hilt_RegisterActivity<ViewType extends ub.c_2> extends Bas
 
     // Injects dependencies as soon as a context becomes available.
     private void registerContextListener() {
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -53,7 +53,7 @@ public abstract class Hilt_RegisterActivity<ViewType extends ub.c_2> extends Bas
         // The retained lifecycle is set up only when the application itself implements dagger.hilt.internal.GeneratedComponentManagerHolder;
         // otherwise it stays null and onDestroy skips it.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
-            SavedStateHandleHolder lifecycle = activityRetainedLifecycle().getSavedStateHandleHolder();
+            SavedStateHandleHolder lifecycle = componentManager().getSavedStateHandleHolder();
             this.retainedLifecycle = lifecycle;
             // The creation extras are passed on only when the retained lifecycle reports true from
             // b().
@@ -72,7 +72,7 @@ public abstract class Hilt_RegisterActivity<ViewType extends ub.c_2> extends Bas
      * Double-checked locking: the volatile field plus the lock ensure that concurrent callers all
      * receive the same single manager.
      */
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager activityRetainedLifecycle() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -105,6 +105,6 @@ public abstract class Hilt_RegisterActivity<ViewType extends ub.c_2> extends Bas
 
     @Override
     public final Object generatedComponent() {
-        return activityRetainedLifecycle().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

@@ -15,7 +15,6 @@ import app.core.findView
 import app.core.hide
 import app.core.loadBackground
 import app.core.makeInvisible
-import app.core.schedule
 import app.core.show
 import app.core.showErrorDialog
 import app.insets.BottomMarginInsets
@@ -26,8 +25,9 @@ import logger.event.ScreenStatistic
 import app.view2.Presenter
 import pl.qualano.R
 import app.login.presenter.RegisterView
+import pl.wp.qualano.viper._base.ScreenLoggable
 
-class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView {
+class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView, ScreenLoggable {
 
     //region Fields
 
@@ -56,7 +56,7 @@ class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView {
 
         // The inset setup runs after a delay of 35 rather than immediately, so the views looked up
         // here must exist by then.
-        schedule(35) {
+        window.decorView.postDelayed({
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             PaddingInsets.attachTopPadding(findView<View>(R.id.headerText))
@@ -64,7 +64,7 @@ class RegisterActivity : Hilt_RegisterActivity<RegisterView>(), RegisterView {
             // The login button keeps its bottom margin clear of the navigation bar once the window
             // draws edge to edge.
             BottomMarginInsets.attach(findView<Button>(R.id.btnLogin))
-        }
+        }, 35)
     }
 
     //endregion
