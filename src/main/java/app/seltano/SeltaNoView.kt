@@ -2,7 +2,7 @@ package app.seltano
 
 import jy.ErrorView
 import pl.wp.qualano.viper.player.geo_blockade.SeltaNoConfirmAction
-import reactive.Observable
+import io.reactivex.Observable
 import com.hannesdorfmann.mosby.mvp.MvpView
 
 interface SeltaNoView : MvpView, ErrorView {

@@ -53,7 +53,7 @@ data class MultiroomLimitExceededException(
         /**
          * @throws MappingException - throws when fails to map entity
          */
-        fun parse(json: JsonElement): MultiroomLimitExceededException {
+        fun parse(json: JsonElement?): MultiroomLimitExceededException {
             // Gson failure is turned into MappingException; an unknown reason or device kind still
             // throws from the mapping below.
             val multiroomLimitResponse: MultiroomLimitResponse
@@ -69,7 +69,7 @@ data class MultiroomLimitExceededException(
             val reason = multiroomLimitResponse.reason.parseLimitType()
             // Each stream's device kind is mapped strictly, so one unrecognised kind fails the
             // whole parse.
-            val activeStreams = multiroomLimitResponse.activeStreams.map {
+            val activeStreams = multiroomLimitResponse.streams.map {
                 ActiveStream(
                     it.channelId,
                     it.channelName,

@@ -1,7 +1,7 @@
 package pl.wp.qualano.exception
 
 import android.content.Context
-import app.dialog.queue.enqueue
+import app.dialog.queue.enqueueFragment
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
 import pl.wp.qualano.widget.dialog.GenericDialog
@@ -22,14 +22,11 @@ class PasswordsNotMatchException : BaseShownInDialogException(){
      * A single OK button under the generic error header.
      */
     override fun showDialog(context: Context) {
-        enqueue(
-            GenericDialog(
-                title = context.getString(R.string.dialog_header_error),
-                message = getUserMessage(context),
-                positiveButtonText = context.getString(R.string.dialog_ok)
-            ),
-            context
-        )
+        GenericDialog(
+            title = context.getString(R.string.dialog_header_error),
+            message = getUserMessage(context),
+            positiveButtonText = context.getString(R.string.dialog_ok)
+        ).enqueueFragment(context)
     }
 
     override fun getUserMessage(context: Context): String =

@@ -1,7 +1,7 @@
 package pl.wp.qualano.exception.agreements
 
 import android.content.Context
-import dialogs.enqueue
+import app.dialog.queue.enqueueFragment
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
 import pl.wp.qualano.widget.dialog.GenericDialog
@@ -17,8 +17,8 @@ class MissingRequiredAgreementsException : BaseShownInDialogException() {
     override fun showDialog(context: Context) {
         GenericDialog(
             message = getUserMessage(context),
-            bottomButtonText = context.getString(R.string.dialog_ok)
-        ).enqueue(context)
+            positiveButtonText = context.getString(R.string.dialog_ok)
+        ).enqueueFragment(context)
     }
 
     override fun getUserMessage(context: Context) =

@@ -27,7 +27,7 @@ class SeltaNoNotLoggedInException(
             message = getUserMessage(context),
             topButtonText = context.getString(R.string.channel_geoblocked_log_in),
             bottomButtonText = context.getString(R.string.channel_geoblocked_cancel),
-            action = SeltaNoConfirmAction.LOGIN_SELECTION
+            topButtonAction = SeltaNoConfirmAction.LOGIN_SELECTION
         ).let { seltaNoDialogStarter.showDialog(context, it) }
     }
 

@@ -25,7 +25,7 @@ class SeltaNoNotVerifiedException : BaseShownInDialogException() {
             message = getUserMessage(context),
             topButtonText = context.getString(R.string.channel_geoblocked_verify_me),
             bottomButtonText = context.getString(R.string.channel_geoblocked_cancel),
-            action = SeltaNoConfirmAction.VERIFICATION
+            topButtonAction = SeltaNoConfirmAction.VERIFICATION
         ).let { seltaNoDialogStarter.showDialog(context, it) }
     }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.exception.geo_blockade
 
 import android.content.Context
-import dialogs.enqueue
+import app.dialog.queue.enqueueFragment
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
 import pl.wp.qualano.widget.dialog.GenericDialog
@@ -18,8 +18,8 @@ class SeltaNoOutsideEuException : BaseShownInDialogException() {
         GenericDialog(
             title = context.getString(R.string.channel_geoblocked_user_outside_ue_title),
             message = getUserMessage(context),
-            bottomButtonText = context.getString(R.string.dialog_ok)
-        ).enqueue(context)
+            positiveButtonText = context.getString(R.string.dialog_ok)
+        ).enqueueFragment(context)
     }
 
     override fun getUserMessage(context: Context) = context.getString(R.string.channel_geoblocked_user_outside_ue_content)

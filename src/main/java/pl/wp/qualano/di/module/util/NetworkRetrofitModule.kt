@@ -50,7 +50,7 @@ class NetworkRetrofitModule {
      * Heartbeats reuse the injected client, so they inherit its interceptors, cookies and cache.
      */
     fun providesHeartbeatSender(okHttpClient: OkHttpClient): SendHeartbeat =
-        OkHttpSendHeartbeat(client = okHttpClient)
+        OkHttpSendHeartbeat(okHttpClient = okHttpClient)
 
     /**
      * Both Nginx factories target the same pilot API base URL and differ only in how callers bind

@@ -1,18 +1,18 @@
 package pl.wp.qualano.viper.player.geo_blockade
 
-import core.errorObservable
-import core.justOrEmpty
-import core.logError
-import core.showErrorMessage
+import app.core.errorObservable
+import app.core.justOrEmpty
+import app.core.logError
+import app.core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import app.seltano.SeltaNoView
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import javax.inject.Inject
 import app.view2.Presenter
 
 @AndroidEntryPoint
 internal class SeltaNoErrorDialog :
-    BaseDialog<SeltaNoView>(),
+    Hilt_SeltaNoErrorDialog<SeltaNoView>(),
     SeltaNoView {
 
     @Inject
@@ -47,7 +47,7 @@ internal class SeltaNoErrorDialog :
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     /**
@@ -55,8 +55,8 @@ internal class SeltaNoErrorDialog :
      * silence.
      */
     private fun resolveAction(): Observable<SeltaNoConfirmAction> =
-        params?.let { justOrEmpty(it.topButtonAction) }
-            ?: errorObservable(IllegalStateException("Missing geo blockade error dialog params"))
+        params?.let { it.topButtonAction.justOrEmpty() }
+            ?: IllegalStateException("Missing geo blockade error dialog params").errorObservable()
 
     /**
      * Missing arguments or extra key make params null; getters then return null and
@@ -68,7 +68,7 @@ internal class SeltaNoErrorDialog :
 
     fun reportMissingParams(): SeltaNoDialogParams? {
         val error = IllegalStateException("Missing geo blockade error dialog params")
-        logError(error)
+        error.logError()
         showError(error)
         return null
     }

@@ -14,7 +14,7 @@ abstract class BaseMixedRepository<T>(
 ) : Repository<T> {
 
     override fun query(specification: Specification): Observable<List<T>> =
-            (specification as MixedCacheSpecification).getResults(cacheRepository, localRepository, remoteRepository)
+            (specification as MixedCacheSpecification<T>).getResults(cacheRepository, localRepository, remoteRepository)
 
     /**
      * concatArray writes locally first; the cache write starts only after the local add completes,

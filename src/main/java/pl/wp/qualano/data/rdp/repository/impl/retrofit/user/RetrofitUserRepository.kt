@@ -24,8 +24,8 @@ class RetrofitUserRepository(
     override fun remove(specification: Specification): Completable =
             retrofitFactory
                     .createDefaultQueryWithErrorHandling(specification)
-                    .f(UserRemoveResultModel::class.java)
-                    .z()
+                    .cast(UserRemoveResultModel::class.java)
+                    .ignoreElement()
 
     /**
      * Each user model maps to exactly one User, and an unmappable model throws.

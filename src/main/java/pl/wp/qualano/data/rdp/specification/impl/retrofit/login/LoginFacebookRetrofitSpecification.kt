@@ -26,7 +26,7 @@ data class LoginFacebookRetrofitSpecification(
     override fun getResults(retrofit: Retrofit): Single<UserResponseModel> {
         return retrofit
                 .create(LoginFacebookRetrofitSpecificationApiCall::class.java)
-                .performLogin(LoginBody(loginBundle.getAuth(), deviceTypeProvider.getPlatformName()))
+                .performLogin(LoginBody(loginBundle.auth, deviceTypeProvider.getPlatformName()))
                 .addIsNewUserToData()
     }
 

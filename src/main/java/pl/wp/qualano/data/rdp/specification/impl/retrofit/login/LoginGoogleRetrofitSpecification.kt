@@ -21,7 +21,7 @@ data class LoginGoogleRetrofitSpecification(
      */
     override fun getResults(retrofit: Retrofit): Single<UserResponseModel> {
         return retrofit.create(ApiCall::class.java)
-                .performLogin(LoginBody(loginBundle.getAuth()))
+                .performLogin(LoginBody(loginBundle.auth))
                 .addIsNewUserToData()
     }
 

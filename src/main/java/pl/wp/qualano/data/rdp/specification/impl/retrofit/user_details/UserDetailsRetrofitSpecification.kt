@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.user_details
 
 import app.core.AbstractSpecificationFactory
-import core.reportError
+import app.core.reportError
 import io.reactivex.Single
 import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.NewApiResponseModel
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.model.UserModel
@@ -33,7 +33,7 @@ class UserDetailsRetrofitSpecification :
                     }
                 }.doOnError {
                     val exception = CouldNotFetchUserDataException(it)
-                    reportError(exception)
+                    exception.reportError()
                 }
 
         return mappedResponse

@@ -41,7 +41,7 @@ data class NewApiErrorModel(
             320, 321 -> BlackoutException()
             3087 -> CodeNotVerifiedException
             // Code 3092 is the only one that reads info to build its exception.
-            3092 -> MultiroomLimitExceededException.fromInfo(info)
+            3092 -> MultiroomLimitExceededException.parse(info)
             1 -> UserNotAuthorizedException
             5001 -> UserNotFoundException
             else -> ApiException(code?.toString() ?: "-997", toString(), overrideMessage)

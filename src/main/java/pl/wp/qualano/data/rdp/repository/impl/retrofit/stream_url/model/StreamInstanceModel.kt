@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.model
 
 import com.google.gson.annotations.SerializedName
 
-import common.normalize
+import app.core.normalizeProbabilities
 
 /**
  * One stream variant; balance is a slash-separated list of weights parallel to urls.
@@ -15,7 +15,7 @@ internal data class StreamInstanceModel(
 ) {
 
     val urlProbabilities: List<Float>
-        get() = getUrlsBalances().normalize()
+        get() = getUrlsBalances().normalizeProbabilities()
 
     /**
      * Unparsable parts count as 0, so "2/x/1" gives [2, 0, 1]; null balance gives an empty list.

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper
 
-import app.core.secondsLongToMillis
+import app.core.secondsToMillis
 import app.model.User
 import app.model.UserAgreements
 import pl.wp.qualano.data.entity.UserLocation
@@ -22,19 +22,19 @@ class UserModelToUserMapper(
             id = from.id,
             login = from.login,
             token = from.token,
-            userType = toUserType(from.type),
+            type = toUserType(from.type),
             userAgreements = UserAgreements(
-                agreement = from.agreement ?: false,
-                marketing = from.marketing ?: false,
-                hasToAgreeGDPR = from.hasToAgreeGDPR ?: false,
-                agreementsUpdateTimestamp = from.agreementsUpdateTimestamp?.secondsLongToMillis()
+                isAgreement = from.agreement ?: false,
+                isMarketing = from.marketing ?: false,
+                isGdprAgreementRequired = from.hasToAgreeGDPR ?: false,
+                agreementsUpdateTimeInMillis = from.agreementsUpdateTimestamp?.secondsToMillis()
             ),
             advertTime = from.advertTime,
             canTryAndBuy = from.canTryAndBuy ?: false,
             subscriptions = from.subscriptions?.let { userSubscriptionModelToUserSubscriptionMapper.mapOrSkip(it) }
                 ?: emptyList(),
             isNewUser = from.isNewUser,
-            userCardVerification = userVerificationMapper.mapOrReturnNull(
+            cardVerification = userVerificationMapper.mapOrReturnNull(
                 from.cardVerificationModel ?: CardVerificationModel()
             ),
             location = toUserLocation(from.location),

@@ -2,7 +2,6 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper
 
 import app.core.isNotNull
 import app.model.UserSubscription
-import app.text.trimmed
 import pl.wp.qualano.data.entity.payment.PaymentProvider
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.model.UserSubscriptionModel
@@ -11,10 +10,10 @@ class UserSubscriptionModelToUserSubscriptionMapper : BaseMapper<UserSubscriptio
     override fun mapOrReturnNull(from: UserSubscriptionModel): UserSubscription {
         return UserSubscription(
             id = from.id,
-            name = from.name.trimmed().toString(),
+            name = from.name.trim().toString(),
             packageId = from.packageId,
             planId = selectNotNullPlanId(from),
-            price = from.priceInGrosz,
+            priceInGrosz = from.priceInGrosz,
             isExtendable = from.extendable,
             isCyclicActive = from.cyclicActive,
             isTryAndBuyActive = from.tryAndBuyActive,

@@ -4,7 +4,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.model.new_api.UserRespons
 import io.reactivex.Single
 
 fun Single<UserResponseModel>.addIsNewUserToData(): Single<UserResponseModel> =
-    B { responseModel ->
+    map { responseModel ->
         responseModel.run {
             // When meta or its isNewUser is null the response passes through unchanged; when data
             // is null it stays null.
