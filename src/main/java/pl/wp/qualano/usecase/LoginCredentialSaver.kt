@@ -7,7 +7,7 @@ import androidx.credentials.exceptions.CreateCredentialCancellationException
 import app.core.errorCompletable
 import bundle.LoginBundle
 import io.reactivex.Completable
-import xk.CompletableSource
+import io.reactivex.CompletableSource
 import io.reactivex.Single
 
 class LoginCredentialSaver(private val saveCredential: SaveCredential) {
@@ -27,7 +27,7 @@ class LoginCredentialSaver(private val saveCredential: SaveCredential) {
         loginBundle: LoginBundle
     ): Single<CreateCredentialResponse> {
         // The email is stored as the id and the auth value as the password.
-        return saveCredential.create(
+        return saveCredential(
             context,
             CreatePasswordRequest(loginBundle.email, loginBundle.auth)
         )
@@ -43,7 +43,7 @@ class LoginCredentialSaver(private val saveCredential: SaveCredential) {
             return if (it is CreateCredentialCancellationException) {
                 Completable.complete()
             } else {
-                errorCompletable(it)
+                it.errorCompletable()
             }
         }
     }
