@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import logger.event.CustomEventStatistic
 import app.core.handleErrorInView
-import app.core.logAsStatistic
+import app.core.recordFixedStatisticOnNext
 
 class WelcomePresenter(
     routing: WelcomeRouting2,
@@ -26,10 +26,7 @@ class WelcomePresenter(
         super.attachView(view)
         val signUpClicks = view.signUpClicks()
             .observeOn(Schedulers.io())
-            .logAsStatistic(
-                logger = log,
-                statistic = CustomEventStatistic("welcomeSignUpBtnClick")
-            )
+            .recordFixedStatisticOnNext(log, CustomEventStatistic("welcomeSignUpBtnClick"))
             .observeOn(AndroidSchedulers.mainThread())
         // An error in a click stream ends that subscription, so later clicks on that button are
         // ignored.
@@ -40,10 +37,7 @@ class WelcomePresenter(
 
         val signInClicks = view.signInClicks()
             .observeOn(Schedulers.io())
-            .logAsStatistic(
-                logger = log,
-                statistic = CustomEventStatistic("welcomeSignInBtnClick")
-            )
+            .recordFixedStatisticOnNext(log, CustomEventStatistic("welcomeSignInBtnClick"))
             .observeOn(AndroidSchedulers.mainThread())
         addDisposable(signInClicks.subscribeBy(
             onError = { it.handleErrorInView(view) },
@@ -52,10 +46,7 @@ class WelcomePresenter(
 
         val tryModeClicks = view.tryModeClicks()
             .observeOn(Schedulers.io())
-            .logAsStatistic(
-                logger = log,
-                statistic = CustomEventStatistic("welcomeTryModeBtnClick")
-            )
+            .recordFixedStatisticOnNext(log, CustomEventStatistic("welcomeTryModeBtnClick"))
             .observeOn(AndroidSchedulers.mainThread())
         // Welcome is finished only after the main screen has been started, so try mode leaves no
         // welcome screen behind.
