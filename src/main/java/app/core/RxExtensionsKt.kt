@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import app.analytics3.ScreenStatistic
+import logger.event.ScreenStatistic
 import jy.ErrorView
 import kotlin.reflect.KClass
 import app.events3.ClickTimes
@@ -31,16 +31,16 @@ private val onCompleteStub: () -> Unit = {}
  * Logs the error and completes instead of failing.
  */
 fun Completable.retryCompletable(): Completable =
-        this.doOnError { logError(it) }.onErrorComplete()
+        this.doOnError { it.logError() }.onErrorComplete()
 
 /**
  * The error is logged along with the view, then swallowed as completion.
  */
 fun Completable.retryCompletableWithView(view: ErrorView): Completable =
-        this.doOnError { logErrorWithView(it, view) }.onErrorComplete()
+        this.doOnError { it.handleErrorInView(view) }.onErrorComplete()
 
 fun <T> Observable<T>.mapToUnit(): Observable<Unit> =
-        this.map { ItemLogger.log(it) }
+        this.map { it.ignoreValue() }
 
 /**
  * The callbacks sit upstream of retryWithDelay(5, 1000L), so onError fires for every failed
@@ -153,8 +153,8 @@ fun <T1 : Any, T2 : Any> Observable<OptionalPair<T1, T2>>.subscribeWithSkipped(
 fun <T1 : Any, T2 : Any, S> Observable<T1>.combineWithTransform(
         other: Observable<T2>,
         transform: (T1, T2) -> S
-): Observable<S> = kl.d_2.a_5
-        .a(this, other)
+): Observable<S> = io.reactivex.rxkotlin.Observables
+        .combineLatest(this, other)
         .map { (first, second) -> transform(first, second) }
 
 /**
@@ -199,7 +199,7 @@ fun <T> Observable<T>.recordStatisticResult(
         log: LoggerHub,
         statistic: (T) -> ScreenStatistic): Observable<T> =
         this.doOnNext {
-            log.trackScreen(statistic(it))
+            log.trackScreen(statistic(it).name)
         }
 
 fun <T> Observable<T>.recordNextStatistic(
@@ -213,21 +213,21 @@ fun <T> Observable<T>.recordActionOnNext(
         log: LoggerHub,
         statistic: BaseStatistic): Observable<T> =
         this.doOnNext {
-            log.trackAction(statistic)
+            log.publishEvent(statistic)
         }
 
 fun <T> Observable<T>.recordNextWithBlock(
         log: LoggerHub,
         block: (T) -> BaseStatistic): Observable<T> =
         this.doOnNext {
-            log.trackAction(block(it))
+            log.publishEvent(block(it))
         }
 
 fun <T> Maybe<T>.recordActionOnSuccess(
         log: LoggerHub,
         statistic: BaseStatistic): Maybe<T> =
         this.doOnSuccess {
-            log.trackAction(statistic)
+            log.publishEvent(statistic)
         }
 
 fun <T> Single<T>.recordSingleSuccess(
@@ -254,5 +254,5 @@ fun <T> Single<T>.recordSingleError(
  * The error is logged and then swallowed, so subscribers only see completion.
  */
 fun <T> Observable<T>.fallbackWithEmpty(): Observable<T> = this
-        .doOnError { logError(it) }
+        .doOnError { it.logError() }
         .onErrorResumeNext { _: Throwable -> Observable.empty<T>() }

@@ -19,11 +19,11 @@ import pl.wp.qualano.logger.smartlook.SmartLookLogger
  * Screen views go only to the Gemius and DotGif loggers, so other loggers never see them.
  */
 fun LoggerHub.trackScreen(screenName: String) {
-    logStatistic(ScreenStatistic(screenName), listOf(GemiusAudienceTracker::class, DotGifLogger::class))
+    dispatchStatistic(ScreenStatistic(screenName), listOf(GemiusAudienceTracker::class, DotGifLogger::class))
 }
 
 fun LoggerHub.trackEvent(statistic: FacebookStatistic) {
-    logStatistic(statistic, listOf(FacebookEventTracker::class))
+    dispatchStatistic(statistic, listOf(FacebookEventTracker::class))
 }
 
 @JvmField
@@ -52,28 +52,28 @@ fun LoggerHub.trackScreenChange(statistic: BaseStatistic) {
     }
     // Runs outside the lock, so two different screens may reach the logger in a different order
     // than they were recorded.
-    logStatistic(statistic, listOf(AnalyticsLogger::class))
+    dispatchStatistic(statistic, listOf(AnalyticsLogger::class))
 }
 
 fun LoggerHub.trackCustomEvent(statistic: StatisticEvent) {
-    logStatistic(statistic, listOf(AnalyticsEventTracker::class))
+    dispatchStatistic(statistic, listOf(AnalyticsEventTracker::class))
 }
 
 fun LoggerHub.trackToVideoLoggers(statistic: BaseStatistic) {
-    logStatistic(statistic, listOf(AndroidTvStatisticLogger::class, MobileStatisticLogger::class))
+    dispatchStatistic(statistic, listOf(AndroidTvStatisticLogger::class, MobileStatisticLogger::class))
 }
 
 /**
  * Unlike trackScreenChange, this sends to AnalyticsLogger with no duplicate-screen check.
  */
 fun LoggerHub.trackToAllLoggers(statistic: BaseStatistic) {
-    logStatistic(statistic, listOf(AnalyticsLogger::class, AndroidTvStatisticLogger::class, MobileStatisticLogger::class))
+    dispatchStatistic(statistic, listOf(AnalyticsLogger::class, AndroidTvStatisticLogger::class, MobileStatisticLogger::class))
 }
 
 fun LoggerHub.trackToRemoteLogger(statistic: BaseStatistic) {
-    logStatistic(statistic, listOf(StatisticsTracker::class))
+    dispatchStatistic(statistic, listOf(StatisticsTracker::class))
 }
 
 fun LoggerHub.trackToSmartLook(statistic: BaseStatistic) {
-    logStatistic(statistic, listOf(SmartLookLogger::class))
+    dispatchStatistic(statistic, listOf(SmartLookLogger::class))
 }

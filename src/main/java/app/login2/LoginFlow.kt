@@ -66,6 +66,6 @@ class LoginFlow(
         .castTo(MixedUserRepository::class)
         .addWithCache(
             specification = userDetailsSpecification,
-            entity = user
+            item = user
         )
 }

@@ -80,7 +80,7 @@ class LoginPresenter(
           .attachLoginTracking()
           .recordNextMetric(log, { createGdprEventPlain(it) })
           .recordNextStatistic(log, { createLoginTrack(it) })
-          .recordErrorStatistic(log, onNewError = { createLoginErrorTrack(it) })
+          .recordErrorStatistic(log, statistic = { createLoginErrorTrack(it) })
           .attachResultMapping()
           .map { extractBundle(it) }
           .flatMapCompletableToItem { performLogin(it) }

@@ -6,11 +6,11 @@ import pl.wp.qualano.exception.NoInternetException
 abstract class ErrorStatistic(name: String, throwable: Throwable) : StatisticEvent(name) {
 
     /**
-     * Built once when the object is created, so every getAttrs call returns the same map.
+     * Built once when the object is created, so every attrs read returns the same map.
      */
     private val attributes = buildAttributes(throwable.toErrorType2())
 
-    override fun getAttrs(): Map<String, Any> = attributes
+    override val attrs: Map<String, Any> get() = attributes
 
     /**
      * ApiException is checked before the fallback, and a null message becomes an empty string.

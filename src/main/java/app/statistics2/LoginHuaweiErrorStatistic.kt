@@ -8,5 +8,5 @@ data class LoginHuaweiErrorStatistic(val throwable: Throwable, val method: Login
     /**
      * The login method is added on top of the error attributes, overriding any same key.
      */
-    override fun getAttrs() = super.getAttrs() + ("login_method" to method.toString())
+    override val attrs get() = super.attrs + ("login_method" to method.toString())
 }

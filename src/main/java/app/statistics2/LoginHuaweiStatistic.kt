@@ -8,5 +8,5 @@ data class LoginHuaweiStatistic(val method: LoginMethod) : StatisticEvent("compl
      */
     private val attributes = mapOf("login_method" to method.toString())
 
-    override fun getAttrs() = attributes
+    override val attrs get() = attributes
 }

@@ -8,5 +8,5 @@ class RegistrationErrorStatistic(throwable: Throwable, private val method: Regis
     /**
      * The registration method is appended to the inherited error_type and detail attributes.
      */
-    override fun getAttrs(): Map<String, Any> = super.getAttrs() + ("registration_method" to method.toString())
+    override val attrs: Map<String, Any> get() = super.attrs + ("registration_method" to method.toString())
 }

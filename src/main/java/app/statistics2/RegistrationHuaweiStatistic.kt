@@ -8,5 +8,5 @@ data class RegistrationHuaweiStatistic(val method: RegistrationMethod) : Statist
      */
     private val attributes = mapOf("registration_method" to method.toString())
 
-    override fun getAttrs() = attributes
+    override val attrs get() = attributes
 }

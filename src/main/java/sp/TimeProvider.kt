@@ -1,0 +1,8 @@
+package sp
+
+/**
+ * The current time, read in one place.
+ */
+object TimeProvider {
+    fun nowMillis(): Long = System.currentTimeMillis()
+}
