@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import sb.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 /**
  * Base adapter that forwards every RecyclerView callback to a delegates manager.
@@ -22,16 +22,16 @@ abstract class DelegatingAdapter<ItemType: Any> : RecyclerView.Adapter<RecyclerV
      * Lazy so registerDelegates runs after the subclass is fully constructed, not during the base
      * constructor.
      */
-    val delegatesManager: d_2<List<ItemType>> by lazy { createDelegatesManager() }
+    val delegatesManager: AdapterDelegatesManager<List<ItemType>> by lazy { createDelegatesManager() }
 
-    private fun createDelegatesManager(): d_2<List<ItemType>> {
-        val delegatesManager = d_2<List<ItemType>>()
+    private fun createDelegatesManager(): AdapterDelegatesManager<List<ItemType>> {
+        val delegatesManager = AdapterDelegatesManager<List<ItemType>>()
         registerDelegates(delegatesManager)
 
         return delegatesManager
     }
 
-    abstract fun registerDelegates(delegatesManager: d_2<List<ItemType>>)
+    abstract fun registerDelegates(delegatesManager: AdapterDelegatesManager<List<ItemType>>)
 
     override fun getItemCount(): Int = items.size
 
@@ -39,29 +39,29 @@ abstract class DelegatingAdapter<ItemType: Any> : RecyclerView.Adapter<RecyclerV
      * View type and binding both read items, not sourceItems, so positions match getItemCount.
      */
     override fun getItemViewType(position: Int): Int {
-        return delegatesManager.e(items, position)
+        return delegatesManager.getItemViewType(items, position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        delegatesManager.f(items, position, holder)
+        delegatesManager.onBindViewHolder(items, position, holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        delegatesManager.h(parent, viewType)
+        delegatesManager.onCreateViewHolder(parent, viewType)
 
     override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder) =
-        delegatesManager.i(holder)
+        delegatesManager.onFailedToRecycleView(holder)
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        delegatesManager.j(holder)
+        delegatesManager.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        delegatesManager.k(holder)
+        delegatesManager.onViewDetachedFromWindow(holder)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        delegatesManager.l(holder)
+        delegatesManager.onViewRecycled(holder)
     }
 
     /**

@@ -27,7 +27,7 @@ class SoldaTixPresenter(
         // Each tab click is logged before distinctUntilChanged, so repeated taps are recorded but
         // the timeline only shifts when the day changes.
         view
-                ?.dayTabSelections()
+                ?.dayTabSelections
                 ?.recordNextWithBlock(logger, ::mapTabClickEvent)
                 ?.distinctUntilChanged()
                 ?.flatMapSingle(::resolveDayScreen)
@@ -36,7 +36,7 @@ class SoldaTixPresenter(
 
         // A refresh request opens the search bottom sheet rather than reloading data.
         view
-                ?.refreshRequests()
+                ?.refreshRequests
                 ?.subscribeWithHandlers({ openSearch(this, it) }, { error -> handleSearchError(view, error) })
                 .apply(::addDisposable)
     }

@@ -4,15 +4,15 @@ import io.reactivex.Observable
 import com.hannesdorfmann.mosby.mvp.MvpView
 import pl.wp.qualano.data.entity.DayItem
 import jy.ErrorView
-import app.analytics7.SwipeEventSource
+import views.SwipeEventSource
 
 /**
  * Emits day tab picks and refresh requests for the presenter to handle.
  */
 interface SoldaTixView : MvpView, ErrorView, SwipeEventSource {
 
-    fun dayTabSelections(): Observable<DayItem>
+    val dayTabSelections: Observable<DayItem>
 
-    fun refreshRequests(): Observable<Unit>
+    val refreshRequests: Observable<Unit>
 
 }

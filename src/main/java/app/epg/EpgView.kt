@@ -5,32 +5,34 @@ import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.util.view.swipe.SwipeEvent
-import ub.c_2
+import com.hannesdorfmann.mosby.mvp.MvpView
+import io.reactivex.Completable
+import io.reactivex.Observable
 import jy.ErrorView
 import views.SwipeEventSource
-import xk.a_2
-import xk.o_2
 
 /**
  * Screen contract for the programme guide, listing the channels, their programs and a selected
  * date.
  */
-interface EpgView : c_2, ErrorView, MainView, SwipeEventSource {
+interface EpgView : MvpView, ErrorView, MainView, SwipeEventSource {
     /**
      * Each channel maps to the programs to show in its row.
      */
     fun showEpgPrograms(programsForChannels: Map<EpgChannel, List<EpgProgram>>)
 
-    fun observeChannelSelection(): o_2<EpgChannel>
+    fun observeChannelSelection(): Observable<EpgChannel>
 
-    fun showError(error: Throwable)
+    override fun showError(error: Throwable)
 
-    fun isRefreshing(): Boolean
+    fun notifyError(error: Throwable)
+
+    val hasContent: Boolean
 
     /**
-     * Returns a_2, so the removal can be chained with other steps.
+     * Returns a Completable, so the removal can be chained with other steps.
      */
-    fun removeChannels(channels: List<EpgChannel>): a_2
+    fun removeChannels(channels: List<EpgChannel>): Completable
 
     /**
      * Lets callers check whether the listed channels are already shown before removing or
@@ -38,24 +40,24 @@ interface EpgView : c_2, ErrorView, MainView, SwipeEventSource {
      */
     fun containsChannels(channels: List<EpgChannel>): Boolean
 
-    fun getSelectedDate(): DateTime
+    fun getSelectedDate(): DateTime?
 
-    fun showDate(date: DateTime)
+    fun showDate(date: DateTime?)
 
-    fun observeSelectedChannel(): o_2<EpgChannel>
+    fun observeSelectedChannel(): Observable<EpgChannel>
 
-    fun observeChannelsRefresh(): o_2<Any>
+    fun observeChannelsRefresh(): Observable<Any>
 
     fun showEmptyState()
 
     fun showProgress()
 
-    fun hideProgress()
+    fun showLoading()
 
-    fun showContent()
+    fun hideLoading()
 
-    fun observeMelsaLix(): o_2<List<EpgChannel>>
+    fun observeMelsaLix(): Observable<List<EpgChannel>>
 
-    fun observeSwipeEvents(): o_2<SwipeEvent>
+    fun observeSwipeEvents(): Observable<SwipeEvent>
 
 }

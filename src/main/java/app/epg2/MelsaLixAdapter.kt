@@ -2,28 +2,28 @@ package app.epg2
 
 import adapters.DelegatingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ItemLogger
+import app.core.castTo
 import app.core.copyRangeUntilNull
 import app.core.findFirstWithIndex
 import app.core.isNull
 import app.core.justOrEmpty
-import app.core.subscribeOnNext
 import app.image.ImageLoader
-import bl.Disposable
-import e20.ChannelScheduleDelegate
-import f20.ChannelSchedule
-import f20.ChannelScheduleViewType
+import app.epg.ChannelSchedule
+import app.epg.ChannelScheduleDelegate
+import app.epg.ChannelScheduleViewType
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import app.list.ListItem
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
-import sb.d_2
-import xk.Observable
 
 class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<ListItem>() {
 
-    private var items: List<ListItem> = emptyList()
     private var programsByChannel = mapOf<EpgChannel, List<EpgProgram>>()
 
     private val channelSubject: PublishSubject<EpgChannel> = PublishSubject.create()
@@ -39,8 +39,8 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
         // switchMap drops a pending program assignment when a newer list arrives, so only the
         // latest submitted list is applied.
         itemsDisposable = itemsSubject.switchMap { updateChannels(it) }
-                .observeOn(al.a_2.a())
-                .subscribeOnNext { refreshItems(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onNext = { refreshItems(it) })
     }
 
     val channelsObservable: Observable<List<EpgChannel>>
@@ -50,17 +50,13 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
     val programObservable: Observable<EpgChannel>
         get() = programSubject
 
-    override fun registerDelegates(delegatesManager: d_2<List<ListItem>>) {
-        delegatesManager.a(ChannelScheduleViewType.viewType(),
+    override fun registerDelegates(delegatesManager: AdapterDelegatesManager<List<ListItem>>) {
+        delegatesManager.addDelegate(ChannelScheduleViewType.viewType(),
                 ChannelScheduleDelegate(channelItemSubject, channelSubject, programSubject, imageLoader))
     }
 
-    override fun getSourceItems(): List<ListItem> {
-        return items
-    }
-
     override fun submitList(items: List<ListItem>) {
-        this.items = items
+        sourceItems = items
         itemsSubject.onNext(items)
     }
 
@@ -78,8 +74,8 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
             throw IllegalStateException("Programs cannot be empty here")
         } else {
             for (channel in channels) {
-                val channelItem = getSourceItems().firstOrNull { it is ChannelSchedule && it.channel?.id == channel.id }
-                val visibleChannelItem = ItemLogger.cast(channelItem, ChannelSchedule::class.java)
+                val channelItem = sourceItems.firstOrNull { it is ChannelSchedule && it.channel?.id == channel.id }
+                val visibleChannelItem = channelItem?.castTo(ChannelSchedule::class.java)
                 if (visibleChannelItem != null && visibleChannelItem.programs.isNull()) {
                     return false
                 }
@@ -100,20 +96,20 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
         // Subscribing again drops an in-flight range lookup, and distinctUntilChanged forgets the
         // last page, so the same page can load again.
         subscribeToChannelItems()
-        h().filterIsInstance<ChannelSchedule>().forEach { it.setPrograms(null) }
+        items.filterIsInstance<ChannelSchedule>().forEach { it.setPrograms(null) }
         notifyDataSetChanged()
     }
 
     fun channelsForRange(range: IntRange): Observable<List<EpgChannel>> {
-        return justOrEmpty(Unit)
-                .observeOn(ll.a_2.a())
+        return Unit.justOrEmpty()
+                .observeOn(Schedulers.computation())
                 .map { channelsInRange(range) }
     }
 
     /**
      * The range end is exclusive after adding one, so range 5..9 copies items 5 to 9.
      */
-    private fun channelsInRange(range: IntRange): List<EpgChannel> = copyRangeUntilNull(h().filterIsInstance<ChannelSchedule>(), range.first, range.last + 1)
+    private fun channelsInRange(range: IntRange): List<EpgChannel> = items.filterIsInstance<ChannelSchedule>().copyRangeUntilNull(range.first, range.last + 1)
             .asSequence()
             .map { it.channel }
             .toMutableList()
@@ -123,7 +119,7 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
     }
 
     fun rangeForItem(channelItem: ChannelSchedule): IntRange {
-        val indexOfItem = indexOfChannel(h(), channelItem)
+        val indexOfItem = indexOfChannel(items, channelItem)
         return pageRange(indexOfItem)
     }
 
@@ -132,7 +128,7 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
         // handed to refreshItems on the observing scheduler.
         return Observable.fromCallable { assignPrograms(incomingChannels) }
                 .map { incomingChannels }
-                .subscribeOn(ll.a_2.a())
+                .subscribeOn(Schedulers.computation())
     }
 
     private fun assignPrograms(list: List<ListItem>) {
@@ -155,7 +151,7 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
         // Each channel updates only the first matching item and redraws that row alone; channels
         // not in the list are skipped.
         programsByChannel.forEach { (channel, programs) ->
-            findFirstWithIndex(h()) { isSameChannel(channel, it) }?.let { (item, index) ->
+            items.findFirstWithIndex { isSameChannel(channel, it) }?.let { (item, index) ->
                 asChannelItem(item)?.setPrograms(programs)
                 notifyItemChanged(index)
             }
@@ -169,7 +165,7 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
         // channelsSubject.
         selectionDisposable?.dispose()
         selectionDisposable = channelItemSubject
-                .observeOn(ll.a_2.c())
+                .observeOn(Schedulers.io())
                 .map { rangeForItem(it) }
                 .distinctUntilChanged()
                 .switchMap { channelsForRange(it) }
@@ -177,7 +173,7 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
     }
 
     private fun refreshItems(list: List<ListItem>) {
-        j(list)
+        items = list
         notifyDataSetChanged()
     }
 }

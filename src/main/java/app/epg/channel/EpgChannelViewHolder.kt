@@ -17,30 +17,30 @@ import app.epg.ChannelSchedule
 import app.image.ImageListener
 import app.image.ImageLoader
 import app.image.ImageLoaderOptions
-import bl.a_2
-import io.reactivex.rxkotlin.j
-import io.reactivex.subjects.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import kl.a
 import org.joda.time.DateTime
 import org.joda.time.LocalTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.widget.progressbar.AutoRefreshingProgressBar
-import xk.o_2
 
 internal class EpgChannelViewHolder(
     itemView: View,
     private val imageLoader: ImageLoader,
-    private val channelVisibilities: c_2<ChannelSchedule>,
-    private val channelClicks: c_2<EpgChannel>,
-    private val playChannelClicks: c_2<EpgChannel>
+    private val channelVisibilities: PublishSubject<ChannelSchedule>,
+    private val channelClicks: PublishSubject<EpgChannel>,
+    private val playChannelClicks: PublishSubject<EpgChannel>
 ) : RecyclerView.ViewHolder(itemView) {
 
     private var item: ChannelSchedule? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val programTitleViews: List<TextView>
         get() = listOf<TextView>(itemView.findView(R.id.firstProgramTitle), itemView.findView(R.id.secondProgramTitle), itemView.findView(R.id.thirdProgramTitle))
@@ -73,14 +73,14 @@ internal class EpgChannelViewHolder(
     fun refreshChannel() {
         // Drops the previous timer before scheduling a new one, so rebinding never leaves two
         // pending refreshes.
-        disposables.d()
+        disposables.clear()
         loadLogo()
         scheduleProgressRefresh()
         updateProgress()
     }
 
     fun disposeSubscriptions() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun showLoadingState() {
@@ -115,7 +115,7 @@ internal class EpgChannelViewHolder(
         // Resets to logo mode first, since a recycled row may still show the title from an earlier
         // load error.
         showLogoOnly()
-        imageLoader.load(
+        imageLoader.loadImage(
             item?.channel?.icon,
             itemView.findView<ImageView>(R.id.imgLogo),
             ImageLoaderOptions(listener = createLogoCallback())
@@ -126,10 +126,10 @@ internal class EpgChannelViewHolder(
     private fun scheduleProgressRefresh() {
         // After 500 ms, the channel is reported visible only if its programs are still null, so
         // loading can be requested for it.
-        o_2.timer(500L, TimeUnit.MILLISECONDS)
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
             .filter { item?.programs.isNull() }
-            .j { item?.let { channelVisibilities.onNext(it) } }
-            .a(disposables)
+            .subscribeBy { item?.let { channelVisibilities.onNext(it) } }
+            .addTo(disposables)
     }
 
     private fun createLogoCallback(): ImageListener<Drawable> {

@@ -8,16 +8,18 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentContainerView
 import com.jakewharton.rxbinding3.widget.itemSelections
-import core.findViewInFragment
-import core.menuItemClicks
-import core.scheduleUntil
-import core.showErrorMessage
+import app.core.ScreenVisibilityObserver
+import app.core.findViewInFragment
+import app.core.menuItemClicks
+import app.core.scheduleUntil
+import app.core.showErrorMessage
 import soldatix.SoldaTixView
 import app.insets.PaddingInsets
 import io.reactivex.Observable
 import logger.event.ScreenStatistic
 import pl.qualano.R
 import pl.wp.qualano.data.entity.DayItem
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
 import pl.wp.qualano.viper.epg_channel_list.EpgChannelListFragment
@@ -34,7 +36,9 @@ class EpgFragment(
     override val presenter: Presenter<SoldaTixView>
         get() = epgPresenter
 
-    override val logContext = ScreenStatistic("epgTab")
+    override fun getLogContext() = ScreenStatistic("epgTab")
+
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     override val layoutId
         get() = R.layout.fragment_epg
@@ -64,7 +68,7 @@ class EpgFragment(
             .map { DayItem.values()[it] }
     }
 
-    override fun setupViews(view: View) {
+    override fun setupViews() {
         setupDaySpinner()
     }
 
@@ -76,7 +80,7 @@ class EpgFragment(
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     /**
@@ -101,11 +105,11 @@ class EpgFragment(
     fun getChannelEvents() =
         findViewInFragment<FragmentContainerView>(R.id.epgChannelList)
             .getFragment<EpgChannelListFragment>()
-            .observeChannelEvents()
+            .observeChannelSelection()
 
     private fun setupDaySpinner() {
         findViewInFragment<AppCompatSpinner>(R.id.spinnerDays).adapter = ArrayAdapter.createFromResource(
-            context, R.array.epg_toolbar_days,
+            requireContext(), R.array.epg_toolbar_days,
             R.layout.spinner_day_item
         )
     }

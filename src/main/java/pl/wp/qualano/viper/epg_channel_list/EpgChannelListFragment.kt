@@ -8,22 +8,21 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.epg2.MelsaLixAdapter
-import channelitem.ChannelSchedule
+import app.core.ScreenVisibilityObserver
+import app.epg.ChannelSchedule
 import app.epg.EpgView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
-import extensions.findView
-import extensions.getColorCompat
-import extensions.getDrawableCompat
-import extensions.getErrorText
-import extensions.hide
-import extensions.horizontalSwipes
-import extensions.isNull
-import extensions.justOrEmpty
-import extensions.safeAs
-import extensions.scrolledItemsCount
-import extensions.show
-import extensions.showErrorMessage
+import app.core.findView
+import app.core.getColorCompat
+import app.core.getDrawableCompat
+import app.core.getErrorText
+import app.core.hide
+import app.core.horizontalSwipes
+import app.core.isNull
+import app.core.justOrEmpty
+import app.core.show
+import app.core.showErrorMessage
 import app.image.ImageLoader
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,8 +33,9 @@ import org.joda.time.DateTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.event.ScrollEventDirection
-import scrolldirection.toScrollDirection
+import app.events3.toScrollDirection
 
 internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), EpgView {
 
@@ -51,7 +51,7 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
     }
 
     private val selectedChannels by lazy {
-        adapter.channelsObservable
+        adapter.programObservable
     }
 
     private val swipeEvents by lazy {
@@ -59,7 +59,7 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
     }
 
     private val visibleChannels by lazy {
-        adapter.programObservable
+        adapter.channelsObservable
     }
 
     private val eventSubject = PublishSubject.create<Any>()
@@ -71,23 +71,25 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
     override val presenter: Presenter<EpgView>
         get() = epgChannelListPresenter
 
-    override val layoutResId: Int
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
+
+    override val layoutId: Int
         get() = R.layout.fragment_epg_channel_list
 
     override val hasContent: Boolean
         get() = adapter.items.isNotEmpty()
 
     /**
-     * True only when the number of items scrolled past equals the adapter's item count; a layout
-     * manager that is not linear gives null, so this is false.
+     * True only when the first item is fully visible; a layout manager that is not linear gives
+     * null, so this is false.
      */
-    override val isAtTop: Boolean
-        get() = findView<RecyclerView>(R.id.recyclerView).layoutManager
-                ?.safeAs(LinearLayoutManager::class)
-                ?.scrolledItemsCount() == adapter.itemCount
+    override fun isAtTop(): Boolean =
+        findView<RecyclerView>(R.id.recyclerView).layoutManager
+                ?.let { it as? LinearLayoutManager }
+                ?.findFirstCompletelyVisibleItemPosition() == 0
 
-    override val scrollEvents: Observable<ScrollEventDirection>
-        get() = findView<RecyclerView>(R.id.recyclerView)
+    override fun scrollEvents(): Observable<ScrollEventDirection> =
+        findView<RecyclerView>(R.id.recyclerView)
                 .scrollEvents()
                 .map { it.toScrollDirection() }
 
@@ -97,7 +99,7 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
 
     override fun getSelectedDate() = date
 
-    override fun onViewCreated(view: View) {
+    override fun setupViews() {
         setup()
     }
 
@@ -105,19 +107,19 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
 
     override fun observeChannelsRefresh() = eventSubject
 
-    override fun observeVisibleChannels() = visibleChannels
+    override fun observeMelsaLix() = visibleChannels
 
     override fun observeSwipeEvents() = swipeEvents
 
-    override fun containsChannels(channels: List<EpgChannel>) = adapter.containsItems(channels)
+    override fun containsChannels(channels: List<EpgChannel>) = adapter.canAddChannels(channels)
 
     /**
      * Wraps every channel in a ChannelSchedule off the main thread, then submits the whole list to
      * the adapter on the main thread. The completable completes once the list is submitted and
      * emits nothing.
      */
-    override fun removeChannels(channels: List<EpgChannel>) = justOrEmpty(channels)
-            .observeOn(Schedulers.c())
+    override fun removeChannels(channels: List<EpgChannel>) = channels.justOrEmpty()
+            .observeOn(Schedulers.io())
             .map { it.map { channel -> ChannelSchedule(channel) } }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { adapter.submitList(it) }
@@ -178,7 +180,7 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
         adapter = this@EpgChannelListFragment.adapter
         // The divider decoration is added only when the drawable resolves; a null drawable leaves
         // the list without dividers.
-        getDrawableCompat(context, R.drawable.epg_channel_list_divider)?.let { divider ->
+        context.getDrawableCompat(R.drawable.epg_channel_list_divider)?.let { divider ->
             addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation).apply {
                 setDrawable(divider)
             })
@@ -194,6 +196,6 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
             R.string.wppl_error_connection,
             Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.try_again) { observeChannelsRefresh().onNext(Unit) }
-            .setActionTextColor(getColorCompat(requireContext(), R.color.colorAccent))
-            .apply { view.setBackgroundColor(getColorCompat(context, R.color.background_player)) }
+            .setActionTextColor(requireContext().getColorCompat(R.color.colorAccent))
+            .apply { view.setBackgroundColor(context.getColorCompat(R.color.background_player)) }
 }
