@@ -102,7 +102,7 @@ class EpgFragment(
             .getFragment<EpgChannelListFragment>()
             .observeSelectedChannel()
 
-    fun getChannelEvents() =
+    fun getChannels() =
         findViewInFragment<FragmentContainerView>(R.id.epgChannelList)
             .getFragment<EpgChannelListFragment>()
             .observeChannelSelection()
