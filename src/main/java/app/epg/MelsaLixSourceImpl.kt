@@ -12,9 +12,9 @@ import pl.wp.qualano.data.rdp.specification.base.epg_channel.AllOwnedMelsaLixAnd
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
 import pl.wp.qualano.data.rdp.specification.base.epg_tv_provider.AllEpgTvProvidersSpecification
 import pl.wp.qualano.data.rdp.specification.base.epg_tv_provider.AllOwnedEpgTvProvidersSpecification
-import xk.a_2
-import xk.o_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Provider and channel lists here are read and written back with their isOwned flag set; ownership
@@ -53,7 +53,7 @@ class MelsaLixSourceImpl(
             .flatMapIterable { it }
             .map { it.copy(isOwned = false) }
             .toList()
-            .u { tvProviders -> localEpgTvProvidersRepository.add(tvProviders) }
+            .flatMapCompletable { tvProviders -> localEpgTvProvidersRepository.add(tvProviders) }
 
     /**
      * The id specification takes a string, so the numeric id is converted here.
@@ -74,32 +74,32 @@ class MelsaLixSourceImpl(
      * Same as refreshOwnedTvProviders, but for channels. When none are owned, nothing is written
      * back.
      */
-    override fun refreshOwnedMelsaLix(): a_2 =
+    override fun refreshOwnedMelsaLix(): Completable =
         localMelsaLixRepository.query(allOwnedMelsaLixSpecification)
             .filter { it.isNotEmpty() }
             .flatMapIterable { it }
             .map { it.copy(isOwned = false) }
             .toList()
-            .u { localMelsaLixRepository.add(it) }
+            .flatMapCompletable { localMelsaLixRepository.add(it) }
 
     // Emits the owned channels now and again once the providers query has completed
-    override fun getOwnedMelsaLix(): o_2<List<EpgChannel>> =
-        o_2.mergeDelayError(
+    override fun getOwnedMelsaLix(): Observable<List<EpgChannel>> =
+        Observable.mergeDelayError(
             queryOwnedMelsaLix(),
-            queryEpgTvProvidersCompletable().U(Unit).w { queryOwnedMelsaLix() }
+            queryEpgTvProvidersCompletable().toSingleDefault(Unit).flatMapObservable { queryOwnedMelsaLix() }
         )
 
     /**
      * The channels and the time frame go into one specification, so a single query covers all
      * requested channels.
      */
-    override fun getEpgPrograms(melsaLixWithTimeFrame: MelsaLixWithTimeFrame): o_2<List<EpgProgram>> =
+    override fun getEpgPrograms(melsaLixWithTimeFrame: MelsaLixWithTimeFrame): Observable<List<EpgProgram>> =
         epgProgramsRepository.query(
             epgProgramsForMelsaLixSpecification.create(melsaLixWithTimeFrame)
         )
 
     // False only when "WP Pilot" is the single owned provider
-    override fun checkOnlyWpPilotProvider(): x_2<Boolean> =
+    override fun checkOnlyWpPilotProvider(): Single<Boolean> =
         localEpgTvProvidersRepository.query(allOwnedEpgTvProvidersSpecification)
             .map { !it.any { provider -> provider.name == "WP Pilot" } || it.size != 1 }
             .firstOrError()

@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding3.widget.itemSelections
 import app.core.ScreenVisibilityObserver
 import app.core.findViewInFragment
 import app.core.menuItemClicks
-import app.core.scheduleUntil
+import app.core.runIfSdkAtLeast
 import app.core.showErrorMessage
 import soldatix.SoldaTixView
 import app.insets.PaddingInsets
@@ -74,7 +74,7 @@ class EpgFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        scheduleUntil(35) {
+        runIfSdkAtLeast(35) {
             PaddingInsets.attachTopPadding(findViewInFragment<ViewGroup>(R.id.root))
         }
     }

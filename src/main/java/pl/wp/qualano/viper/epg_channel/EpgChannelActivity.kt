@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-import core.scheduleUntil
+import app.core.runIfSdkAtLeast
 import core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import dummy.DummyPresenter
@@ -32,7 +32,7 @@ class EpgChannelActivity : Hilt_EpgChannelActivity<MvpView>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scheduleUntil(35) {
+        runIfSdkAtLeast(35) {
             WindowCompat.setDecorFitsSystemWindows(this.window, false)
         }
     }

@@ -15,7 +15,7 @@ import core.findViewOfType
 import core.getColorCompat
 import core.hide
 import core.inflate
-import core.scheduleUntil
+import app.core.runIfSdkAtLeast
 import core.show
 import core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
@@ -103,7 +103,7 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        scheduleUntil(35) {
+        runIfSdkAtLeast(35) {
             PaddingInsets.attachTopPadding(findViewInFragment<ViewGroup>(R.id.root))
         }
     }
