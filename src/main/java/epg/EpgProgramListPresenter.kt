@@ -2,12 +2,12 @@ package epg
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.NowProvider
-import app.core.flatMapCompletableThenItem
+import app.core.flatMapCompletableToItem
 import app.core.handleErrorInView
 import app.core.logError
-import app.core.mapNotNullObservable
-import app.core.runOnNextOrError
-import app.core.subscribeWithErrorHandling
+import app.core.mapNotNull
+import app.core.doOnNextOrError
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.model.MelsaLixWithTimeFrame
 import base.BasePresenter
 import app.view2.Presenter
@@ -28,28 +28,28 @@ class EpgProgramListPresenter(
      * Every emission triggers a full reload of the channel and its programs.
      */
     val refreshSubject : PublishSubject<Unit> = PublishSubject.create()
-    var selectedDateState = NowProvider.DEFAULT
+    var selectedDateState = NowProvider
 
     override fun attachView(attachingView: EpgProgramListView) {
         super.attachView(attachingView)
 
         // Loading is shown only when isAttached() is false; with no view, the null check skips it.
-        addDisposable(refreshSubject.doOnNext { if(view?.isAttached() == false) view?.showLoading() }
-                .mapNotNullObservable { view?.getChannelId() }
+        addDisposable(refreshSubject.doOnNext { if(view?.hasContent == false) view?.showLoading() }
+                .mapNotNull { view?.channelId }
                 .switchMap { interactor.getChannel(it) }
-                .mapNotNullObservable { it.createChannelTimeFrameFor() }
+                .mapNotNull { it.createChannelTimeFrameFor() }
                 .switchMap { interactor.getProgramsForChannels(it) }
                 .map { it.filterProgramsFromStartOfDay() }
                 .doOnNext { if (it.isEmpty()) throw EmptyEpgException() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletableThenItem { view?.showPrograms(it) ?: Completable.complete() }
-                .runOnNextOrError { view?.hideLoading() }
-                .subscribeWithErrorHandling(
+                .flatMapCompletableToItem { view?.showPrograms(it) ?: Completable.complete() }
+                .doOnNextOrError { view?.hideLoading() }
+                .subscribeObservableDefault(
                         onNext = { updateView() },
                         onError = { it.handleLoadError() })
         )
 
-        addDisposable(view?.refreshEvents?.subscribeWithErrorHandling({
+        addDisposable(view?.refreshEvents?.subscribeObservableDefault({
             refreshSubject.onNext(Unit)
         },{
             it.handleLoadError()
@@ -63,8 +63,8 @@ class EpgProgramListPresenter(
      * Returns null when no view is attached; the date is today plus the view's day offset.
      */
     fun getSelectedDate(): LocalDate? = view?.let{
-        val offset = it.getOffsetFromToday()
-        selectedDateState.getNow().dateAfterDays(offset)
+        val offset = it.offsetFromToday
+        selectedDateState.currentDate().plusDays(offset)
     }
 
     /**
@@ -84,11 +84,11 @@ class EpgProgramListPresenter(
      */
     fun EpgChannel.createChannelTimeFrameFor(): MelsaLixWithTimeFrame? {
         return view?.let {
-            val offset = it.getOffsetFromToday()
+            val offset = it.offsetFromToday
             MelsaLixWithTimeFrame(
                     listOf(this),
-                    selectedDateState.getNow().dateAfterDays(offset).toDateTimeAtStartOfDay(),
-                    selectedDateState.getNow().dateAfterDays(offset + 1).toDateTimeAtStartOfDay())
+                    selectedDateState.currentDate().plusDays(offset).toDateTimeAtStartOfDay(),
+                    selectedDateState.currentDate().plusDays(offset + 1).toDateTimeAtStartOfDay())
         }
     }
 
@@ -99,8 +99,8 @@ class EpgProgramListPresenter(
     fun updateView() =
         when {
             view?.getInitialDate() != null -> view?.setInitialDate(view?.getInitialDate()!!)
-            view?.hasInitialDate() == true -> view?.showNoEpgMessage()
-            else -> view?.showEmptyState()
+            view?.hasInitialDate() == true -> view?.scrollToFirstNonCatchupProgram()
+            else -> view?.showNoEpgMessage()
         }
 
     /**
@@ -108,15 +108,15 @@ class EpgProgramListPresenter(
      * handleErrorInView.
      */
     fun Throwable.handleLoadError() =
-        if(view?.isAttached() == false) {
+        if(view?.hasContent == false) {
             handleError()
             Unit
         } else {
-            handleErrorInView(this, view)
+            handleErrorInView(view)
         }
 
     private fun Throwable.handleError() {
-        logError(this)
-        view?.showLoadingError(this)
+        logError()
+        view?.showError(this)
     }
 }

@@ -1,7 +1,7 @@
 package epg
 
 import jy.ErrorView
-import viewcommon.SwipeEventSource
+import views.SwipeEventSource
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.EpgProgram
 import com.hannesdorfmann.mosby.mvp.MvpView
@@ -9,18 +9,18 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 
 interface EpgProgramListView : MvpView, ErrorView, SwipeEventSource {
-    fun showLoadingError(error: Throwable)
+    fun notifyError(error: Throwable)
     fun showLoading()
     fun hideLoading()
-    fun showEmptyState()
+    fun scrollToFirstNonCatchupProgram()
     fun showNoEpgMessage()
     /**
      * Used by the presenter to choose between showing loading and error states or routing errors
      * to the view.
      */
-    fun isAttached(): Boolean
-    fun getChannelId() : Int
-    fun getOffsetFromToday(): Int
+    val hasContent: Boolean
+    val channelId: Int
+    val offsetFromToday: Int
     /**
      * Null means no initial date was passed in the fragment arguments.
      */

@@ -3,13 +3,13 @@ package epgchannel
 import app.core.NowProvider
 import app.core.handleErrorInView
 import app.core.justOrEmpty
-import app.core.recordNextWithBlock
-import app.core.subscribeWithDefaults
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.logging2.LoggerHub
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import logger.event.CustomEventStatistic
 import org.joda.time.DateTime
+import org.joda.time.Days
 import pl.wp.qualano.data.entity.DayItem
 import app.view2.Presenter
 import base.BasePresenter
@@ -29,12 +29,12 @@ class EpgChannelPresenter(
         // justOrEmpty emits nothing when no view is attached. On a load error the screen is closed
         // after showing the error, since it has nothing to show.
         addDisposable(
-            justOrEmpty(getView()?.channelId)
+            getView()?.channelId.justOrEmpty()
                 .flatMap { getInteractor().getEpgChannel(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        handleErrorInView(it, getView())
+                        it.handleErrorInView(getView())
                         getRouting().close()
                     },
                     onNext = {
@@ -46,10 +46,10 @@ class EpgChannelPresenter(
         // Selects the tab for the initial date's offset from today. There is no observeOn here, so
         // selectDay runs on the subscribing thread.
         addDisposable(
-            justOrEmpty(getView()?.initialDateTime)
+            getView()?.initialDateTime.justOrEmpty()
                 .map { dayIndexOf(it) }
                 .subscribeBy(
-                    onError = { handleErrorInView(it, getView()) },
+                    onError = { it.handleErrorInView(getView()) },
                     onNext = { getView()?.selectDay(it) }
                 )
         )
@@ -57,9 +57,9 @@ class EpgChannelPresenter(
         // Any day change closes this screen rather than reloading it.
         addDisposable(
             getView()?.dayChangeEvents
-                ?.subscribeWithDefaults(
+                ?.subscribeObservableDefault(
                     onNext = { getRouting().close() },
-                    onError = { handleErrorInView(it, getView()) }
+                    onError = { it.handleErrorInView(getView()) }
                 )
         )
 
@@ -67,21 +67,21 @@ class EpgChannelPresenter(
         addDisposable(
             getView()?.dayItems
                 ?.map { dayItem -> dayItem to getView()?.channelId }
-                ?.recordNextWithBlock(logger) { pair: Pair<DayItem, Int?> ->
-                    CustomEventStatistic(
-                        name = "epgChannelDetailsTabClick",
+                ?.doOnNext { pair: Pair<DayItem, Int?> ->
+                    logger.publishStatistic(CustomEventStatistic(
+                        eventName = "epgChannelDetailsTabClick",
                         attrs = mapOf(
-                            "channelId" to pair.second,
+                            "channelId" to (pair.second ?: -1),
                             "day" to pair.first.name
                         )
-                    )
+                    ))
                 }
-                ?.subscribeWithDefaults(onError = { handleErrorInView(it, getView()) })
+                ?.subscribeObservableDefault(onError = { it.handleErrorInView(getView()) })
         )
 
     }
 
     // Offset in days of the given date relative to the current day.
     private fun dayIndexOf(dateTime: DateTime) =
-        dateTime.H().a() - timeProvider.now().g().a()
+        Days.daysBetween(timeProvider.currentDate(), dateTime.toLocalDate()).days
 }

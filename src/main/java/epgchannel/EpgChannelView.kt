@@ -6,7 +6,7 @@ import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.DayItem
 import pl.wp.qualano.data.entity.EpgChannel
 import jy.ErrorView
-import viewtraits.SwipeEventSource
+import views.SwipeEventSource
 
 interface EpgChannelView : MvpView, ErrorView, SwipeEventSource {
 

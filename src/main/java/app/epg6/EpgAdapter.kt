@@ -1,23 +1,23 @@
 package app.epg6
 
-import adapterdelegates.SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import adapters.DelegatingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.findFirstWithIndex
 import app.core.justOrEmpty
 import app.epg6.delegates.EpgProgramDelegate
-import app.epg6.items.EpgItemTypes
-import app.epg6.items.EpgProgramItem
-import disposables.Disposable
+import epg.EpgItemTypes
+import epg.EpgProgramItem
+import io.reactivex.disposables.Disposable
 import app.list.ListItem
 import org.joda.time.DateTime
-import reactive.Completable
-import reactive.Observable
-import schedulers.MainScheduler
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EpgAdapter : DelegatingAdapter<ListItem>() {
 
-  override fun registerDelegates(delegatesManager: SubjectHolder<List<ListItem>>) {
+  override fun registerDelegates(delegatesManager: AdapterDelegatesManager<List<ListItem>>) {
     delegatesManager.addDelegate(EpgItemTypes.key(), EpgProgramDelegate())
   }
 
@@ -35,12 +35,12 @@ class EpgAdapter : DelegatingAdapter<ListItem>() {
    */
   fun refreshAsync(list: List<ListItem>): Observable<Unit> =
     Observable.fromCallable {
-      setItems(list)
+      items = list
       notifyDataSetChanged()
-    }.subscribeOn(MainScheduler.mainThread())
+    }.subscribeOn(AndroidSchedulers.mainThread())
 
   fun observeUpdates(update: List<ListItem>): Completable =
-    justOrEmpty(update)
+    update.justOrEmpty()
       .doOnNext {
         // The list goes through submitList first, and then refreshAsync also sets it directly.
         submitList(it)
@@ -60,14 +60,14 @@ class EpgAdapter : DelegatingAdapter<ListItem>() {
   fun findIndexAiringAt(nowTime: DateTime) = items.findFirstWithIndex { it.isAiringAt(nowTime) }?.second
 
   private fun ListItem.isCatchupAvailable() =
-    this is EpgProgramItem && program?.hasEnded() ?: false
+    this is EpgProgramItem && program.hasEnded()
 
   private fun ListItem.isAiringAt(nowTime: DateTime): Boolean =
-    this is EpgProgramItem && program?.let { program ->
+    this is EpgProgramItem && program.let { program ->
       val startTime = DateTime(program.startTimeInMillis)
       val endTime = DateTime(program.endTimeInMillis)
       // The start is inclusive and the end exclusive, so at a boundary instant only the next
       // program matches.
       startTime <= nowTime && nowTime < endTime
-    } ?: false
+    }
 }

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.getColorCompat
 import app.core.handleError
 import app.core.hide
-import app.core.subscribeObservable
+import app.core.findView
+import pl.wp.qualano.util.subscribeObservable
 import io.reactivex.disposables.Disposable
 import epg.EpgProgramItem
-import kotlinx.android.synthetic.main.item_epg_program.view.*
 import org.joda.time.LocalTime
 import pl.qualano.R
 import pl.wp.qualano.widget.progressbar.AutoRefreshingProgressBar
@@ -42,10 +42,10 @@ class EpgProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val program = item?.program ?: return null
 
         if (!program.hasEnded()) {
-            itemView.epgProgramProgressBar.setTimeRange(program.startTimeInMillis, program.endTimeInMillis)
+            itemView.findView<AutoRefreshingProgressBar>(R.id.epgProgramProgressBar).setTimeRange(program.startTimeInMillis, program.endTimeInMillis)
         } else {
             // A range of -1 to -1 is what this holder passes for a program that has already ended.
-            itemView.epgProgramProgressBar.setTimeRange(-1L, -1L)
+            itemView.findView<AutoRefreshingProgressBar>(R.id.epgProgramProgressBar).setTimeRange(-1L, -1L)
         }
         return Unit
     }
@@ -55,7 +55,7 @@ class EpgProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun resetProgressBar() {
-        itemView.epgProgramProgressBar.hide()
+        itemView.findView<AutoRefreshingProgressBar>(R.id.epgProgramProgressBar).hide()
     }
 
     /**
@@ -65,9 +65,9 @@ class EpgProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         this.item = item
 
         // Start time formatted as a 24-hour clock, e.g. 07:05 or 21:30.
-        itemView.txtTime.text = LocalTime(item.program.startTimeInMillis).toString("HH:mm")
-        itemView.txtTitle.text = item.program.title
-        itemView.txtGenre.text = item.program.genre
+        itemView.findView<TextView>(R.id.txtTime).text = LocalTime(item.program.startTimeInMillis).toString("HH:mm")
+        itemView.findView<TextView>(R.id.txtTitle).text = item.program.title
+        itemView.findView<TextView>(R.id.txtGenre).text = item.program.genre
 
         setGrayedOut(item.program.hasEnded())
     }
@@ -85,22 +85,22 @@ class EpgProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun setGrayedOut(set: Boolean) {
         val alpha = if (set) 0.5f else 1.0f
-        itemView.txtTime.alpha = alpha
-        itemView.txtTitle.alpha = alpha
-        itemView.txtGenre.alpha = alpha
+        itemView.findView<TextView>(R.id.txtTime).alpha = alpha
+        itemView.findView<TextView>(R.id.txtTitle).alpha = alpha
+        itemView.findView<TextView>(R.id.txtGenre).alpha = alpha
 
         val color = if (set) R.color.text_grey else R.color.white
 
         val textColor = itemView.context.getColorCompat(color)
-        itemView.txtTime.setTextColor(textColor)
-        itemView.txtTitle.setTextColor(textColor)
+        itemView.findView<TextView>(R.id.txtTime).setTextColor(textColor)
+        itemView.findView<TextView>(R.id.txtTitle).setTextColor(textColor)
     }
 
     private fun subscribeToProgressFinish() {
         // Disposing first keeps a recycled holder from reacting to events for an earlier program.
         progressSubscription?.dispose()
 
-        progressSubscription = itemView.epgProgramProgressBar.getProgressFinishEvents().subscribeObservable(
+        progressSubscription = itemView.findView<AutoRefreshingProgressBar>(R.id.epgProgramProgressBar).progressFinishEvents.subscribeObservable(
             onNext = this::onProgressFinished,
             onError = ::onProgressError
         )
@@ -111,6 +111,6 @@ class EpgProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun onProgressError(throwable: Throwable) {
-        handleError(throwable)
+        throwable.handleError()
     }
 }

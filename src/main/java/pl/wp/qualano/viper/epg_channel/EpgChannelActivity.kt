@@ -5,9 +5,9 @@ import androidx.annotation.IdRes
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import app.core.runIfSdkAtLeast
-import core.showErrorMessage
+import app.core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
-import dummy.DummyPresenter
+import genericdialog.GenericDialogPresenter as DummyPresenter
 import epgchannel.EpgChannelFragmentFactory
 import javax.inject.Inject
 import logger.event.ScreenStatistic
@@ -20,7 +20,7 @@ class EpgChannelActivity : Hilt_EpgChannelActivity<MvpView>() {
 
     override val layoutId: Int
         get() = R.layout.activity_epg_channel
-    override val logContext = ScreenStatistic("epgForChannel")
+    val logContext = ScreenStatistic("epgForChannel")
 
     @Inject
     lateinit var dummyPresenter: DummyPresenter
@@ -37,7 +37,7 @@ class EpgChannelActivity : Hilt_EpgChannelActivity<MvpView>() {
         }
     }
 
-    override fun loadContent() {
+    override fun setupViews() {
         // The date extra is cast without a null check, so starting this activity without it fails
         // here, before the channel ID check.
         val initialDateTime = intent.getSerializableExtra("INITIAL_DATE_TIME_EXTRA") as DateTime
@@ -50,7 +50,7 @@ class EpgChannelActivity : Hilt_EpgChannelActivity<MvpView>() {
             return
         }
 
-        channelStream.createEpgChannelFragment(channelId, initialDateTime).showFragment(R.id.container)
+        channelStream.createFragment(channelId, initialDateTime).showFragment(R.id.container)
     }
 
     private fun finishWithError() {

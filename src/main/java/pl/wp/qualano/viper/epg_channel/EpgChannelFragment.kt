@@ -9,15 +9,16 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding3.viewpager.pageSelections
-import core.clicks
-import core.findViewInFragment
-import core.findViewOfType
-import core.getColorCompat
-import core.hide
-import core.inflate
+import app.core.ScreenVisibilityObserver
+import app.core.clicks
+import app.core.findViewInFragment
+import app.core.findViewOfType
+import app.core.getColorCompat
+import app.core.hide
+import app.core.inflateFragmentLayout
 import app.core.runIfSdkAtLeast
-import core.show
-import core.showErrorMessage
+import app.core.show
+import app.core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import epgchannel.EpgChannelView
 import epgpager.EpgChannelPagerAdapter
@@ -31,6 +32,7 @@ import org.joda.time.DateTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.DayItem
 import pl.wp.qualano.data.entity.EpgChannel
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import app.view2.Presenter
 
 @AndroidEntryPoint
@@ -47,6 +49,8 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
 
     override val presenter: Presenter<EpgChannelView>
         get() = epgChannelPresenter
+
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     // falls back to -997 when no arguments were passed
     override val channelId: Int by lazy {
@@ -82,7 +86,7 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
      * attached and context is available.
      */
     private val adapter by lazy {
-        EpgChannelPagerAdapter(context,
+        EpgChannelPagerAdapter(requireContext(),
                 channelId,
                 initialDateTime,
                 childFragmentManager)
@@ -91,12 +95,12 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
     /**
      * The offset is used directly as the pager index, so 0 is the first page.
      */
-    override fun setDayOffset(offsetFromCurrentDay: Int) {
+    override fun selectDay(offsetFromCurrentDay: Int) {
         findViewInFragment<ViewPager>(R.id.viewpager).currentItem = offsetFromCurrentDay
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun setupViews() {
+        super.setupViews()
         setupViewPager()
         setupTabs()
     }
@@ -117,7 +121,7 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     /**
@@ -166,7 +170,7 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
     }
 
     private fun TabLayout.Tab.setTabTitle(title: String) {
-        val customTab = inflate(R.layout.tab_epg_program_list)
+        val customTab = inflateFragmentLayout(R.layout.tab_epg_program_list)
         val tabText = customTab.findViewOfType(TextView::class)
         tabText.text = title
         // The inner TextView, not the inflated root, becomes the custom view; setTabHighlight
@@ -176,6 +180,6 @@ class EpgChannelFragment : Hilt_EpgChannelFragment<EpgChannelView>(), EpgChannel
 
     private fun TabLayout.Tab.setTabHighlight(shouldBeHiglighted: Boolean) {
         val colorId = if (shouldBeHiglighted) R.color.colorAccent else R.color.text_grey
-        customView?.findViewOfType(TextView::class)?.setTextColor(getColorCompat(context, colorId))
+        customView?.findViewOfType(TextView::class)?.setTextColor(requireContext().getColorCompat(colorId))
     }
 }

@@ -8,18 +8,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
-import extensions.doOnNextCompletable
-import extensions.findView
-import extensions.getDrawableCompat
-import extensions.getErrorText
-import extensions.handleError
-import extensions.hide
-import extensions.isNotNull
-import extensions.justOrEmpty
-import extensions.safeAs
-import extensions.show
-import extensions.showErrorMessage
-import extensions.subscribeBy
+import app.core.ScreenVisibilityObserver
+import app.core.findView
+import app.core.flatMapCompletableToItem
+import app.core.getDrawableCompat
+import app.core.getErrorText
+import app.core.handleError
+import app.core.hide
+import app.core.isNotNull
+import app.core.justOrEmpty
+import app.core.show
+import app.core.showErrorMessage
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -29,31 +30,34 @@ import app.view2.Presenter
 import org.joda.time.DateTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgProgram
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.ScreenLoggable
 import app.epg6.EpgAdapter
 import app.sessionstate.SessionState
-import programitem.EpgProgramItem
+import epg.EpgProgramItem
 import epg.EpgProgramListView
 import logger.event.ScreenStatistic
 
-internal class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramListView>(), EpgProgramListView, ScreenLoggable {
+class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramListView>(), EpgProgramListView, ScreenLoggable {
 
     lateinit var epgProgramListPresenter: Presenter<EpgProgramListView>
 
     override val presenter: Presenter<EpgProgramListView>
         get() = epgProgramListPresenter
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_epg_program_list
-    override val logContext: ScreenStatistic = ScreenStatistic("epgPrograms")
+    override fun getLogContext() = ScreenStatistic("epgPrograms")
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
+    private val disposables = CompositeDisposable()
 
     /**
      * A missing argument bundle or key gives offset 0.
      */
-    private val offsetFromToday by lazy { arguments?.getInt("OFFSET_FROM_TODAY_EXTRA") ?: 0 }
+    override val offsetFromToday by lazy { arguments?.getInt("OFFSET_FROM_TODAY_EXTRA") ?: 0 }
     /**
      * A missing channel id falls back to -997.
      */
-    private val channelId by lazy { arguments?.getInt("EPG_CHANNEL_ID_EXTRA") ?: "-997".toInt() }
+    override val channelId by lazy { arguments?.getInt("EPG_CHANNEL_ID_EXTRA") ?: "-997".toInt() }
     private val initialTime by lazy { arguments?.getSerializable("INITIAL_TIME_EXTRA") as? DateTime }
     private var programsAdapter = EpgAdapter()
     private val eventSubject = PublishSubject.create<SessionState>()
@@ -64,13 +68,9 @@ internal class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramLi
     override val refreshEvents: Observable<Unit>
         get() = findView<SwipeRefreshLayout>(R.id.swipeRefreshLayout).refreshes()
 
-    override fun getOffsetFromToday() = offsetFromToday
-
-    override fun getChannelId() = channelId
-
     override fun getInitialDate() = initialTime
 
-    override fun onViewCreated(view: View) {
+    override fun setupViews() {
         setupRecyclerView()
         subscribeToEvents()
     }
@@ -92,7 +92,7 @@ internal class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramLi
      * The three event methods only queue a SessionState; the scroll itself happens later, in
      * subscribeToEvents.
      */
-    override fun setInitialDate(time: DateTime) = eventSubject.onNext(SessionState.OngoingInState(time))
+    override fun setInitialDate(date: DateTime) = eventSubject.onNext(SessionState.OngoingIn(date))
 
     override fun showError(error: Throwable) {
         hideRefreshing()
@@ -111,11 +111,11 @@ internal class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramLi
      * Programs are mapped to items off the main thread, then the adapter update runs on the main
      * thread. The completable waits for the adapter's update and emits nothing.
      */
-    override fun showPrograms(programs: List<EpgProgram>) = justOrEmpty(programs)
-            .observeOn(Schedulers.a())
+    override fun showPrograms(programs: List<EpgProgram>) = programs.justOrEmpty()
+            .observeOn(Schedulers.computation())
             .map { it.map { program -> EpgProgramItem(program) } }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNextCompletable { programsAdapter.observeUpdates(it) }
+            .flatMapCompletableToItem { programsAdapter.observeUpdates(it) }
             .ignoreElements()
 
     override fun showLoading() {
@@ -134,12 +134,12 @@ internal class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramLi
         return flatMap {
             when (it) {
                 is SessionState.FinishedState -> programsAdapter.findFirstNonCatchupIndex()
-                        ?.let(::justOrEmpty)
+                        ?.justOrEmpty()
                         ?: Observable.empty()
-                is SessionState.OngoingInState -> programsAdapter.findIndexAiringAt(it.time)
-                        ?.let(::justOrEmpty)
+                is SessionState.OngoingIn -> programsAdapter.findIndexAiringAt(it.time)
+                        ?.justOrEmpty()
                         ?: Observable.empty()
-                is SessionState.IdleState -> justOrEmpty(programsAdapter.items.lastIndex)
+                is SessionState.IdleState -> programsAdapter.items.lastIndex.justOrEmpty()
             }
         }
     }
@@ -160,25 +160,30 @@ internal class EpgProgramListFragment : Hilt_EpgProgramListFragment<EpgProgramLi
     fun subscribeToEvents() {
         val observable = eventSubject
                 .delay(200L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .createEventObservable()
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Offset 0 puts the target program at the top edge. The subscription is registered so it
         // is disposed together with the fragment.
-        addDisposable(observable.subscribeBy({ layoutManager.scrollToPositionWithOffset(it, 0) }, { it.handleError() }))
+        disposables.add(observable.subscribeBy(onNext = { layoutManager.scrollToPositionWithOffset(it, 0) }, onError = { it.handleError() }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupRecyclerView(): RecyclerView = findView<RecyclerView>(R.id.recyclerView).apply {
-        layoutManager = LinearLayoutManager(this@EpgProgramListFragment.context)
+        setLayoutManager(LinearLayoutManager(this@EpgProgramListFragment.context))
         adapter = programsAdapter
-        getDrawableCompat(context, R.drawable.epg_channel_list_divider)?.let { divider ->
-            addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation).apply {
+        context.getDrawableCompat(R.drawable.epg_channel_list_divider)?.let { divider ->
+            addItemDecoration(DividerItemDecoration(context, this@EpgProgramListFragment.layoutManager.orientation).apply {
                 setDrawable(divider)
             })
         }
     }
 
     private val layoutManager: LinearLayoutManager
-        get() = findView<RecyclerView>(R.id.recyclerView).layoutManager!!.safeAs(LinearLayoutManager::class) as LinearLayoutManager
+        get() = findView<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
 }
