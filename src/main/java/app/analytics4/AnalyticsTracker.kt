@@ -1,6 +1,6 @@
 package app.analytics4
 
-internal interface AnalyticsTracker {
+interface AnalyticsTracker {
     fun trackEvent(name: String, params: Map<String, String>)
 
     /**

@@ -63,7 +63,7 @@ class AnalyticsLogger(
             }
             .subscribeBy(
                 onError = {
-                    reportError(it)
+                    it.reportError()
                 },
                 onNext = { (action, statistic) ->
                     if (isExcludedEvent(action)) {

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 /**
  * Implementations return a deferred action; nothing is written until it runs.
  */
-internal interface GdprConsentAction {
+interface GdprConsentAction {
 
     fun applyConsent(): Completable
 }

@@ -1,7 +1,7 @@
 package app.consents
 
-import app.consent.storage.ConsentsStorage
-import app.core.flatMapMaybeNullable
+import app.consents.ContentsCookieRepository as ConsentsStorage
+import app.core.flatMapMaybe as flatMapMaybeNullable
 import io.reactivex.Completable
 
 class ConsentsCookieMigrator(

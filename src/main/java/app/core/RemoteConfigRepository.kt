@@ -50,7 +50,7 @@ class RemoteConfigRepository(
 
     //region COMMON
 
-    override fun getConfig(): Single<RemoteConfig> = remoteConfigCache.getIfPresent(Unit)
+    override fun getRemoteConfig(): Single<RemoteConfig> = remoteConfigCache.getIfPresent(Unit)
             ?.let { Single.just(it) }
             ?: fetchConfigIfNeeded()
 

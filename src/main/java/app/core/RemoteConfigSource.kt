@@ -7,5 +7,5 @@ import io.reactivex.Single
  * Supplies RemoteConfig values through refreshEvents.
  */
 interface RemoteConfigSource {
-    fun refreshEvents() : Single<RemoteConfig>
+    fun getRemoteConfig(): Single<RemoteConfig>
 }

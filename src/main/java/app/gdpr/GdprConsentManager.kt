@@ -28,7 +28,7 @@ class GdprConsentManager(
     private val cookieRepository: ContentsCookieRepository,
     private val gdprAppliesRepository: GdprConsentAction,
     private val consentsCookieKeyMigrator: ConsentsCookieMigrator,
-    private val wpPlayerCookiesRepository: CookieStorage = PlayerConfig.defaultCookieStorage()
+    private val wpPlayerCookiesRepository: CookieStorage = PlayerConfig.getCookiesRepository()
 ) {
     private val gdprAdminIds = arrayOf(
         GdprAdminId.PARTNERS,
@@ -129,16 +129,16 @@ class GdprConsentManager(
      */
     fun toGdprAdmin(gdprConfig: GdprConfig, id: GdprAdminId): GdprAdminConfig {
         return GdprAdminConfig(
-            companyId = GdprAdmin.Id.valueOf(id.name),
-            cookiesConsent = GdprAdmin.Consent.valueOf(gdprConfig.cookie.value),
+            id = GdprAdmin.Id.valueOf(id.name),
+            cookieConsent = GdprAdmin.Consent.valueOf(gdprConfig.cookie.value),
             marketingConsent = GdprAdmin.Consent.valueOf(gdprConfig.marketing.value),
-            consentDateTimeInMillis = gdprConfig.decisionTimeInMillis!!,
-            projectId = "app_sampletv_android",
-            playerConsentMethod = gdprConfig.screen!!.playerConsentMethod,
-            personalizedDalvoTia = GdprAdmin.Consent.valueOf(gdprConfig.fingerprint.value),
+            decisionTimestamp = gdprConfig.decisionTimeInMillis!!,
+            consentSource = "app_sampletv_android",
+            consentMethod = gdprConfig.screen!!.playerConsentMethod,
+            fingerprintConsent = GdprAdmin.Consent.valueOf(gdprConfig.fingerprint.value),
             geolocationConsent = GdprAdmin.Consent.valueOf(gdprConfig.geolocation.value),
-            consentsFromPartners = "[${GdprAdmin.Consent.valueOf(gdprConfig.marketing.value)}]",
-            personalizedDalvoTiaPartners = "[${GdprAdmin.Consent.valueOf(gdprConfig.fingerprint.value)},${GdprAdmin.Consent.valueOf(
+            marketingIds = "[${GdprAdmin.Consent.valueOf(gdprConfig.marketing.value)}]",
+            fingerprintIds = "[${GdprAdmin.Consent.valueOf(gdprConfig.fingerprint.value)},${GdprAdmin.Consent.valueOf(
                 gdprConfig.geolocation.value
             )}]"
         )

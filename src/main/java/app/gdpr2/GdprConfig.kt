@@ -7,7 +7,7 @@ import pl.wp.qualano.data.entity.gpdr.GdprScreen
  * Every consent starts as NOT_SET and screen and decision time start null, so a default instance
  * means no decision recorded.
  */
-internal data class GdprConfig(
+data class GdprConfig(
     val cookie: GdprDecision = GdprDecision.NOT_SET,
     val marketing: GdprDecision = GdprDecision.NOT_SET,
     val fingerprint: GdprDecision = GdprDecision.NOT_SET,

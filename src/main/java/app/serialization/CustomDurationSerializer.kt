@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import wn.Duration
-import wo.PrimitiveKind
-import wo.PrimitiveSerialDescriptor
+import kotlin.time.Duration
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 object CustomDurationSerializer : KSerializer<Duration> {
 
@@ -19,10 +19,10 @@ object CustomDurationSerializer : KSerializer<Duration> {
      * Text form written by serialize is read back through the same Duration type.
      */
     override fun deserialize(decoder: Decoder): Duration {
-        return Duration.d(decoder.decodeString())
+        return Duration.parse(decoder.decodeString())
     }
 
     override fun serialize(encoder: Encoder, value: Duration) {
-        encoder.encodeString(value.V())
+        encoder.encodeString(value.toIsoString())
     }
 }

@@ -3,14 +3,14 @@ package app.splash
 import analytics.SessionStartStatistic
 import app.core.handleError
 import app.core.recordNextMetric
-import app.core.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.core.trackScreen
 import app.logging2.LoggerHub
 import bundle.SessionStartBundle
-import jy.BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 import io.reactivex.schedulers.Schedulers
 
-class SplashPresenter2(log: LoggerHub) : BaseRegisterPresenter<SplashView>(log) {
+class SplashPresenter2(log: LoggerHub) : BasePresenter<SplashView>(log) {
 
     override fun attachView(attachingView: SplashView) {
         // Screen tracking happens on each attach, before startup events are observed.

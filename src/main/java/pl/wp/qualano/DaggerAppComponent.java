@@ -34,7 +34,7 @@ import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.UpdateRecommen
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter;
 import pl.wp.qualano.viper.main.MainActivityStarter;
 
-import usecase.GetDeviceInfo;
+import device.GetDeviceInfo;
 
 import java.util.Collections;
 import java.util.Map;

@@ -205,7 +205,7 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
      * and Sentry stays off.
      */
     private fun subscribeRemoteConfig() {
-        firebaseRemoteConfigProvider.refreshEvents()
+        firebaseRemoteConfigProvider.getRemoteConfig()
             .map { it.sentryDsn to it.sentryIgnoredExceptions }
             .subscribeBy(
                 onError = { it.printStackTrace() },

@@ -3,7 +3,7 @@ package pl.wp.player.cookies.gdpr
 /**
  * Model for Admin entry
  */
-internal class GdprAdmin(
+class GdprAdmin(
     val id: String,
     val versionNumber: Int? = null,
     val cookieConsent: Consent,

@@ -4,7 +4,7 @@ package pl.wp.player.cookies.gdpr
  * Mirrors GdprAdmin but uses the typed Id enum and has no versionNumber, so configs built this way
  * never emit "vr".
  */
-internal class GdprAdminConfig(
+class GdprAdminConfig(
     val id: GdprAdmin.Id,
     val cookieConsent: GdprAdmin.Consent,
     val marketingConsent: GdprAdmin.Consent,

@@ -2,7 +2,7 @@ package pl.wp.player.cookies.gdpr
 
 import app.gdpr3.GdprCookieStore
 
-internal class GdprCookieSubmitter {
+class GdprCookieSubmitter {
     private val builder = GdprCookieBuilder()
 
     /**

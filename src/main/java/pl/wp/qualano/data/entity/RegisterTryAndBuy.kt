@@ -24,25 +24,25 @@ import pl.wp.qualano.data.entity.view_config.Solid
 data class RegisterTryAndBuy(
     override val title: ConfigurableText = ConfigurableText(
         text = "Załóż konto i oglądaj dalej",
-        background = Solid(Color.parseColor("#ffffff")),
-        fontSize = 14
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 14
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
         text = "Korzystaj za darmo z reklamami lub wybierz pakiet płatny.",
-        background = Solid(Color.parseColor("#E8E8E8")),
-        fontSize = 12
+        color = Solid(Color.parseColor("#E8E8E8")),
+        size = 12
     ),
     override val background: ConfigurableBackground = Gradient(
-        startColor = Color.parseColor("#54318A"),
-        endColor = Color.parseColor("#22223C")
+        start = Color.parseColor("#54318A"),
+        end = Color.parseColor("#22223C")
     ),
     override val button: ConfigurableButton = ConfigurableButton(
-        text = ConfigurableText(
+        label = ConfigurableText(
             text = "Załóż darmowe konto",
-            background = Solid(Color.parseColor("#0A0A10")),
-            fontSize = 12
+            color = Solid(Color.parseColor("#0A0A10")),
+            size = 12
         ),
         background = ButtonWhiteBanner,
-        onClickAction = OpenRegisterScreen
+        action = OpenRegisterScreen
     )
 ) : RemoteBanner()

@@ -22,25 +22,25 @@ import pl.wp.qualano.data.entity.view_config.Solid
 data class RegisterTryAndBuyLand(
     override val title: ConfigurableText = ConfigurableText(
         text = "Załóż konto i oglądaj dalej",
-        background = Solid(Color.parseColor("#ffffff")),
-        fontSize = 14
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 14
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
         text = "Wypróbuj za darmo przez 7 dni i poznaj aplikację StreamBox.",
-        background = Solid(Color.parseColor("#ffffff")),
-        fontSize = 12
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 12
     ),
     override val background: ConfigurableBackground = Gradient(
-        startColor = Color.parseColor("#54318A"),
-        endColor = Color.parseColor("#22223C")
+        start = Color.parseColor("#54318A"),
+        end = Color.parseColor("#22223C")
     ),
     override val button: ConfigurableButton = ConfigurableButton(
-        text = ConfigurableText(
+        label = ConfigurableText(
             text = "Załóż darmowe konto",
-            background = Solid(Color.parseColor("#ffffff")),
-            fontSize = 12
+            color = Solid(Color.parseColor("#ffffff")),
+            size = 12
         ),
         background = ButtonRedBanner,
-        onClickAction = OpenRegisterScreen
+        action = OpenRegisterScreen
     )
 ) : RemoteBanner()

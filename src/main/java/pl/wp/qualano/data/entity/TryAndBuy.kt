@@ -21,28 +21,28 @@ import pl.wp.qualano.data.entity.view_config.Stateful
 data class TryAndBuy(
     override val title: ConfigurableText = ConfigurableText(
         text = "Sprawdź ofertę ExampleTV i wybierz swój pakiet",
-        textColor = Solid(Color.parseColor("#ffffff")),
-        textSize = 14
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 14
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
         text = "Wypróbuj za darmo przez 7 dni pakiet Podstawowy",
-        textColor = Solid(Color.parseColor("#ffffff")),
-        textSize = 12
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 12
     ),
     override val background: ConfigurableBackground = Gradient(
         Color.parseColor("#FF0045"),
         Color.parseColor("#332F66")
     ),
     override val button: ConfigurableButton = ConfigurableButton(
-        text = ConfigurableText(
+        label = ConfigurableText(
             text = "Wypróbuj za darmo",
-            textColor = Stateful(
+            color = Stateful(
                 Color.parseColor("#ffffff"),
                 Color.parseColor("#181825")
             ),
-            textSize = 12,
+            size = 12,
         ),
         background = ButtonRedBanner,
-        onClick = OpenPackageListScreen,
+        action = OpenPackageListScreen,
     )
 ) : RemoteBanner()

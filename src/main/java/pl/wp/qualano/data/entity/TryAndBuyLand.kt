@@ -25,24 +25,24 @@ data class TryAndBuyLand(
     override val title: ConfigurableText = ConfigurableText(
         text = "Sprawdź ofertę Pilota WP i wybierz swój pakiet",
         color = Solid(Color.parseColor("#ffffff")),
-        sizeSp = 14,
+        size = 14,
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
         text = "Wypróbuj za darmo przez 7 dni pakiet Podstawowy",
         color = Solid(Color.parseColor("#ffffff")),
-        sizeSp = 12,
+        size = 12,
     ),
     override val background: ConfigurableBackground = Gradient(
         start = Color.parseColor("#312f63"),
         end = Color.parseColor("#fe154c"),
     ),
     override val button: ConfigurableButton = ConfigurableButton(
-        text = ConfigurableText(
+        label = ConfigurableText(
             text = "Wypróbuj za darmo",
-            sizeSp = 12,
+            size = 12,
             color = Stateful(
-                default = Color.parseColor("#ffffff"),
-                selected = Color.parseColor("#181825"),
+                normal = Color.parseColor("#ffffff"),
+                pressed = Color.parseColor("#181825"),
             )
         ),
         background = ButtonRedBanner,

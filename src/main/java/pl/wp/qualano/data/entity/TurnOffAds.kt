@@ -23,23 +23,23 @@ data class TurnOffAds(
     override val title: ConfigurableText = ConfigurableText(
         text = "Sprawdź ofertę Pilota WP",
         color = Solid(Color.parseColor("#ffffff")),
-        sizeSp = 14,
+        size = 14,
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
         text = "Oglądaj nawet do 135 kanałów telewizyjnych. Bez kabli i umów.",
         color = Solid(Color.parseColor("#E8E8E8")),
-        sizeSp = 12,
+        size = 12,
     ),
     override val background: ConfigurableBackground = Gradient(
         start = Color.parseColor("#FD154C"),
         end = Color.parseColor("#302F5E"),
     ),
     override val button: ConfigurableButton = ConfigurableButton(
-        text = ConfigurableText(
+        label = ConfigurableText(
             text = "Wybierz pakiet",
-            sizeSp = 12,
+            size = 12,
             color = Solid(
-                color = Color.parseColor("#0A0A10"),
+                value = Color.parseColor("#0A0A10"),
             )
         ),
         background = ButtonWhiteBanner,

@@ -21,26 +21,26 @@ import pl.wp.qualano.data.entity.view_config.Solid
 @SerialName("turn_off_ads_land")
 data class TurnOffAdsLand(
     override val title: ConfigurableText = ConfigurableText(
-        label = "Sprawdź ofertę Pilota WP i wybierz swój pakiet",
-        textColor = Solid(value = Color.parseColor("#ffffff")),
-        textSize = 14,
+        text = "Sprawdź ofertę Pilota WP i wybierz swój pakiet",
+        color = Solid(value = Color.parseColor("#ffffff")),
+        size = 14,
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
-        label = "Wykup pakiet i oglądaj nawet do 135 kanałów telewizyjnych. Bez kabli i umów.",
-        textColor = Solid(Color.parseColor("#ffffff")),
-        textSize = 12,
+        text = "Wykup pakiet i oglądaj nawet do 135 kanałów telewizyjnych. Bez kabli i umów.",
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 12,
     ),
     override val background: ConfigurableBackground = Gradient(
-        startColor = Color.parseColor("#FF0045"),
-        endColor = Color.parseColor("#332F66"),
+        start = Color.parseColor("#FF0045"),
+        end = Color.parseColor("#332F66"),
     ),
     override val button: ConfigurableButton = ConfigurableButton(
-        text = ConfigurableText(
-            label = "Sprawdź ofertę",
-            textColor = Solid(Color.parseColor("#ffffff")),
-            textSize = 12,
+        label = ConfigurableText(
+            text = "Sprawdź ofertę",
+            color = Solid(Color.parseColor("#ffffff")),
+            size = 12,
         ),
-        buttonStyle = ButtonRedBanner,
-        buttonAction = OpenPackageListScreen,
+        background = ButtonRedBanner,
+        action = OpenPackageListScreen,
     ),
 ) : RemoteBanner()

@@ -3,11 +3,11 @@ package pl.wp.qualano.logger.smartlook
 import android.content.Context
 import com.smartlook.android.core.api.Smartlook
 import com.smartlook.android.core.video.annotation.RenderingMode
-import core.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import app.core.RemoteConfigSource
 import io.reactivex.Completable
 import pl.qualano.R
-import usecase.GetDeviceInfo
+import device.GetDeviceInfo
 
 @Suppress("ReturnCount")
 class SmartLookInitializer(
@@ -31,15 +31,15 @@ class SmartLookInitializer(
         }
     }
 
-    private fun getTvWhitelist() = remoteConfigProvider()
+    private fun getTvWhitelist() = remoteConfigProvider.getRemoteConfig()
         .map { it.smartlookRecordedDevicesModelsAtv }
 
     /**
      * When Smartlook is disabled remotely, it is reset instead of configured. The remote config is
      * requested again to read the whitelist.
      */
-    fun initialize(): Completable = remoteConfigProvider()
-        .map { it.isSmartlookEnabled }
+    fun initialize(): Completable = remoteConfigProvider.getRemoteConfig()
+        .map { it.smartlookEnabled }
         .flatMapCompletable { smartlookEnabled ->
             when {
                 smartlookEnabled -> getTvWhitelist()

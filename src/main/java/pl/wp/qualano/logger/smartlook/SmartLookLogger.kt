@@ -2,7 +2,7 @@ package pl.wp.qualano.logger.smartlook
 
 import com.smartlook.android.core.api.Smartlook
 import com.smartlook.android.core.api.model.Properties
-import core.reportError
+import app.core.reportError
 import logger.event.BaseStatistic
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -60,7 +60,7 @@ class SmartLookLogger : EventListener, StatisticLogger, DelegatingController {
                 .map { it }
                 .observeOn(Schedulers.io())
                 .subscribeBy(
-                    onError = { reportError(it) },
+                    onError = { it.reportError() },
                     onNext = { (type, event) ->
                         when (type) {
                             // EVENT comes from logStatistic, NAV_ENTER from trackEvent and

@@ -191,7 +191,7 @@ class SplashInteractor(
 
     override fun getSettings(): Observable<Settings> = settingsRepository.first(settingsSpecification)
 
-    override fun observeSettingsResult(): Single<RemoteConfig> = remoteConfigProvider.remoteConfig
+    override fun observeSettingsResult(): Single<RemoteConfig> = remoteConfigProvider.getRemoteConfig()
 
     // Marks the installation as UPDATE when the stored version code differs; this must run before
     // saveAppVersionToDb, which overwrites appVersionCode and would hide the difference.
@@ -213,7 +213,7 @@ class SplashInteractor(
 
     // Subscribing triggers the remote config fetch; the value itself is discarded.
     override fun syncRemoteSettings(): Completable =
-        remoteConfigProvider.remoteConfig.ignoreElement()
+        remoteConfigProvider.getRemoteConfig().ignoreElement()
 
     override fun saveSettings(settings: Settings): Completable = settingsRepository.update(settings)
 

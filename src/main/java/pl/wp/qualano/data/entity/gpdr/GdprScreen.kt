@@ -6,7 +6,7 @@ import pl.wp.player.cookies.gdpr.GdprAdmin
  * Several screens share TERMS_AND_SERVICES, so playerConsentMethod cannot be mapped back to a
  * unique screen. Only the guest screens use distinct methods.
  */
-internal enum class GdprScreen(val playerConsentMethod: GdprAdmin.ConsentMethod) {
+enum class GdprScreen(val playerConsentMethod: GdprAdmin.ConsentMethod) {
     GUEST_BLOCKADE(
         playerConsentMethod = GdprAdmin.ConsentMethod.CONFIRMATION_ACTIONS
     ),

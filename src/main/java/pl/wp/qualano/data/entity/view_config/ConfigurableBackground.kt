@@ -24,7 +24,7 @@ sealed class ConfigurableBackground {
                 // Gradient runs horizontally from startColor on the left to endColor on the right.
                 GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    intArrayOf(this.startColor(), this.endColor())
+                    intArrayOf(this.start, this.end)
                 )
             }
             is ButtonWhiteBanner -> {

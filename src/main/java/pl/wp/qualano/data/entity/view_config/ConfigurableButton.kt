@@ -13,7 +13,7 @@ data class ConfigurableButton(
      * Label is applied before background; the background replaces any drawable the button had.
      */
     fun applyToButton(button: Button) {
-        label.applyToButton(button)
+        label.applyTo(button)
         background.applyToView(button)
     }
 }

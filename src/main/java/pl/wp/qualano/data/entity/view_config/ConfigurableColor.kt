@@ -8,7 +8,7 @@ sealed class ConfigurableColor {
 
     fun toColorStateList(): ColorStateList {
         return when (this) {
-            is Solid -> ColorStateList.valueOf(this.color())
+            is Solid -> ColorStateList.valueOf(this.value)
             is Stateful -> {
                 // The first matching row wins, so the empty default row must stay last.
                 val states = arrayOf(
@@ -20,10 +20,10 @@ sealed class ConfigurableColor {
                 // Focused and selected fall back to the pressed color when unset; order must match
                 // the states array.
                 val colors = intArrayOf(
-                    this.focusedColor() ?: this.pressedColor(),
-                    this.selectedColor() ?: this.pressedColor(),
-                    this.pressedColor(),
-                    this.defaultColor()
+                    this.focused ?: this.pressed,
+                    this.selected ?: this.pressed,
+                    this.pressed,
+                    this.normal
                 )
                 val colorLists = ColorStateList(states, colors)
                 colorLists

@@ -2,11 +2,11 @@ package pl.wp.qualano.data.entity.view_config
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.ColorSerializer
+import app.serialization.IntColorSerializer
 
 /**
  * Selected by serial name "solid"; the color is read through ColorSerializer.
  */
 @Serializable
 @SerialName("solid")
-data class Solid(@Serializable(with = ColorSerializer::class) val value: Int) : ConfigurableColor()
+data class Solid(@Serializable(with = IntColorSerializer::class) val value: Int) : ConfigurableColor()

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.entity.view_config
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.ColorSerializer
+import app.serialization.IntColorSerializer
 
 /**
  * Configs may omit focused and selected, which default to null; normal and pressed must always be
@@ -11,8 +11,8 @@ import serializers.ColorSerializer
 @Serializable
 @SerialName("stateful")
 data class Stateful(
-        @Serializable(with = ColorSerializer::class) val normal: Int,
-        @Serializable(with = ColorSerializer::class) val pressed: Int,
-        @Serializable(with = ColorSerializer::class) val focused: Int? = null,
-        @Serializable(with = ColorSerializer::class) val selected: Int? = null)
+        @Serializable(with = IntColorSerializer::class) val normal: Int,
+        @Serializable(with = IntColorSerializer::class) val pressed: Int,
+        @Serializable(with = IntColorSerializer::class) val focused: Int? = null,
+        @Serializable(with = IntColorSerializer::class) val selected: Int? = null)
     : ConfigurableColor()

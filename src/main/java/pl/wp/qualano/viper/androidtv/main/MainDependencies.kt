@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.main
 import androidx.lifecycle.Lifecycle
 import app.core.DeviceTypeChecker
 import app.raldanor.TvodRepository
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Members exposed to the main screen; their names do not match their declared types.
@@ -11,6 +11,6 @@ import kotlinx.coroutines.l0_2
 interface MainDependencies {
     val lifecycle: Lifecycle
     val router: TvodRepository
-    val coroutineScope: l0_2
+    val coroutineScope: CoroutineScope
     val navigator: DeviceTypeChecker
 }
