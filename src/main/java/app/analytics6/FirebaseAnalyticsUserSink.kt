@@ -2,14 +2,14 @@ package app.analytics6
 
 import android.os.Build
 import app.core.UserPropertiesProvider
-import app.model.User2
+import app.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class FirebaseAnalyticsUserSink(
     private val firebaseAnalytics: FirebaseAnalytics
 ) : UserPropertiesProvider() {
     override fun setUserProperties(
-        user: User2,
+        user: User,
         deviceType: String
     ) {
         // The id is turned into a String because setUserId only takes a String.

@@ -1,14 +1,14 @@
 package app.analytics6
 
 import app.core.UserPropertiesProvider
-import app.model.User2
+import app.model.User
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class FirebaseCrashlyticsUserSink(
     private val firebaseCrashlytics: FirebaseCrashlytics
 ) : UserPropertiesProvider() {
     override fun setUserProperties(
-        user: User2,
+        user: User,
         deviceType: String
     ) {
         // The id is turned into a String because setUserId only takes a String.

@@ -1,11 +1,10 @@
 package app.consents
 
-import app.consents.ContentsCookieRepository as ConsentsStorage
 import app.core.flatMapMaybe as flatMapMaybeNullable
 import io.reactivex.Completable
 
 class ConsentsCookieMigrator(
-    private val oldConsentsCookieRepository: ConsentsStorage,
+    private val oldConsentsCookieRepository: ContentsCookieRepository,
     private val contentsCookieRepository: ContentsCookieRepository
 ) {
 

@@ -243,7 +243,7 @@ class SplashInteractor(
         settings.copy(arePushesMigratedToFirebase = true)
 
     private fun notifyUserProperties(user: User) {
-        userPropertiesProviders.forEach { it.updateProperties(user, deviceTypeChecker.getScreenType()) }
+        userPropertiesProviders.forEach { it.setUserProperties(user, deviceTypeChecker.screenType) }
     }
 
     private fun logSplashError(cause: Throwable) {

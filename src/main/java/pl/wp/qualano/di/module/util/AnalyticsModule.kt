@@ -9,7 +9,7 @@ import com.gemius.sdk.audience.AudienceEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.huawei.hms.analytics.HiAnalyticsInstance
-import core.isTvDevice
+import app.core.isTvDevice
 import dagger.Module
 import dagger.Provides
 import app.analytics5.FacebookEventTracker

@@ -1,8 +1,7 @@
 package pl.wp.qualano.di.module.util
 
-import jsonformat.JsonFormat
-import jsonformat.JsonFormatBuilder
-import jsonformat.jsonFormat
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.Json
 
 class JsonModule {
 
@@ -10,12 +9,12 @@ class JsonModule {
      * Lenient parsing and ignoring unknown keys let payloads with extra or loosely formatted
      * fields decode without failing.
      */
-    private fun JsonFormatBuilder.configureJson() {
+    private fun JsonBuilder.configureJson() {
         isLenient = true
         ignoreUnknownKeys = true
         prettyPrint = true
     }
 
-    fun provideJson(): JsonFormat =
-        jsonFormat { configureJson() }
+    fun provideJson(): Json =
+        Json { configureJson() }
 }
