@@ -1,12 +1,12 @@
 package app.openlicenses
 
-import app.adapters.BaseListAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import app.model.OpenSourceLibrary
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import pl.wp.qualano.viper.open_source_libraries.createOpenSourceLibrariesAdapter
+import pl.wp.qualano.viper.open_source_libraries.defaultDelegate
 
-class LibrariesAdapter : BaseListAdapter<List<OpenSourceLibrary>>() {
+class LibrariesAdapter : ListDelegationAdapter<List<OpenSourceLibrary>>() {
 
     /**
      * PublishSubject replays nothing, so only current subscribers receive a library selection.
@@ -14,7 +14,7 @@ class LibrariesAdapter : BaseListAdapter<List<OpenSourceLibrary>>() {
     val librarySelections: Subject<OpenSourceLibrary> = PublishSubject.create()
 
     init {
-        delegatesManager.addDelegate(createOpenSourceLibrariesAdapter(librarySelections))
+        delegatesManager.addDelegate(defaultDelegate(librarySelections))
     }
 
     fun setLibraries(items: List<OpenSourceLibrary>) {

@@ -1,9 +1,9 @@
 package pl.wp.qualano.usecase
 
 import android.content.Context
-import me.a_2
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.entity.Library
 import app.model.OpenSourceLibrary
-import ne.c_2
 import pl.qualano.R
 
 class LibraryListLoader(private val context: Context) {
@@ -14,18 +14,18 @@ class LibraryListLoader(private val context: Context) {
 	 */
 	fun loadLibraries(): List<OpenSourceLibrary> =
 		context.resources.openRawResource(R.raw.aboutlibraries).bufferedReader().use { reader ->
-			a_2.b_2().b(reader.readText()).a()
-		}.b()
+			Libs.Builder().withJson(reader.readText()).build()
+		}.libraries
 			.map { it.mapLibrary() }
 
 	/**
 	 * Developers without a value are dropped rather than kept as nulls.
 	 */
-	fun c_2.mapLibrary(): OpenSourceLibrary =
+	fun Library.mapLibrary(): OpenSourceLibrary =
 		OpenSourceLibrary(
-			name = e(),
-			version = b(),
-			developers = c().mapNotNull { it.a() },
-			licenses = d().map { OpenSourceLibrary.License(it.b(), it.c()) }
+			name = name,
+			version = artifactVersion,
+			developers = developers.mapNotNull { it.name },
+			licenses = licenses.map { OpenSourceLibrary.License(it.name, it.url) }
 		)
 }

@@ -14,7 +14,7 @@ import pl.wp.qualano.viper._base.BaseQualanoFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ub.c_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base fragment that wraps its context and injects OpenSourceLibrariesFragment on attach.
  */
-public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends c_2> extends BaseQualanoFragment<ViewType>
+public abstract class Hilt_OpenSourceLibrariesFragment<ViewType extends MvpView> extends BaseQualanoFragment<ViewType>
     implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 

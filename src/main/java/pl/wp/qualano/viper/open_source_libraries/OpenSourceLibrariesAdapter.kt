@@ -10,10 +10,10 @@ import app.model.OpenSourceLibrary
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 import pl.qualano.R
 
-fun defaultDelegate(itemClicks: c_2<OpenSourceLibrary>): AdapterDelegate<List<OpenSourceLibrary>> {
+fun defaultDelegate(itemClicks: Subject<OpenSourceLibrary>): AdapterDelegate<List<OpenSourceLibrary>> {
     return adapterDelegate<OpenSourceLibrary, OpenSourceLibrary>(R.layout.view_open_source_library) {
         bindLibraryViewHolder(this, itemClicks)
     }
@@ -21,7 +21,7 @@ fun defaultDelegate(itemClicks: c_2<OpenSourceLibrary>): AdapterDelegate<List<Op
 
 private fun bindLibraryViewHolder(
     holder: AdapterDelegateViewHolder<OpenSourceLibrary>,
-    itemClicks: c_2<OpenSourceLibrary>,
+    itemClicks: Subject<OpenSourceLibrary>,
 ) = with(holder) {
     val view = holder.itemView
     val rootContainer = view.findViewInView<ConstraintLayout>(R.id.root)

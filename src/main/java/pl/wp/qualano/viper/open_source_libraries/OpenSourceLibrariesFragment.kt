@@ -10,31 +10,33 @@ import app.core.findViewInFragment
 import app.core.runOnApiLevel
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
-import pl.wp.qualano.viper.open_source_libraries.OpenSourceLibrariesAdapter
-import app.libraries.OpenSourceLibrariesView
+import app.openlicenses.LibrariesAdapter
+import app.openlicenses.LibrariesView
 import app.model.OpenSourceLibrary
 import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
+import app.core.ScreenVisibilityObserver
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import javax.inject.Inject
 import pl.qualano.R
 
 @AndroidEntryPoint
 class OpenSourceLibrariesFragment :
-    Hilt_OpenSourceLibrariesFragment<OpenSourceLibrariesView>(),
-    OpenSourceLibrariesView {
+    Hilt_OpenSourceLibrariesFragment<LibrariesView>(),
+    LibrariesView {
 
     @Inject
-    lateinit var openSourceLibrariesAdapter: OpenSourceLibrariesAdapter
+    lateinit var openSourceLibrariesAdapter: LibrariesAdapter
 
     @Inject
-    lateinit var libraryPresenter: Presenter<OpenSourceLibrariesView>
+    lateinit var libraryPresenter: Presenter<LibrariesView>
 
     private val closeButtonClicks by lazy { findViewInFragment<ImageButton>(R.id.closeButton).clicks() }
 
-    override fun g8() = R.layout.fragment_open_source_libraries
+    override val layoutId get() = R.layout.fragment_open_source_libraries
 
-    override fun i8(view: View) {
+    override fun setupViews() {
         setupRecyclerView()
     }
 
@@ -47,22 +49,24 @@ class OpenSourceLibrariesFragment :
         findViewInFragment<RecyclerView>(R.id.librariesRecyclerView).adapter = openSourceLibrariesAdapter
     }
 
-    override fun t0(): Presenter<OpenSourceLibrariesView> = libraryPresenter
+    override val presenter: Presenter<LibrariesView> get() = libraryPresenter
 
-    override fun E(): Observable<Unit> = closeButtonClicks
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
+
+    override fun backClicks(): Observable<Unit> = closeButtonClicks
 
     /**
      * Library lists from the presenter are handed straight to the adapter.
      */
-    override fun f3(libraries: List<OpenSourceLibrary>) = openSourceLibrariesAdapter.f(libraries)
+    override fun showLibraries(libraries: List<OpenSourceLibrary>) = openSourceLibrariesAdapter.setLibraries(libraries)
 
     /**
      * Item clicks come from the adapter's subject, which every row holder feeds.
      */
-    override fun j1(): Observable<OpenSourceLibrary> = openSourceLibrariesAdapter.e()
+    override fun licenseClicks(): Observable<OpenSourceLibrary> = openSourceLibrariesAdapter.librarySelections
 
-    override fun R2(error: Throwable) {
-        error.showErrorMessage(context)
+    override fun showError(error: Throwable) {
+        error.showErrorMessage(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,12 +76,12 @@ class OpenSourceLibrariesFragment :
         runOnApiLevel(35) {
             with(PaddingInsets) {
                 with(findViewInFragment<ImageButton>(R.id.closeButton)) {
-                    attachTopPadding()
+                    attachTopPadding(this)
                 }
                 // The list gets the same top inset as the close button so its first item is not
                 // drawn under the status bar.
                 with(findViewInFragment<RecyclerView>(R.id.librariesRecyclerView)) {
-                    attachTopPadding()
+                    attachTopPadding(this)
                 }
             }
         }
