@@ -1,27 +1,27 @@
 package app.settings
 
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import source.BaseSource
-import xk.a_2
-import xk.o_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
- * Data source for the ads and consent settings. Each setter returns an a_2 that performs one
- * change.
+ * Data source for the settings screen. Each setter returns a Completable that performs
+ * one change.
  */
 interface AdsSettingsView : BaseSource {
 
-    fun loadUser(): x_2<User2>
+    fun loadUser(): Single<User>
 
-    fun getSettings(): o_2<Settings2>
+    fun getSettings(): Observable<Settings2>
 
-    fun setAdsEnabled(isEnabled: Boolean): a_2
+    fun saveAutoPlaySetup(isEnabled: Boolean): Completable
 
-    fun setPushesEnabled(isEnabled: Boolean): a_2
+    fun savePushesSetup(isEnabled: Boolean): Completable
 
-    fun setMarketingEnabled(isEnabled: Boolean): a_2
+    fun saveBackgroundPlayingSetup(isEnabled: Boolean): Completable
 
-    fun setAnalyticsEnabled(isEnabled: Boolean): a_2
+    fun saveCellularUsagePermissionSetup(isEnabled: Boolean): Completable
 }

@@ -3,11 +3,11 @@ package app.settings
 import app.events3.SelectionChangeEvent
 import app.main.MainView
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import com.hannesdorfmann.mosby.mvp.MvpView
-import viper.ErrorView
-import viper.SwipeEventSource
-import xk.o_2
+import jy.ErrorView
+import views.SwipeEventSource
+import io.reactivex.Observable
 
 /**
  * Settings screen view. Each observe method emits one item per user action, with Unit standing for
@@ -17,60 +17,60 @@ interface MainSettingsView : MvpView, ErrorView, MainView, SwipeEventSource {
 
     fun showVersion(versionNameAndCode: String)
 
-    fun observeWelcomeClicks(): o_2<Unit>
+    fun observeWelcomeClicks(): Observable<Unit>
 
-    fun observeSignUpClicks(): o_2<Unit>
+    fun observeSignUpClicks(): Observable<Unit>
 
-    fun observeSignInClicks(): o_2<Unit>
+    fun observeSignInClicks(): Observable<Unit>
 
-    fun observeFacebookClicks(): o_2<Unit>
+    fun observeFacebookClicks(): Observable<Unit>
 
-    fun observePackagesClicks(): o_2<Unit>
+    fun observePackagesClicks(): Observable<Unit>
 
-    fun observeTransactionsClicks(): o_2<Unit>
+    fun observeTransactionsClicks(): Observable<Unit>
 
-    fun observeAboutClicks(): o_2<Unit>
+    fun observeAboutClicks(): Observable<Unit>
 
-    fun observeAdsClicks(): o_2<Unit>
+    fun observeAdsClicks(): Observable<Unit>
 
-    fun observeDevicesClicks(): o_2<Unit>
+    fun observeDevicesClicks(): Observable<Unit>
 
-    fun observeLogoutClicks(): o_2<Unit>
+    fun observeLogoutClicks(): Observable<Unit>
 
-    fun observeSupportClicks(): o_2<Unit>
+    fun observeSupportClicks(): Observable<Unit>
 
-    fun observePrivacyClicks(): o_2<Unit>
+    fun observePrivacyClicks(): Observable<Unit>
 
-    fun observeRulesClicks(): o_2<Unit>
+    fun observeRulesClicks(): Observable<Unit>
 
-    fun observeLicensesClicks(): o_2<Unit>
+    fun observeLicensesClicks(): Observable<Unit>
 
-    fun observeProfileClicks(): o_2<Unit>
+    fun observeProfileClicks(): Observable<Unit>
 
-    fun observeDeleteAccountClicks(): o_2<Unit>
+    fun observeDeleteAccountClicks(): Observable<Unit>
 
-    fun observeContactClicks(): o_2<Unit>
+    fun observeContactClicks(): Observable<Unit>
 
-    fun observeLoginClicks(): o_2<Unit>
+    fun observeLoginClicks(): Observable<Unit>
 
-    fun observeTermsClicks(): o_2<Unit>
+    fun observeTermsClicks(): Observable<Unit>
 
-    fun observeBackClicks(): o_2<Unit>
+    fun observeBackClicks(): Observable<Unit>
 
-    fun observeLiveChatClicks(): o_2<Unit>
+    fun observeLiveChatClicks(): Observable<Unit>
 
     /**
      * Selection streams carry which option changed, not just that a click happened.
      */
-    fun observeUserEvents(): o_2<SelectionChangeEvent>
+    fun observeUserEvents(): Observable<SelectionChangeEvent>
 
-    fun observeLocationEvents(): o_2<SelectionChangeEvent>
+    fun observeLocationEvents(): Observable<SelectionChangeEvent>
 
-    fun observeSettingsEvents(): o_2<SelectionChangeEvent>
+    fun observeSettingsEvents(): Observable<SelectionChangeEvent>
 
-    fun observeSettingsChanges(): o_2<SelectionChangeEvent>
+    fun observeSettingsChanges(): Observable<SelectionChangeEvent>
 
-    fun updateUser(user: User2)
+    fun updateUser(user: User)
 
     fun setContentVisible(isVisible: Boolean)
 
@@ -86,7 +86,7 @@ interface MainSettingsView : MvpView, ErrorView, MainView, SwipeEventSource {
 
     fun setBackgroundPlayingChecked(isChecked: Boolean)
 
-    fun showUser(user: User2)
+    fun showUser(user: User)
 
     fun refreshSettings()
 

@@ -2,9 +2,9 @@ package app.settings
 
 import androidx.appcompat.app.AppCompatActivity
 import bundle.PermissionResultsBundle
-import contract.MvpViewBase
-import xk.o_2
-import xk.x_2
+import he.MvpViewBase
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Navigation and system-permission operations for the settings screen, bound to an
@@ -20,18 +20,18 @@ interface SettingsRouter : MvpViewBase<AppCompatActivity> {
 
     fun openPinLogin()
 
-    fun observePushesResults(): o_2<PermissionResultsBundle>
+    fun observePushesResults(): Observable<PermissionResultsBundle>
 
-    fun observeBackgroundPlayingResults(): o_2<PermissionResultsBundle>
+    fun observeBackgroundPlayingResults(): Observable<PermissionResultsBundle>
 
     /**
      * These emit null when the state cannot be read, for example with no activity attached.
      */
-    fun observePushChannelEnabled(): x_2<Boolean?>
+    fun observePushChannelEnabled(): Single<Boolean?>
 
-    fun observeBackgroundPlayingChannelEnabled(): x_2<Boolean?>
+    fun observeBackgroundPlayingChannelEnabled(): Single<Boolean?>
 
-    fun observeNotificationsAllowed(): x_2<Boolean?>
+    fun observeNotificationsAllowed(): Single<Boolean?>
 
     fun requestNotificationPermission(requestCode: Int)
 

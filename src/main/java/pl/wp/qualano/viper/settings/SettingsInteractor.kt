@@ -5,7 +5,7 @@ import app.ui2.BaseInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
@@ -18,7 +18,7 @@ import app.settings.AdsSettingsView
 class SettingsInteractor(private val settingsRepository: Repository<Settings2>,
                                 private val settingsSpecification: SettingsSpecification,
                                 private val firebasePushesSubscriber: SwitchStub,
-                                private val userRepository: Repository<User2>,
+                                private val userRepository: Repository<User>,
                                 private val userDetailsSpecification: UserDetailsSpecification
 ) : BaseInteractor(), AdsSettingsView {
 
@@ -29,7 +29,7 @@ class SettingsInteractor(private val settingsRepository: Repository<Settings2>,
      * Fails with an error if the repository emits no user; emitting more than one user is also an
      * error under singleOrError.
      */
-    override fun loadUser(): Single<User2> =
+    override fun loadUser(): Single<User> =
             userRepository.first(userDetailsSpecification).singleOrError()
 
     override fun saveAutoPlaySetup(isEnabled: Boolean) =
