@@ -34,16 +34,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.favorites2.ChannelsFilterViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
-import pl.wp.qualano.compose_util.isLargeScreen
+import pl.wp.qualano.compose_util.isWideScreen
 import pl.wp.qualano.data.entity.ChannelsFilter
 import pl.wp.qualano.superapp.SuperAppConfig
-import theme.AppColors
 import app.ui.theme.AppTheme
+import app.ui.theme.Tone1
+import app.ui.theme.Tone2
 
 @AndroidEntryPoint
 class ChannelsFilterFragment(
@@ -72,11 +72,11 @@ class ChannelsFilterFragment(
                 val viewModel: ChannelsFilterViewModel = hiltViewModel()
                 // Collection stops while the lifecycle is below STARTED, so filter updates are not
                 // drawn while the fragment is in the background.
-                val filter by viewModel.selectedFilter.collectAsStateWithLifecycle()
+                val filter by viewModel.filterState.collectAsStateWithLifecycle()
 
                 Row(
                     modifier = Modifier
-                        .background(AppColors.background),
+                        .background(MaterialTheme.colorScheme.background),
                 ) {
                     // Weight 1f gives the bar all width left after the optional close button.
                     FilterBar(
@@ -88,7 +88,7 @@ class ChannelsFilterFragment(
                     )
                     // The close button exists only when superAppConfig reports enabled; otherwise
                     // nothing can emit on closeRequests.
-                    if (superAppConfig.isEnabled()) {
+                    if (superAppConfig.enabled) {
                         IconButton(
                             onClick = { closeRequestsSubject.onNext(Unit) },
                         ) {
@@ -117,7 +117,7 @@ class ChannelsFilterFragment(
                 .drawBehind {
                     // Bottom separator line
                     drawLine(
-                        color = AppColors.tone2,
+                        color = Tone2,
                         start = Offset(0f, size.height),
                         end = Offset(size.width, size.height),
                         strokeWidth = 2.dp.toPx()
@@ -135,7 +135,7 @@ class ChannelsFilterFragment(
 
                 // On small screens chips get a fixed 34.dp height; on large screens they fill the
                 // row height set by the intrinsic measurement above.
-                val sizeModifier = when (isLargeScreen()) {
+                val sizeModifier = when (isWideScreen) {
                     true -> Modifier.fillMaxHeight()
                     false -> Modifier.height(34.dp)
                 }
@@ -156,12 +156,12 @@ class ChannelsFilterFragment(
                         .then(sizeModifier),
                     shape = RoundedCornerShape(8.dp),
                     colors = FilterChipDefaults.filterChipColors(
-                        containerColor = AppColors.tone1,
+                        containerColor = Tone1,
                         labelColor = Color.LightGray,
                         iconColor = Color.LightGray,
                         selectedContainerColor = Color.LightGray,
-                        selectedLabelColor = AppColors.tone1,
-                        selectedLeadingIconColor = AppColors.tone1,
+                        selectedLabelColor = Tone1,
+                        selectedLeadingIconColor = Tone1,
                     ),
                     border = null,
                 )

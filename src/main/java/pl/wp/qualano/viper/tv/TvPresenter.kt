@@ -1,17 +1,17 @@
 package pl.wp.qualano.viper.tv
 
 import app.core.handleErrorInView
-import app.core.subscribeWithCallbacks
 import app.view2.Presenter
 import common.TvInteractor
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import locator.ServiceLocator
-import mvp.BasePresenter
+import base.BasePresenter
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.superapp.SuperAppConfig
+import pl.wp.qualano.util.subscribeObservableDefault
 import search.TvStartEvent
 
 class TvPresenter(
@@ -38,7 +38,7 @@ class TvPresenter(
      * The state argument is unused; it only fits the flatMapMaybe signature.
      */
     private fun fetchFirstEvent(it: FullScreenState): Maybe<TvStartEvent> {
-        return ServiceLocator.getInstance().observe(TvStartEvent::class.java).firstElement()
+        return Moviper.getInstance().getPresenters(TvStartEvent::class.java).firstElement()
     }
 
     fun publishFullScreenState(newState: FullScreenState) {
@@ -59,7 +59,7 @@ class TvPresenter(
         addDisposable(
             fullScreenStates
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithCallbacks(
+                .subscribeObservableDefault(
                     { handleFullScreenState(it) },
                     { handleFullScreenError(it) }
                 )
@@ -73,7 +73,7 @@ class TvPresenter(
                 .filter(::isFullScreenOn)
                 .flatMapMaybe(::fetchFirstEvent)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithCallbacks(
+                .subscribeObservableDefault(
                     { runTvStart(it) },
                     { handleTvStartError(it) }
                 )
@@ -83,7 +83,7 @@ class TvPresenter(
         // being null skips the subscription.
         if (!superAppConfig.enabled) {
             addDisposable(
-                getView()?.getFilterEvents()?.subscribeWithCallbacks(
+                getView()?.filterEvents?.subscribeObservableDefault(
                     { openSearch() },
                     { handleSearchError(it) }
                 )

@@ -13,4 +13,5 @@ import views.SwipeEventSource
 interface TvView : MvpView, ErrorView, SwipeEventSource {
     fun onFullScreenStateChanged(fullScreenState: FullScreenState)
     val filterEvents: Observable<Unit>
+    val epgBarEvents: Observable<Unit>
 }
