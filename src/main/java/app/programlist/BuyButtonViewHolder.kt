@@ -3,8 +3,8 @@ package app.programlist
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import core.findView
-import core.throttleClicks
+import app.core.findView
+import app.core.clicks
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
 
@@ -19,7 +19,7 @@ class BuyButtonViewHolder(
     init {
         // Clicks are throttled, so quick repeat taps send at most one event per window.
         itemView.findView<RelativeLayout>(R.id.btnBuy)
-            .throttleClicks()
+            .clicks()
             .subscribe(clicks)
     }
 }

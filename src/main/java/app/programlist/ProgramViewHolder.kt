@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import core.findView
-import core.throttleClicks
+import app.core.findView
+import app.core.clicks
 import app.model.Program
-import programitems.ProgramItem
+import listitems.ProgramItem
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +23,7 @@ class ProgramViewHolder(
 
     @SuppressLint("SetTextI18n")
     fun bind(item: ProgramItem) {
-        itemView.throttleClicks()
+        itemView.clicks()
             .map { item.program }
             .subscribe(clicks)
         itemView.findView<TextView>(R.id.titleText).text = item.program.title

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import core.findView
-import core.hide
-import core.show
-import core.throttleClicks
-import programitems.LoadingItem
+import app.core.findView
+import app.core.hide
+import app.core.show
+import app.core.clicks
+import listitems.LoadingItem
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
 
@@ -21,7 +21,7 @@ class ShowMoreViewHolder(
      * Bound once in init, unlike the loading state, which changes on every bind.
      */
     init {
-        itemView.findView<RelativeLayout>(R.id.btnMore).throttleClicks()
+        itemView.findView<RelativeLayout>(R.id.btnMore).clicks()
             .subscribe(clicks)
     }
 

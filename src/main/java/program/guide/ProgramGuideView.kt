@@ -3,7 +3,7 @@ package program.guide
 import app.model.ChannelWithTimeFrame
 import app.model.Program
 import io.reactivex.Observable
-import screen.ErrorView
+import jy.ErrorView
 import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
@@ -11,7 +11,7 @@ import com.hannesdorfmann.mosby.mvp.MvpView
  * streams.
  */
 interface ProgramGuideView : MvpView, ErrorView {
-    fun getChannelWithTimeFrame(): ChannelWithTimeFrame
+    fun getChannelWithTimeFrame(): ChannelWithTimeFrame?
     fun hasPrograms(): Boolean
     fun onProgramClicked(): Observable<Program>
     fun onRefreshClicked(): Observable<Unit>
@@ -20,7 +20,7 @@ interface ProgramGuideView : MvpView, ErrorView {
     fun showLoading()
     fun showPrograms(programs: List<Program>)
     fun showEmptyState()
-    fun showError(error: Throwable)
-    fun showChannel(channelWithTimeFrame: ChannelWithTimeFrame)
+    override fun showError(error: Throwable)
+    fun showChannel(channelWithTimeFrame: ChannelWithTimeFrame?)
     fun onRetryClicks(): Observable<Unit>
 }

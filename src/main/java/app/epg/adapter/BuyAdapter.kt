@@ -7,7 +7,7 @@ import delegates.BaseItemDelegate
 import app.list.ListItem
 import app.programlist.BuyButtonViewHolder
 import io.reactivex.subjects.PublishSubject
-import listitems.getPlaceholderType
+import listitems.placeholderType
 import pl.qualano.R
 
 class BuyAdapter : BaseItemDelegate<List<ListItem>>() {
@@ -16,7 +16,7 @@ class BuyAdapter : BaseItemDelegate<List<ListItem>>() {
      */
     val subject = PublishSubject.create<Unit>()!!
     override fun isForViewType(itemTvs: List<ListItem>, position: Int): Boolean =
-            itemTvs[position].type == getPlaceholderType()
+            itemTvs[position].type == placeholderType
 
     override fun onCreateViewHolder(parent: ViewGroup): BuyButtonViewHolder =
             BuyButtonViewHolder(LayoutInflater

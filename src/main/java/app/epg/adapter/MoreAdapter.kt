@@ -8,7 +8,7 @@ import app.list.ListItem
 import app.programlist.ShowMoreViewHolder
 import io.reactivex.subjects.PublishSubject
 import listitems.LoadingItem
-import listitems.getSelectableType
+import listitems.selectableType
 import pl.qualano.R
 
 class MoreAdapter : BaseItemDelegate<List<ListItem>>() {
@@ -18,7 +18,7 @@ class MoreAdapter : BaseItemDelegate<List<ListItem>>() {
     val subject = PublishSubject.create<Unit>()!!
 
     override fun isForViewType(itemTvs: List<ListItem>, position: Int): Boolean =
-            itemTvs[position].type == getSelectableType()
+            itemTvs[position].type == selectableType
 
     override fun onCreateViewHolder(parent: ViewGroup): ShowMoreViewHolder =
             ShowMoreViewHolder(LayoutInflater.

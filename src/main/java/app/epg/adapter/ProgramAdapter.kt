@@ -9,7 +9,7 @@ import app.model.Program
 import app.programlist.ProgramViewHolder
 import io.reactivex.subjects.PublishSubject
 import listitems.ProgramItem
-import listitems.getTvEpgProgramType
+import listitems.tvEpgProgramType
 import pl.qualano.R
 
 class ProgramAdapter : BaseItemDelegate<List<ListItem>>() {
@@ -18,7 +18,7 @@ class ProgramAdapter : BaseItemDelegate<List<ListItem>>() {
      */
     val subject = PublishSubject.create<Program>()!!
     override fun isForViewType(itemTvs: List<ListItem>, position: Int): Boolean =
-            itemTvs[position].type == getTvEpgProgramType()
+            itemTvs[position].type == tvEpgProgramType
 
 
     override fun onCreateViewHolder(parent: ViewGroup): ProgramViewHolder =

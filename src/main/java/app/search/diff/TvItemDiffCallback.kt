@@ -1,23 +1,23 @@
 package app.search.diff
 
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DiffUtil
 
 import app.list.ListItem
 
-class TvItemDiffCallback(private val oldItemTvs: List<ListItem>, private val newItemTvs: List<ListItem>) : i_2.b_2() {
+class TvItemDiffCallback(private val oldItemTvs: List<ListItem>, private val newItemTvs: List<ListItem>) : DiffUtil.Callback() {
 
     /**
      * Contents match only when the items are equal.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItemTvs[oldItemPosition] == newItemTvs[newItemPosition]
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItemTvs[oldItemPosition] == newItemTvs[newItemPosition]
 
     /**
      * Two positions count as the same entry when their types match, so items of equal type compare
      * as one entry.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItemTvs[oldItemPosition].type == newItemTvs[newItemPosition].type
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItemTvs[oldItemPosition].type == newItemTvs[newItemPosition].type
 
-    override fun d(): Int = newItemTvs.size
+    override fun getNewListSize(): Int = newItemTvs.size
 
-    override fun e(): Int = oldItemTvs.size
+    override fun getOldListSize(): Int = oldItemTvs.size
 }

@@ -5,15 +5,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bl.b_2
-import core.findViewInFragment
-import core.getErrorText
-import core.hide
-import core.show
-import core.showErrorMessage
+import io.reactivex.disposables.Disposable
+import app.core.findViewInFragment
+import app.core.getErrorText
+import app.core.hide
+import app.core.show
+import app.core.showErrorMessage
 import program.guide.ProgramGuideView
 import io.reactivex.subjects.PublishSubject
-import items.ProgramItem
+import listitems.ProgramItem
 import javax.inject.Inject
 import app.model.ChannelWithTimeFrame
 import app.model.Program
@@ -28,7 +28,7 @@ import app.view2.Presenter
  */
 class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuideView {
 
-    override fun getLayoutId(): Int = R.layout.fragment_tv_epg_bar
+    override val layoutId: Int = R.layout.fragment_tv_epg_bar
 
     @Inject
     lateinit var tvEpgBarPresenter: Presenter<ProgramGuideView>
@@ -50,7 +50,7 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
     }
 
     private val adapter: TvEpgAdapter = TvEpgAdapter()
-    override fun providePresenter(): Presenter<ProgramGuideView>? = tvEpgBarPresenter
+    override val presenter: Presenter<ProgramGuideView> get() = tvEpgBarPresenter
 
     private val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -78,17 +78,17 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
 
     override fun getPrograms() = programs
 
-    override fun initViews(view: View) {
+    override fun setupViews() {
         findViewInFragment<RecyclerView>(R.id.epgRecyclerView).layoutManager = layoutManager
         findViewInFragment<RecyclerView>(R.id.epgRecyclerView).adapter = adapter
     }
 
     override fun showError(throwable: Throwable) {
-        hide(findViewInFragment<TextView>(R.id.txtInfo))
-        hide(findViewInFragment<ProgressBar>(R.id.progress))
-        hide(findViewInFragment<RecyclerView>(R.id.epgRecyclerView))
-        show(findViewInFragment<TextView>(R.id.errorText))
-        findViewInFragment<TextView>(R.id.errorText).text = getErrorText(throwable, context)
+        findViewInFragment<TextView>(R.id.txtInfo).hide()
+        findViewInFragment<ProgressBar>(R.id.progress).hide()
+        findViewInFragment<RecyclerView>(R.id.epgRecyclerView).hide()
+        findViewInFragment<TextView>(R.id.errorText).show()
+        findViewInFragment<TextView>(R.id.errorText).text = throwable.getErrorText(requireContext())
     }
 
     /**
@@ -96,10 +96,10 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
      * stored programs and the adapter are cleared before the message shows.
      */
     override fun showPrograms(programsList: List<Program>) {
-        hide(findViewInFragment<TextView>(R.id.txtInfo))
-        hide(findViewInFragment<ProgressBar>(R.id.progress))
-        show(findViewInFragment<RecyclerView>(R.id.epgRecyclerView))
-        hide(findViewInFragment<TextView>(R.id.errorText))
+        findViewInFragment<TextView>(R.id.txtInfo).hide()
+        findViewInFragment<ProgressBar>(R.id.progress).hide()
+        findViewInFragment<RecyclerView>(R.id.epgRecyclerView).show()
+        findViewInFragment<TextView>(R.id.errorText).hide()
         adapter.hideLoading()
         setPrograms(programsList)
         adapter.setItems(programsList.map { ProgramItem(it) })
@@ -109,12 +109,12 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
     }
 
     override fun hideLoading() {
-        hide(findViewInFragment<RecyclerView>(R.id.epgRecyclerView))
-        show(findViewInFragment<TextView>(R.id.txtInfo))
+        findViewInFragment<RecyclerView>(R.id.epgRecyclerView).hide()
+        findViewInFragment<TextView>(R.id.txtInfo).show()
     }
 
-    override fun onError(throwable: Throwable) {
-        showErrorMessage(throwable, context)
+    fun onError(throwable: Throwable) {
+        throwable.showErrorMessage(requireContext())
         adapter.hideLoading()
     }
 
@@ -123,10 +123,10 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
      */
     override fun showLoading() {
         adapter.setItems(listOf())
-        hide(findViewInFragment<TextView>(R.id.txtInfo))
-        show(findViewInFragment<ProgressBar>(R.id.progress))
-        hide(findViewInFragment<RecyclerView>(R.id.epgRecyclerView))
-        hide(findViewInFragment<TextView>(R.id.errorText))
+        findViewInFragment<TextView>(R.id.txtInfo).hide()
+        findViewInFragment<ProgressBar>(R.id.progress).show()
+        findViewInFragment<RecyclerView>(R.id.epgRecyclerView).hide()
+        findViewInFragment<TextView>(R.id.errorText).hide()
     }
 
     override fun onRetryClicks(): PublishSubject<Unit> = retrySubject
@@ -134,7 +134,7 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
      * Declared after the adapter so the click streams below are taken from the already built
      * instance; property order matters at construction.
      */
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private val retrySubject = adapter.headerClicks()
     private val programClicks: PublishSubject<Program> = adapter.programClicks()
     override fun onProgramClicked(): PublishSubject<Program> = programClicks

@@ -3,21 +3,23 @@ package pl.wp.qualano.viper.tv_epg_bar.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import core.pairWithOriginalEvent
-import core.subscribeObservable
-import delegates.HeaderDelegate
-import delegates.LoadMoreDelegate
-import delegates.ProgramDelegate
+import app.core.pairWithOriginalEvent
+import pl.wp.qualano.util.subscribeObservable
+import app.epg.adapter.BuyAdapter
+import app.epg.adapter.MoreAdapter
+import app.epg.adapter.ProgramAdapter
 import app.search.diff.TvItemDiffCallback
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import items.HeaderItem
-import items.HeaderItemType
-import items.LoadingItem
-import items.LoadingItemType
-import items.ProgramItemType
-import recycler.ListItem
-import sb.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import listitems.LoadingItem
+import listitems.PlaceholderItem
+import listitems.placeholderType
+import listitems.selectableType
+import listitems.tvEpgProgramType
+import app.list.ListItem
 
 /**
  * Only non-empty lists are wrapped in a header row at index 0 and a loading footer at the end, so
@@ -25,22 +27,22 @@ import sb.d_2
  */
 class TvEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val headerDelegate = HeaderDelegate()
-    private val programDelegate = ProgramDelegate()
-    private val loadMoreDelegate = LoadMoreDelegate()
+    private val headerDelegate = BuyAdapter()
+    private val programDelegate = ProgramAdapter()
+    private val loadMoreDelegate = MoreAdapter()
 
-    private val headerClicks = headerDelegate.clicks()
-    private val programClicks = programDelegate.clicks()
-    private val loadMoreClicks = loadMoreDelegate.clicks()
+    private val headerClicks = headerDelegate.subject
+    private val programClicks = programDelegate.subject
+    private val loadMoreClicks = loadMoreDelegate.subject
 
-    private val delegateManager: d_2<List<ListItem>> = d_2<List<ListItem>>()
-        .a(HeaderItemType.type(), headerDelegate)
-        .a(ProgramItemType.type(), programDelegate)
-        .a(LoadingItemType.type(), loadMoreDelegate)
+    private val delegateManager: AdapterDelegatesManager<List<ListItem>> = AdapterDelegatesManager<List<ListItem>>()
+        .addDelegate(placeholderType, headerDelegate)
+        .addDelegate(tvEpgProgramType, programDelegate)
+        .addDelegate(selectableType, loadMoreDelegate)
 
     private val errors: PublishSubject<Throwable> = PublishSubject.create()
     private val itemsSubject: PublishSubject<List<ListItem>> = PublishSubject.create()
-    private val headerItem = HeaderItem()
+    private val headerItem = PlaceholderItem()
     private val footerItem = LoadingItem()
     private var items: List<ListItem> = listOf()
     private var itemsSnapshot: List<ListItem> = listOf()
@@ -55,9 +57,9 @@ class TvEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     init {
         itemsSubject
-            .subscribeOn(ll.a_2.c())
+            .subscribeOn(Schedulers.io())
             .concatMap { calculateDiff(it).pairWithOriginalEvent(it) }
-            .observeOn(al.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeObservable({ (newItems, diff) ->
                 items = newItems
                 diff.dispatchUpdatesTo(this)
@@ -66,7 +68,7 @@ class TvEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = delegateManager.e(items, position)
+    override fun getItemViewType(position: Int): Int = delegateManager.getItemViewType(items, position)
 
     /**
      * Header and footer are single shared instances, so the diff sees them as the same rows across
@@ -86,7 +88,7 @@ class TvEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun calculateDiff(incomingItems: List<ListItem>): Observable<DiffUtil.DiffResult> {
         return Observable
             .fromCallable { DiffUtil.calculateDiff(TvItemDiffCallback(items, incomingItems)) }
-            .subscribeOn(ll.a_2.a())
+            .subscribeOn(Schedulers.computation())
     }
 
     fun headerClicks() = headerClicks
@@ -96,7 +98,7 @@ class TvEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun programClicks() = programClicks
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        delegateManager.f(items, position, holder)
+        delegateManager.onBindViewHolder(items, position, holder)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         delegateManager.onCreateViewHolder(parent, viewType)
