@@ -34,10 +34,10 @@ import app.core.ItemConsumer
 import app.core.ScheduledRunner
 import utils.applyVerticalPadding
 import utils.expandChildToParent
-import utils.findViewInFragment
-import utils.findViewInFragmentOrNull
-import utils.handleError
-import utils.menuItemClicks
+import app.core.findViewInFragment
+import app.core.findViewInFragmentOrNull
+import app.core.handleErrorInContext
+import app.core.menuItemClicks
 import utils.restoreInitialConstraints
 
 class TvFragment(
@@ -50,7 +50,7 @@ class TvFragment(
     private val coroutineExceptionHandler: CoroutineExceptionHandler
 ) : BaseQualanoFragment<TvView>(), TvView, ScreenLoggable {
 
-    override val logContext: ScreenStatistic = ScreenStatistic("tvTab")
+    override fun getLogContext(): ScreenStatistic = ScreenStatistic("tvTab")
 
     override val presenter: Presenter<TvView>
         get() = tvPresenter
@@ -76,12 +76,12 @@ class TvFragment(
      */
     private val epgBarEventsSource by lazy { epgBarSubject }
 
-    override fun injectViews(view: View) {
-        super.injectViews(view)
+    override fun setupViews() {
+        super.setupViews()
         // Started from injectViews so collection begins as soon as views exist; lifecycleScope
         // cancels it when the fragment is destroyed.
         switchChatWrapperConstraintsWhenChatExpands()
-        val composeOverlay = findViewInFragmentOrNull<ComposeView>(this, R.id.tvComposeOverlay)
+        val composeOverlay = findViewInFragmentOrNull<ComposeView>(R.id.tvComposeOverlay)
         composeOverlay?.setContent {
             AppTheme {
                 val viewModel: LiveChatViewModel by activityViewModels()
@@ -95,7 +95,7 @@ class TvFragment(
         }
         // With the super app enabled the toolbar stays hidden; leaving full screen hides it again.
         if (superAppConfig.enabled) {
-            val toolbar = findViewInFragment<Toolbar>(this, R.id.toolbar)
+            val toolbar = findViewInFragment<Toolbar>(R.id.toolbar)
             toolbar.visibility = View.GONE
         }
     }
@@ -105,7 +105,7 @@ class TvFragment(
 
         // Root padding is attached after a short scheduled delay rather than directly in
         // onViewCreated.
-        ScheduledRunner.run(35) {
+        ScheduledRunner.schedule(35) {
             updateRootLayout()
         }
     }
@@ -124,7 +124,7 @@ class TvFragment(
             FullScreenState.OFF -> {
                 applyFullScreenLayout(false, false)
                 if (superAppConfig.enabled) {
-                    val toolbar = findViewInFragment<Toolbar>(this@TvFragment, R.id.toolbar)
+                    val toolbar = findViewInFragment<Toolbar>(R.id.toolbar)
                     toolbar.visibility = View.GONE
                 }
             }
@@ -133,13 +133,13 @@ class TvFragment(
     }
 
     override fun showError(error: Throwable) {
-        error.handleError(requireContext())
+        error.handleErrorInContext(requireContext())
     }
 
     private fun switchChatWrapperConstraintsWhenChatExpands() {
         lifecycleScope.launch(coroutineExceptionHandler) {
             chatExpanded.collect {
-                val chatUserNameContainer = findViewInFragmentOrNull<View>(this@TvFragment, R.id.chatUserNameContainer)
+                val chatUserNameContainer = findViewInFragmentOrNull<View>(R.id.chatUserNameContainer)
                 // Posted so the layout params change runs on the view's thread after any pending
                 // layout pass.
                 chatUserNameContainer?.post {
@@ -162,43 +162,43 @@ class TvFragment(
         showPlayerOnly: Boolean,
         centerVertical: Boolean
     ) {
-        val playerWrapper = findViewInFragment<FrameLayout>(this, R.id.playerWrapper)
+        val playerWrapper = findViewInFragment<FrameLayout>(R.id.playerWrapper)
         // 0.5 centres the player vertically in full screen; 0.0 drops that padding when leaving
         // it.
         playerWrapper?.applyVerticalPadding(if (centerVertical) 0.5F else 0.0F)
 
         // Constraint player to full screen
         if (showPlayerOnly) {
-            val rootConstraintLayout = findViewInFragment<ConstraintLayout>(this, R.id.root)
+            val rootConstraintLayout = findViewInFragment<ConstraintLayout>(R.id.root)
             // Full screen stretches the player wrapper to the whole root; leaving restores the
             // constraints taken from the layout.
             rootConstraintLayout?.expandChildToParent(R.id.playerWrapper)
         } else {
-            val rootConstraintLayout = findViewInFragment<ConstraintLayout>(this, R.id.root)
+            val rootConstraintLayout = findViewInFragment<ConstraintLayout>(R.id.root)
             rootConstraintLayout?.restoreInitialConstraints()
         }
     }
 
     private fun updateRootLayout() {
-        val root = findViewInFragment<ConstraintLayout>(this@TvFragment, R.id.root)
+        val root = findViewInFragment<ConstraintLayout>(R.id.root)
         PaddingInsets.attachVerticalPadding(root)
     }
 
     private fun createFilterAndMenuEvents(): Observable<Unit> {
 
-        val chooser: ChannelsFilterFragment = findViewInFragment<FragmentContainerView>(this, R.id.tvFilterBarFragment).getFragment()
-        val tvFilterEvents = chooser.channelFilterEvents
-        val toolbar: Toolbar = findViewInFragment<Toolbar>(this, R.id.toolbar)
+        val chooser: ChannelsFilterFragment = findViewInFragment<FragmentContainerView>(R.id.tvFilterBarFragment).getFragment()
+        val tvFilterEvents = chooser.closeRequests
+        val toolbar: Toolbar = findViewInFragment<Toolbar>(R.id.toolbar)
         // Only the first toolbar menu item feeds filterEvents, merged with the filter bar's own
         // events.
         val menuEvents = toolbar.menu.getItem(0).menuItemClicks()
         return Observable.merge(tvFilterEvents, menuEvents)
     }
 
-    private fun startPackageList() = packageListStarter.startScreen(requireActivity())
+    private fun startPackageList() = packageListStarter.start(requireActivity())
 
     private fun showUserNameDialog() {
-        chatUserNameStarter.showUserNameDialog(parentFragmentManager)
+        chatUserNameStarter.showChatUserNameFragment(parentFragmentManager)
     }
 
     /**
@@ -207,9 +207,9 @@ class TvFragment(
      */
     private val epgBarSubject: PublishSubject<Unit>
         get() {
-            val container = findViewInFragment<FragmentContainerView>(this, R.id.tvEpgBarFragment)
+            val container = findViewInFragment<FragmentContainerView>(R.id.tvEpgBarFragment)
             val host: TvEpgBarFragment = container.getFragment()
-            val source = host.presenterEvents
+            val source = host.onRetryClicks()
             return source
         }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import pl.qualano.R
 
-internal class ChatUserNameNavigator {
+class ChatUserNameNavigator {
     /**
      * Adds rather than replaces, so whatever is already in the container stays under the new
      * fragment.
