@@ -1,7 +1,7 @@
 package app.chat.nickname
 
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Runs the side effect for each item, then re-emits that same item; an error from the Completable

@@ -2,22 +2,23 @@ package app.chat.nickname
 
 import chat.RoomId
 import com.google.common.cache.Cache
-import pl.wp.qualano.chat.internal.model.ActionPayloadFactory
+import pl.wp.qualano.chat.internal.model.ChatActionFactory
 import pl.wp.qualano.chat.internal.model.ChatAction
 import pl.wp.qualano.chat.internal.model.ChatError
 import pl.wp.qualano.chat.internal.model.ChatEvent
 import pl.wp.qualano.chat.model.ActionId
 import pl.wp.qualano.chat.model.SetNickNameResult
 import pl.wp.qualano.websocket.RxWebSocket
-import xk.Completable
-import xk.Maybe
-import xk.Observable
-import zo.Json
+import io.reactivex.Completable
+import kotlinx.serialization.encodeToString
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import kotlinx.serialization.json.Json
 
-internal class SetNickNameRepository(
+class SetNickNameRepository(
     private val webSocketCache: Cache<RoomId, Observable<RxWebSocket>>,
     private val chatEventDecoder: ChatEventDecoder,
-    private val getActionId: DeviceTypeChecker,
+    private val getActionId: ActionIdProvider,
     private val json: Json
 ) {
 
@@ -27,12 +28,12 @@ internal class SetNickNameRepository(
      */
     fun setNickName(name: String): Maybe<SetNickNameResult> {
         // One id per call, so replies to other requests on the same socket are ignored.
-        val actionId = getActionId.generate()
+        val actionId = getActionId.newActionId()
         // Uses whichever room's socket the cache map yields first; the room itself does not matter
         // here.
         return webSocketCache.asMap().entries.firstOrNull()?.value
             ?.flatMapToSingleDefault { webSocket -> sendSetNickName(webSocket, name, actionId) }
-            ?.switchMap { it.getIncomingText() }
+            ?.switchMap { it.incomingText }
             ?.flatMapMaybe { chatEventDecoder.decode(it) }
             ?.flatMapMaybe { chatEvent ->
                 when (chatEvent) {
@@ -48,12 +49,9 @@ internal class SetNickNameRepository(
      * Completes empty for errors without an id or with another request's id, so only this
      * request's failures end the wait.
      */
-    private fun mapError(event: ChatEvent.Error, actionId: String): Maybe<SetNickNameResult.Failure> {
+    private fun mapError(event: ChatEvent.Error, actionId: ActionId): Maybe<SetNickNameResult.Failure> {
         val setNickNameError = when {
-            event.id != null && ActionId.matches(
-                event.id,
-                actionId
-            ) -> when (event.error) {
+            event.id != null && event.id == actionId -> when (event.error) {
                 ChatError.nicknameIsTheSame -> SetNickNameResult.Error.NICKNAME_IS_THE_SAME
                 ChatError.nicknameAlreadyTaken -> SetNickNameResult.Error.NICKNAME_ALREADY_TAKEN
                 ChatError.nicknameTooLong -> SetNickNameResult.Error.NICKNAME_TOO_LONG
@@ -71,16 +69,11 @@ internal class SetNickNameRepository(
 
     private fun mapActionResult(
         result: ChatEvent.ActionResult,
-        actionId: String
+        actionId: ActionId
     ): Maybe<SetNickNameResult.Success> {
         // All three must hold: setnickname action, ok status and an id matching this request;
         // otherwise keep waiting.
-        return if (result.action == ChatAction.setnickname && result.isOk && result.id?.let {
-                ActionId.matches(
-                    actionId,
-                    it
-                )
-            } == true) {
+        return if (result.action == ChatAction.setNickname && result.isOk && result.id == actionId) {
             Maybe.just(SetNickNameResult.Success)
         } else {
             Maybe.empty<SetNickNameResult.Success>()
@@ -90,11 +83,11 @@ internal class SetNickNameRepository(
     private fun sendSetNickName(
         webSocket: RxWebSocket,
         name: String,
-        actionId: String
+        actionId: ActionId
     ): Completable {
         // The send runs at subscription, and any throw from it fails the stream.
         return Completable.fromCallable {
-            webSocket.sendText(json.encodeToString(ActionPayloadFactory.build(name, actionId)))
+            webSocket.send(json.encodeToString(ChatActionFactory.createNicknameAction(name, actionId)))
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 import chat.RoomId
-import app.chat.serialization.ChatEventParser
+import app.chat.serialization.parseChatEvent
 
 import pl.wp.qualano.chat.internal.model.ActionPayload
 import pl.wp.qualano.chat.internal.model.ChatActionFactory
@@ -16,28 +16,27 @@ import pl.wp.qualano.chat.model.ActionId
 import pl.wp.qualano.chat.model.SendMessageResult
 import pl.wp.qualano.websocket.RxWebSocket
 
-import xk.a_2
-import xk.i_2
-import xk.o_2
-import xk.t_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Sends one chat message over the first cached socket and reports the server's answer to that
  * message's action id.
  */
 class WebSocketMessageSender(
-    private val webSocketCache: Cache<RoomId, o_2<RxWebSocket>>,
+    private val webSocketCache: Cache<RoomId, Observable<RxWebSocket>>,
     private val json: Json
 ) {
 
-    fun sendMessage(content: String): x_2<SendMessageResult> {
+    fun sendMessage(content: String): Single<SendMessageResult> {
         // A fresh id per call lets replies to other messages be told apart.
         val actionId = ActionId.generate()
         // The open socket is looked up only once the result is subscribed to.
-        return x_2
-            .y { currentSocket() }
-            .w { sockets -> sockets }
+        return Single
+            .fromCallable { currentSocket() }
+            .flatMapObservable { sockets -> sockets }
             .flatMapSingle { socket -> sendOverSocket(content, actionId, socket) }
             .flatMap { socket -> socketMessages(socket) }
             .flatMapMaybe { payload -> decodeEventMaybe(payload) }
@@ -49,56 +48,56 @@ class WebSocketMessageSender(
      * Uses whichever cache entry comes first. An empty cache yields an error carrying
      * IllegalStateException rather than throwing here.
      */
-    private fun currentSocket(): o_2<RxWebSocket> =
+    private fun currentSocket(): Observable<RxWebSocket> =
         webSocketCache.asMap().entries.firstOrNull()?.value
-            ?: o_2.error(IllegalStateException("WebSocket is not open"))
+            ?: Observable.error(IllegalStateException("WebSocket is not open"))
 
     private fun sendOverSocket(
         content: String,
         actionId: ActionId,
         socket: RxWebSocket
-    ): x_2<RxWebSocket> = a_2.w {
+    ): Single<RxWebSocket> = Completable.fromAction {
         sendPayload(socket, content, actionId)
-    }.i(x_2.A(socket))
+    }.andThen(Single.just(socket))
 
     private fun sendPayload(socket: RxWebSocket, content: String, actionId: ActionId) {
         val payload = ChatActionFactory.createMessageAction(content, actionId)
         // The explicit type argument selects the ActionPayload serializer rather than one for the
         // payload's runtime class.
-        socket.outgoing(json.encodeToString<ActionPayload>(payload))
+        socket.send(json.encodeToString<ActionPayload>(payload))
     }
 
-    private fun socketMessages(socket: RxWebSocket): t_2<String> =
+    private fun socketMessages(socket: RxWebSocket): Observable<String> =
         socket.incomingText
 
     // Payloads that cannot be decoded are skipped.
-    private fun decodeEventMaybe(payload: String): i_2<ChatEvent> =
-        i_2
-            .r { decodeEvent(payload) }
-            .x()
+    private fun decodeEventMaybe(payload: String): Maybe<ChatEvent> =
+        Maybe
+            .fromCallable { decodeEvent(payload) }
+            .onErrorComplete()
 
     private fun decodeEvent(payload: String): ChatEvent =
-        ChatEventParser.parseChatEvent(json, payload)
+        parseChatEvent(json, payload)
 
     /**
      * Only events carrying this action id give a result: an ok action result gives Success, and an
      * error gives Failure. Everything else, including a non-ok action result, yields empty().
      */
-    private fun toSendResult(actionId: ActionId, event: ChatEvent): o_2<SendMessageResult> =
+    private fun toSendResult(actionId: ActionId, event: ChatEvent): Observable<SendMessageResult> =
         when {
-            event.isActionResultFor(actionId) -> o_2.just(SendMessageResult.Success)
-            event.isErrorFor(actionId) -> o_2.just(
+            event.isActionResultFor(actionId) -> Observable.just(SendMessageResult.Success)
+            event.isErrorFor(actionId) -> Observable.just(
                 SendMessageResult.Failure(
                     when (event.errorMessage()) {
-                        ChatError.MESSAGE_TOO_LONG -> SendMessageResult.Error.MESSAGE_TOO_LONG
-                        ChatError.MESSAGE_CONTAINS_BLACKLISTED_CHAR -> SendMessageResult.Error.MESSAGE_CONTAINS_BLACKLISTED_CHAR
-                        ChatError.MESSAGE_CONTAINS_LINKS -> SendMessageResult.Error.MESSAGE_CONTAINS_LINKS
+                        ChatError.messageTooLong -> SendMessageResult.Error.MESSAGE_TOO_LONG
+                        ChatError.messageContainsBlacklistedChar -> SendMessageResult.Error.MESSAGE_CONTAINS_BLACKLISTED_CHAR
+                        ChatError.messageContainsLinks -> SendMessageResult.Error.MESSAGE_CONTAINS_LINKS
                         else -> SendMessageResult.Error.OTHER
                     }
                 )
             )
 
-            else -> o_2.empty()
+            else -> Observable.empty()
         }
 
     private fun ChatEvent.isActionResultFor(actionId: ActionId): Boolean =

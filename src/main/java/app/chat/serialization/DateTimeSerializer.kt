@@ -5,16 +5,16 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import org.joda.time.DateTime
-import wo.e_2
-import wo.l_2
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 internal object DateTimeSerializer : KSerializer<DateTime> {
 
-    override val descriptor: SerialDescriptor = l_2.b(DateTime::class.java.name, e_2.g_2.a)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(DateTime::class.java.name, PrimitiveKind.LONG)
 
     override fun deserialize(decoder: Decoder): DateTime {
         // Input is seconds since the epoch, scaled to milliseconds, e.g. 1700 becomes 1700000.
-        return DateTime(decoder.h() * 1000)
+        return DateTime(decoder.decodeLong() * 1000)
     }
 
     override fun serialize(encoder: Encoder, value: DateTime) {

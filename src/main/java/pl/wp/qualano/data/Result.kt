@@ -11,6 +11,15 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 
 /**
+ * A value being loaded: first Loading, then Success with the data or Error with the cause.
+ */
+sealed interface Result2<out T> {
+    object Loading : Result2<Nothing>
+    data class Success<T>(val data: T) : Result2<T>
+    data class Error(val throwable: Throwable) : Result2<Nothing>
+}
+
+/**
  * Emits [Result2.Loading] first, then each value as [Result2.Success]; a failure ends with [Result2.Error].
  */
 internal fun <R> Flow<R>.asResult(): Flow<Result2<R>> {

@@ -21,13 +21,13 @@ import kotlinx.coroutines.rx2.collect
 import pl.wp.qualano.chat.model.SendMessageResult
 import pl.wp.qualano.chat.usecase.ConnectToChatRoom
 import app.chat.nickname.ErrorCallback
-import usecase.SendChatMessage
+import app.chat.nickname.WebSocketMessageSender
 import app.chat.nickname.VoidAction
 
 class LiveChatViewModel(
     connectToChatRoom: ConnectToChatRoom,
     currentRoomId: Observable<Optional<RoomId>>,
-    private val sendChatMessage: SendChatMessage,
+    private val sendChatMessage: WebSocketMessageSender,
     private val logError: ErrorCallback,
     private val openContactPage: VoidAction,
     private val closedRooms: Cache<RoomId, Unit>,
@@ -109,9 +109,9 @@ class LiveChatViewModel(
                 when {
                     // Checked on every open request, so a room closed by the server stays
                     // Unavailable for as long as its cache entry exists.
-                    roomId != null && isRoomClosed(roomId) -> ChatRoomAction.Unavailable
+                    roomId != null && isRoomClosed(roomId) -> ChatRoomAction.Idle
                     roomId != null -> ChatRoomAction.Open(roomId)
-                    else -> ChatRoomAction.Unavailable
+                    else -> ChatRoomAction.Idle
                 }
             },
             closeSubject
@@ -123,8 +123,8 @@ class LiveChatViewModel(
                     when (closeReason) {
                         // A server close marks the room unavailable instead of only closed, so the
                         // UI can show it as not reopenable.
-                        ChatCloseReason.CLOSED_BY_SERVER -> ChatRoomAction.Unavailable
-                        else -> ChatRoomAction.Close
+                        ChatCloseReason.CLOSED_BY_SERVER -> ChatRoomAction.Idle
+                        else -> ChatRoomAction.Closed
                     }
                 },
         )
@@ -141,16 +141,16 @@ class LiveChatViewModel(
         when (state) {
             is ChatRoomAction.Open ->
                 room
-                    .observeRoomState(state.roomId)
+                    .observeRoomState(state.roomId.value)
                     .doOnError { logError.invoke(it) }
                     .retryWithBackoff(delayMillis = 5000, maxRetries = 3)
                     .doOnNext { roomState -> cacheClosedRoom(state, roomState) }
                     .doOnNext { roomState -> lastRoomState = roomState }
                     .concatWith(Observable.just(lastRoomState.copy(open = false)))
                     .onErrorReturnItem(lastRoomState.copy(open = false))
-            is ChatRoomAction.Close -> Observable.just(lastRoomState.copy(open = false))
-            is ChatRoomAction.Unavailable ->
-                Observable.just(lastRoomState.copy(open = false, connected = false, unavailable = true))
+            is ChatRoomAction.Closed -> Observable.just(lastRoomState.copy(open = false))
+            is ChatRoomAction.Idle ->
+                Observable.just(lastRoomState.copy(open = false, wasClosedByServer = true))
         }
 
     private fun cacheClosedRoom(
@@ -165,7 +165,7 @@ class LiveChatViewModel(
 
     private fun updateFlags(state: ChatRoomState) {
         isLoadingState.value = state.open
-        isSubmitEnabledState.value = state.whiteCloseByServer
+        isSubmitEnabledState.value = state.wasClosedByServer
     }
 
     private fun emitCloseEvents(state: ChatRoomState) {
@@ -207,7 +207,7 @@ class LiveChatViewModel(
             uiStateFlow.value = InputState.Sending
             val result =
                 sendChatMessage
-                    .send(inputText.value)
+                    .sendMessage(inputText.value)
                     .doOnError { throwable ->
                         logError.invoke(throwable)
                     }.onErrorReturnItem(SendMessageResult.Failure(SendMessageResult.Error.OTHER))

@@ -1,6 +1,6 @@
 package pl.wp.qualano.chat.ui
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

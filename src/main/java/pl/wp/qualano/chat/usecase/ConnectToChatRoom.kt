@@ -1,10 +1,10 @@
 package pl.wp.qualano.chat.usecase
 
 import app.chat.serialization.parseChatEvent
-import chat.reducer.reduceChatEvents
+import chat.reducer.reduce
 import com.google.common.cache.Cache
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import chat.ChatRoomState
@@ -30,14 +30,14 @@ class ConnectToChatRoom(
         // Cache.get with a loader keeps one connection Observable per room, so concurrent
         // observers share it rather than opening a new socket each.
         return webSocketCache.get(RoomId(roomId)) {
-            RxWebSocket.connect(client = httpClient, url = buildChatUrl(RoomId(roomId)))
+            RxWebSocket.connect(httpClient = httpClient, url = buildChatUrl(RoomId(roomId)))
                 // when websocket completes - we need to clear cache for given roomId,
                 // this will ensure to get new instance of websocket next time someone tries to connect to this room.
                 .doOnComplete { webSocketCache.invalidate(RoomId(roomId)) }
         }.switchMap { it.incomingText }
             .flatMapMaybe { text ->
-                Maybe.fromCallable { parseChatEvent(json = json, text = text) }.onErrorComplete()
+                Maybe.fromCallable { parseChatEvent(json = json, input = text) }.onErrorComplete()
             }
-            .scan(ChatRoomState(), ::reduceChatEvents)
+            .scan(ChatRoomState(), ::reduce)
     }
 }

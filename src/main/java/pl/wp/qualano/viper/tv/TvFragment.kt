@@ -32,6 +32,8 @@ import logger.event.ScreenStatistic
 import app.ui.theme.AppTheme
 import app.core.ItemConsumer
 import app.core.ScheduledRunner
+import app.core.ScreenVisibilityObserver
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import utils.applyVerticalPadding
 import utils.expandChildToParent
 import app.core.findViewInFragment
@@ -54,6 +56,8 @@ class TvFragment(
 
     override val presenter: Presenter<TvView>
         get() = tvPresenter
+
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     override val layoutId: Int
         get() = R.layout.fragment_tv

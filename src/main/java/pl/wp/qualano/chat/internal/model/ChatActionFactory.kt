@@ -1,25 +1,27 @@
 package pl.wp.qualano.chat.internal.model
 
+import pl.wp.qualano.chat.model.ActionId
+
 /**
  * Both builders put the text in body and pass id through, null included.
  */
-object ChatActionFactory {
+internal object ChatActionFactory {
 
     fun createMessageAction(
         message: String,
-        id: String?,
+        id: ActionId?,
     ): ActionPayload = ActionPayload(
-        action = ChatAction.SEND_MESSAGE,
-        body = message,
+        action = ChatAction.sendMessage,
+        value = message,
         id = id,
     )
 
     fun createNicknameAction(
         nickname: String,
-        id: String?,
+        id: ActionId?,
     ): ActionPayload = ActionPayload(
-        action = ChatAction.SET_NICKNAME,
-        body = nickname,
+        action = ChatAction.setNickname,
+        value = nickname,
         id = id,
     )
 }

@@ -41,10 +41,10 @@ internal sealed class ChatEvent {
      * messages and nicknames.
      */
     fun toConfig() = chat.Limits(
-      messageMaxLength = message.maxLength,
-      messageMinLength = message.minLength,
-      nicknameMaxLength = nickname.maxLength,
-      nicknameMinLength = nickname.minLength
+      maxMessageLength = message.maxLength,
+      minMessageLength = message.minLength,
+      maxNicknameLength = nickname.maxLength,
+      minNicknameLength = nickname.minLength
     )
   }
 

@@ -18,7 +18,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pl.qualano.R
-import app.ui.theme.QualanoTheme
 
 @Composable
 fun ChatNotAvailableBanner(
@@ -69,7 +68,7 @@ fun ChatNotAvailableBanner(
                     // The label is a literal string, not a string resource.
                     append("Czat niedostępny")
                 },
-                style = QualanoTheme.typography.labelMedium.copy(color = MaterialTheme.colorScheme.onSurface),
+                style = MaterialTheme.typography.labelMedium.copy(color = MaterialTheme.colorScheme.onSurface),
             )
         }
     }

@@ -56,7 +56,7 @@ fun ChatPrompt(
                 painter = painterResource(id = R.drawable.ic_send),
                 contentDescription = stringResource(id = R.string.chat_send),
                 modifier = Modifier.size(20.dp),
-                tint = MaterialTheme.colorScheme.z().copy(alpha = if (sendEnabled) 1f else 0.6f)
+                tint = MaterialTheme.colorScheme.onSurface.copy(alpha = if (sendEnabled) 1f else 0.6f)
             )
         }
     }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import app.ui.theme.typography
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,8 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
-import app.ui.theme.ErrorColor
-import app.ui.theme.QualanoTheme
+import androidx.compose.material3.MaterialTheme
 import pl.qualano.R
 import pl.wp.qualano.chat.model.SendMessageResult
 
@@ -31,7 +32,7 @@ fun ChatTextField(
         modifier = modifier.width(700.dp),
         value = text,
         onValueChange = onTextChange,
-        textStyle = QualanoTheme.typography.tag,
+        textStyle = typography.textFieldContent,
         keyboardActions = KeyboardActions(
             onSend = {
                 onDone()
@@ -44,7 +45,7 @@ fun ChatTextField(
         placeholder = { Text(text = stringResource(id = R.string.text_input_placeholder)) },
         maxLines = 3,
         shape = RoundedCornerShape(10.dp),
-        colors = QualanoTheme.textFieldColors.chat(),
+        colors = OutlinedTextFieldDefaults.colors(),
         isError = error != null,
         supportingText = error?.let {
             {
@@ -61,7 +62,7 @@ fun ChatTextField(
                             else -> R.string.chat_sent_message_error_unknown
                         }
                     ),
-                    style = TextStyle(color = ErrorColor)
+                    style = TextStyle(color = MaterialTheme.colorScheme.error)
                 )
             }
         }

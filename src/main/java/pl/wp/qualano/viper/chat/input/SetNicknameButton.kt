@@ -3,11 +3,12 @@ package pl.wp.qualano.viper.chat.input
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.theme.QualanoTheme
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Full-width button with a fixed height of 44 dp; the click does nothing unless a handler is
@@ -23,7 +24,7 @@ fun SetNicknameButton(
         modifier = modifier
             .fillMaxWidth()
             .height(44.dp),
-        colors = QualanoTheme.buttonColors.primary(),
+        colors = ButtonDefaults.buttonColors(),
     ) {
         // The label is a literal string, not a string resource.
         Text("Ustaw nick")

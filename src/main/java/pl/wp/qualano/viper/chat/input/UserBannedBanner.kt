@@ -17,8 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import pl.qualano.R
-import theme.Tone23
-import app.ui.theme.QualanoTheme
+import app.ui.theme.Tone23
 
 /**
  * Clickable full-width banner telling the user they are blocked, with a second line asking them to
@@ -51,13 +50,13 @@ fun UserBannedBanner(
             Column {
                 Text(
                     text = stringResource(R.string.live_chat_user_blocked),
-                    style = QualanoTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface),
+                    style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface),
                 )
                 // Keeps a 4 dp gap between the blocked message and the contact line.
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = stringResource(R.string.live_chat_contact_us),
-                    style = QualanoTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onSurface),
+                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onSurface),
                 )
             }
         }

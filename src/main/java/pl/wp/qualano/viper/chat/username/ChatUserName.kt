@@ -15,8 +15,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -43,13 +45,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import pl.qualano.R
 import pl.wp.qualano.chat.model.SetNickNameResult
-import theme.BalooFontFamily
-import app.ui.theme.QualanoTheme
-import theme.accentColor
-import theme.disabledColor
-import theme.errorColor
-import theme.tone2
-import theme.tone28
+import app.ui.theme.Tone12
+import app.ui.theme.Tone2
+import app.ui.theme.Tone28
+import app.ui.theme.balooFontFamily
 
 /**
  * Holds the typed name itself and forwards every other piece of state and every event to the
@@ -70,8 +69,8 @@ private fun ChatUserName(
     // children stay stateless and only receive the current value.
     var name by rememberSaveable { mutableStateOf("") }
     // The Box stacks its children, so the gradient image sits behind the content along the top
-    // 180dp over the tone2 background.
-    Box(modifier = modifier.background(tone2)) {
+    // 180dp over the Tone2 background.
+    Box(modifier = modifier.background(Tone2)) {
         Image(
             painter = painterResource(R.drawable.chat_background_gradient),
             contentDescription = null,
@@ -127,7 +126,7 @@ private fun ChatUserNameContent(
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = BalooFontFamily,
+                fontFamily = balooFontFamily,
                 lineHeight = 24.sp
             )
         )
@@ -135,10 +134,10 @@ private fun ChatUserNameContent(
             text = stringResource(R.string.chat_name_on_chat_description),
             modifier = Modifier.padding(top = 8.dp),
             style = TextStyle(
-                color = tone28,
+                color = Tone28,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = BalooFontFamily,
+                fontFamily = balooFontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 20.sp
             )
@@ -181,14 +180,14 @@ private fun UserNameOutlinedTextField(
             .fillMaxWidth()
             .testTag("inputTextField"),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = tone28,
-            unfocusedTextColor = tone28,
-            focusedBorderColor = tone28,
-            unfocusedBorderColor = tone28,
-            errorBorderColor = errorColor,
-            focusedLabelColor = tone28,
-            unfocusedLabelColor = tone28,
-            errorLabelColor = errorColor
+            focusedTextColor = Tone28,
+            unfocusedTextColor = Tone28,
+            focusedBorderColor = Tone28,
+            unfocusedBorderColor = Tone28,
+            errorBorderColor = MaterialTheme.colorScheme.error,
+            focusedLabelColor = Tone28,
+            unfocusedLabelColor = Tone28,
+            errorLabelColor = MaterialTheme.colorScheme.error
         ),
         label = { Text(text = stringResource(R.string.chat_name_label)) },
         placeholder = { Text(text = stringResource(R.string.chat_name_placeholder)) },
@@ -202,9 +201,9 @@ private fun UserNameOutlinedTextField(
                     text = errorRes.takeIf { it != 0 }?.let { stringResource(it) }
                         ?: stringResource(R.string.error_generic),
                     style = TextStyle(
-                        color = errorColor,
+                        color = MaterialTheme.colorScheme.error,
                         fontSize = 12.sp,
-                        fontFamily = BalooFontFamily,
+                        fontFamily = balooFontFamily,
                         fontWeight = FontWeight.Light,
                         lineHeight = 16.sp
                     )
@@ -241,9 +240,9 @@ private fun ChatUserNameButtons(
             onClick = { onSubmit(name) },
             enabled = enabled,
             colors = ButtonDefaults.buttonColors(
-                containerColor = accentColor,
+                containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = Color.White,
-                disabledContainerColor = disabledColor.copy(alpha = 0.12f)
+                disabledContainerColor = Tone12.copy(alpha = 0.12f)
             )
         ) {
             Text(
@@ -255,6 +254,7 @@ private fun ChatUserNameButtons(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatTermsCheckbox(
     modifier: Modifier = Modifier,
@@ -278,7 +278,7 @@ fun ChatTermsCheckbox(
         Text(
             text = stringResource(R.string.chat_terms),
             modifier = Modifier.padding(start = 8.dp),
-            style = QualanoTheme.typography.bodyMedium
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }
@@ -306,7 +306,7 @@ fun ChatUserNameScreen(
                 errorRes = errorRes,
                 onSubmit = viewModel::setName,
                 onCancel = dismiss,
-                onNameEdited = { viewModel.submitNickName() },
+                onNameEdited = { viewModel.clearUiState() },
                 termsChecked = termsChecked,
                 onTermsChanged = { termsChecked = it }
             )
@@ -317,10 +317,10 @@ fun ChatUserNameScreen(
 // Returns 0 when the state carries no error
 @StringRes
 private fun errorMessageRes(uiState: ChatUserNameEvent): Int =
-    if (uiState is ChatUserNameEvent.ErrorEvent) {
+    if (uiState is ChatUserNameEvent.Error) {
         // Both length errors share one message about name length; every other error gets the
         // generic set-name error message.
-        when (uiState.error) {
+        when (uiState.setNickNameResultError) {
             SetNickNameResult.Error.NICKNAME_TOO_SHORT,
             SetNickNameResult.Error.NICKNAME_TOO_LONG -> R.string.chat_name_incorrect_name_length_error_msg
             else -> R.string.chat_name_set_other_name_error_msg

@@ -5,7 +5,7 @@ import pl.wp.qualano.chat.model.SetNickNameResult
 /**
  * Outcomes the nickname screen can report: confirmed, dismissed, or a failed nickname update.
  */
-internal sealed interface ChatUserNameEvent {
+sealed interface ChatUserNameEvent {
     object Confirmed : ChatUserNameEvent
 
     object Dismissed : ChatUserNameEvent

@@ -20,8 +20,8 @@ class ChatUserNameFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    chatUserNameScreen(
-                        onClose = {
+                    ChatUserNameScreen(
+                        dismiss = {
                             parentFragmentManager
                                 .beginTransaction()
                                 .remove(this@ChatUserNameFragment)

@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import pl.wp.qualano.chat.model.SetNickNameResult
 import pl.wp.qualano.chat.usecase.ConnectToChatRoom
 import pl.wp.qualano.data.stateIn
@@ -45,14 +45,14 @@ class ChatUserNameViewModel(
                 .switchMap { connectToChatRoom.observeRoomState(it.get().value) }
                 .asFlow()
                 .filter { it.open }
-                .q()
+                .distinctUntilChanged()
                 .map { SetNickNameResult.Success }
                 .catch {
                     // catch swallows the error, so it is passed to the handler by hand; the flow
                     // then ends and no further room openings are reported.
                     coroutineExceptionHandler.handleException(viewModelScope.coroutineContext, it)
                 }
-                .flowOn(dispatchersProvider.computationScheduler)
+                .flowOn(dispatchersProvider.computationScheduler())
                 .collect { nickNameResults.emit(it) }
         }
     }
@@ -81,15 +81,14 @@ class ChatUserNameViewModel(
         viewModelScope.launch(coroutineExceptionHandler) {
             setNickName
                 .setNickName(name)
-                .await()
+                .awaitSingleOrNull()
                 ?.let { nickNameResults.emit(it) }
         }
     }
 
     private fun toUiState(result: SetNickNameResult): ChatUserNameEvent =
         when (result) {
-            SetNickNameResult.Success -> ChatUserNameEvent.Confirmed
-            SetNickNameResult.Dismissed -> ChatUserNameEvent.Dismissed
-            is SetNickNameResult.Error -> ChatUserNameEvent.ErrorEvent(result.error)
+            SetNickNameResult.Success, SetNickNameResult.Loading -> ChatUserNameEvent.Confirmed
+            is SetNickNameResult.Failure -> ChatUserNameEvent.Error(result.error)
         }
 }
