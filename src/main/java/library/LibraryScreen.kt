@@ -1,7 +1,7 @@
 package library
 
 import jy.ErrorView
-import common.SwipeEventSource
+import views.SwipeEventSource
 import io.reactivex.Observable
 import com.hannesdorfmann.mosby.mvp.MvpView
 

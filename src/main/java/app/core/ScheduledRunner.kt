@@ -1,12 +1,16 @@
 package app.core
 
-import android.os.Build
+import android.os.Handler
+import android.os.Looper
 
 /**
- * Runs action only when the device API level is at least version. Otherwise it does nothing.
+ * Runs an action on the main thread after a delay in milliseconds.
  */
-fun runIfSdkAtLeast(version: Int, action: () -> Unit) {
-    if (Build.VERSION.SDK_INT >= version) {
-        action()
+object ScheduledRunner {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    fun schedule(delayMs: Long, action: () -> Unit) {
+        handler.postDelayed(action, delayMs)
     }
 }

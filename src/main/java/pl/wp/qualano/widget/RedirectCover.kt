@@ -10,7 +10,6 @@ import app.core.clicks
 import app.core.findView
 import io.reactivex.Observable
 import pl.qualano.R
-import styles.StyleableAttrs
 
 class RedirectCover @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : ConstraintLayout(context, attrs, defStyle) {
@@ -37,7 +36,7 @@ class RedirectCover @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         View.inflate(context, R.layout.view_redirect_cover, this)
 
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.RedirectCover)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.RedirectCover)
         try {
             // Indices follow the attribute order of the RedirectCover styleable.
             findView<TextView>(R.id.titleText).text = attributes.getString(2)

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.core.ScheduledRunner
-import core.findView
-import core.showErrorMessage
+import app.core.ScreenVisibilityObserver
+import app.core.findView
+import app.core.showErrorMessage
 import app.insets.PaddingInsets
 import io.reactivex.Observable
 import library.LibraryScreen
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.superapp.SuperAppConfig
@@ -22,12 +24,13 @@ class LibraryFragment(
     override val presenter: Presenter<LibraryScreen>,
     private val superAppConfig: SuperAppConfig
 ) : BaseQualanoFragment<LibraryScreen>(), LibraryScreen {
-    override fun showError(error: Throwable) = showErrorMessage(error, context)
+    override fun showError(error: Throwable) = error.showErrorMessage(requireContext())
 
-    override val refreshEvents: Observable<Unit>
-        get() = findView<RedirectCover>(R.id.goToLibraryCover).redirectClicks
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_library
+    override fun getRefreshEvents(): Observable<Unit> = findView<RedirectCover>(R.id.goToLibraryCover).redirectClicks
+
+    override val layoutId: Int = R.layout.fragment_library
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
