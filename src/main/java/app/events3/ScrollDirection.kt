@@ -1,17 +1,17 @@
 package app.events3
 
 import pl.wp.qualano.data.event.ScrollEventDirection
-import ud.a_2
-import wd.i_2
+import com.jakewharton.rxbinding3.recyclerview.RecyclerViewScrollEvent
+import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
 
-fun a_2.toScrollDirection(): ScrollEventDirection {
+fun RecyclerViewScrollEvent.toScrollDirection(): ScrollEventDirection {
     // Horizontal movement wins over vertical; positive horizontal maps to LEFT, negative vertical
     // to DOWN.
     return when {
-        a() > 0 -> ScrollEventDirection.LEFT
-        a() < 0 -> ScrollEventDirection.RIGHT
-        b() < 0 -> ScrollEventDirection.DOWN
-        b() > 0 -> ScrollEventDirection.UP
+        dx > 0 -> ScrollEventDirection.LEFT
+        dx < 0 -> ScrollEventDirection.RIGHT
+        dy < 0 -> ScrollEventDirection.DOWN
+        dy > 0 -> ScrollEventDirection.UP
         else -> ScrollEventDirection.NONE
     }
 }
@@ -19,7 +19,7 @@ fun a_2.toScrollDirection(): ScrollEventDirection {
 /**
  * Same mapping as above, using deltas from start to end coordinates.
  */
-fun i_2.toScrollDirection(): ScrollEventDirection {
+fun ViewScrollChangeEvent.toScrollDirection(): ScrollEventDirection {
     return when {
         horizontalDelta() > 0 -> ScrollEventDirection.LEFT
         horizontalDelta() < 0 -> ScrollEventDirection.RIGHT
@@ -32,6 +32,6 @@ fun i_2.toScrollDirection(): ScrollEventDirection {
 /**
  * End minus start; positive means movement toward larger coordinates.
  */
-fun i_2.horizontalDelta() = c() - a()
+fun ViewScrollChangeEvent.horizontalDelta() = oldScrollX - scrollX
 
-fun i_2.verticalDelta() = d() - b()
+fun ViewScrollChangeEvent.verticalDelta() = oldScrollY - scrollY

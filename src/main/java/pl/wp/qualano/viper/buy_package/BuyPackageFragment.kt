@@ -26,16 +26,15 @@ import io.reactivex.subjects.PublishSubject
 import logger.event.ScreenStatistic
 import app.view2.Presenter
 import packageitem.PackageItem
-import packagelist.BuyPackageView
+import buypackage.BuyPackageView
 import playlist.adapter.ItemAdapter
 import pl.qualano.R
-import pl.wp.player.util.makeVisible
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
 import pl.wp.qualano.widget.RedirectCover
-import pl.wp.qualano.widget.dialog.WebBrowserRedirectDialogFactory
-import scrollevents.scrollChangeEvents
+import pl.wp.qualano.widget.dialog.createDialog
+import com.jakewharton.rxbinding3.core.scrollChangeEvents
 import subscription.ActiveSubscription
 
 /**
@@ -47,7 +46,7 @@ class BuyPackageFragment(
     private val adapter: ItemAdapter
 ) : BaseQualanoFragment<BuyPackageView>(), BuyPackageView, ScreenLoggable {
 
-    override val logContext = ScreenStatistic("buyPackage")
+    override fun getLogContext() = ScreenStatistic("buyPackage")
 
     private val dialogSecondarySubject = PublishSubject.create<Unit>()
     private val dialogPrimarySubject = PublishSubject.create<Unit>()
@@ -73,7 +72,7 @@ class BuyPackageFragment(
         get() = unsupportedRegionSubject
 
     override val refreshClicks: Observable<Unit>
-        get() = clicks(findView<Button>(R.id.refreshButton))
+        get() = findView<Button>(R.id.refreshButton).clicks()
 
     override val dialogSecondaryClicks: PublishSubject<Unit>
         get() = dialogSecondarySubject
@@ -98,14 +97,11 @@ class BuyPackageFragment(
     override fun showConfirmDialog() {
         // The dialog goes through the fragment queue instead of being shown directly. Its buttons
         // only push into the subjects, and the presenter decides what happens next.
-        enqueueFragment(
-            WebBrowserRedirectDialogFactory.createDialog(
-                context = context,
-                onPrimary = { dialogPrimarySubject.onNext(Unit) },
-                onSecondary = { dialogSecondarySubject.onNext(Unit) }
-            ),
-            context = context
-        )
+        createDialog(
+            context = requireContext(),
+            positiveButtonAction = { dialogPrimarySubject.onNext(Unit) },
+            negativeButtonAction = { dialogSecondarySubject.onNext(Unit) }
+        ).enqueueFragment(requireContext())
     }
 
     override val packageSelections: Observable<Int>
@@ -113,7 +109,7 @@ class BuyPackageFragment(
 
     override val scrollDirections: Observable<ScrollEventDirection>
         get() = findView<NestedScrollView>(R.id.nestedScrollView).scrollChangeEvents()
-            .map(::toScrollDirection)
+            .map { it.toScrollDirection() }
 
     /**
      * canScrollVertically(1) returning false means no content is left below. A list shorter than
@@ -123,38 +119,38 @@ class BuyPackageFragment(
         get() = !findView<NestedScrollView>(R.id.nestedScrollView).canScrollVertically(1)
 
     override fun showLoading() {
-        findView<View>(R.id.loadingContainer).makeVisible()
+        findView<View>(R.id.loadingContainer).show()
     }
 
     override fun hideLoading() {
         findView<View>(R.id.loadingContainer).hide()
     }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_buy_package
 
-    override fun onViewReady(view: View) {
+    override fun setupViews() {
         setupRecyclerView()
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     private fun setupRecyclerView() {
         // The span count comes from a different integer resource when the system font is enlarged,
         // so larger text gets a different number of columns.
-        val spanCountResId = if (context.isFontEnlarged()) {
+        val spanCountResId = if (requireContext().isFontEnlarged()) {
             R.integer.buy_package_cells_span_count_font_scaled
         } else {
             R.integer.buy_package_cells_span_count
         }
-        val spanCount = context.resources.getInteger(spanCountResId)
+        val spanCount = requireContext().resources.getInteger(spanCountResId)
         // Spacing is given in sp, so the gaps grow with the font scale, much like the cells do.
         val itemDecoration = GridSpacingItemDecoration(
             spanCount = spanCount,
-            horizontalSpace = spToPx(8f).toInt(),
-            verticalSpace = spToPx(11f).toInt()
+            spacingHorizontal = 8f.spToPx().toInt(),
+            spacingVertical = 11f.spToPx().toInt()
         )
         // addItemDecoration stacks on each call. If this setup runs again on the same
         // RecyclerView, the spacing is added twice.
@@ -187,8 +183,8 @@ class BuyPackageFragment(
         // Insets are applied after a 35 ms delay rather than straight away in onViewCreated.
         // Moving this call earlier changes when the root and list paddings are computed.
         ScheduledRunner.schedule(35) {
-            PaddingInsets.applyTopInsets(findView<View>(R.id.rootView))
-            PaddingInsets.applyBottomInsets(findView<RecyclerView>(R.id.recyclerView))
+            PaddingInsets.attachTopPadding(findView<View>(R.id.rootView))
+            PaddingInsets.attachBottomPadding(findView<RecyclerView>(R.id.recyclerView))
         }
     }
 }

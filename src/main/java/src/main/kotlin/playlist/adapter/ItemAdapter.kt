@@ -3,8 +3,8 @@ package playlist.adapter
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.ClassIdRegistry
 import app.image.ImageLoader
-import delegates.AsyncItemsAdapter
-import delegates.SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import io.reactivex.subjects.PublishSubject
 import app.list.ListItem
 import playlist.delegate.ImageDelegate
@@ -12,9 +12,9 @@ import subscription.ActiveSubscription
 
 class ItemAdapter(
     differConfig: AsyncDifferConfig<ListItem>,
-    delegatesManager: SubjectHolder<List<ListItem>>,
+    delegatesManager: AdapterDelegatesManager<List<ListItem>>,
     private val imageLoader: ImageLoader
-) : AsyncItemsAdapter<ListItem>(differConfig, delegatesManager) {
+) : AsyncListDifferDelegationAdapter<ListItem>(differConfig, delegatesManager) {
 
     /**
      * Subjects are created before init so the delegate receives these same instances; subscribers
@@ -28,8 +28,7 @@ class ItemAdapter(
     init {
         // Registers the image delegate under its class id once per adapter, at construction.
         delegatesManager.addDelegate(
-            delegateId = ClassIdRegistry.getClassIdFourteenth(),
-            delegatesManager =
+            ClassIdRegistry.classIdFourteenth,
             ImageDelegate(
                 imageLoader = imageLoader,
                 clickSubject = clickSubject,
