@@ -2,7 +2,6 @@ package billing
 
 import app.billing.PaymentRepository
 import app.core.apiErrorCode
-import app.core.flatMapSingleAsync
 
 import billing2.GooglePurchase
 import billing2.Product
@@ -10,50 +9,50 @@ import billing2.Product
 import pl.wp.qualano.exception.ApiException
 import pl.wp.qualano.exception.GoogleTokenVerificationException
 
-import verification.GooglePurchaseVerifier
+import app.purchase.PurchaseVerifier
 
-import xk.a_2
-import xk.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * This class exposes one public method, [verifyPurchase].
  */
-class PurchaseSynchronizer(
-        private val verifyGooglePurchase: GooglePurchaseVerifier,
+internal class PurchaseSynchronizer(
+        private val verifyGooglePurchase: PurchaseVerifier,
         private val rxBillingClient: PaymentRepository
 ) {
     /**
      * Verifies the [purchase] with google, and the backend, then consumes it.
      */
-    fun verifyPurchase(purchase: GooglePurchase): a_2 {
+    fun verifyPurchase(purchase: GooglePurchase): Completable {
         // Only in-app products are verified here; subscriptions in the purchase are skipped.
         // Products are verified one after another, in order.
-        return o_2.fromIterable(purchase.products)
-                .filter { it is Product.InApp }
+        return Observable.fromIterable(purchase.products)
+                .filter { it is Product.OneTimeProduct }
                 .concatMapCompletable { product ->
                     verifyGooglePurchase.verify(product.id, purchase.token)
-                            .L(ll.a_2.c())
+                            .subscribeOn(Schedulers.io())
                             .suppressDuplicateError()
                             .resumeOnVerificationError()
                 }
-                .T { } // Emit Unit once every product has been verified
-                .flatMapSingleAsync { rxBillingClient.consumePurchase(purchase.token) }
-                .z()
+                .toSingle { } // Emit Unit once every product has been verified
+                .flatMapCompletable { rxBillingClient.consumePurchase(purchase.token) }
     }
 
     /**
      * Completes normally when the API answers with error code 5013.
      */
-    private fun a_2.suppressDuplicateError() = D { e ->
-        e is ApiException && e.apiErrorCode == 5013
+    private fun Completable.suppressDuplicateError() = onErrorComplete { e ->
+        e is ApiException && e.apiErrorCode() == 5013
     }
 
     /**
      * Wraps any other error in a [GoogleTokenVerificationException].
      */
-    private fun a_2.resumeOnVerificationError() = E {
+    private fun Completable.resumeOnVerificationError() = onErrorResumeNext {
         // Any remaining error becomes a GoogleTokenVerificationException, so consumption is
         // skipped when verification fails.
-        a_2.u(GoogleTokenVerificationException(it))
+        Completable.error(GoogleTokenVerificationException(it))
     }
 }

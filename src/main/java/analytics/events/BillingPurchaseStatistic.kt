@@ -12,8 +12,8 @@ class BillingPurchaseStatistic constructor(
      * Success is stored as a Boolean, not a String, hence the Any value type.
      */
     private val parameters = buildMap<String, Any> {
-        put("obfuscatedAccountId", billingFlowParams.d())
-        put("obfuscatedProfileId", billingFlowParams.e())
+        put("obfuscatedAccountId", billingFlowParams.zzb().orEmpty())
+        put("obfuscatedProfileId", billingFlowParams.zzc().orEmpty())
         put("success", success)
     }
 

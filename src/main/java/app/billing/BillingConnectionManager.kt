@@ -3,7 +3,7 @@ package app.billing
 import app.core.isNull
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import javax.inject.Provider
@@ -28,7 +28,7 @@ internal class BillingConnectionManager(private val billingClientProvider: Provi
     private fun emitClient(emitter: SingleEmitter<BillingClient>) {
         // A new client is taken when there is none yet or the current one is closed (state 3)
         when {
-            isNull(client) || client?.connectionState == 3 -> {
+            client.isNull() || client?.connectionState == 3 -> {
                 client = billingClientProvider.get()
             }
         }

@@ -1,7 +1,7 @@
 package app.billing
 
 import com.android.billingclient.api.BillingClient
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 
 /**
  * Only OK counts as success. Every other response code, including USER_CANCELED, is treated as

@@ -3,12 +3,11 @@ package app.billing
 import analytics.events.BillingPurchaseStatistic
 import android.app.Activity
 import androidx.annotation.MainThread
-import app.core.trackScreenChange
 import app.logging2.LoggerHub
 import billing2.Product
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -80,7 +79,7 @@ internal class GooglePaymentRepository(
         val (result, params) = pair
 
         // The statistic is logged for both outcomes, so failed launch attempts are tracked too.
-        log.trackScreenChange(BillingPurchaseStatistic(params, result.responseCode == BillingClient.BillingResponseCode.OK))
+        log.publishStatistic(BillingPurchaseStatistic(params, result.responseCode == BillingClient.BillingResponseCode.OK))
 
         return if (result.responseCode == BillingClient.BillingResponseCode.OK) {
             Completable.complete()

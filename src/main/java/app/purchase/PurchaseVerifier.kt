@@ -17,10 +17,10 @@ class PurchaseVerifier(
     fun verify(productId: String, purchaseToken: String): Completable =
         repository.query(
             specification = specificationFactory.create(
-                request = GooglePurchaseVerificationRequest(
+                GooglePurchaseVerificationRequest(
                     productId = productId,
                     packageName = "com.example.app",
-                    token = purchaseToken
+                    purchaseToken = purchaseToken
                 )
             )
         ).ignoreElements()

@@ -12,9 +12,9 @@ class GooglePaymentException(private val result: BillingResult) :
     /**
      * Never read or written in this class.
      */
-    private var fatal: Boolean = false
+    override val fatal: Boolean = false
 
-    override fun describe(context: Context): String {
+    override fun getUserMessage(context: Context): String {
         val message = context.getString(R.string.buy_package_payments_error)
         // The response code is appended so the localized message still tells one failure from
         // another.
