@@ -6,5 +6,5 @@ interface TimestampProvider {
     /**
      * Emits one timestamp per subscription.
      */
-    fun invoke(): Single<Long>
+    operator fun invoke(): Single<Long>
 }

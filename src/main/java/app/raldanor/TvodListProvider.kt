@@ -7,5 +7,5 @@ interface TvodListProvider {
     /**
      * Emits the TVOD list once per subscription.
      */
-    fun invoke(): Single<List<AvailableTvod>>
+    operator fun invoke(): Single<List<AvailableTvod>>
 }

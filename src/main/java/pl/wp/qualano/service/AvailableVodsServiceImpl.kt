@@ -41,7 +41,7 @@ class AvailableVodsServiceImpl(
    * Emits the access state for one VOD and emits it again whenever the list changes or a rental
    * runs out.
    */
-  override fun streamTVODAccess(vodId: Int): Flow<TvodAccessState> {
+  override fun observeAccessState(vodId: Int): Flow<TvodAccessState> {
     return availableTvodsState.mapLatest { it.checkVodAvailability(vodId) }
       .flatMapLatest { result ->
         channelFlow {
@@ -50,7 +50,7 @@ class AvailableVodsServiceImpl(
           // A rental gets a timer that emits Unavailable at its expiry, so collectors switch
           // without a list refresh.
           if (result is TvodAccessState.Rented) {
-            val job: Job = launch(dispatchersProvider.computationScheduler) {
+            val job: Job = launch(dispatchersProvider.computationScheduler()) {
               val millisUntilUnavailable =
                 result.playableUntilTimestamp - currentTimestamp()
               // A past or current expiry skips the wait: playableUntil = now + 5000 waits 5 s, now
@@ -70,7 +70,7 @@ class AvailableVodsServiceImpl(
       .onStart {
         // refresh state if user still is not allowed to watch this vod when somebody will start collecting
         if (!isPlayable(vodId)) {
-          refresh()
+          restorePurchases()
         }
       }
   }
@@ -99,17 +99,17 @@ class AvailableVodsServiceImpl(
   /**
    * refresh is delayed until the user is logged in
    */
-  override suspend fun onStart() {
+  override suspend fun refreshPurchases() {
     authenticationState.asFlow().collectLatest {
       // Each auth change clears the timestamp, so the next refresh fetches the full list.
       lastRefreshTime.value = 0
       if (it is AuthState.LoggedIn) {
-        refresh()
+        restorePurchases()
       }
     }
   }
 
-  override suspend fun refresh() {
+  override suspend fun restorePurchases() {
     // Zero means never fetched; otherwise the list is fetched only when the change timestamp is
     // newer than the last fetch.
     if (lastRefreshTime.value != 0L) {

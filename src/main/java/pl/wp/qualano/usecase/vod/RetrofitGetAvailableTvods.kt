@@ -27,7 +27,7 @@ class RetrofitGetAvailableTvods(
         if (response.isSuccessful)
             response.body()?.map { tvod ->
                 AvailableTvod(
-                    id = tvod.productId,
+                    productId = tvod.productId,
                     availableTill = tvod.availableTill.parseAvailableTill()
                 )
             }

@@ -30,7 +30,7 @@ class RetrofitGetAvailableTvodsChange(
 
     private fun fetchAvailableTvodsChange(retrofit: Retrofit): Single<Long> {
         return retrofit.create(ApiCall::class.java)
-                .availableTvodsChange
+                .getAvailableTvodsChange()
                 .map { it.parseModifiedAt() }
     }
 
