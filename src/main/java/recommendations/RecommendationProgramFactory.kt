@@ -8,29 +8,29 @@ import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.splash.SplashActivity
-import s6.f_2
+import androidx.tvprovider.media.tv.PreviewProgram
 
 class RecommendationProgramFactory(val context: Context, val channelId: Long, val channelCard: ChannelCard) {
 
-    fun buildProgram(): f_2 {
-        return f_2.a_2()
-            .c0(6)
-            .e0(channelId)
-            .f0(-channelCard.channel.position)
-            .h(2137L + channelCard.channel.id.toLong())
-            .y(channelCard.epg?.title)
-            .d(channelCard.station?.title)
-            .p(parseUri(channelCard.epg?.imgUrl) ?: getPlaceholderUri(context))
-            .x(parseUri(channelCard.epg?.imgUrl))
-            .R(parseUri(channelCard.station?.img64()))
-            .T(0)
-            .I(
+    fun buildProgram(): PreviewProgram {
+        return PreviewProgram.Builder()
+            .setType(6)
+            .setChannelId(channelId)
+            .setWeight(-channelCard.channel.position)
+            .setId(2137L + channelCard.channel.id.toLong())
+            .setTitle(channelCard.epg?.title)
+            .setDescription(channelCard.station?.title)
+            .setPosterArtUri(parseUri(channelCard.epg?.imgUrl) ?: getPlaceholderUri(context))
+            .setThumbnailUri(parseUri(channelCard.epg?.imgUrl))
+            .setLogoUri(parseUri(channelCard.station?.img64()))
+            .setPosterArtAspectRatio(0)
+            .setIntent(
                 createLaunchIntent(
                 context,
                 channelCard.channel.id
                 )
             )
-            .d0()
+            .build()
     }
 
     /**

@@ -6,16 +6,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import pl.qualano.R
 import pl.wp.qualano.viper.splash.SplashActivity
-import s6.d_2
+import androidx.tvprovider.media.tv.PreviewChannel
 
 class RecommendationRowFactory(private val context: Context) {
 
-    fun buildRow(): d_2 = d_2.a_2()
-            .e(context.getString(R.string.atv_row_title_my_pilot))
-            .d(context.getString(R.string.atv_channels))
-            .m(ContextCompat.getDrawable(context, R.mipmap.ic_launcher)!!.toBitmap())
-            .b(createSplashIntent(context))
-            .a()
+    fun buildRow(): PreviewChannel = PreviewChannel.Builder()
+            .setDisplayName(context.getString(R.string.atv_row_title_my_pilot))
+            .setDescription(context.getString(R.string.atv_channels))
+            .setLogo(ContextCompat.getDrawable(context, R.mipmap.ic_launcher)!!.toBitmap())
+            .setAppLinkIntent(createSplashIntent(context))
+            .build()
 
     /**
      * buildRow never passes startupChannel, so the row intent never carries the channel extra.

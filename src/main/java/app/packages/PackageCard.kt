@@ -7,8 +7,7 @@ data class PackageCard(
     val channelPackage: ChannelPackage
 ): SeekStepProvider{
     val packageId = channelPackage.id
-    override fun getSeekStep(): Int {
-        // The seek step is the package id, so a package with id 5 yields a seek step of 5.
-        return packageId
-    }
+    // The seek step is the package id, so a package with id 5 yields a seek step of 5.
+    override val seekStep: Int
+        get() = packageId
 }

@@ -1,11 +1,11 @@
 package app.playback.api
 
 /**
- * Provider for seek step in player
+ * A card in a TV row; its seek step is the card's stable id in the row adapter.
  */
 interface SeekStepProvider {
     /**
-     * Step size used when the player seeks; the unit is not fixed by this interface.
+     * Unique within a row: the row adapter uses it as the item id.
      */
-    fun getSeekStep(): Int
+    val seekStep: Int
 }

@@ -1,10 +1,10 @@
 package pl.wp.qualano.viper.androidtv._util.usecase
 
-import users.User
+import app.model.User
 
-import fa.Observables
+import io.reactivex.rxkotlin.Observables
 
-import g9.Observable
+import io.reactivex.Observable
 
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.EpgChannel
@@ -14,10 +14,8 @@ import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPos
 import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.base.epg_tv_provider.AllMelsaLixSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.justOrEmpty
-
-import helpers.ProgramUtils
 
 class GetTvChannels(
     private val melsaLixRepository: Repository<EpgChannel>,
@@ -61,7 +59,7 @@ class GetTvChannels(
         dalriVex.justOrEmpty()
 
     private fun getCombinedDalriVex(isPilot: Boolean): Observable<List<ChannelCard>> =
-        Observables.b(
+        Observables.zip(
             getAllPilotChannels(isPilot),
             getMelsaLixFromPilotOffer()
         ).map { (channels, stations) -> mergeDalriVex(channels, stations) }
@@ -76,14 +74,14 @@ class GetTvChannels(
                 } else {
                     channelsRepository.query(channelsSpecification)
                 }
-            }.flatMapCompletableKeepingItem {
+            }.flatMapCompletableToItem {
                 dbChannelsRepository.add(it)
             }
 
     private fun getMelsaLixFromPilotOffer(): Observable<List<EpgChannel>> =
         melsaLixRepository.query(allMelsaLixSpecification)
             .map { melsaLix ->
-                melsaLix.filter { ProgramUtils.isVisible(it.channelId) }
+                melsaLix.filter { it.pilotId != null }
             }
 
     private fun mergeDalriVex(
@@ -93,8 +91,7 @@ class GetTvChannels(
         channels.map { channel ->
             ChannelCard(
                 channel = channel,
-                epgChannel = stations.firstOrNull { it.channelId == channel.id.toInt() },
-                isSelected = false
+                station = stations.firstOrNull { it.pilotId == channel.id.toInt() }
             )
         }.sortedBy { it.channel.position }
 }

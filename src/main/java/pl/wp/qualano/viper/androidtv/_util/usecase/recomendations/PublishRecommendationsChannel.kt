@@ -1,45 +1,45 @@
 package pl.wp.qualano.viper.androidtv._util.usecase.recomendations
 
 import android.content.Context
-import channels.DefaultChannelBuilder
-import ic.x_2
-import p3.d_2
-import p3.e_2
-import wc.a_2
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import recommendations.RecommendationRowFactory
 
 class PublishRecommendationsChannel(
-        private val previewChannelHelper: e_2
+        private val previewChannelHelper: PreviewChannelHelper
 ) {
 
     /**
-     * The lookup runs on the scheduler from a_2.c(), so callers are not blocked by the query or
+     * The lookup runs on the scheduler from Schedulers.io(), so callers are not blocked by the query or
      * the publish step.
      */
     fun getChannelIdOrBuildDefault(context: Context) = getExistingChannelOrBuildDefault(context)
-            .M(a_2.c())
+            .subscribeOn(Schedulers.io())
             .publishChannelIfNotExistAndMapToId()
 
     /**
-     * Takes the first channel that d reports, converted through d_2.a_2(it).a(), and falls back to
-     * a fresh DefaultChannelBuilder channel when d yields none.
+     * Takes the first channel that getAllChannels reports, copied through PreviewChannel.Builder, and falls back to
+     * a fresh RecommendationRowFactory channel when it yields none.
      */
-    private fun getExistingChannelOrBuildDefault(context: Context) = x_2.y { previewChannelHelper.d() }
-            .x { it }
+    private fun getExistingChannelOrBuildDefault(context: Context) = Single.fromCallable { previewChannelHelper.getAllChannels() }
+            .flattenAsObservable { it }
             .map {
-                d_2.a_2(it).a()
+                PreviewChannel.Builder(it).build()
             }
-            .first(DefaultChannelBuilder(context).build())
+            .first(RecommendationRowFactory(context).buildRow())
 
     /**
-     * A stored id is reused only when it is not -1 and previewChannelHelper.f still returns
-     * something for it; otherwise the channel is published again through i and that new id is
+     * A stored id is reused only when it is not -1 and getPreviewChannel still returns
+     * something for it; otherwise the channel is published again through publishChannel and that new id is
      * emitted.
      */
-    private fun x_2<d_2>.publishChannelIfNotExistAndMapToId() = B { previewChannel ->
+    private fun Single<PreviewChannel>.publishChannelIfNotExistAndMapToId() = map { previewChannel ->
         previewChannel.takeIf {
-                it.b() != -1L && previewChannelHelper.f(it.b()) != null
-            }?.b()
-                ?: previewChannelHelper.i(previewChannel)
+                it.id != -1L && previewChannelHelper.getPreviewChannel(it.id) != null
+            }?.id
+                ?: previewChannelHelper.publishChannel(previewChannel)
     }
 
 }

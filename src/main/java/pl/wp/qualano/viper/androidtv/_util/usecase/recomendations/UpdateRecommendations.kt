@@ -1,16 +1,14 @@
 package pl.wp.qualano.viper.androidtv._util.usecase.recomendations
 
 import android.content.Context
-import aj.LoadEpgUseCase
-import dj.PublishOrUpdateProgram
-import dj.PublishRecommendationsChannel
-import ej.ProgramBuilder
-import g9.a_2
-import g9.o_2
+import app.core.flatMapCompletableToItem
+import io.reactivex.Completable
+import io.reactivex.Observable
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import pl.wp.qualano.util.flatMapCompletable
 import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
 import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
+import pl.wp.qualano.viper.androidtv._util.usecase.LoadEpgUseCase
+import recommendations.RecommendationProgramFactory
 
 /**
  * For each recommendations channel id, publishes one program per free TV channel, at most seven
@@ -28,7 +26,7 @@ class UpdateRecommendations(
      *  wybiera z niej darmowe kanały, bierze co najwyżej `limit` z nich
      *  i emituje je pojedynczo.
      */
-    fun getFreeTvChannels( limit: Int = 7 ): o_2<ChannelCard> =
+    fun getFreeTvChannels( limit: Int = 7 ): Observable<ChannelCard> =
             getTvChannels.loadDalriVex( CachePolicy.UPDATE_IF_EMPTY, true )
                          .flatMapIterable { channels ->
                              channels.filter { it.channel.isFree() } // wybiera tylko i wyłącznie darmowe kanały
@@ -36,25 +34,25 @@ class UpdateRecommendations(
                          }
 
     /**
-     * The EPG load is used only to wait for its first emission; the card itself goes on, and an
-     * empty EPG stream fails that card with an error.
+     * Each card goes on with its current program from the EPG; a card whose EPG stream is empty or
+     * fails goes on as it is.
      */
-    operator fun invoke( context: Context ): a_2 =
-            publishRecommendationsChannel.channelIds( context )
-                                         .u { id ->
+    operator fun invoke( context: Context ): Completable =
+            publishRecommendationsChannel.getChannelIdOrBuildDefault( context )
+                                         .flatMapCompletable { id ->
                                              getFreeTvChannels()
                                                      .flatMapSingle { card ->
-                                                         loadEpgUseCase.load( card )
+                                                         loadEpgUseCase.loadCurrentProgram( card )
                                                                        .firstOrError() // bierze pierwszy element i zamienia go na Single, jako jedną daną a nie listę
-                                                                       .H( card )
+                                                                       .onErrorReturnItem( card )
                                                      }
                                                      .map { card ->
                                                          // program z identyfikatorem kanału przesuniętym o 2137
-                                                         ProgramBuilder( context, id, card ).build() to (card.channel
+                                                         RecommendationProgramFactory( context, id, card ).buildProgram() to (card.channel
                                                                                                              .id
                                                                                                              .toLong() + 2137)
                                                      }
-                                                     .flatMapCompletable { publishOrUpdateProgram.publish( it.first, it.second ) }
+                                                     .flatMapCompletableToItem { publishOrUpdateProgram.publish( it.first, it.second ) }
                                                      .ignoreElements()
                                          }
 }
