@@ -9,14 +9,14 @@ import kotlinx.coroutines.Dispatchers
 class RxSchedulers: SchedulerProvider {
 
     override fun ioScheduler(): CoroutineDispatcher {
-        return Dispatchers.c()
+        return Dispatchers.IO
     }
 
     override fun computationScheduler(): CoroutineDispatcher {
-        return Dispatchers.b()
+        return Dispatchers.Default
     }
 
     override fun singleScheduler(): CoroutineDispatcher {
-        return Dispatchers.a()
+        return Dispatchers.Main
     }
 }

@@ -2,10 +2,10 @@ package app.webservices
 
 import app.host.whitelist.WhitelistEndpoint
 import pl.wp.qualano.superapp.config.RemoteConfigSource
-import qp.s_2
+import org.http4k.core.Uri
 
 /**
  * The config URL is read from remote config under webServicesConfigUrl.
  */
 fun RemoteConfigSource.webServicesEndpoint() =
-    WhitelistEndpoint(s_2.l.a(getString("webServicesConfigUrl")))
+    WhitelistEndpoint(Uri.of(getString("webServicesConfigUrl")))

@@ -5,14 +5,15 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import vo.a_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Read-only: decodes a list of host strings into a whitelist.
  */
 internal object HostsWhitelistSerializer : KSerializer<HostWhitelist> {
 
-    private val whitelistSerializer = a_2.n(a_2.D(String))
+    private val whitelistSerializer = ListSerializer(String.serializer())
     /**
      * Reuses the list descriptor so the format sees a plain string list.
      */

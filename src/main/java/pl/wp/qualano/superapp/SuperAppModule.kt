@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.serialization.json.Json
 import pl.wp.qualano.coroutines.util.SuspendingLazy
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
@@ -37,7 +37,7 @@ class SuperAppModule {
         fetchWebServicesConfig: FetchWebServicesConfig
     ): suspend () -> CookieReplicationConfig {
         // The returned function fetches on its first call and later calls reuse that result.
-        return SuspendingLazy { fetchWebServicesConfig.fetchConfig() }
+        return SuspendingLazy { fetchWebServicesConfig() }
     }
 
     fun providesSharedPreferences(context: Context): SharedPreferences =
@@ -45,8 +45,8 @@ class SuperAppModule {
 
     fun providesJson(): Json {
         val json = Json {
-            g(true)
-            h(true)
+            ignoreUnknownKeys = true
+            isLenient = true
         }
         return json
     }
@@ -85,7 +85,7 @@ class SuperAppModule {
     /**
      * Exposes the same flow under a read-only type so consumers cannot emit.
      */
-    fun provideUserIntentFlow(flow: MutableSharedFlow<UserIntent>): p_2<UserIntent> = flow
+    fun provideUserIntentFlow(flow: MutableSharedFlow<UserIntent>): SharedFlow<UserIntent> = flow
 
     fun providePlayerStateFlow(
         state: MutableStateFlow<PlayerState>

@@ -7,5 +7,5 @@ import pl.wp.qualano.superapp.openfm.player_bridge.model.UserIntent as PlayerUse
  */
 internal sealed interface OpenFMIntent {
     data object Reload : OpenFMIntent
-    data class UserIntent(val userIntent: PlayerUserIntent) : OpenFMIntent
+    data class UserIntentAction(val userIntent: PlayerUserIntent) : OpenFMIntent
 }

@@ -3,7 +3,7 @@ package pl.wp.qualano.superapp.openfm
 import kotlinx.serialization.json.Json
 import pl.wp.qualano.superapp.openfm.player_bridge.model.PlayerState
 import pl.wp.qualano.superapp.openfm.player_bridge.model.UserIntent
-import pl.wp.qualano.superapp.web_service.ui.SuperAppWebView
+import pl.wp.qualano.superapp.web_service.ui.WebViewCommands
 
 internal fun Json.toPlayerState(metadataJSON: String): PlayerState.Metadata {
     val metadata: OpenFMMetadata = decodeFromString(metadataJSON)
@@ -25,12 +25,12 @@ internal fun toPlaybackState(state: String): PlayerState.PlaybackState =
         else -> PlayerState.PlaybackState.NONE
     }
 
-internal fun SuperAppWebView.sendIntent(intent: UserIntent) {
+internal fun WebViewCommands.sendIntent(intent: UserIntent) {
     val script = when (intent) {
         UserIntent.PLAY -> "superapp.play();"
 
         UserIntent.PAUSE -> "superapp.pause();"
     }
     // Runs the page's superapp.play() or superapp.pause() function inside the web view.
-    evaluateScript(script)
+    evaluateJavascript(script)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -33,8 +34,8 @@ internal class OpenFMViewModel(
     private val playerState: MutableStateFlow<PlayerState>,
     private val exceptionHandler: ErrorHandler,
     private val dispatchersProvider: SchedulerProvider,
-    private val json: zo.a,
-    private val userIntents: kotlinx.coroutines.flow.p<UserIntent>,
+    private val json: kotlinx.serialization.json.Json,
+    private val userIntents: kotlinx.coroutines.flow.SharedFlow<UserIntent>,
     private val getTCFCookiesChanges: GetTCFCookiesChanges,
     val initializeMediaSessionNotification: MediaControllerFactory,
     private val releaseMediaSession: MediaSessionStopper,
@@ -60,7 +61,7 @@ internal class OpenFMViewModel(
     /**
      * Built once, so page state and cookie replication always use the same URL.
      */
-    private val currentUrl: String by lazy { addSuperAppParamsToUrl("https://radio.example/?source=pwa-android") }
+    private val currentUrl: String by lazy { addSuperAppParamsToUrl.buildUrl("https://radio.example/?source=pwa-android") }
 
     private suspend fun Syntax<OpenFMUiState, OpenFMIntent>.loadContentWithCookies() {
         try {
@@ -136,7 +137,7 @@ internal class OpenFMViewModel(
     }
 
     fun onPlaybackStateChanged(state: String) {
-        val playbackState = state.toPlaybackState()
+        val playbackState = toPlaybackState(state)
 
         updatePlaybackState(playbackState)
         // A pause starts a delayed reset to NONE; any other state cancels a pending reset, so
@@ -149,7 +150,7 @@ internal class OpenFMViewModel(
     }
 
     fun releasePlayer() {
-        releaseMediaSession()
+        releaseMediaSession.stopSession()
     }
 
     fun onWebNavigationError(url: String, throwable: Throwable) {
@@ -166,7 +167,7 @@ internal class OpenFMViewModel(
             withContext(dispatchersProvider.computationScheduler()) {
                 // Runs on the computation scheduler; cancelPlayerReset aborts it during this
                 // delay.
-                delay(OpenFMTimeouts.getCacheTimeout())
+                delay(cacheTimeout)
                 updatePlaybackState(PlayerState.PlaybackState.NONE)
             }
         }

@@ -8,6 +8,6 @@ class CookieDomainMatcher {
     fun matchesDomain(cookieReplicationConfig: CookieReplicationConfig, url: String): Boolean {
         // Unparseable urls, or ones that are not http or https, never match.
         val host = url.toHttpUrlOrNull()?.host ?: return false
-        return cookieReplicationConfig.domains.matches(host)
+        return cookieReplicationConfig.hostsWhitelist.matches(host)
     }
 }

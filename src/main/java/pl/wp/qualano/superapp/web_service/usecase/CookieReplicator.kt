@@ -11,13 +11,13 @@ class CookieReplicator(
     operator fun invoke(config: CookieReplicationConfig, targetUrl: String) {
         try {
             val allCookies: Map<String, String> = config
-                .domains
+                .hostsWhitelist
                 .hosts
                 .map { "https://$it" }
                 .map { cookieManager.getCookie(it) }
                 .map { it?.split("; ") ?: emptyList() }
                 .map { cookie -> cookie.map { it.split("=", limit = 2) }.associate { (key, value) -> key to value } }
-                .map { map: Map<String, String> -> map.filterKeys { key -> key in config.cookieNames } }
+                .map { map: Map<String, String> -> map.filterKeys { key -> key in config.cookieKeys } }
                 // cookies from earlier domains win over the same names from later ones
                 .fold(emptyMap()) { acc, map -> map + acc }
 

@@ -33,7 +33,7 @@ class FetchWebServicesConfig(
         val request = Request(Method.GET, webServicesConfigUri)
 
         // The blocking HTTP call runs on the computation dispatcher, off the caller's thread.
-        val responseBody = withContext(dispatchersProvider.computation) {
+        val responseBody = withContext(dispatchersProvider.computationScheduler()) {
             val response = httpHandler(request)
             // Any non-2xx status fails the whole fetch, so callers never decode an error page as
             // config.
