@@ -1,7 +1,7 @@
 package cast
 
 import com.hannesdorfmann.mosby.mvp.MvpView
-import app.ui.ErrorView
+import jy.ErrorView
 
 import io.reactivex.Observable
 

@@ -2,7 +2,7 @@ package cast
 
 import android.app.Activity
 
-import app.holder.BaseActivityHolder
+import be.BaseActivityHolder
 import app.core.ToastManager
 
 import pl.qualano.R

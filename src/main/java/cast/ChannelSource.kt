@@ -1,6 +1,6 @@
 package cast
 
-import app.base.BaseSource
+import source.BaseSource
 
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -12,7 +12,6 @@ class CastEvent(eventType: CastEventType, reason: String? = null) :
 	private val params =
 		reason?.let { _ -> mapOf(Pair("reason", reason)) }
 
-	override fun getProperties(): Map<String, String>? {
-		return params
-	}
+	override val properties: Map<String, String>?
+		get() = params
 }

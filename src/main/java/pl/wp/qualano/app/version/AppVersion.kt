@@ -1,11 +1,9 @@
 package pl.wp.qualano.app.version
 
-import android.content.Context
-
 /**
- * The installed app's version, as the package manager reports it.
+ * The app's version name, as sent to the super-app's web pages.
  */
-class AppVersion(private val context: Context) {
+class AppVersion(private val versionName: String) {
 
-    fun versionName(): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+    fun versionName(): String = versionName
 }

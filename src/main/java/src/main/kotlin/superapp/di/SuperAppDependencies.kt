@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import pl.wp.qualano.superapp.firebase.FirebaseReadySignal
 import pl.wp.qualano.superapp.root.model.SuperAppPage
 import pl.wp.qualano.superapp.service.SuperAppCondition
-import version.AppVersion
+import pl.wp.qualano.app.version.AppVersion
 
 abstract class SuperAppDependencies {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.wp.qualano.app.version.AppVersion
+import superapp.di.SuperAppDependencies
 import pl.wp.qualano.coroutines.util.CallbackExceptionHandler
 import pl.wp.qualano.superapp.SuperAppModule
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
@@ -57,7 +57,7 @@ class OpenFMRadioTest {
     private val session = module.provideMediaSession(StateDrivenPlayer(context, playerState, userIntents), context)
 
     private val viewModel = CookieManager.getInstance().let { cookies ->
-        val params = SuperAppParams(AppVersion(context))
+        val params = SuperAppParams(SuperAppDependencies.provideVersion())
         OpenFMViewModel(
             playerState, CallbackExceptionHandler { errors += it.throwable }, RxSchedulers(), module.providesJson(), userIntents,
             GetTCFCookiesChanges(context.getSharedPreferences("tcf", 0), cookies),
