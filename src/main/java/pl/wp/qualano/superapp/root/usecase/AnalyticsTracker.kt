@@ -1,8 +1,8 @@
 package pl.wp.qualano.superapp.root.usecase
 
-import analytics.LogEvent
-import analytics.copyParams
-import analytics.withContentGroup
+import app.analytics4.AnalyticsParams
+import app.analytics4.withContentGroup
+import app.analytics4.AnalyticsTracker as LogEvent
 import app.focus.FocusEvent
 
 class AnalyticsTracker(
@@ -14,9 +14,9 @@ class AnalyticsTracker(
      */
     fun track(event: FocusEvent) {
         logEvent.trackEvent(
-            event = event.state.eventName,
-            params = copyParams()
-                .withContentGroup(event.currentPage.pageTitle)
+            name = event.state.eventName,
+            params = AnalyticsParams()
+                .withContentGroup(event.currentPage.pageTitle).map
         )
     }
 }

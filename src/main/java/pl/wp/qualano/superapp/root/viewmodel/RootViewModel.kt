@@ -31,7 +31,7 @@ internal class RootViewModel(
      * focus change alone logs nothing. An event is logged only when a different page is set
      * afterwards. If no page was set yet, the first page set after the change is also dropped.
      */
-    private val focusEvents: Flow<FocusEvent> = observeAppFocusState.observeFocusState()
+    private val focusEvents: Flow<FocusEvent> = observeAppFocusState()
         .distinctUntilChanged()
         // Retrigger event on new page being set
         .flatMapLatest { state ->
@@ -45,7 +45,7 @@ internal class RootViewModel(
         // The handler keeps a throwing tracker from crashing the app. Collection stops with
         // viewModelScope.
         viewModelScope.launch(coroutineExceptionHandler) {
-            focusEvents.collect { event -> logFocusState(event) }
+            focusEvents.collect { event -> logFocusState.track(event) }
         }
     }
 
