@@ -5,8 +5,14 @@ import android.os.Looper
 import app.core.PlatformDetector
 import app.model.User
 import bundle.LoginBundle
-import io.reactivex.Completable
+import androidx.fragment.app.FragmentActivity
+import app.logging2.LoggerHub
+import app.logging3.MessageLogger
+import com.hcaptcha.sdk.HCaptcha
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import org.junit.After
+import org.robolectric.Robolectric
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -30,12 +36,14 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRet
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.login_code_generation.LoginCodeGenerationRetrofitSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.pin_login.PinLoginSpecificationFactory
 import pl.wp.qualano.di.module.util.NetworkRetrofitModule
-import pl.wp.qualano.exception.ApiException
+import pinlogin.PinLoginView
+import pl.wp.qualano.captcha.HCaptchaVerifyCaptcha
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import stubs.server.StandInServer
 
 /**
- * A TV shows a code from the server; the signed-in phone sends it as the PIN; the TV's code login
- * then gets the phone's account. Phone and TV each keep their own session.
+ * A TV shows a code from the server; the signed-in phone's PIN screen sends it with its captcha
+ * token; the TV's code login then gets the phone's account. Phone and TV keep their own sessions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -65,7 +73,48 @@ class PinPairingTest {
         return observer.errors().firstOrNull()?.let { Result.failure(it) } ?: Result.success(observer.values().first())
     }
 
-    private fun Completable.await() = toSingleDefault(Unit).toObservable().await()
+    @After
+    fun noCaptcha() = HCaptcha.answerWith(null)
+
+    private val shown = mutableListOf<String>()
+    private val pins = PublishSubject.create<String>()
+
+    private val view = object : PinLoginView {
+        override fun pinTextChangeEvents(): Observable<CharSequence> = Observable.never()
+        override fun pinLoginButtonClicks(): Observable<String> = pins
+        override fun pinEntryDoneSubject(): PublishSubject<String> = PublishSubject.create()
+        override fun closeButtonClicks(): Observable<Unit> = Observable.never()
+        override fun finishButtonClicks(): Observable<Unit> = Observable.never()
+        override fun enableLoginButton() {}
+        override fun disableLoginButton() {}
+        override fun showPinError() { shown += "error" }
+        override fun showLoading() {}
+        override fun hideLoading() {}
+        override fun showLoginSuccess() { shown += "success" }
+        override fun showError(error: Throwable) { shown += "$error" }
+        override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> = Observable.never()
+    }
+
+    private fun pinScreen(phone: pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory) {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PinLoginPresenter(
+            PinLoginInteractorImpl(PinLoginRetrofitRepository(phone), PinLoginSpecificationFactory()),
+            PinLoginRoutingImpl(HCaptchaVerifyCaptcha(HCaptcha.getClient(activity))),
+            LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit })
+        ).attachView(view)
+    }
+
+    /** A failed attempt ends the screen's stream, so each attempt opens the screen anew. */
+    private fun enter(phone: pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory, pin: String): String {
+        pinScreen(phone)
+        shadowOf(Looper.getMainLooper()).idle()
+        pins.onNext(pin)
+        while (shown.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return shown.removeAt(0)
+    }
 
     @Test
     fun `the phone's PIN authorises the TV's code, which then signs the TV in to the same account`() {
@@ -74,14 +123,15 @@ class PinPairingTest {
         val account: User = users(phone).first(LoginRetrofitSpecificationFactory(PlatformDetector(context))
             .create(LoginBundle("anna@example.com", "secret1"))).await().getOrThrow()
         val code = RetrofitLoginCodeGenerationRepository(tv).first(LoginCodeGenerationRetrofitSpecification()).await().getOrThrow()
-        val pairing = PinLoginInteractorImpl(PinLoginRetrofitRepository(phone), PinLoginSpecificationFactory())
 
-        val wrong = pairing.loginUsingPin("ZZZZZZ", "token").await().exceptionOrNull() as ApiException
-        assertEquals("3085", wrong.errorCode)
-        pairing.loginUsingPin(code.code, "token").await().getOrThrow()
+        assertEquals("error", enter(phone, code.code))
+        HCaptcha.answerWith("token")
+        assertEquals("error", enter(phone, "ZZZZZZ"))
+        assertEquals("success", enter(phone, code.code))
 
         val tvAccount = users(tv).first(LoginCodeRetrofitSpecificationFactory(PlatformDetector(context)).create(code.code))
             .await().getOrThrow()
         assertEquals(account.id, tvAccount.id)
     }
+
 }
