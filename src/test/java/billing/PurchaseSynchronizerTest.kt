@@ -6,13 +6,11 @@ import android.os.Looper
 import app.billing.BillingConnectionManager
 import app.billing.DefaultBillingParamsFactory
 import app.billing.GooglePaymentRepository
-import app.core.PlatformDetector
 import app.logging2.LoggerHub
 import app.logging3.MessageLogger
 import app.purchase.PurchaseVerifier
 import billing2.GooglePurchase
 import billing2.Product
-import bundle.LoginBundle
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -35,8 +33,6 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import io.reactivex.Completable
-import io.reactivex.Single
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,20 +43,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.qualano.data.entity.UserType
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.google_purchase.RetrofitGooglePurchaseVerificationRepository
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.RetrofitUserRepository
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcquisitionModelToEntitledAcquisitionMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserSubscriptionModelToUserSubscriptionMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserVerificationModelToUserVerificationMapper
-import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRetrofitSpecificationFactory
-import pl.wp.qualano.data.rdp.specification.impl.retrofit.user_details.UserDetailsRetrofitSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.verify_google_purchase.GooglePurchaseVerificationRetrofitSpecification_Factory
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.verify_google_purchase.GooglePurchaseVerificationRetrofitSpecification_Factory_Impl
-import pl.wp.qualano.di.module.util.CookieJarModule
-import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import pl.wp.qualano.exception.GoogleTokenVerificationException
 import pl.wp.qualano.util.payments.google.GooglePaymentException
-import stubs.server.StandInServer
+import testing.PilotSession
+import testing.await
 
 /**
  * Google Play purchases as the app takes them: queried from the billing client, verified product
@@ -72,22 +60,9 @@ import stubs.server.StandInServer
 @Config(application = Application::class)
 class PurchaseSynchronizerTest {
 
-    private val server = StandInServer.start()
-
     private val context = RuntimeEnvironment.getApplication()
 
-    private val nginx = NetworkRetrofitModule().providesNginxRetrofitPrimary(
-        OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
-    )
-
-    private val users = RetrofitUserRepository(
-        nginx,
-        UserModelToUserMapper(
-            UserSubscriptionModelToUserSubscriptionMapper(),
-            UserVerificationModelToUserVerificationMapper(),
-            EntitledAcquisitionModelToEntitledAcquisitionMapper()
-        )
-    )
+    private val session = PilotSession(context)
 
     private val purchases = mutableListOf<Purchase>()
 
@@ -100,22 +75,11 @@ class PurchaseSynchronizerTest {
 
     private val synchronizer = PurchaseSynchronizer(
         PurchaseVerifier(
-            RetrofitGooglePurchaseVerificationRepository(nginx),
+            RetrofitGooglePurchaseVerificationRepository(session.nginx),
             GooglePurchaseVerificationRetrofitSpecification_Factory_Impl(GooglePurchaseVerificationRetrofitSpecification_Factory())
         ),
         payments
     )
-
-    private fun <T : Any> Single<T>.await(): T = toObservable().await()
-
-    private fun <T : Any> io.reactivex.Observable<T>.await(): T {
-        val observer = test()
-        while (observer.valueCount() == 0 && observer.errorCount() == 0) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return observer.assertNoErrors().values().first()
-    }
 
     private fun Completable.awaitError(): Throwable? {
         val observer = test()
@@ -126,18 +90,16 @@ class PurchaseSynchronizerTest {
         return observer.errors().firstOrNull()
     }
 
-    private fun signIn() = users.first(
-        LoginRetrofitSpecificationFactory(PlatformDetector(context)).create(LoginBundle("jan@example.com", "secret2"))
-    ).await()
+    private fun signIn() = session.signIn("jan@example.com", "secret2")
 
-    private fun userType() = users.first(UserDetailsRetrofitSpecification()).await().type
+    private fun userType() = session.user().type
 
     private fun buy(productId: String, token: String) {
         purchases += Purchase("""{"productId": "$productId", "purchaseToken": "$token", "purchaseState": 0}""", "")
     }
 
     // As GooglePurchasesProcessor turns the queried in-app purchases into GooglePurchase items.
-    private fun queriedPurchases() = payments.queryPurchases(BillingClient.ProductType.INAPP).await()
+    private fun queriedPurchases() = payments.queryPurchases(BillingClient.ProductType.INAPP).toObservable().await()
         .map { purchase -> GooglePurchase(purchase.products.map { Product.OneTimeProduct(it) }, purchase.purchaseToken) }
 
     @Test

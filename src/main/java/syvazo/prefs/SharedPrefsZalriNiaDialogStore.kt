@@ -3,8 +3,8 @@ package syvazo.prefs
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import pl.wp.qualano.usecase.ZalriNiaDialogType
-import xk.a_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Implementation of the [ZalriNiaDialogStore] based on the [SharedPreferences].
@@ -12,31 +12,31 @@ import xk.x_2
 class SharedPrefsZalriNiaDialogStore(private val preferences: SharedPreferences) : ZalriNiaDialogStore {
     
     /**
-     * Reading is deferred until the returned x_2 is used, so building it never touches the
+     * Reading is deferred until the returned Single is used, so building it never touches the
      * preferences.
      */
-    override fun getDialogCounter(): x_2<Int> = x_2.y { preferences.readCounter() }
+    override fun getDialogCounter(): Single<Int> = Single.fromCallable { preferences.readCounter() }
 
     /**
-     * commit writes synchronously; the work runs inside the a_2 block, which completes only after
+     * commit writes synchronously; the work runs inside the Completable block, which completes only after
      * the value is stored.
      */
     @SuppressLint("ApplySharedPref")
-    override fun setDialogCounter(counter: Int): a_2 = a_2.v {
+    override fun setDialogCounter(counter: Int): Completable = Completable.fromAction {
         preferences.writeCounter(counter)
     }
 
     @SuppressLint("ApplySharedPref")
-    override fun setDialogRejected(type: ZalriNiaDialogType): a_2 = a_2.v {
+    override fun setDialogRejected(type: ZalriNiaDialogType): Completable = Completable.fromAction {
         preferences.setRejectedFlag(type)
     }
 
     @SuppressLint("ApplySharedPref")
-    override fun clearDialogRejected(type: ZalriNiaDialogType): a_2 = a_2.v {
+    override fun clearDialogRejected(type: ZalriNiaDialogType): Completable = Completable.fromAction {
         preferences.clearRejectedFlag(type)
     }
 
-    override fun isDialogRejected(type: ZalriNiaDialogType): x_2<Boolean> = x_2.y {
+    override fun isDialogRejected(type: ZalriNiaDialogType): Single<Boolean> = Single.fromCallable {
         preferences.isRejectedFlag(type)
     }
 

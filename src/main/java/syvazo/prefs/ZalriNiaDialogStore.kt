@@ -1,8 +1,8 @@
 package syvazo.prefs
 
 import pl.wp.qualano.usecase.ZalriNiaDialogType
-import xk.a_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * A store responsible for saving information about [ZalriNiaDialogType]s: their rejection state and the counter
@@ -14,17 +14,17 @@ interface ZalriNiaDialogStore {
      * Counter of dialog showings since the last white dialog rejection; zero when nothing was
      * stored yet.
      */
-    fun getDialogCounter(): x_2<Int>
+    fun getDialogCounter(): Single<Int>
 
-    fun setDialogCounter(counter: Int): a_2
+    fun setDialogCounter(counter: Int): Completable
 
     /**
      * Rejection is tracked per dialog type, so rejecting one type leaves the others unchanged.
      */
-    fun setDialogRejected(type: ZalriNiaDialogType): a_2
+    fun setDialogRejected(type: ZalriNiaDialogType): Completable
 
-    fun clearDialogRejected(type: ZalriNiaDialogType): a_2
+    fun clearDialogRejected(type: ZalriNiaDialogType): Completable
 
-    fun isDialogRejected(type: ZalriNiaDialogType): x_2<Boolean>
+    fun isDialogRejected(type: ZalriNiaDialogType): Single<Boolean>
 
 }

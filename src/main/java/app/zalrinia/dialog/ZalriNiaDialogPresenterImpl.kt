@@ -6,7 +6,7 @@ import pl.wp.qualano.data.rdp.specification.base.lite_package.ZalriNiaResultSpec
 import pl.wp.qualano.usecase.ZalriNiaDialogType
 import app.lite.result.ZalriNiaResult
 import syvazo.prefs.ZalriNiaDialogStore
-import xk.x_2
+import io.reactivex.Single
 
 class ZalriNiaDialogPresenterImpl(
     private val zalriNiaDialogRejectRepository: ZalriNiaDialogStore,
@@ -25,6 +25,6 @@ class ZalriNiaDialogPresenterImpl(
      * Only the first emitted result is taken; if the repository completes without one, the single
      * fails with an error.
      */
-    override fun fetchResult(): x_2<ZalriNiaResult> =
+    override fun fetchResult(): Single<ZalriNiaResult> =
         zalriNiaRetrofitRepository.first(zalriNiaResultSpecification).firstOrError()
 }
