@@ -32,6 +32,6 @@ fun ViewScrollChangeEvent.toScrollDirection(): ScrollEventDirection {
 /**
  * End minus start; positive means movement toward larger coordinates.
  */
-fun ViewScrollChangeEvent.horizontalDelta() = oldScrollX - scrollX
+fun ViewScrollChangeEvent.horizontalDelta() = scrollX - oldScrollX
 
-fun ViewScrollChangeEvent.verticalDelta() = oldScrollY - scrollY
+fun ViewScrollChangeEvent.verticalDelta() = scrollY - oldScrollY
