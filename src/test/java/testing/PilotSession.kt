@@ -19,7 +19,7 @@ import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import stubs.server.StandInServer
 
 /**
- * The pilot API as the app reaches it (Nginx Retrofit factory, the app's cookie jar) on the
+ * The pilot and VOD APIs as the app reaches them (its Retrofit factories and cookie jar) on the
  * stand-in server, with the app's sign-in and user details.
  */
 class PilotSession(private val context: Context) {
@@ -28,9 +28,11 @@ class PilotSession(private val context: Context) {
         StandInServer.start()
     }
 
-    val nginx = NetworkRetrofitModule().providesNginxRetrofitPrimary(
-        OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
-    )
+    private val client = OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
+
+    val nginx = NetworkRetrofitModule().providesNginxRetrofitPrimary(client)
+
+    val vod = NetworkRetrofitModule().provideRetrofitQuinary(client)
 
     private val users = RetrofitUserRepository(
         nginx,

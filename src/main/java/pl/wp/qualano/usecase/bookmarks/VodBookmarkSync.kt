@@ -4,7 +4,7 @@ import androidx.media3.common.Player
 import pl.wp.player.PlayerController
 import app.core.handleError
 import app.model.PlaybackPosition
-import bl.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlin.time.DurationUnit
@@ -24,7 +24,7 @@ class VodBookmarkSync(
      * request's subscription.
      */
     fun syncBookmark(vodId: Int): Disposable? {
-        val player = playerProvider.get().exoPlayer
+        val player = playerProvider.get().getExoPlayer()
         return player?.let {
             val op = when {
                 // A finished VOD always drops its bookmark, whatever position the player reports.
