@@ -7,5 +7,5 @@ interface AgreementDataProvider {
     /**
      * Emits the agreement data once per subscription.
      */
-    fun invoke(): Single<AgreementData>
+    operator fun invoke(): Single<AgreementData>
 }

@@ -6,5 +6,5 @@ interface SupportedDevicesProvider {
     /**
      * Suspends until the supported device list is available.
      */
-    suspend fun invoke(): List<SupportedDevice>
+    suspend operator fun invoke(): List<SupportedDevice>
 }

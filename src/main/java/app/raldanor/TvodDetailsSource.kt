@@ -2,7 +2,7 @@ package app.raldanor
 
 import pl.wp.qualano.tvod_details.model.TVODDetails
 
-interface TvodDetailsSource {
+internal interface TvodDetailsSource {
     /**
      * Suspends until the details for vodId are fetched.
      */

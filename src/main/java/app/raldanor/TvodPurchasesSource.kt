@@ -1,10 +1,10 @@
 package app.raldanor
 
-import app.tornetro.SimilarTvod
+import app.tornetro.SimilarTVOD
 
 interface TvodPurchasesSource {
     /**
      * Returns the purchases listed for the given vodId.
      */
-    suspend fun fetchPurchases(vodId: Int): List<SimilarTvod>
+    suspend fun fetchPurchases(vodId: Int): List<SimilarTVOD>
 }

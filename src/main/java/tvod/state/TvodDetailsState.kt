@@ -3,7 +3,7 @@ package tvod.state
 import pl.wp.qualano.tvod_details.model.SupportedDevice
 import pl.wp.qualano.tvod_details.model.TVODDetails
 
-sealed class TvodDetailsState {
+internal sealed class TvodDetailsState {
     data object Loading : TvodDetailsState()
     /**
      * Loading carries no data, so details are only readable once the state is Success.

@@ -29,10 +29,10 @@ import pl.wp.qualano.tvod_details.exceptions.UserNotFoundException
 import tvodevent.TVODDetailsEvent
 import tvod.state.SimilarTvodsState
 import tvod.state.SimilarTvodsState.SimilarTvodsIdle
-import tvod.state.SimilarTvodsState.SimilarTvodsSuccess
+import tvod.state.SimilarTvodsState.Success as SimilarTvodsSuccess
 import tvod.state.TvodDetailsState
-import tvod.state.TvodDetailsState.TvodDetailsLoading
-import tvod.state.TvodDetailsState.TvodDetailsSuccess
+import tvod.state.TvodDetailsState.Loading as TvodDetailsLoading
+import tvod.state.TvodDetailsState.Success as TvodDetailsSuccess
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.ExperimentalTime
 
@@ -40,7 +40,7 @@ private val preferredLanguages = listOf("POL", "ENG")
 
 private val languageComparator: Comparator<String> = compareBy { languagePriority(it) }
 
-private val audioTrackComparator: Comparator<TVODDetails.AudioTrack> = compareBy { languagePriority(it.language) }
+private val audioTrackComparator: Comparator<TVODDetails.AudioTrack> = compareBy { languagePriority(it.languageCode) }
 
 // Preferred languages come first in list order; all others sort last.
 private fun languagePriority(code: String): Int {
@@ -92,7 +92,7 @@ internal class TVODDetailsViewModel(
     val state: StateFlow<TvodDetailsState> =
         savedStateHandle.getStateFlow<Int?>("vod_id", null).flatMapLatest { vodId ->
             if (vodId == null) {
-                flowOf(TvodDetailsLoading)
+                flowOf<TvodDetailsState>(TvodDetailsLoading)
             } else {
                 // combine emits nothing until every source has produced a value. So a slow
                 // details, access or devices call delays the whole Success state.
@@ -108,14 +108,14 @@ internal class TVODDetailsViewModel(
                         details.copy(
                             availableAudioTracks = details
                                 .availableAudioTracks
-                                .sortedWith(audioTrackComparator),
+                                .sortedWith(audioTrackComparator).toSet(),
                             availableSubtitlesLanguageCodes = details
                                 .availableSubtitlesLanguageCodes
-                                .sortedWith(languageComparator),
+                                .sortedWith(languageComparator).toSet(),
 
                             ),
                         similarItems,
-                        access.playable,
+                        access.isPlayable,
                         (access as? TvodAccessState.Rented)?.playableUntilTimestamp,
                         isLoading,
                         supportedDevices,
@@ -146,7 +146,7 @@ internal class TVODDetailsViewModel(
             try {
                 val agreements = getRakutenAgreements().await()
 
-                if (agreements.agreements.isEmpty()) {
+                if (agreements.agreementTexts.isEmpty()) {
                     // only when no agreements to show
                     emitAudioSelection(
                         forceSdOnly = isHighSecurityDrm()
@@ -207,7 +207,7 @@ internal class TVODDetailsViewModel(
             events.filterIsInstance<TVODDetailsEvent.NotAuthorized>().map {
                 vodId
             }.collectLatest { vodId ->
-                createInterval(10.seconds).take(60) // 10 minutes
+                interval(10.seconds.inWholeMilliseconds).take(60) // 10 minutes
                     .takeWhile {
                         // Polling stops early once the screen has switched to another vod or the
                         // current one has become playable. Otherwise it makes up to 60
