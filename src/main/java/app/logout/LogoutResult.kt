@@ -3,6 +3,6 @@ package app.logout
 /**
  * A missing status defaults to "ok".
  */
-internal data class LogoutResult(
+data class LogoutResult(
     val status: String? = "ok"
 )

@@ -13,7 +13,6 @@ import pl.wp.qualano.exception.ApiException
 
 import retrofit2.HttpException
 
-import common.toIntOrNull
 
 /**
  * Inclusive range of 12 codes, 500 through 511.

@@ -18,7 +18,7 @@ abstract class BaseMixedWithFileRepository<T>(
 	 * Needs a MixedFileCacheSpecification; any other specification fails with a cast error.
 	 */
 	override fun query(specification: Specification): Observable<List<T>> =
-			(specification as MixedFileCacheSpecification).getResults(fileRepository, cacheRepository, localRepository, remoteRepository)
+			(specification as MixedFileCacheSpecification<T>).getResults(fileRepository, cacheRepository, localRepository, remoteRepository)
 
 	override fun add(item: T): Completable = localRepository.add(item)
 

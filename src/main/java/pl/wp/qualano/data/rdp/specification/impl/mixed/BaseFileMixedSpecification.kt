@@ -54,7 +54,7 @@ open class BaseFileMixedSpecification<T>(open val fileSpecification: Specificati
                             .onErrorReturn {
                                 // A failed cache write is reported but does not stop the stream;
                                 // the entities are still emitted.
-                                handleError(it)
+                                it.handleError()
                                 entities
                             }
                 }

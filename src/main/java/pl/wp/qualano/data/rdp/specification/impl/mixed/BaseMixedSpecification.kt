@@ -49,7 +49,7 @@ open class BaseMixedSpecification<T>(open val localSpecification: Specification,
                             .onErrorReturn {
                                 // A failed cache write is reported and the entities are still
                                 // emitted unchanged.
-                                handleError(it)
+                                it.handleError()
                                 entities
                             }
                 }

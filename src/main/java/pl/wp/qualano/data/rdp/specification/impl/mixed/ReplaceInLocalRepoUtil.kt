@@ -26,7 +26,7 @@ fun <T> Observable<List<T>>.replaceInLocalRepo(localRepository: Repository<T>) :
         flatMapSingle { entities ->
             runInTransactionSingle {
                 // The update runs inside a database transaction opened by runInTransactionSingle.
-                justSingle(entities)
+                entities.justSingle()
                         .flatMap {
                             // A failed local update is reported and swallowed, so remote entities
                             // still reach subscribers even when the local store keeps its old
@@ -34,7 +34,7 @@ fun <T> Observable<List<T>>.replaceInLocalRepo(localRepository: Repository<T>) :
                             localRepository.update(entities)
                                     .toSingleDefault(entities)
                                     .onErrorReturn {
-                                        handleError(it)
+                                        it.handleError()
                                         entities
                                     }
                         }

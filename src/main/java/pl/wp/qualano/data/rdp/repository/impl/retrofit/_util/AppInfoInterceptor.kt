@@ -3,7 +3,7 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit._util
 import android.os.Build
 import okhttp3.Interceptor
 import okhttp3.Response
-import utils.toAsciiPrintable
+import app.utils.toAsciiPrintable
 
 const val APP_INFO_FIELD_NAME = "X-Version"
 

@@ -14,7 +14,7 @@ class DeviceTypeInterceptor(private val deviceTypeProvider: PlatformDetector) : 
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url()
+        val url = request.url
                 .newBuilder()
                 .addQueryParameter(DEVICE_TYPE_FIELD_NAME, deviceTypeProvider.getPlatformName())
                 .build()

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit._util
 
 import android.os.Build
 import app.core.PlatformDetector
-import utils.toAsciiPrintable
+import app.utils.toAsciiPrintable
 
 /**
  * Underscores are digit separators only; the value is 43000.

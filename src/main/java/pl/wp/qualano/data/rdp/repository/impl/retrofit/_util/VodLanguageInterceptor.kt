@@ -13,7 +13,7 @@ class VodLanguageInterceptor(private val getVodLanguage: CountryCodeProvider) : 
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url()
+        val url = request.url
                 .newBuilder()
                 .addQueryParameter(LANGUAGE_FIELD_NAME, getVodLanguage.getCountryCode())
                 .build()

@@ -16,7 +16,7 @@ class VodPlatformNameInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val vodPlatformName = getVodPlatformName.platformName
+        val vodPlatformName = getVodPlatformName.getPlatformName()
 
         val requestUrl = request.url
             .newBuilder()

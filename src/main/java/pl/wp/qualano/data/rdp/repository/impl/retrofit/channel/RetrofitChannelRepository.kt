@@ -11,7 +11,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.model.ChannelMode
  */
 internal class RetrofitChannelRepository(
     retrofitFactory: BaseRetrofitFactory
-) : BaseRetrofitRepository<List<ChannelModel>, Channel>(retrofitFactory) {
+) : BaseRetrofitRepository<Channel, List<ChannelModel>>(retrofitFactory) {
 
     private var modelToListOfEntitiesMapper = ChannelsResultToChannelListMapper()
 

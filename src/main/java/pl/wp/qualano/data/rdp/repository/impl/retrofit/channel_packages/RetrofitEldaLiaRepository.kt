@@ -12,7 +12,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.model.Ch
 class RetrofitEldaLiaRepository(
         private val retrofitFactory: BaseRetrofitFactory,
         private val mapper: BaseMapper<ChannelPackageModel, ChannelPackage>
-) : BaseRetrofitRepository<List<ChannelPackageModel>, ChannelPackage>(retrofitFactory) {
+) : BaseRetrofitRepository<ChannelPackage, List<ChannelPackageModel>>(retrofitFactory) {
 
     /**
      * Uses mapOrThrow, so a package the mapper cannot convert fails the whole list instead of

@@ -13,7 +13,7 @@ import app.model.GoogleChannelPackage
 class RetrofitGoogleEldaLiaRepository(
 	private val retrofitFactory: BaseRetrofitFactory,
 	private val mapper: BaseMapper<GoogleChannelPackageModel, GoogleChannelPackage>
-) : BaseRetrofitRepository<List<GoogleChannelPackageModel>, GoogleChannelPackage>(retrofitFactory) {
+) : BaseRetrofitRepository<GoogleChannelPackage, List<GoogleChannelPackageModel>>(retrofitFactory) {
 
 	/**
 	 * The whole list goes through mapOrThrow rather than a per-item skip, so this mapper's failure

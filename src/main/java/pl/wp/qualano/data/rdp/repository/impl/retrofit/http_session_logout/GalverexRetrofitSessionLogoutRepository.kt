@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.http_session_logout.model.LogoutHttpSession
 import pl.wp.qualano.data.rdp.specification.base.Specification
-import reactive.Completable
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
 class GalverexRetrofitSessionLogoutRepository(private val retrofitFactory: BaseRetrofitFactory) :

@@ -25,7 +25,7 @@ internal class RetrofitAcceptRakutenAgreements(
                 // each call.
                 it.create(ApiCall::class.java).acceptRakutenAgreements(agreementsIds)
             }
-                    .z()
+                    .ignoreElement()
 
     interface ApiCall {
         @POST("v1/rakuten/agreements")

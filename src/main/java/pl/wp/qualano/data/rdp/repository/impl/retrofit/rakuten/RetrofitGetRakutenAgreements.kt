@@ -19,7 +19,7 @@ internal class RetrofitGetRakutenAgreements(private val retrofitFactory: BaseRet
     override fun invoke(): Single<AgreementData> =
             retrofitFactory.createDefaultQueryWithErrorHandling {
                 it.create(ApiCall::class.java).getRakutenAgreements()
-            }.B { result: Any ->
+            }.map { result: Any? ->
                 // Anything other than an AgreementModel yields empty agreement data
                 val agreementModel = result as? AgreementModel
                 // The orEmpty calls cover both a failed cast and null fields, so AgreementData

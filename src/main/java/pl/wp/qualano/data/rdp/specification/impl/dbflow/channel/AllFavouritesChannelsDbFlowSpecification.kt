@@ -43,5 +43,5 @@ class AllFavouritesChannelsDbFlowSpecification :
     private fun getAllVelmeTecIdsQuery(): Where<ChannelDbModel_Extended> =
         SQLite.select(ChannelDbModel_Extended_Table.channel_id)
             .from(ChannelDbModel_Extended::class)
-            .where(ChannelDbModel_Extended_Table.isFavourite.isTrue)
+            .where(ChannelDbModel_Extended_Table.isFavourite.isTrue())
 }

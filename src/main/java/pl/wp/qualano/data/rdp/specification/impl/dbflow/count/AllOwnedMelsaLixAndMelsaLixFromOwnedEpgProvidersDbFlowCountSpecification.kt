@@ -49,7 +49,7 @@ class AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowCountSpecification :
         ).selectFrom(EpgTvProviderDbModel_EpgChannelDbModel::class)
             .where(
                 EpgTvProviderDbModel_EpgChannelDbModel_Table.epgTvProviderDbModel_id
-                    .l(getAllOwnedEpgTvProvidersIdsQuery())
+                    .`in`(getAllOwnedEpgTvProvidersIdsQuery())
             )
     }
 

@@ -54,7 +54,7 @@ class AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification :
         ).selectFrom(EpgTvProviderDbModel_EpgChannelDbModel::class)
             .where(
                 EpgTvProviderDbModel_EpgChannelDbModel_Table.epgTvProviderDbModel_id
-                    .l(getAllOwnedEpgTvProvidersIdsQuery())
+                    .`in`(getAllOwnedEpgTvProvidersIdsQuery())
             )
     }
 

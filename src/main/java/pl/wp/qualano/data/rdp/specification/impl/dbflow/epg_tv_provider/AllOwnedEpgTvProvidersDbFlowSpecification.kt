@@ -29,6 +29,6 @@ class AllOwnedEpgTvProvidersDbFlowSpecification : AbstractSpecificationFactory()
      */
     private fun getAllOwnedEpgTvProviderIdsQuery(): Where<EpgTvProviderDbModel_Extended> {
         return (SQLite.select(EpgTvProviderDbModel_Extended_Table.epgTvProviderDbModel_id) from EpgTvProviderDbModel_Extended::class)
-                .where(EpgTvProviderDbModel_Extended_Table.isOwned.isTrue)
+                .where(EpgTvProviderDbModel_Extended_Table.isOwned.isTrue())
     }
 }

@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Where
 
-import app.core.orderByDesc
+import app.core.orderByAsc
 
 import app.model.ChannelWithTimeFrame
 
@@ -28,5 +28,5 @@ data class ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecification(
             .where(ProgramDbModel_Table.channelId.eq(channelWithTimeFrame.channel.id))
             .and(ProgramDbModel_Table.startTime.lessThanOrEq(channelWithTimeFrame.endDate))
             .and(ProgramDbModel_Table.endTime.greaterThanOrEq(channelWithTimeFrame.startDate))
-            .orderByDesc(ProgramDbModel_Table.startTime)
+            .orderByAsc(ProgramDbModel_Table.startTime)
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.user
 
-import domain.UserDetails
+import app.model.User
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import pl.wp.qualano.data.rdp.specification.impl.mixed.BaseMixedSpecification
 
@@ -11,4 +11,4 @@ import pl.wp.qualano.data.rdp.specification.impl.mixed.BaseMixedSpecification
 class UserDetailsMixedSpecification(
     override val localSpecification: UserDetailsSpecification,
     override val remoteSpecification: UserDetailsSpecification
-) : BaseMixedSpecification<UserDetails>(localSpecification, remoteSpecification), UserDetailsSpecification
+) : BaseMixedSpecification<User>(localSpecification, remoteSpecification), UserDetailsSpecification

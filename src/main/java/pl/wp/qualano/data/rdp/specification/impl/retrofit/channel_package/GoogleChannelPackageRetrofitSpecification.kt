@@ -34,7 +34,7 @@ class GoogleChannelPackageRetrofitSpecification(private val packageId: Int) :
         return retrofit
             .create(GoogleChannelPackageRetrofitSpecificationApiCall::class.java)
             .getChannelPackage(packageId)
-            .map(::mapDataToList)
+            .map { it.mapDataToList() }
     }
 
     interface GoogleChannelPackageRetrofitSpecificationApiCall {

@@ -32,6 +32,6 @@ class GalverexCategoriesRetrofitSpecification(
      */
     interface Factory : GalverexCategoriesSpecification.Factory
     {
-        fun create(type : String): GalverexCategoriesRetrofitSpecification
+        override fun create(type : String): GalverexCategoriesRetrofitSpecification
     }
 }

@@ -36,6 +36,6 @@ class GalverexEpisodeRetrofitSpecification(
     }
 
     interface Factory : GalverexEpisodeSpecification.Factory {
-        fun create(serialId: Int, seasonId: Int): GalverexEpisodeRetrofitSpecification
+        override fun create(serialId: Int, seasonId: Int): GalverexEpisodeRetrofitSpecification
     }
 }

@@ -29,7 +29,7 @@ internal class GalverexSeasonRetrofitSpecification(
     }
 
     interface Factory : GalverexSeasonSpecification.Factory {
-        fun create(serialId: Int): GalverexSeasonRetrofitSpecification
+        override fun create(serialId: Int): GalverexSeasonRetrofitSpecification
     }
 
 

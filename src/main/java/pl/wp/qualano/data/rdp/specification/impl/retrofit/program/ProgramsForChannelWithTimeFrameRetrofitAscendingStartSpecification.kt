@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.program
 
 import pl.wp.qualano.util.errorSingle
-import core.handleError
-import core.isNotFound
-import core.justSingle
+import app.core.handleError
+import app.core.isNotFound
+import app.core.justSingle
 import app.model.ChannelWithTimeFrame
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -28,7 +28,7 @@ data class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecification(
         return Observable.fromIterable(daysRange)
                 .flatMapSingle {
                     retrofit.create(ProgramsRetrofitSpecificationApiCall::class.java).getChannelProgramsForDay(it, channelWithTimeFrame.channel.id)
-                            .E {
+                            .onErrorResumeNext { it: Throwable ->
                                 it.handleError()
                                 // A missing day yields an empty list, so one absent day does not
                                 // fail the whole range.
@@ -44,16 +44,16 @@ data class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecification(
                                 ?: return@apply)
                     }?.toList())
                 }
-                .u { sortAndRemoveOldPrograms(it, dateTimeFrom) }
-                .u { mapChannelIdToPrograms(it) }
-                .N()
+                .map { sortAndRemoveOldPrograms(it, dateTimeFrom) }
+                .map { mapChannelIdToPrograms(it) }
+                .toSingle()
     }
 
     private fun mapChannelIdToPrograms(programsResultModel: ProgramsResultModel): ProgramsResultModel {
         return programsResultModel.copy(programs = programsResultModel.programs?.map {
             // The channel id is taken from the request, because per-day results do not carry it
             // reliably.
-            it?.copy(channelId = channelWithTimeFrame.channel.id)
+            it.copy(channelId = channelWithTimeFrame.channel.id)
         })
     }
 
@@ -67,8 +67,8 @@ data class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecification(
     private fun getDaysRangeToFetch(dateTimeFrom: DateTime, dateTimeTo: DateTime): IntRange {
         // The start offset is measured from a shifted "now" (a0), but the end offset is measured
         // from the plain current time, so the two ends can round differently.
-        val daysFromNowToDateTimeFrom = Days.v(DateTime().a0(), dateTimeFrom).x()
-        val daysFromNowToDateTimeTo = Days.v(DateTime(), dateTimeTo).x()
+        val daysFromNowToDateTimeFrom = Days.daysBetween(DateTime().withTimeAtStartOfDay(), dateTimeFrom).days
+        val daysFromNowToDateTimeTo = Days.daysBetween(DateTime(), dateTimeTo).days
 
         return daysFromNowToDateTimeFrom..daysFromNowToDateTimeTo
     }

@@ -28,7 +28,7 @@ data class RegisterRetrofitSpecification(
                     login = registerBundle.email,
                     password = registerBundle.password,
                     passwordConfirm = registerBundle.passwordConfirm,
-                    device = deviceTypeProvider.platformName,
+                    device = deviceTypeProvider.getPlatformName(),
                     recaptchaToken = registerBundle.recaptchaToken
                 )
             )

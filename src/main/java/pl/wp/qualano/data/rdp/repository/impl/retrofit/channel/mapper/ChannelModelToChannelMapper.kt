@@ -4,7 +4,7 @@ import pl.wp.qualano.data.entity.AccessStatus
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.model.ChannelModel
-import extensions.minutesToMillis
+import app.core.minutesToMillis
 
 internal class ChannelModelToChannelMapper : BaseMapper<ChannelModel, Channel>() {
 
@@ -19,11 +19,11 @@ internal class ChannelModelToChannelMapper : BaseMapper<ChannelModel, Channel>()
                 thumbnailWithBackground = thumbnailWithBackground ?: "emptyUrl",
                 slug = slug ?: name.toSlug(),
                 accessStatus = mapAccessStatus(),
-                guestTimeoutMillis = guestTimeout?.toIntOrNull()?.let { it.minutesToMillis() },
+                guestTimeoutInMillis = guestTimeout?.toIntOrNull()?.let { it.minutesToMillis() },
                 categoryId = categories?.filterNotNull()?.firstOrNull() ?: -1,
-                positionPriority = position?.toIntOrNull() ?: Int.MAX_VALUE,
-                null,
-                adLiteDurationSeconds = adLiteDuration,
+                position = position?.toIntOrNull() ?: Int.MAX_VALUE,
+                isTvFavourite = null,
+                adLiteDuration = adLiteDuration,
                 favourite = favourite,
                 chatRoom = chatRoom,
                 dai = dai?.provider?.takeIf { it.isNotEmpty() }?.let { provider ->

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable because the JSON may omit any key; required values are checked in the
  * mapper.
  */
-internal data class ChannelModel(
+data class ChannelModel(
     val id: String?,
     val name: String?,
     @SerializedName("thumbnail")

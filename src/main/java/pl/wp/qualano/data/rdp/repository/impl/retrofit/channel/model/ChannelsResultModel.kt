@@ -7,6 +7,6 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.model.ApiResponseModel
  * Both lists are nullable, so a response may carry channels, errors, or neither; callers must
  * handle null.
  */
-internal data class ChannelsResultModel(
+data class ChannelsResultModel(
         val channels: List<ChannelModel>?,
         override val errors: List<ApiErrorModel>?): ApiResponseModel()

@@ -8,7 +8,7 @@ import java.util.Date
  * "channels" or "plans" key may still leave null despite the empty-list defaults; the JSON keys
  * differ from the property names.
  */
-internal data class ChannelPackageModel(
+data class ChannelPackageModel(
     val id: Int? = null,
     val name: String? = null,
     val description: String? = null,

@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.repository.base.retrofit.model.ApiResponseModel
  * Defaults of null let the model be built with either field absent, as when a response has no
  * packages.
  */
-internal data class ChannelPackageResultModel(
+data class ChannelPackageResultModel(
         val packages: List<ChannelPackageModel>? = null,
         override val errors: List<ApiErrorModel>? = null
 ): ApiResponseModel()

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Prices are whole grosz, so 1999 means 19.99. Only promotionPriceInGrosz lacks a default, so
  * constructing this in code must pass it explicitly.
  */
-internal data class PaymentPlanModel(
+data class PaymentPlanModel(
     val id: Int? = null,
     val name: String? = null,
     @SerializedName("duration_unit")

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper
 
-import utils.removeFirstOccurrence
+import app.utils.removeFirstOccurrence
 import pl.wp.qualano.data.entity.ChannelPreview
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.model.ChannelPreviewModel
@@ -28,7 +28,7 @@ class ChannelPreviewModelToChannelPreviewMapper : BaseMapper<ChannelPreviewModel
                     id = id!!,
                     name = name!!.trim(),
                     thumbnail = thumbnail ?: "",
-                    thumbnailWithoutBackground = thumbnail?.removeFirstOccurrence(URL_THUMBNAIL_BACKGROUND_TAG)?.removeFirstOccurrence(URL_THUMBNAIL_HD_TAG) ?: "",
+                    thumbnailWithoutBackgroundAndHd = thumbnail?.removeFirstOccurrence(URL_THUMBNAIL_BACKGROUND_TAG)?.removeFirstOccurrence(URL_THUMBNAIL_HD_TAG) ?: "",
                     isGuaranteed = isGuaranteed ?: false
             )
         }

@@ -28,7 +28,7 @@ class GoogleChannelPackageModelToGoogleChannelPackageMapper(
 			name = from.name,
 			description = from.description ?: "",
 			imageUrl = from.imageUrl ?: "",
-			channels = channelPreviews,
+			channelPreviews = channelPreviews,
 			promotedChannels = promotedChannels ?: emptyList(),
 			paymentPlans = paymentPlans ?: emptyList()
 		)

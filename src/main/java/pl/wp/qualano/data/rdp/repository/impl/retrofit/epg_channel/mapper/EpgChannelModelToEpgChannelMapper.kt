@@ -13,7 +13,7 @@ class EpgChannelModelToEpgChannelMapper : BaseMapper<EpgChannelModel, EpgChannel
             return filterContainsNullOrEmpty(this)?.let {
                 EpgChannel(
                         id = id!!,
-                        rdpTvConnectionId = pilotId,
+                        pilotId = pilotId,
                         title = title!!,
                         lang = lang,
                         img = img,

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.mapper
 
-import core.isNullOrEmpty
+import app.core.isNullOrEmpty
 import app.model.EpgTvProvider
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
@@ -20,8 +20,8 @@ class EpgTvProviderModelToEpgTvProviderMapper(val channels: List<EpgChannel>) :
      * Keeps one entry per id in order, with null where no channel matches, so the list length
      * always equals ids.size.
      */
-    private fun getChannelsForIds(ids: List<Int>, allChannels: List<EpgChannel>): List<EpgChannel?> =
-        ids.map { id -> allChannels.find { it.id == id } }.toList()
+    private fun getChannelsForIds(ids: List<Int>, allChannels: List<EpgChannel>): List<EpgChannel> =
+        ids.mapNotNull { id -> allChannels.find { it.id == id } }.toList()
 
     private fun returnNullIfChannelsListIsEmpty(provider: EpgTvProvider?): EpgTvProvider? =
         provider.takeIf { it?.melsaLix.isNullOrEmpty().not() }
@@ -44,7 +44,7 @@ class EpgTvProviderModelToEpgTvProviderMapper(val channels: List<EpgChannel>) :
                 icon = it.icon,
                 position = it.position ?: Int.MAX_VALUE,
                 melsaLix = mappedChannels,
-                channelsCount = mappedChannels.size
+                melsaLixCount = mappedChannels.size
             )
         }
         return returnNullIfChannelsListIsEmpty(model)

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.mapper
 
-import core.nullIfEmpty
+import app.core.nullIfEmpty
 import app.model.EpgTvProvider
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_channel.mapper.EpgTvProvidersAndChannelsResultModelToEpgChannelListMapper
@@ -16,7 +16,7 @@ class EpgTvProvidersAndChannelsResultModelToEpgTvProviderListMapper : BaseMapper
      * providers gives null.
      */
     override fun mapOrReturnNull(from: EpgTvProvidersAndChannelsResultModel): List<EpgTvProvider>? {
-        val mappedChannelsList = channelModelToChannelMapper.mapOrSkip(from)
+        val mappedChannelsList = channelModelToChannelMapper.mapOrReturnNull(from)
         val mappedProvidersList = mappedChannelsList?.let {
             EpgTvProviderModelToEpgTvProviderMapper(it)
         }?.let { mapper -> from.providers?.let { mapper.mapOrSkip(it) } }

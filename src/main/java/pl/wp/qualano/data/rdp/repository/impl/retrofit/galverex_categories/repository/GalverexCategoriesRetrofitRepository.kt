@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_categories.mappe
 class GalverexCategoriesRetrofitRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val mapper: GalverexCategoryResponseToGalverexCategoryMapper
-) : BaseRetrofitRepository<List<GalverexCategoryResponse>, Category>(retrofitFactory) {
+) : BaseRetrofitRepository<Category, List<GalverexCategoryResponse>>(retrofitFactory) {
 
     /**
      * Result used directly as non-null, which holds since this mapper always returns a list.

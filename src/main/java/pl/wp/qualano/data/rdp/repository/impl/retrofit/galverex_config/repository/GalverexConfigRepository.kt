@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_config.model.Gal
 class GalverexConfigRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val mapper: BaseMapper<GalverexConfigModel, GalverexConfig>
-) : BaseRetrofitRepository<List<GalverexConfigModel>, GalverexConfig>(retrofitFactory) {
+) : BaseRetrofitRepository<GalverexConfig, List<GalverexConfigModel>>(retrofitFactory) {
 
     /**
      * mapNotNull drops models without a video session, so the result can be shorter than the input

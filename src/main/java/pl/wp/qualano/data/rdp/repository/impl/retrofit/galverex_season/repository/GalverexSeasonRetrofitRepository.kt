@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season.model.Gal
 class GalverexSeasonRetrofitRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val mapper: BaseMapper<GalverexSeasonModel, GalverexSeason>
-) : BaseRetrofitRepository<List<GalverexSeasonModel>, GalverexSeason>(retrofitFactory) {
+) : BaseRetrofitRepository<GalverexSeason, List<GalverexSeasonModel>>(retrofitFactory) {
 
     /**
      * Builds the domain list from the response, keeping input order.

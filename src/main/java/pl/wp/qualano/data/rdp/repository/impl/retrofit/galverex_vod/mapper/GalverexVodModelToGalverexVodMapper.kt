@@ -12,7 +12,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.displ
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.GalverexVodModel
 
-internal class GalverexVodModelToGalverexVodMapper(
+class GalverexVodModelToGalverexVodMapper(
     private val vodTypeMapper: StringToGalverexVodTypeMapper,
     private val displayScheduleMapper: GalverexDisplayScheduleToDisplaySchedulesMapper,
 ) : BaseMapper<GalverexVodModel, GalverexVod>() {

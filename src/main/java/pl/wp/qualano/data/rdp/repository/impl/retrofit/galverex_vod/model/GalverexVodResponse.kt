@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model
 
-internal data class GalverexVodResponse(
+data class GalverexVodResponse(
     val items: List<GalverexVodModel>,
     val meta: Meta
 ) {

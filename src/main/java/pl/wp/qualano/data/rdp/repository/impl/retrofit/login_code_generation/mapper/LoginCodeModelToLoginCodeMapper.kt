@@ -20,7 +20,7 @@ class LoginCodeModelToLoginCodeMapper : BaseMapper<LoginCodeModel, LoginCode>() 
         return from.takeIfIsValid()
             ?.let {
                 LoginCode(
-                    generatedLoginCode = it.code!!,
+                    code = it.code!!,
                     url = it.url!!
                 )
             }

@@ -5,7 +5,6 @@ import app.model.Program
 import org.joda.time.DateTime
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.program.model.ProgramModel
-import util.toNumberOrNull
 
 class ProgramModelToProgramMapper : BaseMapper<ProgramModel, Program>() {
     /**
@@ -44,5 +43,5 @@ class ProgramModelToProgramMapper : BaseMapper<ProgramModel, Program>() {
     private fun ProgramModel.filterContainsNull() = takeIf { id != null && title != null && startTime != null && endTime != null }
 
     private fun ProgramModel.filterIncorrectDuration() =
-        durationInMinutes?.toNumberOrNull()?.takeIf { it.toInt() > 0 }?.let { this }
+        durationInMinutes?.toDoubleOrNull()?.takeIf { it.toInt() > 0 }?.let { this }
 }

@@ -7,7 +7,7 @@ import app.core.normalizeProbabilities
 /**
  * One stream variant; balance is a slash-separated list of weights parallel to urls.
  */
-internal data class StreamInstanceModel(
+data class StreamInstanceModel(
     val balance: String?,
     val quality: String?,
     val type: String?,

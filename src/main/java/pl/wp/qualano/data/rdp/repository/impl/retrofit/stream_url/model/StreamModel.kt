@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nullable fields absorb missing JSON keys, and defaults apply only when built in Kotlin.
  */
-internal data class StreamModel(
+data class StreamModel(
     @SerializedName("channel_id") val channelId: String?,
     @SerializedName("channel_name") val channelName: String?,
     @SerializedName("channel_slug") val channelSlug: String?,

@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.model.meta_dat
 
 import app.core.Endpoints
 
-internal data class StreamResultModel(
+data class StreamResultModel(
     @SerializedName("distractUser") val distractUser: DistractUserModel?,
     @SerializedName("heartbeat") val heartbeat: HeartbeatModel?,
     @SerializedName("stream_channel") val stream: StreamModel?,
