@@ -20,6 +20,8 @@ data class Settings2(
     val arePushesMigratedToFirebase: Boolean = false,
     val shouldUpdateDialogBeDisplayed: Boolean = false,
     val areWorkersDeleted: Boolean = false
-)
+) {
+    fun isFirstOrSecondLaunch() = startsFromInstallation <= 2
+}
 
 fun defaultSettings() = Settings2()

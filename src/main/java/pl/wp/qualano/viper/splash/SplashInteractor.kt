@@ -4,12 +4,11 @@ import app.analytics6.AnalyticsLogger
 import androidx.work.WorkManager
 import app.ui2.BaseInteractor
 import app.core.DeviceTypeChecker
-import app.core.LoginState
+import migration.UserMigrator
 import pl.wp.qualano.util.RealmRemover
 import app.core.RemoteConfigSource
 import app.core.SwitchStub
 import app.core.UserPropertiesProvider
-import core.fallbackToEmpty
 import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.gdpr.GdprConsentManager
@@ -23,7 +22,7 @@ import io.reactivex.functions.Function
 import app.logging2.LoggerHub
 import app.model.Program
 import app.model.RemoteConfig
-import model.Settings
+import app.model.Settings2
 import app.model.User
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.Channel
@@ -44,12 +43,13 @@ import app.gdpr2.GdprConfig
 import analytics.events.RealmRemovalStatistic
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 
 class SplashInteractor(
     private val channelRepository: Repository<Channel>,
     private val allChannelsSpecification: AllChannelsAscendingPositionSpecification,
     private val guestChannelsSpecification: GuestChannelsAscendingPositionSpecification,
-    private val settingsRepository: Repository<Settings>,
+    private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
     private val countRepository: Repository<Int>,
     private val allOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersCountSpecification: AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersCountSpecification,
@@ -66,9 +66,9 @@ class SplashInteractor(
     private val log: LoggerHub,
     private val imageLoader: ImageLoader,
     private val persistentCookieStorage: PersistentCookieStorage,
-    private val oldVersionUserMigrator: LoginState,
+    private val oldVersionUserMigrator: UserMigrator,
     private val userPropertiesProviders: Set<UserPropertiesProvider>,
-    private val workManager: oi.a_2<WorkManager>,
+    private val workManager: Provider<WorkManager>,
     private val realmRemover: RealmRemover,
     private val firebasePushesSubscriber: SwitchStub,
     private val deviceTypeChecker: DeviceTypeChecker
@@ -80,7 +80,7 @@ class SplashInteractor(
         .single(EMPTY_COUNT_VALUE)
         .map(::hasOwnedChannels)
 
-    override fun isFirstLaunch(): Boolean = oldVersionUserMigrator.isFirstLaunch()
+    override fun isFirstLaunch(): Boolean = oldVersionUserMigrator.needsMigration()
 
     // Start counts restart from zero whenever the stored version code differs from
     // APP_VERSION_CODE, so a stored count of 5 with a different code becomes 1, and with the same
@@ -94,13 +94,13 @@ class SplashInteractor(
     // current time.
     override fun observeUpdateFlag(): Completable {
         val start = Date(UNIX_EPOCH)
-        val end = DateTime().a0().toDate()
+        val end = DateTime().withTimeAtStartOfDay().toDate()
         return programsRepository.remove(programsForAllChannelsWithSpecificTimeFrameSpecification.create(start, end))
     }
 
     override fun declineCookies(): Completable = localUserRepository.remove(InvalidUserDBFlowSpecification)
 
-    override fun checkForUpdate(): Completable = oldVersionUserMigrator.checkForUpdate()
+    override fun checkForUpdate(): Completable = oldVersionUserMigrator.migrate()
 
     // The properties update runs on subscription, not when this method is called.
     override fun saveUserSettings(user: User): Completable = Completable.fromCallable { notifyUserProperties(user) }
@@ -110,7 +110,7 @@ class SplashInteractor(
     override fun openSettings(): Completable = Observable.fromCallable { shouldClearRealm() }
         .doOnError { logSplashError(it) }
         .doOnNext { logIfEnabled(it) }
-        .fallbackToEmpty()
+        .onErrorResumeNext(Observable.empty())
         .ignoreElements()
         .subscribeOn(Schedulers.computation())
 
@@ -130,7 +130,7 @@ class SplashInteractor(
     override fun trackLaunch(): Completable = gdprConfigSetter.observeInitialConfig()
 
     override fun showUpdateError() {
-        oldVersionUserMigrator.showUpdateError()
+        oldVersionUserMigrator.clear()
     }
 
     // Guests get only the guest channel list; every other user gets all channels, both ordered by
@@ -178,18 +178,18 @@ class SplashInteractor(
 
     // Only the counter is reset here; appVersionCode is left as stored, so the count keeps
     // resetting on each start until saveAppVersionToDb writes the current code.
-    private fun resetStartCounts(settings: Settings): Settings =
+    private fun resetStartCounts(settings: Settings2): Settings2 =
         when (settings.appVersionCode) {
             APP_VERSION_CODE -> settings
-            else -> settings.copy(startCounts = 0)
+            else -> settings.copy(startsFromInstallation = 0)
         }
 
-    private fun incrementAppStarts(settings: Settings): Settings {
-        val startCounts = settings.startCounts + 1
-        return settings.copy(startCounts = startCounts)
+    private fun incrementAppStarts(settings: Settings2): Settings2 {
+        val startCounts = settings.startsFromInstallation + 1
+        return settings.copy(startsFromInstallation = startCounts)
     }
 
-    override fun getSettings(): Observable<Settings> = settingsRepository.first(settingsSpecification)
+    override fun getSettings(): Observable<Settings2> = settingsRepository.first(settingsSpecification)
 
     override fun observeSettingsResult(): Single<RemoteConfig> = remoteConfigProvider.getRemoteConfig()
 
@@ -215,9 +215,9 @@ class SplashInteractor(
     override fun syncRemoteSettings(): Completable =
         remoteConfigProvider.getRemoteConfig().ignoreElement()
 
-    override fun saveSettings(settings: Settings): Completable = settingsRepository.update(settings)
+    override fun saveSettings(settings: Settings2): Completable = settingsRepository.update(settings)
 
-    private fun withUpdateInstallationType(settings: Settings): Settings {
+    private fun withUpdateInstallationType(settings: Settings2): Settings2 {
         return when (settings.appVersionCode) {
             APP_VERSION_CODE -> settings
             else -> settings.copy(installationType = InstallationType.UPDATE)
@@ -226,20 +226,20 @@ class SplashInteractor(
 
     // The removal status is only awaited, not used: settings pass through unchanged, and because
     // getRealmRemovalStatus maps errors to false it never fails the chain.
-    private fun combineWithSettings(settings: Settings): Observable<Settings> = getRealmRemovalStatus()
+    private fun combineWithSettings(settings: Settings2): Observable<Settings2> = getRealmRemovalStatus()
         .map { shouldReset -> settings }
 
-    private fun withAppVersion(settings: Settings): Settings = settings.copy(appVersionCode = APP_VERSION_CODE)
+    private fun withAppVersion(settings: Settings2): Settings2 = settings.copy(appVersionCode = APP_VERSION_CODE)
 
     // The background-playing dialog flag is recomputed from isFirstOrSecondLaunch on every call,
     // so it can also be switched off.
-    private fun withBackgroundDialogFlag(settings: Settings): Settings =
+    private fun withBackgroundDialogFlag(settings: Settings2): Settings2 =
         settings.copy(shouldBackgroundPlayingDialogBeDisplayed = settings.isFirstOrSecondLaunch())
 
-    private fun withMigratedFlag(settings: Settings): Settings =
+    private fun withMigratedFlag(settings: Settings2): Settings2 =
         settings.copy(areWorkersDeleted = true)
 
-    private fun withFirstRunFlag(settings: Settings): Settings =
+    private fun withFirstRunFlag(settings: Settings2): Settings2 =
         settings.copy(arePushesMigratedToFirebase = true)
 
     private fun notifyUserProperties(user: User) {
@@ -247,21 +247,21 @@ class SplashInteractor(
     }
 
     private fun logSplashError(cause: Throwable) {
-        log.publishStatistic(RealmRemovalStatistic(applied = false, cause = cause), listOf(AnalyticsLogger::class))
+        log.dispatchStatistic(RealmRemovalStatistic(success = false, cause = cause), listOf(AnalyticsLogger::class))
     }
 
     private fun logIfEnabled(shouldClearRealm: Boolean) {
         if (shouldClearRealm) {
-            log.publishStatistic(RealmRemovalStatistic(applied = true), listOf(AnalyticsLogger::class))
+            log.dispatchStatistic(RealmRemovalStatistic(success = true), listOf(AnalyticsLogger::class))
         }
     }
 
-    private fun shouldClearRealm(): Boolean = realmRemover.shouldClear()
+    private fun shouldClearRealm(): Boolean = realmRemover.deleteOldRealm()
 
-    private fun shouldRemoveRealm(): Boolean = realmRemover.shouldRemove()
+    private fun shouldRemoveRealm(): Boolean = realmRemover.oldRealmExists()
 
     private fun logRealmRemovalError(cause: Throwable) {
-        handleError(cause)
+        cause.handleError()
     }
 
     // An unauthorized user is replaced with an empty default user instead of failing.
@@ -283,11 +283,11 @@ class SplashInteractor(
     }
 
     private fun cancelWorkers() {
-        workManager.get().a()
+        workManager.get().cancelAllWork()
     }
 
-    private fun subscribePushes(settings: Settings) {
-        firebasePushesSubscriber.setEnabled(settings.arePushesEnabled)
+    private fun subscribePushes(settings: Settings2) {
+        firebasePushesSubscriber.setEnabled(settings.pushesEnabled)
     }
 
     companion object {
