@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import pl.wp.player.cast.CastEvent
 import pl.wp.player.dai.DaiEvent
 import pl.wp.player.fullscreen.FullScreenState
-import pl.wp.player.qoe.QoeSession
+import pl.wp.player.qoe.QoeMeasurement
 import pl.wp.player.state.StateName
 import pl.wp.player.view.WPPlayerView
 import app.playback.ClipConfig
@@ -18,7 +18,7 @@ import app.ads.preroll.ClipResources
  * Public contract for driving playback; it also exposes QoE session and URL preloading through the
  * inherited interfaces.
  */
-interface PlayerController : QoeSession, UrlPreloader {
+interface PlayerController : QoeMeasurement, UrlPreloader {
 
     fun clearPlayer()
 

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.util.gdpr.GdprEvent
 import source.BaseSource
@@ -16,7 +16,7 @@ import source.BaseSource
  */
 interface MainInteractor2 : BaseSource {
 
-    fun observeUserState(): Observable<User2>
+    fun observeUserState(): Observable<User>
     fun isLoggedIn(): Single<Boolean>
 
     fun getChannelBySlug(slug: String): Observable<Channel>

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.main.user_changes
 
-import app.model.User2
+import app.model.User
 import auth.onelogin.OneLoginToken
 import bundle.LoginBundle
 import io.reactivex.Completable
@@ -9,7 +9,7 @@ import io.reactivex.Single
 /**
  * Each login method returns the user only after it has been stored locally.
  */
-interface UserChangesInteractor : fe.b_2 {
+interface UserChangesInteractor : source.BaseSource {
 
     fun resetSettings(): Completable
 
@@ -20,11 +20,11 @@ interface UserChangesInteractor : fe.b_2 {
     /**
      * Verifies One Login token and persists the returned user locally.
      */
-    fun verifyOneLoginToken(token: OneLoginToken): Single<User2>
+    fun verifyOneLoginToken(token: OneLoginToken): Single<User>
 
     fun logout(): Completable
 
-    fun getLocalUser(): Single<User2>
+    fun getLocalUser(): Single<User>
 
     /**
      * Stops playback of the current stream, for use before the user changes.
@@ -36,13 +36,13 @@ interface UserChangesInteractor : fe.b_2 {
     /**
      * Gets remote user and persists it to the local repository.
      */
-    fun getRemoteUser(): Single<User2>
+    fun getRemoteUser(): Single<User>
 
     /**
      * Clears local user, persist remote to local.
      * Notifies [UserPropertiesProvider] if exist any.
      */
-    fun loginWithBundle(loginBundle: LoginBundle): Single<User2>
+    fun loginWithBundle(loginBundle: LoginBundle): Single<User>
 
     fun clearCookies(): Completable
 
@@ -50,5 +50,5 @@ interface UserChangesInteractor : fe.b_2 {
      * Clears local user, persist remote to local.
      * Notifies [UserPropertiesProvider] if any exists.
      */
-    fun loginWithCode(code: String): Single<User2>
+    fun loginWithCode(code: String): Single<User>
 }
