@@ -9,7 +9,7 @@ import sp.TimeProvider
  * Each value builds its config lazily, so the timestamp is taken when configFactory is called, not
  * when the enum is initialised.
  */
-enum class GdprEvent(val configFactory: () -> GdprConfig) {
+enum class GdprEvent(internal val configFactory: () -> GdprConfig) {
     GUEST_BLOCKADE_CONTINUE(
         configFactory = {
             GdprDecision.ACCEPTED.run {
