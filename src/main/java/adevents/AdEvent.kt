@@ -1,6 +1,6 @@
 package adevents
 
 /**
- * An event of the ads shown around a clip, as the player publishes it.
+ * An advertising event of the player, as PlayerController.getAdEvents() hands them on.
  */
 interface AdEvent
