@@ -33,6 +33,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
@@ -74,6 +75,7 @@ import pl.wp.qualano.data.bundle.StartupChannel
 import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.superapp.ui.ComposeSuperApp
+import pl.wp.qualano.viper._base.ScreenLoggable
 import pl.wp.qualano.viper.app_update_dialog.FinishAppUpdateDialog
 import pl.wp.qualano.viper.buy_package.BuyPackageFragment
 import pl.wp.qualano.viper.chat.screen.ChatExpanded
@@ -87,8 +89,8 @@ import pl.wp.qualano.viper.tv.TvFragment
  * navigation, so view lookups in those modes are null-safe and may find nothing.
  */
 class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, StartupChannelProvider, NewIntentProvider,
-    MainTabNavigator {
-    override val logContext = ScreenStatistic("main")
+    MainTabNavigator, ScreenLoggable {
+    override fun getLogContext() = ScreenStatistic("main")
 
     override val presenter: Presenter<MainScreenView>
         get() = mainPresenter
@@ -140,7 +142,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
 
     private val tabSubject: PublishSubject<MainTab> = PublishSubject.create()
     private val fullScreenSubject: PublishSubject<FullScreenState> = PublishSubject.create()
-    private val startupChannelSubject: io.reactivex.subjects.a_2<StartupChannel> = io.reactivex.subjects.a_2.create()
+    private val startupChannelSubject: BehaviorSubject<StartupChannel> = BehaviorSubject.create()
     private val consentSubject: PublishSubject<String> = PublishSubject.create()
     private val authSubject: PublishSubject<OneLoginToken> = PublishSubject.create()
     private val appUpdateDialogEvents: PublishSubject<Unit> = PublishSubject.create()
@@ -153,7 +155,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     private var previousNavItemId: Int? = null
 
     /**
-     * The callback starts enabled. injectViews then corrects it from the back stack size, and the
+     * The callback starts enabled. setupViews then corrects it from the back stack size, and the
      * listener below keeps it in step.
      */
     private val backPressCallback = object : OnBackPressedCallback(true) {
@@ -200,7 +202,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         )
         // The fragment factory must be set before super.onCreate, because super.onCreate restores
         // saved fragments and would build them with the default factory otherwise.
-        supportFragmentManager.fragmentFactory = dialogFactoryProvider.getDialogFactory()
+        supportFragmentManager.fragmentFactory = dialogFactoryProvider.dialogFactory
         super.onCreate(savedInstanceState)
         // Context tasks run only while the activity is at least STARTED. Collection stops on stop
         // and restarts on the next start, so a task emitted while stopped is missed unless the
@@ -235,7 +237,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with the registration in injectViews. Removing the listener here stops a destroyed
+        // Pairs with the registration in setupViews. Removing the listener here stops a destroyed
         // activity from still reacting to back stack changes.
         supportFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
     }
@@ -252,7 +254,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
      * Returning null leaves the layout from layoutId in place. In super app mode the whole screen
      * is Compose, and fullScreenState is snapshot state, so toggling it recomposes the content.
      */
-    override fun createContentView(): View? {
+    private fun createContentView(): View? {
         return if (isSuperAppActive()) {
             ComposeView(this).apply {
                 setContent {
@@ -270,7 +272,8 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         }
     }
 
-    override fun injectViews() {
+    override fun setupViews() {
+        createContentView()?.let { setContentView(it) }
         supportFragmentManager.addOnBackStackChangedListener(backStackChangedListener)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         // Back is intercepted only at the root, with no fragments on the back stack. There it
@@ -318,8 +321,8 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         @ColorRes backgroundColor: Int
     ) {
         window?.decorView?.systemUiVisibility = if (showPlayerOnly) immersiveSystemUiFlags else normalSystemUiFlags
-        findViewById<View?>(R.id.mainRoot)?.setBackgroundColor(context.getColorCompat(backgroundColor))
-        if (context.isPhone()) {
+        findViewById<View?>(R.id.mainRoot)?.setBackgroundColor(getColorCompat(backgroundColor))
+        if (isPhone()) {
             requestedOrientation = orientation
         }
         val mainRoot = findViewById<ConstraintLayout?>(R.id.mainRoot)
@@ -420,7 +423,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         return intentSubject
     }
 
-    override fun observeStartupChannels(): io.reactivex.subjects.a_2<StartupChannel> {
+    override fun observeStartupChannels(): BehaviorSubject<StartupChannel> {
         return startupChannelSubject
     }
 
@@ -428,7 +431,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         return consentSubject
     }
 
-    override fun observeEvents(): PublishSubject<OneLoginToken> {
+    override fun observeOneLoginToken(): PublishSubject<OneLoginToken> {
         return authSubject
     }
 
@@ -438,7 +441,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
 
     override fun resumePlayer() {
         ToastManager.showTextToast(
-            context.applicationContext,
+            applicationContext,
             getString(R.string.close_app_confirm)
         )
     }
@@ -452,7 +455,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(this)
     }
 
     override fun onConsentGiven(consentString: String) {
@@ -466,7 +469,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
      */
     override fun onPlayerPaused() {
         if (isSuperAppActive()) return
-        if (isTouchExplorationEnabled) return
+        if (hasTouchExplorationEnabled()) return
         findViewById<LinearLayout>(R.id.navigationWrapper).run {
             animate()
                 .translationY(height.toFloat())
@@ -520,7 +523,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     }
 
     override fun onWifiConnected() {
-        ToastManager.showTextToast(context.applicationContext, getString(R.string.toast_connection_back_to_wifi))
+        ToastManager.showTextToast(applicationContext, getString(R.string.toast_connection_back_to_wifi))
     }
 
     /**
@@ -584,7 +587,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
         )
 
     private fun handleOneLoginVerifyUri(uri: Uri) {
-        observeEvents().onNext(
+        observeOneLoginToken().onNext(
             OneLoginToken(
                 uri.getQueryParameter("code")!!,
                 uri.getQueryParameter("state")!!,

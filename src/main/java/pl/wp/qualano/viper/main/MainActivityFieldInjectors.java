@@ -2,12 +2,17 @@ package pl.wp.qualano.viper.main;
 
 import android.content.Context;
 
-import kotlinx.coroutines.flow.d_2;
-import kotlinx.coroutines.l0_2;
+import app.view2.Presenter;
 
-import nl.a_2;
+import io.reactivex.Observable;
 
-import ol.v_2;
+import javax.inject.Provider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.flow.Flow;
 
 import pl.wp.qualano.superapp.SuperAppConfig;
 import pl.wp.qualano.superapp.ui.ComposeSuperApp;
@@ -17,8 +22,6 @@ import pl.wp.qualano.viper.epg.EpgFragment;
 import pl.wp.qualano.viper.library.LibraryFragment;
 import pl.wp.qualano.viper.settings.SettingsFragment;
 import pl.wp.qualano.viper.tv.TvFragment;
-
-import xk.o_2;
 
 /**
  * Static setters that assign injected values straight into MainActivity fields; each call
@@ -31,12 +34,12 @@ public final class MainActivityFieldInjectors {
    * when needed.
    */
   public static void setBuyPackageFragmentProvider(MainActivity instance,
-      a_2<BuyPackageFragment> p) {
+      Provider<BuyPackageFragment> p) {
     instance.buyPackageFragment = p;
   }
 
   public static void setChatScreenFlow(MainActivity instance,
-      d_2<ChatExpanded> p) {
+      Flow<ChatExpanded> p) {
     instance.chatScreenEvents = p;
   }
 
@@ -46,38 +49,38 @@ public final class MainActivityFieldInjectors {
   }
 
   public static void setComposeContentFactory(MainActivity instance,
-      o_2<em.l_2<Context, v_2>> p) {
+      Observable<Function1<Context, Unit>> p) {
     instance.contextTasks = p;
   }
 
   /**
-   * The setter name and the target field name differ; the field receives the l0_2 value as given.
+   * The setter name and the target field name differ; the field receives the handler as given.
    */
   public static void setCoroutineScope(MainActivity instance,
-      l0_2 p) {
+      CoroutineExceptionHandler p) {
     instance.coroutineExceptionHandler = p;
   }
 
   public static void setEpgFragmentProvider(MainActivity instance,
-      a_2<EpgFragment> p) {
+      Provider<EpgFragment> p) {
     instance.epgFragment = p;
   }
 
   public static void setLibraryFragmentProvider(MainActivity instance,
-      a_2<LibraryFragment> p) {
+      Provider<LibraryFragment> p) {
     instance.libraryFragment = p;
   }
 
   /**
-   * Takes a ge.a_2 of MainScreenView and stores it in mainPresenter.
+   * Takes the Presenter of MainScreenView and stores it in mainPresenter.
    */
   public static void setNavigationProvider(MainActivity instance,
-      ge.a_2<MainScreenView> p) {
+      Presenter<MainScreenView> p) {
     instance.mainPresenter = p;
   }
 
   public static void setSettingsFragmentProvider(MainActivity instance,
-      a_2<SettingsFragment> p) {
+      Provider<SettingsFragment> p) {
     instance.settingsFragment = p;
   }
 
@@ -87,7 +90,7 @@ public final class MainActivityFieldInjectors {
   }
 
   public static void setTvFragmentProvider(MainActivity instance,
-      a_2<TvFragment> p) {
+      Provider<TvFragment> p) {
     instance.tvFragment = p;
   }
 }
