@@ -3,7 +3,7 @@ package app.main
 import common.TvInteractor
 import app.core.handleErrorInView
 import app.core.presenterSingleOrError
-import app.core.subscribeSafely
+import pl.wp.player.util.subscribeSafely
 import base.BasePresenter
 import app.view2.Presenter
 import pl.wp.qualano.data.event.ScrollEventDirection
@@ -63,7 +63,7 @@ class ScrollEventPresenter<ViewT: MainView>(
 
     private fun onScrollUpPresent(presenter: MainPresenter) = presenter.showSettings()
 
-    private fun handleScrollDownError(e: Throwable) = handleErrorInView(e, view)
+    private fun handleScrollDownError(e: Throwable) = e.handleErrorInView(view)
 
-    private fun handleScrollUpError(e: Throwable) = handleErrorInView(e, view)
+    private fun handleScrollUpError(e: Throwable) = e.handleErrorInView(view)
 }

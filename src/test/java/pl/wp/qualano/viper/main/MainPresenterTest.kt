@@ -2,6 +2,9 @@ package pl.wp.qualano.viper.main
 
 import android.app.Application
 import android.net.Uri
+import app.core.DeviceTypeChecker
+import app.main.MainRouting
+import app.main.ScrollEventPresenter
 import app.model.User
 import app.routing.DeepLinkMapper
 import io.reactivex.Completable
@@ -19,10 +22,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.MainTab
+import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.util.gdpr.GdprEvent
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +106,18 @@ class MainPresenterTest {
         backAtRoot.onNext(FullScreenState.OFF)
         backAtRoot.onNext(FullScreenState.OFF)
         assertEquals(listOf("setFullScreenState(OFF)", "resumePlayer", "finishTask"), calls)
+    }
+
+    @Test
+    fun scrollingAListDownShowsTheTvPageAndUpAwayFromTheTopShowsSettings() {
+        val scrolls = PublishSubject.create<ScrollEventDirection>()
+        val scrollPresenter = ScrollEventPresenter<app.main.MainView>(
+            recording(), MainRouting(DeviceTypeChecker(RuntimeEnvironment.getApplication())))
+        scrollPresenter.attachView(recording("scrollEvents" to scrolls, "isAtTop" to false))
+
+        scrolls.onNext(ScrollEventDirection.DOWN)
+        scrolls.onNext(ScrollEventDirection.UP)
+        assertEquals(listOf("openTvTab", "openSettingsTab"), calls)
+        scrollPresenter.detachView(false)
     }
 }
