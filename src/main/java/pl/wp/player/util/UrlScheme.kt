@@ -1,6 +1,6 @@
 package pl.wp.player.util
 
-fun withScheme(url: String): String {
-    val trimmedUrl = url.trimWhitespace()
+fun String.withScheme(): String {
+    val trimmedUrl = trimWhitespace()
     return if (trimmedUrl.startsWith("//")) "https:$trimmedUrl" else trimmedUrl
 }

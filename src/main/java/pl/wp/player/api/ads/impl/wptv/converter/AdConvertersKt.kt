@@ -14,47 +14,47 @@ import pl.wp.player.util.withScheme
  * A missing tag URI becomes an empty string before a scheme is applied.
  */
 fun AdsInfoFromWpTv.Ad.toIma3Ad(): Ima3Ad = Ima3Ad(
-    vastAdTagUri = vastAdTagUriWithTagFallback.orEmpty().withScheme(),
-    trackingUrls = trackingEventUrls,
+    ima3Url = vastAdTagUriWithTagFallback.orEmpty().withScheme(),
+    trackingEventUrls = trackingEventUrls,
     adPool = adPool,
     segmentCount = segmentCount,
     adTitle = adTitle,
-    id = campaignId,
+    campaignId = campaignId,
     extensions = extensions,
 )
 
 fun AdsInfoFromWpTv.Ad.toMidrollAudioAd(): MidrollAudio = MidrollAudio(
-    audioUrls = audioUrls,
-    trackingUrls = trackingEventUrls,
+    resourceUrls = audioUrls,
+    trackingEventUrls = trackingEventUrls,
     adPool = adPool,
     segmentCount = segmentCount,
     additionalAdData = additionalAdData,
     adTitle = adTitle,
-    id = campaignId,
+    campaignId = campaignId,
     extensions = extensions,
 )
 
 fun AdsInfoFromWpTv.Ad.toMidrollVideoAd(): MidrollVideo = MidrollVideo(
-    videoUrls = videoUrls,
-    trackingUrls = trackingEventUrls,
+    resourceUrls = videoUrls,
+    trackingEventUrls = trackingEventUrls,
     clickThroughUrl = clickThroughUrl,
     adPool = adPool,
     segmentCount = segmentCount,
     additionalAdData = additionalAdData,
     adTitle = adTitle,
-    id = campaignId,
+    campaignId = campaignId,
     extensions = extensions,
 )
 
 fun AdsInfoFromWpTv.Ad.toPrerollAd(): Preroll = Preroll(
-    videoUrls = videoUrls,
-    trackingUrls = trackingEventUrls,
+    resourceUrls = videoUrls,
+    trackingEventUrls = trackingEventUrls,
     clickThroughUrl = clickThroughUrl,
     adPool = adPool,
     segmentCount = segmentCount,
     additionalAdData = additionalAdData,
     adTitle = adTitle,
-    id = campaignId,
+    campaignId = campaignId,
     extensions = extensions,
 )
 
@@ -63,14 +63,14 @@ fun AdsInfoFromWpTv.Ad.toPrerollAd(): Preroll = Preroll(
  * mapping copies them.
  */
 fun AdsInfoFromWpTv.Ad.toPrerollSkippableAd(): PrerollSkippable = PrerollSkippable(
-    skipOffsetMillis = skipOffset.toMillis(),
-    videoUrls = videoUrls,
-    trackingUrls = trackingEventUrls,
+    skipOffsetInMillis = skipOffset.toMillis(),
+    resourceUrls = videoUrls,
+    trackingEventUrls = trackingEventUrls,
     clickThroughUrl = clickThroughUrl,
     adPool = adPool,
     segmentCount = segmentCount,
     additionalAdData = additionalAdData,
     adTitle = adTitle,
-    id = campaignId,
+    campaignId = campaignId,
     extensions = extensions,
 )

@@ -11,10 +11,10 @@ internal object AdInfosConverter {
      * both fall back to 0 when the parameters are missing. Missing ads give an empty list.
      */
     fun toAdsInfo(adsInfoFromWpTv: AdsInfoFromWpTv) = AdsInfo(
-        maxPrerollSegmentCount = adsInfoFromWpTv.gwpParameters?.maxBlockSegmentCount ?: 0,
-        0,
-        maxMidrollSegmentCount = adsInfoFromWpTv.gwpParameters?.maxBlockSegmentCount ?: 0,
-        destinationUrl = adsInfoFromWpTv.gwpParameters?.capping?.url?.withScheme(),
-        advertisements = adsInfoFromWpTv.ads?.toAdvertisements().orEmpty(),
+        segmentCount = adsInfoFromWpTv.gwpParameters?.maxBlockSegmentCount ?: 0,
+        playedSegmentCount = 0,
+        remainingSegmentCount = adsInfoFromWpTv.gwpParameters?.maxBlockSegmentCount ?: 0,
+        cappingUrl = adsInfoFromWpTv.gwpParameters?.capping?.url?.withScheme(),
+        availableAds = adsInfoFromWpTv.ads?.toAdvertisements().orEmpty(),
     )
 }

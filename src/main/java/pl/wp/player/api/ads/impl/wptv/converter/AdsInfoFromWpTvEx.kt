@@ -5,7 +5,6 @@ import pl.wp.player.api.ads.impl.wptv.AdExtension
 import pl.wp.player.api.ads.impl.wptv.AdditionalAdData
 import pl.wp.player.api.ads.impl.wptv.AdsInfoFromWpTv
 import pl.wp.player.model.ClipEvent
-import pl.wp.player.util.mapValuesToList
 import pl.wp.player.util.trimWhitespace
 import pl.wp.player.util.withScheme
 
@@ -119,9 +118,9 @@ fun List<AdsInfoFromWpTv.Extension>.convertToAdExtensions() = filter { it.type !
  * Every event must carry a type, since a null type throws here. Events are grouped by ClipEvent,
  * so several URLs for one event, such as multiple impressions, end up under one key.
  */
-fun List<AdsInfoFromWpTv.TrackingEvent>.convertToTrackingEventUrls() = mapValuesToList(groupBy({ it: AdsInfoFromWpTv.TrackingEvent -> ClipEvent.fromType(it.type!!) }, {
+fun List<AdsInfoFromWpTv.TrackingEvent>.convertToTrackingEventUrls() = groupBy({ it: AdsInfoFromWpTv.TrackingEvent -> ClipEvent.parse(it.type!!) }, {
     it.url?.withScheme()
-}))
+}).mapValues { (_, urls) -> urls.filterNotNull() }
 
 /**
  * Yields at most one entry, built only when the first creative declares non-linear or companion
@@ -159,10 +158,17 @@ fun AdsInfoFromWpTv.Companion.convertToSafe() = listOf(this).filter {
         staticResources = it.staticResources?.convertToSafeStaticResources(),
         htmlResources = it.htmlResources?.convertToSafeHtmlResources(),
         iFrameResources = it.iFrameResources?.convertToSafeIFrameResources(),
-        trackingEventsUrls = it.trackingEventUrls,
-        clicksThroughUrls = it.clicksThrough?.convertToClickThroughUrls()
+        trackingEvents = it.trackingEventUrls,
+        clicksThrough = it.clicksThrough?.convertToClickThroughUrls()
     )
 }.filter(::hasResources).firstOrNull()
+
+// A companion or non-linear ad is kept only with something to show.
+private fun hasResources(ad: AdditionalAdData.CompanionAd) =
+    ad.staticResources != null || ad.htmlResources != null || ad.iFrameResources != null
+
+private fun hasResources(ad: AdditionalAdData.NonLinearAd) =
+    ad.staticResources != null || ad.htmlResources != null || ad.iFrameResources != null
 
 val AdsInfoFromWpTv.Companion.trackingEventUrls get() = trackingEvents?.convertToTrackingEventUrls()
 
@@ -175,7 +181,7 @@ fun AdsInfoFromWpTv.NonLinear.convertToSafe() = listOf(this).filter {
         staticResources = it.staticResources?.convertToSafeStaticResources(),
         htmlResources = it.htmlResources?.convertToSafeHtmlResources(),
         iFrameResources = it.iFrameResources?.convertToSafeIFrameResources(),
-        clicksThroughUrls = it.clicksThrough?.convertToClickThroughUrls()
+        clicksThrough = it.clicksThrough?.convertToClickThroughUrls()
     )
 }.filter(::hasResources).firstOrNull()
 
