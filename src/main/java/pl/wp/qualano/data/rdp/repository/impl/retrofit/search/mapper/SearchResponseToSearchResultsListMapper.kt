@@ -25,10 +25,10 @@ class SearchResponseToSearchResultsListMapper :
             EpgChannel(
                 id = id,
                 pilotId = pilotId,
-                name = name,
+                title = name,
                 "",
                 "",
-                logoUrl = logo
+                icon = logo
             )
         }
 
@@ -41,13 +41,13 @@ class SearchResponseToSearchResultsListMapper :
     private fun mapToEpgProgram(program: SearchResponse.Program): EpgProgram {
         return EpgProgram(
             0,
-            serverId = program.id,
-            channelId = program.channelId,
+            entryId = program.id,
+            stationId = program.channelId,
             title = program.title,
-            genreTag = program.genre,
-            startTimestamp = DateTime.parse(program.start).millis,
-            endTimestamp = DateTime.parse(program.end).millis,
-            photoUrl = program.photo,
+            genre = program.genre,
+            startTimeInMillis = DateTime.parse(program.start).millis,
+            endTimeInMillis = DateTime.parse(program.end).millis,
+            imgUrl = program.photo,
             "",
             emptyList(),
             "",
@@ -86,9 +86,9 @@ class SearchResponseToSearchResultsListMapper :
         EpgChannel(
             id = program.channelId,
             pilotId = program.pilotId,
-            name = program.title,
+            title = program.title,
             "",
             "",
-            logoUrl = program.channelLogo
+            icon = program.channelLogo
         )
 }
