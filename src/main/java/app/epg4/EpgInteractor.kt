@@ -1,6 +1,6 @@
 package app.epg4
 
-import interactorapi.BaseSource
+import source.BaseSource
 import io.reactivex.Single
 import pl.wp.qualano.data.entity.EpgProgram
 

@@ -1,8 +1,7 @@
 package app.epg4
 
 import android.content.Context
-import core.handleErrorInContext
-import core.recordNextStatistic
+import app.core.handleErrorInContext
 import io.reactivex.rxkotlin.subscribeBy
 import logger.event.CustomEventStatistic
 import app.logging2.LoggerHub
@@ -30,7 +29,7 @@ class EpgPresenter(
 		// The statistic is recorded before navigation to the guide.
 		addDisposable(
 			view.getDetailsButtonClicks()
-				.recordNextStatistic(log, CustomEventStatistic("programTvDetailsScreenBtnClick"))
+				.doOnNext { log.publishStatistic(CustomEventStatistic("programTvDetailsScreenBtnClick")) }
 				.subscribeBy(onError = this::handleCardsError, onNext = routing::openEpg))
 
 		addDisposable(
@@ -39,11 +38,11 @@ class EpgPresenter(
 	}
 
 	private fun handleProgramError(throwable: Throwable) =
-			handleErrorInContext<Unit>(throwable, context)
+			throwable.handleErrorInContext(context)
 
 	private fun handleChannelError(throwable: Throwable) =
-			handleErrorInContext<Unit>(throwable, context)
+			throwable.handleErrorInContext(context)
 
 	private fun handleCardsError(throwable: Throwable) =
-			handleErrorInContext<Unit>(throwable, context)
+			throwable.handleErrorInContext(context)
 }

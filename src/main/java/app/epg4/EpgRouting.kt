@@ -2,7 +2,7 @@ package app.epg4
 
 import android.app.Activity
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import routingapi.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation out of the program screen to player or guide.

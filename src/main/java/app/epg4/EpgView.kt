@@ -4,12 +4,13 @@ import views.SwipeEventSource
 import io.reactivex.Observable
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import viewapi.LifecycleHost
+import lifecycle.LifecycleHost
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Screen showing one program, exposing its clicks as streams.
  */
-interface EpgView : LifecycleHost, SwipeEventSource {
+interface EpgView : MvpView, LifecycleHost, SwipeEventSource {
 	/**
 	 * Identifier used each time the program is reloaded.
 	 */
