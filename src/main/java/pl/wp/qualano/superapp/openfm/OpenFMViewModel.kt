@@ -11,6 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.orbitmvi.orbit.ContainerHost
@@ -175,9 +176,9 @@ internal class OpenFMViewModel(
 
     suspend fun tryUpdateMetadata(metadataJson: String) {
         withContext(dispatchersProvider.computationScheduler()) {
-            playerState.value = playerState.value.copy(
-                metadata = json.toPlayerState(metadataJson),
-            )
+            // Updated atomically: the page's playback state may be set on another thread meanwhile.
+            val metadata = json.toPlayerState(metadataJson)
+            playerState.update { it.copy(metadata = metadata) }
         }
     }
 
@@ -186,6 +187,6 @@ internal class OpenFMViewModel(
     }
 
     private fun updatePlaybackState(state: PlayerState.PlaybackState) {
-        playerState.value = playerState.value.copy(playbackState = state)
+        playerState.update { it.copy(playbackState = state) }
     }
 }

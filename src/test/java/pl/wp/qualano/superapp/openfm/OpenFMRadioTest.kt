@@ -91,7 +91,7 @@ class OpenFMRadioTest {
 
         viewModel.onMetadataReceived("""{"title":"Morning show","artist":"Host","artwork":[{"src":"s.png","sizes":"64x64"},{"src":"l.png","sizes":"512x512"}]}""")
         viewModel.onPlaybackStateChanged("playing")
-        waitFor { session.player.mediaMetadata.title != null }
+        waitFor { session.player.mediaMetadata.title != null && session.player.isPlaying }
 
         assertTrue(session.player.isPlaying)
         assertEquals("Morning show", session.player.mediaMetadata.title)
