@@ -28,7 +28,7 @@ import pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter
 import app.scheduler.SchedulerProvider
 import app.superapp.SuperAppUrlBuilder
 
-class SGWPViewModel(
+internal class SGWPViewModel(
     private val analytics: EventListener,
     private val getTCFCookiesChanges: GetTCFCookiesChanges,
     private val replicateCookies: CookieReplicator,
@@ -65,19 +65,19 @@ class SGWPViewModel(
         try {
             // Fetched once per load, so all replications in this collection share the same config.
             val cookieConfig = cookieReplicationConfig()
-            pumpSuperAppCookies.setCookies(pageUrl)
+            pumpSuperAppCookies(pageUrl)
             // Each emitted change of the TCF cookies replicates the cookies again; the first
             // replication moves the state to Ready, later ones ask the view to reload.
             getTCFCookiesChanges().collect {
                 replicateCookies(cookieConfig, pageUrl)
-                withContext(dispatchersProvider.ioScheduler) {
+                withContext(dispatchersProvider.ioScheduler()) {
                     // Switching to the IO dispatcher reads state there, so the choice between
                     // Reload and a new Ready state follows the latest reduced state.
                     when (state) {
                         is PageState.Ready -> postSideEffect(SgwpIntent.Reload)
                         is PageState.Loading, is PageState.Error -> reduce {
                             PageState.Ready(
-                                cookieConfig.whitelist,
+                                cookieConfig.hostsWhitelist,
                                 pageUrl,
                                 false
                             )
@@ -118,14 +118,14 @@ class SGWPViewModel(
             supervisorScope {
                 launch {
                     val cookiesConfig = cookieReplicationConfig()
-                    val shouldReplicateCookies = shouldReplicateCookiesForUrl(
+                    val shouldReplicateCookies = shouldReplicateCookiesForUrl.matchesDomain(
                         cookieReplicationConfig = cookiesConfig,
-                        targetUrl = targetUrl
+                        url = targetUrl
                     )
 
                     if (shouldReplicateCookies) {
                         replicateCookies(
-                            cookieReplicationConfig = cookiesConfig,
+                            config = cookiesConfig,
                             targetUrl = targetUrl
                         )
                     }
