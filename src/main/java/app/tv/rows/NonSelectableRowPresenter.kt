@@ -1,16 +1,16 @@
 package app.tv.rows
 
-import androidx.leanback.widget.u0_2
+import androidx.leanback.widget.ListRowPresenter
 
-internal class NonSelectableRowPresenter : u0_2() {
+internal class NonSelectableRowPresenter : ListRowPresenter() {
 
     init {
         // Turns off the row's selection effect.
-        b0(false)
+        selectEffectEnabled = false
     }
 
     /**
      * Rows never report themselves as selectable.
      */
-    override fun U(): Boolean = false
+    override fun isUsingDefaultListSelectEffect(): Boolean = false
 }

@@ -1,0 +1,23 @@
+package app.tv.rows
+
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.HeaderItem as LeanbackHeaderItem
+
+/**
+ * Equality compares the header's two fields rather than identity.
+ */
+internal class HeaderItem(private val header: LeanbackHeaderItem) : Row(header) {
+
+    override fun equals(other: Any?) = when {
+        this === other -> true
+        other !is HeaderItem -> false
+        header.id != other.header.id -> false
+        header.name != other.header.name -> false
+        else -> true
+    }
+
+    override fun hashCode(): Int {
+        // Equal rows must give equal hashes; this relies on a() reflecting those fields.
+        return headerItem.hashCode()
+    }
+}
