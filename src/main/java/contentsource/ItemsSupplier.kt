@@ -6,5 +6,5 @@ interface ItemsSupplier {
     /**
      * Returns null when no items can be supplied, distinct from an empty list.
      */
-    suspend operator fun invoke(): List<CarouselItem>?
+    suspend operator fun invoke(): List<CarouselItem>
 }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.carousel.internal.viewmodel
 
 import app.carousel2.CarouselItem
-import carouselstate.CarouselState
+import pl.wp.qualano.carousel.internal.model.CarouselState
 
 /**
  * Delegates to toItemModel, so both names always give the same result.

@@ -2,8 +2,8 @@ package pl.wp.qualano.carousel.internal.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import carouselstate.CarouselState
-import clock.Clock
+import app.clock.Clock2
+import pl.wp.qualano.carousel.internal.model.CarouselState
 import contentsource.ItemsSupplier
 import contentsource.UserTypeSupplier
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 internal class CarouselViewModel(
     getCarouselItems: ItemsSupplier,
     getCurrentUserType: UserTypeSupplier,
-    clock: Clock,
+    clock: Clock2,
     coroutineExceptionHandler: CoroutineExceptionHandler,
 ) : ViewModel() {
     /**
