@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.orbitmvi.orbit.ContainerHost
@@ -33,8 +35,8 @@ internal class OpenFMViewModel(
     private val playerState: MutableStateFlow<PlayerState>,
     private val exceptionHandler: ErrorHandler,
     private val dispatchersProvider: SchedulerProvider,
-    private val json: zo.a,
-    private val userIntents: kotlinx.coroutines.flow.p<UserIntent>,
+    private val json: kotlinx.serialization.json.Json,
+    private val userIntents: kotlinx.coroutines.flow.SharedFlow<UserIntent>,
     private val getTCFCookiesChanges: GetTCFCookiesChanges,
     val initializeMediaSessionNotification: MediaControllerFactory,
     private val releaseMediaSession: MediaSessionStopper,
@@ -60,7 +62,7 @@ internal class OpenFMViewModel(
     /**
      * Built once, so page state and cookie replication always use the same URL.
      */
-    private val currentUrl: String by lazy { addSuperAppParamsToUrl("https://radio.example/?source=pwa-android") }
+    private val currentUrl: String by lazy { addSuperAppParamsToUrl.buildUrl("https://radio.example/?source=pwa-android") }
 
     private suspend fun Syntax<OpenFMUiState, OpenFMIntent>.loadContentWithCookies() {
         try {
@@ -136,7 +138,7 @@ internal class OpenFMViewModel(
     }
 
     fun onPlaybackStateChanged(state: String) {
-        val playbackState = state.toPlaybackState()
+        val playbackState = toPlaybackState(state)
 
         updatePlaybackState(playbackState)
         // A pause starts a delayed reset to NONE; any other state cancels a pending reset, so
@@ -149,7 +151,7 @@ internal class OpenFMViewModel(
     }
 
     fun releasePlayer() {
-        releaseMediaSession()
+        releaseMediaSession.stopSession()
     }
 
     fun onWebNavigationError(url: String, throwable: Throwable) {
@@ -166,7 +168,7 @@ internal class OpenFMViewModel(
             withContext(dispatchersProvider.computationScheduler()) {
                 // Runs on the computation scheduler; cancelPlayerReset aborts it during this
                 // delay.
-                delay(OpenFMTimeouts.getCacheTimeout())
+                delay(cacheTimeout)
                 updatePlaybackState(PlayerState.PlaybackState.NONE)
             }
         }
@@ -174,9 +176,9 @@ internal class OpenFMViewModel(
 
     suspend fun tryUpdateMetadata(metadataJson: String) {
         withContext(dispatchersProvider.computationScheduler()) {
-            playerState.value = playerState.value.copy(
-                metadata = json.toPlayerState(metadataJson),
-            )
+            // Updated atomically: the page's playback state may be set on another thread meanwhile.
+            val metadata = json.toPlayerState(metadataJson)
+            playerState.update { it.copy(metadata = metadata) }
         }
     }
 
@@ -185,6 +187,6 @@ internal class OpenFMViewModel(
     }
 
     private fun updatePlaybackState(state: PlayerState.PlaybackState) {
-        playerState.value = playerState.value.copy(playbackState = state)
+        playerState.update { it.copy(playbackState = state) }
     }
 }
