@@ -1,7 +1,7 @@
 package sp
 
 /**
- * The current time, read in one place.
+ * The current wall-clock time, for values stamped with the moment they are made.
  */
 object TimeProvider {
     fun nowMillis(): Long = System.currentTimeMillis()
