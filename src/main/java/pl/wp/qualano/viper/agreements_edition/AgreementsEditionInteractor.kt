@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.agreements_edition
 
-import bf.Agreements
+import app.model.Agreements
 import app.model.User
 
 import app.ui2.BaseInteractor
@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.specification.base.agreements.AgreementsSpecificat
 import pl.wp.qualano.data.rdp.specification.base.channel.AllFreeChannelsCountSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import app.core.flatMapCompletableToItem
-import pl.wp.qualano.util.gdpr.GdprConfigSetter
+import app.gdpr.GdprConsentManager
 import pl.wp.qualano.util.gdpr.GdprEvent
 
 import ui.AgreementsEditionContract
@@ -27,7 +27,7 @@ class AgreementsEditionInteractor(
         private val remoteUserDetailsSpecification: UserDetailsSpecification,
         private val localUserRepository: Repository<User>,
         private val localUserDetailsSpecification: UserDetailsSpecification,
-        private val gdprConfigSetter: GdprConfigSetter
+        private val gdprConfigSetter: GdprConsentManager
 ) : BaseInteractor(), AgreementsEditionContract {
     /**
      * Reads the locally stored user; firstOrError makes the Single fail with
@@ -50,7 +50,7 @@ class AgreementsEditionInteractor(
      * The event decides which config its factory builds; the setter applies it.
      */
     override fun applyGdprEvent(gdprEvent: GdprEvent) =
-            gdprEvent.configFactory().let(gdprConfigSetter::applyConfig)
+            gdprEvent.configFactory().let(gdprConfigSetter::updateConfig)
 
     /**
      * Agreements are wrapped in a specification from the factory rather than passed to the
