@@ -1,6 +1,6 @@
 package app.welcome
 
-import app.core.RemoteConfigProvider
+import app.core.RemoteConfigSource as RemoteConfigProvider
 import app.ui2.BaseInteractor
 
 class RemoteConfigDataSource(
@@ -11,5 +11,5 @@ class RemoteConfigDataSource(
     /**
      * Passes straight through to the provider without caching.
      */
-    override fun observeConfig() = remoteConfigProvider.observeConfig()
+    override fun observeConfig() = remoteConfigProvider.getRemoteConfig()
 }

@@ -41,9 +41,9 @@ import pl.wp.qualano.util.updateprovider.UpdateType
 import java.util.concurrent.TimeUnit
 
 class SplashPresenter(interactor: SplashInteractor2,
-    routing: SplashRouting,
+    routing: SplashRouter,
     private val log: LoggerHub) :
-    BasePresenter<SplashView, SplashInteractor2, SplashRouting>(interactor,
+    BasePresenter<SplashView, SplashInteractor2, SplashRouter>(interactor,
         routing), Presenter<SplashView> {
 
     override fun attachView(attachingView: SplashView) {
@@ -162,8 +162,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         completable
             .onErrorResumeNext { throwable ->
                 if (throwable is NullPointerException) Completable.fromAction {
-                    reportError(
-                        throwable)
+                    throwable.reportError()
                 }
                 else Completable.error(throwable)
             }
