@@ -79,9 +79,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
 import pl.wp.qualano.di.module.util.LifecycleModule;
-import pl.wp.qualano.di.module.util.LifecycleProvider;
 import pl.wp.qualano.di.module.util.SmartlookModule;
-import pl.wp.qualano.di.module.util.SmartlookProvider;
 import pl.wp.qualano.logger.smartlook.SmartLookInitializer;
 import pl.wp.qualano.service.Service;
 import pl.wp.qualano.viper.splash.SplashActivity;
@@ -116,17 +114,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final Provider<DeviceTypeChecker> deviceTypeChecker =
             DoubleCheck.provider(() -> new DeviceTypeChecker(context()));
     private final Provider<Lifecycle> processLifecycle =
-            DoubleCheck.provider(() -> LifecycleProvider.provideLifecycle(lifecycleModule));
+            DoubleCheck.provider(() -> lifecycleModule.provideProcessLifecycle());
     private final Provider<ExternalUrlLauncher> externalUrlLauncher =
             DoubleCheck.provider(() -> new ExternalUrlLauncher(new WebActivityStarter()));
     private final Provider<SmartLookInitializer> smartLookInitializer = DoubleCheck.provider(() ->
-            new SmartLookInitializer(SmartlookProvider.provideSmartlook(smartlookModule),
+            new SmartLookInitializer(smartlookModule.provideSmartlook(),
                     deviceTypeChecker.get(), new GetDeviceInfo(), remoteConfigSource(), context()));
     private final Provider<AppWorkerFactory> appWorkerFactory =
             DoubleCheck.provider(() -> new AppWorkerFactory(this::updateRecommendations));
     private final Provider<LoggerHub> loggerHub = DoubleCheck.provider(() -> {
         AnalyticsLogger firebaseLogger = analyticsModule.provideFirebaseLogger(
-                analyticsModule.provideFirebaseAnalytics(context()), analyticsModule.provideFirebaseCrashlytics(),
+                analyticsModule.provideFirebaseAnalytics((android.app.Application) context()), analyticsModule.provideFirebaseCrashlytics(),
                 new StatisticBundleMapper());
         return analyticsModule.provideAnalyticsLogger(firebaseLogger,
                 analyticsModule.provideSalesManagoLogger(context(), amMonitoringModule.provideAmMonitoring(context())),
