@@ -15,7 +15,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.qualano.data.entity.AccessStatus
 import pl.wp.qualano.data.entity.UserType
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.RetrofitUserRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcquisitionModelToEntitledAcquisitionMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper
@@ -40,10 +43,12 @@ class LoginRetrofitSpecificationTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
+    private val nginx = NetworkRetrofitModule().providesNginxRetrofitPrimary(
+        OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
+    )
+
     private val repository = RetrofitUserRepository(
-        NetworkRetrofitModule().providesNginxRetrofitPrimary(
-            OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
-        ),
+        nginx,
         UserModelToUserMapper(
             UserSubscriptionModelToUserSubscriptionMapper(),
             UserVerificationModelToUserVerificationMapper(),
@@ -55,7 +60,7 @@ class LoginRetrofitSpecificationTest {
         .first(LoginRetrofitSpecificationFactory(PlatformDetector(context)).create(LoginBundle(email, password)))
         .test().awaitMainThread()
 
-    private fun TestObserver<User>.awaitMainThread() = apply {
+    private fun <T : Any> TestObserver<T>.awaitMainThread() = apply {
         while (valueCount() == 0 && errorCount() == 0) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -73,5 +78,16 @@ class LoginRetrofitSpecificationTest {
         val error = login("anna@example.com", "wrong").errors().single() as ApiException
         assertEquals("3010", error.errorCode)
         assertEquals(context.getString(R.string.error_100), error.getUserMessage(context))
+    }
+
+    @Test
+    fun `the channel list comes through the channel repository with the account's access to each channel`() {
+        login("anna@example.com", "secret1").assertNoErrors()
+        val channels = RetrofitChannelRepository(nginx).query(AllChannelsAscendingPositionRetrofitSpecification())
+            .test().awaitMainThread().assertNoErrors().values().single()
+        assertEquals(
+            listOf("one-tv" to AccessStatus.FREE, "news-24" to AccessStatus.SUBSCRIBED, "sport-plus" to AccessStatus.UNSUBSCRIBED),
+            channels.map { it.slug to it.accessStatus }
+        )
     }
 }
