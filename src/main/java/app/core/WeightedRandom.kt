@@ -29,10 +29,10 @@ fun <T : Any?> pickWeighted(
          probabilities.size != objects!!.size -> {
             log.dispatchStatistic(
                   WrongProbabilitiesListStatistic(
-                        probabilitiesSize = probabilities.size,
-                        objectsSize = objects.size
+                        probabilities = probabilities.size,
+                        objects = objects.size
                   ),
-                  loggers = listOf(AnalyticsLogger::class)
+                  with = listOf(AnalyticsLogger::class)
             )
             objects[0]
          }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.mapper
 
 import core.RegisterStarter
-import core.secondsLongToMillis
+import app.core.secondsToMillis
 import app.logging2.LoggerHub
 import app.model.ChannelSwitchRestriction
 import app.model.DistractUser
@@ -34,7 +34,7 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
 
         // Both plain and live adaptive variants map to the same player type; unrecognised types
         // become UNKNOWN rather than failing.
-        val streamType = when (from.streamProvider.type) {
+        val streamType = when (from.streamProvider!!.type) {
             "dash@live:abr" -> StreamType.DASH
             "hls" -> StreamType.HLS
             "dash" -> StreamType.DASH
@@ -45,13 +45,13 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
         val url =
                 RegisterStarter.chooseUrl(
                         log,
-                        from.streamProvider.urlProbabilities,
-                        from.streamProvider.urls
+                        from.streamProvider!!.urlProbabilities,
+                        from.streamProvider!!.urls
                 ) ?: return null
 
         val distractUser = from.distractUser?.let { distractUserResultModel ->
             DistractUser(
-                    since = secondsLongToMillis(distractUserResultModel.since),
+                    since = distractUserResultModel.since.secondsToMillis(),
                     interval = distractUserResultModel.interval
             )
         }
@@ -66,7 +66,7 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
                             initialCounter = it.initialCounter.toInt(),
                             remainingSwitches = it.remainingSwitches.toInt(),
                             canSwitchSinceTimestampInMs =
-                            secondsLongToMillis(it.canSwitchSinceTimestampInSeconds)
+                            it.canSwitchSinceTimestampInSeconds.secondsToMillis()
                     )
                 } ?:
                 // no restriction sent: switching is unlimited
@@ -81,8 +81,8 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
 
         val urlsToProbabilities =
                 associateUrlsToProbabilities(
-                        from.streamProvider.urls,
-                        from.streamProvider.urlProbabilities
+                        from.streamProvider!!.urls,
+                        from.streamProvider!!.urlProbabilities
                 )
 
         val heartbeat =
