@@ -18,6 +18,7 @@ import pl.wp.player.model.ClipEvent
 import app.player.contract.Player2
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.util.Locale
@@ -67,7 +68,7 @@ internal class Ima3PlayerAdsLoader(
 
     // Requests ads and emits the URL of the first loaded ad media; errors and timeouts end in AdException.
     fun retrieveImaPrerollUrl(): Observable<String> = adUrlSubject.firstOrError()
-        .observeOn(al.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe {
             // This runs after the chain above has subscribed to adUrlSubject, so a URL emitted
             // during requestAds is not lost by the PublishSubject. Each new subscription registers
@@ -80,7 +81,7 @@ internal class Ima3PlayerAdsLoader(
             adLoadingTimeoutMeasurer.start()
         }
         .timeout(prerollUrlRetrievingTimeoutInMillis, TimeUnit.MILLISECONDS)
-        .observeOn(al.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError { error ->
             adLoadingTimeoutMeasurer.reportError(error)
             // Every failure, whether an SDK error, a timeout or the subject completing with no
@@ -113,7 +114,7 @@ internal class Ima3PlayerAdsLoader(
      * The controller is kept so that release() can release the ads manager.
      */
     override fun onAdsManagerLoaded(adsManagerLoadedEvent: AdsManagerLoadedEvent) {
-        val adsManager = adsManagerLoadedEvent.adsManager
+        val adsManager = adsManagerLoadedEvent.adsManager!!
         val controller = Ima3AdsListener(this, adUrlSubject, adsManager)
         val adsRenderingSettings = sdkFactory.createAdsRenderingSettings()
         controller.initAds(adsRenderingSettings)
@@ -136,15 +137,15 @@ internal class Ima3PlayerAdsLoader(
     }
 
     internal fun buildSdkSettings(): ImaSdkSettings = sdkFactory.createImaSdkSettings().apply {
-        language = Locale.getDefault().language
+        setLanguage(Locale.getDefault().language)
         // A null name or version is sent as an empty string.
-        playerType = playerNameParam ?: ""
+        setPlayerType(playerNameParam ?: "")
         setPpid(PpidConvert.generatePublisherId(statid, hasConsentString()))
-        playerVersion = playerVersionParam ?: ""
+        setPlayerVersion(playerVersionParam ?: "")
         maxRedirects = 10
-        isDebugMode = false
-        testingConfig = TestingConfiguration.builder()
+        setDebugMode(false)
+        setTestingConfig(TestingConfiguration.builder()
             .enableMonitorAppLifecycle(true)
-            .build()
+            .build())
     }
 }

@@ -14,6 +14,8 @@ import com.google.ads.interactivemedia.v3.api.player.ResizablePlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
 import io.reactivex.rxkotlin.addTo
 
@@ -41,7 +43,7 @@ internal class MediaAdPlayerImpl(
     init {
         mediaPlayerView?.observeDuration()
             ?.distinctUntilChanged()
-            ?.observeOn(al.a_2.a())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 // Progress is pushed only when the duration changes, and nothing is sent before
                 // loadAd sets currentAd.
@@ -51,7 +53,7 @@ internal class MediaAdPlayerImpl(
             }?.addTo(disposables)
 
         playerEvents
-            .observeOn(ll.a_2.c())
+            .observeOn(Schedulers.io())
             .subscribe { playerEvent ->
                 when (playerEvent.type) {
                     PlayerEventType.PLAYING_FINISHED ->

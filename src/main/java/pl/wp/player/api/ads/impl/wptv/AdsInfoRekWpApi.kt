@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
-import xk.o_2
+import io.reactivex.Observable
 
 @ApiInterface
 internal interface AdsInfoRekWpApi {
@@ -15,7 +15,7 @@ internal interface AdsInfoRekWpApi {
     fun call(
         @Url url: String,
         @QueryMap query: Map<String, Any>
-    ): o_2<AdsInfoFromWpTv>
+    ): Observable<AdsInfoFromWpTv>
 
 
 }

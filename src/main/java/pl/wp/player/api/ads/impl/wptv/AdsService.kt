@@ -2,7 +2,7 @@ package pl.wp.player.api.ads.impl.wptv
 
 import app.playback.ClipConfig
 import app.ads.preroll.AdsInfo
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * This fetches ad info for a clip. Overrides registered here affect the query of later
@@ -16,7 +16,7 @@ internal interface AdsService {
         adsRequestParams: AdsRequestParams,
         serviceName: String,
         clipConfig: ClipConfig,
-    ): o_2<AdsInfo>
+    ): Observable<AdsInfo>
 
     /**
      * Adds ads api params overrides which are later processed by call to [callForAdsInfo].

@@ -4,7 +4,7 @@ import pl.wp.player.api.ads.impl.wptv.converter.AdInfosConverter
 import pl.wp.player.entity.AdType
 import app.playback.ClipConfig
 import app.ads.preroll.AdsInfo
-import xk.o_2
+import io.reactivex.Observable
 
 @Suppress("KDocMissingDocumentation", "TooGenericExceptionCaught")
 internal class AdsServiceImpl(
@@ -42,9 +42,9 @@ internal class AdsServiceImpl(
         adsRequestParams: AdsRequestParams,
         serviceName: String,
         clipConfig: ClipConfig,
-    ): o_2<AdsInfo> =
+    ): Observable<AdsInfo> =
         adsInfoRekWpApi.call(
             url = getAdsUrl(clipConfig.adType),
-            queryParams = getQueryMap(adsRequestParams, serviceName, clipConfig),
+            query = getQueryMap(adsRequestParams, serviceName, clipConfig),
         ).map { AdInfosConverter.toAdsInfo(it) }
 }
