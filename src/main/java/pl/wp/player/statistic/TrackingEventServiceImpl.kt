@@ -2,7 +2,7 @@ package pl.wp.player.statistic
 
 import android.content.SharedPreferences
 import advertising.AdvertisingIdProvider
-import app.analytics2.CappingRequestFailed
+import app.analytics2.CappingRequestFailureWPPlayerStatEvent
 import app.analytics2.CappingRequestSucceeded
 import app.logging.AppLogger
 import io.reactivex.Completable
@@ -65,7 +65,7 @@ class TrackingEventServiceImpl(
      * The same advertising id is filled into every tracked URL for the life of this service.
      */
     private fun setTrackingEventsSubscription(advertisingId: String): Boolean =
-            trackingEventSubject.observeOn(schedulersWrapper.observeScheduler()).waitForCompletable { trackingEventBundle ->
+            trackingEventSubject.observeOn(schedulersWrapper.observeOnScheduler).waitForCompletable { trackingEventBundle ->
                 val queryUrl = FillDirectAdvertParams.fillAdvertisementParamsInUrl(sharedPreferences,
                         trackingEventBundle.url,
                         advertisingId,
@@ -80,13 +80,13 @@ class TrackingEventServiceImpl(
      * Success and failure here are logged once for the whole stream, not per request.
      */
     private fun setCappingRequestsSubscription(): Boolean =
-            cappingUrlSubject.observeOn(schedulersWrapper.observeScheduler())
+            cappingUrlSubject.observeOn(schedulersWrapper.observeOnScheduler)
                     .waitForCompletable { url ->
                         fetchCapping(url)
                     }.subscribeSafely({
                         AppLogger.logEvent(CappingRequestSucceeded())
                     }, {
-                        AppLogger.logEvent(CappingRequestFailed(it))
+                        AppLogger.logEvent(CappingRequestFailureWPPlayerStatEvent(it))
                     }).addToDisposables()
 
     /**
