@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Function5
 import io.reactivex.subjects.BehaviorSubject
-import mvp.BasePresenter
+import base.BasePresenter
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.viper.main.MainScreenView
 
