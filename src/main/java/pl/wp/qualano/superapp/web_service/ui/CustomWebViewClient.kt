@@ -103,7 +103,7 @@ internal class CustomWebViewClient : WebViewClient() {
                 }
             }
         }
-        return super.shouldOverrideUrlLoading(view, request)
+        return super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
     }
 
     private fun openExternally(
