@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.mapper
 
-import core.RegisterStarter
+import app.core.pickWeighted
 import app.core.secondsToMillis
 import app.logging2.LoggerHub
 import app.model.ChannelSwitchRestriction
@@ -24,8 +24,8 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
     ) = if (urls != null && probabilities.size == urls.size) {
         urls.zip(probabilities).toMap()
     } else {
-        // With null urls the key is null; with an empty urls list first() throws.
-        mapOf(urls?.first() to MAX_PROBABILITY)
+        // Only reached with the urls a url was already picked from, so they are present.
+        mapOf(urls!!.first() to MAX_PROBABILITY)
     }
 
     override fun mapOrReturnNull(from: StreamResultModel): PlayableStream.TvStream? {
@@ -43,7 +43,7 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
         }
 
         val url =
-                RegisterStarter.chooseUrl(
+                pickWeighted(
                         log,
                         from.streamProvider!!.urlProbabilities,
                         from.streamProvider!!.urls
@@ -51,8 +51,8 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
 
         val distractUser = from.distractUser?.let { distractUserResultModel ->
             DistractUser(
-                    since = distractUserResultModel.since.secondsToMillis(),
-                    interval = distractUserResultModel.interval
+                    distractionTimeInMillis = distractUserResultModel.since.secondsToMillis(),
+                    showNextAfterMillis = distractUserResultModel.interval
             )
         }
 
@@ -65,7 +65,7 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
                     ChannelSwitchRestriction(
                             initialCounter = it.initialCounter.toInt(),
                             remainingSwitches = it.remainingSwitches.toInt(),
-                            canSwitchSinceTimestampInMs =
+                            canSwitchSinceTimestampInMillis =
                             it.canSwitchSinceTimestampInSeconds.secondsToMillis()
                     )
                 } ?:
@@ -94,16 +94,16 @@ class StreamResultModelToStreamMapper(private val log: LoggerHub) :
                 }
 
         return PlayableStream.TvStream(
-                streamUrl = url,
-                widevineServer = from.widevineServer,
-                streamType = streamType,
-                probabilityToUrls = urlsToProbabilities,
-                isDaiEnabled = daiEnabledInt,
-                distractUser = distractUser,
+                url = url,
+                drmServer = from.getWidevineServer(),
+                type = streamType,
+                urlsToProbabilities = urlsToProbabilities,
+                daiRekid = daiEnabledInt,
+                distract = distractUser,
                 channelSwitchRestriction = channelSwitchRestriction,
-                dvrWindowSize = dvrWindowSize,
+                dvrWindowInSeconds = dvrWindowSize,
                 heartbeat = heartbeat,
-                tokenV2 = from.token
+                token = from.token
         )
     }
 }
