@@ -28,7 +28,7 @@ class PilotSession(private val context: Context) {
         StandInServer.start()
     }
 
-    private val client = OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
+    val client = OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
 
     val nginx = NetworkRetrofitModule().providesNginxRetrofitPrimary(client)
 

@@ -3,7 +3,8 @@
  * surveys), which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working
  * over the data in stubs/server/data, loaded at start. The host of each app URL is the first path
  * segment (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
- * Sign-in through Google, Facebook and SSO, ads, chat and the push vendor's tracking are not served.
+ * The chat host is redirected to ChatServer (WebSocket). Sign-in through Google, Facebook and SSO,
+ * ads and the push vendor's tracking are not served.
  */
 package stubs.server;
 
@@ -53,6 +54,7 @@ public final class StandInServer {
     private final Random random = new Random();
     private final long startedAt = System.currentTimeMillis();
     private final HttpServer http;
+    private final ChatServer chat;
     private final JsonObject catalog, guide, vod, surveys;
     private final String config;
     private final int streamLimit;
@@ -75,6 +77,12 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        Set<String> rooms = new HashSet<>();
+        for (JsonElement e : catalog.getAsJsonArray("channels")) {
+            JsonElement room = e.getAsJsonObject().get("chat_room");
+            if (room != null && !room.isJsonNull()) rooms.add(room.getAsString());
+        }
+        chat = new ChatServer(rooms, this::userOf);
     }
 
     /** Starts one server for this JVM over stubs/server/data (once) and sets qualano.server to its base. */
@@ -91,7 +99,13 @@ public final class StandInServer {
     }
 
     public static synchronized void stop() {
-        if (shared != null) shared.http.stop(0);
+        if (shared != null) {
+            shared.http.stop(0);
+            try {
+                shared.chat.stop();
+            } catch (IOException ignored) {
+            }
+        }
         shared = null;
         System.clearProperty(PROPERTY);
     }
@@ -167,6 +181,15 @@ public final class StandInServer {
         }
     }
 
+    /** The account of the session named in a Cookie header, or null. */
+    private JsonObject userOf(String cookies) {
+        if (cookies != null) for (String cookie : cookies.split(";")) {
+            String[] kv = cookie.trim().split("=", 2);
+            if (kv[0].equals(COOKIE) && kv.length > 1) return sessions.get(kv[1]);
+        }
+        return null;
+    }
+
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
@@ -223,6 +246,11 @@ public final class StandInServer {
 
     private void route(Call c) throws IOException {
         HttpExchange x = c.exchange;
+        if (c.host.equals("chat.example")) {
+            x.getResponseHeaders().set("Location", chat.base() + x.getRequestURI());
+            send(x, 307, null);
+            return;
+        }
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }

@@ -2,9 +2,9 @@ package app.chat.di
 
 import android.content.Context
 import app.auth.AuthState
-import app.chat.nickname.ActionIdGenerator
+import app.chat.nickname.ActionIdProvider
 import app.chat.nickname.ChatEventDecoder
-import app.chat.nickname.ChatSocketSource
+import app.chat.nickname.WebSocketMessageSender
 import app.chat.nickname.ErrorCallback
 import app.chat.nickname.SetNickNameRepository
 import app.chat.nickname.VoidAction
@@ -90,7 +90,7 @@ internal class ChatModule {
     ): ConnectToChatRoom {
         return ConnectToChatRoom(
             json = json,
-            urlMapper = ChatUrlMapper,
+            buildChatUrl = ChatUrlMapper,
             webSocketCache = webSocketCache,
             httpClient = httpClient,
         )
@@ -101,7 +101,7 @@ internal class ChatModule {
     ): Observable<Optional<RoomId>> = observePeriodicallyUpdatedCurrentChannelChatRoom
         .observeChatRoomIds()
 
-    fun createActionIdProvider() = ActionIdGenerator()
+    fun createActionIdProvider() = ActionIdProvider()
 
     /**
      * Each error is sent both to the logger hub and to Timber.
@@ -110,7 +110,7 @@ internal class ChatModule {
         log: LoggerHub,
     ) = ErrorCallback { error ->
         log.report(error)
-        Timber.a.a(error)
+        Timber.e(error)
     }
 
     /**
@@ -131,7 +131,7 @@ internal class ChatModule {
     fun createChatSocketSource(
         webSocketCache: Cache<RoomId, Observable<RxWebSocket>>,
         json: Json,
-    ) = ChatSocketSource(
+    ) = WebSocketMessageSender(
         webSocketCache = webSocketCache,
         json = json,
     )
@@ -144,10 +144,10 @@ internal class ChatModule {
         webSocketCache: Cache<RoomId, Observable<RxWebSocket>>,
         json: Json,
         chatEventDecoder: ChatEventDecoder,
-        getActionId: ActionIdGenerator,
+        getActionId: ActionIdProvider,
     ) = SetNickNameRepository(
         webSocketCache = webSocketCache,
-        decoder = chatEventDecoder,
+        chatEventDecoder = chatEventDecoder,
         getActionId = getActionId,
         json = json,
     )
@@ -166,6 +166,6 @@ internal class ChatModule {
     private object ChatUrlMapper : (RoomId) -> String {
         override fun invoke(room: RoomId): String = buildRoomUrl(room.value)
 
-        fun buildRoomUrl(roomId: String): String = "wss://chat.example/api/v1/chat/$roomId"
+        fun buildRoomUrl(roomId: String): String = Endpoints.url("https://chat.example/api/v1/chat/$roomId")
     }
 }
