@@ -9,8 +9,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 import pl.wp.qualano.databinding.FragmentEpgInContainerBinding
 import pl.wp.qualano.viper.epg.EpgFragment
 
@@ -50,15 +49,15 @@ class EpgTabBinding(
                 launch(coroutineExceptionHandler) {
                     // Emitted values are ignored; each emission only fires the callback.
                     it.getSelectedChannels()
-                        .openSubscription()
-                        .consumeEach { _ ->
+                        .asFlow()
+                        .collect { _ ->
                             onPlayChannel.invoke()
                         }
                 }
                 launch(coroutineExceptionHandler) {
                     it.getChannels()
-                        .openSubscription()
-                        .consumeEach { _ ->
+                        .asFlow()
+                        .collect { _ ->
                             onChannelClick.invoke()
                         }
                 }

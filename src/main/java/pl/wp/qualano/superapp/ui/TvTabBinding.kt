@@ -30,7 +30,7 @@ internal class TvTabBinding(
                 scope.launch(coroutineExceptionHandler) {
                     // Each update run launches new collectors in the composition scope; those
                     // coroutines are cancelled when this composable leaves composition.
-                    viewBinding.fragmentContainer.getFragment<TvFragment>().searchClicks
+                    viewBinding.fragmentContainer.getFragment<TvFragment>().filterEvents
                         .asFlow()
                         .collect(OpenSearchCollector(onOpenSearch))
                 }
