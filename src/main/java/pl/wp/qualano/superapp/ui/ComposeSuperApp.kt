@@ -12,7 +12,7 @@ import pl.wp.qualano.superapp.service.SuperAppRouter
 import pl.wp.qualano.viper.buy_package.BuyPackageFragment
 import pl.wp.qualano.viper.epg.EpgFragment
 import pl.wp.qualano.viper.settings.SettingsFragment
-import theme.SuperAppTheme
+import app.ui.theme.superAppTheme
 
 @Suppress("FunctionName", "LongParameterList")
 class ComposeSuperApp(
@@ -26,16 +26,16 @@ class ComposeSuperApp(
      * wasTVExtraLoadedSuccessfully.
      */
     @Composable
-    operator fun invoke(
+    fun content(
         activity: FragmentActivity,
         isSpottsInstalled: Boolean,
         isTVServiceActive: Boolean
-    ) = SuperAppTheme {
+    ) = superAppTheme {
         // The two tracker callbacks are remembered per tracker so SuperApp gets the same lambda
         // across recompositions, while the other lambdas are rebuilt each time.
         SuperApp(
             onPilotTabSelected = remember(superAppViewModel) {
-                { pilotTab: PilotTab -> superAppViewModel.onPilotTabOpened(pilotTab) }
+                { pilotTab: PilotTab -> superAppViewModel.selectPilotTab(pilotTab) }
             },
             isLoggedIn = isSpottsInstalled,
             wasTVExtraLoadedSuccessfully = isTVServiceActive,
@@ -51,23 +51,23 @@ class ComposeSuperApp(
                 superAppViewModel.trackScreenView(tabName = "Settings Screen", screenName = settingsScreenName, screenViewContentGroup = ScreenViewContentGroup.SUPERAPP_PILOT)
             },
             epgTabContent = { modifier, onPlayChannel ->
-                pl.wp.qualano.superapp.ui.EpgTabContent(
+                epgTabBinding(
                     modifier = modifier,
                     onPlayChannel = onPlayChannel,
-                    onDetailOpen = ::trackChannelDetail
+                    onChannelClick = ::trackChannelDetail
                 )
             },
             tvTabContent = { modifier, onOpenSearch ->
-                pl.wp.qualano.superapp.ui.TvTabContent(
+                tvTabBinding(
                     modifier = modifier,
                     onOpenSearch = onOpenSearch,
-                    onOpenDetail = { openPackageList(activity) }
+                    onOpenEpgGoToOffer = { openPackageList(activity) }
                 )
             },
             libraryBindingComposable = ComposableSingletons.libraryBindingComposable,
             searchBindingComposable = ComposableSingletons.searchBindingComposable,
             onPageSelected = remember(superAppViewModel) {
-                { activePage: SuperAppPage -> superAppViewModel.onPageOpened(activePage) }
+                { activePage: SuperAppPage -> superAppViewModel.onPageSelected(activePage) }
             }
         )
     }
