@@ -100,8 +100,40 @@ def symbols(txt):
             yield parts
 
 
+def add_framework_attrs(ids, target, txts):
+    # a library's styleable keeps its framework attributes that aapt 1's framework lacks (prepare drops them):
+    # put them back into the array with the id the library's R.txt gives, and renumber the array's indexes
+    groups, current = {}, None
+    for kind, typ, name, _ in symbols(os.path.join(target, 'R.txt')):
+        if typ == 'styleable':
+            current = name if kind == 'int[]' else current
+            groups.setdefault(current, []).append(name) if kind == 'int' else None
+    added = {}
+    for txt in txts:
+        arrays = {}
+        for kind, typ, name, value in symbols(txt):
+            if typ != 'styleable':
+                continue
+            if kind == 'int[]':
+                arrays[name] = [int(v, 16) for v in value.strip('{} ').split(',') if v.strip()]
+            elif ('styleable', name) not in ids and '_android_' in name:
+                s = name.split('_android_')[0]
+                if s in groups and s in arrays:
+                    added.setdefault(s, {})[name] = arrays[s][int(value)]
+    for s, fields in added.items():
+        old = [int(v, 16) for v in ids[('styleable', s)][1].strip('{} ').split(',') if v.strip()]
+        new = sorted(set(old) | set(fields.values()))
+        ids[('styleable', s)] = ('int[]', '{ %s }' % ', '.join('0x%08x' % v for v in new))
+        for f in groups[s]:
+            ids[('styleable', f)] = ('int', str(new.index(old[int(ids[('styleable', f)][1])])))
+        for f, v in fields.items():
+            ids[('styleable', f)] = ('int', str(new.index(v)))
+
+
 def r_classes(target, out, app_packages):
     ids = {(typ, name): (kind, value) for kind, typ, name, value in symbols(os.path.join(target, 'R.txt'))}
+    add_framework_attrs(ids, target, [os.path.join(d, 'R.txt') for _, d in libraries(target)
+                                      if os.path.exists(os.path.join(d, 'R.txt'))])
     shutil.rmtree(out, ignore_errors=True)
     sets = [(pkg, os.path.join(target, 'R.txt')) for pkg in app_packages.split(':')]
     sets += [(package(d), os.path.join(d, 'R.txt')) for _, d in libraries(target)]
