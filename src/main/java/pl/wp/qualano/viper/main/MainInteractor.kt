@@ -4,7 +4,7 @@ import android.net.Uri
 import app.channels.ChannelBySlugLoader
 import app.consents.ContentsCookieRepository
 import app.gdpr.GdprConsentManager
-import app.model.User2
+import app.model.User
 import app.routing.DeepLinkMapper
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -27,7 +27,7 @@ import app.ui2.BaseInteractor
 class MainInteractor(
     private val channelsRepository: Repository<Channel>,
     private val channelForIdSpecificationFactory: ChannelForIdSpecification.Factory,
-    private val localUserRepository: Repository<User2>,
+    private val localUserRepository: Repository<User>,
     private val localUserDetailsSpecification: UserDetailsSpecification,
     private val consentsCookieRepository: ContentsCookieRepository,
     private val gdprConfigSetter: GdprConsentManager,
@@ -44,7 +44,7 @@ class MainInteractor(
         return gdprConfigSetter.updateConfig(gdprEvent.configFactory())
     }
 
-    override fun observeUserState(): Observable<User2> {
+    override fun observeUserState(): Observable<User> {
         // Observes the first local user matching the user-details specification.
         return localUserRepository.first(localUserDetailsSpecification)
     }

@@ -33,7 +33,7 @@ interface MainInteractor2 : BaseSource {
      */
     fun onGdprEvent(gdprEvent: GdprEvent?): Completable
 
-    fun observeConsents(): Completable
+    fun checkRoot(): Completable
 
     fun saveConsent(consent: String): Completable
 }

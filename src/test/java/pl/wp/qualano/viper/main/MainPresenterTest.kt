@@ -55,7 +55,7 @@ class MainPresenterTest {
         override fun getChannelBySlug(slug: String): Observable<Channel> = Observable.never()
         override fun getChannelById(id: String): Observable<Channel> = Observable.never()
         override fun onGdprEvent(gdprEvent: GdprEvent?): Completable = Completable.never()
-        override fun observeConsents(): Completable = Completable.never()
+        override fun checkRoot(): Completable = Completable.never()
         override fun saveConsent(consent: String): Completable = Completable.never()
         override fun onRetainInstanceChanged(retainInstance: Boolean) = Unit
         override fun onDetach() = Unit
