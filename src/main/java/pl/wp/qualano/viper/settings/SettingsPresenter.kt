@@ -377,6 +377,6 @@ class SettingsPresenter(
      * item.
      */
     fun Observable<UserChangesPresenter>.flatMapUserChanges(): Observable<User2> =
-            flatMap { it.userChanges().take(1L) }
+            flatMap { it.userChangesStream().take(1L) }
 
 }
