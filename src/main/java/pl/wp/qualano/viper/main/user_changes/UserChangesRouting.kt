@@ -17,18 +17,18 @@ class UserChangesRouting(
     private val credentialManager: CredentialManager,
     private val signInWithSavedCredentials: GoogleSignInUseCase2,
     private val deviceTypeChecker: DeviceTypeChecker,
-) : be.a_2<Activity>(), UserChangesView {
+) : be.BaseActivityHolder<Activity>(), UserChangesView {
 
     /**
-     * True only when y2() is present and reports a TV device; a null y2() yields false.
+     * True only when activity is present and reports a TV device; a null activity yields false.
      */
     override val isActivityAttached: Boolean
-        get() = y2()?.isTvDevice() ?: false
+        get() = activity?.isTvDevice() ?: false
 
     override fun isTabletDevice(): Boolean = deviceTypeChecker.isTablet()
 
     override fun clearCredentialState(): Completable {
-        return if (y2() != null) {
+        return if (activity != null) {
             // On API 34 and above this completes at once without calling the credential manager;
             // below 34 the clear request runs as a coroutine wrapped into the returned
             // Completable.
@@ -38,13 +38,13 @@ class UserChangesRouting(
                 }
             }
         } else {
-            // Fails instead of completing when y2() is null, so callers learn the sign-out step
+            // Fails instead of completing when activity is null, so callers learn the sign-out step
             // did not run.
-            errorCompletable(IllegalStateException("Context is not attached"))
+            IllegalStateException("Context is not attached").errorCompletable()
         }
     }
 
-    override fun getCaptchaToken() = verifyCaptcha(VerifyCaptcha.Action.LOGIN)
+    override fun getCaptchaToken() = verifyCaptcha.verify(VerifyCaptcha.Action.LOGIN)
 
     /**
      * Answers from isMobile(), not from a separate large-screen check.
