@@ -8,26 +8,29 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.graphics.Color
 import androidx.core.widget.NestedScrollView
-import com.jakewharton.rxbinding3.core.scrollChangeEvents
+import androidx.fragment.app.DialogFragment
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
+import app.core.ScheduledRunner.schedule
+import app.core.ScreenVisibilityObserver
 import app.core.ToastManager
-import core.checkedStateChanges
-import core.clicks
-import core.findViewInFragment
-import core.hide
-import core.schedule
-import core.setFont
-import core.setVisible
-import core.show
-import core.showErrorMessage
+import app.core.checkedStateChanges
+import app.core.clicks
+import app.core.findViewInFragment
+import app.core.hide
+import app.core.setFont
+import app.core.setVisible
+import app.core.show
+import app.core.showErrorMessage
 import app.events3.SelectionChangeEvent
-import events.toScrollDirection
+import app.events3.toScrollDirection
 import app.insets.PaddingInsets
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import app.view2.Presenter
 import pl.qualano.R
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.util.view.settings_button.SettingsButton
 import pl.wp.qualano.viper._base.BaseQualanoFragment
@@ -35,10 +38,9 @@ import pl.wp.qualano.viper._base.ScreenLoggable
 import pl.wp.qualano.widget.dialog.ButtonItem
 import pl.wp.qualano.widget.dialog.GenericComposeDialog
 import pl.wp.qualano.widget.dialog.GenericDialog
-import pl.wp.qualano.widget.dialog.WebBrowserRedirectDialogFactory
-import queue.enqueue
+import pl.wp.qualano.widget.dialog.createDialog
+import app.dialog.queue.enqueueFragment
 import app.settings.MainSettingsView
-import theme.tone9
 
 /**
  * Presenter-driven settings screen. The view exposes user input as observables and draws whatever
@@ -49,9 +51,11 @@ class SettingsFragment(
     settingsPresenter: Presenter<MainSettingsView>
 ) : BaseQualanoFragment<MainSettingsView>(), MainSettingsView, ScreenLoggable {
 
-    override val presenterProvider: Presenter<MainSettingsView> = settingsPresenter
+    override val presenter: Presenter<MainSettingsView> = settingsPresenter
 
-    override fun getLayoutId(): Int = R.layout.fragment_settings
+    override val layoutId: Int get() = R.layout.fragment_settings
+
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     /**
      * One statistic instance is created per fragment, and getLogContext returns that same object
@@ -64,8 +68,7 @@ class SettingsFragment(
     /**
      * This is always false, whatever the scroll position.
      */
-    override val isAtTop: Boolean
-        get() = false
+    override fun isAtTop(): Boolean = false
 
     /**
      * Each lazy stream is built on first access and then cached, so it stays bound to the view
@@ -107,21 +110,21 @@ class SettingsFragment(
     private val transactionHistoryClicks: Observable<Unit> by lazy { clicksOfTransactionHistory() }
 
     override fun setContentVisible(isVisible: Boolean) =
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnEditAdsAgreements), isVisible)
+        findViewInFragment<SettingsButton>(R.id.btnEditAdsAgreements).setVisible(isVisible)
 
     /**
      * These five buttons share one visibility flag and are shown or hidden together.
      */
     override fun setUserSignedIn(userSignedIn: Boolean) {
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnMyDevices), userSignedIn)
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnAccountSettings), userSignedIn)
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnMyPackages), userSignedIn)
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnTransactionHistory), userSignedIn)
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnRemoveAccount), userSignedIn)
+        findViewInFragment<SettingsButton>(R.id.btnMyDevices).setVisible(userSignedIn)
+        findViewInFragment<SettingsButton>(R.id.btnAccountSettings).setVisible(userSignedIn)
+        findViewInFragment<SettingsButton>(R.id.btnMyPackages).setVisible(userSignedIn)
+        findViewInFragment<SettingsButton>(R.id.btnTransactionHistory).setVisible(userSignedIn)
+        findViewInFragment<SettingsButton>(R.id.btnRemoveAccount).setVisible(userSignedIn)
     }
 
     override fun setPinVisible(isVisible: Boolean) =
-        setVisible(findViewInFragment<SettingsButton>(R.id.btnEditGeneralAgreements), isVisible)
+        findViewInFragment<SettingsButton>(R.id.btnEditGeneralAgreements).setVisible(isVisible)
 
     override fun setPushesChecked(isChecked: Boolean) {
         findViewInFragment<SwitchCompat>(R.id.switchPushesEnabled).isChecked = isChecked
@@ -136,7 +139,7 @@ class SettingsFragment(
     }
 
     override fun showEmptyState() {
-        ToastManager.showTextToast(context, getString(R.string.feature_for_notification_permission_granted_only))
+        ToastManager.showTextToast(requireContext(), getString(R.string.feature_for_notification_permission_granted_only))
     }
 
     /**
@@ -154,16 +157,16 @@ class SettingsFragment(
     }
 
     override fun showError() {
-        ToastManager.showTextToast(context, getString(R.string.feature_for_premium_users_only))
+        ToastManager.showTextToast(requireContext(), getString(R.string.feature_for_premium_users_only))
     }
 
-    override fun showFeatureForLoggedInUsersOnly() {
-        ToastManager.showTextToast(context, getString(R.string.feature_for_logged_in_users_only))
+    fun showFeatureForLoggedInUsersOnly() {
+        ToastManager.showTextToast(requireContext(), getString(R.string.feature_for_logged_in_users_only))
     }
 
     override fun clearSession() {
         findViewInFragment<NestedScrollView>(R.id.scrollView)
-            .Q(0, findViewInFragment<View>(R.id.settingsAgreements).bottom)
+            .smoothScrollTo(0, findViewInFragment<View>(R.id.settingsAgreements).bottom)
     }
 
     /**
@@ -188,7 +191,7 @@ class SettingsFragment(
         findViewInFragment<TextView>(R.id.headerPlayInBackground).alpha = 0.2f
     }
 
-    override fun showUser(user: User2) {
+    override fun showUser(user: User) {
         findViewInFragment<TextView>(R.id.headerAccount).show()
         findViewInFragment<LinearLayout>(R.id.accountContainer).show()
         findViewInFragment<TextView>(R.id.accountEmail).text = user.login
@@ -203,22 +206,22 @@ class SettingsFragment(
      * The removal confirmation is emitted from onClose, so it fires whenever the dialog runs that
      * callback. The account login is appended on a second line of the title.
      */
-    override fun updateUser(user: User2) {
+    override fun updateUser(user: User) {
         GenericDialog(
             title = getString(R.string.settings_remove_account_dialog_title) + "\n" + user.login,
-            content = getString(R.string.settings_remove_account_dialog_message),
-            titleButtonPositive = getString(R.string.settings_remove_account_dialog_confirm_button),
-            titleButtonNegative = getString(R.string.settings_remove_account_dialog_cancel_button),
-            onClose = { emitRemoveAccountConfirmed() }
-        ).enqueue(requireContext())
+            message = getString(R.string.settings_remove_account_dialog_message),
+            positiveButtonText = getString(R.string.settings_remove_account_dialog_confirm_button),
+            negativeButtonText = getString(R.string.settings_remove_account_dialog_cancel_button),
+            positiveButtonAction = { emitRemoveAccountConfirmed() }
+        ).enqueueFragment(requireContext())
     }
 
     override fun showSignOutDialog() {
         val buttons = listOf(
             ButtonItem(
-                text = getString(R.string.settings_account_has_been_removed_dialog_button),
-                backgroundColor = Color.g(),
-                contentColor = tone9,
+                label = getString(R.string.settings_account_has_been_removed_dialog_button),
+                containerColor = Color.White,
+                contentColor = Color.Black,
                 action = { emitAccountRemoved() }
             )
         )
@@ -226,11 +229,11 @@ class SettingsFragment(
         // The dialog is not cancelable, so its single button is the only way out. That button's
         // action emits the account-removed event.
         GenericComposeDialog(
-            icon = R.drawable.ic_check_circle_outline,
+            headerDrawableRes = R.drawable.ic_check_circle_outline,
             title = getString(R.string.settings_account_has_been_removed_dialog_title),
             buttons = buttons,
             cancelable = false
-        ).showDialog(parentFragmentManager)
+        ).showWithTag(parentFragmentManager)
     }
 
     /**
@@ -260,7 +263,7 @@ class SettingsFragment(
         }
     }
 
-    override fun showError(error: Throwable) = showErrorMessage(error, context)
+    override fun showError(error: Throwable) = error.showErrorMessage(requireContext())
 
     /**
      * Every call builds a fresh stream on the scroll view's current instance, mapping raw scroll
@@ -268,17 +271,17 @@ class SettingsFragment(
      */
     override fun scrollEvents(): Observable<ScrollEventDirection> =
         findViewInFragment<NestedScrollView>(R.id.scrollView).scrollChangeEvents()
-            .map(::toScrollDirection)
+            .map { it.toScrollDirection() }
 
     /**
      * Confirm and cancel are forwarded to different subjects through the emit helpers below.
      */
     override fun closeScreen() {
-        WebBrowserRedirectDialogFactory.createDialog(
+        createDialog(
             context = requireContext(),
-            onConfirmClick = { emitLogoutConfirmed() },
-            onCancelClick = { emitLogoutCancelled() }
-        ).enqueue(context)
+            positiveButtonAction = { emitLogoutConfirmed() },
+            negativeButtonAction = { emitLogoutCancelled() }
+        ).enqueueFragment(requireContext())
     }
 
     /**
@@ -291,7 +294,7 @@ class SettingsFragment(
 
     private fun emitLogoutConfirmed() = observeBackClicks().onNext(Unit)
 
-    private fun emitLogoutCancelled() = observeLogoutCancelClicks().onNext(Unit)
+    private fun emitLogoutCancelled() = observeLogoutClicks().onNext(Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -305,20 +308,20 @@ class SettingsFragment(
      * Every accessor returns the same cached stream on repeated calls, so several subscribers
      * observe one stream object.
      */
-    override fun observeSettingsEvents(): Observable<Unit> = editGeneralAgreementsClicks
+    override fun observeWelcomeClicks(): Observable<Unit> = editGeneralAgreementsClicks
     override fun observeSettingsChanges(): Observable<SelectionChangeEvent> = playInBackgroundChanges
     override fun observeLocationEvents(): Observable<SelectionChangeEvent> = pushesEnabledChanges
     override fun observeUserEvents(): Observable<SelectionChangeEvent> = cellularUsageChanges
-    override fun observeAutoPlayChanges(): Observable<SelectionChangeEvent> = autoPlayChanges
+    override fun observeSettingsEvents(): Observable<SelectionChangeEvent> = autoPlayChanges
     override fun observeLoginClicks(): Observable<Unit> = loginClicks
-    override fun observeLiveChatClicks(): Observable<Unit> = tvLoginClicks
+    override fun observeLiveChatClicks(): Observable<Unit> = suggestionClicks
     override fun observePrivacyClicks(): Observable<Unit> = editAdsAgreementsClicks
-    override fun observePrivacyPolicyClicks(): Observable<Unit> = privacyPolicyClicks
-    override fun observeAppTermsClicks(): Observable<Unit> = appTermsClicks
-    override fun observePilotServiceTermsClicks(): Observable<Unit> = pilotServiceTermsClicks
+    override fun observeSignUpClicks(): Observable<Unit> = privacyPolicyClicks
+    override fun observeSignInClicks(): Observable<Unit> = appTermsClicks
+    override fun observeContactClicks(): Observable<Unit> = pilotServiceTermsClicks
     override fun observeSupportClicks(): Observable<Unit> = couldNotFindPackagesClicks
     override fun observeFacebookClicks(): Observable<Unit> = facebookClicks
-    override fun observeAboutClicks(): Observable<Unit> = suggestionClicks
+    override fun observeAboutClicks(): Observable<Unit> = tvLoginClicks
     override fun observeRulesClicks(): Observable<Unit> = transactionHistoryClicks
     override fun observeDevicesClicks(): Observable<Unit> = myDevicesClicks
     override fun observeProfileClicks(): Observable<Unit> = accountSettingsClicks
@@ -332,63 +335,67 @@ class SettingsFragment(
     override fun observeTermsClicks(): Observable<Unit> = logoutClicks
     override fun observeDeleteAccountClicks(): Observable<Unit> = removeAccountClicks
     override fun observeBackClicks(): PublishSubject<Unit> = logoutConfirmSubject
-    override fun observeLogoutCancelClicks(): PublishSubject<Unit> = logoutCancelSubject
+    override fun observeLogoutClicks(): PublishSubject<Unit> = logoutCancelSubject
     override fun observePackagesClicks(): PublishSubject<Unit> = removeAccountSubject
 
+    override fun dismissDialog() {
+        (parentFragmentManager.findFragmentByTag("GenericDialog") as? DialogFragment)?.dismiss()
+    }
+
     override fun showWelcomeScreen() {
-        ToastManager.showTextToast(context, getString(R.string.user_logged_out))
+        ToastManager.showTextToast(requireContext(), getString(R.string.user_logged_out))
     }
 
     private fun clicksOfCouldNotFindPackages(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnCouldNotFindPackages))
+        findViewInFragment<SettingsButton>(R.id.btnCouldNotFindPackages).clicks()
     /**
      * share() lets all subscribers use one upstream subscription to the click source, so they
      * receive the same click events. The neighbouring click streams do not call share(), so each
      * subscriber to those subscribes upstream separately.
      */
     private fun clicksOfSuggestion(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnSuggestion)).share()
+        findViewInFragment<SettingsButton>(R.id.btnSuggestion).clicks().share()
     private fun clicksOfFacebook(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnFacebook))
+        findViewInFragment<SettingsButton>(R.id.btnFacebook).clicks()
     private fun clicksOfRemoveAccount(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnRemoveAccount))
+        findViewInFragment<SettingsButton>(R.id.btnRemoveAccount).clicks()
     private fun clicksOfLogin(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnLogin))
+        findViewInFragment<SettingsButton>(R.id.btnLogin).clicks()
     private fun clicksOfLogout(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnLogout))
+        findViewInFragment<SettingsButton>(R.id.btnLogout).clicks()
     private fun clicksOfLoginInTV(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnLoginInTV))
+        findViewInFragment<SettingsButton>(R.id.btnLoginInTV).clicks()
     /**
      * Checked-state streams follow the switch's checked property. Switches set programmatically in
      * showSettings, showNoConnection and hideNoConnection are the same views these streams
      * observe.
      */
     private fun changesOfAutoPlay(): Observable<SelectionChangeEvent> =
-        checkedStateChanges(findViewInFragment<SwitchCompat>(R.id.switchAutoPlay))
+        findViewInFragment<SwitchCompat>(R.id.switchAutoPlay).checkedStateChanges()
     private fun changesOfPlayInBackground(): Observable<SelectionChangeEvent> =
-        checkedStateChanges(findViewInFragment<SwitchCompat>(R.id.switchPlayInBackground))
+        findViewInFragment<SwitchCompat>(R.id.switchPlayInBackground).checkedStateChanges()
     private fun changesOfPushesEnabled(): Observable<SelectionChangeEvent> =
-        checkedStateChanges(findViewInFragment<SwitchCompat>(R.id.switchPushesEnabled))
+        findViewInFragment<SwitchCompat>(R.id.switchPushesEnabled).checkedStateChanges()
     private fun changesOfCellularUsage(): Observable<SelectionChangeEvent> =
-        checkedStateChanges(findViewInFragment<SwitchCompat>(R.id.switchCellularUsagePermission))
+        findViewInFragment<SwitchCompat>(R.id.switchCellularUsagePermission).checkedStateChanges()
     private fun clicksOfEditAdsAgreements(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnEditAdsAgreements))
+        findViewInFragment<SettingsButton>(R.id.btnEditAdsAgreements).clicks()
     private fun clicksOfEditGeneralAgreements(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnEditGeneralAgreements))
+        findViewInFragment<SettingsButton>(R.id.btnEditGeneralAgreements).clicks()
     private fun clicksOfPrivacyPolicy(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnPrivacyPolicy))
+        findViewInFragment<SettingsButton>(R.id.btnPrivacyPolicy).clicks()
     private fun clicksOfAppTerms(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnAppTerms))
+        findViewInFragment<SettingsButton>(R.id.btnAppTerms).clicks()
     private fun clicksOfPilotServiceTerms(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnPilotServiceTerms))
+        findViewInFragment<SettingsButton>(R.id.btnPilotServiceTerms).clicks()
     private fun clicksOfMyDevices(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnMyDevices))
+        findViewInFragment<SettingsButton>(R.id.btnMyDevices).clicks()
     private fun clicksOfAccountSettings(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnAccountSettings))
+        findViewInFragment<SettingsButton>(R.id.btnAccountSettings).clicks()
     private fun clicksOfMyPackages(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnMyPackages))
+        findViewInFragment<SettingsButton>(R.id.btnMyPackages).clicks()
     private fun clicksOfOpenSourceLibraries(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnOpenSourceLibraries))
+        findViewInFragment<SettingsButton>(R.id.btnOpenSourceLibraries).clicks()
     private fun clicksOfTransactionHistory(): Observable<Unit> =
-        clicks(findViewInFragment<SettingsButton>(R.id.btnTransactionHistory))
+        findViewInFragment<SettingsButton>(R.id.btnTransactionHistory).clicks()
 }
