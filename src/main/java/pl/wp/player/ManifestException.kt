@@ -2,7 +2,7 @@ package pl.wp.player
 
 import pl.wp.player.qoe.ManifestError
 
-internal data class ManifestException(
+data class ManifestException(
     val errorId: Int,
 ) : WPPlayerException("Manifest returned $errorId") {
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.player
 
 import io.reactivex.subjects.PublishSubject
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import app.model.PlayableStream
 import app.model.PlayerState2
 import pl.wp.player.ManifestException
@@ -15,16 +15,16 @@ import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.event.ZapChannelEvent
 import pl.wp.qualano.exception.PlayerException
 import app.playback.QoeData
-import ub.c_2
+import com.hannesdorfmann.mosby.mvp.MvpView
 import jy.ErrorView
 import views.SwipeEventSource
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Player surface driven by the presenter, also acting as an error view and swipe event source.
  */
-interface PlayerControl : c_2, ErrorView, SwipeEventSource {
+interface PlayerControl : MvpView, ErrorView, SwipeEventSource {
 
     val streamUrl: String?
 
@@ -50,7 +50,7 @@ interface PlayerControl : c_2, ErrorView, SwipeEventSource {
     /**
      * Null when the player has no active coroutine scope.
      */
-    val scope: o0_2?
+    val scope: CoroutineScope?
 
     fun onPlayerReady()
 

@@ -52,12 +52,12 @@ data class GalverexVod(
         }
 
     /**
-     * Both checks run on every read because "and" does not short-circuit; m and i are applied to
-     * the two timestamps as shown.
+     * Both checks run on every read because "and" does not short-circuit: the programme has ended
+     * and its catch-up time has not.
      */
     val isWithinCatchUpWindow: Boolean
-        get() = DateTime(tillTimestamp).m() and
-                DateTime(catchUpTillTimestamp).i()
+        get() = DateTime(tillTimestamp).isBeforeNow and
+                DateTime(catchUpTillTimestamp).isAfterNow
 
     val isProgramme: Boolean
         get() = type == Type.PROGRAMME
