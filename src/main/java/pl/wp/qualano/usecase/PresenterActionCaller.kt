@@ -8,7 +8,7 @@ class PresenterActionCaller {
     /**
      * Throws ClassCastException if given any Presenter that is not a PlayerPresenter.
      */
-    fun applyToPlayerPresenter(presenter: Presenter) {
+    fun applyToPlayerPresenter(presenter: Presenter<*>) {
         (presenter as PlayerPresenter).refreshPlayer()
     }
 }

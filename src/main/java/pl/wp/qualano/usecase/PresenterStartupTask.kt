@@ -3,8 +3,8 @@ package pl.wp.qualano.usecase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import callbacks.PlayerAction
-import io.reactivex.rxkotlin.d
-import je.ServiceLocator
+import io.reactivex.rxkotlin.subscribeBy
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.core.handleError
 
@@ -14,19 +14,19 @@ class PresenterStartupTask : PlayerAction {
     override fun invoke() {
         // Fails unless the locator yields exactly one presenter; every failure is then replaced by
         // a NoSuchElementException and only logged.
-        ServiceLocator.getInstance()
-            .get(PlayerPresenter::class.java)
+        Moviper.getInstance()
+            .getPresenters(PlayerPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext { PresenterNotFoundMapper(it) }
             .doOnSuccess { PresenterActionCaller().applyToPlayerPresenter(it) }
             .ignoreElement()
             .subscribeOn(AndroidSchedulers.mainThread())
-            .d(::logError, ::emptyCompletion)
+            .subscribeBy(::logError, ::emptyCompletion)
     }
 
     private companion object {
         fun logError(error: Throwable) {
-            handleError(error)
+            error.handleError()
         }
 
         fun emptyCompletion() {
