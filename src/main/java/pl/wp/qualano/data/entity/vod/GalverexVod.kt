@@ -52,8 +52,8 @@ data class GalverexVod(
         }
 
     /**
-     * Both checks run on every read because "and" does not short-circuit: the programme has ended
-     * and its catch-up time has not.
+     * Both checks run on every read because "and" does not short-circuit; the programme has ended and
+     * its catch-up window is still open.
      */
     val isWithinCatchUpWindow: Boolean
         get() = DateTime(tillTimestamp).isBeforeNow and
