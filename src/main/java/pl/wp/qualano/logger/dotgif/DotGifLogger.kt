@@ -1,7 +1,7 @@
 package pl.wp.qualano.logger.dotgif
 
 import android.util.Log
-import core.reportError
+import app.core.reportError
 import logger.event.BaseStatistic
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -52,7 +52,7 @@ class DotGifLogger : StatisticLogger, DelegatingController {
 
         // Failures go to reportError instead of reaching the caller. The disposable is kept so the
         // request can be cancelled.
-        addDisposable(dotGifRequest.subscribeBy(onError = { reportError(it) }))
+        addDisposable(dotGifRequest.subscribeBy(onError = { it.reportError() }))
     }
 
     /**
