@@ -82,4 +82,13 @@ data class RemoteConfig(
     val rakutenSupportedDevices: List<SupportedDevice> = emptyList(),
     val sentryDsn: String = "",
     val sentryIgnoredExceptions: Set<String> = setOf()
-)
+) {
+    /** The banner image URLs, preloaded at startup. */
+    fun getImageUrls(): Array<String> = arrayOf(
+        urlForBannerImageVisibleWhenStreamIsPlaying, urlForBannerImageVisibleWhenStreamIsPlayingFullscreen,
+        urlForBannerImageVisibleWhenStreamIsPlayingForTablet, urlForBannerImageVisibleWhenStreamIsPlayingForTabletFullscreen,
+        urlForBannerImageVisibleWhenStreamIsPlayingForTv, urlForBannerImageVisibleWhenAdIsPlaying,
+        urlForBannerImageVisibleWhenAdIsPlayingFullscreen, urlForBannerImageVisibleWhenAdIsPlayingForTablet,
+        urlForBannerImageVisibleWhenAdIsPlayingForTabletFullscreen, urlForBannerImageVisibleWhenAdIsPlayingForTv
+    )
+}

@@ -5,7 +5,7 @@ import app.logging2.LoggerHub
 import app.model.User
 import app.statistics.BuyPackageStatistic
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * Logs on every emitted user as a side effect and passes each item on unchanged.

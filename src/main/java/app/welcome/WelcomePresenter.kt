@@ -65,7 +65,7 @@ class WelcomePresenter(
         // the promo stays hidden.
         addDisposable(config.subscribeBy(
             onError = { it.handleErrorInView(view) },
-            onSuccess = { if (it.isTryModeEnabled) view.showPromo() }
+            onSuccess = { if (it.tryModeEnabled) view.showPromo() }
         ))
     }
 }

@@ -330,7 +330,7 @@ class SplashPresenter(interactor: SplashInteractor2,
         }
 
     fun navigateToNextScreen(nextScreenInfo: NextScreenInfo,
-        startChannel: StartupChannel) {
+        startChannel: StartupChannel?) {
         val channel = sanitizeChannel(startChannel)
 
         // The order of the branches matters, because the first match wins. Onboarding with
@@ -350,8 +350,8 @@ class SplashPresenter(interactor: SplashInteractor2,
      * A channel with an empty id is mapped to null, which the router receives as a missing
      * channel.
      */
-    fun sanitizeChannel(channel: StartupChannel) =
-        if (channel.channelId.isEmpty()) null else channel
+    fun sanitizeChannel(channel: StartupChannel?) =
+        if (channel == null || channel.channelId.isEmpty()) null else channel
 
     /**
      * doesUserHaveEpgSelected is filled from hasEpgSelected in assembleNextScreenInfo.
