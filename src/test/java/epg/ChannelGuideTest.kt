@@ -3,6 +3,7 @@ package epg
 import android.app.Application
 import android.os.Looper
 import app.core.Endpoints
+import app.epg6.EpgAdapter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import ki.EpgProgramListRouting
@@ -103,6 +104,18 @@ class ChannelGuideTest {
         assertEquals(listOf("Night Music", "Morning Show", "Family Film"), tomorrow.shown.map { it.title })
         assertTrue(tomorrow.shown.all { LocalDate(it.startTimeInMillis) == LocalDate.now().plusDays(1) })
         assertTrue(tomorrow.scrolledToCurrent)
+    }
+
+    @Test
+    fun theDayListFindsTheProgrammeAiringAtATimeAndTheFirstNotEnded() {
+        val today = open(DayPage(channelId = 11, offsetFromToday = 0)).shown
+        val list = EpgAdapter().apply { items = today.map { EpgProgramItem(it) } }
+        val sixAm = LocalDate.now().toDateTimeAtStartOfDay().plusHours(6)
+
+        // A programme's start belongs to it, its end to the next one.
+        assertEquals(1, list.findIndexAiringAt(sixAm))
+        assertEquals(0, list.findIndexAiringAt(sixAm.minusMillis(1)))
+        assertEquals(list.findIndexAiringAt(DateTime.now()), list.findFirstNonCatchupIndex())
     }
 
     @Test
