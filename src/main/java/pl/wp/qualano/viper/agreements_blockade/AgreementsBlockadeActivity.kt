@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PackageListAdapter
 import app.blockade.BlockadeView
 import app.core.ActivityBackground
-import app.core.ScheduledRunner
+import app.core.runIfSdkAtLeast
 import app.core.findFirstWithIndex
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
@@ -127,7 +127,7 @@ class AgreementsBlockadeActivity : BaseActivity<@JvmSuppressWildcards BlockadeVi
 
         // Edge-to-edge and the top inset padding are applied after a short delay instead of
         // directly in onCreate; the RecyclerView must already exist when the block runs.
-        ScheduledRunner.runDelayed(35) {
+        runIfSdkAtLeast(35) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             findViewById<RecyclerView>(R.id.agreementsRecyclerView).also { view ->

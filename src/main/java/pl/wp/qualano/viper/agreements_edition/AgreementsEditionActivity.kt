@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.view.WindowCompat
 import app.agreements.AgreementsView
 import app.core.ActivityBackground
-import app.core.ScheduledRunner
+import app.core.runIfSdkAtLeast
 import app.core.clicks
 import app.core.hide
 import app.core.makeClickable
@@ -136,7 +136,7 @@ class AgreementsEditionActivity : BaseActivity<@JvmSuppressWildcards AgreementsV
 
         // Insets are attached after a short delay; the scroll view gets top padding and the close
         // button a bottom margin.
-        ScheduledRunner.runDelayed(35) {
+        runIfSdkAtLeast(35) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             findViewById<ViewGroup>(R.id.scrollView).also { view ->

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.GridSpacingItemDecoration
-import app.core.ScheduledRunner
+import app.core.runIfSdkAtLeast
 import app.core.clicks
 import app.core.findView
 import app.core.hide
@@ -182,7 +182,7 @@ class BuyPackageFragment(
 
         // Insets are applied after a 35 ms delay rather than straight away in onViewCreated.
         // Moving this call earlier changes when the root and list paddings are computed.
-        ScheduledRunner.schedule(35) {
+        runIfSdkAtLeast(35) {
             PaddingInsets.attachTopPadding(findView<View>(R.id.rootView))
             PaddingInsets.attachBottomPadding(findView<RecyclerView>(R.id.recyclerView))
         }

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.library
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.core.ScheduledRunner
+import app.core.runIfSdkAtLeast
 import app.core.ScreenVisibilityObserver
 import app.core.findView
 import app.core.showErrorMessage
@@ -35,7 +35,7 @@ class LibraryFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Insets are applied after a 35 ms delay rather than directly here.
-        ScheduledRunner.schedule(35) { applyRootInsets() }
+        runIfSdkAtLeast(35) { applyRootInsets() }
         // With the super app enabled the toolbar is hidden, leaving the host's own toolbar.
         if (superAppConfig.enabled)
             findView<View>(R.id.libraryToolbar).visibility = View.GONE

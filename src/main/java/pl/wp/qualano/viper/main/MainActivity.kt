@@ -60,7 +60,7 @@ import util.isGooglePlayServicesBuild
 import app.core.isPhone
 import app.core.isTvDevice
 import app.core.makeInvisible
-import util.postOnWindowFocusChange
+import app.core.runIfSdkAtLeast
 import app.core.show
 import app.core.showChildren
 import app.core.showChildrenExcept
@@ -214,9 +214,8 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
                 }
             }
         }
-        // Edge-to-edge drawing is switched on only once the window has focus, 35 passed as the
-        // delay, so the first layout pass still fits system windows.
-        postOnWindowFocusChange(35) {
+        // Edge-to-edge drawing is switched on from API 35.
+        runIfSdkAtLeast(35) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
         if (!isFireTv() && isGooglePlayServicesBuild()) {

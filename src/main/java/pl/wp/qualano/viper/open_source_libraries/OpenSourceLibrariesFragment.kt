@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.clicks
 import app.core.findViewInFragment
-import app.core.runOnApiLevel
+import app.core.runIfSdkAtLeast
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
 import app.openlicenses.LibrariesAdapter
@@ -73,7 +73,7 @@ class OpenSourceLibrariesFragment :
         super.onViewCreated(view, savedInstanceState)
         // Extra top padding from window insets is added only on API level 35 and above; on lower
         // levels the views keep their layout padding.
-        runOnApiLevel(35) {
+        runIfSdkAtLeast(35) {
             with(PaddingInsets) {
                 with(findViewInFragment<ImageButton>(R.id.closeButton)) {
                     attachTopPadding(this)

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
-import app.core.ScheduledRunner.schedule
+import app.core.runIfSdkAtLeast
 import app.core.ScreenVisibilityObserver
 import app.core.ToastManager
 import app.core.checkedStateChanges
@@ -299,7 +299,7 @@ class SettingsFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Applies the vertical insets padding to the root view after a short delay.
-        schedule(35) {
+        runIfSdkAtLeast(35) {
             PaddingInsets.attachVerticalPadding(findViewInFragment<View>(R.id.root))
         }
     }

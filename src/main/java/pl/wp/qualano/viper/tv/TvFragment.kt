@@ -31,7 +31,7 @@ import pl.wp.qualano.viper.tv_epg_bar.TvEpgBarFragment
 import logger.event.ScreenStatistic
 import app.ui.theme.AppTheme
 import app.core.ItemConsumer
-import app.core.ScheduledRunner
+import app.core.runIfSdkAtLeast
 import app.core.ScreenVisibilityObserver
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import utils.applyVerticalPadding
@@ -107,9 +107,8 @@ class TvFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Root padding is attached after a short scheduled delay rather than directly in
-        // onViewCreated.
-        ScheduledRunner.schedule(35) {
+        // Root padding is attached on API 35 and above, where the app draws edge to edge.
+        runIfSdkAtLeast(35) {
             updateRootLayout()
         }
     }

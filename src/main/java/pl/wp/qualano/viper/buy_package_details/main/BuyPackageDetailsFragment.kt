@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ScheduledRunner
+import app.core.runIfSdkAtLeast
 import app.core.clicks
 import app.core.findView
 import app.core.hide
@@ -214,7 +214,7 @@ class BuyPackageDetailsFragment(
 
         // Same 35 ms delay as the package list before applying insets to the root group and the
         // bottom sheet.
-        ScheduledRunner.schedule(35) {
+        runIfSdkAtLeast(35) {
             PaddingInsets.applyTopInsetsToGroup(findView<ViewGroup>(R.id.root))
             PaddingInsets.applyBottomInsets(findView<FrameLayout>(R.id.bottomSheet))
         }
