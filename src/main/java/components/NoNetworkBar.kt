@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import pl.wp.qualano.compose_util.NetworkState
 import pl.wp.qualano.compose_util.rememberNetworkState
-import pl.wp.qualano.superapp.SuperappStrings
+import pl.wp.qualano.superapp.StringIds
 
 /**
  * Shown only while the network state is UNAVAILABLE. Any other state hides it using the exit
@@ -60,7 +60,7 @@ fun NoNetworkBar() {
 		) {
 			// The title sits centred with vertical padding.
 			Text(
-				text = stringResource(SuperappStrings.network_connection_error_title),
+				text = stringResource(StringIds.network_connection_error_title),
 				modifier = Modifier
 					.padding(vertical = 8.dp),
 				style = MaterialTheme.typography.bodyLarge,

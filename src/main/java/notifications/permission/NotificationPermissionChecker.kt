@@ -2,7 +2,7 @@ package notifications.permission
 
 import android.content.Context
 import app.feature.toggle.FeatureToggle
-import notifications.areNotificationsEnabled
+import notifications.hasNotificationsEnabled
 
 class NotificationPermissionChecker(
     private val context: Context,
@@ -13,7 +13,7 @@ class NotificationPermissionChecker(
      * Request only while notifications are off and the toggle still allows asking.
      */
     fun shouldRequestPermission(): Boolean = when {
-        context.areNotificationsEnabled() -> false
+        context.hasNotificationsEnabled() -> false
 
         else -> preferences.isEnabled
     }

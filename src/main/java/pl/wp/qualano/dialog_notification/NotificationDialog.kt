@@ -49,13 +49,15 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import notifications.areNotificationsEnabled
 import notifications.getNotificationState
+import notifications.hasNotificationsEnabled
 import notifications.isAndroid13OrLater
+import notifications.openNotificationSettings
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import pl.wp.qualano.compose_util.ButtonInteractionSource
+import pl.qualano.R
 import pl.wp.qualano.compose_util.HeightAdaptiveLayout
+import pl.wp.qualano.compose_util.InteractionSourceImpl
 
 @Composable
 private fun FullScreenContainer(
@@ -143,7 +145,7 @@ private fun DialogContent(
         Spacer(modifier = Modifier.height(80.dp))
 
         Text(
-            text = stringResource(DialogNotificationStrings.dialog_header),
+            text = stringResource(R.string.dialog_header_push),
             style = MaterialTheme.typography.titleMedium.copy(
                 fontSize = 28.sp,
                 lineHeight = 34.sp
@@ -155,7 +157,7 @@ private fun DialogContent(
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
-            text = stringResource(DialogNotificationStrings.dialog_message),
+            text = stringResource(R.string.dialog_message_push),
             style = MaterialTheme.typography.bodyMedium.copy(
                 fontSize = 18.sp
             ),
@@ -180,7 +182,7 @@ private fun DialogContent(
         ) {
             // The labels come from a separate holder, so this layout does not decide the button
             // texts.
-            NotificationDialogComposables.nextButtonContent()
+            NotificationDialogComposables.nextButtonContent(this)
         }
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -195,9 +197,9 @@ private fun DialogContent(
                 containerColor = Color.Transparent
             ),
             contentPadding = PaddingValues(12.dp),
-            interactionSource = ButtonInteractionSource()
+            interactionSource = InteractionSourceImpl()
         ) {
-            NotificationDialogComposables.askLaterButtonContent()
+            NotificationDialogComposables.askLaterButtonContent(this)
         }
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -214,14 +216,14 @@ fun NotificationDialog(
     // The 560 dp limit here matches the card's heightIn cap, so content that fits this height also
     // fits the card.
     HeightAdaptiveLayout(
-        content = {
+        measuredChild = {
             DialogContent(
                 composition = composition,
                 onNextClick = onNextClick,
                 onAskLaterClick = onAskLaterClick
             )
         },
-        maxHeight = 560.dp
+        bottomOffset = 560.dp
     ) { content ->
         Dialog(
             onDismissRequest = onDismiss,
@@ -232,7 +234,7 @@ fun NotificationDialog(
             )
         ) {
             // A card when the dialog fits the screen height, a scrollable full screen otherwise
-            if (fitsVertically) {
+            if (fitsVertically()) {
                 // The card keeps its 32 dp side margins because platform default width is turned
                 // off.
                 DialogContainer(content = content)
@@ -258,7 +260,7 @@ fun NotificationDialogFeature() {
                     // The result callback ignores the granted flag and re-reads the state, so the
                     // view model sees the same kind of value before and after the request and can
                     // compare them.
-                    val permissionState = getNotificationState(context)
+                    val permissionState = context.getNotificationState()
                     viewModel.onPermissionStateAfterRequest(permissionState)
                 }
             }
@@ -268,7 +270,7 @@ fun NotificationDialogFeature() {
     // composition.
     val openNotificationSettings = {
         try {
-            notifications.openNotificationSettings(context)
+            context.openNotificationSettings()
         } catch (e: Exception) {
             viewModel.onError(e)
         }
@@ -280,7 +282,7 @@ fun NotificationDialogFeature() {
                 if (isAndroid13OrLater()) {
                     // The state is captured before launching the request so the later reading in
                     // the result callback has something to be compared against.
-                    val permissionState = getNotificationState(context)
+                    val permissionState = context.getNotificationState()
                     viewModel.onPermissionStateBeforeRequest(permissionState)
                     permissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
@@ -307,7 +309,7 @@ fun NotificationDialogFeature() {
             // app was in the background is picked up when the user comes back. The loop is
             // cancelled when the dialog leaves composition.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.onResumed(areNotificationsEnabled(context))
+                viewModel.onResumed(context.hasNotificationsEnabled())
             }
         }
         // The composition loads asynchronously and is null until ready, so the dialog is not shown

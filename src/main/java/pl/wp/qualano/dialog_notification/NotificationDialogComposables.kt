@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import pl.qualano.R
 
 /**
  * Button contents for the notification dialog with fixed font sizes. "Ask later" is kept to one

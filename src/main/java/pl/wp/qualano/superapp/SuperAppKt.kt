@@ -43,11 +43,11 @@ import kotlinx.coroutines.launch
 import pl.wp.qualano.dialog_notification.NotificationDialogFeature
 import pl.wp.qualano.superapp.openfm.OpenFMScreen
 import pl.wp.qualano.superapp.pilot.root.PilotTab
-import pl.wp.qualano.superapp.pilot.root.pilotScreen
+import pl.wp.qualano.superapp.pilot.root.PilotScreen
 import pl.wp.qualano.superapp.root.model.SuperAppPage
 import pl.wp.qualano.superapp.root.viewmodel.RootViewModel
 import pl.wp.qualano.superapp.sgwp.SGWPScreen
-import pl.wp.qualano.compose_util.drawableResIdProperties
+import pl.wp.qualano.compose_util.setImageResourceId
 
 @OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
@@ -68,8 +68,8 @@ fun SuperApp(
         OpenFMScreen(
             modifier = contentModifier,
             hazeState = contentHazeState,
-            innerPadding = contentPadding,
-            onBackClicked = onBackClicked,
+            contentPadding = contentPadding,
+            onBackClick = onBackClicked,
         )
     },
     onPage: (SuperAppPage) -> Unit = ::onPageChange,
@@ -164,7 +164,7 @@ fun SuperApp(
                                     Icon(
                                         painter = painterResource(iconResId),
                                         contentDescription = stringResource(page.labelResId),
-                                        modifier = Modifier.drawableResIdProperties(iconResId),
+                                        modifier = Modifier.setImageResourceId(iconResId),
                                     )
                                 },
                                 modifier = Modifier.alpha(if (selected) 1.0f else 0.8f),
@@ -195,27 +195,27 @@ fun SuperApp(
             ) { page: Int ->
                 when (pages[page]) {
                     SuperAppPage.WATCH -> {
-                        pilotScreen(
+                        PilotScreen(
                             hazeState = hazeState,
-                            isExpanded = isExpanded,
-                            isEnabled = isEnabled,
-                            onItemSelected = onItemSelected,
-                            onTabSelected = onTabSelected,
-                            onBackClicked = onBackClicked,
-                            innerPadding = innerPadding,
-                            onPilotTab = onPilotTab,
-                            header = { contentModifier, onPlayChannel -> header(contentModifier, onPlayChannel) },
-                            topContent = { contentModifier -> topContent(contentModifier, onOpenSearch) },
-                            bottomContent = { contentModifier -> bottomContent(contentModifier) },
+                            hasHeader = isExpanded,
+                            hasFooter = isEnabled,
+                            onAppBarAction = onItemSelected,
+                            onTabAction = onTabSelected,
+                            onOfferAction = onBackClicked,
+                            contentPadding = innerPadding,
+                            onTabSelected = onPilotTab,
+                            pageContent = { contentModifier, onPlayChannel -> header(contentModifier, onPlayChannel) },
+                            overlayContent = { contentModifier -> topContent(contentModifier, onOpenSearch) },
+                            footerContent = { contentModifier -> bottomContent(contentModifier) },
                         )
                     }
                     SuperAppPage.READ -> {
                         SGWPScreen(
                             modifier = Modifier,
                             hazeState = hazeState,
-                            innerPadding = innerPadding,
-                            onBackClicked = onBackClicked,
-                            isEnabled = pagerState.currentPage == page,
+                            contentPadding = innerPadding,
+                            onSettingsClick = onBackClicked,
+                            isBackHandlerEnabled = pagerState.currentPage == page,
                         )
                     }
                     SuperAppPage.LISTEN -> {

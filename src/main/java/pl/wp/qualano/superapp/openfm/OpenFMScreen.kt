@@ -40,7 +40,7 @@ import pl.wp.qualano.superapp.openfm.OpenFMUiState.Error
 import pl.wp.qualano.superapp.openfm.OpenFMUiState.Loading
 import pl.wp.qualano.superapp.openfm.OpenFMUiState.Ready
 import pl.wp.qualano.superapp.web_service.ui.WebView as SuperAppWebView
-import pl.wp.qualano.superapp.web_service.ui.loadingCard
+import pl.wp.qualano.superapp.web_service.ui.LoadingCard
 import pl.wp.qualano.superapp.web_service.ui.rememberWebViewState
 
 /**
@@ -50,7 +50,7 @@ import pl.wp.qualano.superapp.web_service.ui.rememberWebViewState
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter", "SetJavaScriptEnabled")
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-fun OpenFMScreen(
+internal fun OpenFMScreen(
     modifier: Modifier = Modifier,
     hazeState: HazeState = rememberHazeState(),
     model: OpenFMViewModel = hiltViewModel(),
@@ -66,7 +66,7 @@ fun OpenFMScreen(
     // Keyed on Unit, so the controller is created once per composition entry and released by the
     // returned disposable when this screen leaves composition.
     DisposableEffect(Unit) {
-        val controllerHolder = model.playerBridge.createController(applicationContext)
+        val controllerHolder = model.initializeMediaSessionNotification.createController(applicationContext)
         PlayerBridgeDisposable(controllerHolder)
     }
 
@@ -82,10 +82,7 @@ fun OpenFMScreen(
 
         when (sideEffect) {
             is Reload -> webViewState.reload()
-            is UserIntentAction -> sendIntent(
-                webState = webViewState,
-                intent = sideEffect.userIntent,
-            )
+            is UserIntentAction -> webViewState.sendIntent(sideEffect.userIntent)
         }
     }
 
@@ -98,9 +95,9 @@ fun OpenFMScreen(
 
         when (val state = uiState) {
 
-            is Loading -> loadingCard(modifier = modifier)
+            is Loading -> LoadingCard(modifier = modifier)
 
-            is Error -> NetworkErrorCard(onRetry = { model.refresh() })
+            is Error -> NetworkErrorCard(onRefreshClick = { model.refresh() })
 
             is Ready -> {
                 // Top padding comes from this scaffold's app bar, bottom padding from the caller's
@@ -125,8 +122,8 @@ fun OpenFMScreen(
                         onPageFinished = { model.onPageFinishedLoading() },
                         jsInterfaces = mapOf(
                             "superapp" to OpenFMWebInterface(
-                                onPlaybackState = model::onPlaybackStateChanged,
-                                onMetadata = model::onMetadataChanged,
+                                onPlaybackStateChange = model::onPlaybackStateChanged,
+                                onMetadataChange = model::onMetadataReceived,
                             ),
                         ),
                         factory = webViewFactory,
@@ -138,7 +135,7 @@ fun OpenFMScreen(
                     // The web view stays composed under the loading card, so the first page keeps
                     // loading behind it until the flag flips.
                     if (!state.wasFirstPageLoaded) {
-                        loadingCard(modifier)
+                        LoadingCard(modifier)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package pl.wp.qualano.superapp.sgwp
 
 import kotlinx.coroutines.CompletableDeferred
 
-internal class ReloadSignal {
+class ReloadSignal {
     /**
      * The deferred completes once and is never reset, so after the first trigger every later
      * awaitReload returns at once.

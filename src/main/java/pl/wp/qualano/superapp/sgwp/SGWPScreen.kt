@@ -35,7 +35,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.rememberHazeState
-import errorscreen.ErrorScreen
+import app.networkerror.NetworkErrorCard
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import pl.wp.qualano.compose_util.NetworkState
@@ -44,20 +44,20 @@ import pl.wp.qualano.superapp.R
 import pl.wp.qualano.superapp.web_service.ui.LoadingCard
 import pl.wp.qualano.superapp.web_service.ui.NavigationStrategy
 import pl.wp.qualano.superapp.web_service.ui.WebView
-import pl.wp.qualano.superapp.web_service.ui.WebViewState
-import pl.wp.qualano.superapp.web_service.ui.defaultWebViewFactory
+import pl.wp.qualano.superapp.web_service.ui.WebViewCommands
+import pl.wp.qualano.superapp.web_service.ui.WebViewFactory
 import pl.wp.qualano.superapp.web_service.ui.rememberWebViewState
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter", "SetJavaScriptEnabled")
 @Composable
-fun SGWPScreen(
+internal fun SGWPScreen(
     modifier: Modifier = Modifier,
     hazeState: HazeState = rememberHazeState(),
     contentPadding: PaddingValues = PaddingValues(),
     onSettingsClick: () -> Unit = {},
     isBackHandlerEnabled: Boolean = true,
     model: SGWPViewModel = hiltViewModel(),
-    webViewFactory: (Context) -> WebView = defaultWebViewFactory,
+    webViewFactory: (Context) -> WebView = WebViewFactory,
 ) {
     val pageState by model.collectAsState()
     val webViewState = rememberWebViewState()
@@ -104,7 +104,7 @@ fun SGWPScreen(
             val state = pageState
             SGWPAppBar(
                 hideLogo = showWebView,
-                showBack = state is PageState.Ready && state.isPageLoaded,
+                showBack = state is PageState.Ready && state.wasFirstPageLoaded,
                 onBackClick = { onBack() },
                 onLogoClick = {
                     webViewState.reload()
@@ -116,7 +116,7 @@ fun SGWPScreen(
     ) { childInnerPadding ->
         when (val state = pageState) {
             is PageState.Loading -> LoadingCard(modifier)
-            is PageState.Error -> ErrorScreen(model::refresh)
+            is PageState.Error -> NetworkErrorCard(onRefreshClick = { model.refresh() })
             is PageState.Ready -> Box(
                 modifier = Modifier
                     .padding(
@@ -131,19 +131,19 @@ fun SGWPScreen(
                     state = webViewState,
                     url = state.url,
                     onNavigation = {
-                        model.onUrlLoading(uri.toString())
-                        val host = uri.host
+                        model.onNavigation(targetUri.toString())
+                        val host = targetUri.host
                         if (host != null) {
                             // Hosts accepted by the page's hostMatcher stay inside the WebView;
                             // any other host is handed to the system. A URI without a host keeps
                             // the default strategy and opens nothing externally.
-                            navigationStrategy = if (state.hostMatcher.matches(host)) {
+                            navigationStrategy = if (state.whitelist.matches(host)) {
                                 NavigationStrategy.CONTINUE_NAVIGATION
                             } else {
                                 NavigationStrategy.HANDLE_BY_SYSTEM
                             }
                             if (navigationStrategy == NavigationStrategy.HANDLE_BY_SYSTEM) {
-                                model.openInExternalApp(uri)
+                                model.trackNewsOpened(targetUri)
                             }
                         }
                     },
@@ -154,13 +154,13 @@ fun SGWPScreen(
                         canGoBack = false
                         webViewFactory(context)
                     },
-                    onPageChanged = { page -> model.onPageChanged(page.url, page.title) },
+                    onPageChanged = { page -> model.onPageOpened(page.uri, page.title) },
                     onPageFinished = model::onPageFinishedLoading,
-                    onError = { url, throwable -> model.onWebViewError(url.toString(), throwable) },
+                    onError = { url, throwable -> model.reportUnhandleableNavigation(url.toString(), throwable) },
                 )
                 // The loading card is drawn over the WebView, which stays composed so loading
                 // continues underneath.
-                if (!state.isPageLoaded) {
+                if (!state.wasFirstPageLoaded) {
                     LoadingCard(modifier)
                 }
             }
@@ -223,7 +223,7 @@ private fun readNetworkState(networkState: State<NetworkState>): NetworkState = 
  * reported as a page load error instead.
  */
 private fun handleNetworkAction(
-    webViewState: WebViewState,
+    webViewState: WebViewCommands,
     model: SGWPViewModel,
     networkState: State<NetworkState>,
 ) {

@@ -22,51 +22,50 @@ class ComposeSuperApp(
     private val superAppViewModel: SuperAppScreenTracker
 ) {
     /**
-     * isSpottsInstalled is passed on as isLoggedIn and isTVServiceActive as
-     * wasTVExtraLoadedSuccessfully.
+     * isFullScreen is passed on as isExpanded and isChatLoading as isEnabled.
      */
     @Composable
     fun content(
         activity: FragmentActivity,
-        isSpottsInstalled: Boolean,
-        isTVServiceActive: Boolean
+        isFullScreen: Boolean,
+        isChatLoading: Boolean
     ) = superAppTheme {
         // The two tracker callbacks are remembered per tracker so SuperApp gets the same lambda
         // across recompositions, while the other lambdas are rebuilt each time.
         SuperApp(
-            onPilotTabSelected = remember(superAppViewModel) {
+            onPilotTab = remember(superAppViewModel) {
                 { pilotTab: PilotTab -> superAppViewModel.selectPilotTab(pilotTab) }
             },
-            isLoggedIn = isSpottsInstalled,
-            wasTVExtraLoadedSuccessfully = isTVServiceActive,
-            onLogin = {
+            isExpanded = isFullScreen,
+            isEnabled = isChatLoading,
+            onItemSelected = {
                 superAppRouter.startLoginSelection(activity)
             },
-            onOpenPackageList = {
+            onTabSelected = {
                 openPackageList(activity)
             },
-            onOpenSettings = {
+            onBackClicked = {
                 superAppRouter.openSettings(activity = activity)
                 val settingsScreenName = SettingsFragment::class.java.simpleName
-                superAppViewModel.trackScreenView(tabName = "Settings Screen", screenName = settingsScreenName, screenViewContentGroup = ScreenViewContentGroup.SUPERAPP_PILOT)
+                superAppViewModel.trackScreenView(screenName = "Settings Screen", className = settingsScreenName, contentGroup = ScreenViewContentGroup.SUPERAPP_PILOT)
             },
-            epgTabContent = { modifier, onPlayChannel ->
+            header = { modifier, onPlayChannel ->
                 epgTabBinding(
                     modifier = modifier,
                     onPlayChannel = onPlayChannel,
                     onChannelClick = ::trackChannelDetail
                 )
             },
-            tvTabContent = { modifier, onOpenSearch ->
+            topContent = { modifier, onOpenSearch ->
                 tvTabBinding(
                     modifier = modifier,
                     onOpenSearch = onOpenSearch,
                     onOpenEpgGoToOffer = { openPackageList(activity) }
                 )
             },
-            libraryBindingComposable = ComposableSingletons.libraryBindingComposable,
-            searchBindingComposable = ComposableSingletons.searchBindingComposable,
-            onPageSelected = remember(superAppViewModel) {
+            bottomContent = ComposableSingletons.libraryBindingComposable,
+            footer = ComposableSingletons.searchBindingComposable,
+            onPage = remember(superAppViewModel) {
                 { activePage: SuperAppPage -> superAppViewModel.onPageSelected(activePage) }
             }
         )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx2.asFlow
 import pl.wp.qualano.databinding.FragmentTvInContainerBinding
 import pl.wp.qualano.viper.tv.TvFragment
 
-internal class TvTabBinding(
+class TvTabBinding(
     private val coroutineExceptionHandler: CoroutineExceptionHandler
 ) {
     @Composable

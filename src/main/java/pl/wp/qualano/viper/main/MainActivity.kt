@@ -146,6 +146,7 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     private val consentSubject: PublishSubject<String> = PublishSubject.create()
     private val authSubject: PublishSubject<OneLoginToken> = PublishSubject.create()
     private val appUpdateDialogEvents: PublishSubject<Unit> = PublishSubject.create()
+    @set:JvmName("storeFullScreenState")
     private var fullScreenState: FullScreenState by mutableStateOf(FullScreenState.OFF)
 
     private val intentSubject: PublishSubject<Intent> = PublishSubject.create()

@@ -7,7 +7,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.s_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -48,21 +47,21 @@ fun OfferButton(
   Button(
     modifier =
         modifier
-            .clip(s_2.a)
+            .clip(ButtonDefaults.shape)
             .hazeEffect(
                 hazeState,
                 HazeDefaults.style(
-                    backgroundColor = MaterialTheme.colorScheme.F,
-                    tint = HazeDefaults.tint(MaterialTheme.colorScheme.F.copy(alpha = 0.5f)),
+                    backgroundColor = MaterialTheme.colorScheme.surface,
+                    tint = HazeDefaults.tint(MaterialTheme.colorScheme.surface.copy(alpha = 0.5f)),
                     blurRadius = 16.dp,
                 ),
             ),
     onClick = onClick,
-    shape = s_2.a,
+    shape = ButtonDefaults.shape,
     colors =
         ButtonDefaults.buttonColors(
-            containerColor = Color.e,
-            contentColor = MaterialTheme.colorScheme.u,
+            containerColor = Color.Transparent,
+            contentColor = MaterialTheme.colorScheme.onSecondary,
         ),
     border = BorderStroke(1.dp, LocalContentColor.current.copy(alpha = 0.15f)),
     contentPadding = PaddingValues(horizontal = 12.dp, vertical = bottomPadding),

@@ -17,15 +17,15 @@ import pl.wp.qualano.superapp.StringIds
 // Offer button content: cart icon stacked above the label
 internal val offerButtonContent: @Composable RowScope.() -> Unit = {
     Column(
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Null description because the label text below already names the button for
         // accessibility.
         Icon(painterResource(DrawableIds.ic_superapp_cart), contentDescription = null)
         Text(
             stringResource(StringIds.offer),
-            style = MaterialTheme.typography.k().copy(fontWeight = FontWeight.a()),
+            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Bold),
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import pl.wp.qualano.compose_util.isLargeScreen
+import pl.wp.qualano.compose_util.isWideScreen
 import pl.wp.qualano.superapp.DrawableIds
 import pl.wp.qualano.superapp.pilot.user.UserIndicator
 
@@ -34,12 +34,12 @@ import pl.wp.qualano.superapp.pilot.user.UserIndicator
 @Composable
 internal fun PilotAppBar(
     modifier: Modifier = Modifier,
-    onNavigateToLogin: () -> Unit = {},
     onNavigateToSettings: () -> Unit = {},
+    onNavigateToLogin: () -> Unit = {},
 ) {
     // The gradient is painted by the modifier background behind the bar, so it covers the bar's
     // full bounds, including the status-bar inset area if the bar draws there.
-    val gradient = Brush.m(
+    val gradient = Brush.verticalGradient(
         listOf(
             Color(0xFF1C0060),
             Color(0xFF0E0C18),
@@ -54,13 +54,13 @@ internal fun PilotAppBar(
         modifier = modifier.background(gradient),
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = Color.Transparent,
-            actionIconContentColor = MaterialTheme.colorScheme.y,
+            actionIconContentColor = MaterialTheme.colorScheme.onSurface,
         ),
         title = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.g,
+                horizontalArrangement = Arrangement.Start,
             ) {
                 // Null description marks the logo as decorative, so accessibility services skip
                 // it.
@@ -76,16 +76,16 @@ internal fun PilotAppBar(
                 // On smaller screens weight(1f) gives the indicator all width left in the row
                 // after the logo and gap. On large screens it keeps its own measured width.
                 UserIndicator(
-                    modifier = if (isLargeScreen()) Modifier else Modifier.weight(1f),
-                    onNavigateToLogin = onNavigateToLogin,
-                    onNavigateToSettings = onNavigateToSettings,
+                    modifier = if (isWideScreen) Modifier else Modifier.weight(1f),
+                    onLoggedInClick = onNavigateToSettings,
+                    onLoggedOutClick = onNavigateToLogin,
                 )
             }
         },
         actions = {
-            IconButton(onClick = onNavigateToLogin) {
+            IconButton(onClick = onNavigateToSettings) {
                 Icon(
-                    painter = painterResource(id = DrawableIds.ic_settings),
+                    painter = painterResource(id = DrawableIds.ic_superapp_settings),
                     contentDescription = null,
                 )
             }

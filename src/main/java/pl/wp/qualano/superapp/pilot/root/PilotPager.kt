@@ -20,10 +20,10 @@ fun PilotPager(
 ) {
     // Keyed on the page value, so onTabSelected runs once per change of that page, not on every
     // recomposition.
-    LaunchedEffect(pagerState.U()) {
+    LaunchedEffect(pagerState.currentPage) {
         // Page index maps straight to enum order, so reordering PilotTab entries changes which tab
         // each page shows.
-        onTabSelected(PilotTab.entries[pagerState.U()])
+        onTabSelected(PilotTab.entries[pagerState.currentPage])
     }
     // Keeping two extra pages composed with swiping off means tabs change only through the pager
     // state, and their content survives.
@@ -56,4 +56,4 @@ private fun noOpTabSelected(@Suppress("unused") tab: PilotTab) {
  * True only when both pager positions read here land on tabs with an offer button.
  */
 fun PagerState.isOrWillBeOnPageWithOfferButton(): Boolean =
-    PilotTab.hasOfferButtonAt(w()) && PilotTab.hasOfferButtonAt(U())
+    PilotTab.hasOfferButtonAt(currentPage) && PilotTab.hasOfferButtonAt(targetPage)

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.rememberHazeState
 import kotlinx.coroutines.launch
-import pl.wp.qualano.compose_util.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 
 /**
  * Root pilot screen: app bar, tab row and pager, with the offer button shown
@@ -45,7 +45,7 @@ fun PilotScreen(
     // other changes; the start page is the default tab's ordinal, so tab order must match page
     // order.
     val pagerState = rememberPagerState(
-        initialPage = PilotTab.defaultTab().ordinal,
+        initialPage = PilotTab.default.ordinal,
         pageCount = PilotTab.entries::size,
     )
     // This scope is tied to the composition, so pending page animations are cancelled when the
@@ -61,8 +61,8 @@ fun PilotScreen(
             if (!hasHeader) {
                 PilotAppBar(
                     modifier = Modifier.testTag("PilotScreen_AppBar"),
-                    onOfferAction = onOfferAction,
-                    onNavigationAction = onAppBarAction,
+                    onNavigateToSettings = onOfferAction,
+                    onNavigateToLogin = onAppBarAction,
                 )
             }
         },
@@ -85,7 +85,7 @@ fun PilotScreen(
                 )
             }
         },
-        floatingActionButtonPosition = if (isDarkTheme()) {
+        floatingActionButtonPosition = if (isSystemInDarkTheme()) {
             // In dark theme the button sits at the end and overlays content instead of being
             // centred.
             FabPosition.EndOverlay
@@ -104,7 +104,7 @@ fun PilotScreen(
             if (!hasHeader) {
                 PilotTabRow(
                     modifier = modifier.testTag("PilotScreen_TabRow"),
-                    selectedTabIndex = pagerState.currentPage,
+                    selectedTab = pagerState.currentPage,
                     onTabSelected = { index ->
                         scope.launch { pagerState.animateScrollToPage(index) }
                     },
@@ -117,13 +117,13 @@ fun PilotScreen(
                 pagerState = pagerState,
                 hazeState = hazeState,
                 onTabSelected = onTabSelected,
-                pageContent = { modifier ->
+                epgTab = { modifier ->
                     pageContent(modifier, onPlayChannel)
                 },
-                overlayContent = { modifier ->
+                tvTab = { modifier ->
                     overlayContent(modifier)
                 },
-                footerContent = { modifier ->
+                libraryTab = { modifier ->
                     footerContent(modifier)
                 },
             )

@@ -47,7 +47,7 @@ internal fun PilotTabRow(
                 modifier = Modifier.alpha(if (isSelected) 1f else 0.8f),
                 text = {
                     Row(
-                        horizontalArrangement = Arrangement.i,
+                        horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // Both states share the same tint, so selected and unselected icons differ
@@ -60,16 +60,16 @@ internal fun PilotTabRow(
                             modifier = Modifier
                                 .padding(end = 4.dp)
                                 .size(20.dp),
-                            tint = MaterialTheme.colorScheme.y,
+                            tint = MaterialTheme.colorScheme.onSurface,
                         )
                         // Long labels wrap to at most two lines before the overflow setting
                         // applies.
                         Text(
                             text = stringResource(id = tab.labelRes),
-                            textAlign = TextAlign.a,
-                            overflow = TextOverflow.b,
+                            textAlign = TextAlign.Center,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = MaterialTheme.typography.k,
+                            style = MaterialTheme.typography.labelLarge,
                         )
                     }
                 },

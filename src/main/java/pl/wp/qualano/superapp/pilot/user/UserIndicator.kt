@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.orbitmvi.orbit.compose.collectAsState
-import pl.wp.qualano.compose_util.drawableResIdProperties
+import pl.wp.qualano.compose_util.setImageResourceId
 import pl.wp.qualano.compose_util.isFontEnlarged
-import pl.wp.qualano.compose_util.needsExtraEndPadding
+import pl.wp.qualano.compose_util.isWideScreen
 import pl.wp.qualano.superapp.R
 
 @Composable
@@ -70,7 +70,7 @@ private fun UserIcon(state: UserState) {
             contentDescription = null,
             modifier = Modifier
                 .size(20.dp)
-                .drawableResIdProperties(iconRes)
+                .setImageResourceId(iconRes)
         )
     }
 }
@@ -89,7 +89,7 @@ fun UserIndicator(
     val userState = state
     val textModifier = Modifier.padding(
         start = 4.dp,
-        end = (if (needsExtraEndPadding()) 11 else 0).dp
+        end = (if (isWideScreen) 11 else 0).dp
     )
     // Premium users get a primary-tinted border at 25% alpha. Everyone else gets a surface-tinted
     // border at the same alpha, matching the icon background chosen in UserIcon.
@@ -115,13 +115,13 @@ fun UserIndicator(
                 is UserState.LoggedIn -> {
                     // With enlarged fonts the two-line email-plus-hint block would not fit the
                     // fixed 40.dp height, so only the single-line email is shown.
-                    if (isFontEnlarged()) UserTextLoggedInHighScale(modifier = textModifier, user = userState.user)
+                    if (isFontEnlarged) UserTextLoggedInHighScale(modifier = textModifier, user = userState.user)
                     else UserTextLoggedIn(modifier = textModifier, user = userState.user)
                 }
                 is UserState.LoggedOut -> {
                     // With enlarged fonts the logged-out pill shows only the icon; the three-part
                     // login text is dropped rather than clipped.
-                    if (!isFontEnlarged()) UserTextNotLoggedIn(Modifier.padding(start = 4.dp, end = 9.dp))
+                    if (!isFontEnlarged) UserTextNotLoggedIn(Modifier.padding(start = 4.dp, end = 9.dp))
                 }
             }
         }

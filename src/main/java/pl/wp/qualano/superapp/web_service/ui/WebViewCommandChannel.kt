@@ -18,6 +18,8 @@ internal class WebViewCommandChannel : WebViewCommands {
 
     override fun goBack() = emit(WebViewEvent.GoBack)
 
+    override fun clearHistory() = emit(WebViewEvent.ClearHistory)
+
     fun emit(event: WebViewEvent) {
         events.trySend(event)
     }

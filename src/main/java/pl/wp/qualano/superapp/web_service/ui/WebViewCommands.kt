@@ -11,4 +11,6 @@ interface WebViewCommands {
     fun scrollToTop()
 
     fun goBack()
+
+    fun clearHistory()
 }

@@ -11,4 +11,6 @@ internal sealed class WebViewEvent {
     data object ScrollToTop : WebViewEvent()
 
     data object GoBack : WebViewEvent()
+
+    data object ClearHistory : WebViewEvent()
 }

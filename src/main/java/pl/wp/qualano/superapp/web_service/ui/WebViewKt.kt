@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
-import components.BottomBanner
+import components.AnimatedNoNetworkBar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -58,13 +58,13 @@ private fun WebView.updateWebView(
 }
 
 @Composable
-internal fun rememberWebViewState(): WebViewState = remember { WebViewStateImpl() }
+internal fun rememberWebViewState(): WebViewCommands = remember { WebViewCommandChannel() }
 
 private fun createWebView(
     factory: (Context) -> WebView,
-    client: AppWebViewClient,
+    client: CustomWebViewClient,
     scope: CoroutineScope,
-    state: WebViewStateImpl,
+    state: WebViewCommandChannel,
     cancelCommands: MutableState<() -> Unit>,
     context: Context,
 ): WebView =
@@ -73,12 +73,13 @@ private fun createWebView(
         // The loop runs until the command channel closes or the job is cancelled. Commands are
         // applied in the order they were sent.
         val job = scope.launch {
-            for (command in state.commands) {
+            for (command in state.events) {
                 when (command) {
-                    is WebViewCommand.Reload -> reload()
-                    is WebViewCommand.Evaluate -> evaluateJavascript(command.script, null)
-                    is WebViewCommand.PageUp -> pageUp(true)
-                    is WebViewCommand.GoBack -> goBack()
+                    is WebViewEvent.Reload -> reload()
+                    is WebViewEvent.EvaluateJavascript -> evaluateJavascript(command.script, null)
+                    is WebViewEvent.ScrollToTop -> pageUp(true)
+                    is WebViewEvent.GoBack -> goBack()
+                    is WebViewEvent.ClearHistory -> clearHistory()
                 }
             }
         }
@@ -116,24 +117,24 @@ private fun WebView.destroyWebView() {
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun WebView(
+internal fun WebView(
     modifier: Modifier = Modifier,
-    state: WebViewState = rememberWebViewState(),
+    state: WebViewCommands = rememberWebViewState(),
     url: String,
-    onNavigation: WebViewNavigation.() -> Unit = {},
+    onNavigation: NavigationScope.() -> Unit = {},
     onCanGoBackChange: (Boolean) -> Unit = {},
     onPageLoadError: () -> Unit = {},
     javaScriptEnabled: Boolean = true,
     domStorageEnabled: Boolean = true,
-    javascriptInterfaces: Map<String, Any> = emptyMap(),
+    jsInterfaces: Map<String, Any> = emptyMap(),
     factory: (Context) -> WebView = { context -> WebView(context) },
-    onPageChange: (PageChange) -> Unit = { },
-    onPageFinishedLoading: () -> Unit = { },
-    onUnhandleableNavigation: (Uri, Throwable) -> Unit = { _: Uri, _: Throwable -> },
+    onPageChanged: (PageInfo) -> Unit = { },
+    onPageFinished: () -> Unit = { },
+    onError: (Uri, Throwable) -> Unit = { _: Uri, _: Throwable -> },
 ) {
-    // The cast fails for any WebViewState not created by rememberWebViewState.
-    val webViewState = state as WebViewStateImpl
-    val webViewClient = remember { AppWebViewClient() }
+    // The cast fails for any WebViewCommands not created by rememberWebViewState.
+    val webViewState = state as WebViewCommandChannel
+    val webViewClient = remember { CustomWebViewClient() }
     // Starts empty so the first update registers every interface and removes nothing.
     val refInterfaces = remember { Ref.ObjectRef<Map<String, Any>>().apply { element = emptyMap() } }
     // Starts empty so the first update always loads the given url.
@@ -141,12 +142,12 @@ fun WebView(
     val cancelCommands = remember { mutableStateOf<() -> Unit>({ }) }
     // Each callback is re-registered on the client when its lambda instance changes. The client
     // itself is remembered, so the view keeps the same client.
-    LaunchedEffect(onNavigation) { webViewClient.onNavigation(onNavigation) }
-    LaunchedEffect(onCanGoBackChange) { webViewClient.canGoBackChange(onCanGoBackChange) }
-    LaunchedEffect(onPageChange) { webViewClient.pageChange(onPageChange) }
-    LaunchedEffect(onPageLoadError) { webViewClient.pageLoadError(onPageLoadError) }
-    LaunchedEffect(onPageFinishedLoading) { webViewClient.pageFinished(onPageFinishedLoading) }
-    LaunchedEffect(onUnhandleableNavigation) { webViewClient.unhandledNavigation(onUnhandleableNavigation) }
+    LaunchedEffect(onNavigation) { webViewClient.onNavigate = onNavigation }
+    LaunchedEffect(onCanGoBackChange) { webViewClient.onCanGoBackChanged = onCanGoBackChange }
+    LaunchedEffect(onPageChanged) { webViewClient.onPageLoaded = onPageChanged }
+    LaunchedEffect(onPageLoadError) { webViewClient.onErrorPage = onPageLoadError }
+    LaunchedEffect(onPageFinished) { webViewClient.onLoadFinished = onPageFinished }
+    LaunchedEffect(onError) { webViewClient.onIntentFailed = onError }
     val coroutineScope = rememberCoroutineScope()
     Box(modifier = modifier) {
         AndroidView(
@@ -166,7 +167,7 @@ fun WebView(
             update = { view ->
                 view.updateWebView(
                     refInterfaces,
-                    javascriptInterfaces,
+                    jsInterfaces,
                     url,
                     javaScriptEnabled,
                     domStorageEnabled,
@@ -175,7 +176,7 @@ fun WebView(
             },
             onRelease = { view -> releaseWebView(cancelCommands, view) },
         )
-        BottomBanner(
+        AnimatedNoNetworkBar(
             modifier = Modifier.align(Alignment.BottomCenter),
             enter = slideInVertically(initialOffsetY = { it }),
             exit = slideOutVertically(targetOffsetY = { it }),
