@@ -17,8 +17,8 @@ object WelcomeButtonContent {
         // Uses the typography style with only its weight replaced, keeping size and spacing.
         Text(
             text = stringResource(id = R.string.welcome_screen_begin),
-            style = MaterialTheme.typography.n().copy(
-                fontWeight = FontWeight.Companion.f()
+            style = MaterialTheme.typography.labelLarge.copy(
+                fontWeight = FontWeight.SemiBold
             )
         )
     }

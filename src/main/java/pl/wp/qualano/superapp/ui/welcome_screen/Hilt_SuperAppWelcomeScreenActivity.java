@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.v0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import di.ActivityInjector;
 
@@ -23,9 +24,9 @@ public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivi
     private void registerInjectListener() {
         // Injection is tied to the context becoming available, which happens during
         // super.onCreate, so fields are set before subclass code in onCreate runs.
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_SuperAppWelcomeScreenActivity.this.inject();
             }
         });
@@ -70,7 +71,7 @@ public abstract class Hilt_SuperAppWelcomeScreenActivity extends AppCompatActivi
     }
 
     @Override
-    public v0_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are built through the component rather than by
         // the plain factory.
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());

@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import dagger.hilt.android.AndroidEntryPoint
-import devicetype.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import javax.inject.Inject
 import pl.wp.qualano.superapp.service.ContextInitializer
-import preferences.setWelcomeScreenShown
-import theme.superAppTheme
+import app.utils.setWelcomeScreenShown
+import app.ui.theme.superAppTheme
 import welcome.showWelcomeScreen
 
 @AndroidEntryPoint
@@ -27,7 +27,7 @@ class SuperAppWelcomeScreenActivity : Hilt_SuperAppWelcomeScreenActivity() {
 
         // The same check feeds isTv below, so the landscape lock and the TV layout always go
         // together.
-        if (deviceTypeChecker.isHdSupported()) {
+        if (deviceTypeChecker.isTelevision()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
 
@@ -42,7 +42,7 @@ class SuperAppWelcomeScreenActivity : Hilt_SuperAppWelcomeScreenActivity() {
     private fun renderContent() {
         showWelcomeScreen(
             onFinish = { completeWelcome() },
-            isTv = deviceTypeChecker.isHdSupported(),
+            isTv = deviceTypeChecker.isTelevision(),
         )
     }
 
