@@ -1,11 +1,19 @@
 package device
 
 import android.os.Build
+import java.util.Locale
 
 /**
- * Reads the model of the device the app runs on.
+ * Reads the details of the device the app runs on.
  */
 class GetDeviceInfo {
 
-    operator fun invoke(): DeviceInfo = DeviceInfo(Build.MODEL)
+    operator fun invoke(): DeviceInfo = DeviceInfo(
+        model = Build.MODEL,
+        manufacturer = Build.MANUFACTURER,
+        osVersion = Build.VERSION.RELEASE,
+        platform = "Android",
+        appVersion = "4.3.0-hms-mobile",
+        locale = Locale.getDefault().toString(),
+    )
 }
