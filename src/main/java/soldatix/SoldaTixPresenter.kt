@@ -1,9 +1,7 @@
 package soldatix
 
 import app.core.handleErrorInView
-import app.core.presenterEventSingleOrError
 import app.core.recordNextWithBlock
-import app.core.subscribeWithHandlers
 import app.logging2.LoggerHub
 import base.BasePresenter
 import io.reactivex.SingleSource
@@ -13,6 +11,8 @@ import logger.event.BaseStatistic
 import logger.event.CustomEventStatistic
 import timeline.TimelinePresenter
 import common.TvInteractor
+import pl.wp.qualano.util.subscribeObservableDefault
+import app.core.presenterEventSingleOrError
 
 class SoldaTixPresenter(
         dummyInteractor: TvInteractor,
@@ -31,13 +31,13 @@ class SoldaTixPresenter(
                 ?.recordNextWithBlock(logger, ::mapTabClickEvent)
                 ?.distinctUntilChanged()
                 ?.flatMapSingle(::resolveDayScreen)
-                ?.subscribeWithHandlers(::applyDayOffset, { error -> handleTabError(view, error) })
+                ?.subscribeObservableDefault(::applyDayOffset, { error -> handleTabError(view, error) })
                 .apply(::addDisposable)
 
         // A refresh request opens the search bottom sheet rather than reloading data.
         view
                 ?.refreshRequests
-                ?.subscribeWithHandlers({ openSearch(this, it) }, { error -> handleSearchError(view, error) })
+                ?.subscribeObservableDefault({ openSearch(this, it) }, { error -> handleSearchError(view, error) })
                 .apply(::addDisposable)
     }
 
@@ -51,8 +51,7 @@ class SoldaTixPresenter(
         }
 
         private fun resolveDayScreen(item: DayItem): SingleSource<Pair<DayItem, TimelinePresenter>> {
-            return presenterEventSingleOrError(
-                    item,
+            return item.presenterEventSingleOrError(
                     TimelinePresenter::class.java
             )
         }
@@ -68,7 +67,7 @@ class SoldaTixPresenter(
         }
 
         private fun handleTabError(view: SoldaTixView?, error: Throwable) {
-            handleErrorInView(error, view)
+            error.handleErrorInView(view)
         }
 
         private fun openSearch(presenter: SoldaTixPresenter, unit: Unit) {
@@ -76,7 +75,7 @@ class SoldaTixPresenter(
         }
 
         private fun handleSearchError(view: SoldaTixView?, error: Throwable) {
-            handleErrorInView(error, view)
+            error.handleErrorInView(view)
         }
 
     }

@@ -5,16 +5,18 @@ import app.clock2.CurrentTimePresenter
 import app.core.handleErrorInView
 import app.core.hoursToMillis
 import app.core.presenterSingleOrError
-import app.core.subscribeCompletableWithErrorHandler
-import app.core.subscribeObservableWithErrorHandler
+import pl.wp.qualano.util.subscribeCompletableDefault
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.epg.EpgPresenter
-import app.timing.DefaultLocalTimes
+import app.timing.EIGHT_HOURS
+import app.timing.TWENTY_HOURS
+import app.timing.roundedCurrentTime
 import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import jy.LoginView2
+import ki.EpgProgramListRouting
 import common.TvInteractor
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
@@ -22,8 +24,8 @@ import org.joda.time.LocalTime
 
 class TimelinePresenter(
     interactor: TvInteractor,
-    routing: LoginView2
-) : BasePresenter<TimelineView, TvInteractor, LoginView2>(interactor, routing), Presenter<TimelineView> {
+    routing: EpgProgramListRouting
+) : BasePresenter<TimelineView, TvInteractor, EpgProgramListRouting>(interactor, routing), Presenter<TimelineView> {
 
     /**
      * The subjects outlive each attach, and values pushed while no subscriber is attached are
@@ -40,7 +42,7 @@ class TimelinePresenter(
                 observeEpgSynchronization()
                         .subscribeBy(
                                 onError = { throwable ->
-                                    handleErrorInView(throwable, view)
+                                    throwable.handleErrorInView(view)
                                 }
                         )
         )
@@ -52,9 +54,9 @@ class TimelinePresenter(
                 ?.flatMapCompletable { date ->
                     selectDate(date)
                 }
-                ?.subscribeCompletableWithErrorHandler { throwable ->
-                    handleErrorInView(throwable, view)
-                }
+                ?.subscribeCompletableDefault({ throwable ->
+                    throwable.handleErrorInView(view)
+                })
 
         addDisposable(onSelectedDateSubscription)
 
@@ -62,35 +64,35 @@ class TimelinePresenter(
         // no date is changed here.
         val timeObservable = Observable.merge(
                 view?.observeStartTimeRequests()?.map {
-                    DefaultLocalTimes.getRoundedCurrentTime()
+                    roundedCurrentTime
                 },
                 view?.observeEndTimeRequests()?.map {
-                    DefaultLocalTimes.getEightHours()
+                    EIGHT_HOURS
                 },
                 view?.observeNowRequests()?.map {
-                    DefaultLocalTimes.getTwentyHours()
+                    TWENTY_HOURS
                 }
         )
 
         addDisposable(
-                timeObservable?.subscribeObservableWithErrorHandler(
+                timeObservable?.subscribeObservableDefault(
                         { localTime ->
                             view?.showTime(localTime)
                         },
                         { throwable ->
-                            handleErrorInView(throwable, view)
+                            throwable.handleErrorInView(view)
                         }
                 )
         )
 
         // Shifting by the same day count twice in a row shows the date only once.
         addDisposable(
-                dateSubject.distinctUntilChanged().subscribeObservableWithErrorHandler(
+                dateSubject.distinctUntilChanged().subscribeObservableDefault(
                         { localDate ->
                             view?.showDate(localDate)
                         },
                         { throwable ->
-                            handleErrorInView(throwable, view)
+                            throwable.handleErrorInView(view)
                         }
                 )
         )
@@ -100,7 +102,7 @@ class TimelinePresenter(
         addDisposable(
                 timeSubject.distinctUntilChanged().subscribeBy(
                         onError = { throwable ->
-                            handleErrorInView(throwable, view)
+                            throwable.handleErrorInView(view)
                         },
                         onNext = { localTime ->
                             view?.showTime(localTime)
@@ -137,7 +139,7 @@ class TimelinePresenter(
      * Accepts 0 up to one millisecond before midnight, so steps that cross midnight are dropped
      * rather than wrapped to the next day.
      */
-    fun isValidHour(hour: Int): Boolean = hour in 0 until hoursToMillis(24)
+    fun isValidHour(hour: Int): Boolean = hour in 0 until 24.hoursToMillis()
 
     fun getTimeDelta(time: LocalTime, decrease: Boolean): Int =
             if (decrease) {
@@ -148,13 +150,13 @@ class TimelinePresenter(
 
     fun selectDate(selectedDate: DateTime): Completable =
             presenterSingleOrError(EpgPresenter::class.java)
-                    .p { setSelectedDate(selectedDate) }
-                    .z()
+                    .doOnSuccess { it.setSelectedDate(selectedDate) }
+                    .ignoreElement()
 
     fun observeEpgSynchronization(): Completable =
             presenterSingleOrError(CurrentTimePresenter::class.java)
-                    .p { emitReload() }
-                    .z()
+                    .doOnSuccess { it.emitReload() }
+                    .ignoreElement()
 
     /**
      * Offsets count from today at the moment of the call, so 0 is today and -1 is yesterday.

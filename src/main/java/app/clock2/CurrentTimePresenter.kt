@@ -6,7 +6,7 @@ import app.view2.Presenter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import jy.LoginView2
+import ki.EpgProgramListRouting
 import common.TvInteractor
 import org.joda.time.LocalTime
 import pl.wp.qualano.viper.main.MainScreenView
@@ -14,13 +14,13 @@ import timeline.TimelinePresenter
 
 class CurrentTimePresenter(
     dummyInteractor: TvInteractor,
-    dummyRouting: LoginView2
-) : BasePresenter<MainScreenView, TvInteractor, LoginView2>(
+    dummyRouting: EpgProgramListRouting
+) : BasePresenter<MainScreenView, TvInteractor, EpgProgramListRouting>(
     dummyInteractor, dummyRouting
 ), Presenter<MainScreenView> {
 
-    private val refreshSubject = io.reactivex.subjects.a_2.f<Any>()
-    private val reloadSubject = io.reactivex.subjects.a_2.f<Any>()
+    private val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
+    private val reloadSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     // Emits once for every pair of refresh and reload signals
     private val combinedSignal: Observable<Any> = Observable.zip(

@@ -1,26 +1,23 @@
 package app.epg
 
-import app.base.BasePresenter
+import base.BasePresenter
 import app.core.OptionalPair
-import app.core.asObservable
-import app.core.flatMapMaybeAsync
-import app.core.flatMapObservableAsync
-import app.core.flatMapSingleAsync
+import app.core.doOnNextOrError
+import app.core.flatMapCompletableToItem
+import app.core.flatMapCompletableToSingle
+import app.core.flatMapMaybe
 import app.core.handleError
 import app.core.pairWithEventSupplier
-import app.core.pairWithValue
+import app.core.pairSingleOrErrorWithEvent
 import app.core.presenterEventSingleOrError
 import app.core.presenterSingleOrError
-import app.core.runOnNextOrError
 import app.core.showErrorInView
 import app.core.showErrorMessage
-import app.core.subscribeWithHandlers
 import app.clock2.CurrentTimePresenter
 import app.events3.ChannelSelection
-import app.login.LoginView2
 import app.model.MelsaLixWithTimeFrame
-import app.presenter.ViewPresenter
-import app.timing.DefaultLocalTimes
+import app.view2.Presenter
+import app.timing.HALF_HOUR
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -39,9 +36,11 @@ import pl.wp.qualano.viper.main.MainPresenter
 import pl.wp.qualano.viper.player.PlayerPresenter
 import timeline.TimelinePresenter
 import java.util.concurrent.TimeUnit
+import ki.EpgProgramListRouting
+import pl.wp.qualano.util.subscribeObservableDefault
 
-class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
-    BasePresenter<EpgView, MelsaLixSource, LoginView2>(interactor, routing), ViewPresenter<EpgView> {
+class EpgPresenter(interactor: MelsaLixSource, routing: EpgProgramListRouting) :
+    BasePresenter<EpgView, MelsaLixSource, EpgProgramListRouting>(interactor, routing), Presenter<EpgView> {
 
     val refreshSubject: PublishSubject<Any> = PublishSubject.create()
 
@@ -60,11 +59,11 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
      * content that is already there.
      */
     fun Throwable.handleSyncError() {
-        handleError(this)
-        if (view?.hasContent() == false) {
-            view?.showErrorState(this)
+        handleError()
+        if (view?.hasContent == false) {
+            view?.showError(this)
         } else {
-            showErrorMessage(this, view)
+            view?.notifyError(this)
         }
     }
 
@@ -73,7 +72,7 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
      * filtered out and nothing is saved.
      */
     fun loadFilteredChannelsEpg(): Completable {
-        return interactor.observeChannelsSource()
+        return interactor.getAllEpgTvProviders()
             .flatMapIterable { it }
             .filter { it.name == "WP Pilot" }
             .toList()
@@ -86,10 +85,10 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
      * it is false, the Maybe is empty and the Completable finishes without reloading providers.
      */
     fun resetEpgIfNeeded(): Completable {
-        return interactor.shouldResetEpg()
+        return interactor.checkOnlyWpPilotProvider()
             .filter { shouldReset -> shouldReset }
-            .flatMapMaybeAsync { interactor.resetMelsaLix() }
-            .flatMapMaybeAsync { interactor.resetEpgPrograms() }
+            .flatMapMaybe { interactor.refreshOwnedMelsaLix() }
+            .flatMapMaybe { interactor.refreshOwnedTvProviders() }
             .flatMapCompletable { loadFilteredChannelsEpg() }
     }
 
@@ -107,8 +106,8 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
      */
     fun TimelinePresenter.openSwipeDirection(swipeEvent: SwipeEvent) {
         when (swipeEvent) {
-            SwipeEvent.RIGHT -> modifyTime(DefaultLocalTimes.halfHour, true)
-            SwipeEvent.LEFT -> modifyTime(DefaultLocalTimes.halfHour)
+            SwipeEvent.RIGHT -> modifyTime(HALF_HOUR, true)
+            SwipeEvent.LEFT -> modifyTime(HALF_HOUR)
             else -> Unit
         }
     }
@@ -147,15 +146,15 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
         super.attachView(attachingView)
         addDisposable(
             observeEpgSync().subscribeBy(
-                onError = { showErrorInView(it, view) }
+                onError = { it.showErrorInView(view) }
             )
         )
         // Progress is shown when this Single is subscribed, before the reset and the channel load
         // start.
-        val single = Single.fromCallable { view?.showProgress() }
+        val single = Single.fromCallable { view?.showLoading() }
         addDisposable(
             single
-                .flatMapSingleAsync { resetEpgIfNeeded() }
+                .flatMapCompletableToSingle { resetEpgIfNeeded() }
                 .flatMapObservable { interactor.getOwnedMelsaLix() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext { e: Throwable ->
@@ -165,23 +164,23 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
                     // the downstream onError is only reached by later failures.
                     Observable.empty()
                 }
-                .flatMapObservableAsync { view?.renderChannels(it) ?: Completable.complete() }
-                .runOnNextOrError { view?.hideProgress() }
+                .flatMapCompletableToItem { view?.removeChannels(it) ?: Completable.complete() }
+                .doOnNextOrError { view?.hideLoading() }
                 .subscribeBy(onError = { it.handleSyncError() })
         )
         addDisposable(
             refreshSubject.observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view?.resetEpgView() }
-                .subscribeWithHandlers(
-                    onError = { showErrorInView(it, view) }
+                .doOnNext { view?.showProgress() }
+                .subscribeObservableDefault(
+                    onError = { it.showErrorInView(view) }
                 )
         )
         addDisposable(
             view?.observeSwipeEvents()
                 ?.flatMapSingle { it.presenterEventSingleOrError(TimelinePresenter::class.java) }
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                     onNext = { (event, timeline) -> timeline.openSwipeDirection(event) },
-                    onError = { showErrorInView(it, view) }
+                    onError = { it.showErrorInView(view) }
                 )
         )
         // Loads programs for the channels the view reports, over a window of six hours from the
@@ -194,31 +193,31 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
                 ?.flatMap { (time, channels) ->
                     interactor.getEpgPrograms(MelsaLixWithTimeFrame(channels, time!!, time.plusHours(6)))
                         .doOnError { e ->
-                            handleError(e)
+                            e.handleError()
                             // A missing connection gets its own message. Any other failure is
                             // shown as a general error. In both cases the stream carries on,
                             // because the next operator replaces the error.
                             if (e is NoInternetException) {
-                                view?.showNoInternetError()
+                                view?.showEmptyState()
                             } else {
                                 view?.showError(e)
                             }
                         }
                         .onErrorResumeNext { _: Throwable ->
-                            emptyList<EpgProgram>().asObservable().filterProgramsForChannels(channels)
+                            Observable.just(emptyList<EpgProgram>()).filterProgramsForChannels(channels)
                         }
                         .observeOn(Schedulers.io())
                         .matchProgramsToChannels(channels)
                 }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                     onNext = { view?.showEpgPrograms(it) },
-                    onError = { showErrorInView(it, view) }
+                    onError = { it.showErrorInView(view) }
                 )
         )
         addDisposable(
-            view?.observeRefreshRequests()
-                ?.subscribeWithHandlers(
+            view?.observeChannelsRefresh()
+                ?.subscribeObservableDefault(
                     onNext = { refreshSubject.onNext(Unit) }
                 )
         )
@@ -226,15 +225,15 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
         // pending lookup of the main presenter when a newer click arrives, so only the latest
         // channel opens.
         addDisposable(
-            view?.observeEpgChannelClicks()
+            view?.observeChannelSelection()
                 ?.throttleFirst(500L, TimeUnit.MILLISECONDS)
                 ?.map { OptionalPair(it, view?.getSelectedDate()) }
                 ?.switchMapSingle { (channel, time) ->
                     presenterSingleOrError(MainPresenter::class.java)
-                        .doOnSuccess { presenter -> presenter.openChannelEpg(channel.id, time) }
+                        .doOnSuccess { presenter -> presenter.openChannelEpg(channel.id, time!!) }
                 }
-                ?.subscribeWithHandlers(
-                    onError = { showErrorInView(it, view) }
+                ?.subscribeObservableDefault(
+                    onError = { it.showErrorInView(view) }
                 )
         )
 
@@ -246,19 +245,19 @@ class EpgPresenter(interactor: MelsaLixSource, routing: LoginView2) :
                 ?.flatMap { interactor.getChannelById(it.pilotId!!) }
                 ?.flatMapSingle
                 {
-                    presenterSingleOrError(PlayerPresenter::class.java).pairWithValue(it)
+                    presenterSingleOrError(PlayerPresenter::class.java).pairSingleOrErrorWithEvent(it)
                 }
                 ?.doOnNext { (channel, player) ->
                     player.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel))
                 }
                 ?.flatMapSingle { presenterSingleOrError(MainPresenter::class.java) }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                     onNext = { presenter ->
-                        presenter.emitMainTab(MainTab.TV)
+                        presenter.showTab(MainTab.TV)
                         presenter.showTvPage()
                     },
-                    onError = { showErrorInView(it, view) }
+                    onError = { it.showErrorInView(view) }
                 )
         )
     }

@@ -24,7 +24,7 @@ internal class EpgTimeAdapter : RecyclerView.Adapter<EpgTimeViewHolder>() {
     fun generateTimes(timeList: MutableList<LocalTime>): MutableList<LocalTime> {
         // Half-hour steps over one day: 0 until 86,400,000 ms by 1,800,000 gives 48 slots, 00:00
         // to 23:30.
-        val timeRangeInMillis = 0 until hoursToMillis(24) step minutesToMillis(30)
+        val timeRangeInMillis = 0 until 24.hoursToMillis() step 30.minutesToMillis()
 
         timeRangeInMillis.forEach {
             // UTC zone keeps millis-since-midnight mapping to the same wall time regardless of
@@ -46,7 +46,7 @@ internal class EpgTimeAdapter : RecyclerView.Adapter<EpgTimeViewHolder>() {
     fun findNearestTime(time: LocalTime): LocalTime {
         // Picks the last slot not after the given time, e.g. 14:47 maps to 14:30; relies on
         // timeItems being in ascending order.
-        return timeItems.findLast { it.time.o() <= time.o() }?.time
+        return timeItems.findLast { it.time.millisOfDay <= time.millisOfDay }?.time
                 ?: throw IllegalStateException("Couldn't find the nearest time item to $time. Current timeItems: $timeItems")
     }
 
@@ -54,7 +54,7 @@ internal class EpgTimeAdapter : RecyclerView.Adapter<EpgTimeViewHolder>() {
 
     fun selectedTime() = timeItems.first { item -> item.isSelected }.time
 
-    fun getTimeChanges() = selectedTimeChanges
+    val timeChanges get() = selectedTimeChanges
 
     fun publishNearestTime(time: LocalTime) {
         timeSelections.onNext(findNearestTime(time))

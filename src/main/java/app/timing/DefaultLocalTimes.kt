@@ -22,11 +22,11 @@ val HALF_HOUR: LocalTime = LocalTime(TimeUnit.MINUTES.toMillis(30), DateTimeZone
 val roundedCurrentTime: LocalTime
    get() {
       val currentTime = LocalTime.now(DateTimeZone.getDefault())
-      val now = currentTime.C(0).E(0)
+      val now = currentTime.withSecondOfMinute(0).withMillisOfSecond(0)
       // LocalTime is immutable, so the adjusted copy is the result
-      return if (now.v() > 30) {
-         now.D(30)
+      return if (now.minuteOfHour > 30) {
+         now.withMinuteOfHour(30)
       } else {
-         now.D(0)
+         now.withMinuteOfHour(0)
       }
    }

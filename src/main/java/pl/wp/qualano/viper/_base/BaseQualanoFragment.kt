@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import com.hannesdorfmann.mosby.mvp.MvpView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Fragment that is the view of a VIPER screen: it inflates layoutId, lets the subclass set up its
@@ -17,6 +19,11 @@ abstract class BaseQualanoFragment<ViewType : MvpView> : Fragment(), MvpView {
     abstract val presenter: MvpPresenter<ViewType>
 
     abstract val layoutId: Int
+
+    private val disposables = CompositeDisposable()
+
+    /** Kept until the view is destroyed. */
+    fun addDisposable(disposable: Disposable) = disposables.add(disposable)
 
     open fun setupViews() {
     }
@@ -33,6 +40,7 @@ abstract class BaseQualanoFragment<ViewType : MvpView> : Fragment(), MvpView {
 
     override fun onDestroyView() {
         presenter.detachView(false)
+        disposables.clear()
         super.onDestroyView()
     }
 }

@@ -10,7 +10,6 @@ import app.core.handleErrorInView
 import app.core.scrollToPosition
 import app.core.setVisible
 import app.core.showErrorMessage
-import app.core.subscribeBy
 import app.epg7.EpgTimeAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.subjects.PublishSubject
@@ -20,7 +19,8 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import pl.qualano.R
-import reactive.Observable
+import io.reactivex.Observable
+import pl.wp.qualano.util.subscribeObservableDefault
 import timeline.TimelineView
 
 @AndroidEntryPoint
@@ -47,9 +47,10 @@ class EpgTimelineFragment : Hilt_EpgTimelineFragment<TimelineView>(), TimelineVi
 
     private var selectedDate: LocalDate = LocalDate.now()
 
-    override fun providePresenter(): Presenter<TimelineView> = epgTimelinePresenter
+    override val presenter: Presenter<TimelineView>
+        get() = epgTimelinePresenter
 
-    override fun onViewCreated(view: View) {
+    override fun setupViews() {
         setupRecyclerView()
         bindTimeSelection()
         bindScrollPosition()
@@ -69,7 +70,7 @@ class EpgTimelineFragment : Hilt_EpgTimelineFragment<TimelineView>(), TimelineVi
             .map { timeToCombine ->
                 selectedDate.toDateTime(timeToCombine)
             }
-            .subscribeBy(
+            .subscribeObservableDefault(
                 { dateTime ->
                     observeSelectedDate().onNext(dateTime)
                 },
@@ -81,7 +82,7 @@ class EpgTimelineFragment : Hilt_EpgTimelineFragment<TimelineView>(), TimelineVi
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun observeEndTimeRequests(): Observable<Unit> = eveningClicks
@@ -107,7 +108,7 @@ class EpgTimelineFragment : Hilt_EpgTimelineFragment<TimelineView>(), TimelineVi
             .map { currentTime ->
                 timelineModel.indexOfSelected()
             }
-            .subscribeBy(
+            .subscribeObservableDefault(
                 { index ->
                     findViewInFragment<RecyclerView>(R.id.recyclerView).scrollToPosition(index, smooth = true)
                 },
