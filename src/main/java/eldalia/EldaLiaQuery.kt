@@ -1,12 +1,12 @@
 package eldalia
 
 import pl.wp.qualano.data.entity.ChannelPackage
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Supplies the list of all channel packages as a stream.
  */
 interface EldaLiaQuery {
 
-    fun invoke(): Observable<List<ChannelPackage>>
+    operator fun invoke(): Observable<List<ChannelPackage>>
 }

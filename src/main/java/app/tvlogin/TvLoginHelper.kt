@@ -44,7 +44,7 @@ object TvLoginHelper {
             val success = result.getBoolean("success")
             // A continuation may be resumed only once, so the listener is cleared right after.
             continuation.resume(success)
-            fragmentManager.z("tvLogin")
+            fragmentManager.clearFragmentResultListener("tvLogin")
         }
     }
 }

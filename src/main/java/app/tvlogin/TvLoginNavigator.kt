@@ -13,30 +13,30 @@ class TvLoginNavigator {
     fun showLoginFragment(activity: FragmentActivity, popBackStack: Boolean = false) {
         val fragmentManager = activity.supportFragmentManager
         if (popBackStack) {
-            fragmentManager.n1()
+            fragmentManager.popBackStack()
         }
-        val transaction = fragmentManager.s()
-        transaction.d(
+        val transaction = fragmentManager.beginTransaction()
+        transaction.add(
             android.R.id.content,
             TvLoginFragment::class.java,
             null,
             null
         )
         // The transaction is put on the back stack under this name so a back press can undo it.
-        transaction.h("login_atv_fragment_tag")
-        transaction.j()
+        transaction.addToBackStack("login_atv_fragment_tag")
+        transaction.commit()
     }
 
     suspend fun showLoginFragmentSuspend(activity: AppCompatActivity): Boolean {
-        val transaction = activity.supportFragmentManager.s()
-        transaction.d(
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        transaction.add(
             android.R.id.content,
             TvLoginFragment::class.java,
             null,
             null
         )
-        transaction.h("login_atv_fragment_tag")
-        transaction.j()
+        transaction.addToBackStack("login_atv_fragment_tag")
+        transaction.commit()
         // Suspends until the login fragment reports its outcome; true or false comes from
         // TvLoginHelper.
         return TvLoginHelper.awaitTvLoginResult(activity.supportFragmentManager, activity)

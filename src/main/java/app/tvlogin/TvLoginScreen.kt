@@ -1,22 +1,22 @@
 package app.tvlogin
 
-import screen.LifecycleHost
+import lifecycle.LifecycleHost
+import com.hannesdorfmann.mosby.mvp.MvpView
 import jy.ErrorView
 import views.SwipeEventSource
-import xk.o_2
+import io.reactivex.Observable
 
-interface TvLoginScreen : LifecycleHost, ErrorView, SwipeEventSource {
+interface TvLoginScreen : MvpView, LifecycleHost, ErrorView, SwipeEventSource {
     fun showLoginCode(url: String, code: String)
     fun showProgress()
     fun showLoginError()
-    fun navigateToMain()
     /**
      * Each emission asks the presenter to try again after an error.
      */
-    fun observeRetries(): o_2<Unit>
+    fun observeRetries(): Observable<Unit>
 
     /**
      * Each emission requests a new login code to be shown.
      */
-    fun observeLoginCodeRequests(): o_2<Unit>
+    fun observeLoginCodeRequests(): Observable<Unit>
 }

@@ -42,9 +42,9 @@ class TvOnboardingActivity : Hilt_TvOnboardingActivity() {
 
     fun replaceFragment(containerViewId: Int, fragment: Fragment, fragmentTag: String) {
         supportFragmentManager
-            .s()
-            .c(containerViewId, fragment, fragmentTag)
-            .p()
-            .j()
+            .beginTransaction()
+            .replace(containerViewId, fragment, fragmentTag)
+            .disallowAddToBackStack()
+            .commit()
     }
 }

@@ -12,13 +12,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.home.cards.OnboardingPage
 import app.core.ScreenVisibilityObserver
-import core.setFont
-import core.showErrorMessage
+import app.core.setFont
+import app.core.showErrorMessage
 import io.reactivex.Observable
 import io.reactivex.subjects.SingleSubject
 import javax.inject.Inject
-import k2.b_2
-import m2.h_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import onboarding.TvOnboardingView
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
@@ -33,9 +33,9 @@ class TvOnboardingFragment : Hilt_TvOnboardingFragment<TvOnboardingView>(), TvOn
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     override fun initOnboardingViews(view: View) {
-        setBackgroundColor(b_2.getColor(context, R.color.background_player))
-        setTitleColor(b_2.getColor(context, R.color.white))
-        setDescriptionColor(b_2.getColor(context, R.color.white_opacity_30))
+        setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_player))
+        setTitleColor(ContextCompat.getColor(requireContext(), R.color.white))
+        setDescriptionColor(ContextCompat.getColor(requireContext(), R.color.white_opacity_30))
 
         // Looks in the activity's hierarchy, so if no title view is found the styling is skipped
         // silently.
@@ -48,7 +48,7 @@ class TvOnboardingFragment : Hilt_TvOnboardingFragment<TvOnboardingView>(), TvOn
     override fun providePresenter(): Presenter<TvOnboardingView>? = tvOnboardingPresenter
 
     override fun onError(throwable: Throwable) {
-        showErrorMessage(throwable, context)
+        throwable.showErrorMessage(requireContext())
     }
 
     private var animator: Animator? = null
@@ -108,15 +108,15 @@ class TvOnboardingFragment : Hilt_TvOnboardingFragment<TvOnboardingView>(), TvOn
      */
     override fun createEnterAnimator(): Animator? {
         imageView?.let {
-            it.setImageDrawable(h_2.f(resources, pages[0].image, null))
+            it.setImageDrawable(ResourcesCompat.getDrawable(resources, pages[0].image, null))
             animator = createFadeInAnimator(it)
         }
         return animator
     }
 
     /**
-     * Completion is signalled only once views exist; a SingleSubject keeps the value for late
-     * subscribers and ignores any second success.
+     * Completion is signalled when the user finishes the last page; a SingleSubject keeps the
+     * value for late subscribers and ignores any second success.
      */
     override fun onViewsInitialized() {
         super.onViewsInitialized()
@@ -145,7 +145,7 @@ class TvOnboardingFragment : Hilt_TvOnboardingFragment<TvOnboardingView>(), TvOn
                             // so the change is never visible. With no image view the list is empty
                             // and nothing plays.
                             override fun onAnimationEnd(animation: Animator) {
-                                val drawable = h_2.f(resources, pages[page].image, null)
+                                val drawable = ResourcesCompat.getDrawable(resources, pages[page].image, null)
 
                                 imageView?.setImageDrawable(drawable)
                             }

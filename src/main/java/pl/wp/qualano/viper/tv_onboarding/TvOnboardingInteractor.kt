@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.tv_onboarding
 import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
-import model.Settings
+import app.model.Settings2
 import app.model.User
 import onboarding.OnboardingInteractor
 import pl.wp.qualano.data.rdp.repository.base.Repository
@@ -11,7 +11,7 @@ import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 
 class TvOnboardingInteractor(
-    private val settingsRepository: Repository<Settings>,
+    private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
     private val localUserRepository: Repository<User>,
     private val localUserDetailsSpecification: UserDetailsSpecification,

@@ -4,14 +4,14 @@ import pl.wp.qualano.util.ErrorHandler
 import pl.wp.qualano.util.flatMapSingleWithCompletable
 import pl.wp.qualano.util.subscribeSingle
 import base.BasePresenter
-import tvonboarding.TvOnboardingInteractor
+import onboarding.OnboardingInteractor
 import tvonboarding.TvOnboardingRouting
-import tvonboarding.TvOnboardingView
+import onboarding.TvOnboardingView
 
 class TvOnboardingPresenter(
-    interactor: TvOnboardingInteractor,
+    interactor: OnboardingInteractor,
     routing: TvOnboardingRouting
-) : BasePresenter<TvOnboardingView, TvOnboardingInteractor, TvOnboardingRouting>(
+) : BasePresenter<TvOnboardingView, OnboardingInteractor, TvOnboardingRouting>(
     interactor, routing
 ) {
 
@@ -20,21 +20,21 @@ class TvOnboardingPresenter(
 
         // Each active change first marks onboarding as seen, then loads the data that picks the
         // next screen.
-        val onboardingSingle = view.activeChanges()
+        val onboardingSingle = view.getCompletionSubject()
             .flatMapSingleWithCompletable {
-                interactor.markOnboardingSeen()
-            }.flatMap { interactor.loadOnboardingData() }
+                interactor.saveThatOnboardingWasSeen()
+            }.flatMap { interactor.observeUserNotLoggedIn() }
 
-        onboardingSingle.subscribeSingle({
+        addDisposable(onboardingSingle.subscribeSingle({
             // True routes to the main screen, false to the welcome screen.
             if (it) {
-                router.showMain()
+                routing.showMain()
             } else {
-                router.showWelcome()
+                routing.showWelcome()
             }
         }, {
             // Errors are reported to the view and no navigation happens.
             ErrorHandler.handleError(it, view)
-        }).disposeOnDestroyView()
+        }))
     }
 }

@@ -12,7 +12,7 @@ import app.tvlogin.TvLoginFragmentInjector;
 
 import pl.wp.qualano.viper._base.BaseQualanoFragment;
 
-import ub.c_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * The wrapped context is created lazily and kept. Injection is triggered from either onAttach
  * overload but runs once.
  */
-public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQualanoFragment<ViewType> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_TvLoginFragment<ViewType extends MvpView> extends BaseQualanoFragment<ViewType> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean hasBaseContext;
@@ -92,7 +92,7 @@ public abstract class Hilt_TvLoginFragment<ViewType extends c_2> extends BaseQua
     // Both onAttach paths reach this method. The flag limits injection to the first.
     if (!injected) {
       injected = true;
-      ((TvLoginFragmentInjector) generatedComponent()).injectTvLoginFragment((TvLoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((TvLoginFragmentInjector) generatedComponent()).inject((TvLoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -13,10 +13,10 @@ import androidx.transition.TransitionManager
 import com.jakewharton.rxbinding3.view.clicks
 import app.core.ScreenVisibilityObserver
 import app.core.findViewInFragment
-import core.hide
-import core.isFireTv
-import core.show
-import core.showErrorMessage
+import app.core.hide
+import app.core.isFireTv
+import app.core.show
+import app.core.showErrorMessage
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -30,7 +30,7 @@ import app.tvlogin.TvLoginScreen
 @AndroidEntryPoint
 class TvLoginFragment : Hilt_TvLoginFragment<TvLoginScreen>(), TvLoginScreen, ScreenLoggable {
 
-    override val logContext = ScreenStatistic("loginWpPilot")
+    override fun getLogContext() = ScreenStatistic("loginWpPilot")
 
     @Inject
     lateinit var tvLoginPresenter: Presenter<TvLoginScreen>
@@ -49,7 +49,7 @@ class TvLoginFragment : Hilt_TvLoginFragment<TvLoginScreen>(), TvLoginScreen, Sc
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_atv_login
+    override val layoutId: Int = R.layout.fragment_atv_login
 
     override fun showProgress() {
         // Must run before the visibility changes so they are animated.
@@ -57,23 +57,23 @@ class TvLoginFragment : Hilt_TvLoginFragment<TvLoginScreen>(), TvLoginScreen, Sc
         findViewInFragment<Group>(R.id.errorGroup).hide()
         findViewInFragment<ConstraintLayout>(R.id.codeLayout).show()
         // Fire TV never gets the QR panel. The code panel is shown alone.
-        if (!isFireTv(context))
+        if (!requireContext().isFireTv())
             findViewInFragment<ConstraintLayout>(R.id.qrLayout).show()
         findViewInFragment<Button>(R.id.registerButton).moveFocusTo()
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun observeLoginCodeRequests(): Observable<Unit> = registerButtonClicks
 
     override fun observeRetries(): Observable<Unit> = tryAgainButtonClicks
 
-    override fun navigateToMain() {
+    override fun showLoginError() {
         TransitionManager.beginDelayedTransition(findViewInFragment<ConstraintLayout>(R.id.root))
         findViewInFragment<ConstraintLayout>(R.id.codeLayout).hide()
-        if (!isFireTv(context))
+        if (!requireContext().isFireTv())
             findViewInFragment<ConstraintLayout>(R.id.qrLayout).hide()
         // Hides the code and QR panels and shows the error group with focus on the retry button.
         findViewInFragment<Group>(R.id.errorGroup).show()
@@ -93,7 +93,7 @@ class TvLoginFragment : Hilt_TvLoginFragment<TvLoginScreen>(), TvLoginScreen, Sc
         findViewInFragment<TextView>(R.id.codeText).text = code
     }
 
-    override fun providePresenter(): Presenter<TvLoginScreen> = tvLoginPresenter
+    override val presenter: Presenter<TvLoginScreen> get() = tvLoginPresenter
 
     /**
      * Renders a 1024 by 1024 QR bitmap for the given text.

@@ -26,9 +26,9 @@ public abstract class Hilt_WelcomeActivity extends AppCompatActivity implements 
    private void registerContextListener() {
       // This is registered in the constructor so injection happens during super.onCreate, before
       // subclass code runs.
-      this.addOnContextAvailableListener(new b.b_2() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             Hilt_WelcomeActivity.this.inject();
          }
       });

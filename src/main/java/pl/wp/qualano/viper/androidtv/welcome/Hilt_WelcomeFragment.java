@@ -14,7 +14,7 @@ import pl.wp.qualano.viper._base.BaseGuidedStepFragment;
  * Hilt base for the welcome guided-step fragment. It wraps the context and inflater with the
  * component and injects once on attach.
  */
-public abstract class Hilt_WelcomeFragment<V extends ub.c_2> extends BaseGuidedStepFragment<V> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_WelcomeFragment<V extends com.hannesdorfmann.mosby.mvp.MvpView> extends BaseGuidedStepFragment<V> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean componentContextAvailable;
    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

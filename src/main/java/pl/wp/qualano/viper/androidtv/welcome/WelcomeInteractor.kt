@@ -2,9 +2,9 @@ package pl.wp.qualano.viper.androidtv.welcome
 
 import app.ui2.BaseInteractor
 import io.reactivex.Single
-import usecase.ChannelPackagesLoader
+import eldalia.EldaLiaQuery
 
-class WelcomeInteractor(private val loadEldaLia: ChannelPackagesLoader) : WelcomeUseCase, BaseInteractor() {
+class WelcomeInteractor(private val loadEldaLia: EldaLiaQuery) : WelcomeUseCase, BaseInteractor() {
 
     override fun getLargestPackageChannelsCount(): Single<Int> {
         // Takes only the first emission; an empty package list maps to null there, so the result
