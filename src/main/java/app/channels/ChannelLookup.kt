@@ -6,14 +6,14 @@ import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.base.channel.GuestChannelsAscendingPositionSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import app.model.User2
-import xk.Single
+import app.model.User
+import io.reactivex.Single
 
 class ChannelLookup(
     private val remoteChannelsRepository: Repository<Channel>,
     private val guestChannelsSpecification: GuestChannelsAscendingPositionSpecification,
     private val channelsSpecification: AllChannelsAscendingPositionSpecification,
-    private val localUserRepository: Repository<User2>,
+    private val localUserRepository: Repository<User>,
     private val localUserDetailsSpecification: UserDetailsSpecification
 ) {
     /**
@@ -34,7 +34,7 @@ class ChannelLookup(
      * Guests are queried with the guest channel specification; every other user gets the full
      * channel list.
      */
-    private fun chooseSpecification(user: User2): Specification {
+    private fun chooseSpecification(user: User): Specification {
         return if (user.isGuest) guestChannelsSpecification else channelsSpecification
     }
 

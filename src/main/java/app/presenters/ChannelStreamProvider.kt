@@ -2,7 +2,7 @@ package app.presenters
 
 import com.google.common.base.Optional
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 import pl.wp.qualano.data.entity.Channel
 import app.core.ItemConsumer
 
@@ -30,5 +30,5 @@ class ChannelStreamProvider {
      * Returns the same instance typed read-only; holders of the mutable reference can still write
      * to it.
      */
-    fun toReadOnlyFlow(impl: MutableStateFlow<Channel?>): v_2<Channel?> = impl
+    fun toReadOnlyFlow(impl: MutableStateFlow<Channel?>): StateFlow<Channel?> = impl
 }

@@ -8,7 +8,7 @@ import app.scheduler.SchedulerProvider
 import chat.RoomId
 import pl.wp.qualano.chat.usecase.ConnectToChatRoom
 import pl.wp.qualano.viper.chat.username.ChatUserNameViewModel
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Creates the chat nickname view model from the dependencies passed in.

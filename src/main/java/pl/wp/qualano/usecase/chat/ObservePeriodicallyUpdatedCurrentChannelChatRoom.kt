@@ -6,8 +6,8 @@ import com.google.common.base.Optional
 import app.chat.nickname.ErrorCallback
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.rx2.asObservable
 import pl.wp.qualano.data.entity.Channel
 
@@ -16,7 +16,7 @@ import pl.wp.qualano.data.entity.Channel
  * has none.
  */
 internal class ObservePeriodicallyUpdatedCurrentChannelChatRoom(
-    private val currentChannel: v_2<Channel>,
+    private val currentChannel: StateFlow<Channel?>,
     private val fetchChannel: ChannelLookup,
     private val logError: ErrorCallback,
 ) {
@@ -24,7 +24,7 @@ internal class ObservePeriodicallyUpdatedCurrentChannelChatRoom(
     fun observeChatRoomIds(): Observable<Optional<RoomId>> {
         // switchMap drops the previous channel's polling when the current channel changes, so only
         // the newest channel is refetched.
-        return f_2.x(currentChannel)
+        return currentChannel.filterNotNull()
             .asObservable()
             .switchMap { channel ->
                 // Refetches the current channel every 5 minutes, starting immediately
@@ -34,7 +34,7 @@ internal class ObservePeriodicallyUpdatedCurrentChannelChatRoom(
             .map { Optional.fromNullable(it.chatRoom) }
             .map { it.transform(::RoomId) }
             .onErrorResumeNext { throwable: Throwable ->
-                this@ObservePeriodicallyUpdatedCurrentChannelChatRoom.logError.onError(throwable)
+                this@ObservePeriodicallyUpdatedCurrentChannelChatRoom.logError(throwable)
                 // Any error ends the stream with a single absent value after logging; polling does
                 // not restart.
                 Observable.just(Optional.absent())
