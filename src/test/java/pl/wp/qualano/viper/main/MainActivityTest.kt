@@ -1,0 +1,117 @@
+package pl.wp.qualano.viper.main
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import app.fragments.ProviderFragmentFactory
+import app.view2.Presenter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import di.DialogFactoryProvider
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.emptyFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import pl.qualano.R
+import pl.wp.qualano.data.entity.MainTab
+import pl.wp.qualano.superapp.SuperAppConfig
+
+/**
+ * The phone's main screen as the activity component fills it (MainActivityInjector through
+ * MainActivityFieldInjectors): an intent naming a tab opens it in the pager and the bottom bar, and
+ * a tap in the bottom bar reaches the main presenter's routing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainActivityTest {
+
+    private val routed = mutableListOf<String>()
+
+    private val routing = Proxy.newProxyInstance(MainView::class.java.classLoader, arrayOf(MainView::class.java)) { _, method, _ ->
+        routed += method.name
+        if (method.returnType == Observable::class.java) Observable.never<Any>() else null
+    } as MainView
+
+    private val interactor = object : MainInteractor2 {
+        override fun resolveUri(uri: android.net.Uri): Maybe<Any> = Maybe.empty()
+        override fun observeUserState(): Observable<app.model.User> = Observable.never()
+        override fun isLoggedIn(): Single<Boolean> = Single.never()
+        override fun getChannelBySlug(slug: String): Observable<pl.wp.qualano.data.entity.Channel> = Observable.never()
+        override fun getChannelById(id: String): Observable<pl.wp.qualano.data.entity.Channel> = Observable.never()
+        override fun onGdprEvent(gdprEvent: pl.wp.qualano.util.gdpr.GdprEvent?): Completable = Completable.never()
+        override fun checkRoot(): Completable = Completable.never()
+        override fun saveConsent(consent: String): Completable = Completable.never()
+        override fun onRetainInstanceChanged(retainInstance: Boolean) = Unit
+        override fun onDetach() = Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> tab(): Provider<T> = Provider { Fragment() } as Provider<T>
+
+    /** What the activity component gives the screen; the tabs' own fragments are left to their tests. */
+    private inner class Component : MainActivityInjector, DialogFactoryProvider, GeneratedComponent {
+        override val dialogFactory = ProviderFragmentFactory(emptyMap())
+
+        override fun inject(mainActivity: MainActivity) {
+            MainActivityFieldInjectors.setNavigationProvider(mainActivity, MainPresenter(interactor, routing) as Presenter<MainScreenView>)
+            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, tab())
+            MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, tab())
+            MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, tab())
+            MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, tab())
+            MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, tab())
+            MainActivityFieldInjectors.setComposeContentFactory(mainActivity, Observable.never())
+            MainActivityFieldInjectors.setChatScreenFlow(mainActivity, emptyFlow())
+            MainActivityFieldInjectors.setSuperAppHost(mainActivity, SuperAppConfig(false))
+            MainActivityFieldInjectors.setCoroutineScope(mainActivity, CoroutineExceptionHandler { _, e -> throw e })
+        }
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** Leaving the screen takes its presenter off the presenter bus, which outlives the test. */
+    @After
+    fun leave() {
+        controller.stop().destroy()
+    }
+
+    private fun mainScreen(intent: Intent): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent)
+        val component = Component()
+        controller.get().componentManager = object : ActivityComponentManager(controller.get()) {
+            override fun generatedComponent(): Any = component
+        }
+        return controller.create().start().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun aTabNamedInTheIntentIsOpenedAndATappedTabGoesToTheRouting() {
+        val activity = mainScreen(
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("INITIAL_MAIN_TAB_EXTRA", MainTab.LIBRARY)
+        )
+        assertEquals(MainTab.LIBRARY.position, activity.findViewById<ViewPager2>(R.id.viewpager).currentItem)
+        assertEquals(R.id.action_library, activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+
+        routed.clear()
+        activity.findViewById<View>(R.id.action_epg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("openEpgTab"), routed)
+    }
+}
