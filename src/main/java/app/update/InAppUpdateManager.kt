@@ -3,9 +3,8 @@ package app.update
 import androidx.appcompat.app.AppCompatActivity
 import app.core.DeviceTypeChecker
 import app.core.RemoteConfigSource
-import app.core.mapNotNullSingle
+import app.core.mapNotNull
 import app.model.UpdateInfoBundle
-import app.rx.zipPairSingle
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
@@ -154,7 +153,7 @@ class InAppUpdateManager(
         // Priorities 1–3 give FLEXIBLE and 4–5 give IMMEDIATE; 0 or any other value completes
         // empty with no update.
         return getLatestVersionCode(availableVersionCode)
-            .mapNotNullSingle { versionCode ->
+            .mapNotNull { versionCode ->
                 when (versionCode) {
                     1,
                     2,
@@ -172,7 +171,7 @@ class InAppUpdateManager(
 
     private fun getLatestVersionCode(availableVersionCode: Int): Single<Int> {
         // Outside release builds, or with no matching config entry, the priority is 0.
-        return configProvider.getRemoteConfig().zipPairSingle(isReleaseBuild()).map { (remoteConfig, isReleaseBuild) ->
+        return configProvider.getRemoteConfig().zipWith(isReleaseBuild()).map { (remoteConfig, isReleaseBuild) ->
             val updateInfo = remoteConfig.updateInfo.takeIf { isReleaseBuild }
             // Keeps entries with versions from MINIMUM_UPDATE_VERSION up to the available code,
             // then takes the highest updatePriority. For example, with priorities 2 and 4 in

@@ -6,7 +6,7 @@ class IsReleaseBuildUseCase(
     private val versionCode: Int,
 ) {
 
-    fun checkVersionBlocked(): Single<Boolean> = Single.fromCallable(::getVersionCode)
+    operator fun invoke(): Single<Boolean> = Single.fromCallable(::getVersionCode)
         .map(::isVersionBlocked)
 
     private fun isVersionBlocked(versionCode: Int) = versionCode.containsVersion172()
