@@ -1,10 +1,10 @@
 package pl.wp.qualano.util
 
 import migration.UserMigrator
-import login.LoginCredentials
+import bundle.LoginBundle
 import android.content.Context
 import android.content.SharedPreferences
-import user.User
+import app.model.User
 import io.reactivex.Completable
 import pl.wp.qualano.data.entity.AccountType
 import pl.wp.qualano.data.rdp.repository.base.Repository
@@ -66,16 +66,16 @@ class OldVersionUserMigrator(
     private fun createLoginSpecification(): LoginSpecification =
         loginSpecificationFactory.create(createAccount())
 
-    private fun createAccount(): LoginCredentials {
+    private fun createAccount(): LoginBundle {
         return when {
             // Password login wins when both a password and a Facebook id are stored.
             hasWpPilotCredentials() -> {
-                LoginCredentials(email, password, AccountType.WP_PILOT)
+                LoginBundle(email, password, AccountType.WP_PILOT)
             }
             else -> {
                 // Reached only when needsMigration held without a password, so userFBID is
                 // non-empty there.
-                LoginCredentials(email, userFBID, AccountType.FACEBOOK)
+                LoginBundle(email, userFBID, AccountType.FACEBOOK)
             }
         }
     }
