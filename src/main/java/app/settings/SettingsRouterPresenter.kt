@@ -9,28 +9,28 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import bundle.PermissionResultsBundle
 import app.core.FacebookPageOpener
-import app.core.ItemLogger
-import core.contactUrl
-import core.myDevicesSettingsUrl
-import core.myPackagesSettingsUrl
-import core.settingsUrl
-import core.transactionHistoryHelpUrl
-import core.transactionHistorySettingsUrl
-import gdpr.GdprConsents
-import gdpr.GdprConsentsCreator
+import app.core.ignoreValue
+import app.core.Endpoints.contactUrl
+import app.core.Endpoints.myDevicesSettingsUrl
+import app.core.Endpoints.myPackagesSettingsUrl
+import app.core.Endpoints.settingsUrl
+import app.core.Endpoints.transactionHistoryHelpUrl
+import app.core.Endpoints.transactionHistorySettingsUrl
+import consent2.ConsentDisplayFactory as GdprConsentsCreator
+import consent2.ConsentManager
 import app.viper.host.ViewHostBase
-import licenses.OpenSourceLibrariesStarter
+import app.openlicenses.LibrariesFragmentLauncher as OpenSourceLibrariesStarter
 import login.selection.LoginSelectionScreen
 import navigation.ScreenStarter
-import pin.PinLoginStarter
+import pl.wp.qualano.viper.pin_login_package.PinLoginStarter
 import pl.wp.qualano.chat.ui.LiveChatViewModel
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.viper.settings.RequestHost
 import app.web.ExternalUrlLauncher
 import app.web.UtmUrlLauncher
 import app.welcome.SuperAppLauncher
-import xk.o_2
-import xk.x_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as x_2
 
 /**
  * Routes settings actions to screens, browsers and system notification checks. Every action needs
@@ -39,7 +39,7 @@ import xk.x_2
 class SettingsRouterPresenter(
     val loginSelectionStarter: LoginSelectionScreen,
     val webBrowserStarter: ExternalUrlLauncher,
-    val trackWebBrowserStarter: oi.a_2<UtmUrlLauncher>,
+    val trackWebBrowserStarter: dagger.Lazy<UtmUrlLauncher>,
     val facebookAppStarter: FacebookPageOpener,
     val agreementsEditionStarter: AgreementsEditionStarter,
     val pinLoginStarter: PinLoginStarter,
@@ -57,15 +57,15 @@ class SettingsRouterPresenter(
     private val versionNameAndCode = "4.3.0-hms-mobile (1723089852)"
 
     override fun openLoginSelection() {
-        view?.run { loginSelectionStarter.start(this) }
+        activity?.run { loginSelectionStarter.start(this) }
     }
 
     override fun openLoginRegistration() {
-        view?.run { loginSelectionStarter.startRegistration(this) }
+        activity?.run { loginSelectionStarter.start(this) }
     }
 
     override fun openPinLogin() {
-        view?.run { pinLoginStarter.start(this) }
+        activity?.run { pinLoginStarter.start(this) }
     }
 
     /**
@@ -73,10 +73,10 @@ class SettingsRouterPresenter(
      * receiving a value.
      */
     override fun observePushesResults(): o_2<PermissionResultsBundle> =
-        events?.filter { it.isPushesGranted() } ?: o_2.empty()
+        getEvents()?.filter { it.isPushesGranted() } ?: o_2.empty()
 
     override fun observeBackgroundPlayingResults(): o_2<PermissionResultsBundle> =
-        events?.filter { it.isBackgroundPlayingGranted() } ?: o_2.empty()
+        getEvents()?.filter { it.isBackgroundPlayingGranted() } ?: o_2.empty()
 
     override fun observePushChannelEnabled(): x_2<Boolean?> =
         observeChannelEnabled(PUSH_CHANNEL)
@@ -89,18 +89,18 @@ class SettingsRouterPresenter(
      * false.
      */
     override fun observeNotificationsAllowed(): x_2<Boolean?> =
-        x_2.y { view?.run { NotificationManagerCompat.from(this).areNotificationsEnabled() } }
+        x_2.fromCallable { activity?.run { NotificationManagerCompat.from(this).areNotificationsEnabled() } }
 
     /**
      * POST_NOTIFICATIONS is requested with no API-level check in this method; the result comes
      * back on the events stream and is matched by requestCode.
      */
     override fun requestNotificationPermission(requestCode: Int) {
-        view?.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), requestCode)
+        activity?.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), requestCode)
     }
 
     override fun openAccountSettings() {
-        view?.let { context ->
+        activity?.let { context ->
             trackWebBrowserStarter.get().openUrl(
                 context,
                 settingsUrl,
@@ -111,7 +111,7 @@ class SettingsRouterPresenter(
     }
 
     override fun openMyPackages() {
-        view?.let { context ->
+        activity?.let { context ->
             trackWebBrowserStarter.get().openUrl(
                 context,
                 myPackagesSettingsUrl,
@@ -125,7 +125,7 @@ class SettingsRouterPresenter(
      * Unlike the modal pages, only one label follows the URL here.
      */
     override fun openTransactionHelp() {
-        view?.let { context ->
+        activity?.let { context ->
             trackWebBrowserStarter.get().openUrl(
                 context,
                 transactionHistoryHelpUrl,
@@ -135,11 +135,11 @@ class SettingsRouterPresenter(
     }
 
     override fun openAgreementsEdition() {
-        view?.run { agreementsEditionStarter.startAgreementsEdition(this) }
+        activity?.run { agreementsEditionStarter.startAgreementsEdition(this) }
     }
 
     override fun openFacebookLogin() {
-        view?.let { context ->
+        activity?.let { context ->
             facebookAppStarter.openFacebookPageOrElse(context) {
                 // Used only when FacebookPageOpener falls back, that is, when the page is not
                 // opened in the app.
@@ -149,11 +149,11 @@ class SettingsRouterPresenter(
     }
 
     override fun openOpenSourceLibraries() {
-        view?.let { openSourceLibrariesStarter.start(it) }
+        activity?.let { openSourceLibrariesStarter.showLibrariesFragment(it) }
     }
 
     override fun openTerms() {
-        view?.let { context -> webBrowserStarter.openUrlIfNotHandled(context, "https://tv.example/pomoc/regulamin") }
+        activity?.let { context -> webBrowserStarter.openUrlIfNotHandled(context, "https://tv.example/pomoc/regulamin") }
     }
 
     /**
@@ -161,7 +161,7 @@ class SettingsRouterPresenter(
      * welcome flow.
      */
     override fun openOnboarding() {
-        view?.let { context ->
+        activity?.let { context ->
             if (superAppConfig.enabled) {
                 context.popBackStack()
             } else {
@@ -173,24 +173,24 @@ class SettingsRouterPresenter(
     override fun openLiveChat() {
         // The view model is scoped to the activity, so the same instance the chat screen uses
         // receives onLogout.
-        view?.let { ViewModelProvider(it).get(LiveChatViewModel::class).apply { onLogout() } }
+        activity?.let { ViewModelProvider(it).get(LiveChatViewModel::class).apply { onLogout() } }
     }
 
     override fun openPrivacyPolicy() {
-        // ItemLogger receives the openUrl result, or null when no view is attached.
-        ItemLogger.log(
-            view?.let {
+        // The openUrl result, or null when no view is attached, is discarded.
+        (
+            activity?.let {
                 trackWebBrowserStarter.get().openUrl(
                     it,
                     "https://audio.example/pl/privacy-policy",
                     "privacy"
                 )
             }
-        )
+        ).ignoreValue()
     }
 
     override fun openTransactionHistory() {
-        view?.let {
+        activity?.let {
             trackWebBrowserStarter.get().openUrl(
                 it,
                 transactionHistorySettingsUrl,
@@ -201,20 +201,20 @@ class SettingsRouterPresenter(
     }
 
     /**
-     * A null consentString is passed through unchanged as the vendor consent.
+     * Opens the consent page's settings view; a null consentString opens it with none prefilled.
      */
     override fun startAdsAgreementsEditionScreen(consentString: String?) {
-        view?.let {
+        activity?.let {
             gdprConsentsCreator.create().show(
                 activity = it,
-                vendorConsent = consentString,
-                supportedPurposeIds = GdprConsents.get().consents
+                consentString = consentString.orEmpty(),
+                consentUrl = ConsentManager.getInstance().consentPageUrlSettings
             )
         }
     }
 
     override fun openMyDevices() {
-        view?.let { context ->
+        activity?.let { context ->
             trackWebBrowserStarter.get().openUrl(
                 context,
                 myDevicesSettingsUrl,
@@ -229,8 +229,8 @@ class SettingsRouterPresenter(
      * 26, where notification channels do not exist. It also yields true when the channel has not
      * been created, and false only when the channel's importance is IMPORTANCE_NONE.
      */
-    fun observeChannelEnabled(notificationChannelId: Int): x_2<Boolean?> = x_2.y {
-        view?.run {
+    fun observeChannelEnabled(notificationChannelId: Int): x_2<Boolean?> = x_2.fromCallable {
+        activity?.run {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Channel ids are strings, so the numeric constant is converted, for example 699
                 // becomes "699".
@@ -245,7 +245,7 @@ class SettingsRouterPresenter(
     override fun getVersionNameAndCode() = versionNameAndCode
 
     override fun openContact() {
-        view?.let { context ->
+        activity?.let { context ->
             trackWebBrowserStarter.get().openUrl(
                 context,
                 contactUrl,
@@ -255,7 +255,7 @@ class SettingsRouterPresenter(
     }
 
     override fun openTermsApp() {
-        view?.let { view -> webBrowserStarter.openUrlIfNotHandled(view, "https://tv.example/pomoc/regulamin/regulamin-aplikacji-mobilnej") }
+        activity?.let { view -> webBrowserStarter.openUrlIfNotHandled(view, "https://tv.example/pomoc/regulamin/regulamin-aplikacji-mobilnej") }
     }
 
     /**
@@ -267,7 +267,7 @@ class SettingsRouterPresenter(
         matchesRequestCode(RequestHost.BACKGROUND_PLAYING.requestCode)
 
     fun AppCompatActivity.popBackStack() {
-        supportFragmentManager.n1()
+        supportFragmentManager.popBackStack()
     }
 
     private companion object {

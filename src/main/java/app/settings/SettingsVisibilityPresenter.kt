@@ -1,14 +1,14 @@
 package app.settings
 
 import analytics.ContactFormClickStatistic
-import core.handleError
-import core.subscribeSafely
-import core.trackScreen
-import core.withFreshMetric
-import ll.a_2
+import app.core.handleError
+import pl.wp.player.util.subscribeSafely
+import app.core.trackScreen
+import app.core.recordNextMetric
+import io.reactivex.schedulers.Schedulers as a_2
 import app.logging2.LoggerHub
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
-import viper.BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 
 /**
  * Presenter that records settings-screen analytics: live chat clicks as a contact-form metric and
@@ -16,16 +16,17 @@ import viper.BaseRegisterPresenter
  */
 class SettingsVisibilityPresenter(
         log: LoggerHub
-) : BaseRegisterPresenter<MainSettingsView>(log) {
+) : BasePresenter<MainSettingsView>(log) {
 
-    override fun onViewAttached(attachingView: MainSettingsView) {
-        // Live chat clicks are moved to the a_2.c() scheduler before each click is turned into a
+    override fun attachView(attachingView: MainSettingsView) {
+        super.attachView(attachingView)
+        // Live chat clicks are moved to the io scheduler before each click is turned into a
         // new ContactFormClickStatistic.
         val createVisibilityTracker =
             attachingView
                 .observeLiveChatClicks()
-                .observeOn(a_2.c())
-                .withFreshMetric(log) { ContactFormClickStatistic() }
+                .observeOn(a_2.io())
+                .recordNextMetric(log) { ContactFormClickStatistic() }
 
         // Errors go to handleError, and the disposable is registered so detaching the view ends
         // the subscription.
@@ -35,9 +36,9 @@ class SettingsVisibilityPresenter(
 
         // Only visible events count, so a hide event never logs a screen view.
         attachingView
-            .observeScreenVisibility()
+            .screenVisibilityEvents
             .filter(ScreenVisibilityEvent::isVisible)
-            .observeOn(a_2.c())
+            .observeOn(a_2.io())
             .subscribe { log.trackScreen("ustawienia") }
             .also(::addDisposable)
     }
