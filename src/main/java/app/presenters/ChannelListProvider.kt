@@ -3,8 +3,8 @@ package app.presenters
 import androidx.recyclerview.widget.AsyncDifferConfig
 import channel.list.ChannelListAdapter
 import list.diff.ItemDiffCallback
-import listing.ListItem
-import sb.d_2
+import app.list.ListItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class ChannelListProvider {
     /**
@@ -13,7 +13,7 @@ class ChannelListProvider {
     fun createChannelListPresenter(): ChannelListAdapter {
         val diffCallback = ItemDiffCallback()
         val config = AsyncDifferConfig.Builder<ListItem>(diffCallback).build()
-        val subject = d_2<List<ListItem>>()
+        val subject = AdapterDelegatesManager<List<ListItem>>()
         return ChannelListAdapter(config, subject)
     }
 }

@@ -13,7 +13,7 @@ import catalog.CatalogFragmentInjector;
 
 import category.CategoryFragmentInjector;
 
-import channel.list.view.ChannelListFragmentInjector;
+import channellist.ChannelListFragmentInjector;
 
 import channels.ChannelsFragmentInjector;
 

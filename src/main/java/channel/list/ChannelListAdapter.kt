@@ -8,7 +8,7 @@ import delegate.RatingQuestionDelegate
 import app.core.ClassIdRegistry
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import item.ChannelItem
+import app.channel.list.ChannelItem
 import app.list.ListItem
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.survey.RatingQuestion
@@ -55,7 +55,7 @@ class ChannelListAdapter(
      * Stable ids come from the items, so ids must be unique across the list for change animations
      * to match rows.
      */
-    override fun getItemId(position: Int) = getItems()[position].getId()
+    override fun getItemId(position: Int) = items[position].id.toLong()
 
     fun getChannelClicks(): PublishSubject<Channel> = channelClicks
 
@@ -67,7 +67,7 @@ class ChannelListAdapter(
      * Flags are applied before handing the list to the differ so fresh items keep the current play
      * and EPG markers; an event follows every call, including null.
      */
-    override fun setItems(newItems: MutableList<ListItem>?) {
+    override fun setItems(newItems: List<ListItem>?) {
         newItems?.updateSelectionFlags()
         super.setItems(newItems)
         updateEvents.onNext(Unit)
@@ -95,7 +95,7 @@ class ChannelListAdapter(
      */
     fun getVisibleChannels(): List<Channel> = getItems().filterIsInstance<ChannelItem>()
             .mapNotNull { it.channel }
-            .filterNot { it.isUnsubscribed }
+            .filterNot { it.isUnsubscribed() }
 
     // Emits and returns the channel `offset` positions away from the selected one, or null when out of range.
     fun selectAdjacentChannel(offset: Int): Channel? = getVisibleChannels().run {

@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import pl.wp.qualano.compose_util.isFontEnlarged
 import pl.wp.qualano.data.entity.Channel
-import pl.wp.qualano.util.compose.ImageUrlSemantics
-import app.ui.theme.TypographyDefaults
+import pl.wp.qualano.util.compose.imageUrlProperty
+import app.ui.theme.balooFontFamily
 import pl.qualano.R
 
 @Composable
@@ -79,7 +79,7 @@ fun ChannelView(modifier: Modifier = Modifier,
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // The premium label is shown for channels the user is not subscribed to; the
                     // 4dp spacer after it is only added together with the label.
-                    if (item.channel.isUnsubscribed) {
+                    if (item.channel.isUnsubscribed()) {
                         Box(modifier = Modifier
                                 .background(colorResource(id = R.color.button_primary_color), RoundedCornerShape(2.dp))) {
                             Text(stringResource(id = R.string.program_premium_label),
@@ -97,7 +97,7 @@ fun ChannelView(modifier: Modifier = Modifier,
                                     color = colorResource(id = R.color.text_grey),
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    fontFamily = TypographyDefaults.balooFontFamily,
+                                    fontFamily = balooFontFamily,
                                     platformStyle = PlatformTextStyle(includeFontPadding = false)))
                 }
                 // A channel without EPG data gets an empty title line, not a missing one, so the
@@ -109,7 +109,7 @@ fun ChannelView(modifier: Modifier = Modifier,
                                 color = colorResource(id = R.color.text_white),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Light,
-                                fontFamily = TypographyDefaults.balooFontFamily,
+                                fontFamily = balooFontFamily,
                                 lineHeight = 16.sp,
                                 platformStyle = PlatformTextStyle(includeFontPadding = false)))
                 // With no EPG, the genre slot shows the "no EPG" message instead, so the row still
@@ -118,13 +118,13 @@ fun ChannelView(modifier: Modifier = Modifier,
                         style = MaterialTheme.typography.bodyMedium.copy(
                                 color = colorResource(id = R.color.text_grey),
                                 fontSize = 12.sp,
-                                fontFamily = TypographyDefaults.balooFontFamily,
+                                fontFamily = balooFontFamily,
                                 platformStyle = PlatformTextStyle(includeFontPadding = false)))
             }
             // The chip sits beside the texts only at normal font scale; when fonts are enlarged it
             // is drawn below the row instead, so exactly one chip is ever shown.
-            if (!isFontEnlarged()) {
-                FilterChip(selected = item.epgDisplayed,
+            if (!isFontEnlarged) {
+                FilterChip(selected = item.isEpgDisplayed,
                         onClick = { onChannelSelected(item.channel) },
                         label = { Text(stringResource(id = R.string.program_button_text)) },
                         modifier = Modifier
@@ -133,8 +133,8 @@ fun ChannelView(modifier: Modifier = Modifier,
             }
         }
         // With enlarged fonts the program button goes below the row instead of beside it
-        if (isFontEnlarged()) {
-            FilterChip(selected = item.epgDisplayed,
+        if (isFontEnlarged) {
+            FilterChip(selected = item.isEpgDisplayed,
                     onClick = { onChannelSelected(item.channel) },
                     label = {
                         Box(modifier = modifier.fillMaxWidth()) {
@@ -162,7 +162,7 @@ private fun ignoreChannelAction(channel: Channel) {
 }
 
 private fun setChannelSemantics(semanticsPropertyReceiver: SemanticsPropertyReceiver, item: ChannelState) {
-    ImageUrlSemantics.setImageUrl(semanticsPropertyReceiver, item.channel.thumbnail)
+    semanticsPropertyReceiver.imageUrlProperty = item.channel.thumbnail
 }
 
 /**

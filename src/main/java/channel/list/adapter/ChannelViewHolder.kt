@@ -7,9 +7,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.theme.AppTheme
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.l_2
 import pl.wp.qualano.data.entity.Channel
 
 /**
@@ -18,9 +17,9 @@ import pl.wp.qualano.data.entity.Channel
  */
 internal class ChannelViewHolder(
     context: Context,
-    channelClicks: c_2<Channel>,
-    epgClicks: c_2<Channel>,
-    val state: l_2<ChannelState> = MutableStateFlow(
+    channelClicks: Subject<Channel>,
+    epgClicks: Subject<Channel>,
+    val state: MutableStateFlow<ChannelState> = MutableStateFlow(
         ChannelState(channel = Channel(), simpleEpg = null)
     ),
 ) : RecyclerView.ViewHolder(
@@ -38,11 +37,11 @@ internal class ChannelViewHolder(
                 // Clicks are forwarded into the subjects, and subscribers handle them outside
                 // Compose.
                 ChannelView(
-                    channelState = currentState,
-                    onEpgClick = { channel ->
+                    item = currentState,
+                    onChannelSelected = { channel ->
                         epgClicks.onNext(channel)
                     },
-                    onChannelClick = { channel ->
+                    onChannelRowClick = { channel ->
                         channelClicks.onNext(channel)
                     },
                 )

@@ -30,12 +30,12 @@ internal object ComposableSingletons {
             accessStatus = AccessStatus.UNSUBSCRIBED
         )
         val epg = SimpleEpg(
-            beginAt = "",
+            channelId = "",
             title = "Liga niemiecka - mecz: FC Bayern Monachium - Borussia Mönchengladbach",
-            category = "Kategoria programu"
+            genre = "Kategoria programu"
         )
         ChannelView(
-            channelState = ChannelState(channel, epg, isCurrentlyPlayed = true, isEpgDisplayed = true),
+            item = ChannelState(channel, epg, isCurrentlyPlayed = true, isEpgDisplayed = true),
         )
     }
 }

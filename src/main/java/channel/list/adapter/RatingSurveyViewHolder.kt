@@ -6,16 +6,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.list.RatingQuestionItem
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
+import app.core.clicks
+import app.core.findView
 import pl.qualano.R
 import pl.wp.qualano.data.entity.survey.RatingQuestion
-import views.findView
 
 internal class RatingSurveyViewHolder(
     val view: View,
-    private val positiveAnswerClicks: c_2<RatingQuestion>,
-    private val negativeAnswerClicks: c_2<RatingQuestion>,
-    private val dismissSurveyClicks: c_2<RatingQuestion>,
+    private val positiveAnswerClicks: Subject<RatingQuestion>,
+    private val negativeAnswerClicks: Subject<RatingQuestion>,
+    private val dismissSurveyClicks: Subject<RatingQuestion>,
 ) : RecyclerView.ViewHolder(view) {
 
     /**
@@ -24,15 +25,15 @@ internal class RatingSurveyViewHolder(
      */
     fun bind(item: RatingQuestionItem) {
         itemView.apply {
-            (findView(this, R.id.ratingSurveyTitle) as TextView).text = context.getString(item.ratingQuestion.getMessageRes())
-            (findView(this, R.id.ratingSurveyAcceptTitle) as TextView).text = context.getString(item.ratingQuestion.getPositiveAnswerRes())
-            (findView(this, R.id.ratingSurveyRejectTitle) as TextView).text = context.getString(item.ratingQuestion.getNegativeAnswerRes())
+            findView<TextView>(R.id.ratingSurveyTitle).text = context.getString(item.ratingQuestion.messageRes)
+            findView<TextView>(R.id.ratingSurveyAcceptTitle).text = context.getString(item.ratingQuestion.positiveAnswerRes)
+            findView<TextView>(R.id.ratingSurveyRejectTitle).text = context.getString(item.ratingQuestion.negativeAnswerRes)
             // Clicks are mapped to the question captured at bind time, so they emit that item's
             // question.
-            wd.d_2.a(findView(this, R.id.ratingSurveyAccept) as FrameLayout).map { item.ratingQuestion }.subscribe(positiveAnswerClicks)
-            wd.d_2.a(findView(this, R.id.ratingSurveyReject) as FrameLayout).map { item.ratingQuestion }.subscribe(negativeAnswerClicks)
+            findView<FrameLayout>(R.id.ratingSurveyAccept).clicks().map { item.ratingQuestion }.subscribe(positiveAnswerClicks)
+            findView<FrameLayout>(R.id.ratingSurveyReject).clicks().map { item.ratingQuestion }.subscribe(negativeAnswerClicks)
             // The dismiss control is an image view, unlike the two answer frames above it.
-            wd.d_2.a(findView(this, R.id.ratingSurveyDismiss) as AppCompatImageView).map { item.ratingQuestion }.subscribe(dismissSurveyClicks)
+            findView<AppCompatImageView>(R.id.ratingSurveyDismiss).clicks().map { item.ratingQuestion }.subscribe(dismissSurveyClicks)
         }
     }
 }

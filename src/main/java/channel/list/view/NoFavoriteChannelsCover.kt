@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.qualano.R
-import theme.BackgroundColor
+import app.ui.theme.Tone3 as BackgroundColor
 
 /**
  * Cover shown when user has no favorite channels

@@ -1,6 +1,5 @@
 package pl.wp.qualano.viper.channel_list.view
 
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -15,41 +14,38 @@ import channellist.ChannelListView
 import channel.list.view.ChannelListSingletons
 import dagger.hilt.android.AndroidEntryPoint
 import app.model.SimpleEpg
-import extensions.Optional
-import extensions.castTo
-import extensions.dispatchNonNull
-import extensions.findFirstWithIndex
-import extensions.findViewInFragment
-import extensions.getErrorText
-import extensions.handleError
-import extensions.hide
-import extensions.justOrEmpty
-import extensions.lastVisibleItemPosition
-import extensions.show
-import extensions.showErrorMessage
-import extensions.subscribeWithHandlers
+import pl.wp.qualano.util.Optional
+import app.core.castTo
+import app.core.filterNullable
+import app.core.findFirstWithIndex
+import app.core.findViewInFragment
+import app.core.getErrorText
+import app.core.handleError
+import app.core.hide
+import app.core.justOrEmpty
+import app.core.show
+import app.core.showErrorMessage
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import javax.inject.Inject
 import app.list.ListItem
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import pl.qualano.R
-import pl.wp.player.util.makeGone
-import pl.wp.player.util.makeVisible
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.survey.RatingQuestion
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.data.event.ZapChannelEvent
 import app.view2.Presenter
-import reactive.Observable
-import recyclerbinding.scrollEvents
-import rxutil.combineLatestTriple
-import schedulers.WorkerSchedulers
-import scroll.toScrollDirection
-import swipebinding.refreshes
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
+import app.events3.toScrollDirection
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 @AndroidEntryPoint
-class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
+class ChannelListFragment : Hilt_ChannelListFragment<ChannelListView>(), ChannelListView {
 
     companion object {
 
@@ -67,7 +63,7 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
             // The rating question always goes at index 0, ahead of every channel, so channel
             // positions shift by one while a question is present.
             question?.let {
-                listItems.add(0, RatingQuestionItem(item = it))
+                listItems.add(0, RatingQuestionItem(it))
             }
             return listItems
         }
@@ -110,11 +106,11 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
      * presenter.
      */
     fun subscribeToChannelUpdates(): Boolean {
-        val observable = combineLatestTriple(channelsSubject, epgsSubject, ratingSubject)
-                .subscribeOn(WorkerSchedulers.computation())
+        val observable = Observables.combineLatest(channelsSubject, epgsSubject, ratingSubject)
+                .subscribeOn(Schedulers.computation())
                 .switchMap { (channels, epgs, rating) -> combineChannelData(channels, epgs, rating.value) }
                 .filter { it.isNotEmpty() }
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
 
         return addDisposable(
             observable
@@ -128,11 +124,11 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
         ratingQuestion: RatingQuestion?
     ): Observable<List<ListItem>> {
         return Observable.fromCallable { buildListItems(epgs, channels, ratingQuestion) }
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     fun showListItems(listItems: List<ListItem>) {
-        channelAdapter.submitList(listItems)
+        channelAdapter.setItems(listItems)
         findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).show()
         findViewInFragment<ProgressBar>(R.id.viewLoading).hide()
         findViewInFragment<LinearLayout>(R.id.errorContainer).hide()
@@ -150,15 +146,15 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
     fun observeScrollRequests(): Boolean = addDisposable(
         takeFirstItem()
             .flatMap { zapChannelSubject }
-            .map { channelAdapter.getListSnapshot() to it }
-            .observeOn(WorkerSchedulers.io())
+            .map { channelAdapter.items to it }
+            .observeOn(Schedulers.io())
             .switchMap { (listItems, channel) ->
-                justOrEmpty(listItems.indexOfChannel(channel))
+                listItems.indexOfChannel(channel).justOrEmpty()
             }
-            .observeOn(MainScheduler.main())
-            .subscribeWithHandlers(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeObservableDefault(
                 onNext = ::scrollToIndex,
-                onError = ::handleError
+                onError = { it.handleError() }
             )
     )
 
@@ -169,13 +165,13 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
     fun observeRatingQuestion(): Boolean = addDisposable(
         channelAdapter.getUpdateEventStream()
             .flatMap { ratingSubject }
-            .dispatchNonNull { it.value }
+            .filterNullable { it.value }
             .filter { channelAdapter.getSelectedChannel() == null }
-            .subscribeWithHandlers(
+            .subscribeObservableDefault(
                 onNext = {
                     getLayoutManager().scrollToPositionWithOffset(0, 0)
                 },
-                onError = ::handleError
+                onError = { it.handleError() }
             )
     )
 
@@ -194,15 +190,17 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
         findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).layoutManager!!.castTo(LinearLayoutManager::class)
 
 
-    override fun getPresenter() = channelListPresenter
+    override val presenter: Presenter<ChannelListView>
+        get() = channelListPresenter
 
-    override fun layoutRes() = R.layout.fragment_channel_list
+    override val layoutId: Int
+        get() = R.layout.fragment_channel_list
 
     /**
      * The RecyclerView needs its adapter and layout manager before the subscriptions below, which
      * read the adapter's update stream and call getLayoutManager.
      */
-    override fun onViewReady(view: View) {
+    override fun setupViews() {
         setupRecyclerView()
         subscribeToChannelUpdates()
         observeScrollRequests()
@@ -239,12 +237,12 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
         findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).hide()
         findViewInFragment<ProgressBar>(R.id.viewLoading).hide()
         findViewInFragment<LinearLayout>(R.id.errorContainer).show()
-        findViewInFragment<TextView>(R.id.errorMessage).text = error.getErrorText(context)
+        findViewInFragment<TextView>(R.id.errorMessage).text = error.getErrorText(requireContext())
         hideRefreshing()
     }
 
     override fun showErrorToast(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
         hideRefreshing()
     }
 
@@ -262,7 +260,7 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
         if (layoutManager != null) {
             val gridLayoutmManager: LinearLayoutManager? = layoutManager.castTo(LinearLayoutManager::class)
             // The last visible position is compared with itemCount itself, not itemCount - 1.
-            return gridLayoutmManager != null && gridLayoutmManager.lastVisibleItemPosition() == channelAdapter.itemCount
+            return gridLayoutmManager != null && gridLayoutmManager.findLastVisibleItemPosition() == channelAdapter.itemCount
         }
         return false
     }
@@ -281,12 +279,12 @@ class ChannelListFragment : BaseFragment<ChannelListView>(), ChannelListView {
 
     override fun showCover() {
         findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).hide()
-        findViewInFragment<ComposeView>(R.id.coverNoFavoriteChannels).makeVisible()
+        findViewInFragment<ComposeView>(R.id.coverNoFavoriteChannels).show()
     }
 
     override fun hideCover() {
-        findViewInFragment<ComposeView>(R.id.coverNoFavoriteChannels).makeGone()
-        findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).makeVisible()
+        findViewInFragment<ComposeView>(R.id.coverNoFavoriteChannels).hide()
+        findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).show()
     }
 
     override fun onChannelSelectEvent(): Subject<Channel> = channelAdapter.getChannelClicks()
