@@ -9,7 +9,7 @@ import app.core.ScreenVisibilityObserver
 import app.core.findViewInActivity
 import app.core.findViewInFragment
 import app.core.showErrorMessage
-import base.BasePresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 import app.view2.Presenter
 import app.searchsheet.SearchBottomSheetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -75,7 +75,7 @@ class SearchBottomSheetFragment(presenter: Presenter<SearchBottomSheetView>) :
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun dismissSheet() {

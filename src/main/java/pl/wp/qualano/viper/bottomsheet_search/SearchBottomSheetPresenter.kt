@@ -8,10 +8,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.util.subscribeObservableDefault
-import pl.wp.qualano.util.toUnitObservable
+import app.core.mapToUnit
 import base.BasePresenter
-import rx.merge
-import search.SearchBottomSheetView
+import app.searchsheet.SearchBottomSheetView
 
 class SearchBottomSheetPresenter(
     interactor: TvRegisterInteractor,
@@ -33,13 +32,13 @@ class SearchBottomSheetPresenter(
 
         // Every reported sheet state is written back to the view on the main thread.
         val bottomSheetStateListener = view
-            .bottomSheetStateEvents()
+            .sheetStateChanges()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         addDisposable(
             bottomSheetStateListener.subscribeObservableDefault(
                 {
-                    view.setState(it)
+                    view.adjustSearchHeight(it)
                 }, {
                     view.showError(it)
                 }
@@ -48,14 +47,14 @@ class SearchBottomSheetPresenter(
 
         // The sheet is dismissed on request or once it reaches the half-expanded state
         val dismissBottomSheetListener =
-            merge(dismissSubject, getBottomSheetStateHalfExpandedEvents())
+            Observable.merge(dismissSubject, getBottomSheetStateHalfExpandedEvents())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
             dismissBottomSheetListener.subscribeObservableDefault(
                 {
-                    view.dismiss()
+                    view.dismissSheet()
                 }, {
                     view.showError(it)
                 }
@@ -67,10 +66,10 @@ class SearchBottomSheetPresenter(
      * Called after super.attachView, so view is normally set; if it is null the merged stream
      * falls back to Observable.never() and only explicit requests dismiss.
      */
-    private fun getBottomSheetStateHalfExpandedEvents() = view?.bottomSheetStateEvents()
+    private fun getBottomSheetStateHalfExpandedEvents() = view?.sheetStateChanges()
         ?.observeOn(Schedulers.io())
         ?.filter { it.isHalfExpandedState() }
-        ?.toUnitObservable() ?: Observable.never()
+        ?.mapToUnit() ?: Observable.never()
 
     private fun Int.isHalfExpandedState() = this == BottomSheetBehavior.STATE_HALF_EXPANDED
 
