@@ -17,7 +17,7 @@ fun MutableList<Ad>.prependAd(clipUri: String): MutableList<Ad> {
  * Built with a segment count of zero.
  */
 fun createAd(clipUrl: String): Ad {
-    return ClipBuilder.builder()
+    return ClipBuilder.create()
         .withClipUrl(clipUrl)
         .withSegmentCount(0)
         .build()
