@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
-import settings.PushSettings
+import app.model.Settings2
 import com.norrovio.lib.AmMonitoring
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -14,22 +14,23 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import com.norrovio.lib.fcm.AmFirebaseListenerService
+import dagger.hilt.android.AndroidEntryPoint
 import pl.qualano.R
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.util.subscribeObservableDefault
-import logging.Logger
+import app.logging2.LoggerHub
 import pl.wp.qualano.util.ErrorHandler
-import utils.PlayServicesChecker
+import app.core.PlayServicesChecker
 
-class PushMessagingService : AmFirebaseListenerService() {
+@AndroidEntryPoint
+class PushMessagingService : Hilt_PushMessagingService() {
 
     @Inject lateinit var playServicesChecker: PlayServicesChecker
-    @Inject lateinit var settingsRepository: Repository<PushSettings>
+    @Inject lateinit var settingsRepository: Repository<Settings2>
     @Inject lateinit var settingsSpecification: SettingsSpecification
     @Inject lateinit var amMonitoring: AmMonitoring
-    @Inject lateinit var log: Logger
+    @Inject lateinit var log: LoggerHub
     @Inject lateinit var firebaseMessaging: FirebaseMessaging
 
     val notificationManager: NotificationManager
@@ -88,7 +89,7 @@ class PushMessagingService : AmFirebaseListenerService() {
      * Without Play Services the token fetch is not attempted, so no token is sent from here.
      */
     fun initTokenIfAvailable() {
-        if (playServicesChecker.isAvailable) {
+        if (playServicesChecker.isPlayServicesAvailable()) {
             amMonitoring.resolveToken()
         }
     }
@@ -102,7 +103,7 @@ class PushMessagingService : AmFirebaseListenerService() {
                     sendRegId(task.result)
                 } else if (!successful) {
                     (task.exception as? Throwable)?.let { throwable ->
-                        log.logError(throwable)
+                        log.report(throwable)
                     }
                 }
             }
@@ -114,7 +115,7 @@ class PushMessagingService : AmFirebaseListenerService() {
             // Reads settings per message, so a change to pushEnabled applies to the next message;
             // a message is dropped when the filter fails.
             settingsRepository.first(settingsSpecification)
-                .filter(PushSettings::pushEnabled)
+                .filter(Settings2::pushesEnabled)
                 .map { _ -> it }
         }
 
@@ -122,10 +123,10 @@ class PushMessagingService : AmFirebaseListenerService() {
         messageSubject
             .skipIfPushesDisabled()
             .subscribeObservableDefault(
-                nextAction = {
+                onNext = {
                     super.onMessageReceived(it)
                 },
-                errorAction = {
+                onError = {
                     ErrorHandler.handle(it)
                 }
             )
