@@ -2,14 +2,16 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.bitmap.b
+import app.bitmap.toBitmap
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * The callback may fire several times per load: once at start and again on result or failure.
  */
-internal class BitmapCallbackTarget(private val callback: BitmapCallback): com.bumptech.glide.request.target.c_2<Bitmap>() {
+internal class BitmapCallbackTarget(private val callback: BitmapCallback): CustomTarget<Bitmap>() {
 
-    override fun onResourceReady(resource: Bitmap, transition: q9.b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback.onBitmapLoaded(resource)
     }
 
@@ -25,6 +27,6 @@ internal class BitmapCallbackTarget(private val callback: BitmapCallback): com.b
     override fun onLoadStarted(placeholder: Drawable?) {
         // The start placeholder, converted to a bitmap, is delivered first, or null if there is
         // none.
-        callback.onBitmapLoaded(placeholder?.b())
+        callback.onBitmapLoaded(placeholder?.toBitmap())
     }
 }

@@ -8,8 +8,8 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.target.j_2
-import p9.f_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 internal class GlideImageLoader(private val glide: RequestManager) : ImageLoader {
 
@@ -22,7 +22,7 @@ internal class GlideImageLoader(private val glide: RequestManager) : ImageLoader
             options: ImageLoaderOptions<Bitmap>,
             callback: BitmapCallback) {
         // Requests a Bitmap resource so that results go to BitmapCallbackTarget.
-        glide.b()
+        glide.asBitmap()
                 .load(source)
                 .applyOptions(options)
                 .into(BitmapCallbackTarget(callback))
@@ -42,34 +42,34 @@ internal class GlideImageLoader(private val glide: RequestManager) : ImageLoader
 
     override fun preload(source: String) {
         // Starts loading with no target. Only the source is given and no options are applied.
-        glide.load(source).K0()
+        glide.load(source).preload()
     }
 
     // Each option is applied to the receiver; the result of the last applied one is returned.
     private fun <T> RequestBuilder<T>.applyOptions(options: ImageLoaderOptions<T>): RequestBuilder<T> {
         // Options are applied in a fixed order: placeholders, error drawable, fitCenter,
         // centerCrop, resize, then listener.
-        var request = options.placeholder?.let { Z(it) } ?: this
-        request = options.placeholderResource?.let { Y(it) } ?: request
-        request = options.errorDrawable?.let { h(it) } ?: request
+        var request = options.placeholder?.let { placeholder(it) } ?: this
+        request = options.placeholderResource?.let { placeholder(it) } ?: request
+        request = options.errorDrawable?.let { error(it) } ?: request
         // If both fitCenter and centerCrop are set, centerCrop runs after fitCenter.
-        if (options.fitCenter) request = i()
-        if (options.centerCrop) request = c()
+        if (options.fitCenter) request = fitCenter()
+        if (options.centerCrop) request = centerCrop()
         request = options.resize?.let { this.override(it.first, it.second) } ?: request
         request = options.listener?.let { listener ->
-            E0(GlideRequestListenerAdapter(listener))
+            listener(GlideRequestListenerAdapter(listener))
         } ?: request
         return request
     }
 
     private class GlideRequestListenerAdapter<T>(
             private val listener: ImageListener<T>
-    ) : f_2<T> {
+    ) : RequestListener<T> {
 
-        override fun a(
+        override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: j_2<T>,
+                target: Target<T>,
                 isFirstResource: Boolean
         ): Boolean {
             // listener.onError runs only when an exception is present.
@@ -78,10 +78,10 @@ internal class GlideImageLoader(private val glide: RequestManager) : ImageLoader
             return true
         }
 
-        override fun b(
-                resource: T,
+        override fun onResourceReady(
+                resource: T & Any,
                 model: Any,
-                target: j_2<T>?,
+                target: Target<T>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
         ): Boolean {

@@ -36,7 +36,142 @@ import pl.wp.qualano.viper.main.MainActivityStarter;
 
 import device.GetDeviceInfo;
 
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import androidx.preference.PreferenceManager;
+
+import app.consent.SharedPrefsGdprConsent;
+import app.consents.ConsentsCookieMigrator;
+import app.consents.SharedPreferencesContentsCookieRepository;
+import app.gdpr.ConsentsCookieInterceptor;
+import app.gdpr.GdprConsentManager;
+import app.network.AndroidEngineProvider;
+import app.network.NetworkModule;
+import app.raldanor.TvodRepository;
+import app.repository.ChannelRepositoryFactory;
+import app.repository.EpgProgramRepositoryFactory;
+import app.repository.ProgramRepositoryFactory;
+import app.scheduler.RxSchedulers;
+import app.startup2.StartupNavigator;
+import app.core.PlatformDetector;
+import app.core.SwitchStub;
+import app.core.UserPropertiesProvider;
+import app.fragments.ProviderFragmentFactory;
+import app.image.GlideImageLoader;
+import app.auth.AuthState;
+import app.model.Program;
+import app.model.User;
+
+import com.bumptech.glide.Glide;
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+
+import di.ActivityInjector;
+
+import onboarding.TvOnboardingActivityInjector;
+
+import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivity;
+import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivityInjector;
+import pl.wp.qualano.viper.tv_onboarding.TvOnboardingActivity;
+import di.DialogFactoryProvider;
+
+import io.reactivex.Observable;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
+
+import okhttp3.OkHttpClient;
+
+import pl.wp.qualano.config.ConfigProvider;
+import pl.wp.qualano.config.ConfigProviderOwner;
+import pl.wp.qualano.config.usecase.DownloadConfigJson;
+import pl.wp.qualano.coroutines.util.CallbackExceptionHandler;
+import pl.wp.qualano.data.entity.Channel;
+import pl.wp.qualano.data.entity.EpgProgram;
+import pl.wp.qualano.data.rdp.repository.base.Repository;
+import pl.wp.qualano.data.rdp.repository.impl.cache.CacheEpgProgramRepository;
+import pl.wp.qualano.data.rdp.repository.impl.cache.CacheUserRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.DBFlowChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.count.CountDbFlowRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.DBFlowEpgChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.DBFlowEpgProgramRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.gdpr_config.DBFlowGdprConfigRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.program.DBFlowProgramRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper;
+import pl.wp.qualano.data.rdp.repository.impl.file.epg_channel.FileEpgChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedWithFileEpgChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.cache.CacheEpgChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentInterceptor;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentProvider;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.persistent_cookie_storage.impl.shared_preferences.SharedPreferencesPersistentCookieStorage;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_channel.RetrofitEpgChannelRepository;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.RetrofitEpgProgramRepository;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.program.RetrofitProgramRepository;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.RetrofitUserRepository;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcquisitionModelToEntitledAcquisitionMapper;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserSubscriptionModelToUserSubscriptionMapper;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserVerificationModelToUserVerificationMapper;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.AllChannelsAscendingPositionDBFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.count.AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowCountSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.AllMelsaLixDbFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_program.factory.EpgProgramsForDateBeforeTimestampDbFlowSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_program.factory.EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.gdpr_config.GdprConfigDBFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.program.factory.ProgramsForAllChannelsWithSpecificTimeFrameDBFlowSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.file.epg_channel.AllMelsaLixFileSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.mixed.channel.AllChannelsAscendingPositionMixedSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.mixed.channel.GuestChannelsAscendingPositionMixedSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.mixed.epg_channel.AllMelsaLixFileMixedSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program.factory.EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.mixed.user.UserDetailsMixedSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_channel.AllMelsaLixRetrofitSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_program.factory.EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRetrofitSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.user_details.UserDetailsRetrofitSpecification;
+import pl.wp.qualano.di.module.util.AppUpdateModule;
+import pl.wp.qualano.di.module.util.CookieJarModule;
+import pl.wp.qualano.di.module.util.GdprModule;
+import pl.wp.qualano.di.module.util.NetworkRetrofitModule;
+import pl.wp.qualano.di.module.util.OkHttpClientModule;
+import pl.wp.qualano.superapp.SuperAppConfig;
+import pl.wp.qualano.superapp.SuperAppConfigFactory;
+import pl.wp.qualano.superapp.SuperAppModule;
+import pl.wp.qualano.superapp.ui.welcome_screen.SuperAppWelcomeScreenActivity;
+import pl.wp.qualano.service.AvailableVodsServiceImpl;
+import pl.wp.qualano.usecase.vod.RetrofitGetAvailableTvods;
+import pl.wp.qualano.usecase.vod.RetrofitGetAvailableTvodsChange;
+import pl.wp.qualano.util.OldVersionUserMigrator;
+import pl.wp.qualano.util.RealmRemover;
+import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels;
+import pl.wp.qualano.viper.androidtv._util.usecase.LoadEpgUseCase;
+import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.PublishOrUpdateProgram;
+import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.PublishRecommendationsChannel;
+import pl.wp.qualano.viper.androidtv.main.MainDependencies;
+
+import androidx.tvprovider.media.tv.PreviewChannelHelper;
+
+import superapp.di.SuperAppDependencies;
+
 import java.util.Collections;
+
+import kotlin.Unit;
+
+import pl.wp.qualano.util.ErrorHandler;
+import pl.wp.qualano.viper.selection.SelectionContract;
 import java.util.Map;
 import java.util.Set;
 
@@ -96,13 +231,11 @@ import workers.AppWorkerFactory;
  * written by hand: the singleton component that Hilt_QualanoApp builds and, below it, the retained,
  * activity, fragment and view model components that the Hilt runtime asks for. Singletons live as
  * long as this component; activity bindings are made for each activity. It grows as screens come
- * in: a screen adds its injector interface to ActivityC and its graph below. The bindings called
- * through TvGraph, SelectionGraph, SuperAppGraph, AppUpdateGraph, BuildConfigGraph and DataGraph are
- * those of the parts (TV, sign-in, super-app, update, data) that are not in the build yet.
+ * in: a screen adds its injector interface to ActivityC and its bindings below.
  */
 public final class DaggerAppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, ConfigProviderOwner, MainDependencies {
 
     private final ApplicationContextModule contextModule;
     private final LifecycleModule lifecycleModule = new LifecycleModule();
@@ -110,6 +243,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final AnalyticsModule analyticsModule = new AnalyticsModule();
     private final AmMonitoringModule amMonitoringModule = new AmMonitoringModule();
     private final HiAnalyticsModule hiAnalyticsModule = new HiAnalyticsModule();
+    private final NetworkRetrofitModule networkRetrofitModule = new NetworkRetrofitModule();
+    private final OkHttpClientModule okHttpClientModule = new OkHttpClientModule();
+    private final SuperAppModule superAppModule = new SuperAppModule();
 
     private final Provider<DeviceTypeChecker> deviceTypeChecker =
             DoubleCheck.provider(() -> new DeviceTypeChecker(context()));
@@ -136,6 +272,40 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final Provider<RemoteConfigSource> remoteConfigSource = DoubleCheck.provider(() ->
             new RemoteConfigRepository(RemoteConfigModule.Companion.provideRemoteConfig(), new JsonModule().provideJson(),
                     RemoteConfigModule.Companion.provideEventCache(), CompletableDeferredKt.CompletableDeferred(FirebaseReadySignal.INSTANCE)));
+    private final Provider<Json> json = DoubleCheck.provider(() -> NetworkModule.INSTANCE.provideJson());
+    private final Provider<CoroutineScope> coroutineScope = DoubleCheck.provider(() -> superAppModule.provideCoroutineScope());
+    private final Provider<ConfigProvider> configProvider = DoubleCheck.provider(() -> NetworkModule.INSTANCE.provideConfigProvider(
+            coroutineScope.get(), json.get(), new CallbackExceptionHandler(event -> {
+                ErrorHandler.INSTANCE.handle(event.getThrowable(), null);
+                return Unit.INSTANCE;
+            }), new RxSchedulers(),
+            new DownloadConfigJson(NetworkModule.INSTANCE.provideHttpClient(json.get(), AndroidEngineProvider.INSTANCE.provideEngineFactory()),
+                    new RxSchedulers())));
+    private final Provider<SharedPreferences> sharedPreferences =
+            DoubleCheck.provider(() -> superAppModule.providesSharedPreferences(context()));
+    private final Provider<ClearableCookieJar> cookieJar =
+            DoubleCheck.provider(() -> new CookieJarModule().provideCookieJar(context()));
+    private final Provider<SharedPreferencesContentsCookieRepository> contentsCookieRepository =
+            DoubleCheck.provider(() -> new SharedPreferencesContentsCookieRepository(sharedPreferences.get()));
+    private final Provider<OkHttpClient> okHttpClient = DoubleCheck.provider(() -> okHttpClientModule.provideAuthenticatedClient(
+            okHttpClientModule.provideHttpCache(okHttpClientModule.provideHttpCacheDir(context())), cookieJar.get(),
+            new ExoPlayerUserAgentInterceptor(new ExoPlayerUserAgentProvider(platformDetector())), platformDetector(),
+            new ConsentsCookieInterceptor(contentsCookieRepository.get())));
+    private final Provider<BaseRetrofitFactory> primaryRetrofit =
+            DoubleCheck.provider(() -> networkRetrofitModule.providesRetrofitPrimary(okHttpClient.get()));
+    private final Provider<BaseRetrofitFactory> secondaryRetrofit =
+            DoubleCheck.provider(() -> networkRetrofitModule.providesRetrofitSecondary(okHttpClient.get()));
+    private final Provider<BaseRetrofitFactory> nginxRetrofit =
+            DoubleCheck.provider(() -> networkRetrofitModule.providesNginxRetrofitPrimary(okHttpClient.get()));
+    private final Provider<BaseRetrofitFactory> vodRetrofit =
+            DoubleCheck.provider(() -> networkRetrofitModule.provideRetrofitQuinary(okHttpClient.get()));
+    private final Provider<TvodRepository> tvodRepository = DoubleCheck.provider(() -> new AvailableVodsServiceImpl(
+            new RetrofitGetAvailableTvodsChange(vodRetrofit.get()), new RetrofitGetAvailableTvods(vodRetrofit.get()), new RxSchedulers(),
+            Observable.<AuthState>never()));
+    private final Provider<GdprConsentManager> gdprConsentManager = DoubleCheck.provider(() -> new GdprModule().provideGdprConsentManager(
+            new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(), new GdprModule().provideWpPlayerGdprCookieSetter(),
+            contentsCookieRepository.get(), new ConsentsCookieMigrator(contentsCookieRepository.get(), contentsCookieRepository.get()),
+            new SharedPrefsGdprConsent(sharedPreferences.get())));
 
     private DaggerAppComponent(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -157,19 +327,119 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         return remoteConfigSource.get();
     }
 
-    /** The TV home screen recommendations, from the TV part's use cases over the data layer. */
+    PlatformDetector platformDetector() {
+        return new PlatformDetector(context());
+    }
+
+    /** The channels as the app lists them: the cache, then the database, then the server. */
+    Repository<Channel> channelRepository() {
+        return ChannelRepositoryFactory.Companion.createMixedRepository(ChannelRepositoryFactory.Companion.getCacheRepository(),
+                new DBFlowChannelRepository(), new RetrofitChannelRepository(nginxRetrofit.get()));
+    }
+
+    Repository<EpgProgram> epgProgramRepository() {
+        return EpgProgramRepositoryFactory.Companion.createMixedRepository(new CacheEpgProgramRepository(),
+                new DBFlowEpgProgramRepository(), new RetrofitEpgProgramRepository(secondaryRetrofit.get()));
+    }
+
+    Repository<Program> programRepository() {
+        return ProgramRepositoryFactory.Companion.createMixedRepository(ProgramRepositoryFactory.Companion.getCacheRepository(),
+                new DBFlowProgramRepository(), new RetrofitProgramRepository(primaryRetrofit.get()));
+    }
+
+    Repository<User> remoteUserRepository() {
+        return new RetrofitUserRepository(nginxRetrofit.get(), new UserModelToUserMapper(new UserSubscriptionModelToUserSubscriptionMapper(),
+                new UserVerificationModelToUserVerificationMapper(), new EntitledAcquisitionModelToEntitledAcquisitionMapper()));
+    }
+
+    Repository<User> localUserRepository() {
+        return new DBFlowUserRepository(new UserToUserDbModelMapper(new UserSubscriptionToUserSubscriptionDbModelMapper(),
+                new EntitledAcquisitionToEntitledAcquisitionDbModelMapper()), new UserDbModelToUserMapper(
+                new UserSubscriptionDbModelToUserSubscriptionMapper(), new EntitledAcquisitionDbModelToEntitledAcquisitionMapper()));
+    }
+
+    AllChannelsAscendingPositionMixedSpecification allChannelsSpecification() {
+        return new AllChannelsAscendingPositionMixedSpecification(new AllChannelsAscendingPositionDBFlowSpecification(),
+                new AllChannelsAscendingPositionRetrofitSpecification());
+    }
+
+    GuestChannelsAscendingPositionMixedSpecification guestChannelsSpecification() {
+        return new GuestChannelsAscendingPositionMixedSpecification(new AllChannelsAscendingPositionDBFlowSpecification(),
+                new GuestChannelsAscendingPositionRetrofitSpecification());
+    }
+
+    /** What the splash screen loads, migrates and checks before it routes on. */
+    SplashInteractor splashInteractor() {
+        return new SplashInteractor(channelRepository(), allChannelsSpecification(), guestChannelsSpecification(),
+                new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), new CountDbFlowRepository(),
+                new AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowCountSpecification(), epgProgramRepository(),
+                programRepository(), new EpgProgramsForDateBeforeTimestampDbFlowSpecificationFactory(),
+                new ProgramsForAllChannelsWithSpecificTimeFrameDBFlowSpecificationFactory(), remoteUserRepository(),
+                new UserDetailsRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(),
+                gdprConsentManager.get(), remoteConfigSource(), loggerHub(), new GlideImageLoader(Glide.with(context())),
+                new SharedPreferencesPersistentCookieStorage(context(), loggerHub(), cookieJar.get()),
+                new OldVersionUserMigrator(remoteUserRepository(), new LoginRetrofitSpecificationFactory(platformDetector()), context()),
+                Collections.<UserPropertiesProvider>emptySet(), () -> WorkManager.getInstance(context()), new RealmRemover(context()),
+                new SwitchStub(), deviceTypeChecker());
+    }
+
+    /** The TV home screen recommendations, from the TV use cases over the data layer. */
     UpdateRecommendations updateRecommendations() {
-        return new UpdateRecommendations(TvGraph.getTvChannels(this), TvGraph.loadEpgUseCase(this),
-                TvGraph.publishOrUpdateProgram(this), TvGraph.publishRecommendationsChannel(this));
+        PreviewChannelHelper previewChannelHelper = new PreviewChannelHelper(context());
+        return new UpdateRecommendations(new GetTvChannels(new MixedWithFileEpgChannelRepository(new FileEpgChannelRepository(),
+                CacheEpgChannelRepository.INSTANCE, new DBFlowEpgChannelRepository(), new RetrofitEpgChannelRepository(secondaryRetrofit.get())),
+                new AllMelsaLixFileMixedSpecification(new AllMelsaLixFileSpecification(), new AllMelsaLixDbFlowSpecification(),
+                        new AllMelsaLixRetrofitSpecification()), channelRepository(), allChannelsSpecification(), guestChannelsSpecification(),
+                remoteUserRepository(), new UserDetailsRetrofitSpecification(), new DBFlowChannelRepository()),
+                new LoadEpgUseCase(epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
+                        new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory())),
+                new PublishOrUpdateProgram(previewChannelHelper), new PublishRecommendationsChannel(previewChannelHelper));
     }
 
     DeviceTypeChecker deviceTypeChecker() {
         return deviceTypeChecker.get();
     }
 
+    SuperAppConfig superAppConfig() {
+        return new SuperAppConfigFactory().createConfig(SuperAppDependencies.Companion.provideService(deviceTypeChecker()));
+    }
+
+    int versionCode() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The in-process services; their parts add them here as they come in. */
     Set<Service> services() {
         return Collections.emptySet();
+    }
+
+    @Override
+    public ConfigProvider getConfigProvider() {
+        return configProvider.get();
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return processLifecycle.get();
+    }
+
+    @Override
+    public TvodRepository getRouter() {
+        return tvodRepository.get();
+    }
+
+    @Override
+    public CoroutineScope getCoroutineScope() {
+        return coroutineScope.get();
+    }
+
+    @Override
+    public DeviceTypeChecker getNavigator() {
+        return deviceTypeChecker();
     }
 
     @Override
@@ -260,7 +530,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            SplashActivityInjector {
+            SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector {
 
         private final Activity activity;
 
@@ -284,16 +554,41 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             splashActivity.splashPresenter = splashPresenter();
         }
 
+        /** The sign-in selection's presenter; SplashRouting hands it on but never opens that screen. */
+        private Presenter<SelectionContract.View> loginSelectionPresenter() {
+            throw new UnsupportedOperationException("The login selection presenter is not wired yet");
+        }
+
         private Presenter<SplashView> splashPresenter() {
-            SplashRouting routing = new SplashRouting(new LoginSelectionScreen(SelectionGraph.loginSelectionPresenter(DaggerAppComponent.this)),
+            SplashRouting routing = new SplashRouting(new LoginSelectionScreen(this::loginSelectionPresenter),
                     updateRecommendations(), () -> WorkManager.getInstance(context()), new MainActivityStarter(),
-                    new WelcomeStarter(), new SuperAppLauncher(SuperAppGraph.superAppConfig(DaggerAppComponent.this),
-                    SuperAppGraph.startupNavigator(DaggerAppComponent.this)), new TvOnboardingStarter(), deviceTypeChecker(),
-                    new InAppUpdateManager(AppUpdateGraph.appUpdateManager(DaggerAppComponent.this), remoteConfigSource(),
-                    deviceTypeChecker(), new IsReleaseBuildUseCase(BuildConfigGraph.versionCode())));
-            SplashInteractor interactor = DataGraph.splashInteractor(DaggerAppComponent.this);
+                    new WelcomeStarter(), new SuperAppLauncher(DaggerAppComponent.this::superAppConfig,
+                    new StartupNavigator(new MainActivityStarter(), sharedPreferences.get())), new TvOnboardingStarter(), deviceTypeChecker(),
+                    new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
+                    deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())));
             return new SplashPresenterProvider().createSplashPresenter(
-                    new SplashPresenter(interactor, routing, loggerHub()), new SplashPresenter2(loggerHub()));
+                    new SplashPresenter(splashInteractor(), routing, loggerHub()), new SplashPresenter2(loggerHub()));
+        }
+
+        @Override
+        public void injectSuperAppWelcomeScreenActivity(SuperAppWelcomeScreenActivity activity) {
+            activity.setStartMainScreen(new MainActivityStarter());
+            activity.setSharedPreferences(sharedPreferences.get());
+            activity.setDeviceTypeChecker(deviceTypeChecker());
+        }
+
+        @Override
+        public void inject(TvOnboardingActivity activity) {
+            activity.log = loggerHub();
+        }
+
+        @Override
+        public void inject(WelcomeActivity activity) {
+        }
+
+        @Override
+        public ProviderFragmentFactory getDialogFactory() {
+            return new ProviderFragmentFactory(Collections.emptyMap());
         }
     }
 

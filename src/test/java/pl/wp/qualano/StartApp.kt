@@ -17,11 +17,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
+import testing.AppStartRunner
 import java.io.File
 import java.time.Duration
 
@@ -35,7 +35,7 @@ import java.time.Duration
  *     [-Dstart.device=phone|tv] [-Dstart.uri=<deep link>] [-Dstart.extras=key=value,key=value]
  *     [-Dstart.screens=5] [-Dstart.seconds=20]
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

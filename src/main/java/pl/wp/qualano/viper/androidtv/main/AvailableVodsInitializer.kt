@@ -15,11 +15,11 @@ class AvailableVodsInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         val dependencies = EntryPointAccessors.fromApplication(context, MainDependencies::class.java)
         with(dependencies) {
-            if (navigator.shouldNavigateToVOD) {
+            if (navigator.isTelevision()) {
                 // The launch runs on the dependencies' lifecycle scope with the supplied coroutine
                 // context added.
-                lifecycle.coroutineScope.launch(coroutineScope) {
-                    router.loadTvodPurchases()
+                lifecycle.coroutineScope.launch(coroutineScope.coroutineContext) {
+                    router.refreshPurchases()
                 }
             }
         }

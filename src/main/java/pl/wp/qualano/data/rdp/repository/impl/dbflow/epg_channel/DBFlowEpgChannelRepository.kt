@@ -7,6 +7,9 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.mapper.EpgChann
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.mapper.EpgChannelToEpgChannelDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.model.EpgChannelDbModel
 import io.reactivex.Single
+import io.reactivex.Completable
+import com.raizlabs.android.dbflow.kotlinextensions.delete
+import com.raizlabs.android.dbflow.rx2.kotlinextensions.rx
 
 class DBFlowEpgChannelRepository : BaseDBFlowRepository<EpgChannelDbModel, EpgChannel>(
         EpgChannelDbModel::class
@@ -18,10 +21,10 @@ class DBFlowEpgChannelRepository : BaseDBFlowRepository<EpgChannelDbModel, EpgCh
     /**
      * Overrides the base clear for EpgChannelDbModel rows only.
      */
-    override fun clear(): xk.a_2 {
+    override fun clear(): Completable {
         return Single.just(Unit)
-                .D(Schedulers.computation())
-                .t { ff.a_2.a(df.a_2.a(EpgChannelDbModel::class)).b() }
-                .z()
+                .subscribeOn(Schedulers.computation())
+                .flatMap { delete(EpgChannelDbModel::class).rx().executeUpdateDelete() }
+                .ignoreElement()
     }
 }

@@ -16,7 +16,7 @@ class ProgramToProgramDbMapper
                 startTime = startTime,
                 endTime = endTime,
                 durationInMinutes = durationInMinutes,
-                genres = genreMapper.mapOrSkip(genres),
+                genres = genreMapper.mapOrThrow(genres),
                 channel = channel,
                 channelId = channelId,
                 description = description,

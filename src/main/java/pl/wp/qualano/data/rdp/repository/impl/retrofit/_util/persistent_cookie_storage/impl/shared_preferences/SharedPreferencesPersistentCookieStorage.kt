@@ -4,9 +4,9 @@ import app.analytics6.AnalyticsLogger
 import android.content.Context
 import android.content.SharedPreferences
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
-import core.andThenCompletable
-import core.justOrEmpty
-import core.pilotHost
+import app.core.Endpoints.pilotHost
+import app.core.flatMapCompletableToItem
+import app.core.justOrEmpty
 import io.reactivex.Completable
 import java.text.ParseException
 import app.logging2.LoggerHub
@@ -76,11 +76,11 @@ class SharedPreferencesPersistentCookieStorage(
                 // Clears the whole preferences file, not just the migrated key, so host lists and
                 // other saved cookies are gone too.
                 clearOldCookiesLocationWithoutExpiry()
-                log.dispatchStatistic(CookiesMigrationStatistic(statusOk = true), listOf(AnalyticsLogger::class))
+                log.dispatchStatistic(CookiesMigrationStatistic(success = true), listOf(AnalyticsLogger::class))
             }
         }
             .doOnError { e ->
-                log.dispatchStatistic(CookiesMigrationStatistic(statusOk = false, error = e), listOf(AnalyticsLogger::class))
+                log.dispatchStatistic(CookiesMigrationStatistic(success = false, cause = e), listOf(AnalyticsLogger::class))
             }
             .onErrorComplete()
 
@@ -144,9 +144,9 @@ class SharedPreferencesPersistentCookieStorage(
      */
     override fun migrateCookiesIfNeeded() =
         Unit.justOrEmpty()
-            .andThenCompletable { migrateOldCookiesStoreIfExist() }
-            .andThenCompletable { migrateOldCookiesDomainIfNeeded() }
-            .andThenCompletable { migrateCookiesWithoutExpireSupportIfExist() }
+            .flatMapCompletableToItem { migrateOldCookiesStoreIfExist() }
+            .flatMapCompletableToItem { migrateOldCookiesDomainIfNeeded() }
+            .flatMapCompletableToItem { migrateCookiesWithoutExpireSupportIfExist() }
             .ignoreElements()
 
     /**
