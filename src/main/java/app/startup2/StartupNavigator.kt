@@ -18,7 +18,7 @@ class StartupNavigator @Inject constructor(
    * initializes the main screen directly.
    */
   fun openMainScreenOrWelcome(context: Context) {
-    if (isWelcomeScreenShown(sharedPreferences)) {
+    if (sharedPreferences.isWelcomeScreenShown()) {
       startMainScreen.initialize(context)
     } else {
       val intent = Intent(context, SuperAppWelcomeScreenActivity::class.java)

@@ -6,12 +6,12 @@ import app.core.Endpoints
 import app.core.errorSingle
 import app.core.handleErrorInView
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
-import mvppresenter.Presenter
+import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.rxkotlin.subscribeBy
-import servicelocator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import common.TvInteractor
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
@@ -26,12 +26,12 @@ class WebPresenter(
     routing
 ), Presenter<WebView2> {
 
-    override fun onDestroy(retainInstance: Boolean) {
+    override fun detachView(retainInstance: Boolean) {
         // The refresh is started only when the view asked for it, and before the base teardown
         // runs.
         if (view?.shouldRefreshUser() == true) {
             addDisposable(
-                ServiceLocator.instance.observe(UserChangesPresenter::class.java)
+                Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(UserChangesPresenterFallback)
                     .doOnSuccess(UserChangesRefresher()::invoke)
@@ -39,10 +39,10 @@ class WebPresenter(
                     .subscribe()
             )
         }
-        super.onDestroy(retainInstance)
+        super.detachView(retainInstance)
     }
 
-    override fun attachView(attachingView: WebView2) {
+    override fun attachView(attachingView: WebView2?) {
         super.attachView(attachingView)
         // Calls reload on the view and emits null if the view is already gone; cookies are copied
         // into the WebView only after that succeeds.
@@ -57,7 +57,7 @@ class WebPresenter(
             }.subscribeBy(
                 onError = {
                     it.handleErrorInView(view)
-                    router.closeScreen()
+                    routing.closeScreen()
                 },
                 onComplete = { view?.hideProgress() }
             )
@@ -85,7 +85,7 @@ class WebPresenter(
      */
     private object UserChangesPresenterFallback :
         (Throwable) -> SingleSource<out UserChangesPresenter> by { throwable ->
-            errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
+            NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle()
         }
 
     private class UserChangesRefresher : (Presenter<*>) -> Unit {
@@ -94,7 +94,7 @@ class WebPresenter(
          * The cast throws ClassCastException if the lookup gives some other presenter type.
          */
         private fun refreshUserChanges(presenter: Presenter<*>) {
-            (presenter as UserChangesPresenter).emitTabTrigger()
+            (presenter as UserChangesPresenter).refreshUserChanges()
         }
 
         override fun invoke(presenter: Presenter<*>) {

@@ -18,14 +18,16 @@ import io.reactivex.Completable
 import javax.inject.Inject
 import logger.event.ScreenStatistic
 import pl.qualano.R
-import pl.wp.qualano.viper.base.BasePresenterActivity
+import pl.wp.qualano.viper._base.ScreenLoggable
 import app.view2.Presenter
 import webclient.WebPageClient
 
 @AndroidEntryPoint
-class WebActivity : BasePresenterActivity<WebView2>(), WebView2 {
+class WebActivity : Hilt_WebActivity<WebView2>(), WebView2, ScreenLoggable {
 
-    override val screenTag = ScreenStatistic("webview")
+    private val screenTag = ScreenStatistic("webview")
+
+    override fun getLogContext(): ScreenStatistic = screenTag
 
     @Inject lateinit var webPresenter: Presenter<WebView2>
     override val presenter: Presenter<WebView2>
@@ -33,7 +35,7 @@ class WebActivity : BasePresenterActivity<WebView2>(), WebView2 {
 
     private val webClient = WebPageClient()
 
-    override fun getLayoutId() = R.layout.activity_web
+    override val layoutId = R.layout.activity_web
 
     /**
      * A missing intent, extras bundle or "URL_EXTRA" entry yields an empty string rather than
