@@ -3,7 +3,7 @@ package pl.wp.qualano.service
 import android.content.Context
 import attributes.UserAttribute
 import com.talsano.surveys.y_2
-import device.DeviceInfoUseCase
+import device.GetDeviceInfo
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger
@@ -21,7 +21,7 @@ class TalsanoService(
     private val authenticationState: Observable<AuthenticationState>,
     private val screenVisibilityChangeEvents: Observable<ScreenVisibilityChange>,
     private val deviceTypeChecker: DeviceTypeChecker,
-    private val getDeviceInfo: DeviceInfoUseCase,
+    private val getDeviceInfo: GetDeviceInfo,
     private val talsano: TalsanoSdk,
     private val log: Logger
 ) : BaseService() {
@@ -29,7 +29,7 @@ class TalsanoService(
     /**
      * Device info and type are computed lazily, the first time onStart builds the attribute list.
      */
-    private val deviceInfo by lazy { getDeviceInfo.execute() }
+    private val deviceInfo by lazy { getDeviceInfo() }
 
     private val deviceType by lazy { deviceTypeChecker.type() }
 

@@ -30,7 +30,7 @@ class UserTraitsService(
     /**
      * Lazy, so device details are read only on first use inside onStart's try block.
      */
-    private val deviceInfo: DeviceInfo by lazy { getDeviceInfo.execute() }
+    private val deviceInfo: DeviceInfo by lazy { getDeviceInfo() }
     private val deviceType: String by lazy { deviceTypeChecker.getScreenType() }
 
     override fun onStart() {

@@ -2,7 +2,7 @@ package pl.wp.qualano.logger.dotgif
 
 import bundle.DotGifBundle
 import device.AdvertisingIdProvider
-import device.DeviceInfoProvider
+import device.GetDeviceInfo
 import io.reactivex.Single
 import pl.wp.qualano.util.network.CheckCurrentNetworkIsWifi
 import util.DeviceTypeChecker
@@ -13,7 +13,7 @@ import kotlin.random.Random
  * the injected Random, so a seeded Random gives repeatable bundles.
  */
 class BuildDotGifBundle(
-    private val getDeviceInfo: DeviceInfoProvider,
+    private val getDeviceInfo: GetDeviceInfo,
     private val getAdvertisingId: AdvertisingIdProvider,
     private val checkCurrentNetworkIsWifi: CheckCurrentNetworkIsWifi,
     private val deviceTypeChecker: DeviceTypeChecker,
@@ -29,7 +29,7 @@ class BuildDotGifBundle(
     }
 
     private fun buildEventBundle(screenName: String, advertisingId: String): DotGifBundle {
-        val deviceInfo = getDeviceInfo.fetch()
+        val deviceInfo = getDeviceInfo()
 
         val randomId = generateRandomId()
 
