@@ -70,6 +70,15 @@ import di.ActivityInjector;
 
 import onboarding.TvOnboardingActivityInjector;
 
+import app.web.WebBrowserRouter;
+import app.web.WebPresenter;
+
+import pl.wp.qualano.viper.web.WebActivity;
+
+import tvconfig.TvInteractorImpl;
+
+import web.WebActivityInjector;
+
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivity;
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivityInjector;
 import pl.wp.qualano.viper.tv_onboarding.TvOnboardingActivity;
@@ -530,7 +539,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector {
+            SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
+            WebActivityInjector {
 
         private final Activity activity;
 
@@ -584,6 +594,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void inject(WelcomeActivity activity) {
+        }
+
+        @Override
+        public void inject(WebActivity activity) {
+            activity.webPresenter = new WebPresenter(TvInteractorImpl.instance, new WebBrowserRouter(), cookieJar.get());
         }
 
         @Override
