@@ -7,11 +7,13 @@ import app.view2.Presenter
 import pl.wp.qualano.data.entity.ConnectionType
 import pl.wp.qualano.viper.main.MainScreenView
 
-import app.extensions.handleError
-import app.extensions.pairWithOriginalEvent
-import app.extensions.subscribeBy
+import app.core.handleError
+import app.core.pairWithOriginalEvent
+import pl.wp.qualano.util.subscribeObservableDefault
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MainPresenter2(interactor: SettingsInteractor2, routing: MainRouting)
     : BasePresenter<MainScreenView, SettingsInteractor2, MainRouting>(interactor, routing), Presenter<MainScreenView> {
@@ -21,23 +23,23 @@ class MainPresenter2(interactor: SettingsInteractor2, routing: MainRouting)
 
         // distinctUntilChanged drops repeated events, and switchMap drops a pending settings
         // lookup when a newer event arrives.
-        val connections = routing().connectionChanges()
-            .observeOn(ll.a_2.c())
+        val connections = routing.connectionChanges()
+            .observeOn(Schedulers.io())
             .distinctUntilChanged()
-            .switchMap { interactor().getSettings().pairWithOriginalEvent(it)}
+            .switchMap { interactor.getSettings().pairWithOriginalEvent(it)}
             .filter { !it.second.isCellularUsageAllowed }
             .map { it.first }
-            .observeOn(al.a_2.a())
-            .subscribeBy({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeObservableDefault({
                     when (it.connectionType) {
                         ConnectionType.CELLULAR_2G, ConnectionType.CELLULAR_3G, ConnectionType.CELLULAR_4G, ConnectionType.CELLULAR_5G -> {
-                            routing().showDialog()
+                            routing.showDialog()
                         }
                         ConnectionType.WIFI -> {
                             // On wifi, the dialog is dismissed and the view notified only when the
                             // dialog is showing.
-                            if (routing().isDialogVisible()) {
-                                routing().dismissDialog()
+                            if (routing.isDialogVisible()) {
+                                routing.dismissDialog()
                                 (view() as? WifiCallback)?.onWifiConnected()
                             }
                         }
@@ -46,21 +48,21 @@ class MainPresenter2(interactor: SettingsInteractor2, routing: MainRouting)
                         }
                     }
             },
-            { handleError(it) })
+            { it.handleError() })
 
         // Registered so the subscription ends when the presenter releases its disposables.
         addDisposable(connections)
     }
 
     fun observeConnectivity(): Observable<Boolean> {
-        return routing().connectivityStatus()
+        return routing.connectivityStatus()
     }
 
     fun isCellularConnection(): Boolean {
-        return routing().isCellularConnection()
+        return routing.isCellularConnection()
     }
 
     fun showCellularDialog() {
-        routing().showDialog()
+        routing.showDialog()
     }
 }
