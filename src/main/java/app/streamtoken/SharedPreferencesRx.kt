@@ -1,21 +1,21 @@
 package app.streamtoken
 
 import android.content.SharedPreferences
-import xk.i_2
-import xk.j_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 
 /**
  * Reads the current value once per subscription; it does not emit later changes.
  */
-fun SharedPreferences.preferenceStream(key: String): i_2<String> {
+fun SharedPreferences.preferenceStream(key: String): Maybe<String> {
     return createPreferenceStream(this, key)
 }
 
 private fun createPreferenceStream(
     sharedPreferences: SharedPreferences,
     key: String
-): i_2<String> {
-    return i_2.e { emitter: j_2<String> ->
+): Maybe<String> {
+    return Maybe.create { emitter: MaybeEmitter<String> ->
         emitPreference(sharedPreferences, key, emitter)
     }
 }
@@ -23,7 +23,7 @@ private fun createPreferenceStream(
 private fun emitPreference(
     sharedPreferences: SharedPreferences,
     key: String,
-    emitter: j_2<String>
+    emitter: MaybeEmitter<String>
 ) {
     val value = sharedPreferences.getString(key, null)
     // A missing key completes empty instead of erroring, so callers can skip work without a token.

@@ -1,8 +1,8 @@
 package app.streamtoken
 
 import android.content.SharedPreferences
-import xk.a_2
-import xk.i_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 class SharedPreferencesStreamTokenStore(
     private val sharedPreferences: SharedPreferences,
@@ -12,16 +12,16 @@ class SharedPreferencesStreamTokenStore(
     /**
      * Deferred, so nothing is written until subscribed.
      */
-    override fun save(token: String): a_2 =
-        a_2.v { saveToken(token) }
+    override fun save(token: String): Completable =
+        Completable.fromAction { saveToken(token) }
 
-    override fun clear(): a_2 =
-        a_2.v { removeToken() }
+    override fun clear(): Completable =
+        Completable.fromAction { removeToken() }
 
     /**
      * Empty when no token is stored.
      */
-    override fun get(): i_2<String> =
+    override fun get(): Maybe<String> =
         sharedPreferences.preferenceStream(key)
 
     private fun saveToken(token: String) {

@@ -1,16 +1,16 @@
 package app.streamtoken
 
-import xk.a_2
-import xk.i_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Holds at most one active stream token.
  */
 interface StreamTokenStore {
 
-    fun save(token: String): a_2
+    fun save(token: String): Completable
 
-    fun clear(): a_2
+    fun clear(): Completable
 
-    fun get(): i_2<String>
+    fun get(): Maybe<String>
 }

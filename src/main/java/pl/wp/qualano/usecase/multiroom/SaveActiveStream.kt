@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase.multiroom
 
-import extensions.mapNotNullMaybe
+import app.core.mapNotNull
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import app.model.PlayableStream
@@ -14,6 +14,6 @@ internal class SaveActiveStream(private val streamTokenStore: StreamTokenStore) 
     fun saveActiveStream(stream: PlayableStream) : Completable =
         Maybe.just(stream)
             .ofType(PlayableStream.TvStream::class.java)
-            .mapNotNullMaybe(PlayableStream.TvStream::token)
-            .flatMapCompletable(streamTokenStore::set)
+            .mapNotNull(PlayableStream.TvStream::token)
+            .flatMapCompletable(streamTokenStore::save)
 }

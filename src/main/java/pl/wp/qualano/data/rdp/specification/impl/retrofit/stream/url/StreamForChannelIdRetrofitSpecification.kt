@@ -29,6 +29,7 @@ class StreamForChannelIdRetrofitSpecification(
                 // token.
                 activeStreamTokenStore.get()
                         .onErrorReturnItem("")
+                        .toSingle("")
                         // a blank token means there is no active stream to close
                         .flatMap { closeStreamToken ->
                             getStreamUrl(
