@@ -2,12 +2,12 @@ package library
 
 import common.TvInteractor
 import app.view2.Presenter
-import extensions.errorSingle
-import extensions.handleErrorInView
-import extensions.subscribeBy
+import app.core.errorSingle
+import app.core.handleErrorInView
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.android.schedulers.AndroidSchedulers
-import locator.ServiceLocator
-import model.User
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import app.model.User
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import base.BasePresenter
 
@@ -17,17 +17,17 @@ class LibraryPresenter(
 ) : BasePresenter<LibraryScreen, TvInteractor, LibraryView>(libraryInteractor, libraryRouting),
     Presenter<LibraryScreen> {
 
-    override fun bindView(view: LibraryScreen?) {
-        super.bindView(view)
+    override fun attachView(view: LibraryScreen?) {
+        super.attachView(view)
         // Each refresh takes the latest known user; refreshes before the first user emission are
         // dropped.
         addDisposable(
             view?.getRefreshEvents()
                 ?.withLatestFrom(userChangesObservable()) { _, user -> user }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeBy(
+                ?.subscribeObservableDefault(
                     onNext = ::showUserState,
-                    onError = { handleErrorInView(it, view) }
+                    onError = { it.handleErrorInView(view) }
                 )
         )
     }
@@ -46,8 +46,8 @@ class LibraryPresenter(
      * Fails with NoSuchElementException when no UserChangesPresenter is registered, or when
      * observe emits more than one.
      */
-    private fun userChangesObservable() = ServiceLocator.getInstance().observe(UserChangesPresenter::class.java)
+    private fun userChangesObservable() = Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
         .singleOrError()
-        .onErrorResumeNext { _: Throwable -> errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}")) }
+        .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle() }
         .flatMapObservable(UserChangesPresenter::userChangesStream)
 }

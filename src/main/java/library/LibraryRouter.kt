@@ -6,7 +6,7 @@ import be.BaseActivityHolder
 import app.web.UtmUrlLauncher
 
 class LibraryRouter(
-    private val trackWebBrowserStarter: oi.a_2<UtmUrlLauncher>
+    private val trackWebBrowserStarter: dagger.Lazy<UtmUrlLauncher>
 ) : BaseActivityHolder<AppCompatActivity>(), LibraryView {
 
     /**

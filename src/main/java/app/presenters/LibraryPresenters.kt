@@ -3,7 +3,7 @@ package app.presenters
 import library.LibraryScreen
 import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class LibraryPresenters {
     companion object {

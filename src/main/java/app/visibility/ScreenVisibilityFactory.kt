@@ -4,14 +4,14 @@ import app.events2.EventSink
 import app.logging2.LoggerHub
 import com.hannesdorfmann.mosby.mvp.MvpView
 import app.mirazo.ScreenTracker
-import app.mirazo.SwipeEventSource
+import views.SwipeEventSource
 import app.mirazo.ScreenVisibilityChangeEvent
-import nl.a_2
+import javax.inject.Provider
 
-internal class ScreenVisibilityFactory
-internal constructor(
-    private val log: a_2<LoggerHub>,
-    private val screenVisibilityChangeEventsSink: a_2<EventSink<ScreenVisibilityChangeEvent>>,
+class ScreenVisibilityFactory
+constructor(
+    private val log: Provider<LoggerHub>,
+    private val screenVisibilityChangeEventsSink: Provider<EventSink<ScreenVisibilityChangeEvent>>,
 ) {
     // Each call resolves both providers and returns a separate tracker, so trackers created for
     // different screens do not share state.
