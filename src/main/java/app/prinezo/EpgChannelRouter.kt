@@ -17,10 +17,10 @@ class EpgChannelRouter(
      */
     override fun openProgram(epgChannel: EpgChannel, epgProgram: EpgProgram?) {
         activity?.let {
-            channelStarter.openEpgChannel(
-                    currentActivity = it,
-                    channelId = epgChannel.id,
-                    dateTime = epgProgram?.run { DateTime(startTimeInMillis) }
+            channelStarter.open(
+                    context = it,
+                    epgChannelId = epgChannel.id,
+                    initialDateTime = epgProgram?.run { DateTime(startTimeInMillis) }
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.prinezo
 
 import android.app.Activity
-import app.screen.MvpViewBase
+import he.MvpViewBase
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 
@@ -13,5 +13,5 @@ interface EpgProgramView : MvpViewBase<Activity> {
     /**
      * Opens the given program of the given channel.
      */
-    fun openProgram(epgChannel: EpgChannel, epgProgram: EpgProgram)
+    fun openProgram(epgChannel: EpgChannel, epgProgram: EpgProgram?)
 }

@@ -4,30 +4,30 @@ import app.epg3.EpgItem
 import app.model.RecentSearch
 import source.BaseSource
 import pl.wp.qualano.data.entity.Channel
-import xk.Observable
-import xk.a_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * A store for recent searches that also looks up channels and EPG suggestions.
  */
 interface RecentSearchStore: BaseSource {
     /** Retrieves list of recent searches. */
-    fun getRecentSearches(): x_2<List<RecentSearch>>
+    fun getRecentSearches(): Single<List<RecentSearch>>
 
     /** Clears list of recent searches. */
-    fun clearHistory(): a_2
+    fun clearHistory(): Completable
 
     /** Saves recent search. */
-    fun saveRecentSearch(recentSearch: RecentSearch): a_2
+    fun saveRecentSearch(recentSearch: RecentSearch): Completable
 
     /** Deletes recent search. */
-    fun deleteRecentSearch(recentSearch: RecentSearch): a_2
+    fun deleteRecentSearch(recentSearch: RecentSearch): Completable
 
     /**
      * Finds one channel by its id.
      */
-    fun getChannelById(id: Int): x_2<Channel>
+    fun getChannelById(id: Int): Single<Channel>
 
     /**
      * Streams EPG item suggestions for the given query text.

@@ -1,23 +1,22 @@
 package app.prinezo
 
-import mvp.BasePresenter
-import mainthread.MainScheduler
-import core.flatMapCompletableKeepItem
-import core.handleErrorInView
-import core.normalize
-import core.presenterSingleOrError
-import core.subscribeBy
+import base.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import java.text.Normalizer
+import app.core.presenterSingleOrError
+import io.reactivex.rxkotlin.subscribeBy
 import app.epg3.EpgItem
 import app.events3.ChannelSelection
 import app.model.RecentSearch
-import app.items.mergePair
 import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import locator.ServiceLocator
-import background.IoScheduler
-import tvevents.TvStartEvent
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import io.reactivex.schedulers.Schedulers
+import search.TvStartEvent
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.exception.search.MissingPilotIdException
@@ -50,16 +49,16 @@ class SearchPresenter(
                 }
         // Both sources share one debounce, so a submit and a text change within 300 ms produce a
         // single search for the latest value.
-        val searchResultsStream = mergePair(searchBtnTrigger, searchFieldTrigger)
+        val searchResultsStream = Observable.merge(searchBtnTrigger, searchFieldTrigger)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .map { value -> normalize(value.toString()) }
-                .observeOn(MainScheduler.get())
+                .map { value -> Normalizer.normalize(value.toString(), Normalizer.Form.NFC) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     view.showEmptyResults()
-                }.observeOn(IoScheduler.get())
+                }.observeOn(Schedulers.io())
                 .switchMap {
                     searchChannels(it)
-                }.observeOn(MainScheduler.get())
+                }.observeOn(AndroidSchedulers.mainThread())
         addDisposable(searchResultsStream
                 .subscribeBy(
                         onNext = {
@@ -74,7 +73,7 @@ class SearchPresenter(
                         },
                         onError = { exception ->
                             view.closeSearch()
-                            handleErrorInView(exception, view)
+                            exception.handleErrorInView(view)
                         }
                 ))
 
@@ -93,7 +92,7 @@ class SearchPresenter(
                             view.setKeyboardVisible(true)
                         },
                         onError = {
-                            handleErrorInView(it, view)
+                            it.handleErrorInView(view)
                         }
                 ))
         // If no MainPresenter is available, the error goes to the view and ends this subscription.
@@ -110,7 +109,7 @@ class SearchPresenter(
                             searchTrigger.onNext(Unit)
                         },
                         onError = {
-                            handleErrorInView(it, view)
+                            it.handleErrorInView(view)
                         }
                 ))
         addDisposable(view.resultClicks()
@@ -120,7 +119,7 @@ class SearchPresenter(
                 }
                 .subscribeBy(
                         onNext = { view.appendSearchResult(it) },
-                        onError = { handleErrorInView(it, view) }
+                        onError = { it.handleErrorInView(view) }
                 ))
         // Resolving the pilot id to a channel must succeed before any navigation; a missing id
         // throws, the error reaches onError and the stream ends.
@@ -132,51 +131,51 @@ class SearchPresenter(
                             ?.let { pilotId -> interactor.getChannelById(pilotId) }
                             ?: throw MissingPilotIdException(epgChannel)
                 }
-                .observeOn(MainScheduler.get())
-                .flatMapCompletableKeepItem { selectTvTabOnMain() }
-                .flatMapCompletableKeepItem { subscribeMainReady() }
-                .flatMapCompletableKeepItem { openPlayerForChannel(it) }
-                .subscribeBy(onError = { handleErrorInView(it, view) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletableToItem { selectTvTabOnMain() }
+                .flatMapCompletableToItem { subscribeMainReady() }
+                .flatMapCompletableToItem { openPlayerForChannel(it) }
+                .subscribeBy(onError = { it.handleErrorInView(view) })
         )
         addDisposable(view.resultDeleteRequests()
                 .doOnNext { channelSelectSubject.onNext(it) }
                 .subscribeBy(
                         onNext = { routing.openProgram(it.channel, (it as? EpgItem.ProgramEpg)?.epgProgram) },
-                        onError = { handleErrorInView(it, view) }
+                        onError = { it.handleErrorInView(view) }
                 ))
         // Every item pushed by result selections and delete requests is turned into a
         // recent-search entry and deleted, keeping the item for later steps.
         addDisposable(channelSelectSubject
                 .map { it.toSearchItem() }
-                .flatMapCompletableKeepItem { interactor.deleteRecentSearch(it) }
-                .observeOn(MainScheduler.get())
-                .subscribeBy(onError = { handleErrorInView(it, view) })
+                .flatMapCompletableToItem { interactor.deleteRecentSearch(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = { it.handleErrorInView(view) })
         )
 
         addDisposable(view.recentSearchSelections()
-                .flatMapCompletableKeepItem { interactor.saveRecentSearch(it) }
-                .observeOn(MainScheduler.get())
+                .flatMapCompletableToItem { interactor.saveRecentSearch(it) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = {
                             view.displayRecentSearch(it)
                         },
                         onError = {
-                            handleErrorInView(it, view)
+                            it.handleErrorInView(view)
                         }
                 ))
         // Each keyboard dismissal finishes the search and then clears the stored history.
         addDisposable(view.keyboardDismissals()
                 .doOnNext { view.finishSearch() }
-                .flatMapCompletableKeepItem { interactor.clearHistory() }
-                .observeOn(MainScheduler.get())
-                .subscribeBy(onError = { handleErrorInView(it, view) })
+                .flatMapCompletableToItem { interactor.clearHistory() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = { it.handleErrorInView(view) })
         )
         addDisposable(searchTrigger
                 .switchMapSingle { interactor.getRecentSearches() }
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = { view.showRecentSearches(it) },
-                        onError = { handleErrorInView(it, view) }
+                        onError = { it.handleErrorInView(view) }
                 ))
         // Emits once at attach so the recent-search list is loaded before any user action;
         // clearing history emits again to reload it.
@@ -194,7 +193,7 @@ class SearchPresenter(
     private fun selectTvTabOnMain(): Completable =
             presenterSingleOrError(MainPresenter::class.java)
                     .doOnSuccess { mainPresenter ->
-                        mainPresenter.emitMainTab(MainTab.TV)
+                        mainPresenter.showTab(MainTab.TV)
                         mainPresenter.showTvPage()
                     }
                     .ignoreElement()
@@ -204,10 +203,9 @@ class SearchPresenter(
      * arrives, the player step does not start.
      */
     private fun subscribeMainReady(): Completable =
-            ServiceLocator.eventBus()
-                    .ofType(TvStartEvent::class.java)
+            Moviper.getInstance().getPresenters(TvStartEvent::class.java)
                     .firstElement()
-                    .doOnSuccess { it.stop() }
+                    .doOnSuccess { it.start() }
                     .ignoreElement()
 
     private fun openPlayerForChannel(channel: Channel): Completable =

@@ -1,11 +1,11 @@
 package app.prinezo
 
-import app.core.ErrorView
+import jy.ErrorView
 import app.epg3.EpgItem
 import app.main.MainView
 import app.model.RecentSearch
 import com.hannesdorfmann.mosby.mvp.MvpView
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * Search screen view: presenter commands go in as methods, user actions come out as observables.
