@@ -10,6 +10,6 @@ class MenuInteractor(
   /**
    * Each call runs the use case again, so every menu request does a fresh load.
    */
-  override fun getMenuItems() = menuUseCase.execute()
+  override val menuItems get() = menuUseCase.getMenuItems()
 
 }

@@ -29,7 +29,7 @@ class DefaultCheckUserHasPurchasedVods(
     }
 
     private suspend fun isUserLoggedIn(): Boolean {
-        with(getCurrentUser.user.await()) {
+        with(getCurrentUser.getUser().await()) {
             return !isGuest
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.atv_menu.AllGalverexMenuSpecification
 import pl.wp.qualano.viper.androidtv.main.AtvDefaultMenuItemTag
-import pl.wp.qualano.viper.androidtv.main.AtvMenuItem
+import pl.wp.qualano.viper.androidtv.main.MenuItem2
 import pl.wp.qualano.viper.androidtv.purchased_vods.CheckUserHasPurchasedVods
 
 class GetAtvMenuList @Inject constructor(
@@ -22,7 +22,7 @@ class GetAtvMenuList @Inject constructor(
     /**
      * The Boolean in the pair tells whether the user has purchased VODs.
      */
-    private fun filterMenuItems(pair: Pair<List<GalverexMenuItem>, Boolean>): List<AtvMenuItem> {
+    private fun filterMenuItems(pair: Pair<List<GalverexMenuItem>, Boolean>): List<MenuItem2> {
         return pair.first
             .run {
                 if (pair.second) {
@@ -38,12 +38,12 @@ class GetAtvMenuList @Inject constructor(
                 if (it.slug.isEmpty()) {
                     // usunąć z listy wszystkie pozycje RDP które nie są zdefiniowane w AtvDefaultMenuItemTag
                     if (AtvDefaultMenuItemTag.values().any { tag -> tag.id == it.id }) {
-                        AtvMenuItem.DefaultMenuItem(id = it.id, name = it.name)
+                        MenuItem2.DefaultMenuItem(id = it.id, name = it.name)
                     } else {
                         null
                     }
                 } else {
-                    AtvMenuItem.VodMenuItem(id = it.id, name = it.name, slug = it.slug)
+                    MenuItem2.VodMenuItem(id = it.id, name = it.name, slug = it.slug)
                 }
             }
     }
@@ -52,18 +52,18 @@ class GetAtvMenuList @Inject constructor(
      * Local fallback shown before the remote menu arrives; ids 0 to 2 are default items and 3 to 7
      * VOD sections.
      */
-    fun getDefaultMenuItems(): List<AtvMenuItem> = listOf(
-        AtvMenuItem.DefaultMenuItem(0, "Telewizja"),
-        AtvMenuItem.DefaultMenuItem(1, "Program TV"),
-        AtvMenuItem.VodMenuItem(3, "Filmy", "filmy"),
-        AtvMenuItem.VodMenuItem(4, "Seriale", "seriale"),
-        AtvMenuItem.VodMenuItem(5, "Sport", "sport"),
-        AtvMenuItem.VodMenuItem(6, "Programy", "programy"),
-        AtvMenuItem.VodMenuItem(7, "Dla dzieci", "dla-dzieci"),
-        AtvMenuItem.DefaultMenuItem(2, "Ustawienia")
+    fun getDefaultMenuItems(): List<MenuItem2> = listOf(
+        MenuItem2.DefaultMenuItem(0, "Telewizja"),
+        MenuItem2.DefaultMenuItem(1, "Program TV"),
+        MenuItem2.VodMenuItem(3, "Filmy", "filmy"),
+        MenuItem2.VodMenuItem(4, "Seriale", "seriale"),
+        MenuItem2.VodMenuItem(5, "Sport", "sport"),
+        MenuItem2.VodMenuItem(6, "Programy", "programy"),
+        MenuItem2.VodMenuItem(7, "Dla dzieci", "dla-dzieci"),
+        MenuItem2.DefaultMenuItem(2, "Ustawienia")
     )
 
-    fun getRemoteMenuItems(): Single<List<AtvMenuItem>> {
+    fun getRemoteMenuItems(): Single<List<MenuItem2>> {
         val menuItems = galverexMenuRepository
             .query(galverexMenuSpecification)
             .singleOrError()
@@ -83,7 +83,7 @@ class GetAtvMenuList @Inject constructor(
      * Emits the default menu first, then the remote one; distinct suppresses the second list when
      * it equals the first, so the screen is not rebuilt for an identical menu.
      */
-    fun getMenuItems(): Observable<List<AtvMenuItem>> {
+    fun getMenuItems(): Observable<List<MenuItem2>> {
         return Single.concat(
             Single.just(getDefaultMenuItems()),
             getRemoteMenuItems()

@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.model.GalverexMe
 class RetrofitGalverexMenuRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val mapper: GalverexMenuItemModelToGalverexMenuItemMapper
-) : BaseRetrofitRepository(retrofitFactory) {
+) : BaseRetrofitRepository<GalverexMenuItem, List<GalverexMenuItemModel>>(retrofitFactory) {
 
     /**
      * Converts the whole list at once; mapOrThrow comes from BaseMapper, so a null from the item
