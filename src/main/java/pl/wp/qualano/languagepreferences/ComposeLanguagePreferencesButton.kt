@@ -6,7 +6,9 @@ import android.util.AttributeSet
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.x1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
@@ -34,9 +36,9 @@ internal class ComposeLanguagePreferencesButton @JvmOverloads constructor(
             }
         ) {
             Icon(
-                f0.d_2.a(d0.a_2.a.a()),
+                Icons.Default.Settings,
                 stringResource(R.string.language_preferences),
-                tint = x1_2.b.g()
+                tint = Color.White
             )
         }
     }
@@ -53,10 +55,10 @@ internal class ComposeLanguagePreferencesButton @JvmOverloads constructor(
         }
         // The sheet is placed over the activity's content view and tagged with the fragment class
         // name.
-        activity.supportFragmentManager.s()
-            .c(android.R.id.content, sheetFragment, BottomSheetPreferencesFragment::class.java.simpleName)
-            .B(true)
-            .h(BottomSheetPreferencesFragment::class.java.simpleName)
-            .j()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, sheetFragment, BottomSheetPreferencesFragment::class.java.simpleName)
+            .setReorderingAllowed(true)
+            .addToBackStack(BottomSheetPreferencesFragment::class.java.simpleName)
+            .commit()
     }
 }

@@ -12,7 +12,7 @@ import app.player2.PlayerContentHost
 /**
  * A [Fragment] implementation of the LanguagePreferences BottomSheet UI.
  */
-public class BottomSheetPreferencesFragment(
+internal class BottomSheetPreferencesFragment(
     private val theme: PlayerContentHost,
 ) : Fragment() {
 

@@ -6,7 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.style.TextAlign
-import soldevik.SoldeVikUtils
+import soldevik.hintString
+import soldevik.labelString
 import pl.wp.qualano.languagepreferences.service.FrameRate
 
 /**
@@ -15,11 +16,11 @@ import pl.wp.qualano.languagepreferences.service.FrameRate
 internal val FrameRateLevelContent: @Composable (FrameRate.Level) -> Unit = { track ->
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
-            text = SoldeVikUtils.getLabelString(track),
+            text = track.labelString,
         )
         // The hint uses onSurface at 70% alpha so that it reads as secondary to the label.
         Text(
-            text = SoldeVikUtils.getHintString(track),
+            text = track.hintString,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium
                 .copy(color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f)),

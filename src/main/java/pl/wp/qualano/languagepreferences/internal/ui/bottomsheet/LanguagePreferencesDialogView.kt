@@ -49,8 +49,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import soldevik.getLabelString
-import languageui.formattedLanguage
+import soldevik.labelString
+import app.eldavex.formattedLanguage
 import pl.wp.qualano.languagepreferences.R
 import app.languagepreferences.LanguagePreferencesState
 import app.languagepreferences.Track
@@ -113,12 +113,12 @@ fun LanguagePreferencesDialogView(
                                     title = stringResource(R.string.framerate_header),
                                     items = FrameRate.Level.entries,
                                     isSelected = { it == frameRate.currentLevel },
-                                    onSelected = model::onFrameRateLevelSelected,
+                                    onSelected = model::selectFrameRate,
                                     onBack = { navController.popBackStack() },
                                 ) {
                                     Text(
                                         modifier = Modifier.padding(8.dp),
-                                        text = getLabelString(it)
+                                        text = it.labelString
                                     )
                                 }
                         }
@@ -193,7 +193,7 @@ fun PreferencePicker(
                 ) {
                     Text(
                         modifier = Modifier.padding(8.dp),
-                        text = getLabelString(frameRate.currentLevel)
+                        text = frameRate.currentLevel.labelString
                     )
                 }
 

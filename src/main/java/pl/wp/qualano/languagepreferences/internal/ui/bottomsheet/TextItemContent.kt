@@ -9,5 +9,5 @@ import app.eldavex.formattedLanguage
  * Shows only the track's formatted language as plain text.
  */
 internal val TextItemContent: @Composable (Track) -> Unit = { track ->
-    Text(text = track.formattedLanguage())
+    Text(text = formattedLanguage(track))
 }

@@ -9,5 +9,5 @@ import app.eldavex.formattedLanguage
  * The body is identical to TextItemContent; only the name differs.
  */
 internal val TextItemSecondaryContent: @Composable (Track) -> Unit = { track ->
-    Text(text = track.formattedLanguage())
+    Text(text = formattedLanguage(track))
 }
