@@ -14,7 +14,7 @@ data class PlayerSettings(
     val adsParams: AdsRequestParams? = null,
     val adsParamsOverride: AdsRequestParams? = null,
     val streamId: String? = null,
-    val isAutoPlay: Boolean = true,
+    val isAutoPlay: Boolean = false,
     val isFullScreenAllowed: Boolean = true,
     val isErrorViewEnabled: Boolean = true,
 ) {
