@@ -2,7 +2,7 @@ package app.events4
 
 import app.events2.EventBus
 import app.mirazo.ScreenVisibilityChangeEvent
-import xk.Observable
+import io.reactivex.Observable
 
 abstract class EventStreams {
 

@@ -3,6 +3,19 @@ package com.talsano.surveys
 import android.app.Application
 import android.graphics.Color
 import android.os.Looper
+import app.auth.AuthState
+import app.core.DeviceTypeChecker
+import app.events2.EventBus
+import app.events4.EventStreams
+import app.logging2.LoggerHub
+import app.logging3.MessageLogger
+import app.mirazo.ScreenVisibilityChangeEvent
+import app.model.User
+import device.GetDeviceInfo
+import io.reactivex.Observable
+import pl.wp.qualano.data.entity.UserType
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
+import pl.wp.qualano.service.UserTraitsService
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
@@ -35,7 +48,8 @@ import java.time.Duration
 class SurveyFlowTest {
 
     private val surveys = """{"surveys": [{"id": "s1",
-        "conditions": [{"type": "screen", "name": "screen", "values": ["channel_list"], "delay": 0}],
+        "conditions": [{"type": "screen", "name": "screen", "values": ["channel_list"], "delay": 0},
+                       {"type": "trait", "name": "userType", "values": ["premium"]}],
         "theme": {"bg_primary": "#FFFFFF", "bg_secondary": "#EEEEEE", "accent": "#1E88E5", "text_primary": "#000000",
                   "text_secondary": "#444444", "text_accent": "#FFFFFF", "overlay": null},
         "points": [{"id": 7, "type": "question", "answer_type": "text", "title": "What did you watch?"}]}]}"""
@@ -48,17 +62,22 @@ class SurveyFlowTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun `a survey the server defines for a screen is shown there, answered, and its answer reaches the server`() {
+    fun `a survey the server defines for a premium user's screen is shown there, answered, and its answer reaches the server`() {
         val app = RuntimeEnvironment.getApplication()
         val displayed = mutableListOf<String>()
         val tracker = TalsanoTracker()
-        tracker.initialize(app)
+        val visibility = EventBus<ScreenVisibilityChangeEvent>()
+        val hub = LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit })
+        UserTraitsService(
+            app, Observable.just(AuthState.LoggedIn(User(id = 7, type = UserType.PREMIUM))), EventStreams.events(visibility),
+            DeviceTypeChecker(app), GetDeviceInfo(), tracker, hub,
+        ).start()
         tracker.addEventListener(object : SurveyEventListener {
             override fun onSurveyDisplayed(surveyId: String) {
                 displayed += surveyId
             }
         })
-        tracker.setScreenName("channel_list")
+        visibility.post(ScreenVisibilityChangeEvent(ScreenVisibilityEvent.VISIBLE, "channel_list"))
 
         val deadline = System.currentTimeMillis() + 10_000
         var started = shadowOf(app).nextStartedActivity
@@ -81,8 +100,8 @@ class SurveyFlowTest {
         assertEquals("The match", payload.getJSONArray("responses").getJSONObject(0).getString("content"))
         assertTrue(activity.isFinishing)
 
-        tracker.setScreenName("epg")
-        tracker.setScreenName("channel_list")
+        visibility.post(ScreenVisibilityChangeEvent(ScreenVisibilityEvent.VISIBLE, "epg"))
+        visibility.post(ScreenVisibilityChangeEvent(ScreenVisibilityEvent.VISIBLE, "channel_list"))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull("a survey is shown once, and only on its screen", shadowOf(app).nextStartedActivity)
     }

@@ -4,14 +4,14 @@ import app.analytics.events.SurveyDisplayedEvent
 import android.content.Context
 import app.auth.AuthState
 import com.talsano.surveys.SurveyEventListener
-import core.DeviceTypeChecker
-import core.trackScreenChange
+import app.core.DeviceTypeChecker
+import app.core.trackScreenChange
 import device.DeviceInfo
 import device.GetDeviceInfo
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import app.logging2.LoggerHub
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.data.entity.UserType
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import app.mirazo.ScreenVisibilityChangeEvent
@@ -30,8 +30,8 @@ class UserTraitsService(
     /**
      * Lazy, so device details are read only on first use inside onStart's try block.
      */
-    private val deviceInfo: DeviceInfo by lazy { getDeviceInfo.execute() }
-    private val deviceType: String by lazy { deviceTypeChecker.getScreenType() }
+    private val deviceInfo: DeviceInfo by lazy { getDeviceInfo() }
+    private val deviceType: String by lazy { deviceTypeChecker.screenType }
 
     override fun onStart() {
         // Initialization and device traits are wrapped so a failure there is reported without
@@ -81,11 +81,11 @@ class UserTraitsService(
     /**
      * Sent on each login emission, so traits follow the current user.
      */
-    private fun sendUserTraits(user: User2) = talsano.setTraits(
+    private fun sendUserTraits(user: User) = talsano.setTraits(
             listOf(
                     Trait("userType", user.formattedUserType()),
                     Trait("possesedBundle", user.formattedPossessedBundles()),
-                    Trait("localization", user.locationLabel)
+                    Trait("localization", user.getLocationLabel)
             )
     )
 
@@ -112,7 +112,7 @@ class UserTraitsService(
      * No subscriptions gives the literal "false"; otherwise names are pipe-joined, for example two
      * bundles A and B give "A|B".
      */
-    private fun User2.formattedPossessedBundles(): String = if (subscriptions.isEmpty()) {
+    private fun User.formattedPossessedBundles(): String = if (subscriptions.isEmpty()) {
         "false"
     } else {
         subscriptions.joinToString("|") { it.name }
@@ -121,7 +121,7 @@ class UserTraitsService(
     /**
      * The when is exhaustive, so a new user type must be mapped here before this compiles.
      */
-    private fun User2.formattedUserType(): String = when (type) {
+    private fun User.formattedUserType(): String = when (type) {
         UserType.FREEMIUM -> "free"
         UserType.PREMIUM -> "premium"
         UserType.GUEST -> "guest"
