@@ -47,9 +47,9 @@ import kotlinx.coroutines.flow.map
 import org.joda.time.format.DateTimeFormat
 import pl.qualano.R
 import pl.wp.qualano.chat.ui.LiveChatViewModel
-import theme.BalooFontFamily
-import app.ui.theme.ColorPalette
-import livechat.ChatMessage
+import app.ui.theme.balooFontFamily
+import app.ui.theme.Tone12
+import chat.Message2
 
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 @Composable
@@ -70,7 +70,7 @@ fun ChatScreen(
         Surface {
             Box(
                 modifier = Modifier
-                    .background(ColorPalette.tone12)
+                    .background(Tone12)
                     .fillMaxSize()
             ) {
                 Box {
@@ -83,7 +83,7 @@ fun ChatScreen(
                         AnimatedVisibility(isExpandedState.value.not()) {
                             HeaderSection(
                                 modifier = Modifier.padding(horizontal = 16.dp),
-                                onCloseClick = model::onClose
+                                onCloseClick = model::onCloseClicked
                             )
                         }
                         ChatSection(
@@ -119,7 +119,7 @@ private fun HeaderSection(
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = BalooFontFamily,
+                fontFamily = balooFontFamily,
                 letterSpacing = (-0.4).sp,
                 lineHeight = 24.sp
             )
@@ -133,7 +133,7 @@ private fun HeaderSection(
 @Composable
 private fun ChatSection(
     modifier: Modifier = Modifier,
-    chatMessages: Set<ChatMessage>
+    chatMessages: Set<Message2>
 ) {
     val listState = rememberLazyListState()
     val autoScroll = remember { mutableStateOf(true) }
@@ -227,7 +227,7 @@ private fun ChatLine(authorNickname: String, message: String, date: String) {
                 color = Color.White,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = BalooFontFamily,
+                fontFamily = balooFontFamily,
                 letterSpacing = (-0.15).sp,
                 lineHeight = 16.sp
             )
@@ -251,7 +251,7 @@ private fun ChatLine(authorNickname: String, message: String, date: String) {
                 color = Color.White,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = BalooFontFamily,
+                fontFamily = balooFontFamily,
                 letterSpacing = (-0.15).sp,
                 lineHeight = 16.sp
             )

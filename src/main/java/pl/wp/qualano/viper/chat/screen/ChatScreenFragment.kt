@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 import pl.qualano.R
 import pl.wp.qualano.chat.ui.LiveChatViewModel
-import theme.videostarTheme
+import app.ui.theme.qualanoTheme
 
 @AndroidEntryPoint
 class ChatScreenFragment(private val chatExpanded: Flow<ChatExpanded>) : Fragment(R.layout.fragment_live_chat) {
@@ -21,7 +22,7 @@ class ChatScreenFragment(private val chatExpanded: Flow<ChatExpanded>) : Fragmen
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            videostarTheme {
+            qualanoTheme {
                 // The view model is scoped to the host activity, so chat state is shared with
                 // other fragments there and outlives this fragment's view.
                 val viewModel: LiveChatViewModel by activityViewModels()
