@@ -5,21 +5,19 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialog.queue.enqueueFragment
 import app.events3.ChangeConnectionTypeEvent
 
-import app.holder.BaseActivityHolder
-
-import app.context.ContextHolder
+import be.BaseActivityHolder
 
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
-import app.cellular.CellularUsageView
+import cellularusage.CellularUsageView
 
 import pl.wp.qualano.data.entity.ConnectionType
 import pl.wp.qualano.util.ConnectivityChangeListener
 import pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment
 import pl.wp.qualano.viper.cellular_usage.CellularUsageDialog
 
-import app.extensions.getConnectionType
+import app.core.getConnectionType
 
 class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
     
@@ -27,13 +25,13 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
     private var connectivityListener: ConnectivityChangeListener? = null
     private val connectionChangesSubject = PublishSubject.create<ChangeConnectionTypeEvent>()
     /**
-     * Unlike the connection change subject, this one comes from a_2.f.
+     * Unlike the connection change subject, this one replays the last status to a new subscriber.
      */
-    private val connectivityStatusSubject = a_2.f<Boolean>()
+    private val connectivityStatusSubject = BehaviorSubject.create<Boolean>()
 
     override fun connectionChanges(): PublishSubject<ChangeConnectionTypeEvent> = connectionChangesSubject
 
-    override fun connectivityStatus(): a_2<Boolean> = connectivityStatusSubject
+    override fun connectivityStatus(): BehaviorSubject<Boolean> = connectivityStatusSubject
 
     override fun onDetach(retainInstance: Boolean) {
         // Unregistering before super.onDetach keeps the listener from outliving this holder's
@@ -46,9 +44,9 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
         dialogFragment = fragment
     }
 
-    override fun onAttachContext(contextHolder: ContextHolder) {
-        super.onAttachContext(contextHolder)
-        activity()?.let {
+    override fun onAttach() {
+        super.onAttach()
+        activity?.let {
             // The listener is created once and reused across reattachments; without an activity
             // none is created.
             if (connectivityListener == null){
@@ -58,8 +56,8 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
         connectivityListener?.register()
         // The listener's streams are fed into this router's subjects, so subscribers to
         // connectionChanges and connectivityStatus keep the same instances.
-        connectivityListener?.getConnectionEvents()?.subscribe(connectionChanges())
-        connectivityListener?.getConnectedSubject()?.subscribe(connectivityStatus())
+        connectivityListener?.connectionEvents?.subscribe(connectionChanges())
+        connectivityListener?.connectedSubject?.subscribe(connectivityStatus())
     }
 
     override fun dismissDialog() {
@@ -69,13 +67,13 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
     }
 
     override fun showDialog() {
-        activity()?.let { activity ->
-            getDialogOrDefault()?.let { enqueueFragment(it, activity) }
+        activity?.let { activity ->
+            getDialogOrDefault()?.enqueueFragment(activity)
         }
     }
 
     override fun isCellularConnection(): Boolean {
-        return when(activity()?.getConnectionType()) {
+        return when(activity?.getConnectionType()) {
             ConnectionType.CELLULAR_2G, ConnectionType.CELLULAR_3G, ConnectionType.CELLULAR_4G, ConnectionType.CELLULAR_5G -> true
             else -> false
         }

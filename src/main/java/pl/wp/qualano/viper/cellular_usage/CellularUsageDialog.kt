@@ -2,10 +2,10 @@ package pl.wp.qualano.viper.cellular_usage
 
 import app.view2.Presenter
 import javax.inject.Inject
-import n10.CellularUsageView
+import cellularusage.CellularUsageView
 import pl.qualano.R
 import app.core.showErrorMessage
-import xk.Observable
+import io.reactivex.Observable
 
 class CellularUsageDialog() : Hilt_CellularUsageDialog<CellularUsageView>(),
     CellularUsageView {
@@ -31,10 +31,8 @@ class CellularUsageDialog() : Hilt_CellularUsageDialog<CellularUsageView>(),
     override val positiveButtonText: String?
         get() = getString(R.string.dialog_allow_cellular_usage)
 
-    override val positiveClicks: Observable<Unit>
-        get() = positiveButtonClicks()
-    override val negativeClicks: Observable<Unit>
-        get() = negativeButtonClicks()
+    override fun turnOnEvents(): Observable<Unit> = positiveEvents
+    override fun turnOffEvents(): Observable<Unit> = negativeEvents
 
     /**
      * Cancelability follows cellularAllowed rather than a fixed value.
@@ -46,7 +44,7 @@ class CellularUsageDialog() : Hilt_CellularUsageDialog<CellularUsageView>(),
      * The message is shown before dismissing, while context is still attached to the fragment.
      */
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
         dismiss()
     }
 

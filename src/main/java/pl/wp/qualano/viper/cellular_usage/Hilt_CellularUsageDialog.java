@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_CellularUsageDialog<ViewType extends ub.c_2> extends
+public abstract class Hilt_CellularUsageDialog<ViewType extends com.hannesdorfmann.mosby.mvp.MvpView> extends
     pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
 
   public ContextWrapper contextWrapper;
