@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatSpinner
+import pl.wp.qualano.data.entity.DayItem
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.clock2.CurrentTimePresenter
@@ -234,7 +236,7 @@ class EpgChannelListTest {
 
     @Test
     @Config(application = HiltFlagsApp::class)
-    fun theEpgTabShowsTheGuideFromNowForEachChannel() {
+    fun theEpgTabShowsTheGuideFromNowForEachChannelAndMovesToAnotherDay() {
         val hour = LocalTime.now().hourOfDay
         val activity = openEpgTab()
 
@@ -242,6 +244,13 @@ class EpgChannelListTest {
         assertEquals(when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" }, rows[0][0])
         assertEquals(if (hour < 12) "News Night" else "World Report", rows[1][0])
         assertEquals("Football Live", rows[2][0])
+
+        // Another day from the toolbar's spinner moves the guide's date to it.
+        activity.findViewById<AppCompatSpinner>(R.id.spinnerDays).setSelection(DayItem.TOMORROW.ordinal)
+        activity.rowTitles()
+        val list = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .filterIsInstance<EpgChannelListFragment>().single()
+        assertEquals(LocalDate.now().plusDays(1), list.getSelectedDate()?.toLocalDate())
         activity.supportFragmentManager.fragments.forEach { activity.supportFragmentManager.beginTransaction().remove(it).commitNow() }
         clock.detachView(false)
     }
