@@ -2,7 +2,9 @@
 package androidx.tv.material3
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 typealias ColorScheme = androidx.compose.material3.ColorScheme
 
@@ -43,3 +45,34 @@ object MaterialTheme {
     val typography: Typography
         @Composable get() = androidx.compose.material3.MaterialTheme.typography
 }
+
+@Composable
+fun Text(
+    text: String,
+    modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+    style: androidx.compose.ui.text.TextStyle = androidx.compose.material3.LocalTextStyle.current,
+) = androidx.compose.material3.Text(text = text, modifier = modifier, style = style)
+
+@Composable
+fun Surface(content: @Composable () -> Unit) = androidx.compose.material3.Surface(content = content)
+
+@Composable
+fun Icon(imageVector: androidx.compose.ui.graphics.vector.ImageVector, contentDescription: String?) =
+    androidx.compose.material3.Icon(imageVector = imageVector, contentDescription = contentDescription)
+
+/** A focusable row that is clicked to select it; a selected row is tinted. */
+@Composable
+fun ListItem(
+    selected: Boolean,
+    onClick: () -> Unit,
+    headlineContent: @Composable () -> Unit,
+    modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+    supportingContent: (@Composable () -> Unit)? = null,
+    trailingContent: (@Composable () -> Unit)? = null,
+) = androidx.compose.material3.ListItem(
+    headlineContent = headlineContent,
+    modifier = modifier.selectable(selected = selected, onClick = onClick),
+    supportingContent = supportingContent,
+    trailingContent = trailingContent,
+    tonalElevation = if (selected) 8.dp else 0.dp,
+)

@@ -29,6 +29,8 @@ import pl.wp.qualano.languagepreferences.service.FrameRate
 import pl.wp.qualano.languagepreferences.service.FrameRate.AdjustableFrameRate
 import pl.wp.qualano.languagepreferences.service.FrameRate.DefaultFrameRate
 import pl.wp.qualano.languagepreferences.service.FrameRate.Level
+import soldevik.hintString
+import soldevik.labelString
 
 /**
  * Callbacks default to no-ops so previews and tests can render the view from state alone.
@@ -94,16 +96,10 @@ internal fun LanguagePreferencesView(
                             isSelected = { it == frameRate.currentLevel },
                             onClick = onFrameRateChange,
                             titleLambda = {
-                                Text(
-                                    text =
-                                        it.stringResId
-                                            .takeIf { resId -> resId != 0 }
-                                            ?.let { resId -> stringResource(resId) }
-                                            ?: stringResource(R.string.off),
-                                )
+                                Text(text = it.labelString)
                             },
                             subtitleLambda = {
-                                Text(text = stringResource(it.descriptionResId))
+                                Text(text = it.hintString)
                             },
                         )
                 }

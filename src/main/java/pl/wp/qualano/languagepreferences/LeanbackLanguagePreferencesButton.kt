@@ -39,15 +39,15 @@ class LeanbackLanguagePreferencesButton @JvmOverloads constructor(
         // The intent's own extras bundle is reused when present, so its entries reach the fragment
         // together with the player key.
         val extras = activity.intent.extras ?: Bundle()
-        val transaction = fragmentManager.s()
+        val transaction = fragmentManager.beginTransaction()
         extras.putString("languagePreferences.playerKey", playerKey)
         sideBarFragment.arguments = extras
         // The sidebar is placed over the activity's content view under the tag
         // "LanguagePreferencesFragment".
         transaction
-            .c(android.R.id.content, sideBarFragment, "LanguagePreferencesFragment")
-            .B(true)
-            .h("LanguagePreferencesFragment")
-            .j()
+            .add(android.R.id.content, sideBarFragment, "LanguagePreferencesFragment")
+            .setReorderingAllowed(true)
+            .addToBackStack("LanguagePreferencesFragment")
+            .commit()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel
-import sidebar.SidebarContent
+import app.languagepreferences.sidebar.LanguagePreferencesView as SidebarContent
 
 /**
  * Route for the language preferences sidebar, fixed at 752 dp wide. Picking a frame rate closes
@@ -27,8 +27,8 @@ fun LanguagePreferencesRoute(
     SidebarContent(
         modifier = modifier.width(752.dp),
         state = uiState,
-        onAudioLanguageSelected = model::onAudioLanguageSelected,
-        onSubtitleLanguageSelected = model::onSubtitleLanguageSelected,
-        onFrameRateSelected = { model.selectFrameRateLevel(it); onBack() },
+        onAudioTrackChange = model::onAudioLanguageSelected,
+        onSubtitleTrackChange = model::onSubtitleLanguageSelected,
+        onFrameRateChange = { model.selectFrameRate(it); onBack() },
     )
 }

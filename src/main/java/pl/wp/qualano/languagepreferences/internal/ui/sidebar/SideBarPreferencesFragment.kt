@@ -19,7 +19,7 @@ import app.player2.PlayerContentHost
  * rather than by a no-argument factory.
  */
 @AndroidEntryPoint
-class SideBarPreferencesFragment(private val theme: PlayerContentHost) : Hilt_SideBarPreferencesFragment() {
+internal class SideBarPreferencesFragment(private val theme: PlayerContentHost) : Hilt_SideBarPreferencesFragment() {
 
     private val focusRequester = FocusRequester()
 
