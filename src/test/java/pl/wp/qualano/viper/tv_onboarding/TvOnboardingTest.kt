@@ -1,24 +1,36 @@
 package pl.wp.qualano.viper.tv_onboarding
 
 import android.app.Application
+import java.time.Duration
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.logging2.LoggerHub
+import app.logging3.MessageLogger
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import io.reactivex.Observable
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.SingleSubject
-import onboarding.TvOnboardingView
+import onboarding.TvOnboardingActivityInjector
+import onboarding.TvOnboardingFragmentInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.qualano.data.entity.UserType
-import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -29,15 +41,24 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
-import tvonboarding.TvOnboardingRouting
+import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivity
+import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
+import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.main.MainActivityStarter
 
 /**
- * Finishing the TV onboarding marks it seen in the stored settings, then sends a guest to the TV
+ * The TV onboarding screen as the activity and fragment components fill it: its pages show, and
+ * finishing them marks the onboarding seen in the stored settings, then sends a guest to the TV
  * welcome and a signed-in user to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TvOnboardingTest.App::class, qualifiers = "television")
 class TvOnboardingTest {
+
+    /** The application as Hilt's fragments ask it (their getContext() flag only). */
+    class App : Application(), GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+    }
 
     private val settings = DBFlowSettingsRepository()
     private val users = DBFlowUserRepository_Factory.newInstance(
@@ -45,16 +66,17 @@ class TvOnboardingTest {
         UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
     )
 
-    private class Pages : TvOnboardingView {
-        val completion = SingleSubject.create<Unit>()
-        override fun getCompletionSubject() = completion
-        override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> = Observable.never()
-    }
+    private inner class Component : TvOnboardingActivityInjector, TvOnboardingFragmentInjector {
+        override fun inject(activity: TvOnboardingActivity) {
+            activity.log = LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit })
+        }
 
-    private class Screens : TvOnboardingRouting {
-        val opened = mutableListOf<String>()
-        override fun showMain() { opened += "main" }
-        override fun showWelcome() { opened += "welcome" }
+        override fun inject(fragment: TvOnboardingFragment) {
+            fragment.tvOnboardingPresenter = TvOnboardingPresenter(
+                TvOnboardingInteractor(settings, SettingsDBFlowSpecification(), users, UserDetailsDBFlowSpecification()),
+                TvOnboardingRouter(MainActivityStarter(), WelcomeStarter()),
+            )
+        }
     }
 
     @Before
@@ -69,29 +91,45 @@ class TvOnboardingTest {
         RxJavaPlugins.reset()
     }
 
-    private fun finishOnboarding(user: User): List<String> {
+    /** Opens the onboarding for [user], finishes its pages and gives the screen it opened. */
+    private fun finishOnboarding(user: User): String? {
         users.update(user).blockingAwait()
-        val pages = Pages()
-        val screens = Screens()
-        val presenter = TvOnboardingPresenter(
-            TvOnboardingInteractor(settings, SettingsDBFlowSpecification(), users, UserDetailsDBFlowSpecification()),
-            screens,
-        )
-        presenter.attachView(pages)
-        assertEquals(emptyList<String>(), screens.opened)
-        pages.completion.onSuccess(Unit)
-        presenter.detachView(false)
-        return screens.opened
+        val component = Component()
+        val controller = Robolectric.buildActivity(TvOnboardingActivity::class.java)
+        controller.get().generatedComponentManager = object : ActivityComponentManager(controller.get()) {
+            override fun generatedComponent(): Any = component
+        }
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+                (f as TvOnboardingFragment).componentManager = object : FragmentComponentManager(f) {
+                    override fun generatedComponent(): Any = component
+                }
+            }
+        }, false)
+        val activity = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val title = activity.findViewById<android.widget.TextView>(androidx.leanback.R.id.title)
+        assertEquals(activity.getString(pl.qualano.R.string.onboarding_page_title_0), title.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        // The start button moves through the three pages, then finishes them.
+        repeat(3) {
+            activity.findViewById<View>(androidx.leanback.R.id.button_start).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+        val next = shadowOf(activity).nextStartedActivity?.component?.className
+        controller.pause().stop().destroy()
+        return next
     }
 
     @Test
     fun finishingMarksOnboardingSeenAndOpensWelcomeForAGuestAndMainForASignedInUser() {
         assertEquals(0, settings.first(SettingsDBFlowSpecification()).blockingFirst().seenOnboardingVersionCode)
 
-        assertEquals(listOf("welcome"), finishOnboarding(User(type = UserType.GUEST)))
+        assertEquals(WelcomeActivity::class.java.name, finishOnboarding(User(type = UserType.GUEST)))
         assertEquals(1723089852, settings.first(SettingsDBFlowSpecification()).blockingFirst().seenOnboardingVersionCode)
 
         users.clear().blockingAwait()
-        assertEquals(listOf("main"), finishOnboarding(User(id = 7, login = "viewer", type = UserType.FREEMIUM)))
+        assertEquals(MainActivity::class.java.name, finishOnboarding(User(id = 7, login = "viewer", type = UserType.FREEMIUM)))
     }
 }
