@@ -69,6 +69,12 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import di.ActivityInjector;
 
 import onboarding.TvOnboardingActivityInjector;
+import onboarding.TvOnboardingFragmentInjector;
+
+import pl.wp.qualano.viper.tv_onboarding.TvOnboardingFragment;
+import pl.wp.qualano.viper.tv_onboarding.TvOnboardingInteractor;
+import pl.wp.qualano.viper.tv_onboarding.TvOnboardingPresenter;
+import pl.wp.qualano.viper.tv_onboarding.TvOnboardingRouter;
 
 import app.web.WebBrowserRouter;
 import app.web.WebPresenter;
@@ -620,7 +626,14 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /** One for each fragment; the fragments' injectors come in with their screens. */
-    private final class FragmentC implements FragmentComponent, GeneratedComponent {
+    private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector {
+
+        @Override
+        public void inject(TvOnboardingFragment fragment) {
+            fragment.tvOnboardingPresenter = new TvOnboardingPresenter(new TvOnboardingInteractor(new DBFlowSettingsRepository(),
+                    new SettingsDBFlowSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
+                    new TvOnboardingRouter(new MainActivityStarter(), new WelcomeStarter()));
+        }
     }
 
     private final class ViewModelCBuilder implements ViewModelComponentBuilder {
