@@ -405,7 +405,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 CacheEpgChannelRepository.INSTANCE, new DBFlowEpgChannelRepository(), new RetrofitEpgChannelRepository(secondaryRetrofit.get())),
                 new AllMelsaLixFileMixedSpecification(new AllMelsaLixFileSpecification(), new AllMelsaLixDbFlowSpecification(),
                         new AllMelsaLixRetrofitSpecification()), channelRepository(), allChannelsSpecification(), guestChannelsSpecification(),
-                remoteUserRepository(), new UserDetailsRetrofitSpecification(), new DBFlowChannelRepository()),
+                localUserRepository(), new UserDetailsDBFlowSpecification(), new DBFlowChannelRepository()),
                 new LoadEpgUseCase(epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
                         new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory())),
                 new PublishOrUpdateProgram(previewChannelHelper), new PublishRecommendationsChannel(previewChannelHelper));

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,7 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
+import pl.wp.qualano.worker.TvProviderForTest
 import testing.AppStartRunner
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -75,6 +78,9 @@ class StartApp {
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(
             Configuration.UI_MODE_TYPE_TELEVISION)
+        // The device's TV provider, where the app publishes its home-screen recommendations.
+        Robolectric.setupContentProvider(TvProviderForTest::class.java, TvContract.AUTHORITY)
+        shadowOf(context.contentResolver).registerOutputStream(TvContract.buildChannelLogoUri(1), ByteArrayOutputStream())
     }
 
     /** The launcher activity of the manifest, with -Dstart.uri as data and -Dstart.extras. */
