@@ -13,7 +13,9 @@ import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.core.Endpoints
+import app.web.ExternalUrlLauncher
 import app.web.WebActivityStarter
+import browser.BrowserUrlOpener
 import app.web.WebBrowserRouter
 import app.web.WebPresenter
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
@@ -64,6 +66,18 @@ class WebActivityTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, Endpoints.offerUrl)
         assertEquals(View.VISIBLE, webView.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun `a link that no other app takes opens in the web screen`() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(context as Application).checkActivities(true)
+
+        BrowserUrlOpener(caller, ExternalUrlLauncher(WebActivityStarter())).open(Endpoints.offerUrl)
+
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component!!.className)
+        assertEquals(Endpoints.offerUrl, started.getStringExtra("URL_EXTRA"))
     }
 
     @Test
