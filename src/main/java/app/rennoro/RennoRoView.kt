@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.compose.qrcode.QrCode
-import app.ui.theme.ColorPalette
+import app.ui.theme.Tone10
 
-import pl.wp.qualano.util.view.composables.Text
+import androidx.compose.material3.Text
 
 @Composable
 internal fun RennoRoView(state: RennoRoState) {
@@ -39,7 +39,7 @@ private fun RennoRoBanner(qrText: String, description: String) {
             .width(268.dp)
             .height(96.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(ColorPalette.tone10)
+            .background(Tone10)
     ) {
         // The white box gives the code a light backdrop against the dark banner tone.
         Box(
@@ -50,8 +50,8 @@ private fun RennoRoBanner(qrText: String, description: String) {
             // clip it.
             QrCode(
                 modifier = Modifier.padding(vertical = 8.dp),
-                content = qrText,
-                size = 96.dp,
+                text = qrText,
+                size = 96f,
                 true
             )
         }

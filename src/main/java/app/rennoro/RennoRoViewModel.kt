@@ -53,7 +53,7 @@ internal class RennoRoViewModel(
         get() = qrState
 
     private fun RemoteConfig.toRemoteData() =
-        QrRemoteData(rennoRoDescription, rennoRoUrl)
+        QrRemoteData(rennoRoUrl, rennoRoDescription)
 
     private fun QrRemoteData.logEmptyUrl(log: LoggerHub) {
         if (rennoRoUrl.isBlank()) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import cp.c_2
+import net.glxn.qrgen.android.QRCode
 import com.google.zxing.EncodeHintType
 
 private val QrEncodedTextKey = SemanticsPropertyKey<String>("QrEncodedText")
@@ -46,15 +46,15 @@ fun QrCode(modifier: Modifier = Modifier, text: String, size: Float, withoutMarg
     // The bitmap is recomputed only when text or size change; a change in withoutMargin alone
     // keeps the cached bitmap.
     val encodedBitMap = remember(text, size) {
-        val qrBits = c_2.c(text)
-            .e(sizePx, sizePx)
+        val qrBits = QRCode.from(text)
+            .withSize(sizePx, sizePx)
             .also {
                 if (withoutMargin) {
                     // Margin 0 removes the quiet zone so the code fills the whole bitmap.
-                    it.d(EncodeHintType.MARGIN, 0)
+                    it.withHint(EncodeHintType.MARGIN, 0)
                 }
             }
-            .b()
+            .bitmap()
             .asImageBitmap()
 
         qrBits

@@ -40,7 +40,7 @@ class TvFavouritesMigrationService(
     // Adds the channels to the new favourites first, then stores them locally with the old flag cleared
     private fun migrateChannels(channels: List<Channel>) =
         addFavourites.addFavoriteChannels(channels)
-            .f(localChannelRepository.add(channels.resetFavourites()))
+            .andThen(localChannelRepository.add(channels.resetFavourites()))
 
     /**
      * A failed migration is reported and the service stops; the local flags stay set.
