@@ -1,6 +1,6 @@
 package app.events2
 
 /**
- * An event the app posts on an EventBus.
+ * An event that the app's event buses carry.
  */
 interface AppEvent
