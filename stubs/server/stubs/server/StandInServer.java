@@ -537,7 +537,7 @@ public final class StandInServer {
             JsonArray active = activeStreams(c.user, deviceUid);
             if (active.size() >= streamLimit) {
                 JsonObject info = new JsonObject();
-                info.addProperty("type", "global");
+                info.addProperty("reason", "global_limit_exceeded");
                 info.add("streams", active);
                 send(x, 403, error(3092, info));
                 return;

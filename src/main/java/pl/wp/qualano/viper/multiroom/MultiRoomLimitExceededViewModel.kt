@@ -34,7 +34,7 @@ import app.core.DeviceTypeChecker
 import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.isNotNull
-import je.g_2
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import java.util.concurrent.TimeUnit
 
 class MultiRoomLimitExceededViewModel(
@@ -160,11 +160,11 @@ class MultiRoomLimitExceededViewModel(
 
     private fun createUiState(channel: Channel, activeStreams: List<ActiveStream>) =
         MultiRoomLimitExceededUiState(
-            activeChannelName = channel.name,
-            activeChannelImageUrl = channel.thumbnail,
+            channelName = channel.name,
+            channelLogoUrl = channel.thumbnail,
             activeStreams = activeStreams,
-            isChatAllowed = isChatAllowed(channel),
-            reason = limitException.limitType
+            isChatAvailable = isChatAllowed(channel),
+            limitType = limitException.reason
         )
 
     /**
@@ -172,15 +172,15 @@ class MultiRoomLimitExceededViewModel(
      * completable still completes.
      */
     private fun pausePlayerForStreams(activeStreams: List<ActiveStream>): Completable =
-        g_2.e()
-            .f(PlayerPresenter::class.java)
+        Moviper.getInstance()
+            .getPresenters(PlayerPresenter::class.java)
             .firstElement()
             .doOnSuccess { playerPresenter -> (playerPresenter as PlayerPresenter).notifyPlaybackRestarted() }
             .ignoreElement()
 
     private fun stopPlayerForChat(): Completable =
-        g_2.e()
-            .f(PlayerPresenter::class.java)
+        Moviper.getInstance()
+            .getPresenters(PlayerPresenter::class.java)
             .firstElement()
             .doOnSuccess { playerPresenter -> (playerPresenter as PlayerPresenter).notifyRestart() }
             .ignoreElement()
@@ -188,7 +188,7 @@ class MultiRoomLimitExceededViewModel(
     // A local limit only counts the streams of the current channel
     private fun Flow<List<ActiveStream>>.filterByLimitType(): Flow<List<ActiveStream>> {
         return this.map { activeStreams ->
-            when (limitException.limitType) {
+            when (limitException.reason) {
                 // With a LOCAL limit, streams on other channels are dropped. If two of three
                 // streams watch channelId, only those two are kept and compared with the snapshot.
                 LimitType.LOCAL -> activeStreams.filter { it.channelId == channelId }

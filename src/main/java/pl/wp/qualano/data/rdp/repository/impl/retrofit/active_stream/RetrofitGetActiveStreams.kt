@@ -19,8 +19,8 @@ class RetrofitGetActiveStreams(
 
     override fun invoke(): Single<List<ActiveStream>> =
             retrofitFactory.createDefaultQueryWithErrorHandling { it.create(ApiCall::class.java).getActiveStreams() }
-                    .f(ActiveStreamListModel::class.java)
-                    .B { model ->
+                    .cast(ActiveStreamListModel::class.java)
+                    .map { model ->
                         model.activeStreams.map {
                             ActiveStream(
                                     it.channelId,
