@@ -1,20 +1,14 @@
 package pl.wp.qualano.viper.tv_onboarding
 
-import android.app.Application
 import java.time.Duration
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.logging2.LoggerHub
 import app.logging3.MessageLogger
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import onboarding.TvOnboardingActivityInjector
@@ -45,6 +39,9 @@ import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivity
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
 import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.main.MainActivityStarter
+import testing.HiltFragmentApp
+import testing.beforeAttach
+import testing.componentManagerWith
 
 /**
  * The TV onboarding screen as the activity and fragment components fill it: its pages show, and
@@ -52,13 +49,8 @@ import pl.wp.qualano.viper.main.MainActivityStarter
  * welcome and a signed-in user to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TvOnboardingTest.App::class, qualifiers = "television")
+@Config(application = HiltFragmentApp::class, qualifiers = "television")
 class TvOnboardingTest {
-
-    /** The application as Hilt's fragments ask it (their getContext() flag only). */
-    class App : Application(), GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
-        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
-    }
 
     private val settings = DBFlowSettingsRepository()
     private val users = DBFlowUserRepository_Factory.newInstance(
@@ -99,13 +91,7 @@ class TvOnboardingTest {
         controller.get().generatedComponentManager = object : ActivityComponentManager(controller.get()) {
             override fun generatedComponent(): Any = component
         }
-        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
-                (f as TvOnboardingFragment).componentManager = object : FragmentComponentManager(f) {
-                    override fun generatedComponent(): Any = component
-                }
-            }
-        }, false)
+        controller.get().supportFragmentManager.beforeAttach { f -> (f as TvOnboardingFragment).componentManager = f.componentManagerWith(component) }
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val title = activity.findViewById<android.widget.TextView>(androidx.leanback.R.id.title)

@@ -33,6 +33,8 @@ class WelcomeFragment : Hilt_WelcomeFragment<WelcomeView>(), WelcomeView {
         })
     }
 
+    override fun onProvideTheme() = R.style.Theme_Leanback_GuidedStep
+
     override fun onCreateGuidance(savedInstanceState: Bundle?) =
         GuidanceStylist.Guidance(getString(R.string.app_name), null, null, null)
 
