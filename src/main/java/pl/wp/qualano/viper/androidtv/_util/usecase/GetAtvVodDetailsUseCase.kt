@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv._util.usecase
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.galverex_vod.GalverexVodSpecification
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Loads a single vod by id and type.
@@ -13,7 +13,7 @@ class GetAtvVodDetailsUseCase(
     private val vodSpecificationFactory: GalverexVodSpecification.Factory
 ) {
 
-    fun getVodDetails(vodId: Int, type: GalverexVod.Type): x_2<GalverexVod> {
+    fun getVodDetails(vodId: Int, type: GalverexVod.Type): Single<GalverexVod> {
         // Fails with an error if nothing is found.
         return vodRepository.first(vodSpecificationFactory.create(vodId, type)).firstOrError()
     }

@@ -2,14 +2,14 @@ package pl.wp.qualano.viper.androidtv._util.usecase
 
 import app.home.cards.SettingsCard
 import app.home.cards.SettingsCard.EditAdsAgreementsCard
-import xk.x_2
+import io.reactivex.Single
 
 class GuestSettingsCardsUseCase {
 
     /**
      * Guests only get the ads agreement card; there are no account cards.
      */
-    fun loadGuestCards(): x_2<List<SettingsCard>> {
-        return x_2.y { listOf(EditAdsAgreementsCard) }
+    fun loadGuestCards(): Single<List<SettingsCard>> {
+        return Single.fromCallable { listOf(EditAdsAgreementsCard) }
     }
 }
