@@ -239,6 +239,38 @@ import pl.wp.qualano.viper.splash.SplashRouting;
 
 import splash.SplashActivityInjector;
 
+import app.chat.di.ChatModule;
+import app.clock2.CurrentTimePresenter;
+import app.events.EventListener;
+
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import ki.EpgProgramListRouting;
+
+import kotlin.jvm.functions.Function1;
+
+import pl.wp.qualano.analytics.engine.AnalyticsImpl;
+import pl.wp.qualano.superapp.SuperAppScreenTracker;
+import pl.wp.qualano.superapp.service.SuperAppRouter;
+import pl.wp.qualano.superapp.sgwp.ReloadSignal;
+import pl.wp.qualano.superapp.ui.ComposeSuperApp;
+import pl.wp.qualano.superapp.ui.EpgTabBinding;
+import pl.wp.qualano.superapp.ui.TvTabBinding;
+import pl.wp.qualano.viper.chat.screen.ChatExpanded;
+import pl.wp.qualano.viper.buy_package.BuyPackageFragment;
+import pl.wp.qualano.viper.epg.EpgFragment;
+import pl.wp.qualano.viper.settings.SettingsFragment;
+import pl.wp.qualano.viper.main.MainActivity;
+import pl.wp.qualano.viper.main.MainActivityFieldInjectors;
+import pl.wp.qualano.viper.main.MainActivityInjector;
+import pl.wp.qualano.viper.main.MainScreenView;
+
+import search.SearchBottomSheetStarter;
+
+import soldatix.SoldaTixPresenter;
+import soldatix.SoldaTixRouting;
+
 import workers.AppWorkerFactory;
 
 /**
@@ -290,10 +322,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final Provider<Json> json = DoubleCheck.provider(() -> NetworkModule.INSTANCE.provideJson());
     private final Provider<CoroutineScope> coroutineScope = DoubleCheck.provider(() -> superAppModule.provideCoroutineScope());
     private final Provider<ConfigProvider> configProvider = DoubleCheck.provider(() -> NetworkModule.INSTANCE.provideConfigProvider(
-            coroutineScope.get(), json.get(), new CallbackExceptionHandler(event -> {
-                ErrorHandler.INSTANCE.handle(event.getThrowable(), null);
-                return Unit.INSTANCE;
-            }), new RxSchedulers(),
+            coroutineScope.get(), json.get(), this.coroutineExceptionHandler.get(), new RxSchedulers(),
             new DownloadConfigJson(NetworkModule.INSTANCE.provideHttpClient(json.get(), AndroidEngineProvider.INSTANCE.provideEngineFactory()),
                     new RxSchedulers())));
     private final Provider<SharedPreferences> sharedPreferences =
@@ -321,6 +350,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(), new GdprModule().provideWpPlayerGdprCookieSetter(),
             contentsCookieRepository.get(), new ConsentsCookieMigrator(contentsCookieRepository.get(), contentsCookieRepository.get()),
             new SharedPrefsGdprConsent(sharedPreferences.get())));
+
+    private final Provider<CallbackExceptionHandler> coroutineExceptionHandler = DoubleCheck.provider(() ->
+            new CallbackExceptionHandler(event -> {
+                ErrorHandler.INSTANCE.handle(event.getThrowable(), null);
+                return Unit.INSTANCE;
+            }));
+    private final Provider<EventListener> eventListener = DoubleCheck.provider(() -> new AnalyticsImpl(
+            Collections.emptySet(), coroutineExceptionHandler.get(), coroutineScope.get(), new RxSchedulers()));
+    private final Provider<ReloadSignal> reloadSignal = DoubleCheck.provider(ReloadSignal::new);
+    /** Whether the live chat is expanded: the main screen, the TV tab and the chat fragment share one. */
+    private final Provider<BehaviorSubject<ChatExpanded>> chatScreenState =
+            DoubleCheck.provider(() -> new ChatModule().createScreenStateSubject());
+    /** The tasks that need the main screen's context, run by MainActivity while it is started. */
+    private final Provider<PublishSubject<Function1<Context, Unit>>> contextTasks = DoubleCheck.provider(PublishSubject::create);
 
     private DaggerAppComponent(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -546,7 +589,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
-            WebActivityInjector {
+            WebActivityInjector, MainActivityInjector {
 
         private final Activity activity;
 
@@ -605,6 +648,53 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public void inject(WebActivity activity) {
             activity.webPresenter = new WebPresenter(TvInteractorImpl.instance, new WebBrowserRouter(), cookieJar.get());
+        }
+
+        @Override
+        public void inject(MainActivity mainActivity) {
+            MainActivityFieldInjectors.setNavigationProvider(mainActivity, mainPresenter());
+            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, () -> {
+                throw new UnsupportedOperationException("The TV tab is not wired yet");
+            });
+            MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, this::epgFragment);
+            MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, () -> {
+                throw new UnsupportedOperationException("The library tab is not wired yet");
+            });
+            MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, this::settingsFragment);
+            MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, this::buyPackageFragment);
+            MainActivityFieldInjectors.setComposeContentFactory(mainActivity, contextTasks.get());
+            MainActivityFieldInjectors.setChatScreenFlow(mainActivity, new ChatModule().subjectToFlow(chatScreenState.get()));
+            MainActivityFieldInjectors.setSuperAppHost(mainActivity, superAppConfig());
+            MainActivityFieldInjectors.setComposeSuperApp(mainActivity, new ComposeSuperApp(
+                    new SuperAppRouter(new LoginSelectionScreen(this::loginSelectionPresenter), this::settingsFragment, this::buyPackageFragment),
+                    new EpgTabBinding(coroutineExceptionHandler.get()), new TvTabBinding(coroutineExceptionHandler.get()),
+                    new SuperAppScreenTracker(eventListener.get(), reloadSignal.get())));
+            MainActivityFieldInjectors.setCoroutineScope(mainActivity, coroutineExceptionHandler.get());
+        }
+
+        /**
+         * The main screen's presenter group. MainPresenter and UserChangesPresenter join it when their interactors
+         * (MainInteractor, UserChangesInteractorImpl) and MainView routing are in the build.
+         */
+        @SuppressWarnings("unchecked")
+        private Presenter<MainScreenView> mainPresenter() {
+            return app.core.PresenterGroupsKt.presenterGroup(
+                    new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }));
+        }
+
+        private EpgFragment epgFragment() {
+            return new EpgFragment(new SoldaTixPresenter(TvInteractorImpl.instance, new SoldaTixRouting(new SearchBottomSheetStarter()),
+                    loggerHub()));
+        }
+
+        /** The settings tab; its presenter (SettingsPresenter) is still out of the build. */
+        private SettingsFragment settingsFragment() {
+            throw new UnsupportedOperationException("The settings tab is not wired yet");
+        }
+
+        /** The package list; its presenter (BuyPackagePresenter) is still out of the build. */
+        private BuyPackageFragment buyPackageFragment() {
+            throw new UnsupportedOperationException("The package list is not wired yet");
         }
 
         @Override
