@@ -42,7 +42,7 @@ class AtvMainFragment(
     override val headerPositionSubject = PublishSubject.create<Int>()
     override val rowPositionSubject = PublishSubject.create<Int>()
     override val headersHiddenSubject = PublishSubject.create<Unit>()
-    override val screenVisibilitySubject = PublishSubject.create<ScreenVisibilityEvent>()
+    override val screenVisibilityEvents = PublishSubject.create<ScreenVisibilityEvent>()
     override val menuClickSubject: PublishSubject<Unit> = PublishSubject.create()
 
     /**
@@ -124,7 +124,7 @@ class AtvMainFragment(
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun onPageSelected(position: Int) {
@@ -151,23 +151,23 @@ class AtvMainFragment(
      * observers see the screen as visible only between the two.
      */
     override fun onPause() {
-        screenVisibilitySubject.onNext(ScreenVisibilityEvent.INVISIBLE)
+        screenVisibilityEvents.onNext(ScreenVisibilityEvent.INVISIBLE)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        screenVisibilitySubject.onNext(ScreenVisibilityEvent.VISIBLE)
+        screenVisibilityEvents.onNext(ScreenVisibilityEvent.VISIBLE)
     }
 
     override fun initViews(view: View?) {
-        badgeDrawable = getDrawableCompat(context, R.drawable.logo_layer)
+        badgeDrawable = requireContext().getDrawableCompat(R.drawable.logo_layer)
         // Headers are enabled and back closes them, which handleBack relies on through
         // isShowingHeaders.
         headersState = HEADERS_ENABLED
         isHeadersTransitionOnBackEnabled = true
         brandColor =
-            getColorCompat(context, R.color.android_tv_categories_tab_background)
+            requireContext().getColorCompat(R.color.android_tv_categories_tab_background)
 
         // The adapter must be set before bindListeners, and pageAdapter casts it back, so it must
         // stay an AtvPageAdapter.
@@ -187,10 +187,7 @@ class AtvMainFragment(
     fun setupPresenters() {
         val backgroundManager = BackgroundManager.getInstance(activity)
         backgroundManager.setColor(
-            getColorCompat(
-                context,
-                R.color.colorPrimaryDark
-            )
+            requireContext().getColorCompat(R.color.colorPrimaryDark)
         )
         backgroundManager.attach(requireActivity().window)
         // Both header item types open pages through the same factory.
