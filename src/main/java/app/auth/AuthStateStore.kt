@@ -1,6 +1,6 @@
 package app.auth
 
-import xk.Observable
+import io.reactivex.Observable
 
 class AuthStateStore(authenticationEvents: Observable<AppEvent>) {
 

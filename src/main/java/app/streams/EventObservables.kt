@@ -4,7 +4,7 @@ import app.auth.AppEvent
 import app.auth.AuthState
 import app.auth.AuthStateStore
 import app.events2.EventBus
-import xk.Observable
+import io.reactivex.Observable
 
 abstract class EventObservables {
     companion object {

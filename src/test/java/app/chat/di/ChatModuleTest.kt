@@ -1,6 +1,9 @@
 package app.chat.di
 
-import app.auth.AuthState
+import app.auth.AppEvent
+import app.auth.AuthStateStore
+import app.events2.EventBus
+import app.streams.EventObservables
 import app.channels.ChannelLookup
 import app.chat.nickname.ErrorCallback
 import app.model.User
@@ -28,12 +31,13 @@ class ChatModuleTest {
     private val module = ChatModule()
 
     @Test
-    fun `premium users write, freemium users read, guests and signed-out users get no chat`() {
-        val states = Observable.just(
-            AuthState.LoggedIn(User(type = UserType.PREMIUM)), AuthState.LoggedIn(User(type = UserType.FREEMIUM)),
-            AuthState.LoggedIn(User(type = UserType.GUEST)), AuthState.LoggedOut,
-        )
-        assertEquals(listOf(ChatAccess.WRITE, ChatAccess.READ, ChatAccess.NONE), module.chatAccessStream(states).toList().blockingGet())
+    fun `signed-out users and guests get no chat, freemium users read, premium users write`() {
+        val events = EventBus<AppEvent>()
+        val access = module.chatAccessStream(
+            EventObservables.authenticationObservable(AuthStateStore(EventObservables.eventObservable(events))),
+        ).test()
+        listOf(UserType.PREMIUM, UserType.FREEMIUM, UserType.GUEST).forEach { events.post(AppEvent.LoggedIn(User(type = it))) }
+        access.assertValues(ChatAccess.NONE, ChatAccess.WRITE, ChatAccess.READ, ChatAccess.NONE)
     }
 
     @Test
