@@ -238,3 +238,9 @@ fun <T> Single<T>.flatMapConditional(
 fun <T> Observable<T>.switchMapToSingle(mapper: (T) -> Completable): Observable<T> {
     return switchMapSingle { mapper(it).toSingleDefault(it) }
 }
+
+/**
+ * As flatMapCompletable above, under a name that RxJava's own Observable.flatMapCompletable does not hide.
+ */
+fun <T> Observable<T>.flatMapCompletableObservable(mapper: (T) -> Completable?): Observable<T> =
+    flatMapSingle { value -> (mapper(value) ?: Completable.complete()).toSingleDefault(value) }

@@ -1,14 +1,14 @@
 package pl.wp.qualano.viper.cellular_usage
 
-import n10.CellularUsageContract
+import cellularusage.CellularUsageContract
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
-import app.model.Settings
-import xk.Completable
+import app.model.Settings2
+import io.reactivex.Completable
 import app.ui2.BaseInteractor
 
 class CellularUsageInteractor(
-    private val settingsRepository: Repository<Settings>,
+    private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification) : CellularUsageContract, BaseInteractor() {
 
     /**
