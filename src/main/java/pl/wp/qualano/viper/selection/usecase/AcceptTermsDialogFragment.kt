@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import terms.acceptTermsDialogAt
+import app.accessibility.terms.AcceptTermsComposeDialog
 
 /**
  * Fragment-based dialog asking the user to accept Terms of Service and Privacy Policy.
@@ -30,14 +30,14 @@ class AcceptTermsDialogFragment(
             setContent {
                 // Each callback runs before the back stack is popped, so the fragment is still
                 // attached while it runs.
-                acceptTermsDialogAt(
-                    termsUrl = termsUrl,
-                    privacyUrl = privacyUrl,
-                    onAccept = {
+                AcceptTermsComposeDialog(
+                    firstText = termsUrl,
+                    secondText = privacyUrl,
+                    onPositiveClick = {
                         onAccept()
                         parentFragmentManager.popBackStack()
                     },
-                    onCancel = {
+                    onDismiss = {
                         onCancel()
                         parentFragmentManager.popBackStack()
                     }
