@@ -1,6 +1,6 @@
 package app.login
 
-import app.base.BaseSource
+import source.BaseSource
 import app.gdpr2.GdprConfig
 import app.model.User
 import bundle.LoginBundle

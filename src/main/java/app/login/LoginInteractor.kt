@@ -1,10 +1,10 @@
 package app.login
 
-import app.base.BaseInteractor
+import app.ui2.BaseInteractor
 import app.core.DeviceTypeChecker
 import app.core.UserPropertiesProvider
 import app.core.castTo
-import app.core.then
+import app.core.flatMapCompletableToItem
 import app.gdpr.GdprConsentManager
 import app.gdpr2.GdprConfig
 import app.model.User
@@ -52,8 +52,8 @@ class LoginInteractor(
      */
     private fun applyUserSideEffects(source: Observable<User>): Observable<User> {
         return source
-            .then(::clearRepositoryStep)
-            .then(::addUserWithCache)
+            .flatMapCompletableToItem(::clearRepositoryStep)
+            .flatMapCompletableToItem(::addUserWithCache)
             .doOnNext(::notifyUserPropertiesProviders)
     }
 
@@ -70,6 +70,6 @@ class LoginInteractor(
 
     private fun notifyUserPropertiesProviders(user: User) {
         // Every provider receives the same user and the current screen type.
-        userPropertiesProviders.forEach { it.updateProperties(user, deviceTypeChecker.getScreenType()) }
+        userPropertiesProviders.forEach { it.setUserProperties(user, deviceTypeChecker.screenType) }
     }
 }

@@ -1,9 +1,9 @@
 package app.login
 
-import app.core.subscribeSafely
+import pl.wp.player.util.subscribeSafely
 import app.core.trackScreen
 import app.logging2.LoggerHub
-import app.viper.base.BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper.selection.SelectionContract
@@ -11,13 +11,13 @@ import pl.wp.qualano.viper.selection.SelectionContract
 class SelectionVisibilityPresenter(
     private val screenName: String,
     log: LoggerHub
-) : BaseRegisterPresenter<SelectionContract.View>(log) {
+) : BasePresenter<SelectionContract.View>(log) {
 
     override fun attachView(view: SelectionContract.View?) {
         // A null view gets no subscription, so no visibility is logged.
         if (view != null) {
             addDisposable(
-                view.observeScreenVisibility()
+                view.screenVisibilityEvents
                     .filter(::isVisibleEvent)
                     .subscribeOn(Schedulers.io())
                     .subscribeSafely(::logScreenVisibility)
@@ -36,6 +36,6 @@ class SelectionVisibilityPresenter(
         /**
          * Hidden events are filtered out, so becoming invisible never triggers tracking.
          */
-        fun isVisibleEvent(event: ScreenVisibilityEvent): Boolean = event.isVisible
+        fun isVisibleEvent(event: ScreenVisibilityEvent): Boolean = event.isVisible()
     }
 }
