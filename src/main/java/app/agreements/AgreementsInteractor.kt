@@ -1,6 +1,6 @@
 package app.agreements
 
-import app.interactors.BaseSource
+import source.BaseSource
 import app.model.Agreements
 import app.model.User
 import io.reactivex.Completable

@@ -1,6 +1,6 @@
 package app.agreements
 
-import app.errors.ErrorView
+import jy.ErrorView
 import app.model.Agreements
 import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable

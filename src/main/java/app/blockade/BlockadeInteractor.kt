@@ -2,7 +2,7 @@ package app.blockade
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import pl.wp.qualano.app.base.BaseSource
+import source.BaseSource
 import app.model.User
 
 /**

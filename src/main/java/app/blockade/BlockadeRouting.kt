@@ -1,7 +1,7 @@
 package app.blockade
 
 import android.app.Activity
-import pl.wp.qualano.app.mvp.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation targets reachable from the blockade screen.

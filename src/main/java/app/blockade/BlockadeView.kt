@@ -2,8 +2,8 @@ package app.blockade
 
 import io.reactivex.Observable
 import app.model.User
-import pl.wp.qualano.app.base.ErrorView
-import pl.wp.qualano.app.mvp.MvpView
+import jy.ErrorView
+import com.hannesdorfmann.mosby.mvp.MvpView
 
 /**
  * Every observe method is a stream the presenter subscribes to on attach.
