@@ -24,12 +24,12 @@ class ChannelPackageModelToChannelPackageMapper(
                     name = name,
                     description = description ?: "",
                     position = position,
-                    isActive = active,
-                    activeChannels = channelPreviewMapper.mapOrSkip(channelPreviews),
+                    active = active,
+                    channelPreviews = channelPreviewMapper.mapOrSkip(channelPreviews),
                     promotedChannels = promotedChannels?.let { channelPreviewMapper.mapOrSkip(it) } ?: emptyList(),
                     paymentPlans = paymentPlans?.let { paymentPlanMapper.mapOrSkip(it) }?.filterIsInstance<PaymentPlan.With>()
                             ?: emptyList(),
-                    cheapestPlan = cheapestPlan?.let { paymentPlanMapper.mapOrSkip(it) } ?: PaymentPlan.NoPlanAvailable,
+                    cheapestPlan = cheapestPlan?.let { paymentPlanMapper.mapOrReturnNull(it) } ?: PaymentPlan.NoPlanAvailable,
                     imageUrl = imageUrl ?: ""
             )
         }

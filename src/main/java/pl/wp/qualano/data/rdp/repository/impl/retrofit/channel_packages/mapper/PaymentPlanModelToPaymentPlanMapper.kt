@@ -21,19 +21,19 @@ class PaymentPlanModelToPaymentPlanMapper : BaseMapper<PaymentPlanModel, Payment
                 PaymentPlan.With(
                         id = id,
                         name = name,
-                        parameters = PaymentParameters.With(
-                                duration = PeriodFactory.toPeriod(duration, durationUnit),
-                                price = Money.ofMinor(CurrencyUnit.of(currency), price)
+                        standard = PaymentParameters.With(
+                                period = PeriodFactory.toPeriod(duration, durationUnit),
+                                price = Money.ofMinor(CurrencyUnit.of(currency), price.toLong())
                         ),
-                        tryAndBuyOffer = from.tryAndBuy?.run {
+                        tryAndBuy = from.tryAndBuy?.run {
                             // Trial duration is read as a count of days, while the main duration
                             // uses its own unit; price uses the plan's currency in minor units.
                             PaymentParameters.With(
-                                    duration = Period.days(duration),
-                                    price = Money.ofMinor(CurrencyUnit.of(from.currency), price)
+                                    period = Period.days(duration),
+                                    price = Money.ofMinor(CurrencyUnit.of(from.currency), price.toLong())
                             )
                         } ?: PaymentParameters.NotAvailable,
-                        isRecurring = recurring
+                        recurring = recurring
                 )
             }
         } catch (e: Exception) {
