@@ -217,6 +217,7 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -239,7 +240,27 @@ import pl.wp.qualano.viper.splash.SplashRouting;
 
 import splash.SplashActivityInjector;
 
+import app.auth.AppEvent;
+import app.auth.AuthStateStore;
+import app.channels.ChannelLookup;
+import chat.RoomId;
 import app.chat.di.ChatModule;
+
+import pl.wp.qualano.superapp.root.model.SuperAppPage;
+import pl.wp.qualano.superapp.root.usecase.AnalyticsTracker;
+import pl.wp.qualano.superapp.root.usecase.ObserveAppFocusState;
+import pl.wp.qualano.superapp.root.viewmodel.RootViewModel;
+import app.events2.EventBus;
+import app.presenters.ChannelStreamProvider;
+import app.streams.EventObservables;
+
+import com.google.common.cache.Cache;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import pl.wp.qualano.chat.ui.LiveChatViewModel;
+import pl.wp.qualano.usecase.chat.ObservePeriodicallyUpdatedCurrentChannelChatRoom;
+import pl.wp.qualano.websocket.RxWebSocket;
 import app.clock2.CurrentTimePresenter;
 import app.events.EventListener;
 
@@ -364,6 +385,18 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DoubleCheck.provider(() -> new ChatModule().createScreenStateSubject());
     /** The tasks that need the main screen's context, run by MainActivity while it is started. */
     private final Provider<PublishSubject<Function1<Context, Unit>>> contextTasks = DoubleCheck.provider(PublishSubject::create);
+
+    private final ChatModule chatModule = new ChatModule();
+    private final Provider<EventBus<AppEvent>> appEvents = DoubleCheck.provider(EventBus::new);
+    private final Provider<AuthStateStore> authStateStore = DoubleCheck.provider(() ->
+            new AuthStateStore(EventObservables.Companion.eventObservable(appEvents.get())));
+    private final Provider<Cache<RoomId, Observable<RxWebSocket>>> chatSockets = DoubleCheck.provider(chatModule::createWebSocketCache);
+    /** The channel being watched, as the player writes it; the chat follows its room. */
+    private final Provider<MutableStateFlow<Channel>> currentChannel = DoubleCheck.provider(() -> new ChannelStreamProvider().createChannelFlow());
+
+    /** The super app's page requests (a notification opening a page), read by its root view model. */
+    private final Provider<kotlinx.coroutines.channels.Channel<SuperAppPage>> superAppPages =
+            DoubleCheck.provider(SuperAppDependencies.Companion::provideSuperAppChannel);
 
     private DaggerAppComponent(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
@@ -586,7 +619,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** One for each activity: the screens' injectors. */
     private final class ActivityC implements ActivityComponent, GeneratedComponent,
-            DefaultViewModelFactories.ActivityEntryPoint,
+            DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector {
@@ -599,8 +632,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                    Collections.<Class<?>, Boolean>emptyMap(), new ViewModelCBuilder());
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder());
+        }
+
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
+            keys.put(LiveChatViewModel.class, true);
+            keys.put(RootViewModel.class, true);
+            return keys;
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder();
         }
 
         @Override
@@ -663,7 +708,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, this::settingsFragment);
             MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, this::buyPackageFragment);
             MainActivityFieldInjectors.setComposeContentFactory(mainActivity, contextTasks.get());
-            MainActivityFieldInjectors.setChatScreenFlow(mainActivity, new ChatModule().subjectToFlow(chatScreenState.get()));
+            MainActivityFieldInjectors.setChatScreenFlow(mainActivity, chatModule.subjectToFlow(chatScreenState.get()));
             MainActivityFieldInjectors.setSuperAppHost(mainActivity, superAppConfig());
             MainActivityFieldInjectors.setComposeSuperApp(mainActivity, new ComposeSuperApp(
                     new SuperAppRouter(new LoginSelectionScreen(this::loginSelectionPresenter), this::settingsFragment, this::buyPackageFragment),
@@ -747,7 +792,24 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final class ViewModelC extends app.wiring.ViewModelComponent {
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.emptyMap();
+            Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
+            viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(RootViewModel.class, () -> new RootViewModel(new AnalyticsTracker(pl.wp.qualano.di.module.util.ConfigProvidersModule.INSTANCE.provideDefaultConfig()),
+                    coroutineExceptionHandler.get(), new ObserveAppFocusState(processLifecycle.get()), superAppPages.get()));
+            return viewModels;
+        }
+
+        /** The live chat of the watched channel's room, open to signed-in users. */
+        private LiveChatViewModel liveChatViewModel() {
+            return new LiveChatViewModel(chatModule.createConnectToChatRoom(chatSockets.get(), json.get(), okHttpClient.get()),
+                    chatModule.currentChatRoomStream(new ObservePeriodicallyUpdatedCurrentChannelChatRoom(
+                            new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
+                            new ChannelLookup(new RetrofitChannelRepository(nginxRetrofit.get()), new GuestChannelsAscendingPositionRetrofitSpecification(),
+                                    new AllChannelsAscendingPositionRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
+                            chatModule.createErrorHandler(loggerHub()))),
+                    chatModule.createChatSocketSource(chatSockets.get(), json.get()), chatModule.createErrorHandler(loggerHub()),
+                    chatModule.createBrowserOpener(context(), externalUrlLauncher.get()), chatModule.createRoomCache(),
+                    chatModule.chatAccessStream(authStateStore.get().getState()), coroutineExceptionHandler.get());
         }
 
         @Override

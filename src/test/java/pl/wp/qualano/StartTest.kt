@@ -2,6 +2,8 @@ package pl.wp.qualano
 
 import android.content.Intent
 import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.utils.setWelcomeScreenShown
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.wp.qualano.superapp.ui.welcome_screen.SuperAppWelcomeScreenActivity
+import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.splash.SplashActivity
 import stubs.server.StandInServer
 import testing.AppStartRunner
@@ -17,7 +20,8 @@ import java.time.Duration
 
 /**
  * The app's start: QualanoApp made from the manifest, its launcher activity opened, and the splash
- * screen's route for a new user on a phone, the super app's welcome screen.
+ * screen's routes on a phone: a new user to the super app's welcome screen, a returning user (the
+ * welcome seen) to the main screen.
  */
 @RunWith(AppStartRunner::class)
 class StartTest {
@@ -30,13 +34,8 @@ class StartTest {
         }
     }
 
-    @Test
-    fun `a new user on a phone goes from the splash screen to the welcome screen`() {
-        val app = RuntimeEnvironment.getApplication()
-        assertEquals(QualanoApp::class.java, app.javaClass)
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
-
+    /** The screen that the splash screen opens for the launcher's intent. */
+    private fun afterSplash(launcher: Intent): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         var next: Intent? = null
         val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
@@ -45,6 +44,19 @@ class StartTest {
             Thread.sleep(10)
             next = shadowOf(splash).nextStartedActivity
         }
-        assertEquals(SuperAppWelcomeScreenActivity::class.java.name, next?.component?.className)
+        return next
+    }
+
+    /** One app start a run (the consent kit is a singleton): the new user, then the same app's user coming back. */
+    @Test
+    fun `a new user on a phone goes from the splash screen to the welcome screen, a returning one to the main screen`() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(QualanoApp::class.java, app.javaClass)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
+        assertEquals(SuperAppWelcomeScreenActivity::class.java.name, afterSplash(launcher)?.component?.className)
+
+        PreferenceManager.getDefaultSharedPreferences(app).setWelcomeScreenShown(true)
+        assertEquals(MainActivity::class.java.name, afterSplash(launcher)?.component?.className)
     }
 }
