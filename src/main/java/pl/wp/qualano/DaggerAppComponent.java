@@ -268,6 +268,40 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import ki.EpgProgramListRouting;
+import app.events2.EventBus;
+import app.mirazo.ScreenVisibilityChangeEvent;
+import app.presenters.LibraryPresenters;
+import app.ui2.BaseInteractor;
+import app.utils.UtmUrlBuilder;
+import app.visibility.ScreenVisibilityFactory;
+import app.web.UtmUrlLauncher;
+import ki.TvRegisterInteractor;
+import library.LibraryPresenter;
+import library.LibraryRouter;
+import pl.wp.qualano.viper.bottomsheet_search.SearchBottomSheetFragment;
+import pl.wp.qualano.viper.bottomsheet_search.SearchBottomSheetPresenter;
+import pl.wp.qualano.viper.chat.screen.ChatScreenFragment;
+import pl.wp.qualano.viper.library.LibraryFragment;
+import channellist.ChannelListFragmentInjector;
+import epgchannellist.EpgChannelListFragmentInjector;
+import timeline.EpgTimelineFragmentInjector;
+import timeline.TimelinePresenter;
+import app.epg.EpgPresenter;
+import app.epg.MelsaLixSourceImpl;
+import app.presenters.ChannelListProvider;
+import pl.wp.qualano.data.entity.ChannelsFilter;
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg.RetrofitSimpleEpgRepository;
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.DBFlowEpgTvProviderRepository;
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.epg.SimpleEpgForAllChannelsRetrofitSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForIdDBFlowSpecificationFactory;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_tv_provider.AllEpgTvProvidersDbFlowSpecification;
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_tv_provider.AllOwnedEpgTvProvidersDbFlowSpecification;
+import pl.wp.qualano.viper.channel_list.ChannelListInteractor;
+import pl.wp.qualano.viper.channel_list.ChannelListPresenter;
+import pl.wp.qualano.viper.channel_list.view.ChannelListFragment;
+import pl.wp.qualano.viper.epg_channel_list.EpgChannelListFragment;
+import pl.wp.qualano.viper.epg_timeline.EpgTimelineFragment;
 
 import kotlin.jvm.functions.Function1;
 
@@ -388,6 +422,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     private final ChatModule chatModule = new ChatModule();
     private final Provider<EventBus<AppEvent>> appEvents = DoubleCheck.provider(EventBus::new);
+    /** The TV tab's channel filter (all or favourites), shared by its list and filter bar. */
+    private final Provider<BehaviorSubject<ChannelsFilter>> selectedChannelsFilter =
+            DoubleCheck.provider(() -> BehaviorSubject.createDefault(ChannelsFilter.ALL));
+    private final Provider<EventBus<ScreenVisibilityChangeEvent>> screenVisibilityEvents = DoubleCheck.provider(EventBus::new);
     private final Provider<AuthStateStore> authStateStore = DoubleCheck.provider(() ->
             new AuthStateStore(EventObservables.Companion.eventObservable(appEvents.get())));
     private final Provider<Cache<RoomId, Observable<RxWebSocket>>> chatSockets = DoubleCheck.provider(chatModule::createWebSocketCache);
@@ -702,9 +740,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 throw new UnsupportedOperationException("The TV tab is not wired yet");
             });
             MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, this::epgFragment);
-            MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, () -> {
-                throw new UnsupportedOperationException("The library tab is not wired yet");
-            });
+            MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, this::libraryFragment);
             MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, this::settingsFragment);
             MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, this::buyPackageFragment);
             MainActivityFieldInjectors.setComposeContentFactory(mainActivity, contextTasks.get());
@@ -732,6 +768,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     loggerHub()));
         }
 
+        /** The library tab: its cover opens the web library, tracked as "biblioteka". */
+        private LibraryFragment libraryFragment() {
+            return new LibraryFragment(LibraryPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new LibraryPresenter(TvInteractorImpl.instance, new LibraryRouter(() ->
+                            new UtmUrlLauncher(externalUrlLauncher.get(), new UtmUrlBuilder(deviceTypeChecker())))),
+                    LibraryPresenters.Companion.createLibraryPresenter(new ScreenVisibilityFactory(loggerHub::get,
+                            () -> screenVisibilityEvents.get()))))), superAppConfig());
+        }
+
+        private SearchBottomSheetFragment searchBottomSheetFragment() {
+            return new SearchBottomSheetFragment(new SearchBottomSheetPresenter(new RegisterInteractor(), new EpgProgramListRouting() { }));
+        }
+
         /** The settings tab; its presenter (SettingsPresenter) is still out of the build. */
         private SettingsFragment settingsFragment() {
             throw new UnsupportedOperationException("The settings tab is not wired yet");
@@ -744,8 +793,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public ProviderFragmentFactory getDialogFactory() {
-            return new ProviderFragmentFactory(Collections.emptyMap());
+            Map<Class<? extends Fragment>, Provider<Fragment>> fragments = new java.util.HashMap<>();
+            fragments.put(SearchBottomSheetFragment.class, this::searchBottomSheetFragment);
+            fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
+            fragments.put(LibraryFragment.class, this::libraryFragment);
+            return new ProviderFragmentFactory(fragments);
         }
+    }
+
+    /** The search sheet's interactor: TvRegisterInteractor has no members of its own. */
+    private static final class RegisterInteractor extends BaseInteractor implements TvRegisterInteractor {
     }
 
     private final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -761,7 +818,33 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /** One for each fragment; the fragments' injectors come in with their screens. */
-    private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector {
+    private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
+            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector {
+
+        @Override
+        public void injectChannelListFragment(ChannelListFragment fragment) {
+            fragment.channelListPresenter = new ChannelListPresenter(new ChannelListInteractor(new SimpleEpgForAllChannelsRetrofitSpecification(),
+                    new RetrofitSimpleEpgRepository(primaryRetrofit.get()), channelRepository(), allChannelsSpecification(),
+                    guestChannelsSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(), selectedChannelsFilter.get()));
+            fragment.channelAdapter = new ChannelListProvider().createChannelListPresenter();
+        }
+
+        @Override
+        public void injectEpgChannelListFragment(EpgChannelListFragment fragment) {
+            fragment.epgChannelListPresenter = new EpgPresenter(new MelsaLixSourceImpl(new DBFlowEpgChannelRepository(),
+                    new DBFlowEpgTvProviderRepository(), epgProgramRepository(), new DBFlowChannelRepository(),
+                    new AllEpgTvProvidersDbFlowSpecification(), new ChannelForIdDBFlowSpecificationFactory(),
+                    new AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification(),
+                    new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
+                            new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()),
+                    new DBFlowEpgTvProviderRepository(), new AllOwnedEpgTvProvidersDbFlowSpecification()), new EpgProgramListRouting() { });
+            fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
+        }
+
+        @Override
+        public void injectEpgTimelineFragment(EpgTimelineFragment fragment) {
+            fragment.epgTimelinePresenter = new TimelinePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { });
+        }
 
         @Override
         public void inject(TvOnboardingFragment fragment) {
