@@ -736,9 +736,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public void inject(MainActivity mainActivity) {
             MainActivityFieldInjectors.setNavigationProvider(mainActivity, mainPresenter());
-            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, () -> {
-                throw new UnsupportedOperationException("The TV tab is not wired yet");
-            });
+            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, this::tvFragment);
             MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, this::epgFragment);
             MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, this::libraryFragment);
             MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, this::settingsFragment);
@@ -751,6 +749,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new EpgTabBinding(coroutineExceptionHandler.get()), new TvTabBinding(coroutineExceptionHandler.get()),
                     new SuperAppScreenTracker(eventListener.get(), reloadSignal.get())));
             MainActivityFieldInjectors.setCoroutineScope(mainActivity, coroutineExceptionHandler.get());
+        }
+
+        /** The TV tab: the player, the EPG bar, the filter bar and the channel list; its filter button opens the search sheet. */
+        private pl.wp.qualano.viper.tv.TvFragment tvFragment() {
+            return new pl.wp.qualano.viper.tv.TvFragment(new pl.wp.qualano.viper.tv.TvPresenter(TvInteractorImpl.instance,
+                    new pl.wp.qualano.viper.tv.TvRouter(new SearchBottomSheetStarter(), deviceTypeChecker()), superAppConfig()),
+                    chatModule.subjectToFlow(chatScreenState.get()), new navigation.BuyPackageStarter(new MainActivityStarter()),
+                    new pl.wp.qualano.viper.chat.username.ChatUserNameNavigator(), chatModule.subjectToFlowable(chatScreenState.get()),
+                    superAppConfig(), coroutineExceptionHandler.get());
         }
 
         /**

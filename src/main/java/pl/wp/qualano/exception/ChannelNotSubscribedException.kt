@@ -22,13 +22,13 @@ class ChannelNotSubscribedException(private val channel: Channel) : BaseShownInD
 
     /**
      * An activity reported by the base class is preferred over the passed context; if neither is
-     * available, the fallback is shown instead of a dialog.
+     * available, the base class refuses the context.
      */
     override fun show(context: Context) {
         when {
-            hasCurrentActivity(context) -> showDialog(currentActivity(context))
+            context.hasActivityBaseContext() -> showDialog(context.unwrapBaseContext())
             context is Activity -> showDialog(context)
-            else -> showFallback(context)
+            else -> super.show(context)
         }
     }
 

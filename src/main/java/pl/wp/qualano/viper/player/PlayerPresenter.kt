@@ -1,22 +1,61 @@
 package pl.wp.qualano.viper.player
 
 import app.events3.ChannelSelection
+import app.model.PlayableStream
+import base.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import pl.wp.player.fullscreen.FullScreenState
-import pl.wp.qualano.viper._base.presenter.BasePresenter
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.rdp.repository.base.Repository
+import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification
+import pl.wp.qualano.exception.ChannelNotSubscribedException
+import pl.wp.qualano.exception.MultiroomLimitExceededException
 
 /**
  * The player found on the presenter bus: other screens hand it channel selections and playback
  * commands, which it passes to the attached player view. With no view attached they do nothing.
+ * A selected channel's stream is asked of the server and handed to the player; a channel the user
+ * has no access to gives the not-subscribed error, and the server's stream limit its dialog.
  */
-class PlayerPresenter : BasePresenter<PlayerControl>() {
+class PlayerPresenter(
+    private val streamRepository: Repository<PlayableStream.TvStream>,
+    private val streamSpecificationFactory: StreamForChannelIdSpecification.Factory,
+    routing: PlayerView2
+) : BasePresenter<PlayerControl, Repository<PlayableStream.TvStream>, PlayerView2>(streamRepository, routing) {
 
     /**
      * A selected channel (manual or automatic) is played; clearing the selection stops playback.
      */
     fun handlePlaybackEvent(selection: ChannelSelection) {
         when (selection) {
-            is ChannelSelection.Selected -> view?.playChannel(selection.channel)
+            is ChannelSelection.Selected -> playChannel(selection.channel)
             ChannelSelection.Unselected -> view?.stop()
+        }
+    }
+
+    private fun playChannel(channel: Channel) {
+        val player = view ?: return
+        if (channel.isUnsubscribed()) {
+            player.showError(ChannelNotSubscribedException(channel))
+            return
+        }
+        player.onChannelChanged(channel)
+        addDisposable(
+            streamRepository.first(streamSpecificationFactory.create(channel))
+                .singleOrError()
+                .map { it.copy(channel = channel) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view?.setStream(it) }, { showStreamError(channel, it) })
+        )
+    }
+
+    private fun showStreamError(channel: Channel, error: Throwable) {
+        if (error is MultiroomLimitExceededException) {
+            routing.showMultiroomLimitExceeded(channel.id, error)
+        } else {
+            view?.showError(error)
         }
     }
 
@@ -58,7 +97,7 @@ class PlayerPresenter : BasePresenter<PlayerControl>() {
      * nothing happens when no live channel is playing.
      */
     fun emitRefresh() {
-        view?.let { player -> player.channel?.let(player::playChannel) }
+        view?.channel?.let(::playChannel)
     }
 
     fun refreshPlayer() = emitRefresh()

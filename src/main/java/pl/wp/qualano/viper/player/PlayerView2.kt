@@ -1,15 +1,15 @@
 package pl.wp.qualano.viper.player
 
 import androidx.fragment.app.FragmentActivity
-import he.b_2
+import he.MvpViewBase
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.exception.MultiroomLimitExceededException
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * View side of the player screen, bound to a FragmentActivity.
  */
-interface PlayerView2 : b_2<FragmentActivity> {
+interface PlayerView2 : MvpViewBase<FragmentActivity> {
 
     fun showGuestMessage()
 

@@ -15,7 +15,9 @@ import bundle.LoginBundle
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +46,18 @@ import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import pl.wp.qualano.viper.channel_list.view.ChannelListFragment
 import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.PlayerPresenter
+import pl.wp.qualano.viper.player.PlayerView2
+import app.gdpr.GdprHeaders
+import app.logging2.LoggerHub
+import app.logging3.MessageLogger
+import app.model.PlayableStream
+import app.privacy.GdprConsents
+import app.streamtoken.SharedPreferencesStreamTokenStore
+import gdpr.consent.ConsentReader
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository
+import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification
+import pl.wp.qualano.exception.ChannelNotSubscribedException
 import stubs.server.StandInServer
 import java.lang.reflect.Proxy
 
@@ -65,12 +79,24 @@ class ChannelListScreenTest {
         EntitledAcquisitionModelToEntitledAcquisitionMapper()
     ))
 
-    // Channels the player was told to play.
-    private val played = mutableListOf<Channel>()
+    // What the player was handed: streams to play and errors to show.
+    private val played = mutableListOf<Any>()
     private val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, args ->
-        if (method.name == "playChannel") played += args[0] as Channel
+        if (method.name == "setStream" || method.name == "showError") played += args[0]
         if (method.returnType == Boolean::class.javaPrimitiveType) false else null
     } as PlayerControl
+
+    // The player's presenter as the app builds it: the stream is asked of the server for the picked channel.
+    private val playerPresenter = PlayerPresenter(
+        RetrofitStreamUrlRepository(nginx, LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger {
+            override fun logMessage(message: String) = Unit
+        })),
+        object : StreamForChannelIdSpecification.Factory {
+            override fun create(channel: Channel, fps: Int?) = StreamForChannelIdRetrofitSpecification(channel, fps,
+                GdprHeaders(context, GdprConsents(ConsentReader())), SharedPreferencesStreamTokenStore(context.getSharedPreferences("streams", 0), "activeStreamToken"))
+        },
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2
+    )
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10000
@@ -117,21 +143,34 @@ class ChannelListScreenTest {
         dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    @Test
-    fun `the account's channels are listed and a tapped channel is handed to the player on the bus`() {
-        val playerPresenter = PlayerPresenter().apply { attachView(player) }
+    // Taps the list's row at the position and waits for what the player is handed.
+    private fun pick(position: Int): Pair<ChannelListFragment, Any> {
+        playerPresenter.attachView(player)
         val fragment = showList()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.channelsRecyclerView)
+        idleUntil { list.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0 > 0 }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
+        idleUntil { played.isNotEmpty() }
+        playerPresenter.detachView(false)
+        return fragment to played.single()
+    }
+
+    @Test
+    fun `the account's channels are listed and a tapped channel's stream from the server is handed to the player`() {
+        val (fragment, stream) = pick(1)
         val items = fragment.channelAdapter.items.map { it as ChannelItem }
         assertEquals(listOf("one-tv", "news-24", "sport-plus"), items.map { it.channel.slug })
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.channelsRecyclerView)
-        idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.height ?: 0 > 0 }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
-        idleUntil { played.isNotEmpty() }
-
-        assertEquals(listOf("news-24"), played.map { it.slug })
+        stream as PlayableStream.TvStream
+        assertTrue(stream.url, stream.url.matches(Regex("https://live.example/news-24/[ab].mpd")))
+        assertEquals("news-24", stream.channel?.slug)
+        assertNotNull(stream.token)
         assertEquals("news-24", fragment.channelAdapter.getSelectedChannel()?.slug)
-        playerPresenter.detachView(false)
+    }
+
+    @Test
+    fun `a channel the account is not entitled to gives the not-subscribed error, not a stream`() {
+        assertTrue(pick(2).second is ChannelNotSubscribedException)
     }
 
     @Test

@@ -111,7 +111,12 @@ class MultiRoomLimitTest {
         assertEquals(MultiroomLimitExceededException.LimitType.GLOBAL, refusal.reason)
         assertEquals(2, refusal.activeStreams.size)
 
-        val playerPresenter = PlayerPresenter().apply { attachView(player) }
+        val playerPresenter = PlayerPresenter(object : Repository<app.model.PlayableStream.TvStream> {},
+            object : pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification.Factory {
+                override fun create(channel: Channel, fps: Int?) = TODO()
+            },
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(pl.wp.qualano.viper.player.PlayerView2::class.java)) { _, _, _ -> null }
+                as pl.wp.qualano.viper.player.PlayerView2).apply { attachView(player) }
         val channels = object : Repository<Channel> {
             override fun query(specification: Specification) = Observable.just(listOf(oneTv))
         }
