@@ -2,9 +2,9 @@ package main.startup
 
 import app.view2.Presenter
 import common.TvInteractor
-import app.presentation.BasePresenter
+import base.BasePresenter
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.data.bundle.AutoPlayStartupChannel
 import pl.wp.qualano.data.bundle.StartupChannel
 import pl.wp.qualano.viper.main.MainScreenView
@@ -14,14 +14,14 @@ class MainStartupPresenter(
         routing: MainStartupRouting
 ) : BasePresenter<MainScreenView, TvInteractor, StartupChannelSource>(interactor, routing), Presenter<MainScreenView> {
 
-    private val tryPlayStartChannel = a_2.f<Any>()
+    private val tryPlayStartChannel = PublishSubject.create<Any>()
 
-    private val confirmPlayStartChannel = a_2.f<Any>()
+    private val confirmPlayStartChannel = PublishSubject.create<Any>()
 
     // Each emitted id waits for one signal from both triggers
     fun observeAutoPlayChannelId(): Observable<String> {
         // Only auto-play channels pass, mapped to their ids.
-        val autoPlayIdObservable = view()
+        val autoPlayIdObservable = routing
                 .startupChannels()
                 .filter(Companion::isAutoPlayChannel)
                 .map(Companion::channelIdOf)

@@ -1,7 +1,7 @@
 package main.startup
 
 import androidx.appcompat.app.AppCompatActivity
-import app.routing.BaseActivityHolder
+import be.BaseActivityHolder
 import io.reactivex.Observable
 import pl.wp.qualano.data.bundle.StartupChannel
 import pl.wp.qualano.viper.main.StartupChannelProvider

@@ -4,10 +4,8 @@ import app.core.handleError as handleErrorTop
 import app.core.handleErrorInView
 import app.core.logError as logErrorTop
 import app.core.presenterEventSingleOrError
-import app.core.presenterMaybe
-import app.core.recordNextStatistic
+import app.core.recordActionOnNext
 import app.core.reportError
-import app.core.subscribeWithHandlers
 import app.logging2.LoggerHub
 import app.model.ChannelWithTimeFrame
 import app.model.Program
@@ -21,6 +19,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import logger.event.CustomEventStatistic
 import main.startup.MainStartupPresenter
+import pl.wp.qualano.util.getFirstPresenterMaybe
+import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.viper.channel_list.ChannelListPresenter
@@ -43,7 +43,7 @@ class EpgPresenter(
         // remaining subscriptions.
         addDisposable(notifyTvSynchronizationPresenterThatEpgPresenterHasBeenAttached().subscribeBy(
                 onError = {
-                    handleErrorInView(it, view)
+                    it.handleErrorInView(view)
                 }))
 
 
@@ -53,9 +53,9 @@ class EpgPresenter(
         view?.onRefreshClicked()
             ?.filter { view?.getChannelWithTimeFrame() != null }
             ?.map { view!!.getChannelWithTimeFrame()!!.shiftToNextDay() }
-            ?.subscribeWithHandlers(
+            ?.subscribeObservableDefault(
                 { channelWithTimeFrameSubject.onNext(it) },
-                { handleErrorInView(it, view) }
+                { it.handleErrorInView(view) }
             ).let { addDisposable(it) }
 
         val channelObservable = channelWithTimeFrameSubject
@@ -66,11 +66,11 @@ class EpgPresenter(
         addDisposable(
             channelObservable.observeChannelWithTimeFrame()
                 .switchMap { channelWithTimeFrame ->
-                    interactor.loadPrograms(channelWithTimeFrame)
+                    interactor.getProgramsForChannel(channelWithTimeFrame)
                         .map { programs -> Pair(channelWithTimeFrame, programs) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithHandlers(
+                .subscribeObservableDefault(
                     { (channelWithTimeFrame, programs) ->
                         if (isChannelDifferent(channelWithTimeFrame.channel)) {
                             view?.replacePrograms(programs)
@@ -87,7 +87,7 @@ class EpgPresenter(
             refreshSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onError = { view?.showErrorMessage(it) },
+                    onError = { view?.showError(it) },
                     onNext = { view?.hideLoading() } )
         )
         // The user details are fetched off the main thread for the buy package log and statistic,
@@ -96,28 +96,28 @@ class EpgPresenter(
                 ?.observeOn(Schedulers.io())
                 ?.flatMapSingle { interactor.getUserDetails() }
                 ?.logBuyPackage(log, BuyPackageSource.CHANNEL_LIST)
-                ?.recordNextStatistic(
+                ?.recordActionOnNext(
                         log,
                         CustomEventStatistic("buyPackageOnEpgBtnClick")
                 )
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                         { routing.goBack() },
-                        { handleErrorInView(it, view) }
+                        { it.handleErrorInView(view) }
                 )
                 .let { addDisposable(it) }
 
         view?.onProgramClicked()
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                     { routing.openProgramDetails(it) },
-                    { handleErrorInView(it, view) }
+                    { it.handleErrorInView(view) }
             ).let { addDisposable(it) }
 
         // A missing startup presenter is only logged, so attaching this view never fails on it.
-        presenterMaybe(MainStartupPresenter::class.java)
+        getFirstPresenterMaybe(MainStartupPresenter::class.java)
             .subscribeBy(
-                onSuccess = { it.emitResume() },
-                onError = { logErrorTop(it) }
+                onSuccess = { it.onTryPlayStartChannel() },
+                onError = { it.logErrorTop() }
             )
             .let { addDisposable(it) }
     }
@@ -125,7 +125,7 @@ class EpgPresenter(
     // Passes each channel to the channel list presenter before continuing with the channel itself
     fun Observable<ChannelWithTimeFrame>.observeChannelWithTimeFrame(): Observable<ChannelWithTimeFrame> =
         observeOn(Schedulers.io())
-            .flatMapSingle { presenterEventSingleOrError(it, ChannelListPresenter::class.java) }
+            .flatMapSingle { it.presenterEventSingleOrError(ChannelListPresenter::class.java) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { (channelWithTimeFrame, presenter) -> presenter.setPreviewChannel(channelWithTimeFrame.channel) }
             .map { it.first }
@@ -136,7 +136,7 @@ class EpgPresenter(
      */
     fun handleError(throwable: Throwable) {
         if (view?.hasPrograms() == true) {
-            handleErrorInView(throwable, view)
+            throwable.handleErrorInView(view)
         } else {
             throwable.showErrorInView()
         }
@@ -181,13 +181,13 @@ class EpgPresenter(
     }
 
     private fun Throwable.showErrorInView() {
-        handleErrorTop(this)
-        reportError(this)
+        handleErrorTop()
+        reportError()
         view?.showError(this)
     }
 
     fun notifyTvSynchronizationPresenterThatEpgPresenterHasBeenAttached(): Completable =
-            presenterMaybe(TvSyncPresenter::class.java)
+            getFirstPresenterMaybe(TvSyncPresenter::class.java)
                     .doOnSuccess { it.triggerSecond() }
                     .ignoreElement()
 }

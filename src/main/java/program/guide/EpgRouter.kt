@@ -37,7 +37,7 @@ class EpgRouter(
                     it.getString(R.string.dialog_ok)
             )
 
-            enqueueFragment(dialog, it)
+            dialog.enqueueFragment(it)
         }
     }
 }

@@ -678,6 +678,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
             keys.put(RootViewModel.class, true);
+            keys.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, true);
             return keys;
         }
 
@@ -804,6 +805,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(SearchBottomSheetFragment.class, this::searchBottomSheetFragment);
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
+            fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
+                    () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
         }
     }
@@ -826,7 +829,29 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** One for each fragment; the fragments' injectors come in with their screens. */
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
-            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector {
+            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
+            DefaultViewModelFactories.FragmentEntryPoint, epgbar.TvEpgBarFragmentInjector,
+            channelsfilterinjection.ChannelsFilterFragmentInjector {
+
+        /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return new ActivityC(null).getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public void inject(pl.wp.qualano.viper.tv_epg_bar.TvEpgBarFragment fragment) {
+            fragment.tvEpgBarPresenter = new program.guide.EpgPresenter(new program.guide.ProgramGuideInteractorImpl(programRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.mixed.program.factory.ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory(
+                            new pl.wp.qualano.data.rdp.specification.impl.dbflow.program.factory.ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecificationFactory(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory.ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory()),
+                    localUserRepository(), new UserDetailsDBFlowSpecification()),
+                    new program.guide.EpgRouter(new navigation.BuyPackageStarter(new pl.wp.qualano.viper.main.MainActivityStarter())), loggerHub());
+        }
+
+        @Override
+        public void injectChannelsFilterFragment(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment fragment) {
+        }
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {
@@ -884,6 +909,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel(
+                    selectedChannelsFilter.get(), app.core.SubjectObserverKt.toObserver(selectedChannelsFilter.get())));
             viewModels.put(RootViewModel.class, () -> new RootViewModel(new AnalyticsTracker(pl.wp.qualano.di.module.util.ConfigProvidersModule.INSTANCE.provideDefaultConfig()),
                     coroutineExceptionHandler.get(), new ObserveAppFocusState(processLifecycle.get()), superAppPages.get()));
             return viewModels;
