@@ -81,6 +81,10 @@ public abstract class BaseActivityHolder<RelatedContext extends Context> impleme
         return relatedContext;
     }
 
+    public RelatedContext getHostActivity() {
+        return relatedContext;
+    }
+
     /**
      * Activity results of the attached activity, or null when it publishes none.
      */

@@ -2,11 +2,11 @@ package valbelia
 
 import androidx.appcompat.app.AppCompatActivity
 
-import core.isNull
+import app.core.isNull
 
 import javax.inject.Inject
 
-import nl.a_2
+import javax.inject.Provider
 
 import pl.wp.qualano.viper.androidtv.lite_package.AtvValbeLiaDialog
 
@@ -16,7 +16,7 @@ import pl.wp.qualano.viper.androidtv.lite_package.AtvValbeLiaDialog
 private const val ATV_LITE_PACKAGE_COVER_DIALOG_TAG = "ATV_LITE_PACKAGE_COVER_DIALOG_TAG"
 
 class CoverDialogPresenter @Inject constructor(
-    private val atvValbeLiaDialog: a_2<AtvValbeLiaDialog>
+    private val atvValbeLiaDialog: Provider<AtvValbeLiaDialog>
 ) {
 
     fun showCoverDialog(activity: AppCompatActivity) {

@@ -2,8 +2,8 @@ package zalrinia
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SharedPreferencesRejectionStore(
     private val sharedPreferences: SharedPreferences

@@ -1,7 +1,7 @@
 package zalrinia
 
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Remembers whether the user has rejected the lite package view.

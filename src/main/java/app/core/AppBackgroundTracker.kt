@@ -47,9 +47,9 @@ class AppBackgroundTracker(
      */
     override fun onCreate(owner: LifecycleOwner) {
         addSubscription(
-            Completable.fromAction { timestampRepository.remove(APP_GOES_TO_BACKGROUND_TIMESTAMP) }
+            Completable.fromAction { timestampRepository.remove2(APP_GOES_TO_BACKGROUND_TIMESTAMP) }
                 .subscribeBy(
-                    onError = ::handleError
+                    onError = Throwable::handleError
                 )
         )
 
@@ -59,11 +59,11 @@ class AppBackgroundTracker(
             lifecycleEvents
                 .observeOn(Schedulers.io())
                 .filter { (event, _) -> event == ON_STOP }
-                .flatMapCompletableToObservable { (_, eventTimestamp) ->
+                .flatMapCompletableToItem { (_, eventTimestamp) ->
                     timestampRepository.put(APP_GOES_TO_BACKGROUND_TIMESTAMP, eventTimestamp)
                 }
                 .subscribeBy(
-                    onError = ::handleError
+                    onError = Throwable::handleError
                 )
         )
 
@@ -80,7 +80,7 @@ class AppBackgroundTracker(
                 }
                 .filter { backgroundTimeInMillis -> backgroundTimeInMillis > 0 }
                 .subscribeBy(
-                    onError = ::handleError,
+                    onError = Throwable::handleError,
                     onNext = backgroundTimes::onNext
                 )
         )

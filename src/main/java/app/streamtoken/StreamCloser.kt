@@ -1,10 +1,9 @@
 package app.streamtoken
 
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.viper.player.PlayerPresenter
-import app.view2.Presenter
-import app.items.flatMapMaybeNullable
-import xk.a_2
+import app.core.flatMapMaybe
+import io.reactivex.Completable
 
 class StreamCloser(
     private val activeStreamTokenStore: StreamTokenStore,
@@ -15,30 +14,27 @@ class StreamCloser(
      * With no stored token the player refresh and close call are skipped, but the store is still
      * cleared.
      */
-    fun closeActiveStream(): a_2 =
+    fun closeActiveStream(): Completable =
         activeStreamTokenStore
             .get()
-            .flatMapMaybeNullable(::closePlayer)
-            .n(closeStream::invoke)
-            .f(activeStreamTokenStore.clear())
+            .flatMapMaybe(::closePlayer)
+            .flatMapCompletable(closeStream::invoke)
+            .andThen(activeStreamTokenStore.clear())
 
     private companion object {
 
         // Waits for the first PlayerPresenter, triggers a refresh on it, then completes.
-        fun closePlayer(token: String): a_2 =
-            ServiceLocator.get()
-                .observe(PlayerPresenter::class.java)
+        fun closePlayer(token: String): Completable =
+            Moviper.getInstance()
+                .getPresenters(PlayerPresenter::class.java)
                 .firstElement()
-                .i(ClosePlayerAction())
-                .s()
+                .doOnSuccess(ClosePlayerAction())
+                .ignoreElement()
     }
 
-    private class ClosePlayerAction : (Presenter) -> Unit {
+    private class ClosePlayerAction : (PlayerPresenter) -> Unit {
 
-        /**
-         * Cast holds because only PlayerPresenter instances are observed.
-         */
-        override fun invoke(presenter: Presenter): Unit =
-            (presenter as PlayerPresenter).emitRefresh()
+        override fun invoke(presenter: PlayerPresenter): Unit =
+            presenter.emitRefresh()
     }
 }

@@ -3,7 +3,7 @@ package app.utils
 import android.content.Intent
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import xk.Maybe
+import io.reactivex.Maybe
 
 fun FirebaseDynamicLinks.getDynamicLinkData(intent: Intent): Maybe<PendingDynamicLinkData> = Maybe.create { emitter ->
     getDynamicLink(intent)
@@ -13,5 +13,5 @@ fun FirebaseDynamicLinks.getDynamicLinkData(intent: Intent): Maybe<PendingDynami
             it?.let { emitter.onSuccess(it) }
         }
         .addOnCompleteListener { emitter.onComplete() }
-        .addOnFailureListener { emitter.a(it) }
+        .addOnFailureListener { emitter.onError(it) }
 }

@@ -2,7 +2,7 @@ package app.zalrinia.cover
 
 import androidx.appcompat.app.AppCompatActivity
 import app.core.isNull
-import nl.Provider
+import javax.inject.Provider
 import pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment
 
 class LiteCoverBottomSheetShower(private val bottomSheetFragment: Provider<LiteCoverBottomSheetFragment>) {

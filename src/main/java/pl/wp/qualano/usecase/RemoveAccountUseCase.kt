@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import app.auth2.EmailLoginAction
-import app.core.mapNotNullSingle
+import app.core.mapNotNull
 import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.remove_account.RemoveAccountSpecification
@@ -18,9 +18,9 @@ class RemoveAccountUseCase(
     private val getCurrentUser: GetCurrentUser
 ) {
     fun removeAccount(): Completable {
-        return getCurrentUser.getUser().mapNotNullSingle(User::login).n(
+        return getCurrentUser.getUser().mapNotNull(User::login).flatMapCompletable(
             deleteSalesManagoContact::invoke
-        ).C().let {
+        ).onErrorComplete().let {
             // concat runs the login-action step first, and account removal starts only if that
             // step completes.
             Completable.concat(

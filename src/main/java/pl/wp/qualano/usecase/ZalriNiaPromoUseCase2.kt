@@ -39,7 +39,7 @@ class ZalriNiaPromoUseCase2(
     fun isPromoTimeWindowOpen(litePromoEndDate: DateTime): Single<Boolean> {
         // The check runs when subscribed, so a reused Single compares against the time of each
         // subscription.
-        return Single.fromCallable { litePromoEndDate.m() }
+        return Single.fromCallable { litePromoEndDate.isAfterNow }
     }
 
     /**

@@ -2,11 +2,11 @@ package pl.wp.qualano.usecase.root
 
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
-import qg.b_2
+import com.scottyab.rootbeer.RootBeer
 import app.scheduler.SchedulerProvider
 
 class CheckAndReportRoot(
-    private val rootBeer: b_2,
+    private val rootBeer: RootBeer,
     private val dispatchersProvider: SchedulerProvider,
     private val rootBeerConfig: Deferred<RootBeerConfig>,
     private val commonUtilsCheckIsRooted: () -> Boolean,
@@ -17,14 +17,14 @@ class CheckAndReportRoot(
      * returns no verdict to the caller.
      */
     suspend operator fun invoke() =
-        withContext(dispatchersProvider.computationScheduler) {
+        withContext(dispatchersProvider.computationScheduler()) {
             val config = rootBeerConfig.await()
             // RootBeerConfig defaults to disabled, so a missing config skips every check.
             if (!config.isRootBeerEnabled) {
                 return@withContext
             }
             try {
-                val isRootedRootBeer = rootBeer.n()
+                val isRootedRootBeer = rootBeer.isRooted()
                 val isRootedCommonUtils = commonUtilsCheckIsRooted()
                 // The detail flags are evaluated only here, after either check has come back
                 // positive.
@@ -32,14 +32,14 @@ class CheckAndReportRoot(
                     reportException(
                         DeviceRootedException(
                             isRootedRootBeer = isRootedRootBeer,
-                            hasRootManagementApps = rootBeer.j(),
-                            hasDangerousApps = rootBeer.h(),
-                            hasSuBinary = rootBeer.b("su") || rootBeer.g(),
-                            hasDangerousProps = rootBeer.c(),
-                            hasRWPaths = rootBeer.e(),
-                            hasTestKeys = rootBeer.l(),
-                            hasRootNative = rootBeer.f(),
-                            hasMagiskBinary = rootBeer.d(),
+                            hasRootManagementApps = rootBeer.detectRootManagementApps(),
+                            hasDangerousApps = rootBeer.detectPotentiallyDangerousApps(),
+                            hasSuBinary = rootBeer.checkForBinary("su") || rootBeer.checkSuExists(),
+                            hasDangerousProps = rootBeer.checkForDangerousProps(),
+                            hasRWPaths = rootBeer.checkForRWPaths(),
+                            hasTestKeys = rootBeer.detectTestKeys(),
+                            hasRootNative = rootBeer.checkForRootNative(),
+                            hasMagiskBinary = rootBeer.checkForMagiskBinary(),
                             isRootedCommonUtils = isRootedCommonUtils,
                         ),
                     )

@@ -40,8 +40,8 @@ class MainInteractor(
     /**
      * The config is built from the event first and then applied by the consent manager.
      */
-    override fun onGdprEvent(gdprEvent: GdprEvent): Completable {
-        return gdprConfigSetter.updateConfig(gdprEvent.configFactory())
+    override fun onGdprEvent(gdprEvent: GdprEvent?): Completable {
+        return gdprEvent?.let { gdprConfigSetter.updateConfig(it.configFactory()) } ?: Completable.complete()
     }
 
     override fun observeUserState(): Observable<User> {
@@ -73,7 +73,7 @@ class MainInteractor(
      * from check() surfaces as onError.
      */
     override fun checkRoot(): Completable = rxCompletable {
-        checkAndReportRoot.check()
+        checkAndReportRoot()
     }
 
     override fun saveConsent(consent: String): Completable {

@@ -6,13 +6,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.blockade.AgreementsBlockadeStarter
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import contextholder.ContextHolder
 import app.core.AppBackgroundTracker
 import app.core.DeviceTypeChecker
 import app.core.Endpoints
 import app.core.ItemConsumer
-import core.dispatchNonNull
-import core.pairWithOriginalEvent
+import app.core.pairWithOriginalEvent
+import consent2.ConsentDisplayFactory
+import pl.wp.qualano.util.filterByDispatcher
 import epgchannel.EpgChannelNavigator
 import app.viper.host.ViewHostBase
 import io.reactivex.Maybe
@@ -21,16 +21,15 @@ import app.zalrinia.cover.LiteCoverBottomSheetShower
 import valbelia.CoverDialogPresenter
 import login.selection.LoginSelectionScreen
 import org.joda.time.DateTime
-import pinlogin.PinLoginStarter
+import pl.wp.qualano.viper.pin_login_package.PinLoginStarter
 import pl.qualano.R
 import pl.wp.qualano.data.bundle.PushStartupChannel
 import pl.wp.qualano.data.entity.ChannelsFilter
 import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.receiver.sleep_state.SleepState
 import pl.wp.qualano.receiver.sleep_state.SleepStateReceiver
-import app.items.mergePair
-import screen.ActivityResultMatcherBuilder
-import utils.getDynamicLinkData
+import app.rx.mergePair
+import app.utils.getDynamicLinkData
 import app.web.UtmUrlLauncher
 
 /**
@@ -56,12 +55,12 @@ class MainPresenter2(
      * Unregisters both receivers before delegating to the base class, so they are released while
      * the activity reference is still reachable.
      */
-    override fun onRetainInstanceChanged(retainInstance: Boolean) {
+    override fun onDetach(retainInstance: Boolean) {
         hostActivity?.let { activity: AppCompatActivity ->
             sleepStateReceiver.unregister(activity)
         }
         timeInBackgroundReceiver.unregister()
-        super.onRetainInstanceChanged(retainInstance)
+        super.onDetach(retainInstance)
     }
 
     override fun showAgreementsBlockade() {
@@ -80,14 +79,14 @@ class MainPresenter2(
      * The base call runs first so hostActivity is set before the sleep receiver is registered
      * against it.
      */
-    override fun onContextAttached(contextHolder: ContextHolder) {
-        super.onContextAttached(contextHolder)
+    override fun onAttach() {
+        super.onAttach()
         hostActivity?.let { activity: AppCompatActivity -> sleepStateReceiver.register(activity) }
         timeInBackgroundReceiver.register()
     }
 
     override fun observeBackgroundTime(): Observable<Long> =
-        timeInBackgroundReceiver.backgroundTimesObservable
+        timeInBackgroundReceiver.getBackgroundTimesObservable()
 
     override fun openTvTab() = switchTab(MainTab.TV)
 
@@ -106,8 +105,7 @@ class MainPresenter2(
             .let { it as NewIntentProvider }
             .observeNewIntent()
             .flatMapMaybe {
-                getDynamicLinkData(firebaseDynamicLinks, it)
-                .toMaybe()
+                firebaseDynamicLinks.getDynamicLinkData(it)
             }
     }
 
@@ -135,11 +133,11 @@ class MainPresenter2(
      * once.
      */
     fun createTitleSource(): Observable<String> {
-        return actions
-            ?.dispatchNonNull { hostActivity }
-            ?.pairWithOriginalEvent(ActivityResultMatcherBuilder().withDefaults().build())
-            ?.filter { (matcher, event) -> matcher.matches(event.requestCode) && event.isResultOk }
-            ?.map { (matcher, event) -> matcher.getTitle(event.requestCode, event.data).orEmpty() }
+        return getActions()
+            ?.filterByDispatcher { hostActivity }
+            ?.pairWithOriginalEvent(ConsentDisplayFactory().create().getResultHandler())
+            ?.filter { (matcher, event) -> matcher.isConsentRequest(event.requestCode) && event.isResultOk }
+            ?.map { (matcher, event) -> event.data?.let { matcher.parseConsentResult(event.requestCode, it) }.orEmpty() }
             ?.filter(String::isNotEmpty)
             ?.distinctUntilChanged()
             ?: Observable.empty()
@@ -164,7 +162,7 @@ class MainPresenter2(
 
     override fun openEpgChannel(channelId: Int, initialDateTime: DateTime) {
         hostActivity?.let { activity: AppCompatActivity ->
-            epgChannelStarter.openEpgChannel(activity, channelId, initialDateTime)
+            epgChannelStarter.open(activity, channelId, initialDateTime)
         }
     }
 
@@ -196,7 +194,7 @@ class MainPresenter2(
 
     override fun showLiteCoverBottomSheet() {
         hostActivity?.let { activity: AppCompatActivity ->
-            liteCoverBottomSheetStarter.show2(activity)
+            liteCoverBottomSheetStarter.show(activity)
         }
     }
 
@@ -213,7 +211,7 @@ class MainPresenter2(
     /**
      * The value is read from isTelevision and cached on first use, so later changes are not seen.
      */
-    private val isTabletLazy: Lazy<Boolean> = lazy { deviceTypeChecker.isTelevision }
+    private val isTabletLazy: Lazy<Boolean> = lazy { deviceTypeChecker.isTelevision() }
     /**
      * Built on first access, so it must not be read before the host is attached, or both sources
      * fall back to empty.

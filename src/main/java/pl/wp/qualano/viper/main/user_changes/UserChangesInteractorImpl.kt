@@ -2,9 +2,10 @@ package pl.wp.qualano.viper.main.user_changes
 
 import app.core.DeviceTypeChecker
 import app.core.UserPropertiesProvider
-import app.core.flatMapCompletableKeepingItem
+import app.core.flatMapCompletableToItem
 import app.model.Settings2
-import app.model.User2
+import app.ui2.BaseInteractor
+import app.model.User
 import app.streamtoken.StreamCloser
 import auth.onelogin.OneLoginToken
 import bundle.LoginBundle
@@ -22,13 +23,13 @@ import pl.wp.qualano.usecase.RemoveAccountUseCase
 import pl.wp.qualano.usecase.vod.HttpSessionLogoutUseCase
 
 class UserChangesInteractorImpl(
-    private val remoteUserRepository: Repository<User2>,
-    private val localUserRepository: Repository<User2>,
+    private val remoteUserRepository: Repository<User>,
+    private val localUserRepository: Repository<User>,
     private val userDetailsSpecification: UserDetailsSpecification,
     private val remoteUserDetailsSpecification: UserDetailsSpecification,
     private val loginSpecificationFactory: LoginSpecification.Factory,
     private val codeLoginSpecificationFactory: LoginSpecification.CodeFactory,
-    private val oneLoginVerificationRepository: Repository<User2>,
+    private val oneLoginVerificationRepository: Repository<User>,
     private val oneLoginVerificationSpecificationFactory: OneLoginVerificationSpecification.Factory,
     private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
@@ -40,7 +41,7 @@ class UserChangesInteractorImpl(
     private val removeAccount: RemoveAccountUseCase,
     private val closeActiveStreamUseCase: StreamCloser,
     private val closeHttpSessionUseCase: HttpSessionLogoutUseCase,
-) : zd.a_2(), UserChangesInteractor {
+) : BaseInteractor(), UserChangesInteractor {
 
     override fun resetSettings(): Completable {
         return settingsRepository.first(settingsSpecification)
@@ -54,7 +55,7 @@ class UserChangesInteractorImpl(
         return localUserRepository.clear()
     }
 
-    override fun verifyOneLoginToken(token: OneLoginToken): Single<User2> {
+    override fun verifyOneLoginToken(token: OneLoginToken): Single<User> {
         return oneLoginVerificationRepository
             .first(oneLoginVerificationSpecificationFactory.create(token.code, token.state))
             .persistUserStream()
@@ -69,12 +70,12 @@ class UserChangesInteractorImpl(
     }
 
     /**
-     * An empty local repository yields a default User2() instead of an error, so this Single
+     * An empty local repository yields a default User() instead of an error, so this Single
      * always succeeds unless the query itself fails.
      */
-    override fun getLocalUser(): Single<User2> {
+    override fun getLocalUser(): Single<User> {
         return localUserRepository.first(userDetailsSpecification)
-            .defaultIfEmpty(User2())
+            .defaultIfEmpty(User())
             .firstOrError()
     }
 
@@ -82,14 +83,14 @@ class UserChangesInteractorImpl(
 
     override fun removeAccount(): Completable = removeAccount.removeAccount()
 
-    override fun getRemoteUser(): Single<User2> {
+    override fun getRemoteUser(): Single<User> {
         // Writes the remote user to the local repository and still emits that user downstream.
         return remoteUserRepository.first(remoteUserDetailsSpecification)
-            .flatMapCompletableKeepingItem(::updateLocalUser)
+            .flatMapCompletableToItem(::updateLocalUser)
             .singleOrError()
     }
 
-    override fun loginWithBundle(loginBundle: LoginBundle): Single<User2> {
+    override fun loginWithBundle(loginBundle: LoginBundle): Single<User> {
         return remoteUserRepository.first(loginSpecificationFactory.create(loginBundle))
             .persistUserStream()
             .singleOrError()
@@ -101,7 +102,7 @@ class UserChangesInteractorImpl(
      */
     override fun clearCookies(): Completable = Completable.fromAction(::clearCookieJar)
 
-    override fun loginWithCode(code: String): Single<User2> {
+    override fun loginWithCode(code: String): Single<User> {
         return remoteUserRepository.first(codeLoginSpecificationFactory.create(code))
             .persistUserStream()
             .singleOrError()
@@ -124,7 +125,7 @@ class UserChangesInteractorImpl(
 
     private fun updateSettings(it: Settings2) = settingsRepository.update(it)
 
-    private fun updateLocalUser(user: User2) = localUserRepository.update(user)
+    private fun updateLocalUser(user: User) = localUserRepository.update(user)
 
     /**
      * Extended state store for `User` persisting that includes following steps:
@@ -133,18 +134,18 @@ class UserChangesInteractorImpl(
      * 2. Update local `User` state
      * 3. Notify every [UserPropertiesProvider] about the user
      */
-    private fun Observable<User2>.persistUserStream() = this
-        .flatMapCompletableKeepingItem(::clearLocalUserStream)
-        .flatMapCompletableKeepingItem(::updateLocalUserStream)
+    private fun Observable<User>.persistUserStream() = this
+        .flatMapCompletableToItem(::clearLocalUserStream)
+        .flatMapCompletableToItem(::updateLocalUserStream)
         .doOnNext(::notifyUserPropertiesProviders)
 
-    private fun clearLocalUserStream(it: User2) = localUserRepository.clear()
+    private fun clearLocalUserStream(it: User) = localUserRepository.clear()
 
-    private fun updateLocalUserStream(it: User2) = localUserRepository.update(it)
+    private fun updateLocalUserStream(it: User) = localUserRepository.update(it)
 
-    private fun notifyUserPropertiesProviders(user: User2) {
+    private fun notifyUserPropertiesProviders(user: User) {
         // Every registered provider receives the same screen type for this user. An empty set does
         // nothing.
-        userPropertiesProviders.forEach { it.updateUserProperties(user, deviceTypeChecker.getScreenType()) }
+        userPropertiesProviders.forEach { it.setUserProperties(user, deviceTypeChecker.screenType) }
     }
 }
