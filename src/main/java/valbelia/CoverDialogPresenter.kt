@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 import javax.inject.Provider
 
-import pl.wp.qualano.viper.androidtv.lite_package.AtvValbeLiaDialog
+import androidx.fragment.app.DialogFragment
 
 /**
  * Same tag for show and lookup, so at most one instance is added.
@@ -16,7 +16,7 @@ import pl.wp.qualano.viper.androidtv.lite_package.AtvValbeLiaDialog
 private const val ATV_LITE_PACKAGE_COVER_DIALOG_TAG = "ATV_LITE_PACKAGE_COVER_DIALOG_TAG"
 
 class CoverDialogPresenter @Inject constructor(
-    private val atvValbeLiaDialog: Provider<AtvValbeLiaDialog>
+    private val atvValbeLiaDialog: Provider<out DialogFragment>
 ) {
 
     fun showCoverDialog(activity: AppCompatActivity) {

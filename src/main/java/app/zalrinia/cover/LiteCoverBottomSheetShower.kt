@@ -3,9 +3,9 @@ package app.zalrinia.cover
 import androidx.appcompat.app.AppCompatActivity
 import app.core.isNull
 import javax.inject.Provider
-import pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment
+import androidx.fragment.app.DialogFragment
 
-class LiteCoverBottomSheetShower(private val bottomSheetFragment: Provider<LiteCoverBottomSheetFragment>) {
+class LiteCoverBottomSheetShower(private val bottomSheetFragment: Provider<out DialogFragment>) {
     fun show(activity: AppCompatActivity) {
         val manager = activity.supportFragmentManager
         // The tag check keeps a second sheet from stacking when show is called repeatedly.
