@@ -2,7 +2,7 @@ package app.presenters
 
 import app.view2.Presenter
 import pl.wp.qualano.viper.androidtv.main.AtvMainView
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class MainTvPresenters {
     companion object {

@@ -2,8 +2,8 @@ package pl.wp.qualano.exception
 
 import android.app.Activity
 import android.content.Context
-import app.dialog.queue.enqueue
-import io.reactivex.subjects.c_2
+import app.dialog.queue.enqueueFragment
+import io.reactivex.subjects.Subject
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
 import pl.wp.qualano.widget.dialog.GenericDialog
@@ -14,8 +14,8 @@ import pl.wp.qualano.widget.dialog.GenericDialog
  */
 class NoInternetDialogException(
     cause: Throwable,
-    private val positiveClicksEvents: c_2<Unit>,
-    private val negativeClicksEvents: c_2<Unit>
+    private val positiveClicksEvents: Subject<Unit>,
+    private val negativeClicksEvents: Subject<Unit>
 ) : BaseShownInDialogException(cause) {
 
     /**
@@ -26,8 +26,7 @@ class NoInternetDialogException(
     override fun showDialog(context: Context) {
         // The dialog is queued, not shown at once, so it waits behind any dialog already
         // displayed.
-        enqueue(
-            GenericDialog(
+        GenericDialog(
                 R.drawable.ic_error_internet_connection,
                 context.getString(R.string.error_internet_disconnected),
                 getUserMessage(context),
@@ -36,8 +35,7 @@ class NoInternetDialogException(
                 { positiveClicksEvents.onNext(Unit) },
                 { negativeClicksEvents.onNext(Unit) },
                 false
-            ),
-            context)
+            ).enqueueFragment(context)
     }
 
     /**
@@ -45,16 +43,16 @@ class NoInternetDialogException(
      */
     override fun getUserMessage(context: Context) = context.getString(R.string.error_internet_messege)
 
-    override fun showError(context: Context) {
+    override fun show(context: Context) {
         // The dialog needs an activity; other contexts use the non-dialog fallback
-        if (hasWrappedActivity(context)) {
+        if (context.hasActivityBaseContext()) {
             // A wrapped activity is unwrapped first so the dialog is attached to the real
             // activity.
-            showDialog(unwrapActivity(context))
+            showDialog(context.unwrapBaseContext())
         } else if (context is Activity) {
             showDialog(context)
         } else {
-            showFallback(context)
+            showErrorMessage(context)
         }
     }
 }

@@ -75,6 +75,10 @@ class MainPresenter(
         view?.onPlayerClosed()
     }
 
+    fun resumeTvPlayback() {
+        view?.resumePlayer()
+    }
+
     private fun openTab(tab: MainTab) = when (tab) {
         MainTab.TV -> routing.openTvTab()
         MainTab.EPG -> routing.openEpgTab()

@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import app.tv.rows.HeaderItem
 import app.tv.rows.SlugHeaderItem
-import di.InstanceSource
+import javax.inject.Provider
 import pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment
 import pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment
 
 class MainFragmentFactory(
-    val atvEpgFragment: InstanceSource<AtvEpgFragment>,
-    val atvVodFragment: InstanceSource<AtvVodFragment>,
-    val atvLiveTvFragment: InstanceSource<AtvLiveTvFragment>,
-    val atvSettingsFragment: InstanceSource<AtvSettingsFragment>
+    val atvEpgFragment: Provider<AtvEpgFragment>,
+    val atvVodFragment: Provider<AtvVodFragment>,
+    val atvLiveTvFragment: Provider<AtvLiveTvFragment>,
+    val atvSettingsFragment: Provider<AtvSettingsFragment>
 ) : BrowseSupportFragment.FragmentFactory<Fragment>() {
 
     /**

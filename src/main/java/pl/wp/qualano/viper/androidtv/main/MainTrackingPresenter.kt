@@ -1,16 +1,16 @@
 package pl.wp.qualano.viper.androidtv.main
 
-import al.AndroidSchedulers
-import ll.Schedulers
-import app.core.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
 import app.core.trackScreen
 import app.logging2.LoggerHub
-import jy.BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 
 class MainTrackingPresenter(
   log: LoggerHub
-): BaseRegisterPresenter<AtvMainView>(log) {
-  private fun trackChannelSearch(it: Unit) = getLog().trackScreen("wyszukaj_kanal")
+): BasePresenter<AtvMainView>(log) {
+  private fun trackChannelSearch(it: Unit) = log.trackScreen("wyszukaj_kanal")
 
   /**
    * Every menu click logs the channel-search screen. The subscription is not kept, so nothing here
@@ -18,7 +18,7 @@ class MainTrackingPresenter(
    */
   override fun attachView(view: AtvMainView?) {
     view
-      ?.getMenuClickSubject()
+      ?.menuClickSubject
       ?.observeOn(AndroidSchedulers.mainThread())
       ?.subscribeOn(Schedulers.io())
       ?.subscribeBy(onNext = { trackChannelSearch(it) })

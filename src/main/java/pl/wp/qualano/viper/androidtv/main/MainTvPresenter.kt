@@ -1,28 +1,27 @@
 package pl.wp.qualano.viper.androidtv.main
 
-import app.core.subscribeBy
-import app.core.subscribeWithErrorHandler
-import app.core.errorSingle
-import app.core.flatMapCompletableObservable
 import app.core.handleErrorInView
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import kl.withLatestFrom
-import al.AndroidSchedulers
-import ll.Schedulers
-import je.ServiceLocator
+import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import app.view2.Presenter
 import base.BasePresenter
 import vod.playback.VodPlaybackPresenter
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.exception.NoInternetDialogException
 import pl.wp.qualano.exception.NoInternetException
+import pl.wp.qualano.util.flatMapCompletableObservable
+import pl.wp.qualano.util.subscribeCompletableDefault
 import pl.wp.qualano.viper.main.MainPresenter
-import xk.Completable
-import xk.CompletableSource
-import xk.Observable
-import xk.Single
-import xk.SingleSource
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class MainTvPresenter(
   interactor: AtvMenuSource,
@@ -52,7 +51,7 @@ class MainTvPresenter(
         .switchMap { loadMenuItems() }
         .filter { isNotEmptyList(it) }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy({ showMenuItems(view, it) }, { reportListError(view, it) })
+        .subscribeObservableDefault({ showMenuItems(view, it) }, { reportListError(view, it) })
     )
 
     // Each emission, including one sent from the no-internet dialog, asks the single MainPresenter
@@ -67,51 +66,51 @@ class MainTvPresenter(
     // This filter and the one below are exact complements, so every header position either expands
     // or collapses the menu, never both. handleBack() runs in both filters.
     addSubscription(
-      view.getHeaderPositionSubject()
+      view.headerPositionSubject
         .observeOn(AndroidSchedulers.mainThread())
         .filter { isFirstSelected(view, it) }
-        .subscribeBy({ onFirstSelected(view, it) }, { reportFocusError(view, it) })
+        .subscribeObservableDefault({ onFirstSelected(view, it) }, { reportFocusError(view, it) })
     )
 
     addSubscription(
-      view.getHeaderPositionSubject()
+      view.headerPositionSubject
         .observeOn(AndroidSchedulers.mainThread())
         .filter { isNotFirstSelected(view, it) }
-        .subscribeBy({ onNotFirstSelected(view, it) }, { reportScrollError(view, it) })
+        .subscribeObservableDefault({ onNotFirstSelected(view, it) }, { reportScrollError(view, it) })
     )
 
     addSubscription(
-      view.getRowPositionSubject()
+      view.rowPositionSubject
         .observeOn(AndroidSchedulers.mainThread())
         .filter { isViewReadyForIndex(view, it) }
-        .subscribeBy({ applySelectedIndex(view, it) }, { reportIndexError(view, it) })
+        .subscribeObservableDefault({ applySelectedIndex(view, it) }, { reportIndexError(view, it) })
     )
 
     addSubscription(
-      view.getHeadersHiddenSubject().withLatestFrom(view.getRowPositionSubject())
+      view.headersHiddenSubject.withLatestFrom(view.rowPositionSubject)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy({ applyPairSelection(view, it) }, { reportPairError(view, it) })
+        .subscribeObservableDefault({ applyPairSelection(view, it) }, { reportPairError(view, it) })
     )
 
     // Syncs the selection once the reported row position matches the last emitted index
     addSubscription(
-      view.getRowPositionSubject().withLatestFrom(selectedIndex)
+      view.rowPositionSubject.withLatestFrom(selectedIndex)
         .filter { isPairMatching(it) }
         .flatMapCompletable { resumeSelectionFlow(it) }
-        .subscribeWithErrorHandler({ reportSelectionError(view, it) })
+        .subscribeCompletableDefault({ reportSelectionError(view, it) })
     )
 
     addSubscription(
-      view.getScreenVisibilitySubject()
+      view.screenVisibilityEvents
         .filter { isVisibleEvent(it) }
         .flatMapCompletableObservable { dispatchVisibilityToHost(it) }
-        .subscribeBy(onError = { reportVisibilityError(view, it) })
+        .subscribeObservableDefault(onError = { reportVisibilityError(view, it) })
     )
 
     addSubscription(
-      view.getMenuClickSubject()
+      view.menuClickSubject
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy(onNext = { onTitleClicked() }, onError = { reportSearchError(view, it) })
+        .subscribeObservableDefault(onNext = { onTitleClicked() }, onError = { reportSearchError(view, it) })
     )
 
     // Must come after the subscriptions: menuRequests is a PublishSubject and would drop an
@@ -125,7 +124,7 @@ class MainTvPresenter(
 
   private fun loadMenuItems(): Observable<List<MenuItem2>> {
     val source = getInteractor()
-    return source.getMenuItems()
+    return source.menuItems
       .observeOn(Schedulers.io())
       .doOnNext { indexChannelSlugs(it) }
       .onErrorResumeNext { error: Throwable -> wrapNoInternetError(error) }
@@ -223,7 +222,7 @@ class MainTvPresenter(
 
   private fun emitSelectedIndex() {
     getView()?.let {
-      selectedIndex.onNext(it.getSelectedPosition())
+      selectedIndex.onNext(it.selectedHeaderPosition)
     }
   }
 
@@ -257,7 +256,7 @@ class MainTvPresenter(
    */
   fun viewReadyCompletable(): Completable =
     getView()
-      ?.getHeadersHiddenSubject()
+      ?.headersHiddenSubject
       ?.firstOrError()
       ?.ignoreElement()
       ?: Completable.never()
@@ -296,7 +295,7 @@ class MainTvPresenter(
    * as NoSuchElementException.
    */
   private fun dispatchPresenterHide() =
-    ServiceLocator.getInstance()
+    Moviper.getInstance()
       .getPresenters(MainPresenter::class.java)
       .singleOrError()
       .onErrorResumeNext { MainPresenterLookup(it) }
@@ -305,7 +304,7 @@ class MainTvPresenter(
 
   private object MainPresenterLookup : (Throwable) -> SingleSource<out MainPresenter> {
     override fun invoke(it: Throwable): SingleSource<out MainPresenter> =
-      errorSingle<MainPresenter>(
+      Single.error<MainPresenter>(
         NoSuchElementException(
           "Cannot find ${MainPresenter::class.simpleName}"
         )
@@ -325,7 +324,7 @@ class MainTvPresenter(
    * VodPlaybackPresenter, or the stream errors.
    */
   private fun dispatchVisibilityToHost(event: ScreenVisibilityEvent): Completable =
-    ServiceLocator.getInstance()
+    Moviper.getInstance()
       .getPresenters(VodPlaybackPresenter::class.java)
       .singleOrError()
       .onErrorResumeNext { HostLookup(it) }
@@ -334,7 +333,7 @@ class MainTvPresenter(
 
   private object HostLookup : (Throwable) -> SingleSource<out VodPlaybackPresenter> {
     override fun invoke(it: Throwable): SingleSource<out VodPlaybackPresenter> =
-      errorSingle<VodPlaybackPresenter>(NoSuchElementException("Cannot find ${VodPlaybackPresenter::class.simpleName}"))
+      Single.error<VodPlaybackPresenter>(NoSuchElementException("Cannot find ${VodPlaybackPresenter::class.simpleName}"))
   }
 
   private class HostDismissAction : (Presenter<*>) -> Unit {

@@ -103,6 +103,8 @@ class AtvMenuTest {
 
         assertEquals(2, menus.size)
         assertEquals(listOf("Telewizja", "Program TV", "Filmy", "Seriale", "Sport", "Programy", "Dla dzieci", "Ustawienia"), menus[0].map { it.name })
-        assertEquals(listOf(MenuItem2.VodMenuItem(1, "Films", "films"), MenuItem2.VodMenuItem(2, "Series", "series")), menus[1])
+        // The server's TV, guide and settings sections keep their ids; a guest gets no purchased section.
+        assertEquals(listOf(MenuItem2.DefaultMenuItem(0, "TV"), MenuItem2.DefaultMenuItem(1, "TV guide"), MenuItem2.VodMenuItem(3, "Films", "films"),
+            MenuItem2.VodMenuItem(4, "Series", "series"), MenuItem2.DefaultMenuItem(2, "Settings")), menus[1])
     }
 }
