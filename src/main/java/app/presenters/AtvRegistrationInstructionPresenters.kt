@@ -1,7 +1,7 @@
 package app.presenters
 
-import registrationinstruction.AtvRegistrationInstructionView
-import core.presenterGroup
+import registration.TvRegisterView
+import app.core.presenterGroup
 import app.visibility.ScreenVisibilityFactory
 import app.view2.Presenter
 
@@ -12,8 +12,8 @@ import app.view2.Presenter
 abstract class AtvRegistrationInstructionPresenters {
     companion object {
         fun mergePresenters(
-            presenters: Set<@JvmSuppressWildcards Presenter<AtvRegistrationInstructionView>>
-        ): Presenter<AtvRegistrationInstructionView> {
+            presenters: Set<@JvmSuppressWildcards Presenter<TvRegisterView>>
+        ): Presenter<TvRegisterView> {
             // The set is spread into the vararg call, so the group follows the set's iteration
             // order.
             return presenterGroup(*presenters.toTypedArray())
@@ -21,7 +21,7 @@ abstract class AtvRegistrationInstructionPresenters {
 
         fun createFromFactory(
             factory: ScreenVisibilityFactory
-        ): Presenter<AtvRegistrationInstructionView> {
+        ): Presenter<TvRegisterView> {
             // Screen name handed to the visibility tracker. Changing it changes the name the
             // tracker reports.
             return factory.createScreenTracker("rejestracja_instrukcja_atv")

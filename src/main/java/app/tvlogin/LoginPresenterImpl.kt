@@ -3,7 +3,7 @@ package app.tvlogin
 import app.core.DeviceTypeChecker
 import app.core.RemoteConfigSource
 import app.core.UserPropertiesProvider
-import app.core.flatMapCompletable
+import pl.wp.qualano.util.flatMapCompletableObservable
 import app.gdpr.GdprConsentManager
 import app.gdpr2.GdprConfig
 import app.model.LoginCode
@@ -12,8 +12,8 @@ import app.ui2.BaseInteractor
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.base.login_code_generation.LoginCodeGenerationSpecification
-import xk.a_2
-import xk.x_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class LoginPresenterImpl(
     private val loginCodeGenerationRepository: Repository<LoginCode>,
@@ -27,11 +27,11 @@ class LoginPresenterImpl(
     private val deviceTypeChecker: DeviceTypeChecker
 ) : BaseInteractor(), LoginPresenter {
 
-    override fun saveGdprConfig(gdprConfig: GdprConfig): a_2 {
+    override fun saveGdprConfig(gdprConfig: GdprConfig): Completable {
         return gdprConfigSetter.updateConfig(gdprConfig)
     }
 
-    override fun getLoginCode(): x_2<LoginCode> {
+    override fun getLoginCode(): Single<LoginCode> {
         // singleOrError fails when the repository emits no code or more than one.
         return loginCodeGenerationRepository.first(loginCodeGenerationSpecification).singleOrError()
     }
@@ -40,10 +40,10 @@ class LoginPresenterImpl(
      * The order matters: the local user store is cleared before the new user is written, so no
      * earlier account's data stays mixed in.
      */
-    override fun loginWithCode(code: String): x_2<User> {
+    override fun loginWithCode(code: String): Single<User> {
         return remoteUserRepository.first(loginSpecificationFactory.create(code))
-            .flatMapCompletable { localUserRepository.clear() }
-            .flatMapCompletable { localUserRepository.update(it) }
+            .flatMapCompletableObservable { localUserRepository.clear() }
+            .flatMapCompletableObservable { localUserRepository.update(it) }
             .doOnNext { applyUserProperties(it) }
             .singleOrError()
     }
@@ -53,7 +53,7 @@ class LoginPresenterImpl(
      */
     private fun applyUserProperties(user: User) {
         userPropertiesProviders.forEach {
-            it.applyUserProperties(user, deviceTypeChecker.getScreenType())
+            it.setUserProperties(user, deviceTypeChecker.screenType)
         }
     }
 }

@@ -1,7 +1,12 @@
 package app.tvlogin
 
 import app.analytics6.AnalyticsLogger
-import extension.toObservable
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import app.core.logError
+import app.core.recordErrorStatistic
+import app.core.recordNextMetric
+import app.core.recordNextStatistic
 import logger.event.register.LoginFacebookStatistic
 import app.gdpr2.GdprConfig
 import app.statistics2.LoginHuaweiErrorStatistic
@@ -13,17 +18,15 @@ import pl.wp.qualano.logger.statistic.fb.LoginMethod
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import base.BasePresenter
-import registry.PresenterRegistry
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import analytics.LoginStatistic
 import app.model.User
 import app.model.UserAgreements
-import util.ErrorUtil
-import util.flatMapCompletableKeepingValue
-import util.logFacebookStatistic
-import util.logHuaweiErrorStatistic
-import util.logHuaweiStatistic
-import util.subscribeWithErrorHandling
-import xk.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import pl.wp.qualano.util.subscribeObservableDefault
 import java.util.concurrent.TimeUnit
 
 class TvLoginPresenter(
@@ -42,24 +45,24 @@ class TvLoginPresenter(
         super.attachView(attachingView)
         //requesting a new code emits a value to the observable and restarts this stream
         addSubscription(
-                o_2.merge(
-                        Unit.toObservable(),
-                        view?.observeLoginCodeRequests()
+                Observable.merge(
+                        Observable.just(Unit),
+                        view?.observeRetries()
                 )
                         .doOnNext {
                             // Runs for the initial Unit too, so progress shows before the first
                             // code is fetched.
                             view?.showProgress()
                         }
-                        .observeOn(ll.a_2.c())
-                        .switchMapSingle { interactor.loginCode }
-                        .observeOn(al.a_2.a())
+                        .observeOn(Schedulers.io())
+                        .switchMapSingle { interactor.getLoginCode() }
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { code ->
-                            view?.showLoginCode(code.link, code.code)
+                            view?.showLoginCode(code.url, code.code)
                         }
                         .switchMap { code -> waitForCodeLogin(code.code) }
-                        .observeOn(al.a_2.a())
-                        .subscribeWithErrorHandling(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeObservableDefault(
                                 { _ ->
                                     view?.hideLoading()
                                     // Login succeeded: the progress view is dismissed before
@@ -67,7 +70,7 @@ class TvLoginPresenter(
                                     routing.showLoading()
                                 },
                                 { throwable ->
-                                    ErrorUtil.logError(throwable)
+                                    throwable.logError()
                                     // Any error other than an unverified code ends the stream, so
                                     // only a new code request starts polling again.
                                     view?.showLoginError()
@@ -76,9 +79,9 @@ class TvLoginPresenter(
         )
         // Each register request hands over to the registration screen.
         addSubscription(
-                view?.observeRegisterRequests()?.subscribeWithErrorHandling(
+                view?.observeLoginCodeRequests()?.subscribeObservableDefault(
                         { _ -> routing.hideLoading() },
-                        { throwable -> ErrorUtil.handleErrorInView(throwable, view) }
+                        { throwable -> throwable.handleErrorInView(view) }
                 )
         )
     }
@@ -87,57 +90,57 @@ class TvLoginPresenter(
      * Only the analytics and Smartlook loggers receive the login event; other loggers in the hub
      * skip it.
      */
-    fun o_2<User>.reportLoginStatisticToFirebaseAndSmartlook(): o_2<User> =
+    fun Observable<User>.reportLoginStatisticToFirebaseAndSmartlook(): Observable<User> =
             doOnNext { user ->
-                log.logEvent(
-                        LoginStatistic(user.id, user.userName, false),
+                log.dispatchStatistic(
+                        LoginStatistic(user.isPremium, user.subscriptions, false),
                         listOf(AnalyticsLogger::class, SmartLookLogger::class)
                 )
             }
 
     //checks the login every 15 seconds until the code is verified
-    fun waitForCodeLogin(code: String): o_2<User> =
-            o_2.timer(15L, TimeUnit.SECONDS)
-                    .observeOn(ll.a_2.c())
+    fun waitForCodeLogin(code: String): Observable<User> =
+            Observable.timer(15L, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.io())
                     .switchMapSingle {
                         // The user-change presenter may not be registered yet, so the first one to
                         // appear is awaited before logging in; only then is the user refreshed
                         // from the code.
-                        PresenterRegistry.getInstance()
-                                .observe(UserChangesPresenter::class.java)
+                        Moviper.getInstance()
+                                .getPresenters(UserChangesPresenter::class.java)
                                 .firstElement()
-                                .q { presenter -> presenter.loginWithCode(code) }
-                                .I(interactor.updateUserWhenLoginSuccess(code))
+                                .flatMapCompletable { presenter -> presenter.loginWithCode(code) }
+                                .andThen(interactor.loginWithCode(code))
                     }
                     .reportLoginStatisticToFirebaseAndSmartlook()
-                    .logFacebookStatistic(log) { LoginFacebookStatistic(LoginMethod.CODE) }
-                    .logHuaweiStatistic(log) { LoginHuaweiStatistic(LoginMethod.CODE) }
-                    .logHuaweiErrorStatistic(log, listOf(CodeNotVerifiedException::class)) { error ->
+                    .recordNextMetric(log) { LoginFacebookStatistic(LoginMethod.CODE) }
+                    .recordNextStatistic(log) { LoginHuaweiStatistic(LoginMethod.CODE) }
+                    .recordErrorStatistic(log, listOf(CodeNotVerifiedException::class)) { error ->
                         LoginHuaweiErrorStatistic(error, LoginMethod.CODE)
                     }
-                    .flatMapCompletableKeepingValue { user -> saveAgreements(user.agreements) }
+                    .flatMapCompletableToItem { user -> saveAgreements(user.userAgreements) }
                     .retry { error -> error is CodeNotVerifiedException }
 
     /**
      * Agreements with no acceptance time give null, so nothing about consent is stored for them.
      */
     fun UserAgreements.toGdprConfig(): GdprConfig? =
-            acceptanceTime?.let {
+            agreementsUpdateTimeInMillis?.let {
                 // The config built for the accept or reject event is stamped with the server's
                 // acceptance time rather than the time the config was built.
-                toGdprEvent().configFactory.invoke().copy(timestamp = it)
+                toGdprEvent().configFactory.invoke().copy(decisionTimeInMillis = it)
             }
 
     fun UserAgreements.toGdprEvent(): GdprEvent =
-            if (accepted) GdprEvent.USER_LOGIN_ACCEPT else GdprEvent.USER_LOGIN_REJECT
+            if (isAgreedFully) GdprEvent.USER_LOGIN_ACCEPT else GdprEvent.USER_LOGIN_REJECT
 
     /**
      * Returns null when there is nothing to save. Errors from saving are logged and then
      * swallowed, so a failed save never stops the login.
      */
-    fun saveAgreements(agreements: UserAgreements): xk.a_2? =
+    fun saveAgreements(agreements: UserAgreements): Completable? =
             agreements.toGdprConfig()
                     ?.let { interactor.saveGdprConfig(it) }
-                    ?.r { error -> ErrorUtil.logError(error) }
-                    ?.C()
+                    ?.doOnError { error -> error.logError() }
+                    ?.onErrorComplete()
 }

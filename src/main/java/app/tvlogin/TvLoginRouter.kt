@@ -3,7 +3,7 @@ package app.tvlogin
 import androidx.appcompat.app.AppCompatActivity
 import app.mainscreen.MainScreenParams
 import pl.wp.qualano.viper.main.MainActivityStarter
-import register.TvRegisterStarter
+import tvregister.TvRegisterStarter
 import be.BaseActivityHolder
 
 class TvLoginRouter(private val tvRegisterStarter: TvRegisterStarter, private val mainStarter: MainActivityStarter) : BaseActivityHolder<AppCompatActivity>(), TvLoginView {
@@ -13,8 +13,8 @@ class TvLoginRouter(private val tvRegisterStarter: TvRegisterStarter, private va
 	 */
 	override fun showLoading() {
 		currentActivity()?.let {
-			it.supportFragmentManager.n1()
-			mainStarter.startWithParams(it, MainScreenParams.create())
+			it.supportFragmentManager.popBackStack()
+			mainStarter.startWithParams(it, MainScreenParams.createDefault())
 		}
 	}
 

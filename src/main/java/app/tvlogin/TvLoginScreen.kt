@@ -10,6 +10,7 @@ interface TvLoginScreen : MvpView, LifecycleHost, ErrorView, SwipeEventSource {
     fun showLoginCode(url: String, code: String)
     fun showProgress()
     fun showLoginError()
+    fun hideLoading()
     /**
      * Each emission asks the presenter to try again after an error.
      */

@@ -819,7 +819,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** One for each fragment; the fragments' injectors come in with their screens. */
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
-            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector {
+            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
+            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector {
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {
@@ -851,6 +852,35 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragment.tvOnboardingPresenter = new TvOnboardingPresenter(new TvOnboardingInteractor(new DBFlowSettingsRepository(),
                     new SettingsDBFlowSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new TvOnboardingRouter(new MainActivityStarter(), new WelcomeStarter()));
+        }
+
+        /** The TV login: a code from the server as text and QR, polled until the phone pairs it. */
+        @Override
+        public void inject(pl.wp.qualano.viper.androidtv.login.TvLoginFragment fragment) {
+            fragment.tvLoginPresenter = app.presenters.AtvLoginInstructionPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            new app.tvlogin.TvLoginPresenter(tvLoginInteractor(), new app.tvlogin.TvLoginRouter(
+                                    new tvregister.TvRegisterStarter(), new MainActivityStarter()), loggerHub()),
+                            app.presenters.AtvLoginInstructionPresenters.Companion.createFromFactory(
+                                    new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
+        }
+
+        private app.tvlogin.LoginPresenter tvLoginInteractor() {
+            return new app.tvlogin.LoginPresenterImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.login_code_generation.RetrofitLoginCodeGenerationRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login_code_generation.LoginCodeGenerationRetrofitSpecification(),
+                    remoteUserRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginCodeRetrofitSpecificationFactory(platformDetector()),
+                    localUserRepository(), gdprConsentManager.get(), remoteConfigSource(), Collections.<UserPropertiesProvider>emptySet(),
+                    deviceTypeChecker());
+        }
+
+        /** The TV registration instructions, tracked as a screen. */
+        @Override
+        public void injectTvRegisterFragment(pl.wp.qualano.viper.androidtv.register.TvRegisterFragment fragment) {
+            fragment.tvRegisterPresenter = app.presenters.AtvRegistrationInstructionPresenters.Companion.mergePresenters(
+                    java.util.Collections.singleton(app.presenters.AtvRegistrationInstructionPresenters.Companion.createFromFactory(
+                            new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))));
         }
     }
 

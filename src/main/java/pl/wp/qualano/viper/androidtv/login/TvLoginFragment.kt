@@ -80,6 +80,11 @@ class TvLoginFragment : Hilt_TvLoginFragment<TvLoginScreen>(), TvLoginScreen, Sc
         findViewInFragment<Button>(R.id.tryAgainButton).moveFocusTo()
     }
 
+    override fun hideLoading() {
+        findViewInFragment<ProgressBar>(R.id.codeLoadingSpinner).hide()
+        findViewInFragment<ProgressBar>(R.id.qrLoadingSpinner).hide()
+    }
+
     override fun showLoginCode(url: String, code: String) {
         val imageUrl = "https://$url?code=$code"
         // The QR image is built before the transition starts, so the generation time is not part

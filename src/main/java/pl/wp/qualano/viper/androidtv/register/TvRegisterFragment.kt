@@ -7,20 +7,19 @@ import com.jakewharton.rxbinding3.view.clicks
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.ScreenVisibilityObserver
 import app.core.findViewInFragment
-import extensions.showErrorMessage
+import app.core.showErrorMessage
 import io.reactivex.Observable
 import javax.inject.Inject
 import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
-import pl.wp.qualano.viper._base.BaseFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
 import registration.TvRegisterView
 import kotlin.Lazy
 
 @AndroidEntryPoint
 class TvRegisterFragment :
-    BaseFragment<TvRegisterView>(),
+    Hilt_TvRegisterFragment<TvRegisterView>(),
     TvRegisterView,
     ScreenLoggable {
 
@@ -37,7 +36,7 @@ class TvRegisterFragment :
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
-    override val logContext = ScreenStatistic("registration")
+    override fun getLogContext() = ScreenStatistic("registration")
 
     override val loginClicks: Observable<Unit>
         get() = loginClicksLazy.value
@@ -63,6 +62,6 @@ class TvRegisterFragment :
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 }
