@@ -367,7 +367,8 @@ public final class StandInServer {
         JsonElement account = codes.get(c.field("code"));
         if (account == null) send(c.exchange, 404, error(3085, null));
         else if (account.isJsonNull()) send(c.exchange, 400, error(3087, null));
-        else { codes.remove(c.field("code")); signIn(c.exchange, account.getAsJsonObject(), false); }
+        // A paired code stays paired: the TV signs in with it from both its user-changes presenter and its login screen.
+        else signIn(c.exchange, account.getAsJsonObject(), false);
     }
 
     private JsonObject user(JsonObject a, String token) {
