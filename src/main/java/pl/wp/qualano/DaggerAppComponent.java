@@ -831,7 +831,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
             ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint, epgbar.TvEpgBarFragmentInjector,
-            channelsfilterinjection.ChannelsFilterFragmentInjector {
+            channelsfilterinjection.ChannelsFilterFragmentInjector,
+            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -883,6 +884,35 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragment.tvOnboardingPresenter = new TvOnboardingPresenter(new TvOnboardingInteractor(new DBFlowSettingsRepository(),
                     new SettingsDBFlowSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new TvOnboardingRouter(new MainActivityStarter(), new WelcomeStarter()));
+        }
+
+        /** The TV login: a code from the server as text and QR, polled until the phone pairs it. */
+        @Override
+        public void inject(pl.wp.qualano.viper.androidtv.login.TvLoginFragment fragment) {
+            fragment.tvLoginPresenter = app.presenters.AtvLoginInstructionPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            new app.tvlogin.TvLoginPresenter(tvLoginInteractor(), new app.tvlogin.TvLoginRouter(
+                                    new tvregister.TvRegisterStarter(), new MainActivityStarter()), loggerHub()),
+                            app.presenters.AtvLoginInstructionPresenters.Companion.createFromFactory(
+                                    new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
+        }
+
+        private app.tvlogin.LoginPresenter tvLoginInteractor() {
+            return new app.tvlogin.LoginPresenterImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.login_code_generation.RetrofitLoginCodeGenerationRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login_code_generation.LoginCodeGenerationRetrofitSpecification(),
+                    remoteUserRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginCodeRetrofitSpecificationFactory(platformDetector()),
+                    localUserRepository(), gdprConsentManager.get(), remoteConfigSource(), Collections.<UserPropertiesProvider>emptySet(),
+                    deviceTypeChecker());
+        }
+
+        /** The TV registration instructions, tracked as a screen. */
+        @Override
+        public void injectTvRegisterFragment(pl.wp.qualano.viper.androidtv.register.TvRegisterFragment fragment) {
+            fragment.tvRegisterPresenter = app.presenters.AtvRegistrationInstructionPresenters.Companion.mergePresenters(
+                    java.util.Collections.singleton(app.presenters.AtvRegistrationInstructionPresenters.Companion.createFromFactory(
+                            new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))));
         }
     }
 
