@@ -1,6 +1,6 @@
 package app.push
 
-import app.mvp.BaseSource
+import source.BaseSource
 import io.reactivex.Completable
 
 /**

@@ -760,7 +760,29 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainPresenter() {
             return app.core.PresenterGroupsKt.presenterGroup(
-                    new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }));
+                    new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }), mainSubPresenters());
+        }
+
+        /**
+         * The main screen's sub-presenters: the startup dialogs (push permission, background playing, the flexible
+         * in-app update); the card verification dialog is not in the build yet.
+         */
+        @SuppressWarnings("unchecked")
+        private Presenter<MainScreenView> mainSubPresenters() {
+            app.update2.SharedPreferencesUpdateCounterRepository updateCounter =
+                    new app.update2.SharedPreferencesUpdateCounterRepository(sharedPreferences.get());
+            return app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsPresenter(
+                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification(), new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(),
+                            new dalvotia.SharedPreferencesAdsDecisionStore(sharedPreferences.get()), contentsCookieRepository.get(),
+                            localUserRepository(), new UserDetailsDBFlowSpecification(),
+                            new pl.wp.qualano.usecase.ShouldShowUpdateUseCase(updateCounter),
+                            new pl.wp.qualano.usecase.FlexibleUpdateCounterUseCase(updateCounter),
+                            new pl.wp.qualano.usecase.ClearUpdateCounterUseCase(updateCounter), superAppConfig()),
+                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsRouting(activity -> {
+                        throw new UnsupportedOperationException("The card verification dialog is not wired yet");
+                    }, new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
+                            deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))));
         }
 
         private EpgFragment epgFragment() {
@@ -819,7 +841,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** One for each fragment; the fragments' injectors come in with their screens. */
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
-            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector {
+            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
+            backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent {
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {
@@ -844,6 +867,21 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public void injectEpgTimelineFragment(EpgTimelineFragment fragment) {
             fragment.epgTimelinePresenter = new TimelinePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { });
+        }
+
+        /** The main screen's startup dialogs: each stores the user's answer in the settings. */
+        @Override
+        public void inject(pl.wp.qualano.viper.background_playing.BackgroundPlayingDialog dialog) {
+            dialog.setBackgroundPlayingPresenter(new pl.wp.qualano.viper.background_playing.BackgroundPlayingPresenter(
+                    new pl.wp.qualano.viper.background_playing.BackgroundPlayingInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification()), new EpgProgramListRouting() { }));
+        }
+
+        @Override
+        public void inject(pl.wp.qualano.viper.push_permission.PushPermissionDialog dialog) {
+            dialog.setPushPermissionPresenter(new pl.wp.qualano.viper.push_permission.PushPermissionPresenter(
+                    new pl.wp.qualano.viper.push_permission.PushPermissionInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification(), new SwitchStub()), new EpgProgramListRouting() { }));
         }
 
         @Override

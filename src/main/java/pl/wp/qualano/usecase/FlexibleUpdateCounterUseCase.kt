@@ -20,5 +20,5 @@ class FlexibleUpdateCounterUseCase(
     private fun increment(value: Int) = value + 1
 
     private fun saveUpdateCounter(value: Int) =
-        flexibleUpdateCounterRepository.save(value)
+        flexibleUpdateCounterRepository.saveRejectCounter(value)
 }

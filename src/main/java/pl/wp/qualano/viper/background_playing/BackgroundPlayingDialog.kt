@@ -5,13 +5,11 @@ import app.core.ToastManager
 import app.core.showErrorMessage
 import app.view2.Presenter
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.Observable
 import javax.inject.Inject
 import pl.qualano.R
-import pl.wp.qualano.viper._base.BaseConfirmationBottomSheetDialogFragment
 
 @AndroidEntryPoint
-class BackgroundPlayingDialog : BaseConfirmationBottomSheetDialogFragment<BackgroundPlayingView>(), BackgroundPlayingView {
+class BackgroundPlayingDialog : Hilt_BackgroundPlayingDialog<BackgroundPlayingView>(), BackgroundPlayingView {
 
     /**
      * Texts are read from resources on each access, so they need an attached context.
@@ -20,8 +18,6 @@ class BackgroundPlayingDialog : BaseConfirmationBottomSheetDialogFragment<Backgr
     override val message: String get() = getString(R.string.dialog_message_background_playing)
     override val positiveButtonText: String get() = getString(R.string.dialog_allow_background_playing)
     override val negativeButtonText: String get() = getString(R.string.dialog_deny_background_playing)
-    override val positiveEvents: Observable<Unit> get() = positiveButtonClicks
-    override val negativeEvents: Observable<Unit> get() = negativeButtonClicks
 
     @Inject
     lateinit var backgroundPlayingPresenter: Presenter<BackgroundPlayingView>
@@ -30,15 +26,15 @@ class BackgroundPlayingDialog : BaseConfirmationBottomSheetDialogFragment<Backgr
      * The base class takes its presenter from here; the field is only filled once Hilt has
      * injected it.
      */
-    override fun getBottomSheetPresenter() = backgroundPlayingPresenter
+    override val presenter get() = backgroundPlayingPresenter
 
     override fun showBackgroundPlayingTurnedOn() {
         // Uses the nullable context, so a call after detach passes null to ToastManager.
-        ToastManager.showTextToast(context, getString(R.string.dialog_background_playing_turned_on))
+        ToastManager.showTextToast(requireContext(), getString(R.string.dialog_background_playing_turned_on))
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun close() {

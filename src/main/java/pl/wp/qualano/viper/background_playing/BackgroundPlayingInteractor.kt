@@ -2,13 +2,13 @@ package pl.wp.qualano.viper.background_playing
 
 import app.backgroundplaying.BackgroundPlayingUseCase
 import app.ui2.BaseInteractor
-import app.model.Settings
+import app.model.Settings2
 import io.reactivex.Completable
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 
 class BackgroundPlayingInteractor(
-    private val settingsRepository: Repository<Settings>,
+    private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification
 ) : BaseInteractor(), BackgroundPlayingUseCase {
 

@@ -14,7 +14,7 @@ import pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ub.c_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the background-playing dialog. It supplies a component-scoped context and inflater
  * and injects once on first attach.
  */
-public abstract class Hilt_BackgroundPlayingDialog<ViewType extends c_2> extends ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_BackgroundPlayingDialog<ViewType extends MvpView> extends ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
    public ContextWrapper componentContext;
    public boolean componentContextAvailable;
    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

@@ -14,7 +14,7 @@ import pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ub.c_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the dialog; injection happens on attach, and the context and inflater it hands out are
  * wrapped by FragmentComponentManager.
  */
-public abstract class Hilt_PushPermissionDialog<ViewType extends c_2> extends ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PushPermissionDialog<ViewType extends MvpView> extends ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.push_permission
 
-import core.showErrorMessage
+import app.core.showErrorMessage
 import io.reactivex.Observable
 import javax.inject.Inject
 import app.view2.Presenter
@@ -18,23 +18,22 @@ class PushPermissionDialog : Hilt_PushPermissionDialog<PushSettingsView>(), Push
 
     //region Methods
 
-    override fun getPositiveButtonText() = getString(R.string.dialog_allow_push)
+    override val positiveButtonText get() = getString(R.string.dialog_allow_push)
 
-    override fun getNegativeButtonText() = getString(R.string.dialog_deny_push)
+    override val negativeButtonText get() = getString(R.string.dialog_deny_push)
 
-    override fun getTitle() = getString(R.string.dialog_header_push)
+    override val title get() = getString(R.string.dialog_header_push)
 
-    override fun getMessage() = getString(R.string.dialog_message_push)
+    override val message get() = getString(R.string.dialog_message_push)
 
     /**
      * Returns the injected instance, so this must not be called before injection has run.
      */
-    override fun createPresenter(): Presenter<PushSettingsView> {
-        return pushPermissionPresenter
-    }
+    override val presenter: Presenter<PushSettingsView>
+        get() = pushPermissionPresenter
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
         // An error still closes the dialog after showing the message, so the user is never left on
         // a dialog that failed to save.
         onPushSettingsUpdated()

@@ -1,21 +1,18 @@
 package pl.wp.qualano.viper.push_permission
 
 import pl.wp.qualano.util.ErrorHandler
-import common.getFirstOrNonePresenter
+import app.push.PushSettingsInteractor as PushPermissionInteractor
+import app.push.PushSettingsView as PushPermissionView
+import base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ki.EpgProgramListRouting
-import mvp.BasePresenter
-import permission.PushPermissionInteractor
-import permission.PushPermissionView
-import pl.wp.qualano.util.flatMapCompletableKeepingItem
-import pl.wp.qualano.util.logAndIgnoreErrors
+import pl.wp.qualano.util.flatMapCompletableObservable
 import pl.wp.qualano.util.subscribeObservableDefault
-import pl.wp.qualano.viper.settings.SettingsPresenter
 
 class PushPermissionPresenter(
     interactor: PushPermissionInteractor,
     routing: EpgProgramListRouting
-) : BasePresenter<PushPermissionView?, PushPermissionInteractor, EpgProgramListRouting>(interactor, routing) {
+) : BasePresenter<PushPermissionView, PushPermissionInteractor, EpgProgramListRouting>(interactor, routing) {
 
     /**
      * With a null view, both chains are null and nothing is subscribed.
@@ -23,38 +20,26 @@ class PushPermissionPresenter(
     override fun attachView(attachingView: PushPermissionView?) {
         super.attachView(attachingView)
 
-        // The settings are saved before the settings screen is refreshed, and the dialog is
-        // dismissed only after both steps finish.
+        // The dialog is dismissed once the settings are saved.
         addDisposable(
-            view?.permissionGrantEvents()
-                ?.flatMapCompletableKeepingItem { interactor.updatePushSettings(true) }
-                ?.flatMapCompletableKeepingItem { updateSettingsCompletable() }
+            view?.enableEvents()
+                ?.flatMapCompletableObservable { interactor.updatePushesEnabled(true) }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeObservableDefault(
-                    onSuccess = { view?.dismiss() },
+                    onNext = { view?.onPushSettingsUpdated() },
                     onError = { ErrorHandler.handleError(it, view) }
                 )
         )
 
         // Same order as the grant path, but it stores false.
         addDisposable(
-            view?.permissionDenyEvents()
-                ?.flatMapCompletableKeepingItem { interactor.updatePushSettings(false) }
-                ?.flatMapCompletableKeepingItem { updateSettingsCompletable() }
+            view?.disableEvents()
+                ?.flatMapCompletableObservable { interactor.updatePushesEnabled(false) }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeObservableDefault(
-                    onSuccess = { view?.dismiss() },
+                    onNext = { view?.onPushSettingsUpdated() },
                     onError = { ErrorHandler.handleError(it, view) }
                 )
         )
     }
-
-    /**
-     * Refreshes the settings presenter only when one exists. Its errors are logged and swallowed,
-     * so they never stop the dismiss.
-     */
-    private fun updateSettingsCompletable() =
-        getFirstOrNonePresenter(SettingsPresenter::class.java)
-            .doOnSuccess { it.triggerRefresh() }
-            .ignoreElement().logAndIgnoreErrors()
 }

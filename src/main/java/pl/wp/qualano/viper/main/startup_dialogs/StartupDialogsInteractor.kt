@@ -1,14 +1,13 @@
 package pl.wp.qualano.viper.main.startup_dialogs
 
 import dalvotia.AdsDecisionStore
-import consents.ConsentsCookieRepository
+import app.consents.ContentsCookieRepository
 import app.gdpr2.GdprConfig
 import app.ui2.BaseInteractor
 import io.reactivex.Completable
-import io.reactivex.Maybe
 import io.reactivex.Single
 import app.model.Settings2
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.gdpr_consent.GdprConfigSpecification
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
@@ -16,8 +15,6 @@ import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecifi
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.usecase.ClearUpdateCounterUseCase
 import pl.wp.qualano.usecase.FlexibleUpdateCounterUseCase
-import pl.wp.qualano.usecase.ZalriNiaDialogType
-import pl.wp.qualano.usecase.ZalriNiaPromoUseCase
 import pl.wp.qualano.usecase.ShouldShowUpdateUseCase
 import startup.CommonInteractor
 
@@ -27,23 +24,22 @@ class StartupDialogsInteractor(
     private val gdprConfigRepository: Repository<GdprConfig>,
     private val gdprConfigSpecification: GdprConfigSpecification,
     private val adsAgreementsDecisionRepository: AdsDecisionStore,
-    private val consentsCookieRepository: ConsentsCookieRepository,
-    private val userRepository: Repository<User2>,
+    private val consentsCookieRepository: ContentsCookieRepository,
+    private val userRepository: Repository<User>,
     private val userSpecification: UserDetailsSpecification,
     private val shouldShowUpdate: ShouldShowUpdateUseCase,
     private val incrementUpdateCounter: FlexibleUpdateCounterUseCase,
     private val clearUpdateCounter: ClearUpdateCounterUseCase,
-    private val shouldShowZalriNiaDialogUseCase: ZalriNiaPromoUseCase,
     private val superAppConfig: SuperAppConfig
 ) : BaseInteractor(), CommonInteractor {
 
-    override fun observeConsents(): Single<String> = consentsCookieRepository.loadConsents()
+    override fun observeConsents(): Single<String> = consentsCookieRepository.loadContents()
 
     /**
      * Cookie consents are cleared before the ads decision; if that fails, the ads decision is left
      * untouched because andThen never subscribes to it.
      */
-    override fun saveCookieConsents(): Completable = consentsCookieRepository.clearConsents()
+    override fun saveCookieConsents(): Completable = consentsCookieRepository.clearContents()
         .andThen(adsAgreementsDecisionRepository.clear())
 
     /**
@@ -51,20 +47,17 @@ class StartupDialogsInteractor(
      */
     override fun getUpdateTimestamp(): Single<Long> = adsAgreementsDecisionRepository.getDecisionTimestamp()
 
-    override fun shouldShowUpdate(): Single<Boolean> = shouldShowUpdate.shouldShowUpdate()
+    override fun shouldShowUpdate(): Single<Boolean> = shouldShowUpdate.shouldShowFlexibleUpdate()
 
     override fun saveUpdateTimestamp(timestamp: Long): Completable = adsAgreementsDecisionRepository.setDecisionTimestamp(timestamp)
-
-    override fun observeZalriNiaDialogType(): Maybe<ZalriNiaDialogType> =
-        shouldShowZalriNiaDialogUseCase.observeDialogType()
 
     /**
      * Unlike getSettings, this takes the first user and ignores any later ones; it fails only when
      * none is emitted.
      */
-    override fun getUserDetails(): Single<User2> = userRepository.first(userSpecification).firstOrError()
+    override fun getUserDetails(): Single<User> = userRepository.first(userSpecification).firstOrError()
 
-    override fun resetUpdateCounter(): Completable = clearUpdateCounter.clear()
+    override fun resetUpdateCounter(): Completable = clearUpdateCounter.reset()
 
     override fun isSuperAppEnabled(): Boolean = superAppConfig.enabled
 
@@ -95,6 +88,6 @@ class StartupDialogsInteractor(
     companion object {
         // JvmField makes this a plain static field for Java callers, with no getter.
         @JvmField
-        val defaultVersion: Int = SuperAppConfig.ZERO
+        val defaultVersion: Int = 0
     }
 }

@@ -1,12 +1,10 @@
 package pl.wp.qualano.viper.main.startup_dialogs
 
+import app.core.handleErrorInView
+import app.core.hoursToMillis
+import app.core.reportError
 import base.BasePresenter
-import common.bundleWith
-import common.getFirstPresenter
-import common.handleError
-import common.hoursToMillis
 import common.isSeleniumBuild
-import common.reportError
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -14,35 +12,32 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import pl.wp.qualano.util.asSingleError
+import pl.wp.qualano.util.bundleWith
+import pl.wp.qualano.util.errorSingle
 import pl.wp.qualano.util.flatMapCompletableElement
-import pl.wp.qualano.util.flatMapCompletableItem
+import pl.wp.qualano.util.flatMapCompletableObservable
+import pl.wp.qualano.util.getFirstPresenterMaybe
 import pl.wp.qualano.util.flatMapSingleWithCompletable
 import pl.wp.qualano.util.subscribeCompletableDefault
 import pl.wp.qualano.util.subscribeObservableDefault
-import pl.wp.qualano.util.switchMapCompletableItem
 import pl.wp.qualano.util.updateprovider.UpdateType
-import pl.wp.qualano.viper.androidtv.main.AtvMainPresenter
-import pl.wp.qualano.viper.main.connectivity.ConnectivityChangesPresenter
+import app.main2.MainPresenter2 as ConnectivityChangesPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import reactive.Zips
-import startupdialogs.StartupDialogsInteractor
-import startupdialogs.StartupDialogsRouting
-import time.Clock
-import tvsync.TvSyncPresenter
-import views.HttpSessionView
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import io.reactivex.rxkotlin.Singles
+import pl.wp.qualano.viper.main.MainScreenView
+import pl.wp.qualano.viper.tv.TvSyncPresenter
 import java.util.NoSuchElementException
 
 class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
                               routing: StartupDialogsRouting)
-    : BasePresenter<HttpSessionView, StartupDialogsInteractor, StartupDialogsRouting>(interactor, routing) {
+    : BasePresenter<MainScreenView, StartupDialogsInteractor, StartupDialogsRouting>(interactor, routing) {
 
     fun addToDisposables(disposable: Disposable) {
         addDisposable(disposable)
     }
 
-    override fun attachView(view: HttpSessionView?) {
+    override fun attachView(view: MainScreenView?) {
         super.attachView(view)
 
         val shouldDisplayPushDialog = shouldPushPermissionDialogBeDisplayed()
@@ -51,18 +46,18 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
                 .observeOn(AndroidSchedulers.mainThread())
 
         addToDisposables(shouldDisplayPushDialog.subscribeBy(
-                onSuccess = { routing.showPushPermissionDialog() },
-                onError = { it.handleError(view) }))
+                onSuccess = { routing.showPushPermission() },
+                onError = { it.handleErrorInView(view) }))
 
         val shouldDisplayBackgroundPlayingDialog = shouldBackgroundPlayingDialogBeDisplayed()
                 .subscribeOn(Schedulers.io())
                 .filterTrueSingle()
-                .flatMapCompletableElement { interactor.showBackgroundPlayingDialog() }
+                .flatMapCompletableElement { interactor.saveBackgroundPlayingDialogShouldBeVisibleNoMore() }
                 .observeOn(AndroidSchedulers.mainThread())
 
         addToDisposables(shouldDisplayBackgroundPlayingDialog.subscribeBy(
-                onSuccess = { routing.showBackgroundPlayingDialog() },
-                onError = { it.handleError(view) }))
+                onSuccess = { routing.showBackgroundPlaying() },
+                onError = { it.handleErrorInView(view) }))
 
         val shouldDisplayBlockadeDialog = shouldAgreementBlockadeDialogBeDisplayed()
                 .filterTrueSingle()
@@ -72,68 +67,62 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
 
         // The blockade is stored with the current time before the dismissal route runs.
         addToDisposables(shouldDisplayBlockadeDialog.flatMapCompletableElement {
-            interactor.showAgreementBlockade(Clock.now())
+            interactor.saveUpdateTimestamp(System.currentTimeMillis())
         }.subscribeBy(
-                onSuccess = { routing.dismissAgreementBlockade(null) },
-                onError = { it.handleError(view) }))
+                onSuccess = { routing.showAgreementBlockade() },
+                onError = { it.handleErrorInView(view) }))
 
         // Runs the same check again, so updates are offered only when no blockade is due; a true
         // result completes this chain without emitting.
         val showUpdatesObservable = shouldAgreementBlockadeDialogBeDisplayed()
                 .filter { shouldAgreementBeDisplayed -> !shouldAgreementBeDisplayed }
-                .flatMapObservable { routing.updateInfoEvents() }
+                .flatMapObservable { routing.observeUpdateInfo() }
                 .filter { it.updateType == UpdateType.FLEXIBLE }
                 .flatMapSingle { interactor.shouldShowUpdate().bundleWith(it) }
-                .flatMapCompletableItem { interactor.getUpdateBundleFlow() }
+                .flatMapCompletableObservable { interactor.incrementUpdateCounter() }
                 .filter { it.second }
                 .map { it.first }
                 .subscribeOn(Schedulers.io())
 
         addToDisposables(showUpdatesObservable.subscribeBy(
-                onNext = { routing.showUpdate(it) },
+                onNext = { routing.showUpdateInfo(it) },
                 onError = { it.reportError() }))
 
-        addToDisposables(routing.resumeEvents
+        addToDisposables(routing.getStartupEvents()
                 .observeOn(Schedulers.io())
-                .flatMapCompletable { routing.checkForAppUpdatesInProgress() }
+                .flatMapCompletable { routing.checkUpdates() }
                 .subscribeCompletableDefault({ it.reportError() }))
 
-        addToDisposables(routing.readyToInstallEvents
+        addToDisposables(routing.observeUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeObservableDefault({ view?.notifyReadyToInstall() }, { it.reportError() }))
+                .subscribeObservableDefault({ view?.restorePlayer() }, { it.reportError() }))
 
         // Each resume waits for the install step to complete before the resume action runs on the
         // main thread.
-        view?.onResume()
+        view?.observePlaybackState()
                 ?.observeOn(Schedulers.io())
-                ?.flatMapCompletableItem { interactor.getInstallCompletable() }
+                ?.flatMapCompletableObservable { interactor.resetUpdateCounter() }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeObservableDefault({ routing.onResumeAction() }, { it.reportError() })
+                ?.subscribeObservableDefault({ routing.refreshUpdates() }, { it.reportError() })
                 ?.let { addToDisposables(it) }
 
         // Waits for the first TV sync to finish before any user dialog is considered.
-        val userDialogVisibility = ServiceLocator.getInstance().observe(TvSyncPresenter::class.java)
+        val userDialogVisibility = Moviper.getInstance().getPresenters(TvSyncPresenter::class.java)
                 .firstElement()
                 .observeOn(Schedulers.io())
-                .flatMapCompletable { it.waitForSync() }
-                .andThen(ServiceLocator.getInstance().observe(UserChangesPresenter::class.java)
+                .flatMapCompletable { it.buildReadyCompletable() }
+                .andThen(Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
                         .singleOrError()
-                        .onErrorResumeNext { NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").asSingleError() }
-                        .flatMapObservable { it.observeUserChanges() }
+                        .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle() }
+                        .flatMapObservable { it.userChangesStream() }
                         .distinct { user -> user.id }
-                        .switchMapCompletableItem {
-                            ServiceLocator.getInstance().observe(AtvMainPresenter::class.java)
-                                    .firstElement()
-                                    .observeOn(Schedulers.io())
-                                    .flatMapCompletable { it.isScreenReady() }
-                        }
-                        .filter { user -> !user.isVerified }
-                        .filter { user -> user.isActive })
+                        .filter { user -> user.isNotGuest }
+                        .filter { user -> user.isVerificationPending })
                 .observeOn(AndroidSchedulers.mainThread())
 
         addToDisposables(userDialogVisibility.subscribeBy(
-                onNext = { routing.showUserDialog() },
-                onError = { it.handleError(view) }
+                onNext = { routing.startCardVerification() },
+                onError = { it.handleErrorInView(view) }
         ))
     }
 
@@ -142,7 +131,7 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
      */
     fun <T> Maybe<T>.waitForConnectivity(): Maybe<Any> =
             flatMap {
-                getFirstPresenter(ConnectivityChangesPresenter::class.java)
+                getFirstPresenterMaybe(ConnectivityChangesPresenter::class.java)
                         .flatMap { it.observeConnectivity().firstElement() }
                         .filter { it }
             }
@@ -155,19 +144,19 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
     /**
      * Whether agreement blockade dialog should be displayed
      */
-    fun shouldAgreementBlockadeDialogBeDisplayed(): Single<Boolean> = Zips.zip3(
-            interactor.getAdsDecisionTimestamp(),
-            interactor.getUser2(),
-            interactor.getConsentsCookie()
+    fun shouldAgreementBlockadeDialogBeDisplayed(): Single<Boolean> = Singles.zip(
+            interactor.getUpdateTimestamp(),
+            interactor.getUserDetails(),
+            interactor.observeConsents()
     ).flatMapSingleWithCompletable { (timestamp) ->
         if (timestamp > 0 && isOlderThanYear(timestamp))
             // A decision older than a year emits the blockade event first; the zipped values pass
             // on only after it completes.
-            interactor.getAgreementBlockadeEvent()
+            interactor.saveCookieConsents()
         else
             Completable.complete()
     }.filter { (_, user2, _) ->
-        user2.isLoggedIn
+        user2.isNotGuest
     }.filter { (timestamp, _, consent) ->
         // Without a consents cookie a day since the ads decision is enough, otherwise it has to be older than a year.
         if (consent.isEmpty()) {
@@ -181,27 +170,27 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
      * Strictly more than 24 hours; exactly one day does not count.
      */
     fun isOlderThanDay(timestamp: Long) =
-            Clock.now() - timestamp > hoursToMillis(24)
+            System.currentTimeMillis() - timestamp > 24.hoursToMillis()
 
     /**
      * A year is fixed at 365 days, ignoring leap years.
      */
     fun isOlderThanYear(timestamp: Long) =
-            Clock.now() - timestamp > hoursToMillis(24) * 365
+            System.currentTimeMillis() - timestamp > 24.hoursToMillis() * 365
 
     /**
      * Whether background playing dialog should be displayed.
      */
-    fun shouldBackgroundPlayingDialogBeDisplayed() = Zips.zip(
+    fun shouldBackgroundPlayingDialogBeDisplayed() = Singles.zip(
             interactor.getSettings(),
-            interactor.getUser2()
+            interactor.getUserDetails()
     ).map { (settings, user2) ->
-        settings.isBackgroundPlayingEnabled && user2.isPremium && !routing.isTvDevice
+        settings.shouldBackgroundPlayingDialogBeDisplayed && user2.isPremium && !routing.isTvDevice
     }
 
     /**
      * Whether push permission dialog should be displayed.
      */
     fun shouldPushPermissionDialogBeDisplayed() = interactor.getSettings()
-            .map { it.isPushPermissionDialogEnabled && !routing.isTvDevice && !isSeleniumBuild }
+            .map { it.shouldPushPermissionDialogBeDisplayed && !routing.isTvDevice && !isSeleniumBuild && !isSeleniumBuild }
 }

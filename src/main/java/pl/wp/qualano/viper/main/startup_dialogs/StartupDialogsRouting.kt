@@ -3,36 +3,35 @@ package pl.wp.qualano.viper.main.startup_dialogs
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import ao.PushPermissionView
-import bf.UpdateInfoBundle
+import app.cardverification2.CardVerificationDialogLauncher
+import app.core.ToastManager
+import app.core.isTvDevice
+import app.dialog.queue.enqueueFragment
+import app.model.UpdateInfoBundle
+import app.push.PushSettingsView
+import app.update.AppUpdateController
+import be.BaseActivityHolder
+import consent2.ConsentDisplayFactory
 import en.StartupDialogsContract
-import g9.Completable
-import g9.Observable
-import h6.BaseRouting
-import ii.UpdateProvider
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import pc.ToastHelper
+import notifications.hasNotificationsEnabled
 import pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment
 import pl.wp.qualano.viper.background_playing.BackgroundPlayingDialog
 import pl.wp.qualano.viper.push_permission.PushPermissionDialog
-import qk.BackgroundPlayingView
-import ql.CardVerificationStarter
-import r6.BaseView
-import sp.showDialog
-import vh.DeviceUtils
-import vh.exhaustive
+import app.backgroundplaying.BackgroundPlayingView
 
 /**
  * Emits a startup event on each activity resume while attached and opens dialogs only when an
  * activity is present.
  */
 class StartupDialogsRouting(
-    private val cardVerificationStarter: CardVerificationStarter,
-    private val updateProvider: UpdateProvider,
-) : BaseRouting<AppCompatActivity>(), StartupDialogsContract, DefaultLifecycleObserver {
+    private val cardVerificationStarter: CardVerificationDialogLauncher,
+    private val updateProvider: AppUpdateController,
+) : BaseActivityHolder<AppCompatActivity>(), StartupDialogsContract, DefaultLifecycleObserver {
 
     private val unitSubject = PublishSubject.create<Unit>()
-    private var disposables = ToastHelper()
 
     /* BackgroundPlayingDialog */
 
@@ -44,31 +43,43 @@ class StartupDialogsRouting(
     private fun getBackgroundPlayingFragment() = backgroundPlayingFragment ?: BackgroundPlayingDialog()
 
     override fun showBackgroundPlaying() {
-        activity?.let { getBackgroundPlayingFragment().showDialog(it) }.exhaustive
+        activity?.let { getBackgroundPlayingFragment().enqueueFragment(it) }
     }
 
     /* PushPermissionDialog */
 
-    private var pushPermissionFragment: ViperGenericDialogFragment<PushPermissionView>? = null
+    private var pushPermissionFragment: ViperGenericDialogFragment<PushSettingsView>? = null
 
     /**
      * The field is never assigned here, so each call builds a new PushPermissionDialog.
      */
     private fun getPushPermissionFragment() = pushPermissionFragment ?: PushPermissionDialog()
 
+    /**
+     * False when no activity is attached.
+     */
+    override val isTvDevice: Boolean
+        get() = activity?.isTvDevice() ?: false
+
     override fun isPushPermissionRequired(): Boolean {
         // With no activity attached, no permission prompt is reported as required.
-        return activity?.let(DeviceUtils::isPushPermissionNeeded) ?: false
+        return activity?.let { !it.hasNotificationsEnabled() } ?: false
     }
 
     override fun showPushPermission() {
-        activity?.let { getPushPermissionFragment().showDialog(it) }.exhaustive
+        activity?.let { getPushPermissionFragment().enqueueFragment(it) }
     }
 
     /* Card Verification */
 
     override fun startCardVerification() {
-        activity?.let(cardVerificationStarter::start).exhaustive
+        activity?.let(cardVerificationStarter::showDialog)
+    }
+
+    /* Agreement blockade */
+
+    override fun showAgreementBlockade() {
+        activity?.let { ConsentDisplayFactory().create().show(it, "", cancelable = false) }
     }
 
     /* General */
@@ -81,7 +92,7 @@ class StartupDialogsRouting(
         unitSubject.onNext(Unit)
     }
 
-    override fun attach(view: BaseView) {
+    override fun attach(view: Any?) {
         super.attach(view)
         // Observing starts after super.attach, because the activity only exists once the base
         // class has attached.
@@ -94,34 +105,34 @@ class StartupDialogsRouting(
         activity?.lifecycle?.removeObserver(this)
         // The update provider is released here, so subscribers to its update streams should not
         // expect emissions after detach.
-        updateProvider.detach()
+        updateProvider.unregister()
         super.detach(activityFinishing)
     }
 
     override fun showMessage(message: String) {
-        activity?.let { disposables.toast.show(it, message) }
+        activity?.let { ToastManager.showTextToast(it, message) }
     }
 
     /* Update */
 
     override fun observeUpdates(): Observable<Unit> {
-        return updateProvider.observeUpdates()
+        return updateProvider.getInstallCompletedEvents()
     }
 
     override fun checkUpdates(): Completable {
-        return updateProvider.checkUpdates()
+        return updateProvider.startUpdate()
     }
 
     override fun observeUpdateInfo(): Observable<UpdateInfoBundle> {
-        return updateProvider.observeUpdateInfo()
+        return updateProvider.getUpdateBundles()
     }
 
     override fun showUpdateInfo(updateInfoBundle: UpdateInfoBundle) {
         // Without an attached activity the update info is dropped rather than queued.
-        activity?.let { updateProvider.showUpdateInfo(updateInfoBundle, it) }
+        activity?.let { updateProvider.startUpdateFlow(updateInfoBundle, it) }
     }
 
     override fun refreshUpdates() {
-        updateProvider.refreshUpdates()
+        updateProvider.completeUpdate()
     }
 }
