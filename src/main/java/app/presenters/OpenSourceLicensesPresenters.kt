@@ -1,9 +1,9 @@
 package app.presenters
 
-import licenses.OpenSourceLicensesView
+import app.openlicenses.LibrariesView as OpenSourceLicensesView
 import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class OpenSourceLicensesPresenters {
     companion object {

@@ -3,7 +3,7 @@ package app.presenters
 import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
 import app.settings.MainSettingsView
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class SettingsPresenters {
     companion object {

@@ -819,7 +819,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** One for each fragment; the fragments' injectors come in with their screens. */
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
-            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector {
+            ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector {
+
+        /** The licences of the bundled libraries; a row opens its first licence's page, tracked as "licencje_open_source". */
+        @Override
+        public void injectOpenSourceLibrariesFragment(pl.wp.qualano.viper.open_source_libraries.OpenSourceLibrariesFragment fragment) {
+            fragment.openSourceLibrariesAdapter = new app.openlicenses.LibrariesAdapter();
+            fragment.libraryPresenter = app.presenters.OpenSourceLicensesPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new app.openlicenses.LibrariesPresenter(new app.openlicenses.LibrariesInteractorImpl(new pl.wp.qualano.usecase.LibraryListLoader(context())),
+                            new app.openlicenses.WebBrowserRouting(externalUrlLauncher.get())),
+                    app.presenters.OpenSourceLicensesPresenters.Companion.createOpenSourceLicensesPresenter(new ScreenVisibilityFactory(loggerHub::get,
+                            () -> screenVisibilityEvents.get())))));
+        }
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {

@@ -1,27 +1,29 @@
 package pl.wp.qualano.viper.settings
 
 import android.app.Application
-import app.events3.SelectionChangeEvent
-import app.model.Settings2
-import app.settings.MainSettingsView
-import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import app.core.SwitchStub
+import app.presenters.SettingsPresenters
 import app.settings.MainSettingsPresenter
 import app.settings.SettingsRouter
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.qualano.R
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -32,9 +34,10 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
-import android.os.Looper
-import java.lang.reflect.Proxy
+import pl.wp.qualano.usecase.SettingsEnabledChecker
+import pl.wp.qualano.util.view.settings_button.SettingsButton
 
+/** The settings tab (SettingsFragment with its presenter, as the app's component joins them) over the stored settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsScreenTest {
@@ -52,9 +55,10 @@ class SettingsScreenTest {
         UserDetailsDBFlowSpecification(),
     )
 
-    /** Routing only answers the version; the test opens no other screen. */
+    /** Routing records where the rows lead; the test opens no other screen. */
+    private val routed = mutableListOf<String>()
     private val routing = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SettingsRouter::class.java)) { _, method, _ ->
-        if (method.name == "getVersionNameAndCode") "1.0 (1)" else null
+        if (method.name == "getVersionNameAndCode") "1.0 (1)" else { routed += method.name; null }
     } as SettingsRouter
 
     @Before
@@ -69,28 +73,23 @@ class SettingsScreenTest {
         RxJavaPlugins.reset()
     }
 
-    /** The settings screen's view as the presenter sees it: the cellular-data switch can be flipped. */
-    private val cellularSwitch = PublishSubject.create<SelectionChangeEvent>()
-    private val shown = mutableListOf<Settings2>()
-    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainSettingsView::class.java)) { _, method, args ->
-        when {
-            method.name == "observeUserEvents" -> cellularSwitch
-            method.name == "showSettings" -> shown.add(args[0] as Settings2).let { null }
-            method.returnType == Observable::class.java -> Observable.never<Unit>()
-            else -> null
-        }
-    } as MainSettingsView
-
     @Test
-    fun aSwitchFlippedOnTheSettingsScreenIsKeptAfterARestart() {
-        MainSettingsPresenter(interactor(), routing).attachView(view)
+    fun theBackgroundPlaybackSwitchIsKeptForTheAppAfterARestartAndTheLicencesRowOpensTheLicences() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            SettingsFragment(SettingsPresenters.combinePresenters(setOf(MainSettingsPresenter(interactor(), routing))))).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, shown.single().isCellularUsageAllowed)
+        val background = activity.findViewById<SwitchCompat>(R.id.switchPlayInBackground)
+        assertEquals(false, background.isChecked)
 
-        cellularSwitch.onNext(SelectionChangeEvent(true))
+        background.performClick()
+        activity.findViewById<SettingsButton>(R.id.btnOpenSourceLibraries).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         FlowManager.destroy()
         startApp()
-        assertEquals(true, interactor().getSettings().blockingFirst().isCellularUsageAllowed)
+        assertEquals(true, SettingsEnabledChecker(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).observeEnabled().blockingGet())
+        assertEquals(false, interactor().getSettings().blockingFirst().isCellularUsageAllowed)
+        assertEquals(listOf("openOpenSourceLibraries"), routed)
     }
 }
