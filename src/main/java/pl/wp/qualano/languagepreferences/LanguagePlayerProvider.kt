@@ -8,8 +8,8 @@ import app.player2.PlayerPool
  * Returns the player matching the given player key.
  */
 class LanguagePlayerProvider(
-    private val vodWPPlayerProvider: nl.a_2<PlayerController>,
-    private val liveWPPlayerProvider: nl.a_2<PlayerController>
+    private val vodWPPlayerProvider: javax.inject.Provider<PlayerController>,
+    private val liveWPPlayerProvider: javax.inject.Provider<PlayerController>
 ) : PlayerPool {
 
     /**
@@ -17,8 +17,8 @@ class LanguagePlayerProvider(
      */
     override fun get(playerKey: String): ExoPlayer? {
         return when (playerKey) {
-            "live" -> liveWPPlayerProvider.get().exoPlayer
-            "vod" -> vodWPPlayerProvider.get().exoPlayer
+            "live" -> liveWPPlayerProvider.get().getExoPlayer()
+            "vod" -> vodWPPlayerProvider.get().getExoPlayer()
             else -> null
         }
     }
