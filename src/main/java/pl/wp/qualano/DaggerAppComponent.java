@@ -855,7 +855,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DefaultViewModelFactories.FragmentEntryPoint, epgbar.TvEpgBarFragmentInjector,
             channelsfilterinjection.ChannelsFilterFragmentInjector,
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
-            backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent {
+            backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -875,6 +876,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectChannelsFilterFragment(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment fragment) {
+        }
+
+        /** The licences of the bundled libraries; a row opens its first licence's page, tracked as "licencje_open_source". */
+        @Override
+        public void injectOpenSourceLibrariesFragment(pl.wp.qualano.viper.open_source_libraries.OpenSourceLibrariesFragment fragment) {
+            fragment.openSourceLibrariesAdapter = new app.openlicenses.LibrariesAdapter();
+            fragment.libraryPresenter = app.presenters.OpenSourceLicensesPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new app.openlicenses.LibrariesPresenter(new app.openlicenses.LibrariesInteractorImpl(new pl.wp.qualano.usecase.LibraryListLoader(context())),
+                            new app.openlicenses.WebBrowserRouting(externalUrlLauncher.get())),
+                    app.presenters.OpenSourceLicensesPresenters.Companion.createOpenSourceLicensesPresenter(new ScreenVisibilityFactory(loggerHub::get,
+                            () -> screenVisibilityEvents.get())))));
         }
 
         @Override
