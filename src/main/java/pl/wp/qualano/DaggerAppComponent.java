@@ -805,6 +805,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(SearchBottomSheetFragment.class, this::searchBottomSheetFragment);
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
+            fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
