@@ -2,7 +2,7 @@ package app.presenters
 
 import app.core.presenterList
 import app.player.view.PlayerViewDelegate
-import app.player.view.PlayerViewDelegateImpl
+import app.player.view.PlayerViewDelegate2
 import app.visibility.ScreenVisibilityFactory
 import dagger.Module
 import dagger.Provides
@@ -19,7 +19,7 @@ abstract class MainScreenModule {
 
         /**
          * Both delegate providers wrap the same controller and presenter in a
-         * PlayerViewDelegateImpl.
+         * PlayerViewDelegate2.
          */
         @PresenterScope
         @Provides
@@ -28,7 +28,7 @@ abstract class MainScreenModule {
             wpPlayer: PlayerController,
             playerPresenter: Presenter<Any>
         ): PlayerViewDelegate =
-            PlayerViewDelegateImpl(wpPlayer, playerPresenter)
+            PlayerViewDelegate2(wpPlayer, playerPresenter)
 
         @PresenterScope
         @Provides
@@ -37,7 +37,7 @@ abstract class MainScreenModule {
             wpPlayer: PlayerController,
             playerPresenter: Presenter<Any>
         ): PlayerViewDelegate =
-            PlayerViewDelegateImpl(wpPlayer, playerPresenter)
+            PlayerViewDelegate2(wpPlayer, playerPresenter)
 
         @PresenterScope
         @MainScreenPresenters

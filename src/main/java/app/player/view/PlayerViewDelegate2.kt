@@ -72,7 +72,7 @@ import z3.c_2
 class PlayerViewDelegate2(
     override val player: PlayerController,
     override val playerPresenter: Presenter<Any>
-) : LoginInteractor {
+) : PlayerViewDelegate {
 
     override val zapChannelSubject: PublishSubject<ZapChannelEvent> = PublishSubject.create()
     override val screenVisibilitySubject: PublishSubject<ScreenVisibilityEvent> = PublishSubject.create()
