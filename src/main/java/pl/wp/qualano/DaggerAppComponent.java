@@ -832,7 +832,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
             ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint, epgbar.TvEpgBarFragmentInjector,
-            channelsfilterinjection.ChannelsFilterFragmentInjector {
+            channelsfilterinjection.ChannelsFilterFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -848,6 +848,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory.ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory()),
                     localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new program.guide.EpgRouter(new navigation.BuyPackageStarter(new pl.wp.qualano.viper.main.MainActivityStarter())), loggerHub());
+        }
+
+        /** The not-subscribed dialog of a channel the user may not watch: its offer button opens the package list. */
+        @Override
+        public void injectChannelNotSubscribedErrorDialog(pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedErrorDialog dialog) {
+            dialog.channelNotSubscribedPresenter = new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedPresenter(
+                    new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedInteractorImpl(localUserRepository(), new UserDetailsDBFlowSpecification()),
+                    new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedRoutingImpl(new navigation.BuyPackageStarter(
+                            new pl.wp.qualano.viper.main.MainActivityStarter()), deviceTypeChecker()), loggerHub());
         }
 
         @Override

@@ -1,16 +1,18 @@
 package pl.wp.qualano.viper.channel_not_subscribed
 
-import analytics.logBuyPackage
+import app.core.handleErrorInView
+import app.logging2.LoggerHub
+import app.model.User
+import app.utils.logBuyPackage
 import base.BasePresenter
 import channelnotsubscribed.ChannelNotSubscribedInteractor
 import channelnotsubscribed.ChannelNotSubscribedRouting
-import channelnotsubscribed.ChannelNotSubscribedView
-import common.showErrorMessage
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import locator.ServiceLocator
-import logging.Logger
-import model.User
+import io.reactivex.schedulers.Schedulers
+import packagelist.PackageListView
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
 import pl.wp.qualano.util.flatMapCompletableKeepingItem
 import pl.wp.qualano.viper.bottomsheet_search.SearchBottomSheetPresenter
@@ -18,33 +20,33 @@ import pl.wp.qualano.viper.bottomsheet_search.SearchBottomSheetPresenter
 class ChannelNotSubscribedPresenter(
     interactor: ChannelNotSubscribedInteractor,
     routing: ChannelNotSubscribedRouting,
-    private val log: Logger,
-) : BasePresenter<ChannelNotSubscribedView, ChannelNotSubscribedInteractor, ChannelNotSubscribedRouting>(
+    private val log: LoggerHub,
+) : BasePresenter<PackageListView, ChannelNotSubscribedInteractor, ChannelNotSubscribedRouting>(
     interactor,
     routing
 ) {
 
-    override fun attachView(view: ChannelNotSubscribedView?) {
+    override fun attachView(view: PackageListView?) {
         super.attachView(view)
         // Each click runs buyPackageSingle, logs it with a source chosen by isAtvPremiumChannel at
         // subscription, dismisses the search bottom sheet, then notifies routing and closes the
         // view. An error ends the stream, so later clicks are ignored.
-        addDisposable(this.view?.buyPackageClicks()
-            ?.observeOn(ga.a_2.c())
+        addDisposable(this.view?.observePurchaseClicks()
+            ?.observeOn(Schedulers.io())
             ?.buyPackageWithLogging { if (routing.isAtvPremiumChannel()) BuyPackageSource.ATV_PREMIUM_CHANNEL else BuyPackageSource.PREMIUM_CHANNEL }
-            ?.observeOn(j9.a_2.a())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.flatMapCompletableKeepingItem { openSearchBottomSheet() }
             ?.subscribeBy(
-                onError = { it.showErrorMessage(this.view) },
+                onError = { it.handleErrorInView(this.view) },
                 onNext = {
                     routing.onPackageBought()
-                    this.view?.close()
+                    this.view?.showPackageBought()
                 }
             ))
         // Any click on the search bottom sheet closes this view.
-        addDisposable(this.view?.searchBottomSheetClicks()?.subscribeBy(
-            onError = { it.showErrorMessage(this.view) },
-            onNext = { this.view?.close() }
+        addDisposable(this.view?.observeLoginClicks()?.subscribeBy(
+            onError = { it.handleErrorInView(this.view) },
+            onNext = { this.view?.showPackageBought() }
         ))
     }
 
@@ -58,7 +60,7 @@ class ChannelNotSubscribedPresenter(
      * Completes after the first registered SearchBottomSheetPresenter is dismissed; waits while
      * none is available.
      */
-    private fun openSearchBottomSheet() = ServiceLocator.getInstance().getService(SearchBottomSheetPresenter::class.java)
+    private fun openSearchBottomSheet() = Moviper.getInstance().getPresenters(SearchBottomSheetPresenter::class.java)
         .firstElement()
         .doOnSuccess { it.dismissBottomSheet() }
         .ignoreElement()
