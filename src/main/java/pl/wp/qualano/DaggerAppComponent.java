@@ -827,6 +827,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(SearchBottomSheetFragment.class, this::searchBottomSheetFragment);
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
+            fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -856,7 +857,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             channelsfilterinjection.ChannelsFilterFragmentInjector,
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
-            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector {
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector,
+            channelsfilterinjection.ChannelsFilterFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -872,6 +874,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory.ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory()),
                     localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new program.guide.EpgRouter(new navigation.BuyPackageStarter(new pl.wp.qualano.viper.main.MainActivityStarter())), loggerHub());
+        }
+
+        /** The not-subscribed dialog of a channel the user may not watch: its offer button opens the package list. */
+        @Override
+        public void injectChannelNotSubscribedErrorDialog(pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedErrorDialog dialog) {
+            dialog.channelNotSubscribedPresenter = new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedPresenter(
+                    new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedInteractorImpl(localUserRepository(), new UserDetailsDBFlowSpecification()),
+                    new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedRoutingImpl(new navigation.BuyPackageStarter(
+                            new pl.wp.qualano.viper.main.MainActivityStarter()), deviceTypeChecker()), loggerHub());
         }
 
         @Override
