@@ -820,7 +820,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     /** One for each fragment; the fragments' injectors come in with their screens. */
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
             ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
-            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector {
+            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {
@@ -852,6 +853,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragment.tvOnboardingPresenter = new TvOnboardingPresenter(new TvOnboardingInteractor(new DBFlowSettingsRepository(),
                     new SettingsDBFlowSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new TvOnboardingRouter(new MainActivityStarter(), new WelcomeStarter()));
+        }
+
+        /** The TV welcome: the largest package's channel count from the server's packages; sign in or try it. */
+        @Override
+        public void inject(pl.wp.qualano.viper.androidtv.welcome.WelcomeFragment fragment) {
+            fragment.welcomePresenter = new pl.wp.qualano.viper.androidtv.welcome.WelcomePresenter(
+                    new pl.wp.qualano.viper.androidtv.welcome.WelcomeInteractor(new eldalia.EldaLiaQueryImpl(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification())),
+                    new pl.wp.qualano.viper.androidtv.welcome.WelcomeRouter(new MainActivityStarter(), new app.tvlogin.TvLoginNavigator()));
         }
 
         /** The TV login: a code from the server as text and QR, polled until the phone pairs it. */
