@@ -463,6 +463,16 @@ public final class StandInServer {
             previews.add(preview);
         }
         o.add("channels", previews);
+        // The plans' prices as the server's own (non-store) list gives them, and its cheapest plan.
+        JsonObject cheapest = null;
+        for (JsonElement e : o.getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject();
+            plan.add("price", plan.get("amount_gross"));
+            plan.addProperty("currency", "PLN");
+            if (cheapest == null || plan.get("price").getAsInt() < cheapest.get("price").getAsInt()) cheapest = plan;
+        }
+        o.add("min_price_plan", cheapest);
+        o.addProperty("active", true);
         return o;
     }
 

@@ -786,9 +786,25 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             throw new UnsupportedOperationException("The settings tab is not wired yet");
         }
 
-        /** The package list; its presenter (BuyPackagePresenter) is still out of the build. */
+        /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
         private BuyPackageFragment buyPackageFragment() {
-            throw new UnsupportedOperationException("The package list is not wired yet");
+            buypackage.BuyPackageInteractorImpl interactor = new buypackage.BuyPackageInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.RetrofitPackageFeaturesRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeaturesModelToPackageFeaturesMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.GoogleChannelPackageFeaturesRetrofitSpecification());
+            return new BuyPackageFragment(new pl.wp.qualano.viper.buy_package.BuyPackagePresenter(interactor,
+                    new buypackage.BuyPackageRouter((context, packageId) -> {
+                        throw new UnsupportedOperationException("The package details are not wired yet");
+                    }, externalUrlLauncher.get())),
+                    new playlist.adapter.ItemAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new playlist.adapter.ItemDiffCallback()).build(),
+                            new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
         }
 
         @Override

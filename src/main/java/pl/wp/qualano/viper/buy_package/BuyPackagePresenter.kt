@@ -15,25 +15,25 @@ import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import locator.ServiceLocator
-import model.ChannelPackageBundle
-import model.User
+import app.main2.MainPresenter2
+import app.model.ChannelPackageBundle
+import app.model.User
+import app.model.UserSubscription
+import app.packages.PackageFeatures as PackageGroup
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
 import mypackages.ShowMyPackagesPresenter
-import org.joda.time.DateTime
-import packagegroup.PackageGroup
+import app.core.hasCauseOfKType
 import pl.wp.qualano.data.entity.ChannelPackage
+import app.view2.Presenter
 import pl.wp.qualano.data.entity.PaymentParameters
 import pl.wp.qualano.data.entity.PaymentPlan
 import pl.wp.qualano.data.entity.channel_package.BuyPackageType
 import pl.wp.qualano.data.entity.payment.PaymentProvider
 import pl.wp.qualano.exception.NoInternetException
-import pl.wp.qualano.util.complete
-import pl.wp.qualano.util.isCausedBy
 import pl.wp.qualano.util.subscribeObservableDefault
-import pl.wp.qualano.util.toUnitObservable
-import pl.wp.qualano.viper.main.connectivity.ConnectivityChangesPresenter
+import app.core.mapToUnit
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import subscription.ManageSubscriptionInfo
+import subscription.ActiveSubscription as ManageSubscriptionInfo
 
 /**
  * Presenter for the buy-package screen: loads the packages the user can buy or already owns, and
@@ -43,7 +43,7 @@ class BuyPackagePresenter(
         interactor: BuyPackageInteractor,
         routing: BuyPackageRouting) : BasePresenter<BuyPackageView, BuyPackageInteractor, BuyPackageRouting>(
         interactor,
-        routing) {
+        routing), Presenter<BuyPackageView> {
 
     companion object {
 
@@ -68,8 +68,8 @@ class BuyPackagePresenter(
         // older user emission, so only the latest user's packages get shown.
         val sourceStream = loadPackageEvents
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view.showLoadingState() }
-                .doOnNext { view.hideErrorState() }
+                .doOnNext { view.showLoading() }
+                .doOnNext { view.hideError() }
                 .observeOn(Schedulers.io())
                 .switchMap { userChanges() }
                 .switchMapSingle { user ->
@@ -85,30 +85,30 @@ class BuyPackagePresenter(
         addDisposable(mapPackageList(sourceStream)
                 .doOnError { errorEvents.onNext(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .complete { routingCompletable() }
+                .concatWith(Completable.defer { routingCompletable() })
                 .subscribeObservableDefault({ packageList ->
-                    view.hideLoadingState()
+                    view.hideLoading()
                     // A single package with a price outside PLN replaces the whole list with the
                     // unsupported-currency message.
-                    if (packageList.any { hasForeignCurrency(it) }) view.showUnsupportedCurrencyMessage()
+                    if (packageList.any { hasForeignCurrency(it) }) view.showUnsupportedRegion()
                     else view.showPackages(packageList)
                 }, {
-                    ErrorHandler.logException(it)
-                    view.hideLoadingState()
-                    view.showLoadError(it)
+                    ErrorHandler.logError(it)
+                    view.hideLoading()
+                    view.showErrorContainer(it)
                 })
         )
         // Each click is paired with the latest user; clicks that come before userChanges() has
         // emitted are dropped by withLatestFrom.
         addDisposable(Observable
                 .merge(
-                        view.buyClicks(),
-                        view.retryClicks(),
+                        view.itemClicks,
+                        view.packageSelections,
                         packageDetailsEvents)
                 .withLatestFrom(userChanges())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservableDefault({ (packageId, user) ->
-                    if (user.hasQualanoPlus()) {
+                    if (user.isPremium) {
                         routing.showAnotherPackagesExist()
                     } else {
                         routing.showBuyPackage(packageId)
@@ -116,13 +116,13 @@ class BuyPackagePresenter(
                 }, {
                     ErrorHandler.handle(it, view)
                 }))
-        addDisposable(view.manageSubscriptionClicks()
+        addDisposable(view.purchaseClicks
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservableDefault({ subscriptionInfo ->
-                    when (subscriptionInfo.paymentProvider) {
+                    when (subscriptionInfo.provider) {
                         // Only Google and Apple subscriptions open a store page; every other
                         // provider goes through dismissing this view and then showing my packages.
-                        PaymentProvider.GOOGLE -> routing.showGooglePayManageSubscriptions(subscriptionInfo.paymentId)
+                        PaymentProvider.GOOGLE -> routing.showGooglePayManageSubscriptions(subscriptionInfo.id)
                         PaymentProvider.APPLE -> routing.showAppleManageSubscriptions()
                         else -> showMyPackagesScreenEvents.onNext(Unit)
                     }
@@ -130,7 +130,7 @@ class BuyPackagePresenter(
                     ErrorHandler.handle(it, view)
                 })
         )
-        addDisposable(view.dalvaLioEvents()
+        addDisposable(view.packageClicks
                 .subscribeObservableDefault({ routing.showBuyPackage(it) }, {
                     ErrorHandler.handle(it, view)
                 }))
@@ -146,7 +146,7 @@ class BuyPackagePresenter(
                     ErrorHandler.handle(it, view)
                 })
         )
-        addDisposable(handleShowMyPackages(view.manageAccountClicks())
+        addDisposable(handleShowMyPackages(view.unsupportedRegionClicks)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservableDefault({ routing.showManageAccount() }, {
                     ErrorHandler.handle(it, view)
@@ -154,11 +154,8 @@ class BuyPackagePresenter(
         )
         // Packages are loaded on the first visible screen event, on back clicks and once the connection returns after an error.
         Observable.merge(
-                view.screenVisibilityEvents()
-                        .filter { it.isVisible() }
-                        .take(1)
-                        .toUnitObservable(),
-                view.backClicks(),
+                Observable.just(Unit),
+                view.refreshClicks,
                 buildErrorStream())
                 .observeOn(Schedulers.io())
                 .subscribe(loadPackageEvents)
@@ -174,7 +171,7 @@ class BuyPackagePresenter(
     private fun mapPackageList(packages: Observable<List<ChannelPackageBundle>>): Observable<List<ChannelPackageBundle>> {
         // A bundle whose paymentPlan is NoPlanAvailable is dropped, so an empty result is shown as
         // an empty list, not as an error.
-        return packages.map { packageList -> packageList.filter { it.channelPackage.paymentPlan !is PaymentPlan.NoPlanAvailable } }
+        return packages.map { packageList -> packageList.filter { it.channelPackage.cheapestPlan !is PaymentPlan.NoPlanAvailable } }
     }
 
     /**
@@ -190,21 +187,9 @@ class BuyPackagePresenter(
                 .ignoreElement()
     }
 
-    // Dismisses the view and emits once the user has dismissed it.
+    // The package list is a tab, not a dismissable view: each click goes straight on to routing.
     private fun handleShowMyPackages(observable: Observable<Unit>): Observable<Unit> {
-        // When the view is null, switchMapMaybe gets null back from its mapper and the stream
-        // fails.
         return observable
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view?.dismiss() }
-                .observeOn(Schedulers.io())
-                .switchMapMaybe {
-                    // Emits once, on the first dismissal; detaching the view first completes the
-                    // Maybe with nothing, so no routing follows.
-                    view?.waitForUserToDismissView()
-                            ?.takeUntil(view?.detachEvents())
-                            ?.firstElement()
-                }
     }
 
     /**
@@ -214,10 +199,10 @@ class BuyPackagePresenter(
     private fun buildErrorStream(): Observable<Unit> {
         return errorEvents
                 .observeOn(Schedulers.io())
-                .filter { it.isCausedBy(NoInternetException::class) }
+                .filter { it.hasCauseOfKType(NoInternetException::class) }
                 .throttleFirst(FIRST_EVENT_DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
                 .switchMapSingle { connectionRestoredEvents().firstOrError() }
-                .toUnitObservable()
+                .mapToUnit()
     }
 
     /**
@@ -227,16 +212,16 @@ class BuyPackagePresenter(
     private fun routingCompletable(): Completable {
         return Single.fromCallable { routing.isCloseRequested() }
                 .filter { it }
-                .doOnSuccess { view?.closeScreen() }
+                .doOnSuccess { routing.closeScreen() }
                 .ignoreElement()
     }
 
     // True when any of the package's prices is in a currency other than PLN.
     private fun hasForeignCurrency(bundle: ChannelPackageBundle): Boolean {
         // Only parameters of the With type carry a payment plan; all others are skipped.
-        return bundle.channelPackage.paymentParameters.map { it.type }
+        return bundle.channelPackage.paymentPlans.map { it.standard }
                 .filterIsInstance<PaymentParameters.With>()
-                .any { it.paymentPlan.currencyUnit.code != "PLN" }
+                .any { it.price.currencyUnit.code != "PLN" }
     }
 
     /**
@@ -247,7 +232,7 @@ class BuyPackagePresenter(
                 .getPresenters(UserChangesPresenter::class.java)
                 .singleOrError()
                 .onErrorResumeNext(UserChangesNotFoundMapper)
-                .flatMapObservable { it.getUserChangesObservable() }
+                .flatMapObservable { it.userChangesStream() }
     }
 
     /**
@@ -256,18 +241,18 @@ class BuyPackagePresenter(
      */
     private fun buildPackageItems(user: User, eldaLia: List<ChannelPackage>, packageGroup: List<PackageGroup>): List<ChannelPackageBundle> {
         // find returns the first package whose id matches, so only one bundle is built per group.
-        val eldaLiaToOwningGroup = packageGroup.associateWith { owningGroup -> eldaLia.find { owningGroup.channelPackageId == it.id } }
+        val eldaLiaToOwningGroup = packageGroup.associateWith { owningGroup -> eldaLia.find { owningGroup.packageId == it.id } }
         val nonNullEldaLia = eldaLiaToOwningGroup.filterValues { it != null }
         val packageItems = nonNullEldaLia.map {
             val (owningPackageGroup, channelPackage) = it
             // The !! holds because null values were filtered out one line above.
             ChannelPackageBundle(
                     channelPackage = channelPackage!!,
-                    owningGroup = owningPackageGroup.authorisation.firstOrNull(),
+                    label = owningPackageGroup.label.firstOrNull(),
                     buyPackageType = user.determinePurchaseType(channelPackage),
-                    isLoggedIn = user.isLoggedIn,
-                    isTrialExpired = user.isTrialExpired(channelPackage),
-                    selectedPaymentOption = user.findSelectedPaymentOption(channelPackage)
+                    canTryAndBuy = user.canTryAndBuy && !user.isTrialExpired(channelPackage),
+                    active = subscriptions(user, channelPackage).isNotEmpty(),
+                    activeSubscription = user.findSelectedPaymentOption(channelPackage)
             )
         }
         return packageItems
@@ -275,37 +260,40 @@ class BuyPackagePresenter(
 
     private fun User.findSelectedPaymentOption(channelPackage: ChannelPackage): ManageSubscriptionInfo? {
         // Only a partial-payment entry for this package counts as a selected payment option.
-        val extensionBundle = eldaLia.find { it.id == channelPackage.id && it.isPartialPayment }
+        val extensionBundle = subscriptions(this, channelPackage).find { it.isCyclicActive }
         extensionBundle ?: return null
-        val selectedPaymentOption = channelPackage.paymentParameters.find { it.id == extensionBundle.paymentParameters }?.paymentId
-        // When no payment parameter id matches, the payment id falls back to an empty string.
-        return ManageSubscriptionInfo(selectedPaymentOption ?: "", extensionBundle.paymentProviderSource)
+        val selectedPaymentOption = channelPackage.paymentPlans.find { it.id == extensionBundle.planId }?.paymentsProductId
+        // When no payment plan id matches, the payment id falls back to an empty string.
+        return ManageSubscriptionInfo(selectedPaymentOption ?: "", extensionBundle.paymentProvider)
     }
 
     private fun User.isTrialExpired(channelPackage: ChannelPackage): Boolean {
-        val trialPackage = eldaLia.find { it.id == channelPackage.id }
+        val trialPackage = subscriptions(this, channelPackage).find { it.isTryAndBuyActive }
         trialPackage ?: return false
         // A package the user does not have is never treated as an expired trial.
-        return DateTime(0L).H(trialPackage.trialDays).h()
+        return trialPackage.endsAt * 1000L < System.currentTimeMillis()
     }
 
     /**
      * Partial payment is checked before trial, so a package that is both gets MANAGE_SUBSCRIPTION.
      */
     private fun User.determinePurchaseType(channelPackage: ChannelPackage): BuyPackageType = when {
-        eldaLia.find { it.id == channelPackage.id }?.isPartialPayment == true -> BuyPackageType.MANAGE_SUBSCRIPTION
-        eldaLia.find { it.id == channelPackage.id }?.isTrialPackage == true -> BuyPackageType.EXTEND
+        subscriptions(this, channelPackage).any { it.isCyclicActive } -> BuyPackageType.MANAGE_SUBSCRIPTION
+        subscriptions(this, channelPackage).any { it.isTryAndBuyActive } -> BuyPackageType.EXTEND
         else -> BuyPackageType.BUY_PACKAGE
     }
+
+    private fun subscriptions(user: User, channelPackage: ChannelPackage): List<UserSubscription> =
+            user.subscriptions.filter { it.packageId == channelPackage.id }
 
     /**
      * Only the first registered ConnectivityChangesPresenter is used, and only "available" events
      * get through.
      */
     private fun connectionRestoredEvents(): Observable<Boolean> = ServiceLocator.getInstance()
-            .getPresenters(ConnectivityChangesPresenter::class.java)
+            .getPresenters(MainPresenter2::class.java)
             .firstElement()
-            .flatMapObservable { it.getConnectivityChanges() }
+            .flatMapObservable { it.observeConnectivity() }
             .filter { isAvailable -> isAvailable }
 
 }

@@ -3,7 +3,6 @@ package pl.wp.qualano.viper.buy_package
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import mypackages.ShowMyPackagesPresenter
-import pl.wp.qualano.util.asSingleError
 import java.util.NoSuchElementException
 
 /**
@@ -11,6 +10,6 @@ import java.util.NoSuchElementException
  */
 object RoutingNotFoundMapper : Function<Throwable, Single<out ShowMyPackagesPresenter>> {
 
-    override fun apply(it: Throwable): Single<out ShowMyPackagesPresenter> = NoSuchElementException("Cannot find ${ShowMyPackagesPresenter::class.simpleName}").asSingleError<ShowMyPackagesPresenter>()
+    override fun apply(it: Throwable): Single<out ShowMyPackagesPresenter> = Single.error<ShowMyPackagesPresenter>(NoSuchElementException("Cannot find ${ShowMyPackagesPresenter::class.simpleName}"))
 
 }

@@ -2,7 +2,6 @@ package pl.wp.qualano.viper.buy_package
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import pl.wp.qualano.util.asSingleError
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import java.util.NoSuchElementException
 
@@ -11,6 +10,6 @@ import java.util.NoSuchElementException
  */
 object UserChangesNotFoundMapper : Function<Throwable, Single<out UserChangesPresenter>> {
 
-    override fun apply(it: Throwable): Single<out UserChangesPresenter> = NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").asSingleError<UserChangesPresenter>()
+    override fun apply(it: Throwable): Single<out UserChangesPresenter> = Single.error<UserChangesPresenter>(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
 
 }

@@ -25,11 +25,11 @@ class PackageFeaturesModelToPackageFeaturesMapper(
             // Active features come first, then inactive, each keeping its input order; a missing
             // label becomes an empty list.
             PackageFeatures(
-                packageFeatures = packageFeatureMapper
+                features = packageFeatureMapper
                 .mapOrSkip(from.activeFeatures).map { it.copy(active = true) } +
                 packageFeatureMapper.mapOrSkip(from.inactiveFeatures).map { it.copy(active = false) },
                 packageId = from.packageId,
-                packageLabel = from.packageLabel?.let { packageLabelMapper.mapOrSkip(it) } ?: listOf())
+                label = from.packageLabel?.let { packageLabelMapper.mapOrSkip(it) } ?: listOf())
         }
     }
 }
