@@ -1,6 +1,6 @@
 package search
 
-import app.core.classIdEighth
+import app.core.ClassIdRegistry
 import app.epg3.EpgItem
 import app.list.ExpandableListItem
 
@@ -13,7 +13,7 @@ class SearchChannelItem(
      * id comes only from the search result, so expanding or collapsing keeps the same id.
      */
     override val id = searchResult.hashCode()
-    override val type = classIdEighth
+    override val type = ClassIdRegistry.classIdEighth
 
     /**
      * Equality includes isExpanded, so a toggled item compares as changed content with an

@@ -4,20 +4,20 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import core.clicks
-import core.findView
-import core.loadImage
+import app.core.clicks
+import app.core.findView
+import app.core.loadImage
 import app.image.ImageLoader
 import app.model.RecentSearch
-import searchitems.RecentSearchItem
-import io.reactivex.subjects.c_2
+import app.list.item.RecentSearchItem
+import io.reactivex.subjects.Subject
 import pl.qualano.R
 
 class RecentSearchViewHolder(
     view: View,
     private val imageLoader: ImageLoader,
-    private val recentSearchClicks: c_2<RecentSearch>,
-    private val removeRecentSearchClicks: c_2<RecentSearch>
+    private val recentSearchClicks: Subject<RecentSearch>,
+    private val removeRecentSearchClicks: Subject<RecentSearch>
 ) : RecyclerView.ViewHolder(view) {
 
     /**
@@ -32,6 +32,6 @@ class RecentSearchViewHolder(
 
         itemView.findView<TextView>(R.id.titleText).text = item.recentSearch.title
         // The channel placeholder shows while the icon loads.
-        itemView.findView<ImageView>(R.id.logoImage).loadImage(imageLoader, item.recentSearch.iconUrl, placeholder = R.drawable.ic_channel_placeholder)
+        itemView.findView<ImageView>(R.id.logoImage).loadImage(imageLoader, item.recentSearch.iconUrl, placeholderResId = R.drawable.ic_channel_placeholder)
     }
 }

@@ -13,7 +13,7 @@ import app.core.loadImage
 import app.core.setVisible
 import app.epg3.EpgItem
 import app.image.ImageLoader
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 import org.joda.time.LocalTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgProgram
@@ -26,9 +26,9 @@ import search.SearchChannelItem
 class SearchChannelViewHolder(
     view: View,
     private val imageLoader: ImageLoader,
-    private val playChannelClicks: c_2<EpgItem>,
-    private val showEpgClicks: c_2<EpgItem>,
-    private val searchResultClicks: c_2<EpgItem>
+    private val playChannelClicks: Subject<EpgItem>,
+    private val showEpgClicks: Subject<EpgItem>,
+    private val searchResultClicks: Subject<EpgItem>
 ) : RecyclerView.ViewHolder(view) {
 
     /**
@@ -109,7 +109,7 @@ class SearchChannelViewHolder(
     private fun bindChannel(item: SearchChannelItem) {
         itemView.findViewById<View>(R.id.interactionPanel).setVisible(item.isExpanded)
 
-        itemView.findViewById<TextView>(R.id.channelTitle).text = item.searchResult.channel.name
+        itemView.findViewById<TextView>(R.id.channelTitle).text = item.searchResult.channel.title
 
         item.searchResult.epgPrograms.forEachIndexed { index, epgProgram ->
             programTimeViews[index].text = LocalTime(epgProgram.startTimeInMillis).toString("HH:mm")
@@ -117,10 +117,10 @@ class SearchChannelViewHolder(
         }
 
         // The watch button is shown only when the channel has a stream URL.
-        itemView.findViewById<AppCompatButton>(R.id.watchBtn).setVisible(item.searchResult.channel.streamUrl.isNotNull)
+        itemView.findViewById<AppCompatButton>(R.id.watchBtn).setVisible(item.searchResult.channel.pilotId.isNotNull())
 
         itemView.findViewById<ImageView>(R.id.channelLogo)
-            .loadImage(imageLoader, item.searchResult.channel.logoUrl, R.drawable.ic_channel_placeholder, R.drawable.ic_channel_placeholder )
+            .loadImage(imageLoader, item.searchResult.channel.icon, R.drawable.ic_channel_placeholder, R.drawable.ic_channel_placeholder )
         // The panel's visibility was just set from isExpanded, so the icons are applied only to
         // expanded rows.
         if (itemView.findViewById<View>(R.id.interactionPanel).visibility == View.VISIBLE) {

@@ -13,7 +13,7 @@ import app.core.loadImage
 import app.core.setVisible
 import app.epg3.EpgItem
 import app.image.ImageLoader
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 import org.joda.time.LocalTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgProgram
@@ -26,9 +26,9 @@ import search.SearchProgramItem
 class SearchProgramViewHolder (
     view: View,
     private val imageLoader: ImageLoader,
-    private val playProgramClicks: c_2<EpgItem>,
-    private val showProgramClicks: c_2<EpgItem>,
-    private val searchResultClicks: c_2<EpgItem>
+    private val playProgramClicks: Subject<EpgItem>,
+    private val showProgramClicks: Subject<EpgItem>,
+    private val searchResultClicks: Subject<EpgItem>
 ) : RecyclerView.ViewHolder(view) {
 
     private var currentProgram: EpgProgram? = null
@@ -82,10 +82,10 @@ class SearchProgramViewHolder (
 
         findViewById<View>(R.id.interactionPanel).setVisible(item.isExpanded)
 
-        findViewById<AppCompatButton>(R.id.watchBtn).setVisible(item.searchResult.channel.streamUrl.isNotNull)
+        findViewById<AppCompatButton>(R.id.watchBtn).setVisible(item.searchResult.channel.pilotId.isNotNull())
 
         findViewById<ImageView>(R.id.programChannelLogo)
-            .loadImage(imageLoader, item.searchResult.channel.logoUrl, R.drawable.ic_channel_placeholder, R.drawable.ic_channel_placeholder )
+            .loadImage(imageLoader, item.searchResult.channel.icon, R.drawable.ic_channel_placeholder, R.drawable.ic_channel_placeholder )
 
 
         // The panel's visibility was just set from isExpanded, so the icons are applied only to
@@ -106,9 +106,9 @@ class SearchProgramViewHolder (
      * Any day beyond the day after tomorrow, and any earlier day, gets an empty label.
      */
     private fun dayLabel(epgProgram: EpgProgram) = when {
-        epgProgram.isToday -> dayNames[0]
-        epgProgram.isTomorrow -> dayNames[1]
-        epgProgram.isDayAfterTomorrow -> dayNames[2]
+        epgProgram.isToday() -> dayNames[0]
+        epgProgram.isTomorrow() -> dayNames[1]
+        epgProgram.isDayAfterTomorrow() -> dayNames[2]
         else -> ""
     }
 

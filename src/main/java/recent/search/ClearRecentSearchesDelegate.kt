@@ -4,15 +4,15 @@ import android.view.ViewGroup
 import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import app.recentsearch.ClearRecentSearchesViewHolder
-import searchitems.ClearRecentSearchesItem
-import io.reactivex.subjects.c_2
+import app.list.item.ClearRecentSearchesItem
+import io.reactivex.subjects.Subject
 import app.list.ListItem
 import pl.qualano.R
-import adapterdelegate.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class ClearRecentSearchesDelegate(
-  private val clearRecentSearchesClicks: c_2<Unit>
-) : AdapterDelegate<ClearRecentSearchesItem, ListItem, ClearRecentSearchesViewHolder>() {
+  private val clearRecentSearchesClicks: Subject<Unit>
+) : AbsListItemAdapterDelegate<ClearRecentSearchesItem, ListItem, ClearRecentSearchesViewHolder>() {
 
   /**
    * This delegate is chosen only for items whose type equals the registry's twelfth class id.
@@ -25,7 +25,7 @@ class ClearRecentSearchesDelegate(
    */
   override fun onCreateViewHolder(parent: ViewGroup): ClearRecentSearchesViewHolder =
     ClearRecentSearchesViewHolder(
-      itemView = parent.inflateLayout(R.layout.viewholder_recent_search_clear),
+      view = parent.inflateLayout(R.layout.viewholder_recent_search_clear),
       clearRecentSearchesClicks = clearRecentSearchesClicks
     )
 

@@ -6,17 +6,17 @@ import app.core.inflateLayout
 import app.model.RecentSearch
 import app.recentsearch.RecentSearchViewHolder
 import app.image.ImageLoader
-import searchitems.RecentSearchItem
-import io.reactivex.subjects.c_2
+import app.list.item.RecentSearchItem
+import io.reactivex.subjects.Subject
 import app.list.ListItem
 import pl.qualano.R
-import adapterdelegate.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class RecentSearchDelegate(
   private val imageLoader: ImageLoader,
-  private val recentSearchClicks: c_2<RecentSearch>,
-  private val removeRecentSearchClicks: c_2<RecentSearch>
-) : AdapterDelegate<RecentSearchItem, ListItem, RecentSearchViewHolder>() {
+  private val recentSearchClicks: Subject<RecentSearch>,
+  private val removeRecentSearchClicks: Subject<RecentSearch>
+) : AbsListItemAdapterDelegate<RecentSearchItem, ListItem, RecentSearchViewHolder>() {
 
   /**
    * This match relies on the registry id for recent-search items; a different id sends the item to
@@ -31,10 +31,10 @@ class RecentSearchDelegate(
    */
   override fun onCreateViewHolder(parent: ViewGroup): RecentSearchViewHolder =
     RecentSearchViewHolder(
-      itemView = parent.inflateLayout(R.layout.viewholder_recent_search),
+      view = parent.inflateLayout(R.layout.viewholder_recent_search),
       imageLoader = imageLoader,
       recentSearchClicks = recentSearchClicks,
-      removeSearchClicks = removeRecentSearchClicks
+      removeRecentSearchClicks = removeRecentSearchClicks
     )
 
   /**

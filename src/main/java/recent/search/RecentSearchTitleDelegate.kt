@@ -4,15 +4,15 @@ import android.view.ViewGroup
 import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import app.recentsearch.PlaceholderViewHolder
-import searchitems.RecentSearchesHeaderItem
+import app.list.item.RecentSearchesHeaderItem
 import app.list.ListItem
 import pl.qualano.R
-import adapterdelegate.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 /**
  * The header layout is static, so a placeholder holder without binding logic is enough.
  */
-class RecentSearchTitleDelegate : AdapterDelegate<RecentSearchesHeaderItem, ListItem, PlaceholderViewHolder>() {
+class RecentSearchTitleDelegate : AbsListItemAdapterDelegate<RecentSearchesHeaderItem, ListItem, PlaceholderViewHolder>() {
 
   /**
    * The header is recognised by the eleventh registry id, which keeps it apart from search and
@@ -22,7 +22,7 @@ class RecentSearchTitleDelegate : AdapterDelegate<RecentSearchesHeaderItem, List
     item.type == ClassIdRegistry.classIdEleventh
 
   override fun onCreateViewHolder(parent: ViewGroup): PlaceholderViewHolder =
-    PlaceholderViewHolder(itemView = parent.inflateLayout(R.layout.viewholder_recent_search_title))
+    PlaceholderViewHolder(view = parent.inflateLayout(R.layout.viewholder_recent_search_title))
 
   override fun onBindViewHolder(
     item: RecentSearchesHeaderItem,

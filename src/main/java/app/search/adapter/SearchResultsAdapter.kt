@@ -10,25 +10,25 @@ import app.list.ListItem
 import app.model.RecentSearch
 import app.search.adapter2.SearchChannelAdapter
 import app.search.adapter2.SearchProgramAdapter
-import app.search.items.ClearRecentSearchesItem
-import app.search.items.RecentSearchItem
-import app.search.items.RecentSearchesHeaderItem
+import app.list.item.ClearRecentSearchesItem
+import app.list.item.RecentSearchItem
+import app.list.item.RecentSearchesHeaderItem
 import io.reactivex.subjects.PublishSubject
 import recent.search.ClearRecentSearchesDelegate
 import recent.search.RecentSearchDelegate
 import recent.search.RecentSearchTitleDelegate
-import sb.d_2
-import sb.e_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Registers one delegate per view type in init. The channel and program adapters share the same
  * click, delete and history subjects, so one subscriber sees events from both.
  */
-internal class SearchResultsAdapter(
+class SearchResultsAdapter(
     differConfig: AsyncDifferConfig<ListItem>,
-    delegatesManager: d_2<List<ListItem>>,
+    delegatesManager: AdapterDelegatesManager<List<ListItem>>,
     private val imageLoader: ImageLoader
-) : e_2<ListItem>(differConfig, delegatesManager) {
+) : AsyncListDifferDelegationAdapter<ListItem>(differConfig, delegatesManager) {
 
     private val searchClicks = PublishSubject.create<EpgItem>()
     private val searchDeletes = PublishSubject.create<EpgItem>()
@@ -39,8 +39,8 @@ internal class SearchResultsAdapter(
 
     init {
         delegatesManager.run {
-            a(
-                ClassIdRegistry.getClassIdEighth(),
+            addDelegate(
+                ClassIdRegistry.classIdEighth,
                 SearchChannelAdapter(
                     imageLoader,
                     searchClicks,
@@ -48,8 +48,8 @@ internal class SearchResultsAdapter(
                     searchHistoryClicks
                 )
             )
-            a(
-                ClassIdRegistry.getClassIdNinth(),
+            addDelegate(
+                ClassIdRegistry.classIdNinth,
                 SearchProgramAdapter(
                     imageLoader,
                     searchClicks,
@@ -57,16 +57,16 @@ internal class SearchResultsAdapter(
                     searchHistoryClicks
                 )
             )
-            a(
-                ClassIdRegistry.getClassIdEleventh(),
+            addDelegate(
+                ClassIdRegistry.classIdEleventh,
                 RecentSearchTitleDelegate()
             )
-            a(
-                ClassIdRegistry.getClassIdTenth(),
+            addDelegate(
+                ClassIdRegistry.classIdTenth,
                 RecentSearchDelegate(imageLoader, firstActionEvents, secondActionEvents)
             )
-            a(
-                ClassIdRegistry.getClassIdTwelfth(),
+            addDelegate(
+                ClassIdRegistry.classIdTwelfth,
                 ClearRecentSearchesDelegate(closeEvents)
             )
         }
@@ -82,7 +82,7 @@ internal class SearchResultsAdapter(
      * or null when none matches.
      */
     fun findItemPosition(searchResult: EpgItem): Pair<ListItem, Int>? {
-        return d().findFirstWithIndex {
+        return items.findFirstWithIndex {
             matchesSearchResult(searchResult, it)
         }
     }
@@ -101,11 +101,11 @@ internal class SearchResultsAdapter(
      * The new item is appended to the end of the current list.
      */
     fun addRecentSearchItem(recentSearchItem: RecentSearchItem) {
-        val newList = d() + recentSearchItem
+        val newList = items + recentSearchItem
         if (newList.any { it is RecentSearchItem }) {
-            e(newList)
+            items = newList
         } else {
-            e(newList.filterNot { it is ClearRecentSearchesItem || it is RecentSearchesHeaderItem })
+            items = newList.filterNot { it is ClearRecentSearchesItem || it is RecentSearchesHeaderItem }
         }
     }
 
@@ -126,7 +126,7 @@ internal class SearchResultsAdapter(
      * expandable items or the cast throws. Only rows that were expanded are redrawn.
      */
     fun collapseOtherItems(searchResult: EpgItem) {
-        d().forEachIndexed { position, item ->
+        items.forEachIndexed { position, item ->
             if (matchesSearchResult(searchResult, item).not()) {
                 val expandableItem = item as ExpandableListItem
                 if (expandableItem.isExpanded) {

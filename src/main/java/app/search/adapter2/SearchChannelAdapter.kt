@@ -7,51 +7,51 @@ import androidx.recyclerview.widget.RecyclerView
 import app.epg3.EpgItem
 
 import app.core.ClassIdRegistry
-import core.inflateLayout
+import app.core.inflateLayout
 
 import app.image.ImageLoader
 
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 
-import searchholder.SearchChannelViewHolder
+import epg.channel.SearchChannelViewHolder
 
-import searchitem.SearchChannelItem
+import search.SearchChannelItem
 
 import app.list.ListItem
 
 import pl.qualano.R
 
-import sb.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 /**
  * Every holder it creates shares the one image loader and the three click subjects passed in here.
  */
 class SearchChannelAdapter(
     private val imageLoader: ImageLoader,
-    private val playChannelClicks: c_2<EpgItem>,
-    private val showEpgClicks: c_2<EpgItem>,
-    private val searchResultClicks: c_2<EpgItem>
-) : b_2<SearchChannelItem, ListItem, SearchChannelViewHolder>() {
+    private val playChannelClicks: Subject<EpgItem>,
+    private val showEpgClicks: Subject<EpgItem>,
+    private val searchResultClicks: Subject<EpgItem>
+) : AbsListItemAdapterDelegate<SearchChannelItem, ListItem, SearchChannelViewHolder>() {
 
     /**
      * Claims only list items whose type is ClassIdRegistry.classIdEighth; the other arguments are
      * not consulted.
      */
-    override fun h(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean = item.type == ClassIdRegistry.classIdEighth
+    override fun isForViewType(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean = item.type == ClassIdRegistry.classIdEighth
 
-    override fun c(parent: ViewGroup): SearchChannelViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): SearchChannelViewHolder =
             SearchChannelViewHolder(parent.inflateLayout(R.layout.viewholder_search_channel), imageLoader, playChannelClicks, showEpgClicks, searchResultClicks)
 
-    override fun j(item: SearchChannelItem, holder: SearchChannelViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(item: SearchChannelItem, holder: SearchChannelViewHolder, payloads: MutableList<Any>) {
         holder.bind(item)
     }
 
     /**
      * The cast holds because this adapter only creates SearchChannelViewHolder instances.
      */
-    override fun e(holder: RecyclerView.c0_2) {
-        (holder as SearchChannelViewHolder).onRecycled()
-        // The holder's own onRecycled runs before the base recycle handling.
-        super.e(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        (holder as SearchChannelViewHolder).rebind()
+        // The holder's own rebind runs before the base recycle handling.
+        super.onViewRecycled(holder)
     }
 }

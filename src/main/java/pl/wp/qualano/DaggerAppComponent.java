@@ -781,6 +781,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             return new SearchBottomSheetFragment(new SearchBottomSheetPresenter(new RegisterInteractor(), new EpgProgramListRouting() { }));
         }
 
+        /** The phone's search: recent searches in DBFlow, channels from the local store, results from the guide's search. */
+        private pl.wp.qualano.viper.search.SearchFragment searchFragment() {
+            return new pl.wp.qualano.viper.search.SearchFragment(new app.prinezo.SearchPresenter(new app.prinezo.RecentSearchStoreImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.dbflow.recent_search.DbFlowRecentSearchRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.recent_search.factory.RecentSearchesDescendingDbFlowSpecificationFactory(),
+                    new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.search.repository.SearchResultRetrofitRepository(secondaryRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.search.SearchResultsRetrofitSpecificationFactory()),
+                    new app.prinezo.EpgChannelRouter(new epgchannel.EpgChannelNavigator())),
+                    new app.search.adapter.SearchResultsAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(
+                            new app.search.adapter.SearchItemDiffCallback()).build(),
+                            new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
+        }
+
         /** The settings tab; its presenter (SettingsPresenter) is still out of the build. */
         private SettingsFragment settingsFragment() {
             throw new UnsupportedOperationException("The settings tab is not wired yet");
@@ -797,6 +811,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(SearchBottomSheetFragment.class, this::searchBottomSheetFragment);
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
+            fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             return new ProviderFragmentFactory(fragments);
         }
     }

@@ -2,6 +2,7 @@ package pl.wp.qualano
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.preference.PreferenceManager
 import app.utils.setWelcomeScreenShown
 import org.junit.Assert.assertEquals
@@ -57,6 +58,11 @@ class StartTest {
         assertEquals(SuperAppWelcomeScreenActivity::class.java.name, afterSplash(launcher)?.component?.className)
 
         PreferenceManager.getDefaultSharedPreferences(app).setWelcomeScreenShown(true)
-        assertEquals(MainActivity::class.java.name, afterSplash(launcher)?.component?.className)
+        val main = afterSplash(launcher)
+        assertEquals(MainActivity::class.java.name, main?.component?.className)
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Lifecycle.State.RESUMED, controller.get().lifecycle.currentState)
     }
 }

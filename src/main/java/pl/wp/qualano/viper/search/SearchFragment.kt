@@ -24,18 +24,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import core.castTo
-import core.clicks
-import core.dpToPixels
-import core.findViewInFragment
-import core.getDrawableCompat
-import core.handleErrorInView
-import core.hide
-import core.lastVisibleItemPosition
-import core.setBottomMargin
-import core.setStartMargin
-import core.show
-import core.showErrorMessage
+import app.core.castTo
+import pl.wp.qualano.util.clicks
+import app.core.dpToPixels
+import app.core.findViewInFragment
+import app.core.getDrawableCompat
+import app.core.handleErrorInView
+import app.core.hide
+import app.core.setBottomMargin
+import app.core.setStartMargin
+import app.core.show
+import app.core.showErrorMessage
 import app.epg3.EpgItem
 import app.prinezo.DataChangeObserver
 import app.prinezo.SearchView2
@@ -53,16 +52,17 @@ import pl.wp.qualano.util.AppBarStateChangeListener
 import pl.wp.qualano.util.AppBarStateChangeListener.State
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
-import recentsearch.ClearRecentSearchesItem
-import recentsearch.RecentSearchItem
-import recentsearch.RecentSearchesHeaderItem
-import recyclerviewevents.RecyclerViewEvents
-import scrolldirection.toScrollDirection
+import app.list.item.ClearRecentSearchesItem
+import app.list.item.RecentSearchItem
+import app.list.item.RecentSearchesHeaderItem
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
+import app.events3.toScrollDirection
 import app.search.adapter.SearchResultsAdapter
-import searchresult.SearchChannelItem
-import searchresult.SearchProgramItem
-import searchviewevents.SearchViewEvents
-import textviewevents.TextViewEvents
+import search.SearchChannelItem
+import search.SearchProgramItem
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
+import com.jakewharton.rxbinding3.widget.editorActionEvents
 
 class SearchFragment(
     searchPresenter: Presenter<SearchView2>,
@@ -95,7 +95,7 @@ class SearchFragment(
     override val presenter: Presenter<SearchView2>
         get() = presenterProvider
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_search
 
     private val linearLayoutManager: LinearLayoutManager
@@ -127,7 +127,7 @@ class SearchFragment(
                     actionBar?.show()
 
                     findViewInFragment<AppCompatButton>(R.id.searchButton).show()
-                    findViewInFragment<FrameLayout>(R.id.toolbar_layout).setBottomMargin(dpToPixels(context, 16))
+                    findViewInFragment<FrameLayout>(R.id.toolbar_layout).setBottomMargin(requireContext().dpToPixels(16))
                 }
                 // Clearing the query and turning scroll flags off keeps the bar fixed open until
                 // setKeyboardVisible turns scrolling back on.
@@ -186,7 +186,7 @@ class SearchFragment(
 
         // Hide the keyboard when the list starts being dragged while the search field has focus
         addDisposable(
-            RecyclerViewEvents.scrollStateChanges(findViewInFragment<RecyclerView>(R.id.recyclerView))
+            findViewInFragment<RecyclerView>(R.id.recyclerView).scrollStateChanges()
                 .filter { it == RecyclerView.SCROLL_STATE_DRAGGING }
                 .filter { searchEditText?.isFocused ?: false }
                 .subscribeBy(
@@ -262,24 +262,22 @@ class SearchFragment(
         return screenTag
     }
 
-    override val recentSearchClicks: Observable<RecentSearch>
-        get() = adapter.seeMore
+    override fun recentSearchClicks(): Observable<RecentSearch> = adapter.getFirstActionEvents()
 
     override fun isAtTop(): Boolean {
         val linearLayoutManager = findViewInFragment<RecyclerView>(R.id.recyclerView).layoutManager
             ?.castTo(LinearLayoutManager::class)
         // Compares a position with the item count, which is one past the last valid position.
-        return linearLayoutManager?.lastVisibleItemPosition() == adapter.itemCount
+        return linearLayoutManager?.findLastVisibleItemPosition() == adapter.itemCount
     }
 
-    override val recentSearchSelections: Observable<RecentSearch>
-        get() = adapter.selects
+    override fun recentSearchSelections(): Observable<RecentSearch> = adapter.getSecondActionEvents()
 
-    override val scrollEvents: Observable<ScrollEventDirection>
-        get() = RecyclerViewEvents.scrollEvents(findViewInFragment<RecyclerView>(R.id.recyclerView))
+    override fun scrollEvents(): Observable<ScrollEventDirection> =
+        findViewInFragment<RecyclerView>(R.id.recyclerView).scrollEvents()
             .map { it.toScrollDirection() }
 
-    override fun initViews(view: View) {
+    override fun setupViews() {
         setHasOptionsMenu(true)
 
         setupRecyclerView()
@@ -289,13 +287,13 @@ class SearchFragment(
     }
 
     override fun keyboardDismissals(): Observable<Unit> {
-        return adapter.closeEvents
+        return adapter.getCloseEvents()
     }
 
     override fun setKeyboardVisible(show: Boolean) {
         // The keyboard flag is set before expanding changes, so the listener can report
         // COLLAPSED_WITH_KEYBOARD.
-        appBarListener.setKeyboardOpen(show)
+        appBarListener.keyboardOpen = show
         // Scroll flags must be on before the collapse, or the CollapsingToolbarLayout cannot leave
         // the expanded state.
         updateScrollFlags(true)
@@ -313,7 +311,7 @@ class SearchFragment(
         return editTextChangesSubject
     }
 
-    override fun showRecentSearches(recentSearches: MutableList<RecentSearch>) {
+    override fun showRecentSearches(recentSearches: List<RecentSearch>) {
         // An empty list leaves the adapter unchanged, so any current rows stay visible.
         if (recentSearches.isNotEmpty()) {
             val items: MutableList<ListItem> = mutableListOf()
@@ -345,15 +343,15 @@ class SearchFragment(
     }
 
     override fun resultClicks(): Observable<EpgItem> {
-        return adapter.searchHistoryClicks
+        return adapter.getSearchHistoryClicks()
     }
 
     override fun resultDeleteRequests(): Observable<EpgItem> {
-        return adapter.searchDeletes
+        return adapter.getSearchDeletes()
     }
 
     override fun resultSelected(): Observable<EpgItem> {
-        return adapter.searchClicks
+        return adapter.getSearchClicks()
     }
 
     override fun appendSearchResult(result: EpgItem) {
@@ -379,7 +377,7 @@ class SearchFragment(
     }
 
     override fun hideEmptyState() {
-        val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The root view's window token is used so the keyboard hides whatever view holds focus.
         inputManager.hideSoftInputFromWindow(requireView().rootView.windowToken, 0)
     }
@@ -390,7 +388,7 @@ class SearchFragment(
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun showLoading() {
@@ -440,8 +438,8 @@ class SearchFragment(
 
     private fun styleSearchButton(): AppCompatButton? {
         return findViewInFragment<AppCompatButton>(R.id.searchButton)?.apply {
-            background = getDrawableCompat(context, R.drawable.btn_grey_blue)
-            setCompoundDrawablesWithIntrinsicBounds(getDrawableCompat(context, R.drawable.ic_search_grey), null, null, null)
+            background = context.getDrawableCompat(R.drawable.btn_grey_blue)
+            setCompoundDrawablesWithIntrinsicBounds(context.getDrawableCompat(R.drawable.ic_search_grey), null, null, null)
         }
     }
 
@@ -456,16 +454,16 @@ class SearchFragment(
         setSearchText(currentQuery, false)
 
         searchView?.let { view ->
-            SearchViewEvents.queryTextChanges(view)
-                .changes()
+            view.queryTextChanges()
+                .skipInitialValue()
                 .doOnNext { currentQuery = it.toString() }
                 .subscribe(searchSubmits())
 
             val searchEditText: TextView = view.findViewById(R.id.search_src_text)
 
-            TextViewEvents.editorActionEvents(searchEditText)
-                .filter { it.actionId() == EditorInfo.IME_ACTION_SEARCH }
-                .map { it.view().text }
+            searchEditText.editorActionEvents()
+                .filter { it.actionId == EditorInfo.IME_ACTION_SEARCH }
+                .map { it.view.text }
                 .subscribe(searchTextChanges())
         }
 
