@@ -678,6 +678,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
             keys.put(RootViewModel.class, true);
+            keys.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, true);
+            keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
             return keys;
         }
 
@@ -894,7 +896,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
             viewModels.put(RootViewModel.class, () -> new RootViewModel(new AnalyticsTracker(pl.wp.qualano.di.module.util.ConfigProvidersModule.INSTANCE.provideDefaultConfig()),
                     coroutineExceptionHandler.get(), new ObserveAppFocusState(processLifecycle.get()), superAppPages.get()));
+            viewModels.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, this::notificationDialogViewModel);
+            viewModels.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, () -> new pl.wp.qualano.superapp.pilot.user.UserViewModel(
+                    new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
             return viewModels;
+        }
+
+        /** The ask for the notification permission; the toggle is kept in the postponed-notification preferences. */
+        private pl.wp.qualano.dialog_notification.NotificationDialogViewModel notificationDialogViewModel() {
+            app.feature.toggle.FeatureToggle toggle = new app.feature.toggle.FeatureToggle(
+                    app.notify.PostponeNotificationPrefs.INSTANCE.getPreferences(context()), "notification_dialog");
+            return new pl.wp.qualano.dialog_notification.NotificationDialogViewModel(
+                    new notifications.permission.NotificationPermissionChecker(context(), toggle),
+                    new notifications.permission.NotificationsResetHandler(toggle, new pl.wp.qualano.usecase.EnablePushesInFirebaseAndSettings(
+                            new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), new SwitchStub())),
+                    new notifications.permission.PermissionTransitionResolver(), new pl.wp.qualano.usecase.PresenterStartupTask(),
+                    coroutineExceptionHandler.get(), new app.coroutines.CompletableProvider().provideCompletable(), toggle);
         }
 
         /** The live chat of the watched channel's room, open to signed-in users. */
