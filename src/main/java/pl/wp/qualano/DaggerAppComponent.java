@@ -680,6 +680,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(RootViewModel.class, true);
             keys.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
+            keys.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, true);
             return keys;
         }
 
@@ -899,7 +900,29 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             viewModels.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, this::notificationDialogViewModel);
             viewModels.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, () -> new pl.wp.qualano.superapp.pilot.user.UserViewModel(
                     new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
+            viewModels.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, this::sgwpViewModel);
             return viewModels;
+        }
+
+        /** The portal tab: its page with the super app's parameters and cookies, and the TCF and replicated cookies. */
+        private pl.wp.qualano.superapp.sgwp.SGWPViewModel sgwpViewModel() {
+            android.webkit.CookieManager cookieManager = superAppModule.providesCookieManager();
+            app.superapp.SuperAppParams params = new app.superapp.SuperAppParams(superapp.di.SuperAppDependencies.Companion.provideVersion());
+            return new pl.wp.qualano.superapp.sgwp.SGWPViewModel(eventListener.get(),
+                    new pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges(sharedPreferences.get(), cookieManager),
+                    new pl.wp.qualano.superapp.web_service.usecase.CookieReplicator(cookieManager), cookieReplicationConfig(),
+                    new pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter(cookieManager, params),
+                    new pl.wp.qualano.superapp.web_service.usecase.CookieDomainMatcher(), new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new app.superapp.SuperAppUrlBuilder(params), reloadSignal.get());
+        }
+
+        /** Which cookies the web pages share, from the web services config that the remote config names. */
+        private kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super pl.wp.qualano.superapp.web_service.model.CookieReplicationConfig>, Object> cookieReplicationConfig() {
+            return superAppModule.provideCookieReplicationConfig(new pl.wp.qualano.superapp.web_service.usecase.FetchWebServicesConfig(
+                    app.http.OkHttpHandlerFactory.create(okHttpClient.get(), org.http4k.core.BodyMode.Memory.INSTANCE), json.get(), new RxSchedulers(),
+                    pl.wp.qualano.superapp.config.ConfigModule.INSTANCE.provideGetConfig(new pl.wp.qualano.superapp.firebase.GetFetchedFirebaseConfig(
+                            CompletableDeferredKt.CompletableDeferred(FirebaseReadySignal.INSTANCE),
+                            new pl.wp.qualano.superapp.firebase.FirebaseConfigSource(RemoteConfigModule.Companion.provideRemoteConfig())))));
         }
 
         /** The ask for the notification permission; the toggle is kept in the postponed-notification preferences. */
