@@ -679,6 +679,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(LiveChatViewModel.class, true);
             keys.put(RootViewModel.class, true);
             keys.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, true);
+            keys.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, true);
+            keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
+            keys.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, true);
             return keys;
         }
 
@@ -811,6 +814,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             return new SearchBottomSheetFragment(new SearchBottomSheetPresenter(new RegisterInteractor(), new EpgProgramListRouting() { }));
         }
 
+        /** The phone's search: recent searches in DBFlow, channels from the local store, results from the guide's search. */
+        private pl.wp.qualano.viper.search.SearchFragment searchFragment() {
+            return new pl.wp.qualano.viper.search.SearchFragment(new app.prinezo.SearchPresenter(new app.prinezo.RecentSearchStoreImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.dbflow.recent_search.DbFlowRecentSearchRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.recent_search.factory.RecentSearchesDescendingDbFlowSpecificationFactory(),
+                    new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.search.repository.SearchResultRetrofitRepository(secondaryRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.search.SearchResultsRetrofitSpecificationFactory()),
+                    new app.prinezo.EpgChannelRouter(new epgchannel.EpgChannelNavigator())),
+                    new app.search.adapter.SearchResultsAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(
+                            new app.search.adapter.SearchItemDiffCallback()).build(),
+                            new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
+        }
+
         /** The settings tab; its presenter (SettingsPresenter) is still out of the build. */
         private SettingsFragment settingsFragment() {
             throw new UnsupportedOperationException("The settings tab is not wired yet");
@@ -846,6 +863,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
+            fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             return new ProviderFragmentFactory(fragments);
         }
     }
@@ -1035,7 +1053,44 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     selectedChannelsFilter.get(), app.core.SubjectObserverKt.toObserver(selectedChannelsFilter.get())));
             viewModels.put(RootViewModel.class, () -> new RootViewModel(new AnalyticsTracker(pl.wp.qualano.di.module.util.ConfigProvidersModule.INSTANCE.provideDefaultConfig()),
                     coroutineExceptionHandler.get(), new ObserveAppFocusState(processLifecycle.get()), superAppPages.get()));
+            viewModels.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, this::notificationDialogViewModel);
+            viewModels.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, () -> new pl.wp.qualano.superapp.pilot.user.UserViewModel(
+                    new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
+            viewModels.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, this::sgwpViewModel);
             return viewModels;
+        }
+
+        /** The portal tab: its page with the super app's parameters and cookies, and the TCF and replicated cookies. */
+        private pl.wp.qualano.superapp.sgwp.SGWPViewModel sgwpViewModel() {
+            android.webkit.CookieManager cookieManager = superAppModule.providesCookieManager();
+            app.superapp.SuperAppParams params = new app.superapp.SuperAppParams(superapp.di.SuperAppDependencies.Companion.provideVersion());
+            return new pl.wp.qualano.superapp.sgwp.SGWPViewModel(eventListener.get(),
+                    new pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges(sharedPreferences.get(), cookieManager),
+                    new pl.wp.qualano.superapp.web_service.usecase.CookieReplicator(cookieManager), cookieReplicationConfig(),
+                    new pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter(cookieManager, params),
+                    new pl.wp.qualano.superapp.web_service.usecase.CookieDomainMatcher(), new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new app.superapp.SuperAppUrlBuilder(params), reloadSignal.get());
+        }
+
+        /** Which cookies the web pages share, from the web services config that the remote config names. */
+        private kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super pl.wp.qualano.superapp.web_service.model.CookieReplicationConfig>, Object> cookieReplicationConfig() {
+            return superAppModule.provideCookieReplicationConfig(new pl.wp.qualano.superapp.web_service.usecase.FetchWebServicesConfig(
+                    app.http.OkHttpHandlerFactory.create(okHttpClient.get(), org.http4k.core.BodyMode.Memory.INSTANCE), json.get(), new RxSchedulers(),
+                    pl.wp.qualano.superapp.config.ConfigModule.INSTANCE.provideGetConfig(new pl.wp.qualano.superapp.firebase.GetFetchedFirebaseConfig(
+                            CompletableDeferredKt.CompletableDeferred(FirebaseReadySignal.INSTANCE),
+                            new pl.wp.qualano.superapp.firebase.FirebaseConfigSource(RemoteConfigModule.Companion.provideRemoteConfig())))));
+        }
+
+        /** The ask for the notification permission; the toggle is kept in the postponed-notification preferences. */
+        private pl.wp.qualano.dialog_notification.NotificationDialogViewModel notificationDialogViewModel() {
+            app.feature.toggle.FeatureToggle toggle = new app.feature.toggle.FeatureToggle(
+                    app.notify.PostponeNotificationPrefs.INSTANCE.getPreferences(context()), "notification_dialog");
+            return new pl.wp.qualano.dialog_notification.NotificationDialogViewModel(
+                    new notifications.permission.NotificationPermissionChecker(context(), toggle),
+                    new notifications.permission.NotificationsResetHandler(toggle, new pl.wp.qualano.usecase.EnablePushesInFirebaseAndSettings(
+                            new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), new SwitchStub())),
+                    new notifications.permission.PermissionTransitionResolver(), new pl.wp.qualano.usecase.PresenterStartupTask(),
+                    coroutineExceptionHandler.get(), new app.coroutines.CompletableProvider().provideCompletable(), toggle);
         }
 
         /** The live chat of the watched channel's room, open to signed-in users. */
