@@ -420,6 +420,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     /** The tasks that need the main screen's context, run by MainActivity while it is started. */
     private final Provider<PublishSubject<Function1<Context, Unit>>> contextTasks = DoubleCheck.provider(PublishSubject::create);
 
+    /** When the VOD session expires; logging out of it resets it. */
+    @SuppressWarnings("unchecked")
+    private final Provider<kotlinx.coroutines.flow.MutableStateFlow<pl.wp.qualano.usecase.vod.SessionExpirationTimestamp>> sessionExpirationTimestamp =
+            DoubleCheck.provider(() -> (kotlinx.coroutines.flow.MutableStateFlow<pl.wp.qualano.usecase.vod.SessionExpirationTimestamp>)
+                    modules.VodFlows.Companion.defaultState());
+
     private final ChatModule chatModule = new ChatModule();
     private final Provider<EventBus<AppEvent>> appEvents = DoubleCheck.provider(EventBus::new);
     /** The TV tab's channel filter (all or favourites), shared by its list and filter bar. */
@@ -754,13 +760,89 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         /**
-         * The main screen's presenter group. MainPresenter and UserChangesPresenter join it when their interactors
-         * (MainInteractor, UserChangesInteractorImpl) and MainView routing are in the build.
+         * The main screen's presenter group, in the phone's order of MainPresenterProvider: the user's changes, the
+         * main screen's tabs and links, then the clock. The main screen's sub-presenters join it as they come in.
          */
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainPresenter() {
             return app.core.PresenterGroupsKt.presenterGroup(
+                    new pl.wp.qualano.viper.main.user_changes.UserChangesPresenter(userChangesInteractor(), userChangesRouting()),
+                    new pl.wp.qualano.viper.main.MainPresenter(mainInteractor(), mainRouting()),
                     new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }));
+        }
+
+        private pl.wp.qualano.viper.main.MainInteractor mainInteractor() {
+            return new pl.wp.qualano.viper.main.MainInteractor(channelRepository(), new ChannelForIdDBFlowSpecificationFactory(),
+                    localUserRepository(), new UserDetailsDBFlowSpecification(), contentsCookieRepository.get(), gdprConsentManager.get(),
+                    new pl.wp.qualano.usecase.ZalriNiaPromoUseCase2(currentUser(), remoteConfigSource(),
+                            new zalrinia.SharedPreferencesRejectionStore(sharedPreferences.get())),
+                    new app.channels.ChannelBySlugLoader(channelRepository(),
+                            new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForSlugDBFlowSpecificationFactory()),
+                    new app.routing.DeepLinkMapper(),
+                    new pl.wp.qualano.usecase.root.CheckAndReportRoot(new com.scottyab.rootbeer.RootBeer(context()), new RxSchedulers(),
+                            pl.wp.qualano.usecase.root.RootBeerConfigKtKt.rootBeerConfig(configProvider.get()),
+                            com.google.firebase.crashlytics.internal.common.CommonUtils::isRooted,
+                            throwable -> {
+                                ErrorHandler.INSTANCE.log(throwable);
+                                return Unit.INSTANCE;
+                            }));
+        }
+
+        /** The main screen's MainView: tabs through the pager, links from new intents, the screens it opens. */
+        private pl.wp.qualano.viper.main.MainPresenter2 mainRouting() {
+            return new pl.wp.qualano.viper.main.MainPresenter2(new LoginSelectionScreen(this::loginSelectionPresenter),
+                    new epgchannel.EpgChannelNavigator(), new app.blockade.AgreementsBlockadeStarter(),
+                    new pl.wp.qualano.di.module.util.DynamicLinksModule().provideDynamicLinks(),
+                    new UtmUrlLauncher(externalUrlLauncher.get(), new UtmUrlBuilder(deviceTypeChecker())),
+                    new pl.wp.qualano.receiver.sleep_state.SleepStateReceiver(),
+                    new app.core.AppBackgroundTracker(processLifecycle.get(), new app.prefs.SharedPreferencesStore(sharedPreferences.get())),
+                    deviceTypeChecker(),
+                    new app.zalrinia.cover.LiteCoverBottomSheetShower(() -> {
+                        throw new UnsupportedOperationException("The lite package cover is not wired yet");
+                    }),
+                    new valbelia.CoverDialogPresenter(() -> {
+                        throw new UnsupportedOperationException("The TV lite package cover is not wired yet");
+                    }),
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), selectedChannelsFilter.get()::onNext);
+        }
+
+        /** Keeps the user: local, one-login, code login, refresh, logout and account removal over the API. */
+        private pl.wp.qualano.viper.main.user_changes.UserChangesInteractorImpl userChangesInteractor() {
+            return new pl.wp.qualano.viper.main.user_changes.UserChangesInteractorImpl(remoteUserRepository(), localUserRepository(),
+                    new UserDetailsDBFlowSpecification(), new UserDetailsRetrofitSpecification(),
+                    new LoginRetrofitSpecificationFactory(platformDetector()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginCodeRetrofitSpecificationFactory(platformDetector()),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login_verify.RetrofitOneLoginVerificationRepository(nginxRetrofit.get(),
+                            new UserModelToUserMapper(new UserSubscriptionModelToUserSubscriptionMapper(),
+                                    new UserVerificationModelToUserVerificationMapper(), new EntitledAcquisitionModelToEntitledAcquisitionMapper())),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginOneLoginRetrofitSpecificationFactory(),
+                    new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), cookieJar.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.logout.RetrofitLogoutRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.logout.LogoutRetrofitSpecification(),
+                    Collections.<UserPropertiesProvider>emptySet(), deviceTypeChecker(),
+                    new pl.wp.qualano.usecase.RemoveAccountUseCase(remoteUserRepository(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.remove_account.RemoveAccountRetrofitSpecification(),
+                            new pl.wp.qualano.retrofit.RetrofitDeleteSalesManagoContact(nginxRetrofit.get()), currentUser()),
+                    new app.streamtoken.StreamCloser(modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get()),
+                            new pl.wp.qualano.retrofit.RetrofitCloseStream(nginxRetrofit.get())),
+                    new pl.wp.qualano.usecase.vod.HttpSessionLogoutUseCase(
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.http_session_logout.GalverexSessionLogoutRetrofitSpecification(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.http_session_logout.GalverexRetrofitSessionLogoutRepository(vodRetrofit.get()),
+                            sessionExpirationTimestamp.get()));
+        }
+
+        /** The user-change flow's view of the device; the captcha comes in with the sign-in screens. */
+        private pl.wp.qualano.viper.main.user_changes.UserChangesRouting userChangesRouting() {
+            return new pl.wp.qualano.viper.main.user_changes.UserChangesRouting(action -> {
+                throw new UnsupportedOperationException("The captcha is not wired yet");
+            }, androidx.credentials.CredentialManager.Companion.create(context()), new pl.wp.qualano.usecase.GoogleSignInUseCase2(
+                    new pl.wp.qualano.usecase.CreateGoogleIdToken(),
+                    new pl.wp.qualano.usecase.GetCredential(androidx.credentials.CredentialManager.Companion.create(context()))),
+                    deviceTypeChecker());
+        }
+
+        private pl.wp.qualano.usecase.GetCurrentUser currentUser() {
+            return new pl.wp.qualano.usecase.GetCurrentUser(localUserRepository(), new UserDetailsDBFlowSpecification());
         }
 
         private EpgFragment epgFragment() {

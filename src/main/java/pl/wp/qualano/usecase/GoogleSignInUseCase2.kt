@@ -9,7 +9,6 @@ import androidx.credentials.GetPasswordOption
 import androidx.credentials.PasswordCredential
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
-import app.core.resumeSingleOnMatchingError
 import bundle.LoginBundle
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
@@ -17,6 +16,7 @@ import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
 import io.reactivex.Maybe
 import io.reactivex.Single
+import pl.wp.qualano.util.resumeOnMatchingError
 
 /**
  * Use case for Google sign-in.
@@ -44,7 +44,8 @@ class GoogleSignInUseCase2(
                 // other error passes through unchanged.
                 recoverFromNoCredential(context, isAutoSelectAllowed, it)
             }
-            .resumeSingleOnMatchingError {
+            .toMaybe()
+            .resumeOnMatchingError {
                 // If the fallback also finds nothing, or the user cancels the dialog, the flow
                 // completes empty instead of failing.
                 isRecoverableCredentialError(it)
@@ -83,7 +84,7 @@ class GoogleSignInUseCase2(
      */
     private fun toAccount(credential: Credential): LoginBundle {
         return when (credential) {
-            is CustomCredential -> toGoogleAccount(createGoogleIdToken.create(credential.data))
+            is CustomCredential -> toGoogleAccount(createGoogleIdToken.fromBundle(credential.data))
             is PasswordCredential -> toWpPilotAccount(credential)
             else -> throw IllegalStateException("Unexpected type of credential")
         }
@@ -132,6 +133,6 @@ class GoogleSignInUseCase2(
 
         // Emits NoCredentialException when no matching credential exists and
         // GetCredentialCancellationException when the dialog is dismissed.
-        return getCredential.execute(context, request)
+        return getCredential(context, request)
     }
 }

@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.main.user_changes
 
+import app.common.EmptyEntity
 import app.core.DeviceTypeChecker
 import app.core.UserPropertiesProvider
 import app.core.flatMapCompletableToItem
@@ -34,7 +35,7 @@ class UserChangesInteractorImpl(
     private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
     private val cookieJar: ClearableCookieJar,
-    private val logoutUserRepository: Repository<Unit>,
+    private val logoutUserRepository: Repository<EmptyEntity>,
     private val logoutSpecification: LogoutSpecification,
     private val userPropertiesProviders: Set<@JvmSuppressWildcards UserPropertiesProvider>,
     private val deviceTypeChecker: DeviceTypeChecker,
