@@ -973,9 +973,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             channelsfilterinjection.ChannelsFilterFragmentInjector,
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
-            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector,
-            channelsfilterinjection.ChannelsFilterFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
