@@ -337,7 +337,8 @@ import workers.AppWorkerFactory;
  */
 public final class DaggerAppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint, ConfigProviderOwner, MainDependencies {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, ConfigProviderOwner, MainDependencies,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     private final ApplicationContextModule contextModule;
     private final LifecycleModule lifecycleModule = new LifecycleModule();
@@ -408,7 +409,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     private final Provider<CallbackExceptionHandler> coroutineExceptionHandler = DoubleCheck.provider(() ->
             new CallbackExceptionHandler(event -> {
-                ErrorHandler.INSTANCE.handle(event.getThrowable(), null);
+                ErrorHandler.INSTANCE.handle(event.getThrowable(), (Object) null);
                 return Unit.INSTANCE;
             }));
     private final Provider<EventListener> eventListener = DoubleCheck.provider(() -> new AnalyticsImpl(
@@ -681,6 +682,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, true);
+            keys.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, true);
             return keys;
         }
 
@@ -872,6 +874,37 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
     }
 
+    /** The radio's player state and the user's player intents, shared by the radio tab and its media session service. */
+    private final Provider<kotlinx.coroutines.flow.MutableStateFlow<pl.wp.qualano.superapp.openfm.player_bridge.model.PlayerState>> playerState =
+            DoubleCheck.provider(superAppModule::providePlayerState);
+    private final Provider<kotlinx.coroutines.flow.MutableSharedFlow<pl.wp.qualano.superapp.openfm.player_bridge.model.UserIntent>> userIntents =
+            DoubleCheck.provider(superAppModule::provideMutableUserIntentFlow);
+
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(android.app.Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ServiceC();
+            }
+        };
+    }
+
+    /** The services' injectors: the radio's media session, over the player state that the radio tab shares. */
+    private final class ServiceC implements dagger.hilt.android.components.ServiceComponent,
+            pl.wp.qualano.superapp.openfm.player_bridge.PlayerServiceInjector {
+        @Override
+        public void injectService(pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService service) {
+            service.mediaSession = DoubleCheck.lazy(() -> superAppModule.provideMediaSession(new pl.wp.qualano.superapp.openfm.player_bridge.StateDrivenPlayer(
+                    context(), superAppModule.providePlayerStateFlow(playerState.get()), userIntents.get()), context()));
+        }
+    }
+
     private final class ViewModelCBuilder implements ViewModelComponentBuilder {
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
@@ -901,6 +934,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             viewModels.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, () -> new pl.wp.qualano.superapp.pilot.user.UserViewModel(
                     new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
             viewModels.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, this::sgwpViewModel);
+            viewModels.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, this::openFmViewModel);
             return viewModels;
         }
 
@@ -914,6 +948,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter(cookieManager, params),
                     new pl.wp.qualano.superapp.web_service.usecase.CookieDomainMatcher(), new RxSchedulers(), coroutineExceptionHandler.get(),
                     new app.superapp.SuperAppUrlBuilder(params), reloadSignal.get());
+        }
+
+        /** The radio tab: its page, and the player that the media session service plays for it. */
+        private pl.wp.qualano.superapp.openfm.OpenFMViewModel openFmViewModel() {
+            android.webkit.CookieManager cookieManager = superAppModule.providesCookieManager();
+            app.superapp.SuperAppParams params = new app.superapp.SuperAppParams(superapp.di.SuperAppDependencies.Companion.provideVersion());
+            return new pl.wp.qualano.superapp.openfm.OpenFMViewModel(playerState.get(), coroutineExceptionHandler.get(), new RxSchedulers(),
+                    json.get(), superAppModule.provideUserIntentFlow(userIntents.get()),
+                    new pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges(sharedPreferences.get(), cookieManager),
+                    new pl.wp.qualano.superapp.openfm.player_bridge.MediaControllerFactory(() -> superAppModule.provideSessionToken(
+                            superAppModule.provideComponentName(context()), context())),
+                    new pl.wp.qualano.superapp.openfm.player_bridge.MediaSessionStopper(context()),
+                    new pl.wp.qualano.superapp.web_service.usecase.CookieReplicator(cookieManager), cookieReplicationConfig(),
+                    new pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter(cookieManager, params), new app.superapp.SuperAppUrlBuilder(params));
         }
 
         /** Which cookies the web pages share, from the web services config that the remote config names. */

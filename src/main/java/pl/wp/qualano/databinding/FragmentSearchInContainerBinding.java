@@ -15,12 +15,12 @@ public final class FragmentSearchInContainerBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView searchFragmentContainer;
 
   private FragmentSearchInContainerBinding(@NonNull FragmentContainerView rootView,
-      @NonNull FragmentContainerView fragmentContainer) {
+      @NonNull FragmentContainerView searchFragmentContainer) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
+    this.searchFragmentContainer = searchFragmentContainer;
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class FragmentSearchInContainerBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    FragmentContainerView fragmentContainer = (FragmentContainerView) rootView;
-    return new FragmentSearchInContainerBinding(fragmentContainer, fragmentContainer);
+    FragmentContainerView searchFragmentContainer = (FragmentContainerView) rootView;
+    return new FragmentSearchInContainerBinding(searchFragmentContainer, searchFragmentContainer);
   }
 }
