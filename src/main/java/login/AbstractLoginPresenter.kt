@@ -3,23 +3,22 @@ package login
 import androidx.appcompat.app.AppCompatActivity
 import app.browser.CustomTabLauncher
 import bundle.LoginBundle
-import callback.CallbackManagerProvider
+import com.facebook.CallbackManager
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.DeviceLoginManager
-import context.ContextHolder
 import app.core.CustomTabsSupportChecker
-import core.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import app.core.Endpoints
 import app.core.FacebookLoginCallback
 import app.core.FacebookLoginHelper
-import core.isTvDevice
-import disposable.Disposable
+import app.core.isTvDevice
+import io.reactivex.disposables.Disposable
 import app.viper.host.ViewHostBase
 import app.login.LoginView
 import app.mainscreen.MainScreenParams
-import pinlogin.PinLoginStarter
+import pl.wp.qualano.viper.pin_login_package.PinLoginStarter
 import pl.wp.qualano.usecase.GoogleSignInUseCase
-import pl.wp.qualano.usecase.SavedCredentialsSignInUseCase
+import pl.wp.qualano.usecase.SignInWithSavedCredentials
 import pl.wp.qualano.usecase.VerifyCaptcha
 import pl.wp.qualano.viper.main.MainActivityStarter
 import app.login.presenter.RegisterActivityStarter
@@ -37,47 +36,47 @@ abstract class AbstractLoginPresenter(
   private val verifyCaptcha: VerifyCaptcha,
   private val customTabsStarter: CustomTabLauncher,
   private val signInWithGoogle: GoogleSignInUseCase,
-  private val signInWithSavedCredentials: SavedCredentialsSignInUseCase,
+  private val signInWithSavedCredentials: SignInWithSavedCredentials,
   private val deviceTypeChecker: DeviceTypeChecker,
   private val proceedIfTalkbackUserAcceptsTermsUseCase: AcceptTermsHelper,
 ) : ViewHostBase<AppCompatActivity>(), LoginView {
 
     private var subscription: Disposable? = null
-    private val loginResultHandler = CallbackManagerProvider.Factory.create()
+    private val loginResultHandler = CallbackManager.Factory.create()
     private var facebookLoginSupport: CustomTabsSupportChecker = CustomTabsSupportChecker()
 
     /**
      * With no attached context this errors with IllegalStateException instead of completing empty.
      */
-    override fun observeLoginResults(): Maybe<LoginBundle> = unpackedContext()?.let {
-        signInWithSavedCredentials.signIn(it, false)
+    override fun observeLoginResults(): Maybe<LoginBundle> = activity?.let {
+        signInWithSavedCredentials(it, false)
     } ?: Maybe.error(IllegalStateException("Context is not attached"))
 
-    override fun observeOneLoginUrl(): Single<String> = verifyCaptcha(VerifyCaptcha.Action.LOGIN)
+    override fun observeOneLoginUrl(): Single<String> = verifyCaptcha.verify(VerifyCaptcha.Action.LOGIN)
 
     override fun openOneLoginUrl(oneLoginUrl: String) {
-        unpackedContext()?.let {
+        activity?.let {
             customTabsStarter.openUrl(it, oneLoginUrl)
         }
     }
 
-    override fun observeLoginBundles(): Maybe<LoginBundle> = unpackedContext()?.let {
+    override fun observeLoginBundles(): Maybe<LoginBundle> = activity?.let {
         signInWithGoogle.signInWithGoogle(it)
     } ?: Maybe.error(IllegalStateException("Context is not attached"))
 
     override fun getLoginBundleObservable(): Observable<LoginBundle> {
         val facebookCallback = FacebookLoginCallback()
         // The callback is registered before login starts so that no result is missed.
-        DeviceLoginManager.getInstance().registerCallback(loginResultHandler, facebookCallback)
+        DeviceLoginManager.instance.registerCallback(loginResultHandler, facebookCallback)
 
-        unpackedContext()?.let {
+        activity?.let {
             // On a TV device the device login flow is started before the read permission request.
             if (it.isTvDevice()) {
                 FacebookLoginHelper.startDeviceLogin()
             }
 
             // Only the "email" read permission is requested.
-            DeviceLoginManager.getInstance().logInWithReadPermissions(it, listOf("email"))
+            DeviceLoginManager.instance.logInWithReadPermissions(it, listOf("email"))
         }
 
         // Each Facebook result is converted to credentials; a failed conversion ends the stream
@@ -91,12 +90,12 @@ abstract class AbstractLoginPresenter(
      * False when no context is attached.
      */
     override fun isOneLoginAvailable(): Boolean {
-        return unpackedContext()?.let {
+        return activity?.let {
             facebookLoginSupport.isSupported(it)
         } ?: false
     }
 
-    override fun observeBackPress(): Maybe<Unit> = unpackedContext()?.let {
+    override fun observeBackPress(): Maybe<Unit> = activity?.let {
         proceedIfTalkbackUserAcceptsTermsUseCase.showAcceptTermsDialog(
             it,
             it.supportFragmentManager
@@ -106,27 +105,28 @@ abstract class AbstractLoginPresenter(
     /**
      * True only on a TV device with an attached context.
      */
-    override fun isLoginInProgress(): Boolean = unpackedContext()?.isTvDevice() ?: false
+    override fun isLoginInProgress(): Boolean = activity?.isTvDevice() ?: false
 
-    override fun isPinLoginEnabled(): Boolean = deviceTypeChecker.isMobile()
+    override val isPinLoginEnabled: Boolean
+        get() = deviceTypeChecker.isMobile()
 
     final override fun closeLoginScreen() {
         // Does nothing while no context is attached; the same holds for each launcher method
         // below.
-        unpackedContext()?.let { trackWebBrowserStarter.openUrl(it, Endpoints.termsUrl, "regulamin") }
+        activity?.let { trackWebBrowserStarter.openUrl(it, Endpoints.termsUrl, "regulamin") }
     }
 
     final override fun clearLoginState() {
-        unpackedContext()?.let { trackWebBrowserStarter.openUrl(it, "https://company.example/pl/privacy-policy", "privacy") }
+        activity?.let { trackWebBrowserStarter.openUrl(it, "https://company.example/pl/privacy-policy", "privacy") }
     }
 
     /**
      * The parent attach runs first so that actions is available to subscribe to.
      */
-    override fun attach(contextHolder: ContextHolder) {
-        super.attach(contextHolder)
+    override fun onAttach() {
+        super.onAttach()
         // Forward Facebook login activity results to the callback manager
-        subscription = actions
+        subscription = getActions()
             ?.filter { it.requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() }
             ?.subscribe {
                 // Only results whose request code matches the Facebook login offset reach the
@@ -135,22 +135,22 @@ abstract class AbstractLoginPresenter(
             }
     }
 
-    override fun setRetainInstance(retainInstance: Boolean) {
+    override fun onDetach(retainInstance: Boolean) {
         // The activity result subscription is released here; attach creates a new one.
         subscription?.dispose()
-        super.setRetainInstance(retainInstance)
+        super.onDetach(retainInstance)
     }
 
     final override fun hideLoading() {
-        unpackedContext()?.let { mainStarter.startFinishingOthers(it, MainScreenParams.create()) }
+        activity?.let { mainStarter.startFinishingOthers(it, MainScreenParams.createDefault()) }
     }
 
     final override fun showLoading() {
-        unpackedContext()?.let { pinLoginStarter.start(it) }
+        activity?.let { pinLoginStarter.start(it) }
     }
 
     final override fun setPinLoginRequired(shouldStartPinLoginActivity: Boolean) {
-        unpackedContext()?.let {
+        activity?.let {
             registerStarter.startRegisterActivity(it, shouldStartPinLoginActivity)
         }
     }

@@ -7,21 +7,20 @@ import app.statistics2.LoginHuaweiStatistic
 import app.statistics2.RegistrationErrorStatistic
 import app.statistics2.RegistrationHuaweiStatistic
 import logger.event.CustomEventStatistic
-import extensions.catchForRegister
-import extensions.doOnNextCompletable
-import extensions.recordStatistic
-import extensions.showError
-import extensions.subscribeBy
-import extensions.toAnalyticsLogger
-import extensions.toCustomLogger
-import extensions.toPairWith
-import extensions.toRemoteLogger
-import extensions.toScreenLogger
-import extensions.toSmartLookLogger
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import app.core.pairSingleOrErrorWithEvent
+import app.core.recordErrorStatistic
+import app.core.recordFixedStatisticOnNext
+import app.core.trackCustomEvent
+import app.core.trackScreenChange
+import app.core.trackToRemoteLogger
+import app.core.trackToSmartLook
+import app.login.LoginView
+import contract.SelectionInteractorContract
+import pl.wp.qualano.util.subscribeObservable
 import logger.event.register.LoginFacebookStatistic
 import logger.event.register.RegistrationFacebookStatistic
-import flow.LoginInteractor
-import flow.LoginRouter
 import analytics.LoginStatistic
 import analytics.RegistrationStatistic
 import app.gdpr2.GdprConfig
@@ -43,50 +42,44 @@ import java.util.concurrent.TimeUnit
 abstract class SelectionPresenter(
         val log: LoggerHub,
         val amMonitoring: AmMonitoring,
-        interactor: LoginInteractor,
-        routing: LoginRouter
-) : BasePresenter<SelectionContract.View, LoginInteractor, LoginRouter>(interactor, routing), Presenter<SelectionContract.View> {
+        interactor: SelectionInteractorContract,
+        routing: LoginView
+) : BasePresenter<SelectionContract.View, SelectionInteractorContract, LoginView>(interactor, routing), Presenter<SelectionContract.View> {
 
-    override fun onViewAttached(attachingView: SelectionContract.View) {
-        super.onViewAttached(attachingView)
+    override fun attachView(attachingView: SelectionContract.View) {
+        super.attachView(attachingView)
 
         // With pin login enabled the Google option is hidden, but its click stream below is still
         // subscribed.
-        if (routing.isPinLoginEnabled()) {
-            view?.hideGoogleBtn()
+        if (routing.isPinLoginEnabled) {
+            view?.hideGoogleButton()
         }
 
-        // The pin-login flag follows whether the view was still reachable once the back click
-        // after this button came through.
-        diDisposable(view?.oneLoginBtnClicked()?.flatMapMaybe {
-            routing.observeBackClickAfter()
-        }?.map { view?.isViewReachable() ?: false }?.subscribeBy(onNext = { route ->
-            routing.setPinLoginRequired(route)
-        }, onError = { e ->
-            e.showError(view)
+        // The pin-login flag follows the screen's intent once the terms are accepted (talkback
+        // users) and goes with the flow's own sign-in screen.
+        addDisposable(view?.authorizationClicks?.flatMapMaybe {
+            routing.observeBackPress()
+        }?.map { view?.shouldStartPinLogin ?: false }?.subscribeObservable({ route ->
+            routing.navigateToPinLogin(route)
+        }, { e ->
+            e.handleErrorInView(view)
         }))
 
-        diDisposable(view?.otherSelectionClicks()
-                ?.map { view?.isViewReachable() ?: false }
-                ?.subscribeBy(onNext = { viewReachable ->
-                    if (viewReachable) {
-                        // When the view is reachable the other options are opened. If it is not,
-                        // that selection is closed.
-                        routing.openOtherSelection(true)
-                    } else {
-                        routing.finishOtherSelection()
-                    }
-                }, onError = { e ->
-                    e.showError(view)
+        addDisposable(view?.otherSelectionClicks
+                ?.map { view?.shouldStartPinLogin ?: false }
+                ?.subscribeObservable({ shouldStartPinLogin ->
+                    routing.setPinLoginRequired(shouldStartPinLogin)
+                }, { e ->
+                    e.handleErrorInView(view)
                 }))
 
-        diDisposable(view?.onFacebookBtnClicked()?.flatMapMaybe {
-            routing.observeBackClickAfter()
+        addDisposable(view?.facebookClicks?.flatMapMaybe {
+            routing.observeBackPress()
         }
-                ?.observeOn(Schedulers.c())
-                ?.recordStatistic(log, CustomEventStatistic("loginFacebookBtnClick"))
-                ?.flatMap { routing.loginWithFacebook() }
-                ?.flatMapSingle { interactor.getAccount(it).toPairWith(it) }
+                ?.observeOn(Schedulers.computation())
+                ?.recordFixedStatisticOnNext(log, CustomEventStatistic("loginFacebookBtnClick"))
+                ?.flatMap { routing.getLoginBundleObservable() }
+                ?.flatMapSingle { interactor.login(it).pairSingleOrErrorWithEvent(it) }
                 ?.trackLoginFacebook()
                 ?.applyUserGdprConfig()
                 ?.map { (loginBundle, _) -> loginBundle }
@@ -94,123 +87,123 @@ abstract class SelectionPresenter(
                     amMonitoring.syncEmail(loginBundle.email)
                 }
                 ?.doOnNext {
-                    toAnalyticsLogger(log, AnalyticsEvent.trackRegisterTermsEvent(true))
+                    log.trackToRemoteLogger(AnalyticsEvent.login(true))
                 }
                 ?.doOnError {
                     // This only runs for errors that reach this point. The registration catch
                     // below decides what continues downstream.
-                    toAnalyticsLogger(log, AnalyticsEvent.trackRegisterTermsEvent(false))
+                    log.trackToRemoteLogger(AnalyticsEvent.login(false))
                 }
-                ?.catchForRegister(log, toErrorStatistic = {
+                ?.recordErrorStatistic(log, statistic = {
                     RegistrationErrorStatistic(it, RegistrationMethod.FACEBOOK)
                 })
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.map { view?.isViewReachable() ?: false }
+                ?.map { view?.shouldStartPinLogin ?: false }
                 ?.subscribeOn(AndroidSchedulers.mainThread())
-                ?.subscribeBy(
-                        onNext = { viewReachable ->
-                            if (viewReachable) {
-                                // If the view can still be reached, login goes on in this screen.
-                                // Otherwise the login flow is finished.
-                                routing.continueLogin()
+                ?.subscribeObservable(
+                        { shouldStartPinLogin ->
+                            // With the PIN login asked for, it opens after signing in; otherwise
+                            // the main screen does.
+                            if (shouldStartPinLogin) {
+                                routing.showLoading()
                             } else {
-                                routing.finishLogin()
+                                routing.hideLoading()
                             }
                         },
-                        onError = { e ->
-                            e.showError(view)
+                        { e ->
+                            e.handleErrorInView(view)
                         }))
 
-        diDisposable(view?.onGoogleLoginBtnClicked()?.flatMapMaybe {
-            routing.observeBackClickAfter()
+        addDisposable(view?.googleClicks?.flatMapMaybe {
+            routing.observeBackPress()
         }
-                ?.observeOn(Schedulers.c())
-                ?.recordStatistic(log, CustomEventStatistic("loginGoogleBtnClick"))
+                ?.observeOn(Schedulers.computation())
+                ?.recordFixedStatisticOnNext(log, CustomEventStatistic("loginGoogleBtnClick"))
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.flatMapMaybe { routing.loginWithGoogle() }
-                ?.observeOn(Schedulers.c())
-                ?.flatMapSingle { interactor.getAccount(it).toPairWith(it) }
+                ?.flatMapMaybe { routing.observeLoginBundles() }
+                ?.observeOn(Schedulers.computation())
+                ?.flatMapSingle { interactor.login(it).pairSingleOrErrorWithEvent(it) }
                 ?.applyUserGdprConfig()
                 ?.map { (loginBundle, _) -> loginBundle }
                 ?.doOnNext { loginBundle ->
                     amMonitoring.syncEmail(loginBundle.email)
                 }
                 ?.doOnNext {
-                    toAnalyticsLogger(log, AnalyticsEvent.trackRegisterTermsEvent(true))
+                    log.trackToRemoteLogger(AnalyticsEvent.login(true))
                 }
                 ?.doOnError {
-                    toAnalyticsLogger(log, AnalyticsEvent.trackRegisterTermsEvent(false))
+                    log.trackToRemoteLogger(AnalyticsEvent.login(false))
                 }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeBy(
-                        onNext = {
-                            routing.finishLogin()
+                ?.subscribeObservable(
+                        {
+                            routing.hideLoading()
                         },
-                        onError = { e ->
-                            e.showError(view)
+                        { e ->
+                            e.handleErrorInView(view)
                         }))
 
         // The client check and the view updates that follow must run on the main thread, before
         // the statistic and network work moves to the computation scheduler.
-        diDisposable(view?.onOneLoginBtnClicked()?.observeOn(AndroidSchedulers.mainThread())?.map {
-            routing.isOneLoginClientAvailable()
+        addDisposable(view?.oneLoginClicks?.observeOn(AndroidSchedulers.mainThread())?.map {
+            routing.isOneLoginAvailable()
         }?.doOnNext {
             // Comparing with false lets a null result count as available and skips the warning.
             // Only a true value passes the filter below, so an unavailable client never starts the
             // loading state or the URL request.
             if (it == false) {
-                view?.showOneLoginNoBrowserWarning()
+                view?.showNoChromeDialog()
             }
         }?.filter { it }
                 ?.doOnNext { view?.setOneLoginState(SelectionContract.View.OneLoginState.LOADING) }
-                ?.observeOn(Schedulers.c())
-                ?.recordStatistic(log, CustomEventStatistic("loginOneLoginBtnClick"))
+                ?.observeOn(Schedulers.computation())
+                ?.recordFixedStatisticOnNext(log, CustomEventStatistic("loginOneLoginBtnClick"))
                 ?.flatMapSingle {
-                    interactor.getOneLoginRedirectUrl()
+                    interactor.getOneLoginAuthRedirect()
                 }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.onErrorResumeNext { e: Throwable -> resetOneLoginState().h(Observable.error<String>(e)) }
-                ?.subscribeBy(
-                        onNext = { redirectUrl ->
+                ?.onErrorResumeNext { e: Throwable -> resetOneLoginState().andThen(Observable.error<String>(e)) }
+                ?.subscribeObservable(
+                        { redirectUrl ->
                             routing.openOneLoginUrl(redirectUrl)
                         },
-                        onError = { e ->
-                            e.showError(view)
+                        { e ->
+                            e.handleErrorInView(view)
                         }))
 
-        diDisposable(view?.onTermsClicked()
+        addDisposable(view?.termsClicks
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeBy(
-                        onNext = { routing.openTerms() },
-                        onError = { it.showError(view) }))
+                ?.subscribeObservable(
+                        { routing.closeLoginScreen() },
+                        { it.handleErrorInView(view) }))
 
-        diDisposable(view?.onPrivacyClicked()
+        addDisposable(view?.privacyClicks
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeBy(
-                        onNext = { routing.openPrivacy() },
-                        onError = { it.showError(view) }))
+                ?.subscribeObservable(
+                        { routing.clearLoginState() },
+                        { it.handleErrorInView(view) }))
 
-        diDisposable(view?.backClicks()
-                ?.subscribeBy(onNext = {
-                    routing.goBack()
-                }, onError = {
-                    it.showError(view)
+        addDisposable(view?.backPressEvents
+                ?.subscribeObservable({
+                    routing.finishLogin()
+                }, {
+                    it.handleErrorInView(view)
                 }))
     }
 
     fun Observable<Pair<LoginBundle, User>>.trackLoginFacebook(): Observable<Pair<LoginBundle, User>> {
         return doOnNext { (_, user) ->
-            if (user.newUserFlag == true) {
+            if (user.isNewUser == true) {
                 val method = RegistrationMethod.FACEBOOK
-                toScreenLogger(log, RegistrationStatistic(method))
-                toRemoteLogger(log, RegistrationFacebookStatistic(method))
-                toCustomLogger(log, RegistrationHuaweiStatistic(method))
+                log.trackScreenChange(RegistrationStatistic(method))
+                log.trackToRemoteLogger(RegistrationFacebookStatistic(method))
+                log.trackCustomEvent(RegistrationHuaweiStatistic(method))
             } else {
-                toScreenLogger(log, LoginStatistic(user.isPremium(), user.subscriptions, false))
-                toSmartLookLogger(log, LoginStatistic(user.isPremium(), user.subscriptions, false))
+                log.trackScreenChange(LoginStatistic(user.isPremium, user.subscriptions, false))
+                log.trackToSmartLook(LoginStatistic(user.isPremium, user.subscriptions, false))
                 val method = LoginMethod.FACEBOOK
-                toRemoteLogger(log, LoginFacebookStatistic(method))
-                toCustomLogger(log, LoginHuaweiStatistic(method))
+                log.trackToRemoteLogger(LoginFacebookStatistic(method))
+                log.trackCustomEvent(LoginHuaweiStatistic(method))
             }
         }
     }
@@ -220,15 +213,15 @@ abstract class SelectionPresenter(
         // The 200 ms delay runs before the state change, and the change itself happens on the main
         // thread.
         return Completable.timer(200L, TimeUnit.MILLISECONDS)
-                .B(AndroidSchedulers.mainThread())
-                .q { view?.setOneLoginState(SelectionContract.View.OneLoginState.NORMAL) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete { view?.setOneLoginState(SelectionContract.View.OneLoginState.NORMAL) }
     }
 
     // Applies the user's GDPR consent before passing each login result on
     private fun Observable<Pair<LoginBundle, User>>.applyUserGdprConfig(): Observable<Pair<LoginBundle, User>> {
         // Each login result waits for the consent to be applied before moving on, so the later
         // steps only run once the GDPR config call has completed.
-        return doOnNextCompletable { (_, user) ->
+        return flatMapCompletableToItem { (_, user) ->
             user.userAgreements.buildUserConsent()?.let { interactor.applyGdprConfig(it) }
                     ?: Completable.complete()
         }
@@ -239,7 +232,7 @@ abstract class SelectionPresenter(
         // returns null and the caller completes without touching the GDPR config.
         return agreementsUpdateTimeInMillis?.let {
             toGdprEvent().configFactory().copy(
-                    lastEventTime = it
+                    decisionTimeInMillis = it
             )
         }
     }
@@ -248,7 +241,7 @@ abstract class SelectionPresenter(
         return when {
             // Anything short of full agreement, including partial consent, is treated as a
             // rejection.
-            isAgreedFully() -> GdprEvent.USER_LOGIN_ACCEPT
+            isAgreedFully -> GdprEvent.USER_LOGIN_ACCEPT
             else -> GdprEvent.USER_LOGIN_REJECT
         }
     }

@@ -5,10 +5,10 @@ import com.facebook.login.LoginResult
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.exception.FacebookLoginCanceledException
 import pl.wp.qualano.exception.FacebookLoginException
-import v9.FacebookResultCallback
+import com.facebook.FacebookCallback
 import io.reactivex.Observable
 
-class FacebookLoginCallback : FacebookResultCallback<LoginResult> {
+class FacebookLoginCallback : FacebookCallback<LoginResult> {
     /**
      * Subjects emit only to current subscribers, so results sent before anyone subscribes are
      * lost.

@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.appcompat.app.AppCompatActivity
-import app.base.MvpViewBase
+import he.MvpViewBase
 import bundle.LoginBundle
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -15,8 +15,6 @@ interface LoginView : MvpViewBase<AppCompatActivity> {
     fun showLoading()
 
     fun hideLoading()
-
-    fun showLoginError()
 
     fun isOneLoginAvailable(): Boolean
 

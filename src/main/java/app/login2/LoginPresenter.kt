@@ -38,7 +38,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import pl.wp.qualano.util.subscribeObservableDefault
+import pl.wp.qualano.util.subscribeObservable
 
 class LoginPresenter(
   interactor: LoginInteractor,
@@ -54,11 +54,11 @@ class LoginPresenter(
     // params; emissions are skipped while the view is detached.
     view?.gdprStream()?.let {
       it.mapNotNull { currentScreenParams(it) }.let {
-        it.subscribeObservableDefault({ onScreenParamsLoaded(it) }, { reportLoginFailure(it) })
+        it.subscribeObservable({ onScreenParamsLoaded(it) }, { reportLoginFailure(it) })
       }
     }.also { addDisposable(it) }
     view?.loginStream()?.let {
-      it.subscribeObservableDefault({ onAuthSucceeded(it) }, { onRetryError(it) })
+      it.subscribeObservable({ onAuthSucceeded(it) }, { onRetryError(it) })
     }.also { addDisposable(it) }
     view?.bundleStream()?.let {
 
@@ -89,7 +89,7 @@ class LoginPresenter(
           .doOnNext { syncEmailToMonitoring(it) }
           .map { hasScreenFlag(it) }
           .subscribeOn(AndroidSchedulers.mainThread())
-          .subscribeObservableDefault({ onAuthResult(it) }, { onAuthError(it) })
+          .subscribeObservable({ onAuthResult(it) }, { onAuthError(it) })
     }.also { addDisposable(it) }
   }
 

@@ -3,11 +3,11 @@ package app.presenters
 import app.logging2.LoggerHub
 import app.view2.Presenter
 import pl.wp.qualano.viper.selection.SelectionContract
-import selectionflow.LoginSelectionPresenter
-import selectionflow.RegisterSelectionPresenter
+import pl.wp.qualano.viper.selection.presenter.impl.LoginSelectionPresenter
+import selection.SelectionPresenter as RegisterSelectionPresenter
 import app.login.SelectionVisibilityPresenter
-import statistics.BaseRegisterPresenter
-import util.presenterGroup
+import pl.wp.qualano.viper._base.presenter.BasePresenter as BaseRegisterPresenter
+import app.core.presenterGroup
 
 abstract class LoginSelectionPresenters {
     companion object {

@@ -125,8 +125,11 @@ class LoginScreenTest {
         router.attach(activity)
     }
 
+    private val screen by lazy { openLoginScreen() }
+
+    /** The screen stays open after an error: each login is one more click on it. */
     private fun login(email: String, password: String) {
-        openLoginScreen()
+        screen
         shadowOf(Looper.getMainLooper()).idle()
         clicks.onNext(LoginBundle(email, password))
         repeat(2000) {

@@ -6,6 +6,7 @@ import app.core.Endpoints
 import app.utils.UtmUrlBuilder
 import io.reactivex.Maybe
 import io.reactivex.subjects.MaybeSubject
+import pl.wp.qualano.viper.main.hasTouchExplorationEnabled
 import pl.wp.qualano.viper.selection.usecase.AcceptTermsDialogFragment
 
 class AcceptTermsHelper(
@@ -32,24 +33,24 @@ class AcceptTermsHelper(
         val maybeSubject = MaybeSubject.create<Unit>()
 
         // Without touch exploration, no dialog is shown and the result is an immediate success.
-        if (context.hasTouchExploration().not()) {
+        if (context.hasTouchExplorationEnabled().not()) {
             maybeSubject.onSuccess(Unit)
             return maybeSubject
         }
 
         AcceptTermsDialogFragment(
-                onAcceptListener = { maybeSubject.signalAccepted() },
-                onDismissListener = { maybeSubject.signalDismissed() },
+                onAccept = { maybeSubject.signalAccepted() },
+                onCancel = { maybeSubject.signalDismissed() },
                 termsUrl = termsUrl,
                 privacyUrl = privacyUrl
         ).apply {
             // The dialog is added under a fixed tag and placed on the back stack, so back
             // navigation removes it.
-            fragmentManager.s()
-                    .c(android.R.id.content, this, TAG_ACCEPT_TERMS_DIALOG)
-                    .B(true)
+            fragmentManager.beginTransaction()
+                    .add(android.R.id.content, this, TAG_ACCEPT_TERMS_DIALOG)
+                    .setReorderingAllowed(true)
                     .addToBackStack(TAG_ACCEPT_TERMS_DIALOG)
-                    .j()
+                    .commit()
         }
 
         return maybeSubject

@@ -7,7 +7,7 @@ import pl.wp.qualano.viper.register.RegisterActivity
 /**
  * Starts the register screen, telling it whether to open pin login next.
  */
-internal class RegisterActivityStarter {
+class RegisterActivityStarter {
     fun startRegisterActivity(
         context: Context,
         shouldStartPinLoginActivity: Boolean,

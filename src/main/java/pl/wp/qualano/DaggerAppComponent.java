@@ -660,7 +660,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
-            WebActivityInjector, MainActivityInjector {
+            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector {
 
         private final Activity activity;
 
@@ -696,9 +696,83 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             splashActivity.splashPresenter = splashPresenter();
         }
 
-        /** The sign-in selection's presenter; SplashRouting hands it on but never opens that screen. */
+        /** The sign-in selection's presenter: the login selection with its screen statistic. */
         private Presenter<SelectionContract.View> loginSelectionPresenter() {
-            throw new UnsupportedOperationException("The login selection presenter is not wired yet");
+            return app.presenters.LoginSelectionPresenters.Companion.createLoginPresenter(
+                    new pl.wp.qualano.viper.selection.presenter.impl.LoginSelectionPresenter(selectionInteractor(), loginSelectionRouting(),
+                            loggerHub(), amMonitoringModule.provideAmMonitoring(context())),
+                    app.presenters.LoginSelectionPresenters.Companion.createLoginOptionsStatistics(loggerHub()));
+        }
+
+        /** The register selection's presenter (RegisterSelectionPresenter) is still missing. */
+        private Presenter<SelectionContract.View> registerSelectionPresenter() {
+            throw new UnsupportedOperationException("The register selection presenter is not wired yet");
+        }
+
+        @Override
+        public void inject(pl.wp.qualano.viper.selection.SelectionActivity activity) {
+            activity.setLoginPresenter(this::loginSelectionPresenter);
+            activity.setRegisterPresenter(this::registerSelectionPresenter);
+        }
+
+        @Override
+        public void injectLoginActivity(pl.wp.qualano.viper.login.LoginActivity activity) {
+            activity.setLoginPresenter(app.presenters.LoginPresenters.Companion.combineLoginPresenters(new app.login2.LoginPresenter(
+                    new app.login2.LoginFlow(remoteUserRepository(), mixedUserRepository(), userDetailsSpecification(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRetrofitSpecificationFactory(platformDetector()),
+                            gdprConsentManager.get(), remoteConfigSource(), signedInUserSinks(), deviceTypeChecker()),
+                    new app.login2.LoginRouter(new login.selection.RegisterSelectionScreen(this::registerSelectionPresenter), new MainActivityStarter(),
+                            utmUrlLauncher(), new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), verifyCaptcha(), loginCredentialSaver()),
+                    loggerHub(), amMonitoringModule.provideAmMonitoring(context())), new app.login2.LoginAnalyticsPresenter(loggerHub())));
+        }
+
+        private pl.wp.qualano.viper.selection.SelectionInteractor selectionInteractor() {
+            return new pl.wp.qualano.viper.selection.SelectionInteractor(mixedUserRepository(), userDetailsSpecification(), remoteUserRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRetrofitSpecificationFactory(platformDetector()),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login.RetrofitOneLoginAuthRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.one_login.model.mapper.OneLoginAuthRedirectMapper()),
+                    gdprConsentManager.get(), signedInUserSinks(),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.one_login.OneLoginAuthRetrofitSpecification(), deviceTypeChecker());
+        }
+
+        private login.LoginSelectionRouting loginSelectionRouting() {
+            androidx.credentials.CredentialManager credentials = new androidx.credentials.NoProviderCredentialManager();
+            return new login.LoginSelectionRouting(new loginparams.WpPilotLoginParamsProvider(), utmUrlLauncher(), new MainActivityStarter(),
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), new app.login.presenter.RegisterActivityStarter(), verifyCaptcha(),
+                    new app.browser.CustomTabLauncher(), new pl.wp.qualano.usecase.GoogleSignInUseCase(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
+                            new pl.wp.qualano.usecase.GetCredential(credentials)),
+                    new pl.wp.qualano.usecase.SignInWithSavedCredentials(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
+                            new pl.wp.qualano.usecase.GetCredential(credentials)), deviceTypeChecker(),
+                    new app.accessibility.terms.AcceptTermsHelper(new UtmUrlBuilder(deviceTypeChecker())));
+        }
+
+        private pl.wp.qualano.data.rdp.repository.base.Repository<User> mixedUserRepository() {
+            return new pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository(
+                    pl.wp.qualano.data.rdp.repository.impl.cache.CacheUserRepository.INSTANCE, localUserRepository(), remoteUserRepository());
+        }
+
+        private pl.wp.qualano.data.rdp.specification.impl.mixed.user.UserDetailsMixedSpecification userDetailsSpecification() {
+            return new pl.wp.qualano.data.rdp.specification.impl.mixed.user.UserDetailsMixedSpecification(new UserDetailsDBFlowSpecification(),
+                    new UserDetailsRetrofitSpecification());
+        }
+
+        private UtmUrlLauncher utmUrlLauncher() {
+            return new UtmUrlLauncher(externalUrlLauncher.get(), new UtmUrlBuilder(deviceTypeChecker()));
+        }
+
+        /** hCaptcha on a phone, as CaptchaModule picks it; the client is bound to this component's activity. */
+        private pl.wp.qualano.usecase.VerifyCaptcha verifyCaptcha() {
+            return new pl.wp.qualano.captcha.HCaptchaVerifyCaptcha(com.hcaptcha.sdk.HCaptcha.getClient((androidx.fragment.app.FragmentActivity) activity));
+        }
+
+        private pl.wp.qualano.usecase.LoginCredentialSaver loginCredentialSaver() {
+            return new pl.wp.qualano.usecase.LoginCredentialSaver(new pl.wp.qualano.usecase.SaveCredential(
+                    new androidx.credentials.NoProviderCredentialManager()));
+        }
+
+        /** Told of each user who signs in: the app's auth state hears of it as AppEvent.LoggedIn. */
+        private java.util.Set<UserPropertiesProvider> signedInUserSinks() {
+            return Collections.singleton(new SignedInUserEvents(appEvents.get()));
         }
 
         private Presenter<SplashView> splashPresenter() {
@@ -798,6 +872,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
             return new ProviderFragmentFactory(fragments);
+        }
+    }
+
+    /** Posts AppEvent.LoggedIn for each user who signs in, to the app's event bus that AuthStateStore reads. */
+    private static final class SignedInUserEvents extends UserPropertiesProvider {
+        private final EventBus<AppEvent> events;
+
+        SignedInUserEvents(EventBus<AppEvent> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void setUserProperties(User user, String deviceType) {
+            if (user.isNotGuest()) {
+                events.post(new app.auth.AppEvent.LoggedIn(user));
+            }
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.credentials.exceptions.GetCredentialCustomException
 import bundle.LoginBundle
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import core.resumeSingleOnMatchingError
+import pl.wp.qualano.util.resumeOnMatchingError
 import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
 import io.reactivex.Maybe
@@ -26,7 +26,8 @@ class GoogleSignInUseCase(
      */
     fun signInWithGoogle(context: Context): Maybe<LoginBundle> {
         return buildCredentialRequest(context)
-            .resumeSingleOnMatchingError { isCancelledError(it) }
+            .toMaybe()
+            .resumeOnMatchingError { isCancelledError(it) }
             .map { extractCredential(it) }
             .filter { isGoogleIdTokenCredential(it) }
             .map { toGoogleIdToken(it) }
@@ -63,10 +64,10 @@ class GoogleSignInUseCase(
         return credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL
     }
 
-    fun Throwable.isCustomCancellation() = this is GetCredentialCustomException && this.a() == "User cancelled during add account flow and accounts were present"
+    fun Throwable.isCustomCancellation() = this is GetCredentialCustomException && this.message == "User cancelled during add account flow and accounts were present"
 
     private fun toGoogleIdToken(credential: Credential): GoogleIdTokenCredential {
-        return createGoogleIdToken(credential.data)
+        return createGoogleIdToken.fromBundle(credential.data)
     }
 
     /**
@@ -75,8 +76,8 @@ class GoogleSignInUseCase(
      */
     private fun toAccount(credential: GoogleIdTokenCredential): LoginBundle {
         return LoginBundle(
-            username = credential.id,
-            password = credential.idToken,
+            email = credential.id,
+            auth = credential.idToken,
             accountType = AccountType.GOOGLE
         )
     }

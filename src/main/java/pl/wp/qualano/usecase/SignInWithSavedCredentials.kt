@@ -8,14 +8,14 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.GetPasswordOption
 import androidx.credentials.PasswordCredential
 import androidx.credentials.exceptions.NoCredentialException
-import auth.LoginAccount
+import bundle.LoginBundle
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import io.reactivex.Maybe
 import io.reactivex.Single
 import pl.qualano.R
 import pl.wp.qualano.data.entity.AccountType
-import pl.wp.qualano.util.filterErrors
+import pl.wp.qualano.util.resumeOnMatchingError
 
 class SignInWithSavedCredentials(
     private val createGoogleIdToken: CreateGoogleIdToken,
@@ -26,15 +26,16 @@ class SignInWithSavedCredentials(
      * Authorized accounts are tried first. Only NoCredentialException triggers the retry with all
      * accounts, and other errors are passed on unchanged.
      */
-    operator fun invoke(context: Context, isAutoSelectAllowed: Boolean): Maybe<LoginAccount> =
+    operator fun invoke(context: Context, isAutoSelectAllowed: Boolean): Maybe<LoginBundle> =
         requestCredentials(context, filterByAuthorizedAccounts = true, isAutoSelectAllowed)
-            .F { throwable -> if (throwable is NoCredentialException) requestCredentials(context, filterByAuthorizedAccounts = false, isAutoSelectAllowed) else Single.error(throwable) }
-            .filterErrors(IsNoCredentialOrCancelled)
-            .B(ExtractSavedCredential)
-            .s { credential -> credential.isSupportedCredential }
-            .t { credential ->
+            .onErrorResumeNext { throwable: Throwable -> if (throwable is NoCredentialException) requestCredentials(context, filterByAuthorizedAccounts = false, isAutoSelectAllowed) else Single.error(throwable) }
+            .toMaybe()
+            .resumeOnMatchingError(IsNoCredentialOrCancelled)
+            .map(ExtractSavedCredential)
+            .filter { credential -> credential.isSupportedCredential }
+            .map { credential ->
                 when (credential) {
-                    is CustomCredential -> createGoogleIdToken(credential.data).toGoogleAccount()
+                    is CustomCredential -> createGoogleIdToken.fromBundle(credential.data).toGoogleAccount()
                     is PasswordCredential -> credential.toWpPilotAccount()
                     else -> throw IllegalStateException("Unexpected type of credential")
                 }
@@ -50,9 +51,9 @@ class SignInWithSavedCredentials(
     /**
      * The saved password is carried as the login secret.
      */
-    private fun PasswordCredential.toWpPilotAccount() = LoginAccount(id, password, AccountType.WP_PILOT)
+    private fun PasswordCredential.toWpPilotAccount() = LoginBundle(id, password, AccountType.WP_PILOT)
 
-    private fun GoogleIdTokenCredential.toGoogleAccount() = LoginAccount(id, idToken, AccountType.GOOGLE)
+    private fun GoogleIdTokenCredential.toGoogleAccount() = LoginBundle(id, idToken, AccountType.GOOGLE)
 
     /**
      * One request offers both saved passwords and Google accounts.

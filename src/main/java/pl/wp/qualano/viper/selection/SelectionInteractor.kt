@@ -1,10 +1,10 @@
 package pl.wp.qualano.viper.selection
 
-import login.LoginBundle
+import bundle.LoginBundle
 
 import app.model.User
 
-import gdpr.GdprConfig
+import app.gdpr2.GdprConfig
 
 import app.ui2.BaseInteractor
 
@@ -17,14 +17,14 @@ import pl.wp.qualano.data.rdp.repository.impl.mixed.MixedUserRepository
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.base.one_login.OneLoginAuthSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.flatMapCompletableAndEmit
-import pl.wp.qualano.util.gdpr.GdprConfigSetter
+import app.core.flatMapCompletableToItem
+import app.gdpr.GdprConsentManager
 
 import contract.SelectionInteractorContract
 
-import helpers.castForce
-import helpers.DeviceTypeChecker
-import helpers.UserPropertiesProvider
+import app.core.castTo
+import app.core.DeviceTypeChecker
+import app.core.UserPropertiesProvider
 
 class SelectionInteractor(
     private val mixedUserRepository: Repository<User>,
@@ -32,14 +32,14 @@ class SelectionInteractor(
     private val remoteUserRepository: Repository<User>,
     private val loginSpecificationFactory: LoginSpecification.Factory,
     private val oneLoginAuthRedirectRepository: Repository<String>,
-    private val gdprConfigSetter: GdprConfigSetter,
+    private val gdprConfigSetter: GdprConsentManager,
     private val userPropertiesProviders: @JvmSuppressWildcards Set<UserPropertiesProvider>,
     private val oneLoginAuthSpecification: OneLoginAuthSpecification,
     private val deviceTypeChecker: DeviceTypeChecker
 ) : BaseInteractor(), SelectionInteractorContract {
 
     override fun applyGdprConfig(gdprConfig: GdprConfig): Completable =
-        gdprConfigSetter.applyConfig(gdprConfig)
+        gdprConfigSetter.updateConfig(gdprConfig)
 
     /**
      * The remote login result is saved locally before it is emitted; singleOrError fails unless
@@ -58,14 +58,14 @@ class SelectionInteractor(
 
     // Clears the stored user, then stores the new one with its details before passing it on
     private fun Observable<User>.saveUser(): Observable<User> =
-        flatMapCompletableAndEmit { mixedUserRepository.clear() }
-            .flatMapCompletableAndEmit { castForce<MixedUserRepository>(mixedUserRepository).addWithCache(mixedUserDetailsSpecification, it) }
+        flatMapCompletableToItem { mixedUserRepository.clear() }
+            .flatMapCompletableToItem { mixedUserRepository.castTo(MixedUserRepository::class).addWithCache(mixedUserDetailsSpecification, it) }
             .doOnNext(::applyUserProperties)
 
     /**
      * Runs every registered provider with the same device type for the user that was just saved.
      */
     private fun applyUserProperties(user: User) {
-        userPropertiesProviders.forEach { it.applyProperties(user, deviceTypeChecker.deviceType) }
+        userPropertiesProviders.forEach { it.setUserProperties(user, deviceTypeChecker.screenType) }
     }
 }

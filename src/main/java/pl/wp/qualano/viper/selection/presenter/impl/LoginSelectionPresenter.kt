@@ -1,47 +1,44 @@
 package pl.wp.qualano.viper.selection.presenter.impl
 
+import app.analytics6.AnalyticsLogger
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import app.core.pairSingleOrErrorWithEvent
+import app.core.recordErrorStatistic
+import app.core.recordNextMetric
+import app.core.recordNextStatistic
+import app.logging2.LoggerHub
+import app.login.LoginView
+import app.model.User
+import app.model.UserAgreements
+import app.statistics2.LoginHuaweiErrorStatistic
+import app.statistics2.LoginHuaweiStatistic
+import analytics.LoginStatistic
+import bundle.LoginBundle
 import com.norrovio.lib.AmMonitoring
+import contract.SelectionInteractorContract
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
-import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers.io
 import kotlin.Pair
-import logger.Logger
-import login.LoginBundle
-import loginresult.LoginFailure
-import loginresult.LoginSuccess
-import loginstatistic.MailLoginStatistic
+import logger.event.register.LoginFacebookStatistic
 import pl.wp.qualano.data.entity.AccountType
-import pl.wp.qualano.logger.firebase.FirebaseLogger
 import pl.wp.qualano.logger.smartlook.SmartLookLogger
 import pl.wp.qualano.logger.statistic.fb.LoginMethod
-import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.justSingle
-import pl.wp.qualano.util.logEachEvent
-import pl.wp.qualano.util.logErrorsExceptDefault
-import pl.wp.qualano.util.logNextWithStatistic
+import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.gdpr.GdprEvent
 import pl.wp.qualano.viper.selection.SelectionContract
-import pl.wp.qualano.viper.selection.presenter.SelectionPresenter
-import pl.wp.qualano.viper.smart_lock.SmartLockPresenter
-import pl.wp.qualano.viper.smart_lock.SmartLockPresenterType
-import selection.SelectionInteractor
-import selection.SelectionRouting
-import statistic.LoginStatistic
-import user.GdprAnswer
-import app.model.User
-import util.bundleWith
-import util.getSinglePresenter
-import util.handleError
+import selection.SelectionPresenter
 
 /**
  * Presenter do ekranu wyboru logowania [SelectionContract.View].
  */
-class LoginSelectionPresenter(interactor: SelectionInteractor,
-                              routing: SelectionRouting,
-                              log: Logger,
+class LoginSelectionPresenter(interactor: SelectionInteractorContract,
+                              routing: LoginView,
+                              log: LoggerHub,
                               amMonitoring: AmMonitoring) :
         SelectionPresenter(log,
                 amMonitoring,
@@ -51,32 +48,29 @@ class LoginSelectionPresenter(interactor: SelectionInteractor,
     override fun attachView(view: SelectionContract.View) {
         super.attachView(view)
 
-        // Smart Lock credentials are fetched through the shared presenter instance, and the false
-        // argument is passed straight to retrieveCredentials. Each emitted bundle is verified with
-        // reCAPTCHA only when routing reports it as enabled, then used to log in.
-        addDisposable(getSinglePresenter(SmartLockPresenter::class.java, SmartLockPresenterType.LOGIN_SELECTION.name)
-                .flatMapMaybe { it.retrieveCredentials(false) }
+        // Saved credentials are fetched through the routing's credential sign-in, without auto
+        // selection. Each emitted bundle is verified with reCAPTCHA except on a TV, then used to log in.
+        addDisposable(routing.observeLoginResults()
                 .toObservable()
-                .flatMapSingle { if (!routing.isRecaptchaDisabled()) verifyWithRecaptchaIfPilot(it) else it.justSingle() }
-                .flatMapSingle { interactor.login(it).bundleWith(it) }
+                .flatMapSingle { if (!routing.isLoginInProgress()) verifyWithRecaptchaIfPilot(it) else it.justSingle() }
+                .flatMapSingle { interactor.login(it).pairSingleOrErrorWithEvent(it) }
                 .withLoginLogging()
-                .logNextWithStatistic(log) { MailLoginStatistic(LoginMethod.MAIL) }
-                .logEachEvent(log) { LoginSuccess(LoginMethod.MAIL) }
-                .doOnNext { (bundle, _) -> monitoring.syncEmail(bundle.email) }
+                .recordNextStatistic(log) { LoginHuaweiStatistic(LoginMethod.MAIL) }
+                .recordNextMetric(log) { LoginFacebookStatistic(LoginMethod.MAIL) }
+                .doOnNext { (bundle, _) -> amMonitoring.syncEmail(bundle.email) }
                 .map { (_, user) -> user }
                 .updateGdprConfigIfNeeded()
-                .logErrorsExceptDefault(log) { LoginFailure(it, LoginMethod.MAIL) }
+                .recordErrorStatistic(log) { LoginHuaweiErrorStatistic(it, LoginMethod.MAIL) }
                 .observeOn(mainThread())
                 .subscribeOn(io())
-                .subscribeBy(onError = { e -> handleError(e, attachedView) },
-                        onNext = { routing.finishLogin() }))
+                .subscribeObservableDefault({ routing.hideLoading() }, { e -> e.handleErrorInView(view) }))
     }
 
     fun Observable<Pair<LoginBundle, User>>.withLoginLogging(): Observable<Pair<LoginBundle, User>> {
         return this.doOnNext {
-            log.logStatistic(
-                LoginStatistic(it.second.loginTime, it.second.userId, false),
-                listOf(SmartLookLogger::class, FirebaseLogger::class))
+            log.dispatchStatistic(
+                LoginStatistic(it.second.isPremium, it.second.subscriptions, false),
+                listOf(SmartLookLogger::class, AnalyticsLogger::class))
         }
     }
 
@@ -85,30 +79,30 @@ class LoginSelectionPresenter(interactor: SelectionInteractor,
      * completes at once and the user still reaches finishLogin.
      */
     private fun Observable<User>.updateGdprConfigIfNeeded() = flatMapCompletableToItem {
-        createGdprConfig(it.gdprAnswer)
-                ?.let { gdprConfig -> interactor.saveGdprConfig(gdprConfig) }
+        createGdprConfig(it.userAgreements)
+                ?.let { gdprConfig -> interactor.applyGdprConfig(gdprConfig) }
                 ?: Completable.complete()
     }
 
     /**
-     * Returns null when the answer has no timestamp, so an answer without a timestamp is never
-     * saved. Otherwise the config from the event's factory takes that timestamp as a Long.
+     * Returns null when the agreements have no update time, so such agreements are never saved.
+     * Otherwise the config from the event's factory takes that time as its decision time.
      */
-    private fun createGdprConfig(gdprAnswer: GdprAnswer) = gdprAnswer.timestamp?.let { timestamp ->
-        gdprAnswer.toGdprEvent()
+    private fun createGdprConfig(userAgreements: UserAgreements) = userAgreements.agreementsUpdateTimeInMillis?.let { timestamp ->
+        userAgreements.toGdprEvent()
                 .configFactory()
-                .copy(timestamp = timestamp.toLong())
+                .copy(decisionTimeInMillis = timestamp)
     }
 
-    private fun GdprAnswer.toGdprEvent() =
-            if (isAccepted) GdprEvent.USER_LOGIN_ACCEPT else GdprEvent.USER_LOGIN_REJECT
+    private fun UserAgreements.toGdprEvent() =
+            if (isAgreedFully) GdprEvent.USER_LOGIN_ACCEPT else GdprEvent.USER_LOGIN_REJECT
 
     // Konta WP Pilot wymagają tokenu reCAPTCHA
     fun verifyWithRecaptchaIfPilot(loginBundle: LoginBundle): Single<LoginBundle> {
         // Only WP_PILOT bundles wait for a reCAPTCHA token, which is copied into the bundle; other
         // account types pass through unchanged.
         return when (loginBundle.accountType) {
-            AccountType.WP_PILOT -> routing.verifyWithRecaptcha().map { loginBundle.copy(recaptchaToken = it) }
+            AccountType.WP_PILOT -> routing.observeOneLoginUrl().map { loginBundle.copy(recaptchaToken = it) }
             else -> loginBundle.justSingle()
         }
     }

@@ -24,7 +24,7 @@ class OneLoginAuthRetrofitSpecification : OneLoginAuthSpecification, RetrofitSpe
      */
     override fun getResults(retrofit: Retrofit): Single<NewApiResponseModel<OneLoginAuthRedirectResult>> =
             retrofit.create(OneLoginAuthApi::class.java).getRedirectUri()
-                    .B {
+                    .map {
                         if (it.code() in REDIRECT_CODE_RANGE_START..REDIRECT_CODE_RANGE_END) {
                             NewApiResponseModel(OneLoginAuthRedirectResult(it.headers()[LOCATION_HEADER] ?: ""), null)
                         } else {

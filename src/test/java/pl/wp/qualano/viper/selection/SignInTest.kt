@@ -1,0 +1,118 @@
+package pl.wp.qualano.viper.selection
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.startup.InitializationProvider
+import app.logging2.LoggerHub
+import app.logging3.MessageLogger
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import com.hcaptcha.sdk.HCaptcha
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import login.selection.LoginSelectionScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.qualano.R
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.player.PlayerConfig
+import playerlog.PlayerLoggerAdapter
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
+import pl.wp.qualano.viper.login.LoginActivity
+import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.selection.starter.PresenterType
+import pl.wp.qualano.widget.dialog.GenericDialog
+import stubs.server.StandInServer
+import testing.await
+
+/** The application as the screens' Hilt bases ask it: the app's own component, without the app's start. */
+class SignInApp : Application(), GeneratedComponentManager<Any> {
+    private val component by lazy { DaggerAppComponent.builder().contextModule(ApplicationContextModule(this)).build() }
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        super.onCreate()
+        FirebaseApp.initializeApp(this)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
+        PlayerConfig.init(this, logger = PlayerLoggerAdapter(LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit })))
+    }
+}
+
+/**
+ * Sign-in as the app's component joins it: the login selection's sign-in button opens the e-mail
+ * login, where a wrong password shows the error and the stand-in's account signs in, is kept on
+ * the device and opens the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SignInApp::class)
+class SignInTest {
+
+    private val server = StandInServer.start()
+
+    @After
+    fun tearDown() {
+        HCaptcha.answerWith(null)
+        FlowManager.destroy()
+    }
+
+    private fun <T : android.app.Activity> idleUntil(activity: T, done: (T) -> Boolean) {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(activity)) return
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun `the sign-in button leads to the e-mail login, where the stand-in's account signs in`() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        FlowManager.init(FlowConfig.Builder(app).build())
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val selectionIntent = Intent(app, SelectionActivity::class.java)
+            .putExtra("PRESENTER_TYPE", PresenterType.LOGIN.type)
+            .putExtra("SELECTION_TYPE_EXTRA", LoginSelectionScreen { error("dispatched by the test") }.createScreenParams(app))
+        val selection = Robolectric.buildActivity(SelectionActivity::class.java, selectionIntent).setup().get()
+        selection.findViewById<Button>(R.id.btnAuthorization).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val loginIntent = shadowOf(selection).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+        HCaptcha.answerWith("token")
+        login.findViewById<EditText>(R.id.fieldEmail).setText("anna@example.com")
+        login.findViewById<EditText>(R.id.fieldPassword).setText("wrong")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+        idleUntil(login) { it.supportFragmentManager.fragments.any { f -> f is GenericDialog } }
+        assertEquals(1, login.supportFragmentManager.fragments.count { it is GenericDialog })
+        assertEquals(null, shadowOf(login).peekNextStartedActivity())
+
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<EditText>(R.id.fieldPassword).setText("secret1")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+        idleUntil(login) { shadowOf(it).peekNextStartedActivity() != null }
+        val kept = DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper())
+        ).first(UserDetailsDBFlowSpecification()).await()
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals("anna@example.com", kept.login)
+    }
+}
