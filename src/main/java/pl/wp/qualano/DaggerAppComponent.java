@@ -1066,7 +1066,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
+            channelsfilterinjection.ChannelsFilterFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
+            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
+            backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
