@@ -39,6 +39,11 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.StandInServer
+import testing.PilotSession
+import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper
 import java.time.Duration
 
 /**
@@ -78,9 +83,8 @@ class AtvMenuTest {
         RxJavaPlugins.reset()
     }
 
-    @Test
-    fun aGuestGetsTheDefaultSectionsThenTheServersVodMenu() {
-        users.update(User()).blockingAwait()
+    /** The menus the TV browse screen's interactor emits, until it completes. */
+    private fun menus(purchases: GetPurchasedVods): List<List<MenuItem2>> {
         val retrofit = Retrofit.Builder()
             .baseUrl(Endpoints.vodApiUrl)
             .addConverterFactory(GsonConverterFactory.create())
@@ -90,7 +94,7 @@ class AtvMenuTest {
             GetAtvMenuList(
                 RetrofitGalverexMenuRepository(BaseRetrofitFactory(retrofit), GalverexMenuItemModelToGalverexMenuItemMapper()),
                 AllGalverexMenuRetrofitSpecification(),
-                DefaultCheckUserHasPurchasedVods(noPurchaseRequests, GetCurrentUser(users, UserDetailsDBFlowSpecification())),
+                DefaultCheckUserHasPurchasedVods(purchases, GetCurrentUser(users, UserDetailsDBFlowSpecification())),
             )
         )
 
@@ -100,11 +104,28 @@ class AtvMenuTest {
         menu.menuItems.subscribe({ menus += it }, { throw it }, { complete = true })
         val deadline = System.currentTimeMillis() + 20_000
         while (!complete && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return menus
+    }
+
+    @Test
+    fun aGuestGetsTheDefaultSectionsThenTheServersVodMenu() {
+        users.update(User()).blockingAwait()
+        val menus = menus(noPurchaseRequests)
 
         assertEquals(2, menus.size)
         assertEquals(listOf("Telewizja", "Program TV", "Filmy", "Seriale", "Sport", "Programy", "Dla dzieci", "Ustawienia"), menus[0].map { it.name })
         // The server's TV, guide and settings sections keep their ids; a guest gets no purchased section.
         assertEquals(listOf(MenuItem2.DefaultMenuItem(0, "TV"), MenuItem2.DefaultMenuItem(1, "TV guide"), MenuItem2.VodMenuItem(3, "Films", "films"),
             MenuItem2.VodMenuItem(4, "Series", "series"), MenuItem2.DefaultMenuItem(2, "Settings")), menus[1])
+    }
+
+    @Test
+    fun aUserWhoRentedFilmsAlsoGetsThePurchasedSection() {
+        val session = PilotSession(RuntimeEnvironment.getApplication())
+        users.update(session.signIn("anna@example.com", "secret1")).blockingAwait()
+        val purchases = FetchPurchasedVods(session.vod,
+            GalverexVodModelToGalverexVodMapper(StringToGalverexVodTypeMapper(), GalverexDisplayScheduleToDisplaySchedulesMapper()))
+
+        assertEquals(listOf("TV", "TV guide", "Films", "Series", "Purchased", "Settings"), menus(purchases)[1].map { it.name })
     }
 }

@@ -12,7 +12,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.displ
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.GalverexVodModel
 
-class GalverexVodModelToGalverexVodMapper(
+class GalverexVodModelToGalverexVodMapper internal constructor(
     private val vodTypeMapper: StringToGalverexVodTypeMapper,
     private val displayScheduleMapper: GalverexDisplayScheduleToDisplaySchedulesMapper,
 ) : BaseMapper<GalverexVodModel, GalverexVod>() {
@@ -98,21 +98,21 @@ class GalverexVodModelToGalverexVodMapper(
             images = mapImages(from.images),
             logo = mapLogo(from.logo),
             mainCategory = mapCategory(from.mainCategory),
-            externalUid = from.live?.externalUid,
+            channelId = from.live?.externalUid,
             description = from.description.orEmpty(),
             genres = from.genres?.mapNotNull { it.name }.orEmpty(),
-            bundles = mapBundles(from.bundles ?: from.live?.bundles),
+            packageIds = mapBundles(from.bundles ?: from.live?.bundles),
             countries = from.countries?.mapNotNull { it.name }.orEmpty(),
-            episodeNumber = from.number ?: from.episodeNumber ?: -1,
+            number = from.number ?: from.episodeNumber ?: -1,
             serialId = mapSerialId(from),
             season = mapSeason(from.season),
             payable = from.payable ?: from.live?.payable ?: false,
             rating = from.rating,
-            since = mapStringDateTimeToTimestamp(from.since),
-            till = mapStringDateTimeToTimestamp(from.till),
-            catchupTill = mapStringDateTimeToTimestamp(from.catchupTill),
+            sinceTimestamp = mapStringDateTimeToTimestamp(from.since),
+            tillTimestamp = mapStringDateTimeToTimestamp(from.till),
+            catchUpTillTimestamp = mapStringDateTimeToTimestamp(from.catchupTill),
             programRecordingId = from.programRecordingId,
-            isRakuten = from.source == VOD_SOURCE_RAKUTEN_TV
+            isTVod = from.source == VOD_SOURCE_RAKUTEN_TV
         )
     }
 }

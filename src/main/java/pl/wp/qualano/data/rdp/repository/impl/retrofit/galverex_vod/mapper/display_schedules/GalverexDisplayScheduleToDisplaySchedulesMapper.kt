@@ -18,8 +18,8 @@ internal class GalverexDisplayScheduleToDisplaySchedulesMapper :
         from: GalverexVodModel.DisplaySchedule
     ): GalverexVod.DisplaySchedule =
         GalverexVod.DisplaySchedule(
-            since = mapStringDateTimeToTimestamp(from.since),
-            till = mapStringDateTimeToTimestamp(from.till),
+            sinceTimestamp = mapStringDateTimeToTimestamp(from.since),
+            tillTimestamp = mapStringDateTimeToTimestamp(from.till),
             type = when (from.type) {
                 "NORMAL" -> GalverexVod.DisplayState.NORMAL
                 "ARCHIVED" -> GalverexVod.DisplayState.ARCHIVED
