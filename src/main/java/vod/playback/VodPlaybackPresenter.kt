@@ -1,16 +1,16 @@
 package vod.playback
 
-import app.core.flatMapCompletableValues
+import app.core.switchMapCompletableToItem
 import app.core.handleError
 import app.core.retryObservable
-import app.core.subscribeWithErrorHandler
-import app.core.switchMapSingleValues
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.galverex.model.PlaybackSource
 import app.view2.Presenter
 import base.BasePresenter
-import mainthread.MainScheduler
-import scheduling.IoScheduler
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import pl.wp.qualano.util.flatMapCompletableObservable
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.subjects.PublishSubject
 import screen.VodPlaybackRouting
 import pl.wp.qualano.exception.InvalidResponseException
@@ -40,12 +40,12 @@ class VodPlaybackPresenter(
     // handler.
     addDisposable(
       configSourceSubject
-        .observeOn(IoScheduler.scheduler())
-        .switchMapSingleValues { extendSessionStream(it) }
-        .flatMapCompletableValues { closeSessionStream(it) }
-        .observeOn(MainScheduler.scheduler())
+        .observeOn(Schedulers.io())
+        .switchMapCompletableToItem { extendSessionStream(it) }
+        .flatMapCompletableObservable { closeSessionStream(it) }
+        .observeOn(AndroidSchedulers.mainThread())
         .retryObservable(::isInvalidResponse) { stopPlaybackOnError(it) }
-        .subscribeWithErrorHandler(onError = ::reportError)
+        .subscribeObservableDefault(onError = ::reportError)
     )
   }
 
@@ -65,7 +65,7 @@ class VodPlaybackPresenter(
     private fun VodPlaybackPresenter.extendSessionStream(configSource: PlaybackSource) =
       interactor
         .extendSession(configSource)
-        .takeUntil(retrySubject.observeOn(IoScheduler.scheduler()).firstOrError().toCompletable())
+        .takeUntil(retrySubject.observeOn(Schedulers.io()).firstOrError().toCompletable())
 
     private fun VodPlaybackPresenter.closeSessionStream(configSource: PlaybackSource) =
       interactor.closeSession(configSource)
@@ -77,8 +77,8 @@ class VodPlaybackPresenter(
      * retry waits indefinitely.
      */
     private fun stopPlaybackOnError(it: Throwable) =
-      ServiceLocator.instance()
-        .observe(VodPlaybackScreenPresenter::class.java)
+      Moviper.getInstance()
+        .getPresenters(VodPlaybackScreenPresenter::class.java)
         .firstElement()
         .doOnSuccess { presenter -> (presenter as VodPlaybackScreenPresenter).emitResume() }
         .ignoreElement()
