@@ -1,6 +1,7 @@
 package app.tvlogin
 
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import app.core.DeviceTypeChecker
 import app.core.PlatformDetector
@@ -23,6 +24,7 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,7 +74,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * TV sign-in by code: the welcome's "Sign in" shows a code from the server; once the signed-in
+ * TV sign-in by code: the welcome's "Sign in" shows a code from the server, as text and QR; once the signed-in
  * phone pairs it, the TV's next poll signs the TV in to that account and opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -146,6 +148,7 @@ class TvCodeLoginTest {
         welcome.onGuidedActionClicked(welcome.actions[0])
 
         val code = activity.waitForText(R.id.codeText)
+        assertNotNull(activity.findViewById<ImageView>(R.id.qrImage).drawable)
         phone.signIn("anna@example.com", "secret1")
         PinLoginInteractorImpl(PinLoginRetrofitRepository(phone.nginx), PinLoginSpecificationFactory())
             .loginUsingPin(code, "token").toObservable<Unit>().materialize().await()

@@ -1070,7 +1070,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             channelsfilterinjection.ChannelsFilterFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
-            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector {
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector,
+            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector,
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
