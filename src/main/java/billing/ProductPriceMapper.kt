@@ -10,18 +10,18 @@ import com.android.billingclient.api.ProductDetails
 import org.joda.money.CurrencyUnit
 import org.joda.money.Money
 
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Responsible for fetching pricing data from Google.
  */
-class ProductPriceMapper(private val rxBillingClient: PaymentRepository) {
+internal class ProductPriceMapper(private val rxBillingClient: PaymentRepository) {
 
     /**
      * Accepts [products] and returns the prices for the [products].
      * Subscriptions and one-time products are queried separately.
      */
-    fun fetchPrices(products: List<Product>): x_2<List<ProductPrice>> {
+    fun fetchPrices(products: List<Product>): Single<List<ProductPrice>> {
         // Grouping by subscription or not yields at most two groups, so at most two billing
         // queries; empty groups are dropped to skip pointless calls.
         return products
@@ -30,11 +30,11 @@ class ProductPriceMapper(private val rxBillingClient: PaymentRepository) {
             .filter { it.isNotEmpty() }
             .map { group ->
                 rxBillingClient.queryProductDetails(group)
-                    .B { details -> details.mapNotNull { it.productPrice() } }
+                    .map { details -> details.mapNotNull { it.productPrice() } }
             }
-            .let { x_2.i(it) }
-            .p { it }
-            .V()
+            .let { Single.merge(it) }
+            .flatMapIterable { it }
+            .toList()
     }
 
     private fun oneTimePrice(details: ProductDetails): Money? {

@@ -13,13 +13,11 @@ data class GooglePurchaseStatistic(
     /**
      * Only the purchase is reported as an attribute; the statistic's name and group are fixed.
      */
-    override fun getAttrs(): Map<String, Any> {
-        return mapOf(
+    override val attrs: Map<String, Any>
+        get() = mapOf(
             "purchase" to purchase
         )
-    }
 
-    override fun getGroup(): EventGroup {
-        return EventGroup.USER_ACTIONS
-    }
+    override val group: EventGroup
+        get() = EventGroup.USER_ACTIONS
 }

@@ -4,11 +4,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.analytics3.AnalyticsEvent
-import core.reportError
-import core.trackToRemoteLogger
-import core.withEvent
+import app.core.reportError
+import app.core.trackToRemoteLogger
 import app.logging2.LoggerHub
-import streams.mergePair
+import app.rx.mergePair
 import app.statistics3.GooglePurchaseStatistic
 import app.billing.PaymentRepository
 
@@ -34,7 +33,7 @@ import org.joda.money.Money
 import io.reactivex.Observable
 import io.reactivex.Single
 
-class GooglePurchasesProcessor(
+internal class GooglePurchasesProcessor(
     private val getProductsPrice: ProductPriceMapper,
     private val processPurchase: PurchaseSynchronizer,
     private val purchases: Observable<Purchase>,
@@ -75,7 +74,7 @@ class GooglePurchasesProcessor(
      */
     private fun processPurchaseWithProducts(pair: Pair<Purchase, List<Product>?>): Single<Pair<Purchase, List<ProductPrice>>> =
         getProductsPrice.fetchPrices(pair.second!!)
-            .withEvent(pair.first)
+            .map { prices -> Pair(pair.first, prices) }
 
     private fun logPurchaseError(error: Throwable) {
         error.reportError()
@@ -87,7 +86,7 @@ class GooglePurchasesProcessor(
         val sum = prices.total
 
         log.trackToRemoteLogger(GooglePurchaseStatistic(purchase, sum))
-        log.trackToRemoteLogger(AnalyticsEvent.defaultEvent())
+        log.trackToRemoteLogger(AnalyticsEvent.purchase())
     }
 
     /**
@@ -104,15 +103,15 @@ class GooglePurchasesProcessor(
      */
     private fun processIncomingAndPendingPurchases() {
         // Re-reads the purchases on every incoming purchase and once a minute
-        val observable = purchases.map { Unit }.mergePair(Observable.interval(0, 1, TimeUnit.MINUTES).map { Unit })
+        val observable = mergePair(purchases.map { Unit }, Observable.interval(0, 1, TimeUnit.MINUTES).map { Unit })
             .flatMap { purchases }
             .map(this::toPurchaseItem)
             .filter(Optional<*>::isPresent)
             .map { it.get() }
             .filterOneTimePurchases()
             .mergeWith(queryInAppPurchases())
-            .distinct { it.purchaseToken }
-            .flatMapCompletable(processPurchase::invoke)
+            .distinct { it.token }
+            .flatMapCompletable(processPurchase::verifyPurchase)
 
         addDisposable(observable.subscribeBy(onError = this::logPendingError))
     }
