@@ -1,12 +1,12 @@
 package app.zalrinia.cover
 
 import base.BasePresenter
-import al.AndroidSchedulers
-import app.core.flatMapCompletable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.core.flatMapCompletableToItem
 import app.core.handleErrorInView
-import app.core.subscribeWithHandlers
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.view2.Presenter
-import ll.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class CoverPresenter(interactor: CoverRejectionInteractor,
                      routing: CoverRouting) : BasePresenter<CoverView, CoverRejectionInteractor, CoverRouting>(interactor, routing), Presenter<CoverView> {
@@ -15,12 +15,12 @@ class CoverPresenter(interactor: CoverRejectionInteractor,
 
         // Cover click: record the rejection, then open the package list and close the cover.
         view.observeCoverClicks()
-            .observeOn(Schedulers.c())
-            .flatMapCompletable {
+            .observeOn(Schedulers.io())
+            .flatMapCompletableToItem {
                 interactor.getRejection()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithHandlers(
+            .subscribeObservableDefault(
                 onNext = {
                     routing.openPackageList()
                     view.dismiss2()
@@ -29,16 +29,16 @@ class CoverPresenter(interactor: CoverRejectionInteractor,
                     it.handleErrorInView(view)
                 }
             )
-                .addDisposable()
+                .let { addDisposable(it) }
 
         // Rejection trigger: same recording, but leads to the main screen instead.
         view.observeRejectionTrigger()
-            .observeOn(Schedulers.c())
-            .flatMapCompletable {
+            .observeOn(Schedulers.io())
+            .flatMapCompletableToItem {
                 interactor.getRejection()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithHandlers(
+            .subscribeObservableDefault(
                 onNext = {
                     routing.openMain()
                     view.dismiss2()
@@ -47,22 +47,22 @@ class CoverPresenter(interactor: CoverRejectionInteractor,
                     it.handleErrorInView(view)
                 }
             )
-            .addDisposable()
+            .let { addDisposable(it) }
 
         // Only selection code 5 records a rejection; other codes are dropped, and no navigation or
         // dismissal follows.
         view.observeSelectionCode()
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .filter { it == 5 }
-            .flatMapCompletable {
+            .flatMapCompletableToItem {
                 interactor.getRejection()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithHandlers(
+            .subscribeObservableDefault(
                 onError = {
                     it.handleErrorInView(view)
                 }
             )
-            .addDisposable()
+            .let { addDisposable(it) }
     }
 }

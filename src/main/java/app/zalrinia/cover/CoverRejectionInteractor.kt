@@ -1,7 +1,7 @@
 package app.zalrinia.cover
 
 import source.BaseSource
-import xk.Completable
+import io.reactivex.Completable
 
 /**
  * Data access for the lite package cover; records that the cover was rejected.

@@ -1,7 +1,7 @@
 package app.zalrinia.cover
 
 import zalrinia.ZalriNiaRejectionStore
-import xk.Completable
+import io.reactivex.Completable
 import app.ui2.BaseInteractor
 
 /**

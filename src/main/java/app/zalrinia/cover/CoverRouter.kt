@@ -20,7 +20,7 @@ class CoverRouter(private val mainStarter: MainActivityStarter,
 
     override fun openMain() {
         activity?.let {
-            mainStarter.startWithParams(it, MainScreenParams.default())
+            mainStarter.startWithParams(it, MainScreenParams.createDefault())
         }
     }
 }

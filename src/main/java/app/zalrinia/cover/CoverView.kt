@@ -2,7 +2,7 @@ package app.zalrinia.cover
 
 import jy.ErrorView
 import com.hannesdorfmann.mosby.mvp.MvpView
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * Cover screen inputs; dismiss2 closes the cover after a navigation.

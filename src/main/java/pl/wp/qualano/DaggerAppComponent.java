@@ -837,6 +837,13 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
         }
 
+        /** The lite package's cover sheet, for the main screen's LiteCoverBottomSheetShower. */
+        private androidx.fragment.app.DialogFragment liteCoverBottomSheetFragment() {
+            return new pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment(new app.zalrinia.cover.CoverPresenter(
+                    new app.zalrinia.cover.CoverRejectionInteractorImpl(new zalrinia.SharedPreferencesRejectionStore(sharedPreferences.get())),
+                    new app.zalrinia.cover.CoverRouter(new MainActivityStarter(), new navigation.BuyPackageStarter(new MainActivityStarter()))));
+        }
+
         @Override
         public ProviderFragmentFactory getDialogFactory() {
             Map<Class<? extends Fragment>, Provider<Fragment>> fragments = new java.util.HashMap<>();

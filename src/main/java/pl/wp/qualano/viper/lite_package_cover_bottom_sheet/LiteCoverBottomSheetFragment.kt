@@ -8,17 +8,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import core.clicks
-import core.findActivityView
-import core.findView
-import core.showErrorMessage
+import app.core.clicks
+import app.core.findView
+import app.core.showErrorMessage
 import app.zalrinia.cover.CoverView
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.viper._base.BaseBottomSheetDialogFragment
-import base.BasePresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 
 /**
  * The presenter is cast to BasePresenter, so any other Presenter implementation fails with
@@ -37,7 +36,7 @@ internal class LiteCoverBottomSheetFragment(bottomPresenter: Presenter<CoverView
         updateSheetHeight()
         val behavior = getDialog().behavior
         behavior.isFitToContents = false
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         // With fit-to-contents off and collapse skipped, a near-zero half-expanded ratio keeps the
         // sheet from resting part way.
         behavior.halfExpandedRatio = 0.001F
@@ -55,7 +54,7 @@ internal class LiteCoverBottomSheetFragment(bottomPresenter: Presenter<CoverView
         view?.apply {
             layoutParams = (layoutParams as ViewGroup.LayoutParams).also { params: ViewGroup.LayoutParams ->
                 val superAppLayout =
-                    requireActivity().findActivityView<ConstraintLayout>(R.id.mainRoot)
+                    requireActivity().findViewById<ConstraintLayout>(R.id.mainRoot)
                 params.height = superAppLayout?.height ?: 0
             }
         }
@@ -73,7 +72,7 @@ internal class LiteCoverBottomSheetFragment(bottomPresenter: Presenter<CoverView
         })
     }
 
-    override fun closeCover() = getDialog().dismiss()
+    override fun dismiss2() = getDialog().dismiss()
 
     override fun getLayoutResId(): Int = R.layout.fragment_lite_cover_bottom_sheet
 
@@ -87,14 +86,12 @@ internal class LiteCoverBottomSheetFragment(bottomPresenter: Presenter<CoverView
 
     override fun observeSelectionCode() = state
 
-    override val rejectionTrigger: Observable<Unit>
-        get() = findView<TextView>(R.id.tv_continue_free).clicks()
+    override fun observeRejectionTrigger(): Observable<Unit> = findView<TextView>(R.id.tv_continue_free).clicks()
 
-    override val coverClicks: Observable<Unit>
-        get() = findView<Button>(R.id.btn_buy_package).clicks()
+    override fun observeCoverClicks(): Observable<Unit> = findView<Button>(R.id.btn_buy_package).clicks()
 
     override fun showError(error: Throwable) =
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
 
     companion object
 }

@@ -69,15 +69,15 @@ class GooglePurchasesProcessorTest {
     }
 
     @Test
-    fun `a purchase the user paid for grants its package, and nothing unpaid does`() {
-        session.signIn("jan@example.com", "secret2")
+    fun `a purchase the user paid for reaches the server, which grants its package, and is consumed`() {
+        session.signIn("anna@example.com", "secret1")
         startProcessor()
-        assertEquals(emptyList<Int>(), session.user().subscriptions.map { it.packageId })
+        assertEquals(listOf(1), session.user().subscriptions.map { it.packageId })
 
         StandInBillingClient.purchase("sport_monthly", false)
         idleUntil { StandInBillingClient.purchases().isEmpty() }
 
-        assertEquals(listOf(2), session.user().subscriptions.map { it.packageId })
+        assertEquals(listOf(1, 2), session.user().subscriptions.map { it.packageId })
         assertTrue(StandInBillingClient.purchases().isEmpty())
     }
 }
