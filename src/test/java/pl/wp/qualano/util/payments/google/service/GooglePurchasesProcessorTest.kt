@@ -70,14 +70,14 @@ class GooglePurchasesProcessorTest {
 
     @Test
     fun `a purchase the user paid for reaches the server, which grants its package, and is consumed`() {
-        session.signIn("anna@example.com", "secret1")
+        session.signIn("ola@example.com", "secret3")
         startProcessor()
-        assertEquals(listOf(1), session.user().subscriptions.map { it.packageId })
+        assertEquals(emptyList<Int>(), session.user().subscriptions.map { it.packageId })
 
         StandInBillingClient.purchase("sport_monthly", false)
         idleUntil { StandInBillingClient.purchases().isEmpty() }
 
-        assertEquals(listOf(1, 2), session.user().subscriptions.map { it.packageId })
+        assertEquals(listOf(2), session.user().subscriptions.map { it.packageId })
         assertTrue(StandInBillingClient.purchases().isEmpty())
     }
 }
