@@ -678,6 +678,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
             keys.put(RootViewModel.class, true);
+            keys.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, true);
             return keys;
         }
 
@@ -736,9 +737,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public void inject(MainActivity mainActivity) {
             MainActivityFieldInjectors.setNavigationProvider(mainActivity, mainPresenter());
-            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, () -> {
-                throw new UnsupportedOperationException("The TV tab is not wired yet");
-            });
+            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, this::tvFragment);
             MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, this::epgFragment);
             MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, this::libraryFragment);
             MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, this::settingsFragment);
@@ -753,6 +752,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             MainActivityFieldInjectors.setCoroutineScope(mainActivity, coroutineExceptionHandler.get());
         }
 
+        /** The TV tab: the player, the EPG bar, the filter bar and the channel list; its filter button opens the search sheet. */
+        private pl.wp.qualano.viper.tv.TvFragment tvFragment() {
+            return new pl.wp.qualano.viper.tv.TvFragment(new pl.wp.qualano.viper.tv.TvPresenter(TvInteractorImpl.instance,
+                    new pl.wp.qualano.viper.tv.TvRouter(new SearchBottomSheetStarter(), deviceTypeChecker()), superAppConfig()),
+                    chatModule.subjectToFlow(chatScreenState.get()), new navigation.BuyPackageStarter(new MainActivityStarter()),
+                    new pl.wp.qualano.viper.chat.username.ChatUserNameNavigator(), chatModule.subjectToFlowable(chatScreenState.get()),
+                    superAppConfig(), coroutineExceptionHandler.get());
+        }
+
         /**
          * The main screen's presenter group. MainPresenter and UserChangesPresenter join it when their interactors
          * (MainInteractor, UserChangesInteractorImpl) and MainView routing are in the build.
@@ -760,7 +768,29 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainPresenter() {
             return app.core.PresenterGroupsKt.presenterGroup(
-                    new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }));
+                    new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }), mainSubPresenters());
+        }
+
+        /**
+         * The main screen's sub-presenters: the startup dialogs (push permission, background playing, the flexible
+         * in-app update); the card verification dialog is not in the build yet.
+         */
+        @SuppressWarnings("unchecked")
+        private Presenter<MainScreenView> mainSubPresenters() {
+            app.update2.SharedPreferencesUpdateCounterRepository updateCounter =
+                    new app.update2.SharedPreferencesUpdateCounterRepository(sharedPreferences.get());
+            return app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsPresenter(
+                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification(), new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(),
+                            new dalvotia.SharedPreferencesAdsDecisionStore(sharedPreferences.get()), contentsCookieRepository.get(),
+                            localUserRepository(), new UserDetailsDBFlowSpecification(),
+                            new pl.wp.qualano.usecase.ShouldShowUpdateUseCase(updateCounter),
+                            new pl.wp.qualano.usecase.FlexibleUpdateCounterUseCase(updateCounter),
+                            new pl.wp.qualano.usecase.ClearUpdateCounterUseCase(updateCounter), superAppConfig()),
+                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsRouting(activity -> {
+                        throw new UnsupportedOperationException("The card verification dialog is not wired yet");
+                    }, new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
+                            deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))));
         }
 
         private EpgFragment epgFragment() {
@@ -797,6 +827,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(SearchBottomSheetFragment.class, this::searchBottomSheetFragment);
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
+            fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
+                    () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
         }
     }
@@ -820,7 +852,31 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     /** One for each fragment; the fragments' injectors come in with their screens. */
     private final class FragmentC implements FragmentComponent, GeneratedComponent, TvOnboardingFragmentInjector,
             ChannelListFragmentInjector, EpgChannelListFragmentInjector, EpgTimelineFragmentInjector,
+            DefaultViewModelFactories.FragmentEntryPoint, epgbar.TvEpgBarFragmentInjector,
+            channelsfilterinjection.ChannelsFilterFragmentInjector,
+            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
+            backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector {
+
+        /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return new ActivityC(null).getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public void inject(pl.wp.qualano.viper.tv_epg_bar.TvEpgBarFragment fragment) {
+            fragment.tvEpgBarPresenter = new program.guide.EpgPresenter(new program.guide.ProgramGuideInteractorImpl(programRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.mixed.program.factory.ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory(
+                            new pl.wp.qualano.data.rdp.specification.impl.dbflow.program.factory.ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecificationFactory(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory.ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory()),
+                    localUserRepository(), new UserDetailsDBFlowSpecification()),
+                    new program.guide.EpgRouter(new navigation.BuyPackageStarter(new pl.wp.qualano.viper.main.MainActivityStarter())), loggerHub());
+        }
+
+        @Override
+        public void injectChannelsFilterFragment(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment fragment) {
+        }
 
         /** The licences of the bundled libraries; a row opens its first licence's page, tracked as "licencje_open_source". */
         @Override
@@ -858,11 +914,55 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragment.epgTimelinePresenter = new TimelinePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { });
         }
 
+        /** The main screen's startup dialogs: each stores the user's answer in the settings. */
+        @Override
+        public void inject(pl.wp.qualano.viper.background_playing.BackgroundPlayingDialog dialog) {
+            dialog.setBackgroundPlayingPresenter(new pl.wp.qualano.viper.background_playing.BackgroundPlayingPresenter(
+                    new pl.wp.qualano.viper.background_playing.BackgroundPlayingInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification()), new EpgProgramListRouting() { }));
+        }
+
+        @Override
+        public void inject(pl.wp.qualano.viper.push_permission.PushPermissionDialog dialog) {
+            dialog.setPushPermissionPresenter(new pl.wp.qualano.viper.push_permission.PushPermissionPresenter(
+                    new pl.wp.qualano.viper.push_permission.PushPermissionInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification(), new SwitchStub()), new EpgProgramListRouting() { }));
+        }
+
         @Override
         public void inject(TvOnboardingFragment fragment) {
             fragment.tvOnboardingPresenter = new TvOnboardingPresenter(new TvOnboardingInteractor(new DBFlowSettingsRepository(),
                     new SettingsDBFlowSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new TvOnboardingRouter(new MainActivityStarter(), new WelcomeStarter()));
+        }
+
+        /** The TV login: a code from the server as text and QR, polled until the phone pairs it. */
+        @Override
+        public void inject(pl.wp.qualano.viper.androidtv.login.TvLoginFragment fragment) {
+            fragment.tvLoginPresenter = app.presenters.AtvLoginInstructionPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            new app.tvlogin.TvLoginPresenter(tvLoginInteractor(), new app.tvlogin.TvLoginRouter(
+                                    new tvregister.TvRegisterStarter(), new MainActivityStarter()), loggerHub()),
+                            app.presenters.AtvLoginInstructionPresenters.Companion.createFromFactory(
+                                    new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
+        }
+
+        private app.tvlogin.LoginPresenter tvLoginInteractor() {
+            return new app.tvlogin.LoginPresenterImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.login_code_generation.RetrofitLoginCodeGenerationRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login_code_generation.LoginCodeGenerationRetrofitSpecification(),
+                    remoteUserRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginCodeRetrofitSpecificationFactory(platformDetector()),
+                    localUserRepository(), gdprConsentManager.get(), remoteConfigSource(), Collections.<UserPropertiesProvider>emptySet(),
+                    deviceTypeChecker());
+        }
+
+        /** The TV registration instructions, tracked as a screen. */
+        @Override
+        public void injectTvRegisterFragment(pl.wp.qualano.viper.androidtv.register.TvRegisterFragment fragment) {
+            fragment.tvRegisterPresenter = app.presenters.AtvRegistrationInstructionPresenters.Companion.mergePresenters(
+                    java.util.Collections.singleton(app.presenters.AtvRegistrationInstructionPresenters.Companion.createFromFactory(
+                            new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))));
         }
     }
 
@@ -889,6 +989,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel(
+                    selectedChannelsFilter.get(), app.core.SubjectObserverKt.toObserver(selectedChannelsFilter.get())));
             viewModels.put(RootViewModel.class, () -> new RootViewModel(new AnalyticsTracker(pl.wp.qualano.di.module.util.ConfigProvidersModule.INSTANCE.provideDefaultConfig()),
                     coroutineExceptionHandler.get(), new ObserveAppFocusState(processLifecycle.get()), superAppPages.get()));
             return viewModels;
