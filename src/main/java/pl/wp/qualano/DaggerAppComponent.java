@@ -1073,12 +1073,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
-            channelsfilterinjection.ChannelsFilterFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
-            backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
-            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector,
-            opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
