@@ -847,6 +847,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
+            fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
+            fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);

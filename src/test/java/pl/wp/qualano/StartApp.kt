@@ -2,6 +2,7 @@ package pl.wp.qualano
 
 import android.app.Activity
 import android.app.UiModeManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,6 +15,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media3.session.MediaSessionService
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import stubs.server.StandInServer
 import pl.wp.qualano.worker.TvProviderForTest
 import testing.AppStartRunner
@@ -57,6 +60,9 @@ class StartApp {
         if (tv) useTv()
         val context = RuntimeEnvironment.getApplication()
         println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
+        // The radio tab's media controller binds the app's media session service, as Android would.
+        shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, InjectedMediaSessionService::class.java),
+            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         var next: Intent? = launchIntent(context)
         val out = File("target/start").apply { mkdirs() }
         val screens = Integer.getInteger("start.screens", 5)

@@ -1,8 +1,11 @@
 package pl.wp.qualano
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.media3.session.MediaSessionService
 import androidx.preference.PreferenceManager
 import app.utils.setWelcomeScreenShown
 import org.junit.Assert.assertEquals
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.qualano.R
+import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import pl.wp.qualano.superapp.ui.welcome_screen.SuperAppWelcomeScreenActivity
 import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.splash.SplashActivity
@@ -61,8 +66,13 @@ class StartTest {
         val main = afterSplash(launcher)
         assertEquals(MainActivity::class.java.name, main?.component?.className)
 
+        // The radio tab's media controller binds the app's media session service, as Android would.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
+            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(Lifecycle.State.RESUMED, controller.get().lifecycle.currentState)
+        // The main screen's search field, from the search fragment that its layout inflates.
+        assertEquals(app.getString(R.string.menu_search), controller.get().findViewById<TextView>(R.id.searchButton).text.toString())
     }
 }
