@@ -8,14 +8,17 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.media.tv.TvContract
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.session.MediaSessionService
+import androidx.preference.PreferenceManager
+import app.utils.setWelcomeScreenShown
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +42,7 @@ import java.time.Duration
  *
  * mvn -B -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *     [-Dstart.device=phone|tv] [-Dstart.uri=<deep link>] [-Dstart.extras=key=value,key=value]
- *     [-Dstart.screens=5] [-Dstart.seconds=20]
+ *     [-Dstart.screens=5] [-Dstart.seconds=20] [-Dstart.returning=true]
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +63,8 @@ class StartApp {
         if (tv) useTv()
         val context = RuntimeEnvironment.getApplication()
         println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
+        // -Dstart.returning: a returning user, who has seen the welcome screen.
+        if (java.lang.Boolean.getBoolean("start.returning")) PreferenceManager.getDefaultSharedPreferences(context).setWelcomeScreenShown(true)
         // The radio tab's media controller binds the app's media session service, as Android would.
         shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, InjectedMediaSessionService::class.java),
             Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
@@ -125,7 +130,9 @@ class StartApp {
     private fun save(activity: Activity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        // Drawn by the device's renderer, as a screenshot is: the super app's blur needs a hardware canvas.
+        PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("saved ${file.path}")
     }
