@@ -1,0 +1,137 @@
+package pl.wp.qualano.viper.main.startup_dialogs
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.model.Settings2
+import app.model.User
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.android.plugins.RxAndroidPlugins
+import javax.inject.Provider
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.entity.UserType
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
+import pl.wp.qualano.superapp.SuperAppConfig
+import pl.wp.qualano.viper.background_playing.BackgroundPlayingDialog
+import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.main.MainActivityFieldInjectors
+import pl.wp.qualano.viper.push_permission.PushPermissionDialog
+
+/**
+ * The main screen's start as the app's component wires it: the startup dialogs presenter asks a new
+ * user about pushes, and a premium user due the background playing question about that, once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartupDialogsTest.App::class)
+class StartupDialogsTest {
+
+    /** The app's own component, which the Hilt fragments also ask of the application; no QualanoApp start. */
+    class App : Application(), GeneratedComponentManager<Any> {
+        val component by lazy { DaggerAppComponent.builder().contextModule(ApplicationContextModule(this)).build() }
+
+        override fun generatedComponent(): Any = component
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private val settings = DBFlowSettingsRepository()
+
+    private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
+    private val users = DBFlowUserRepository_Factory.newInstance(
+        UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+        UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper())
+    )
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        // The host starts the process lifecycle (androidx.startup); here the test does.
+        processLifecycle.currentState = Lifecycle.State.STARTED
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        processLifecycle.currentState = Lifecycle.State.CREATED
+        FlowManager.destroy()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> tab(): Provider<T> = Provider { Fragment() } as Provider<T>
+
+    /** The activity component of the app's own DaggerAppComponent; the main screen without the super app's layout, its tabs left to their tests. */
+    private fun mainScreen(): MainActivity {
+        val retained = (RuntimeEnvironment.getApplication() as App).component.retainedComponentBuilder().build()
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        val activityComponent = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint)
+            .activityComponentBuilder().activity(controller.get()).build()
+        val component = Proxy.newProxyInstance(javaClass.classLoader, activityComponent.javaClass.interfaces) { _, method, args ->
+            method.invoke(activityComponent, *(args ?: emptyArray())).also {
+                val mainActivity = args?.singleOrNull() as? MainActivity ?: return@also
+                MainActivityFieldInjectors.setSuperAppHost(mainActivity, SuperAppConfig(false))
+                MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, tab())
+                MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, tab())
+                MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, tab())
+                MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, tab())
+                MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, tab())
+            }
+        }
+        controller.get().componentManager = object : ActivityComponentManager(controller.get()) {
+            override fun generatedComponent(): Any = component
+        }
+        return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun dialogsOn(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass }
+
+    @Test
+    fun `a new user is asked about pushes, a premium user due the background question about that, once`() {
+        assertEquals(listOf(PushPermissionDialog::class.java), dialogsOn(mainScreen()))
+        controller.pause().stop().destroy()
+
+        val stored = Settings2(shouldPushPermissionDialogBeDisplayed = false, shouldBackgroundPlayingDialogBeDisplayed = true)
+        settings.update(stored).blockingAwait()
+        users.add(User(id = 7, login = "premium", type = UserType.PREMIUM)).blockingAwait()
+        assertEquals(listOf(BackgroundPlayingDialog::class.java), dialogsOn(mainScreen()))
+        assertEquals(false, settings.first(SettingsDBFlowSpecification()).blockingFirst().shouldBackgroundPlayingDialogBeDisplayed)
+    }
+}
