@@ -1,6 +1,6 @@
 package app.presenters
 
-import core.presenterGroup
+import app.core.presenterGroup
 import app.login.presenter.AuthPresenter
 import app.login.presenter.RegisterPresenter
 import app.login.presenter.RegisterView

@@ -5,77 +5,76 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.logging2.LoggerHub
 import pl.wp.qualano.logger.statistic.ga360.RegistrationMethod
-import reporting.BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter as BaseRegisterPresenter
 import logger.event.BaseStatistic
 import logger.event.CustomEventStatistic
 import logger.event.register.RegistrationFacebookStatistic
-import statisticdetails.RegistrationFacebookStatisticBase
 import analytics.RegistrationStatistic
 import app.statistics2.ErrorStatistic
 import app.statistics2.RegistrationErrorStatistic
 import app.statistics2.RegistrationHuaweiStatistic
 import app.statistics2.StatisticEvent
-import util.errorSingle
-import util.handleError
-import util.handleErrors
-import util.recordEvent
-import util.recordEventState
-import util.recordEvents
-import util.recordNextStatistic
-import util.subscribeObservableBy
-import util.trackScreen
-import viperregistry.ServiceLocator
+import app.core.handleError
+import app.core.recordErrorStatistic
+import app.core.recordFixedStatisticOnNext
+import app.core.trackCustomEvent
+import app.core.trackScreen
+import app.core.trackScreenChange
+import app.core.trackToRemoteLogger
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import io.reactivex.Single
+import pl.wp.qualano.util.subscribeObservableDefault
 
 /**
  * Registration presenter that records statistics for mail registration and screen tracking.
  */
-internal class RegisterPresenter(
+class RegisterPresenter(
     log: LoggerHub,
 ) : BaseRegisterPresenter<RegisterView>(log) {
     /**
      * super.attach is never called here.
      */
-    override fun attach(attachingView: RegisterView) {
+    override fun attachView(attachingView: RegisterView) {
         // Each register bundle event only records a click statistic; no registration is triggered
         // from this stream.
-        unsubscribeOnDetach(
+        addDisposable(
             attachingView.getRegisterEvents()
                 .observeOn(Schedulers.io())
-                .recordNextStatistic(logger, CustomEventStatistic("registerBtnClick"))
-                .subscribeObservableBy(
-                    onError = { error -> handleError(error) },
+                .recordFixedStatisticOnNext(log, CustomEventStatistic("registerBtnClick"))
+                .subscribeObservableDefault(
+                    onError = { error -> error.handleError() },
                 ),
         )
 
         // Requires exactly one AuthPresenter in the registry; otherwise the chain fails with
         // NoSuchElementException and is logged.
-        unsubscribeOnDetach(
-            ServiceLocator.getInstance()
-                .findPresenters(AuthPresenter::class.java)
+        addDisposable(
+            Moviper.getInstance()
+                .getPresenters(AuthPresenter::class.java)
                 .singleOrError()
-                .onErrorResumeNext { _: Throwable -> errorSingle(NoSuchElementException("Cannot find ${AuthPresenter::class.simpleName}")) }
+                .onErrorResumeNext { _: Throwable -> Single.error(NoSuchElementException("Cannot find ${AuthPresenter::class.simpleName}")) }
                 .observeOn(Schedulers.io())
                 .flatMapObservable { loadUser(it) }
-                .recordEvent(logger, { createMailRegistration() })
-                .recordEvents(logger, { createMailRegistrationDetails() })
-                .recordEventState(logger, { createMailRegistrationState() })
-                .handleErrors(logger, mapError = { mapRegistrationError(it) })
+                .doOnNext { log.trackScreenChange(createMailRegistration()) }
+                .doOnNext { log.trackToRemoteLogger(createMailRegistrationDetails()) }
+                .doOnNext { log.trackCustomEvent(createMailRegistrationState()) }
+                .recordErrorStatistic(log, statistic = { mapRegistrationError(it) })
                 .subscribeBy(
                     onError = { error -> logRegisterFailure(error) },
                 ),
         )
         // Screen tracking runs synchronously on attach, independent of both subscriptions.
-        logger.trackScreen("rejestracja_wp_pilot")
+        log.trackScreen("rejestracja_wp_pilot")
     }
 
     private fun loadUser(
         authPresenter: AuthPresenter,
-    ): Observable<Unit> = authPresenter.getEvents()
+    ): Observable<Unit> = authPresenter.events
 
     private fun createMailRegistration(): BaseStatistic =
         RegistrationStatistic(RegistrationMethod.MAIL)
 
-    private fun createMailRegistrationDetails(): RegistrationFacebookStatisticBase =
+    private fun createMailRegistrationDetails(): RegistrationFacebookStatistic =
         RegistrationFacebookStatistic(RegistrationMethod.MAIL)
 
     private fun createMailRegistrationState(): StatisticEvent =
@@ -85,6 +84,6 @@ internal class RegisterPresenter(
         RegistrationErrorStatistic(error, RegistrationMethod.MAIL)
 
     private fun logRegisterFailure(error: Throwable) {
-        handleError(error)
+        error.handleError()
     }
 }

@@ -660,7 +660,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
-            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector {
+            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent {
 
         private final Activity activity;
 
@@ -724,6 +724,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new app.login2.LoginRouter(new login.selection.RegisterSelectionScreen(this::registerSelectionPresenter), new MainActivityStarter(),
                             utmUrlLauncher(), new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), verifyCaptcha(), loginCredentialSaver()),
                     loggerHub(), amMonitoringModule.provideAmMonitoring(context())), new app.login2.LoginAnalyticsPresenter(loggerHub())));
+        }
+
+        @Override
+        public void inject(pl.wp.qualano.viper.register.RegisterActivity activity) {
+            activity.setRegisterPresenter(app.presenters.RegisterPresenters.Companion.createRegisterPresenter(new app.login.presenter.AuthPresenter(
+                    new app.login.presenter.RegisterInteractorImpl(remoteUserRepository(), mixedUserRepository(), userDetailsSpecification(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.register.factory.RegisterRetrofitSpecificationFactory(platformDetector()),
+                            signedInUserSinks(), deviceTypeChecker()),
+                    new app.login.presenter.LoginFlowPresenter(verifyCaptcha(), new MainActivityStarter(), new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(),
+                            new app.tvlogin.TvLoginNavigator(), new LoginSelectionScreen(this::loginSelectionPresenter), loginCredentialSaver()),
+                    amMonitoringModule.provideAmMonitoring(context())), new app.login.presenter.RegisterPresenter(loggerHub())));
         }
 
         private pl.wp.qualano.viper.selection.SelectionInteractor selectionInteractor() {

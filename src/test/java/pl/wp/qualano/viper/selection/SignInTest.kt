@@ -38,6 +38,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbMod
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
 import pl.wp.qualano.viper.login.LoginActivity
 import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.register.RegisterActivity
 import pl.wp.qualano.viper.selection.starter.PresenterType
 import pl.wp.qualano.widget.dialog.GenericDialog
 import stubs.server.StandInServer
@@ -57,9 +58,10 @@ class SignInApp : Application(), GeneratedComponentManager<Any> {
 }
 
 /**
- * Sign-in as the app's component joins it: the login selection's sign-in button opens the e-mail
- * login, where a wrong password shows the error and the stand-in's account signs in, is kept on
- * the device and opens the main screen.
+ * Sign-in and registration as the app's component joins them: the login selection's sign-in button
+ * opens the e-mail login, where a wrong password shows the error and the stand-in's account signs
+ * in; its "create an account" opens the registration, which makes the account on the stand-in
+ * server. Either way the user is kept on the device and the main screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SignInApp::class)
@@ -81,22 +83,34 @@ class SignInTest {
         }
     }
 
-    @Test
-    fun `the sign-in button leads to the e-mail login, where the stand-in's account signs in`() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication()
+
+    private val keptUsers by lazy {
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()))
+    }
+
+    /** The login selection as LoginSelectionScreen opens it; [button] is clicked there and the screen it starts is returned. */
+    private fun fromLoginSelection(button: Int): Intent {
         FlowManager.init(FlowConfig.Builder(app).build())
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        HCaptcha.answerWith("token")
         val selectionIntent = Intent(app, SelectionActivity::class.java)
             .putExtra("PRESENTER_TYPE", PresenterType.LOGIN.type)
             .putExtra("SELECTION_TYPE_EXTRA", LoginSelectionScreen { error("dispatched by the test") }.createScreenParams(app))
         val selection = Robolectric.buildActivity(SelectionActivity::class.java, selectionIntent).setup().get()
-        selection.findViewById<Button>(R.id.btnAuthorization).performClick()
+        selection.findViewById<Button>(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val loginIntent = shadowOf(selection).nextStartedActivity
+        return shadowOf(selection).nextStartedActivity
+    }
+
+    @Test
+    fun `the sign-in button leads to the e-mail login, where the stand-in's account signs in`() {
+        val loginIntent = fromLoginSelection(R.id.btnAuthorization)
         assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
-        HCaptcha.answerWith("token")
         login.findViewById<EditText>(R.id.fieldEmail).setText("anna@example.com")
         login.findViewById<EditText>(R.id.fieldPassword).setText("wrong")
         login.findViewById<Button>(R.id.btnLogin).performClick()
@@ -108,11 +122,23 @@ class SignInTest {
         login.findViewById<EditText>(R.id.fieldPassword).setText("secret1")
         login.findViewById<Button>(R.id.btnLogin).performClick()
         idleUntil(login) { shadowOf(it).peekNextStartedActivity() != null }
-        val kept = DBFlowUserRepository_Factory.newInstance(
-            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
-            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper())
-        ).first(UserDetailsDBFlowSpecification()).await()
+        val kept = keptUsers.first(UserDetailsDBFlowSpecification()).await()
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals("anna@example.com", kept.login)
+    }
+
+    @Test
+    fun `creating an account from the login selection registers it and opens the main screen`() {
+        val registerIntent = fromLoginSelection(R.id.btnOtherSelectionScreen)
+        assertEquals(RegisterActivity::class.java.name, registerIntent.component!!.className)
+
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, registerIntent).setup().get()
+        register.findViewById<EditText>(R.id.fieldEmail).setText("ewa@example.com")
+        register.findViewById<EditText>(R.id.fieldPassword).setText("haslo123")
+        register.findViewById<EditText>(R.id.fieldPasswordRetype).setText("haslo123")
+        register.findViewById<Button>(R.id.registerButton).performClick()
+        idleUntil(register) { shadowOf(it).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
+        assertEquals("ewa@example.com", keptUsers.first(UserDetailsDBFlowSpecification()).await().login)
     }
 }
