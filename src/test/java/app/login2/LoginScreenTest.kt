@@ -75,7 +75,7 @@ class LoginScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val errors = mutableListOf<Throwable>()
-    private val clicks = PublishSubject.create<LoginBundle>()
+    private var clicks = PublishSubject.create<LoginBundle>()
 
     /** Collaborators the e-mail login never reaches. */
     private inline fun <reified T> unused(): T =
@@ -100,6 +100,7 @@ class LoginScreenTest {
     }
 
     private fun openLoginScreen() {
+        clicks = PublishSubject.create()
         val remote = RetrofitUserRepository(
             NetworkRetrofitModule().providesNginxRetrofitPrimary(
                 OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()),
@@ -125,11 +126,8 @@ class LoginScreenTest {
         router.attach(activity)
     }
 
-    private val screen by lazy { openLoginScreen() }
-
-    /** The screen stays open after an error: each login is one more click on it. */
     private fun login(email: String, password: String) {
-        screen
+        openLoginScreen()
         shadowOf(Looper.getMainLooper()).idle()
         clicks.onNext(LoginBundle(email, password))
         repeat(2000) {
