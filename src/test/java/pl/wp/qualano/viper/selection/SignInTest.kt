@@ -64,7 +64,9 @@ class SignInApp : Application(), GeneratedComponentManager<Any> {
  * server. Either way the user is kept on the device and the main screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SignInApp::class)
+// The norrovio classes instrumented put this test in a sandbox of its own: the component's
+// AmMonitor keeps this application in process singletons (lifecycle listener, sync trigger).
+@Config(application = SignInApp::class, instrumentedPackages = ["com.norrovio.lib"])
 class SignInTest {
 
     private val server = StandInServer.start()
