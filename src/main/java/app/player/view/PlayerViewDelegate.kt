@@ -19,7 +19,7 @@ import pl.wp.player.view.WPPlayerView
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.event.ZapChannelEvent
 import pl.wp.qualano.viper.player.PlayerControl
-import z3.c_2
+import androidx.leanback.media.PlaybackGlueHost
 
 /**
  * Gathers every view contract the player screen needs behind one delegate, so the hosting screen
@@ -49,17 +49,17 @@ interface PlayerViewDelegate : PlayerControl, PlayerAdsView, GuestView, PlayerSt
                              startChannelId: String? = null,
                              prerollAdBlockEndTimeInfo: TextView,
                              adBlockEndTimeInfo: TextView,
-                             playbackGlueHost: c_2? = null,
+                             playbackGlueHost: PlaybackGlueHost? = null,
                              switchRestrictionBanner: View)
 
     /**
      * Emits to current subscribers only; events sent before anyone subscribes are not replayed.
      */
-    val screenVisibilityEvents: PublishSubject<ScreenVisibilityEvent>
+    override val screenVisibilityEvents: PublishSubject<ScreenVisibilityEvent>
 
     fun showStartupScreen()
 
-    fun releasePlayer()
+    override fun releasePlayer()
 
     /**
      * Non-null, so an implementation must have a controller before this is read.
@@ -68,5 +68,5 @@ interface PlayerViewDelegate : PlayerControl, PlayerAdsView, GuestView, PlayerSt
 
     fun hidePlayerCover()
 
-    val interactionSubject: Presenter<Any>
+    val interactionSubject: Presenter<*>
 }

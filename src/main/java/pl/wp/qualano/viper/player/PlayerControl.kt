@@ -136,7 +136,7 @@ interface PlayerControl : MvpView, ErrorView, SwipeEventSource {
      */
     fun loadAdUrl(url: String): Completable
 
-    fun observePlayer(): Observable<PlayerEvent?>
+    fun observePlayer(): Observable<PlayerEvent>
 
     fun observeSeekEnd(): Observable<Unit?>
 

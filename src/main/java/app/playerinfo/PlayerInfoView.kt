@@ -1,0 +1,6 @@
+package app.playerinfo
+
+/**
+ * The player view's information part; its members stand in PlayerControl.
+ */
+interface PlayerInfoView
