@@ -53,21 +53,21 @@ import app.model.PlayableStream
 import app.model.PlayerState2
 import app.ui.theme.AppTheme
 import app.core.ToastManager
-import util.clicks
-import util.findView
-import util.getErrorText
-import util.hide
-import util.isManifestError
-import util.isSegmentError
+import app.core.clicks
+import app.core.findView
+import app.core.getErrorText
+import app.core.hide
+import app.core.isManifestError
+import app.core.isSegmentError
 import util.isTv
 import util.isVisible
 import util.mapToUnit
-import util.show
-import util.showErrorMessage
+import app.core.show
+import app.core.showErrorMessage
 import util.toDvrWindowValue
-import util.toObservable
+import app.rx.toObservable
 import xk.a_2
-import z3.c_2
+import androidx.leanback.media.PlaybackGlueHost
 
 class PlayerViewDelegate2(
     override val player: PlayerController,
@@ -161,7 +161,7 @@ class PlayerViewDelegate2(
     var startupRectanglePremiumButton: View? = null
     lateinit var prerollAdBlockEndTimeInfo: TextView
     lateinit var adBlockEndTimeInfo: TextView
-    var playbackGlueHost: c_2? = null
+    var playbackGlueHost: PlaybackGlueHost? = null
     lateinit var switchRestrictionBanner: View
 
     /**
@@ -184,7 +184,7 @@ class PlayerViewDelegate2(
         startChannelId: String?,
         prerollAdBlockEndTimeInfo: TextView,
         adBlockEndTimeInfo: TextView,
-        playbackGlueHost: c_2?,
+        playbackGlueHost: PlaybackGlueHost?,
         switchRestrictionBanner: View
     ) {
         this.context = context
