@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.media3.common.TrackSelectionParameters
 import app.playback.ClipConfig
 import app.playback.QoeData
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 import bravibex.InaccessibleChannelCover
 import app.raltato.RaltaTo
 import app.hooks.LabelProvider
@@ -119,8 +119,8 @@ class PlayerViewDelegate2(
      * UninitializedPropertyAccessException.
      */
     override val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
-    override val castEvents: Observable<CastEvent> by lazy { player.castEvents() ?: Observable.empty() }
-    override val playerEvents: Observable<PlayerEvent> by lazy { player.events() }
+    override val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
+    override val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
     private val playbackChanges by lazy { player.playbackChanges() }
     override val loginClicks: Observable<Unit> by lazy { btnLogin.clicks() }
     override val registerClicks: Observable<Unit> by lazy { btnRegister.clicks() }
@@ -210,9 +210,9 @@ class PlayerViewDelegate2(
      * Any state other than NOT_INITIALIZED counts as initialized, including paused or errored
      * states.
      */
-    fun PlayerController.isInitialized(): Boolean = stateName() != StateName.NOT_INITIALIZED
+    fun PlayerController.isInitialized(): Boolean = playerState() != StateName.NOT_INITIALIZED
 
-    fun PlayerController.isPaused(): Boolean = stateName() == StateName.PAUSED
+    fun PlayerController.isPaused(): Boolean = playerState() == StateName.PAUSED
 
     override fun isInitialized(): Boolean = player.isInitialized()
 
@@ -274,7 +274,7 @@ class PlayerViewDelegate2(
 
     override fun isLive(): Boolean = player.getPlaybackState().isLive
 
-    override fun getPlaybackPosition(): Long = player.getPlaybackState().position
+    override fun getPlaybackPosition(): Long = player.getPlaybackState().currentPosition
 
     override fun setFavourite(isFavourite: Boolean) = player.setFavourite(isFavourite)
 
@@ -295,10 +295,10 @@ class PlayerViewDelegate2(
 
     override fun setDescriptionUrl(descriptionUrl: String) = player.setDescriptionUrl(descriptionUrl)
 
-    override fun setTimeout(timeoutInMillis: Long) = player.setTimeout(timeoutInMillis)
+    override fun setTimeout(timeoutInMillis: Long) = player.setDefaultPlayerTimeoutMs(timeoutInMillis)
 
     override fun setQoeData(qoeData: QoeData) {
-        player.setQoeData(qoeData, wpPlayerView)
+        player.attachQoeData(qoeData, wpPlayerView)
     }
 
     override fun preload(url: String): a_2 = player.preload(Uri.parse(url))
@@ -306,7 +306,7 @@ class PlayerViewDelegate2(
     override fun onBackPressed() = player.onBackPressed()
 
     override fun initPlayer() {
-        player.setErrorListener(object : PlayerController.ErrorListener {
+        player.setOnErrorCallback(object : PlayerController.ErrorCallback {
             // This runs for every player error. The ad flag is cleared first so an error never
             // leaves the delegate believing an ad is still playing. Manifest errors are checked
             // before segment errors, and the casts rely on those checks matching the concrete
@@ -322,7 +322,7 @@ class PlayerViewDelegate2(
                 }
             }
         })
-        player.attachView(wpPlayerView, object : PlayerController.FullScreenListener {
+        player.attachView(wpPlayerView, object : PlayerController.FullScreenCallback {
             override fun onFullScreenExit() {
                 fullScreenSubject.onNext(FullScreenState.OFF)
             }
@@ -332,7 +332,7 @@ class PlayerViewDelegate2(
             }
         })
         // Translates player events into player states and preroll events
-        player.events()
+        player.getPlayerEvents()
             .subscribe { event ->
                 clipType = event.clipType
                 // Only error, playing and paused update the stored state as well as emitting it.
@@ -398,10 +398,10 @@ class PlayerViewDelegate2(
         raltaTo.hide()
         playbackGlueHost?.c(false)
         wpPlayerView.show()
-        player.load(
+        player.loadClip(
             ClipConfig(
-                isAdBlock = true,
-                jingles = AdJingles(
+                withPreroll = true,
+                adJingles = AdJingles(
                     "https://static.example/player/jingle-start.webm",
                     "https://static.example/player/jingle-stop.webm"
                 ),
@@ -420,29 +420,26 @@ class PlayerViewDelegate2(
         raltaTo.hide()
         wpPlayerView.show()
         when (stream) {
-            is PlayableStream.Live -> player.load(
+            is PlayableStream.TvStream -> player.loadClip(
                 ClipConfig(
                     url = stream.url.withDvrWindow(stream.dvrWindowInSeconds),
-                    isAdBlock = false,
-                    metadata = ClipMetadata(
+                    clipMetadata = ClipMetadata(
                         stream.channel?.id,
                         stream.channel?.name,
-                        imageUrl = stream.channel?.logoUrl
+                        photoUrl = stream.channel?.thumbnail
                     ),
-                    licenseUrl = stream.licenseUrl,
-                    dvrWindowInSeconds = stream.dvrWindowInSeconds,
-                    daiAssetKey = stream.channel?.dai?.assetKey,
+                    drmServer = stream.drmServer,
+                    timeShiftWindow = stream.dvrWindowInSeconds,
                     heartbeatConfig = stream.heartbeat?.toHeartbeatConfig()
                 )
             )
-            is PlayableStream.Vod -> player.load(
+            is PlayableStream.VodStream -> player.loadClip(
                 ClipConfig(
                     url = stream.url,
-                    isAdBlock = false,
-                    metadata = ClipMetadata(stream.id.toString(), stream.title, imageUrl = stream.imageUrl),
-                    licenseUrl = stream.licenseUrl,
-                    subtitles = stream.subtitles.map { SubtitleTrack(it.language, it.url) },
-                    startPosition = stream.startPosition
+                    clipMetadata = ClipMetadata(stream.id.toString(), stream.title, photoUrl = stream.photoUrl),
+                    drmServer = stream.drmServer,
+                    subtitles = stream.subtitles.map { Subtitles(it.language, it.url) },
+                    initialPlaybackPosition = stream.initialPlaybackPosition
                 )
             )
         }
