@@ -71,12 +71,12 @@ import androidx.leanback.media.PlaybackGlueHost
 
 class PlayerViewDelegate2(
     override val player: PlayerController,
-    override val playerPresenter: Presenter<Any>
+    override val interactionSubject: Presenter<*>
 ) : PlayerViewDelegate {
 
-    override val zapChannelSubject: PublishSubject<ZapChannelEvent> = PublishSubject.create()
-    override val screenVisibilitySubject: PublishSubject<ScreenVisibilityEvent> = PublishSubject.create()
-    override val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+    override val zapChannelEvents: PublishSubject<ZapChannelEvent> = PublishSubject.create()
+    override val screenVisibilityEvents: PublishSubject<ScreenVisibilityEvent> = PublishSubject.create()
+    override val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     private val playerExceptionSubject: PublishSubject<PlayerException> = PublishSubject.create()
     private val manifestExceptionSubject: PublishSubject<ManifestException> = PublishSubject.create()
@@ -92,38 +92,37 @@ class PlayerViewDelegate2(
      * Each output is shared, so all subscribers use one upstream subscription to the subject. A
      * PublishSubject replays nothing, so late subscribers miss earlier values.
      */
-    override val zapChannelEvents: Observable<ZapChannelEvent> = zapChannelSubject.share()
+    override fun observeZapChannel(): Observable<ZapChannelEvent> = zapChannelEvents.share()
 
-    override val playerErrors: Observable<PlayerException> = playerExceptionSubject.share()
+    override val errorEvents: Observable<PlayerException> = playerExceptionSubject.share()
 
-    override val manifestErrors: Observable<ManifestException> = manifestExceptionSubject.share()
+    override fun observeManifestErrors(): Observable<ManifestException> = manifestExceptionSubject.share()
 
-    override val segmentExceptions: Observable<SegmentException> = segmentExceptionSubject.share()
+    override fun observeSegmentErrors(): Observable<SegmentException> = segmentExceptionSubject.share()
 
-    override val fullScreenEvents: Observable<FullScreenState> = fullScreenSubject.share()
+    override fun observeFullScreenState(): Observable<FullScreenState> = fullScreenSubject.share()
 
     override val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
 
-    override val screenVisibilityChanges: Observable<ScreenVisibilityEvent> = screenVisibilitySubject.share()
-
     override val playerStateEvents: Observable<PlayerState2> = playerStateSubject.share()
 
-    override val streamChanges: Observable<PlayableStream> = streamSubject.share()
+    override fun observePlaybackEvents(): Observable<PlayableStream> = streamSubject.share()
 
     override var state: PlayerState2 = PlayerState2.Idle
-    override var screenVisibility: ScreenVisibilityEvent = ScreenVisibilityEvent.INVISIBLE
+    override var screenVisibility: ScreenVisibilityEvent? = ScreenVisibilityEvent.INVISIBLE
 
     /**
      * These are lazy so the player and views are queried on first access, not at construction. The
-     * click streams read lateinit views, so touching them before bindViews throws
+     * click streams read lateinit views, so touching them before delegatedInjectViews throws
      * UninitializedPropertyAccessException.
      */
     override val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
     override val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
-    override val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
+    val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
+    override fun observePlayer(): Observable<PlayerEvent> = playerEvents
     private val playbackChanges by lazy { player.playbackChanges() }
-    override val loginClicks: Observable<Unit> by lazy { btnLogin.clicks() }
-    override val registerClicks: Observable<Unit> by lazy { btnRegister.clicks() }
+    override fun loginClicks(): Observable<Unit> = btnLogin.clicks()
+    override fun registerClicks(): Observable<Unit> = btnRegister.clicks()
     override val startupRectangleClicks: Observable<Unit> by lazy {
         startupRectangleButton?.clicks() ?: Observable.empty()
     }
@@ -141,8 +140,9 @@ class PlayerViewDelegate2(
     override val inaccessibleChannelPrimaryClicks: PublishSubject<Unit> = PublishSubject.create()
     override val inaccessibleChannelSecondaryClicks: PublishSubject<Unit> = PublishSubject.create()
 
-    override var isPlayingAd: Boolean = false
-    override var clipType: ClipType? = null
+    var playingAd: Boolean = false
+    override fun isPlayingAd(): Boolean = playingAd
+    override var clipType: ClipType = ClipType.MAIN
     override var channel: Channel? = null
     override var startChannelId: String? = null
     override var currentStream: PlayableStream? = null
@@ -168,7 +168,7 @@ class PlayerViewDelegate2(
      * This must run before any method that touches views, since most of these fields are lateinit.
      * Nullable views are optional layout parts, and every use of them is null-guarded.
      */
-    override fun bindViews(
+    override fun delegatedInjectViews(
         context: Context,
         wpPlayerView: WPPlayerView,
         guestCover: View,
@@ -239,7 +239,7 @@ class PlayerViewDelegate2(
         }
     }
     /**
-     * Clearing currentStream marks that no stream is loaded. playStream sets it again.
+     * Clearing currentStream marks that no stream is loaded. setStream sets it again.
      */
     override fun stop() {
         player.stop()
@@ -262,7 +262,7 @@ class PlayerViewDelegate2(
      */
     override fun release() {
         disposables.clear()
-        coroutineScope.cancel()
+        scope.cancel()
         playbackGlueHost = null
     }
 
@@ -312,7 +312,7 @@ class PlayerViewDelegate2(
             // before segment errors, and the casts rely on those checks matching the concrete
             // exception types. Everything else is wrapped in PlayerException.
             override fun onError(error: WPPlayerException) {
-                isPlayingAd = false
+                playingAd = false
                 if (error.isManifestError()) {
                     manifestExceptionSubject.onNext(error as ManifestException)
                 } else if (error.isSegmentError()) {
@@ -344,22 +344,22 @@ class PlayerViewDelegate2(
                         state = error
                         playerStateSubject.onNext(error)
                         if (event.isAd) {
-                            isPlayingAd = false
+                            playingAd = false
                         }
                     }
                     PlayerEventType.PLAYING_ALL_FINISHED -> {
                         playerStateSubject.onNext(PlayerState2.Finished(event.details))
                         if (event.isAd) {
-                            isPlayingAd = false
+                            playingAd = false
                         }
                     }
                     PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED -> {
                         // The ad flag follows each source initialization. A non-ad source starting
                         // emits PREROLL_FINISHED, so subscribers learn the preroll is over even
                         // when there was none.
-                        isPlayingAd = event.isAd
+                        playingAd = event.isAd
                         playerStateSubject.onNext(PlayerState2.Initializing)
-                        if (isPlayingAd) {
+                        if (playingAd) {
                             prerollSubject.onNext(PrerollEvent.PREROLL_STARTED)
                         } else {
                             prerollSubject.onNext(PrerollEvent.PREROLL_FINISHED)
@@ -391,7 +391,7 @@ class PlayerViewDelegate2(
      * as soon as playback starts. The clip is flagged as an ad block with start and stop jingles
      * around it.
      */
-    override fun playAdBlock(initializationType: InitializationType, adBlockDuration: Int) {
+    override fun initializePlayer(initializationType: InitializationType, adBlockDuration: Int) {
         guestCover.hide()
         inaccessibleChanelCover.hide()
         streamAlreadyMelriNex?.hide()
@@ -412,7 +412,7 @@ class PlayerViewDelegate2(
         player.play()
     }
 
-    override fun playStream(stream: PlayableStream) {
+    override fun setStream(stream: PlayableStream) {
         prerollAdBlockEndTimeInfo.hide()
         guestCover.hide()
         inaccessibleChanelCover.hide()

@@ -157,7 +157,7 @@ interface PlayerControl : MvpView, ErrorView, SwipeEventSource {
     /**
      * Player errors; an emitted null carries no exception.
      */
-    val errorEvents: Observable<PlayerException?>
+    val errorEvents: Observable<PlayerException>
 
     /**
      * Exposed as subjects so callers can both emit and observe ad start and playback end.
@@ -183,9 +183,9 @@ interface PlayerControl : MvpView, ErrorView, SwipeEventSource {
 
     fun setFavourite(isFavourite: Boolean)
 
-    fun observeManifestErrors(): Observable<ManifestException?>
+    fun observeManifestErrors(): Observable<ManifestException>
 
-    fun observeSegmentErrors(): Observable<SegmentException?>
+    fun observeSegmentErrors(): Observable<SegmentException>
 
     /**
      * remainingTime has the same unit as updateRemainingTime.

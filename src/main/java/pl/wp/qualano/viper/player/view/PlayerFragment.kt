@@ -21,7 +21,7 @@ class PlayerFragment(
         get() = R.layout.fragment_player
 
     override fun initViews(view: View) {
-        injectViews(
+        delegatedInjectViews(
             context = context,
             wpPlayerView = findViewInFragment(R.id.wpPlayerView),
             guestCover = findViewInFragment<LinearLayout>(R.id.guestWrapper),
