@@ -220,10 +220,8 @@ class PlayerViewDelegate2(
 
     override fun isTvDevice(): Boolean = context.isTv()
 
-    override fun onStart() = player.onStart()
-    override fun onResume() = player.onResume()
-    override fun onPause() = player.onPause()
-    override fun onStop() = player.onStop()
+    override fun onStartPlayer() = player.onStart()
+    override fun onPausePlayer() = player.clearPlayer()
     /**
      * Play, pause and full-screen changes are skipped until the player leaves NOT_INITIALIZED.
      * Without this guard the calls would reach the player before any clip is set up.
@@ -245,14 +243,14 @@ class PlayerViewDelegate2(
         player.stop()
         currentStream = null
     }
-    override fun reset() = player.reset()
+    override fun resetPlayer() = player.reset()
     override fun retry() = player.retry()
     override fun restart() = player.restart()
     override fun showControls() = player.showControls()
 
-    override fun resume() {
+    override fun resumePlayback() {
         wpPlayerView.show()
-        player.resume()
+        player.play()
     }
 
     /**
@@ -260,7 +258,7 @@ class PlayerViewDelegate2(
      * The coroutine scope, however, is cancelled for good and cannot launch new work after this
      * call. The glue host reference is dropped so the view tree is not kept alive.
      */
-    override fun release() {
+    override fun clearSubscriptions() {
         disposables.clear()
         scope.cancel()
         playbackGlueHost = null
@@ -274,13 +272,14 @@ class PlayerViewDelegate2(
 
     override fun isLive(): Boolean = player.getPlaybackState().isLive
 
-    override fun getPlaybackPosition(): Long = player.getPlaybackState().currentPosition
+    override val playbackPosition: Long
+        get() = player.getPlaybackState().currentPosition
 
     override fun setFavourite(isFavourite: Boolean) = player.setFavourite(isFavourite)
 
     override fun setControlsEnabled(isEnabled: Boolean) = player.setControlsEnabled(isEnabled)
 
-    override fun setPrerollRekid(rekid: Int) = player.setPrerollRekid(rekid)
+    override fun prepareRekid(rekid: Int) = player.startReking(rekid)
 
     override fun setMidrollRekid(rekid: Int) = player.setMidrollRekid(rekid)
 
@@ -293,11 +292,11 @@ class PlayerViewDelegate2(
         }
     }
 
-    override fun setDescriptionUrl(descriptionUrl: String) = player.setDescriptionUrl(descriptionUrl)
+    override fun setImaDescriptionUrl(descriptionUrl: String) = player.setDescriptionUrl(descriptionUrl)
 
     override fun setTimeout(timeoutInMillis: Long) = player.setDefaultPlayerTimeoutMs(timeoutInMillis)
 
-    override fun setQoeData(qoeData: QoeData) {
+    override fun reportQoe(qoeData: QoeData) {
         player.attachQoeData(qoeData, wpPlayerView)
     }
 
@@ -503,7 +502,7 @@ class PlayerViewDelegate2(
         cover.show()
     }
 
-    override fun handleError(error: Throwable) {
+    override fun showError(error: Throwable) {
         error.showErrorMessage(context)
     }
 
@@ -519,7 +518,7 @@ class PlayerViewDelegate2(
         wpPlayerView.show()
     }
 
-    override fun showPlayerCover() {
+    override fun showStartupScreen() {
         playerCover?.show()
     }
 
