@@ -60,8 +60,8 @@ import app.core.hide
 import app.core.isManifestError
 import app.core.isSegmentError
 import util.isTv
-import util.isVisible
-import util.mapToUnit
+import androidx.core.view.isVisible
+import app.core.mapToUnit
 import app.core.show
 import app.core.showErrorMessage
 import util.toDvrWindowValue
@@ -333,13 +333,13 @@ class PlayerViewDelegate2(
         // Translates player events into player states and preroll events
         player.getPlayerEvents()
             .subscribe { event ->
-                clipType = event.clipType
+                clipType = event.clipType ?: clipType
                 // Only error, playing and paused update the stored state as well as emitting it.
-                // Finished is emitted with its details but leaves state as it was. Other event
+                // Finished is emitted but leaves state as it was. Other event
                 // types are ignored apart from the clipType update above.
                 when (event.type) {
                     PlayerEventType.PLAYER_ERROR -> {
-                        val error = PlayerState2.Error
+                        val error = PlayerState2.Idle
                         state = error
                         playerStateSubject.onNext(error)
                         if (event.isAd) {
@@ -347,7 +347,7 @@ class PlayerViewDelegate2(
                         }
                     }
                     PlayerEventType.PLAYING_ALL_FINISHED -> {
-                        playerStateSubject.onNext(PlayerState2.Finished(event.details))
+                        playerStateSubject.onNext(PlayerState2.Finished)
                         if (event.isAd) {
                             playingAd = false
                         }
@@ -357,7 +357,7 @@ class PlayerViewDelegate2(
                         // emits PREROLL_FINISHED, so subscribers learn the preroll is over even
                         // when there was none.
                         playingAd = event.isAd
-                        playerStateSubject.onNext(PlayerState2.Initializing)
+                        playerStateSubject.onNext(PlayerState2.Loading)
                         if (playingAd) {
                             prerollSubject.onNext(PrerollEvent.PREROLL_STARTED)
                         } else {
@@ -368,10 +368,10 @@ class PlayerViewDelegate2(
                         state = PlayerState2.Playing(
                             event.isAd,
                             event.clipType,
-                            event.adIndex ?: 0,
-                            event.adCount,
-                            event.adDuration,
-                            event.adSkipOffset
+                            event.remainingAdsSegmentCount ?: 0,
+                            event.clipUrl,
+                            event.adBlockEndInMillis,
+                            event.isDaiAdBlock
                         )
                         playerStateSubject.onNext(state)
                     }
@@ -468,7 +468,7 @@ class PlayerViewDelegate2(
      * SD; the other track selection settings are kept.
      */
     override fun limitVideoQualityToSd() {
-        player.mediaPlayer()?.let { mediaPlayer ->
+        player.getExoPlayer()?.let { mediaPlayer ->
             mediaPlayer.trackSelectionParameters =
                 mediaPlayer.trackSelectionParameters.buildUpon().setMaxVideoSizeSd().build()
         }
@@ -477,7 +477,7 @@ class PlayerViewDelegate2(
     override fun resetVideoQuality() {
         // This replaces the parameters with defaults, dropping any other overrides, not just the
         // SD cap.
-        player.mediaPlayer()?.let { mediaPlayer ->
+        player.getExoPlayer()?.let { mediaPlayer ->
             mediaPlayer.trackSelectionParameters = TrackSelectionParameters.Builder(context).build()
         }
     }
@@ -534,7 +534,7 @@ class PlayerViewDelegate2(
         playerPremiumCover?.hide()
     }
 
-    override fun isGuestCoverVisible(): Boolean = guestCover.isVisible()
+    override fun isGuestCoverVisible(): Boolean = guestCover.isVisible
 
     override fun showGuestCover() {
         wpPlayerView.hide()
