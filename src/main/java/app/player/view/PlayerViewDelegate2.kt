@@ -102,13 +102,13 @@ class PlayerViewDelegate2(
 
     override fun observeFullScreenState(): Observable<FullScreenState> = fullScreenSubject.share()
 
-    override val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
+    val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
 
     override val playerStateEvents: Observable<PlayerState2> = playerStateSubject.share()
 
     override fun observePlaybackEvents(): Observable<PlayableStream> = streamSubject.share()
 
-    override var state: PlayerState2 = PlayerState2.Idle
+    var state: PlayerState2 = PlayerState2.Idle
     override var screenVisibility: ScreenVisibilityEvent? = ScreenVisibilityEvent.INVISIBLE
 
     /**
@@ -116,35 +116,35 @@ class PlayerViewDelegate2(
      * click streams read lateinit views, so touching them before delegatedInjectViews throws
      * UninitializedPropertyAccessException.
      */
-    override val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
-    override val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
+    val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
+    val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
     val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
     override fun observePlayer(): Observable<PlayerEvent> = playerEvents
-    private val playbackChanges by lazy { player.playbackChanges() }
+    private val playbackChanges by lazy { player.playerStateChanges() }
     override fun loginClicks(): Observable<Unit> = btnLogin.clicks()
     override fun registerClicks(): Observable<Unit> = btnRegister.clicks()
-    override val startupRectangleClicks: Observable<Unit> by lazy {
+    val startupRectangleClicks: Observable<Unit> by lazy {
         startupRectangleButton?.clicks() ?: Observable.empty()
     }
-    override val switchPackageClicks: Observable<Unit> by lazy {
+    val switchPackageClicks: Observable<Unit> by lazy {
         startupRectanglePremiumButton?.clicks() ?: Observable.empty()
     }
-    override val selectPackageClicks: Observable<Unit> by lazy {
+    val selectPackageClicks: Observable<Unit> by lazy {
         // The button is looked up inside the banner on first access, and the shared stream lets
         // several subscribers use one click listener.
         switchRestrictionBanner.findView<Button>(R.id.selectPackageButton).clicks().share() ?: Observable.empty()
     }
-    override val detailsClicks: Observable<Unit> by lazy { player.detailsClicks().toObservable() }
-    override val menuClicks: Observable<Unit> by lazy { player.menuClicks().toObservable() }
+    val detailsClicks: Observable<Unit> by lazy { player.detailsClicks().toObservable() }
+    val menuClicks: Observable<Unit> by lazy { player.menuClicks().toObservable() }
 
-    override val inaccessibleChannelPrimaryClicks: PublishSubject<Unit> = PublishSubject.create()
-    override val inaccessibleChannelSecondaryClicks: PublishSubject<Unit> = PublishSubject.create()
+    val inaccessibleChannelPrimaryClicks: PublishSubject<Unit> = PublishSubject.create()
+    val inaccessibleChannelSecondaryClicks: PublishSubject<Unit> = PublishSubject.create()
 
     var playingAd: Boolean = false
     override fun isPlayingAd(): Boolean = playingAd
     override var clipType: ClipType = ClipType.MAIN
     override var channel: Channel? = null
-    override var startChannelId: String? = null
+    var startChannelId: String? = null
     override var currentStream: PlayableStream? = null
 
     lateinit var context: Context
@@ -218,7 +218,7 @@ class PlayerViewDelegate2(
 
     override fun isPaused(): Boolean = player.isPaused()
 
-    override fun isTvDevice(): Boolean = context.isTv()
+    fun isTvDevice(): Boolean = context.isTv()
 
     override fun onStartPlayer() = player.onStart()
     override fun onPausePlayer() = player.clearPlayer()
@@ -244,9 +244,9 @@ class PlayerViewDelegate2(
         currentStream = null
     }
     override fun resetPlayer() = player.reset()
-    override fun retry() = player.retry()
-    override fun restart() = player.restart()
-    override fun showControls() = player.showControls()
+    fun retry() = player.retry()
+    fun restart() = player.restart()
+    fun showControls() = player.showControls()
 
     override fun resumePlayback() {
         wpPlayerView.show()
@@ -264,7 +264,7 @@ class PlayerViewDelegate2(
         playbackGlueHost = null
     }
 
-    override fun isMuted(): Boolean = player.isMuted()
+    fun isMuted(): Boolean = player.isMuted()
 
     override fun isFullScreen(): Boolean = player.isFullScreen()
 
@@ -277,11 +277,11 @@ class PlayerViewDelegate2(
 
     override fun setFavourite(isFavourite: Boolean) = player.setFavourite(isFavourite)
 
-    override fun setControlsEnabled(isEnabled: Boolean) = player.setControlsEnabled(isEnabled)
+    fun setControlsEnabled(isEnabled: Boolean) = player.setControlsEnabled(isEnabled)
 
     override fun prepareRekid(rekid: Int) = player.startReking(rekid)
 
-    override fun setMidrollRekid(rekid: Int) = player.setMidrollRekid(rekid)
+    fun setMidrollRekid(rekid: Int) = player.setMidrollRekid(rekid)
 
     override fun setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis: Long) =
         player.setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis)
@@ -300,7 +300,7 @@ class PlayerViewDelegate2(
         player.attachQoeData(qoeData, wpPlayerView)
     }
 
-    override fun preload(url: String): a_2 = player.preload(Uri.parse(url))
+    fun preload(url: String): a_2 = player.preload(Uri.parse(url))
 
     override fun onBackPressed() = player.onBackPressed()
 
@@ -467,14 +467,14 @@ class PlayerViewDelegate2(
      * This does nothing while there is no media player. Only the maximum video size is capped to
      * SD; the other track selection settings are kept.
      */
-    override fun limitVideoQualityToSd() {
+    fun limitVideoQualityToSd() {
         player.getExoPlayer()?.let { mediaPlayer ->
             mediaPlayer.trackSelectionParameters =
                 mediaPlayer.trackSelectionParameters.buildUpon().setMaxVideoSizeSd().build()
         }
     }
 
-    override fun resetVideoQuality() {
+    fun resetVideoQuality() {
         // This replaces the parameters with defaults, dropping any other overrides, not just the
         // SD cap.
         player.getExoPlayer()?.let { mediaPlayer ->
@@ -526,17 +526,17 @@ class PlayerViewDelegate2(
         playerCover?.hide()
     }
 
-    override fun showPlayerPremiumCover() {
+    fun showPlayerPremiumCover() {
         playerPremiumCover?.show()
     }
 
-    override fun hidePlayerPremiumCover() {
+    fun hidePlayerPremiumCover() {
         playerPremiumCover?.hide()
     }
 
-    override fun isGuestCoverVisible(): Boolean = guestCover.isVisible
+    fun isGuestCoverVisible(): Boolean = guestCover.isVisible
 
-    override fun showGuestCover() {
+    fun showGuestCover() {
         wpPlayerView.hide()
         inaccessibleChanelCover.hide()
         streamAlreadyMelriNex?.hide()
@@ -547,13 +547,13 @@ class PlayerViewDelegate2(
         btnRegister.requestFocus()
     }
 
-    override fun setupStreamAlreadyMelriNex() {
+    fun setupStreamAlreadyMelriNex() {
         streamAlreadyMelriNex?.setContent {
             StreamAlreadyMelriNex()
         }
     }
 
-    override fun showStreamAlreadyMelriNex() {
+    fun showStreamAlreadyMelriNex() {
         wpPlayerView.hide()
         playerCover?.hide()
         playerPremiumCover?.hide()
@@ -588,7 +588,7 @@ class PlayerViewDelegate2(
         ToastManager.showTextToast(context, channel.name, Toast.LENGTH_LONG)
     }
 
-    override fun showCastSessionFailure() {
+    fun showCastSessionFailure() {
         ToastManager.showToast(context, R.string.cast_session_failure, Toast.LENGTH_LONG)
     }
 
@@ -597,7 +597,7 @@ class PlayerViewDelegate2(
      * example, 1999 becomes 19.99F. The float argument must match the format specifier in the
      * string resource.
      */
-    override fun setRestrictionBannerText(lowestPackagePriceInGrosz: Long) {
+    fun setRestrictionBannerText(lowestPackagePriceInGrosz: Long) {
         switchRestrictionBanner.findView<TextView>(R.id.switchInformationText).text = context.getString(
             R.string.select_package_subtitle_with_price,
             lowestPackagePriceInGrosz / 100.0F
@@ -613,16 +613,16 @@ class PlayerViewDelegate2(
             context.getString(R.string.select_package_subtitle_prefix)
     }
 
-    override fun showRestrictionBannerWithPrefix() {
+    fun showRestrictionBannerWithPrefix() {
         setRestrictionBannerPrefix()
         switchRestrictionBanner.show()
     }
 
-    override fun hideRestrictionBanner() {
+    fun hideRestrictionBanner() {
         switchRestrictionBanner.hide()
     }
 
-    override fun setRemainingSwitches(remainingSwitches: Int) {
+    fun setRemainingSwitches(remainingSwitches: Int) {
         // The counter colour shows how many switches are left. 0 is red, 1 to 9 is yellow, and
         // anything else is white, including 10 and above and any negative value.
         val color = when (remainingSwitches) {
@@ -653,7 +653,7 @@ class PlayerViewDelegate2(
         }
     }
 
-    override fun hideAdBlockTimer() {
+    fun hideAdBlockTimer() {
         adBlockEndTimeInfo.hide()
     }
 
