@@ -147,6 +147,13 @@ class PlayerViewDelegate2(
     var startChannelId: String? = null
     override var currentStream: PlayableStream? = null
 
+    override val streamUrl: String?
+        get() = currentStream?.url
+
+    override fun onChannelChanged(channel: Channel?) {
+        this.channel = channel
+    }
+
     lateinit var context: Context
     lateinit var wpPlayerView: WPPlayerView
     lateinit var guestCover: View
