@@ -142,6 +142,9 @@ class PlayerViewDelegate2(
 
     var playingAd: Boolean = false
     override fun isPlayingAd(): Boolean = playingAd
+
+    // A TV host keeps its controls overlay hidden while an ad plays or the player view is hidden.
+    override fun isPlayingAdOrHidden(): Boolean = playingAd || !wpPlayerView.isVisible
     override var clipType: ClipType = ClipType.MAIN
     override var channel: Channel? = null
     var startChannelId: String? = null
