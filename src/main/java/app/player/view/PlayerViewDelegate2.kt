@@ -157,6 +157,12 @@ class PlayerViewDelegate2(
         this.channel = channel
     }
 
+    // As the hosting fragment does on pause and resume: the stored value first, then the event.
+    override fun onScreenVisibilityChanged(visibilityEvent: ScreenVisibilityEvent) {
+        screenVisibility = visibilityEvent
+        screenVisibilityEvents.onNext(visibilityEvent)
+    }
+
     lateinit var context: Context
     lateinit var wpPlayerView: WPPlayerView
     lateinit var guestCover: View
