@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.media3.common.TrackSelectionParameters
 import app.playback.ClipConfig
 import app.playback.QoeData
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 import bravibex.InaccessibleChannelCover
 import app.raltato.RaltaTo
 import app.hooks.LabelProvider
@@ -53,30 +53,30 @@ import app.model.PlayableStream
 import app.model.PlayerState2
 import app.ui.theme.AppTheme
 import app.core.ToastManager
-import util.clicks
-import util.findView
-import util.getErrorText
-import util.hide
-import util.isManifestError
-import util.isSegmentError
+import app.core.clicks
+import app.core.findView
+import app.core.getErrorText
+import app.core.hide
+import app.core.isManifestError
+import app.core.isSegmentError
 import util.isTv
-import util.isVisible
-import util.mapToUnit
-import util.show
-import util.showErrorMessage
+import androidx.core.view.isVisible
+import app.core.mapToUnit
+import app.core.show
+import app.core.showErrorMessage
 import util.toDvrWindowValue
-import util.toObservable
+import app.rx.toObservable
 import xk.a_2
-import z3.c_2
+import androidx.leanback.media.PlaybackGlueHost
 
 class PlayerViewDelegate2(
     override val player: PlayerController,
-    override val playerPresenter: Presenter<Any>
+    override val interactionSubject: Presenter<*>
 ) : PlayerViewDelegate {
 
-    override val zapChannelSubject: PublishSubject<ZapChannelEvent> = PublishSubject.create()
-    override val screenVisibilitySubject: PublishSubject<ScreenVisibilityEvent> = PublishSubject.create()
-    override val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+    override val zapChannelEvents: PublishSubject<ZapChannelEvent> = PublishSubject.create()
+    override val screenVisibilityEvents: PublishSubject<ScreenVisibilityEvent> = PublishSubject.create()
+    override val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     private val playerExceptionSubject: PublishSubject<PlayerException> = PublishSubject.create()
     private val manifestExceptionSubject: PublishSubject<ManifestException> = PublishSubject.create()
@@ -92,60 +92,76 @@ class PlayerViewDelegate2(
      * Each output is shared, so all subscribers use one upstream subscription to the subject. A
      * PublishSubject replays nothing, so late subscribers miss earlier values.
      */
-    override val zapChannelEvents: Observable<ZapChannelEvent> = zapChannelSubject.share()
+    override fun observeZapChannel(): Observable<ZapChannelEvent> = zapChannelEvents.share()
 
-    override val playerErrors: Observable<PlayerException> = playerExceptionSubject.share()
+    override val errorEvents: Observable<PlayerException> = playerExceptionSubject.share()
 
-    override val manifestErrors: Observable<ManifestException> = manifestExceptionSubject.share()
+    override fun observeManifestErrors(): Observable<ManifestException> = manifestExceptionSubject.share()
 
-    override val segmentExceptions: Observable<SegmentException> = segmentExceptionSubject.share()
+    override fun observeSegmentErrors(): Observable<SegmentException> = segmentExceptionSubject.share()
 
-    override val fullScreenEvents: Observable<FullScreenState> = fullScreenSubject.share()
+    override fun observeFullScreenState(): Observable<FullScreenState> = fullScreenSubject.share()
 
-    override val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
-
-    override val screenVisibilityChanges: Observable<ScreenVisibilityEvent> = screenVisibilitySubject.share()
+    val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
 
     override val playerStateEvents: Observable<PlayerState2> = playerStateSubject.share()
 
-    override val streamChanges: Observable<PlayableStream> = streamSubject.share()
+    override fun observePlaybackEvents(): Observable<PlayableStream> = streamSubject.share()
 
-    override var state: PlayerState2 = PlayerState2.Idle
-    override var screenVisibility: ScreenVisibilityEvent = ScreenVisibilityEvent.INVISIBLE
+    var state: PlayerState2 = PlayerState2.Idle
+    override var screenVisibility: ScreenVisibilityEvent? = ScreenVisibilityEvent.INVISIBLE
 
     /**
      * These are lazy so the player and views are queried on first access, not at construction. The
-     * click streams read lateinit views, so touching them before bindViews throws
+     * click streams read lateinit views, so touching them before delegatedInjectViews throws
      * UninitializedPropertyAccessException.
      */
-    override val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
-    override val castEvents: Observable<CastEvent> by lazy { player.castEvents() ?: Observable.empty() }
-    override val playerEvents: Observable<PlayerEvent> by lazy { player.events() }
-    private val playbackChanges by lazy { player.playbackChanges() }
-    override val loginClicks: Observable<Unit> by lazy { btnLogin.clicks() }
-    override val registerClicks: Observable<Unit> by lazy { btnRegister.clicks() }
-    override val startupRectangleClicks: Observable<Unit> by lazy {
+    val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
+    val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
+    val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
+    override fun observePlayer(): Observable<PlayerEvent> = playerEvents
+    private val playbackChanges by lazy { player.playerStateChanges() }
+    override fun loginClicks(): Observable<Unit> = btnLogin.clicks()
+    override fun registerClicks(): Observable<Unit> = btnRegister.clicks()
+    val startupRectangleClicks: Observable<Unit> by lazy {
         startupRectangleButton?.clicks() ?: Observable.empty()
     }
-    override val switchPackageClicks: Observable<Unit> by lazy {
+    val switchPackageClicks: Observable<Unit> by lazy {
         startupRectanglePremiumButton?.clicks() ?: Observable.empty()
     }
-    override val selectPackageClicks: Observable<Unit> by lazy {
+    val selectPackageClicks: Observable<Unit> by lazy {
         // The button is looked up inside the banner on first access, and the shared stream lets
         // several subscribers use one click listener.
         switchRestrictionBanner.findView<Button>(R.id.selectPackageButton).clicks().share() ?: Observable.empty()
     }
-    override val detailsClicks: Observable<Unit> by lazy { player.detailsClicks().toObservable() }
-    override val menuClicks: Observable<Unit> by lazy { player.menuClicks().toObservable() }
+    val detailsClicks: Observable<Unit> by lazy { player.detailsClicks().toObservable() }
+    val menuClicks: Observable<Unit> by lazy { player.menuClicks().toObservable() }
 
-    override val inaccessibleChannelPrimaryClicks: PublishSubject<Unit> = PublishSubject.create()
-    override val inaccessibleChannelSecondaryClicks: PublishSubject<Unit> = PublishSubject.create()
+    val inaccessibleChannelPrimaryClicks: PublishSubject<Unit> = PublishSubject.create()
+    val inaccessibleChannelSecondaryClicks: PublishSubject<Unit> = PublishSubject.create()
 
-    override var isPlayingAd: Boolean = false
-    override var clipType: ClipType? = null
+    var playingAd: Boolean = false
+    override fun isPlayingAd(): Boolean = playingAd
+
+    // A TV host keeps its controls overlay hidden while an ad plays or the player view is hidden.
+    override fun isPlayingAdOrHidden(): Boolean = playingAd || !wpPlayerView.isVisible
+    override var clipType: ClipType = ClipType.MAIN
     override var channel: Channel? = null
-    override var startChannelId: String? = null
+    var startChannelId: String? = null
     override var currentStream: PlayableStream? = null
+
+    override val streamUrl: String?
+        get() = currentStream?.url
+
+    override fun onChannelChanged(channel: Channel?) {
+        this.channel = channel
+    }
+
+    // As the hosting fragment does on pause and resume: the stored value first, then the event.
+    override fun onScreenVisibilityChanged(visibilityEvent: ScreenVisibilityEvent) {
+        screenVisibility = visibilityEvent
+        screenVisibilityEvents.onNext(visibilityEvent)
+    }
 
     lateinit var context: Context
     lateinit var wpPlayerView: WPPlayerView
@@ -161,14 +177,14 @@ class PlayerViewDelegate2(
     var startupRectanglePremiumButton: View? = null
     lateinit var prerollAdBlockEndTimeInfo: TextView
     lateinit var adBlockEndTimeInfo: TextView
-    var playbackGlueHost: c_2? = null
+    var playbackGlueHost: PlaybackGlueHost? = null
     lateinit var switchRestrictionBanner: View
 
     /**
      * This must run before any method that touches views, since most of these fields are lateinit.
      * Nullable views are optional layout parts, and every use of them is null-guarded.
      */
-    override fun bindViews(
+    override fun delegatedInjectViews(
         context: Context,
         wpPlayerView: WPPlayerView,
         guestCover: View,
@@ -184,7 +200,7 @@ class PlayerViewDelegate2(
         startChannelId: String?,
         prerollAdBlockEndTimeInfo: TextView,
         adBlockEndTimeInfo: TextView,
-        playbackGlueHost: c_2?,
+        playbackGlueHost: PlaybackGlueHost?,
         switchRestrictionBanner: View
     ) {
         this.context = context
@@ -210,20 +226,18 @@ class PlayerViewDelegate2(
      * Any state other than NOT_INITIALIZED counts as initialized, including paused or errored
      * states.
      */
-    fun PlayerController.isInitialized(): Boolean = stateName() != StateName.NOT_INITIALIZED
+    fun PlayerController.isInitialized(): Boolean = playerState() != StateName.NOT_INITIALIZED
 
-    fun PlayerController.isPaused(): Boolean = stateName() == StateName.PAUSED
+    fun PlayerController.isPaused(): Boolean = playerState() == StateName.PAUSED
 
     override fun isInitialized(): Boolean = player.isInitialized()
 
     override fun isPaused(): Boolean = player.isPaused()
 
-    override fun isTvDevice(): Boolean = context.isTv()
+    fun isTvDevice(): Boolean = context.isTv()
 
-    override fun onStart() = player.onStart()
-    override fun onResume() = player.onResume()
-    override fun onPause() = player.onPause()
-    override fun onStop() = player.onStop()
+    override fun onStartPlayer() = player.onStart()
+    override fun onPausePlayer() = player.clearPlayer()
     /**
      * Play, pause and full-screen changes are skipped until the player leaves NOT_INITIALIZED.
      * Without this guard the calls would reach the player before any clip is set up.
@@ -239,20 +253,20 @@ class PlayerViewDelegate2(
         }
     }
     /**
-     * Clearing currentStream marks that no stream is loaded. playStream sets it again.
+     * Clearing currentStream marks that no stream is loaded. setStream sets it again.
      */
     override fun stop() {
         player.stop()
         currentStream = null
     }
-    override fun reset() = player.reset()
-    override fun retry() = player.retry()
-    override fun restart() = player.restart()
-    override fun showControls() = player.showControls()
+    override fun resetPlayer() = player.reset()
+    fun retry() = player.retry()
+    fun restart() = player.restart()
+    fun showControls() = player.showControls()
 
-    override fun resume() {
+    override fun resumePlayback() {
         wpPlayerView.show()
-        player.resume()
+        player.play()
     }
 
     /**
@@ -260,13 +274,13 @@ class PlayerViewDelegate2(
      * The coroutine scope, however, is cancelled for good and cannot launch new work after this
      * call. The glue host reference is dropped so the view tree is not kept alive.
      */
-    override fun release() {
+    override fun clearSubscriptions() {
         disposables.clear()
-        coroutineScope.cancel()
+        scope.cancel()
         playbackGlueHost = null
     }
 
-    override fun isMuted(): Boolean = player.isMuted()
+    fun isMuted(): Boolean = player.isMuted()
 
     override fun isFullScreen(): Boolean = player.isFullScreen()
 
@@ -274,15 +288,16 @@ class PlayerViewDelegate2(
 
     override fun isLive(): Boolean = player.getPlaybackState().isLive
 
-    override fun getPlaybackPosition(): Long = player.getPlaybackState().position
+    override val playbackPosition: Long
+        get() = player.getPlaybackState().currentPosition
 
     override fun setFavourite(isFavourite: Boolean) = player.setFavourite(isFavourite)
 
-    override fun setControlsEnabled(isEnabled: Boolean) = player.setControlsEnabled(isEnabled)
+    fun setControlsEnabled(isEnabled: Boolean) = player.setControlsEnabled(isEnabled)
 
-    override fun setPrerollRekid(rekid: Int) = player.setPrerollRekid(rekid)
+    override fun prepareRekid(rekid: Int) = player.startReking(rekid)
 
-    override fun setMidrollRekid(rekid: Int) = player.setMidrollRekid(rekid)
+    fun setMidrollRekid(rekid: Int) = player.setMidrollRekid(rekid)
 
     override fun setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis: Long) =
         player.setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis)
@@ -293,26 +308,26 @@ class PlayerViewDelegate2(
         }
     }
 
-    override fun setDescriptionUrl(descriptionUrl: String) = player.setDescriptionUrl(descriptionUrl)
+    override fun setImaDescriptionUrl(descriptionUrl: String) = player.setDescriptionUrl(descriptionUrl)
 
-    override fun setTimeout(timeoutInMillis: Long) = player.setTimeout(timeoutInMillis)
+    override fun setTimeout(timeoutInMillis: Long) = player.setDefaultPlayerTimeoutMs(timeoutInMillis)
 
-    override fun setQoeData(qoeData: QoeData) {
-        player.setQoeData(qoeData, wpPlayerView)
+    override fun reportQoe(qoeData: QoeData) {
+        player.attachQoeData(qoeData, wpPlayerView)
     }
 
-    override fun preload(url: String): a_2 = player.preload(Uri.parse(url))
+    fun preload(url: String): a_2 = player.preload(Uri.parse(url))
 
     override fun onBackPressed() = player.onBackPressed()
 
     override fun initPlayer() {
-        player.setErrorListener(object : PlayerController.ErrorListener {
+        player.setOnErrorCallback(object : PlayerController.ErrorCallback {
             // This runs for every player error. The ad flag is cleared first so an error never
             // leaves the delegate believing an ad is still playing. Manifest errors are checked
             // before segment errors, and the casts rely on those checks matching the concrete
             // exception types. Everything else is wrapped in PlayerException.
             override fun onError(error: WPPlayerException) {
-                isPlayingAd = false
+                playingAd = false
                 if (error.isManifestError()) {
                     manifestExceptionSubject.onNext(error as ManifestException)
                 } else if (error.isSegmentError()) {
@@ -322,7 +337,7 @@ class PlayerViewDelegate2(
                 }
             }
         })
-        player.attachView(wpPlayerView, object : PlayerController.FullScreenListener {
+        player.attachView(wpPlayerView, object : PlayerController.FullScreenCallback {
             override fun onFullScreenExit() {
                 fullScreenSubject.onNext(FullScreenState.OFF)
             }
@@ -332,34 +347,34 @@ class PlayerViewDelegate2(
             }
         })
         // Translates player events into player states and preroll events
-        player.events()
+        player.getPlayerEvents()
             .subscribe { event ->
-                clipType = event.clipType
+                clipType = event.clipType ?: clipType
                 // Only error, playing and paused update the stored state as well as emitting it.
-                // Finished is emitted with its details but leaves state as it was. Other event
+                // Finished is emitted but leaves state as it was. Other event
                 // types are ignored apart from the clipType update above.
                 when (event.type) {
                     PlayerEventType.PLAYER_ERROR -> {
-                        val error = PlayerState2.Error
+                        val error = PlayerState2.Idle
                         state = error
                         playerStateSubject.onNext(error)
                         if (event.isAd) {
-                            isPlayingAd = false
+                            playingAd = false
                         }
                     }
                     PlayerEventType.PLAYING_ALL_FINISHED -> {
-                        playerStateSubject.onNext(PlayerState2.Finished(event.details))
+                        playerStateSubject.onNext(PlayerState2.Finished)
                         if (event.isAd) {
-                            isPlayingAd = false
+                            playingAd = false
                         }
                     }
                     PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED -> {
                         // The ad flag follows each source initialization. A non-ad source starting
                         // emits PREROLL_FINISHED, so subscribers learn the preroll is over even
                         // when there was none.
-                        isPlayingAd = event.isAd
-                        playerStateSubject.onNext(PlayerState2.Initializing)
-                        if (isPlayingAd) {
+                        playingAd = event.isAd
+                        playerStateSubject.onNext(PlayerState2.Loading)
+                        if (playingAd) {
                             prerollSubject.onNext(PrerollEvent.PREROLL_STARTED)
                         } else {
                             prerollSubject.onNext(PrerollEvent.PREROLL_FINISHED)
@@ -369,10 +384,10 @@ class PlayerViewDelegate2(
                         state = PlayerState2.Playing(
                             event.isAd,
                             event.clipType,
-                            event.adIndex ?: 0,
-                            event.adCount,
-                            event.adDuration,
-                            event.adSkipOffset
+                            event.remainingAdsSegmentCount ?: 0,
+                            event.clipUrl,
+                            event.adBlockEndInMillis,
+                            event.isDaiAdBlock
                         )
                         playerStateSubject.onNext(state)
                     }
@@ -391,17 +406,17 @@ class PlayerViewDelegate2(
      * as soon as playback starts. The clip is flagged as an ad block with start and stop jingles
      * around it.
      */
-    override fun playAdBlock(initializationType: InitializationType, adBlockDuration: Int) {
+    override fun initializePlayer(initializationType: InitializationType, adBlockDuration: Int) {
         guestCover.hide()
         inaccessibleChanelCover.hide()
         streamAlreadyMelriNex?.hide()
         raltaTo.hide()
         playbackGlueHost?.c(false)
         wpPlayerView.show()
-        player.load(
+        player.loadClip(
             ClipConfig(
-                isAdBlock = true,
-                jingles = AdJingles(
+                withPreroll = true,
+                adJingles = AdJingles(
                     "https://static.example/player/jingle-start.webm",
                     "https://static.example/player/jingle-stop.webm"
                 ),
@@ -412,7 +427,7 @@ class PlayerViewDelegate2(
         player.play()
     }
 
-    override fun playStream(stream: PlayableStream) {
+    override fun setStream(stream: PlayableStream) {
         prerollAdBlockEndTimeInfo.hide()
         guestCover.hide()
         inaccessibleChanelCover.hide()
@@ -420,29 +435,26 @@ class PlayerViewDelegate2(
         raltaTo.hide()
         wpPlayerView.show()
         when (stream) {
-            is PlayableStream.Live -> player.load(
+            is PlayableStream.TvStream -> player.loadClip(
                 ClipConfig(
                     url = stream.url.withDvrWindow(stream.dvrWindowInSeconds),
-                    isAdBlock = false,
-                    metadata = ClipMetadata(
+                    clipMetadata = ClipMetadata(
                         stream.channel?.id,
                         stream.channel?.name,
-                        imageUrl = stream.channel?.logoUrl
+                        photoUrl = stream.channel?.thumbnail
                     ),
-                    licenseUrl = stream.licenseUrl,
-                    dvrWindowInSeconds = stream.dvrWindowInSeconds,
-                    daiAssetKey = stream.channel?.dai?.assetKey,
+                    drmServer = stream.drmServer,
+                    timeShiftWindow = stream.dvrWindowInSeconds,
                     heartbeatConfig = stream.heartbeat?.toHeartbeatConfig()
                 )
             )
-            is PlayableStream.Vod -> player.load(
+            is PlayableStream.VodStream -> player.loadClip(
                 ClipConfig(
                     url = stream.url,
-                    isAdBlock = false,
-                    metadata = ClipMetadata(stream.id.toString(), stream.title, imageUrl = stream.imageUrl),
-                    licenseUrl = stream.licenseUrl,
-                    subtitles = stream.subtitles.map { SubtitleTrack(it.language, it.url) },
-                    startPosition = stream.startPosition
+                    clipMetadata = ClipMetadata(stream.id.toString(), stream.title, photoUrl = stream.photoUrl),
+                    drmServer = stream.drmServer,
+                    subtitles = stream.subtitles.map { Subtitles(it.language, it.url) },
+                    initialPlaybackPosition = stream.initialPlaybackPosition
                 )
             )
         }
@@ -471,17 +483,17 @@ class PlayerViewDelegate2(
      * This does nothing while there is no media player. Only the maximum video size is capped to
      * SD; the other track selection settings are kept.
      */
-    override fun limitVideoQualityToSd() {
-        player.mediaPlayer()?.let { mediaPlayer ->
+    fun limitVideoQualityToSd() {
+        player.getExoPlayer()?.let { mediaPlayer ->
             mediaPlayer.trackSelectionParameters =
                 mediaPlayer.trackSelectionParameters.buildUpon().setMaxVideoSizeSd().build()
         }
     }
 
-    override fun resetVideoQuality() {
+    fun resetVideoQuality() {
         // This replaces the parameters with defaults, dropping any other overrides, not just the
         // SD cap.
-        player.mediaPlayer()?.let { mediaPlayer ->
+        player.getExoPlayer()?.let { mediaPlayer ->
             mediaPlayer.trackSelectionParameters = TrackSelectionParameters.Builder(context).build()
         }
     }
@@ -506,7 +518,7 @@ class PlayerViewDelegate2(
         cover.show()
     }
 
-    override fun handleError(error: Throwable) {
+    override fun showError(error: Throwable) {
         error.showErrorMessage(context)
     }
 
@@ -522,7 +534,7 @@ class PlayerViewDelegate2(
         wpPlayerView.show()
     }
 
-    override fun showPlayerCover() {
+    override fun showStartupScreen() {
         playerCover?.show()
     }
 
@@ -530,17 +542,17 @@ class PlayerViewDelegate2(
         playerCover?.hide()
     }
 
-    override fun showPlayerPremiumCover() {
+    fun showPlayerPremiumCover() {
         playerPremiumCover?.show()
     }
 
-    override fun hidePlayerPremiumCover() {
+    fun hidePlayerPremiumCover() {
         playerPremiumCover?.hide()
     }
 
-    override fun isGuestCoverVisible(): Boolean = guestCover.isVisible()
+    fun isGuestCoverVisible(): Boolean = guestCover.isVisible
 
-    override fun showGuestCover() {
+    fun showGuestCover() {
         wpPlayerView.hide()
         inaccessibleChanelCover.hide()
         streamAlreadyMelriNex?.hide()
@@ -551,13 +563,13 @@ class PlayerViewDelegate2(
         btnRegister.requestFocus()
     }
 
-    override fun setupStreamAlreadyMelriNex() {
+    fun setupStreamAlreadyMelriNex() {
         streamAlreadyMelriNex?.setContent {
             StreamAlreadyMelriNex()
         }
     }
 
-    override fun showStreamAlreadyMelriNex() {
+    fun showStreamAlreadyMelriNex() {
         wpPlayerView.hide()
         playerCover?.hide()
         playerPremiumCover?.hide()
@@ -592,7 +604,7 @@ class PlayerViewDelegate2(
         ToastManager.showTextToast(context, channel.name, Toast.LENGTH_LONG)
     }
 
-    override fun showCastSessionFailure() {
+    fun showCastSessionFailure() {
         ToastManager.showToast(context, R.string.cast_session_failure, Toast.LENGTH_LONG)
     }
 
@@ -601,7 +613,7 @@ class PlayerViewDelegate2(
      * example, 1999 becomes 19.99F. The float argument must match the format specifier in the
      * string resource.
      */
-    override fun setRestrictionBannerText(lowestPackagePriceInGrosz: Long) {
+    fun setRestrictionBannerText(lowestPackagePriceInGrosz: Long) {
         switchRestrictionBanner.findView<TextView>(R.id.switchInformationText).text = context.getString(
             R.string.select_package_subtitle_with_price,
             lowestPackagePriceInGrosz / 100.0F
@@ -617,16 +629,16 @@ class PlayerViewDelegate2(
             context.getString(R.string.select_package_subtitle_prefix)
     }
 
-    override fun showRestrictionBannerWithPrefix() {
+    fun showRestrictionBannerWithPrefix() {
         setRestrictionBannerPrefix()
         switchRestrictionBanner.show()
     }
 
-    override fun hideRestrictionBanner() {
+    fun hideRestrictionBanner() {
         switchRestrictionBanner.hide()
     }
 
-    override fun setRemainingSwitches(remainingSwitches: Int) {
+    fun setRemainingSwitches(remainingSwitches: Int) {
         // The counter colour shows how many switches are left. 0 is red, 1 to 9 is yellow, and
         // anything else is white, including 10 and above and any negative value.
         val color = when (remainingSwitches) {
@@ -657,7 +669,7 @@ class PlayerViewDelegate2(
         }
     }
 
-    override fun hideAdBlockTimer() {
+    fun hideAdBlockTimer() {
         adBlockEndTimeInfo.hide()
     }
 
