@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification
 import pl.wp.qualano.exception.ChannelNotSubscribedException
@@ -57,6 +58,14 @@ class PlayerPresenter(
         } else {
             view?.showError(error)
         }
+    }
+
+    /**
+     * A VOD chosen on the TV playback screen. Its stream would come from PlayerInteractor's
+     * startVodStream, which is not in the build yet: until then the player shows that error.
+     */
+    fun requestVodPlayback(vod: GalverexVod, forceSd: Boolean) {
+        view?.showError(NotImplementedError("not wired yet: VOD stream for ${vod.id} (PlayerInteractor is out)"))
     }
 
     fun isPlayingAd(): Boolean = view?.isPlayingAd() ?: false

@@ -1,10 +1,10 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
-import extensions.errorSingle
-import extensions.handleErrorInView
-import extensions.mapToUnit
-import extensions.subscribeWithErrorHandler
-import extensions.subscribeWithErrors
+import pl.wp.qualano.util.errorSingle
+import app.core.handleErrorInView
+import app.core.mapToUnit
+import pl.wp.qualano.util.subscribeCompletableDefault
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function3
@@ -12,15 +12,16 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.exception.PlayerException
 import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.model.PlayerState2
-import presenterapi.Presenter
+import app.view2.Presenter
 import base.BasePresenter
-import rxutils.mergePair
+import app.rx.mergePair
+import io.reactivex.disposables.Disposable
 
 class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlaybackScreen) :
     BasePresenter<PlayerControl, VodPlaybackRepository, VodPlaybackScreen>(interactor, routing),
@@ -29,14 +30,14 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
     private val stopSubject = PublishSubject.create<Unit>()
     private val retrySubject = PublishSubject.create<Unit>()
 
-    fun getAtvView() = view as AtvVodPlaybackContract.View
+    fun getAtvView() = view as VodPlaybackUi
 
     override fun attachView(view: PlayerControl) {
         super.attachView(view)
 
         view.playerStateEvents
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithErrors({ getAtvView().showPlaybackState(it) }, { handleErrorInView(it, view) })
+            .subscribeObservableDefault({ getAtvView().showPlaybackState(it) }, { it.handleErrorInView(view) })
             .disposeOnDetach()
 
         // Emits whenever position, VOD type or the playing flag changes, once all three have
@@ -54,14 +55,14 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getAtvView().setControlsVisible(true) }
             .flatMapCompletable { (vod, forceSd) ->
-                ServiceLocator.instance()
-                    .find(PlayerPresenter::class.java)
+                Moviper.getInstance()
+                    .getPresenters(PlayerPresenter::class.java)
                     .singleOrError()
-                    .onErrorResumeNext { errorSingle(NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}")) }
-                    .doOnSuccess { it.requestVodPlayback(vod, forceSd) }
+                    .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}").errorSingle() }
+                    .doOnSuccess { (it as PlayerPresenter).requestVodPlayback(vod, forceSd) }
                     .ignoreElement()
             }
-            .subscribeWithErrorHandler({ handleErrorInView(it, view) })
+            .subscribeCompletableDefault({ it.handleErrorInView(view) })
             .disposeOnDetach()
 
         // Null only when no view is attached; the tick stream is then not set up at all.
@@ -72,7 +73,7 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
                     .takeUntil(stopSubject)
             }
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeWithErrors({ getAtvView().refreshControls() }, { handleErrorInView(it, view) })
+            ?.subscribeObservableDefault({ getAtvView().refreshControls() }, { it.handleErrorInView(view) })
             .disposeOnDetach()
 
         // Any non-playing state or player error stops the ticker until the next Playing state.
@@ -81,21 +82,21 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
             getPlayerErrorEvents().mapToUnit()
         )
             .observeOn(Schedulers.io())
-            .subscribeWithErrors({ stopSubject.onNext(Unit) }, { handleErrorInView(it, view) })
+            .subscribeObservableDefault({ stopSubject.onNext(Unit) }, { it.handleErrorInView(view) })
             .disposeOnDetach()
 
         // Key events, the Ads state and a resume request all close the player.
         Observable.merge(
-            getAtvView().keyEvents(),
+            getAtvView().observeKeyEvents(),
             getStopEvents(),
             retrySubject
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithErrors({ routing.closePlayer() }, { handleErrorInView(it, view) })
+            .subscribeObservableDefault({ routing.closePlayer() }, { it.handleErrorInView(view) })
             .disposeOnDetach()
     }
 
-    fun getPlayerErrorEvents(): Observable<PlayerException> {
+    fun getPlayerErrorEvents(): Observable<PlayerException?> {
         return view?.errorEvents ?: Observable.never()
     }
 
@@ -116,4 +117,6 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
     fun emitResume() {
         retrySubject.onNext(Unit)
     }
+
+    private fun Disposable?.disposeOnDetach() = addDisposable(this)
 }

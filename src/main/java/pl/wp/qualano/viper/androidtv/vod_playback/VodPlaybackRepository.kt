@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
 import pl.wp.qualano.data.entity.vod.GalverexVod
-import app.items.Single
+import io.reactivex.Single
 import source.BaseSource
 
 /**

@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv.vod_playback
 
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import app.model.PlayerState2
-import app.items.Observable
+import io.reactivex.Observable
 
 /**
  * UI side of playback: exposes key, play state, position and VOD type streams, and takes state and
