@@ -8,6 +8,8 @@ import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -83,27 +85,36 @@ class AtvMenuTest {
         RxJavaPlugins.reset()
     }
 
-    /** The menus the TV browse screen's interactor emits, until it completes. */
-    private fun menus(purchases: GetPurchasedVods): List<List<MenuItem2>> {
+    /** The TV browse screen's interactor over the stand-in server. */
+    private fun menuSource(purchases: GetPurchasedVods): MenuInteractor {
         val retrofit = Retrofit.Builder()
             .baseUrl(Endpoints.vodApiUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        val menu = MenuInteractor(
+        return MenuInteractor(
             GetAtvMenuList(
                 RetrofitGalverexMenuRepository(BaseRetrofitFactory(retrofit), GalverexMenuItemModelToGalverexMenuItemMapper()),
                 AllGalverexMenuRetrofitSpecification(),
                 DefaultCheckUserHasPurchasedVods(purchases, GetCurrentUser(users, UserDetailsDBFlowSpecification())),
             )
         )
+    }
 
-        // The repository hands its results to the main thread: run its queue until the menu completes.
+    /** Runs the main thread's queue (where the repository hands its results) until done() or 20 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** The menus the TV browse screen's interactor emits, until it completes. */
+    private fun menus(purchases: GetPurchasedVods): List<List<MenuItem2>> {
+        val menu = menuSource(purchases)
+
         val menus = mutableListOf<List<MenuItem2>>()
         var complete = false
         menu.menuItems.subscribe({ menus += it }, { throw it }, { complete = true })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!complete && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        idleUntil { complete }
         return menus
     }
 
@@ -127,5 +138,36 @@ class AtvMenuTest {
             GalverexVodModelToGalverexVodMapper(StringToGalverexVodTypeMapper(), GalverexDisplayScheduleToDisplaySchedulesMapper()))
 
         assertEquals(listOf("TV", "TV guide", "Films", "Series", "Purchased", "Settings"), menus(purchases)[1].map { it.name })
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun onATvTheMainPresenterShowsEachMenuFromItsFirstPage() {
+        users.update(User()).blockingAwait()
+        val shown = mutableListOf<String>()
+        val view = object : AtvMainView {
+            override val selectedHeaderPosition = 0
+            override val rowPositionSubject = PublishSubject.create<Int>()
+            override val headersHiddenSubject = PublishSubject.create<Unit>()
+            override val headerPositionSubject = PublishSubject.create<Int>()
+            override val menuClickSubject = PublishSubject.create<Unit>()
+            override val screenVisibilityEvents = PublishSubject.create<ScreenVisibilityEvent>()
+            override fun hideMenuList() {}
+            override fun collapseMenu() {}
+            override fun expandMenu() {}
+            override fun handleBack() = true
+            override fun onPageSelected(position: Int) { shown += "page $position" }
+            override fun onRowClicked(position: Int) { shown += "row $position" }
+            override fun setMenuItems(list: List<MenuItem2>) { shown += list.joinToString { it.name } }
+            override fun showError(error: Throwable) { throw error }
+        }
+        val presenter = MainTvPresenter(menuSource(noPurchaseRequests), object : AtvMainRouter { override fun navigateBack() {} })
+
+        presenter.attachView(view)
+        idleUntil { shown.size >= 6 }
+        presenter.detachView(false)
+
+        assertEquals(listOf("Telewizja, Program TV, Filmy, Seriale, Sport, Programy, Dla dzieci, Ustawienia", "page 0", "row 0",
+            "TV, TV guide, Films, Series, Settings", "page 0", "row 0"), shown)
     }
 }
