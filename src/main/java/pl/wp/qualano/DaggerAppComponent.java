@@ -546,6 +546,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         return Collections.emptySet();
     }
 
+    /**
+     * Google Play's purchases, verified with the server (v1/subscription/google) and consumed while the process is started.
+     * The Play Store's billing service can't be had here: its stand-in (StandInBillingClient) answers unpaid.
+     */
+    private pl.wp.qualano.util.payments.google.service.GooglePurchasesProcessor googlePurchasesProcessor() {
+        io.reactivex.subjects.Subject<com.android.billingclient.api.Purchase> purchases = io.reactivex.subjects.PublishSubject.create();
+        app.billing2.PurchaseListener listener = new app.billing2.PurchaseListener(purchases::onNext);
+        app.billing.GooglePaymentRepository payments = new app.billing.GooglePaymentRepository(new app.billing.BillingConnectionManager(
+                () -> new com.android.billingclient.api.StandInBillingClient(listener)), new app.billing.DefaultBillingParamsFactory(), loggerHub());
+        app.purchase.PurchaseVerifier verifier = new app.purchase.PurchaseVerifier(
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.google_purchase.RetrofitGooglePurchaseVerificationRepository(nginxRetrofit.get()),
+                pl.wp.qualano.data.rdp.specification.impl.retrofit.verify_google_purchase.GooglePurchaseVerificationRetrofitSpecification::new);
+        return new pl.wp.qualano.util.payments.google.service.GooglePurchasesProcessor(new billing.ProductPriceMapper(payments),
+                new billing.PurchaseSynchronizer(verifier, payments), purchases, payments, loggerHub());
+    }
+
     @Override
     public ConfigProvider getConfigProvider() {
         return configProvider.get();
@@ -579,6 +595,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         QualanoAppFieldSetters.setTrackingConfig(app, appWorkerFactory.get());
         QualanoAppFieldSetters.setSmartLook(app, smartLookInitializer.get());
         QualanoAppFieldSetters.setServices(app, services());
+        processLifecycle.get().addObserver(googlePurchasesProcessor());
         QualanoAppFieldSetters.setRemoteSource(app, remoteConfigSource());
         QualanoAppFieldSetters.setPlayerManager(app, deviceTypeChecker());
     }
