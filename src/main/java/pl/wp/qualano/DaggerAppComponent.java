@@ -1058,7 +1058,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
-            fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             return new ProviderFragmentFactory(fragments);
         }
     }
