@@ -96,7 +96,7 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
             .disposeOnDetach()
     }
 
-    fun getPlayerErrorEvents(): Observable<PlayerException?> {
+    fun getPlayerErrorEvents(): Observable<PlayerException> {
         return view?.errorEvents ?: Observable.never()
     }
 
