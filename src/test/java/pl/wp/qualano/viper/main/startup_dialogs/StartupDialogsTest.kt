@@ -10,6 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.model.Settings2
 import app.model.User
 import com.facebook.FacebookSdk
+import com.norrovio.lib.ActivityLifecycleListener
 import com.google.firebase.FirebaseApp
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -90,6 +91,8 @@ class StartupDialogsTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         processLifecycle.currentState = Lifecycle.State.CREATED
+        // The app's logger started the push kit, which remembers statically that a screen was shown.
+        ActivityLifecycleListener::class.java.getDeclaredField("everShown").apply { isAccessible = true }.setBoolean(null, false)
         FlowManager.destroy()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
