@@ -144,16 +144,16 @@ class SearchPresenter(
                         onError = { it.handleErrorInView(view) }
                 ))
         // Every item pushed by result selections and delete requests is turned into a
-        // recent-search entry and deleted, keeping the item for later steps.
+        // recent-search entry and saved, keeping the item for later steps.
         addDisposable(channelSelectSubject
                 .map { it.toSearchItem() }
-                .flatMapCompletableToItem { interactor.deleteRecentSearch(it) }
+                .flatMapCompletableToItem { interactor.saveRecentSearch(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { it.handleErrorInView(view) })
         )
 
         addDisposable(view.recentSearchSelections()
-                .flatMapCompletableToItem { interactor.saveRecentSearch(it) }
+                .flatMapCompletableToItem { interactor.deleteRecentSearch(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = {
