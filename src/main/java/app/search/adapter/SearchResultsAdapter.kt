@@ -98,10 +98,10 @@ class SearchResultsAdapter(
     fun getSearchDeletes() = searchDeletes
 
     /**
-     * The new item is appended to the end of the current list.
+     * The item is taken out of the current list; with the last one go the header and the clear row.
      */
     fun addRecentSearchItem(recentSearchItem: RecentSearchItem) {
-        val newList = items + recentSearchItem
+        val newList = items - recentSearchItem
         if (newList.any { it is RecentSearchItem }) {
             items = newList
         } else {
