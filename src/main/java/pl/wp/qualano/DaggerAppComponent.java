@@ -888,7 +888,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /**
          * The main screen's sub-presenters: the startup dialogs (push permission, background playing, the flexible
-         * in-app update); the card verification dialog is not in the build yet.
+         * in-app update), then the auto-play of the startup channel; the card verification dialog is not in the build yet.
          */
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainSubPresenters() {
@@ -905,7 +905,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsRouting(activity -> {
                         throw new UnsupportedOperationException("The card verification dialog is not wired yet");
                     }, new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
-                            deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))));
+                            deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))),
+                    new pl.wp.qualano.viper.main.auto_play.AutoPlayPresenter(new app.ui2.BaseInteractor() { },
+                            new main.startup.MainStartupRouting()));
         }
 
         private pl.wp.qualano.viper.main.MainInteractor mainInteractor() {

@@ -2,12 +2,11 @@ package pl.wp.qualano.viper.main.auto_play
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
-import io.reactivex.subjects.a_2
-import navigation.AutoPlayRouting
-import navigation.MainRouting
+import io.reactivex.subjects.PublishSubject
+import main.startup.StartupChannelSource
 import pl.wp.qualano.data.bundle.AutoPlayStartupChannel
-import pl.wp.qualano.viper._base.BaseInteractor
-import pl.wp.qualano.viper.main.MainView
+import app.ui2.BaseInteractor
+import pl.wp.qualano.viper.main.MainScreenView
 import base.BasePresenter
 
 /**
@@ -16,15 +15,15 @@ import base.BasePresenter
  */
 class AutoPlayPresenter(
         interactor: BaseInteractor,
-        routing: AutoPlayRouting
-) : BasePresenter<MainView, BaseInteractor, MainRouting>(interactor, routing) {
+        routing: StartupChannelSource
+) : BasePresenter<MainScreenView, BaseInteractor, StartupChannelSource>(interactor, routing) {
 
     /**
      * Zip pairs items by order, so every extra play or ready signal waits in a queue for a later
      * channel id.
      */
-    private val playSubject = a_2.e<Any>()
-    private val readySubject = a_2.e<Any>()
+    private val playSubject = PublishSubject.create<Any>()
+    private val readySubject = PublishSubject.create<Any>()
 
     // Pairs each play and ready signal with the next auto-play startup channel id.
     fun getAutoPlayEvents(): Observable<String> = Observable.zip(
