@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.logging.LogSink
 import app.model.Settings2
 import app.model.User
 import com.facebook.FacebookSdk
@@ -18,10 +19,10 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.android.plugins.RxAndroidPlugins
+import java.lang.reflect.Proxy
 import javax.inject.Provider
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.UserType
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
@@ -83,6 +85,8 @@ class StartupDialogsTest {
         FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        PlayerConfig.init(RuntimeEnvironment.getApplication(), null,
+            Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         // The host starts the process lifecycle (androidx.startup); here the test does.
         processLifecycle.currentState = Lifecycle.State.STARTED
     }
