@@ -1014,9 +1014,23 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
         }
 
-        /** The settings tab; its presenter (SettingsPresenter) is still out of the build. */
+        /** The settings tab: the settings list, its visibility statistics and the screen-visibility presenter. */
         private SettingsFragment settingsFragment() {
-            throw new UnsupportedOperationException("The settings tab is not wired yet");
+            return new SettingsFragment(app.presenters.SettingsPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new app.settings.MainSettingsPresenter(new pl.wp.qualano.viper.settings.SettingsInteractor(new DBFlowSettingsRepository(),
+                            new SettingsDBFlowSpecification(), new SwitchStub(), localUserRepository(), new UserDetailsDBFlowSpecification()), settingsRouter()),
+                    new app.settings.SettingsVisibilityPresenter(loggerHub()),
+                    app.presenters.SettingsPresenters.Companion.createSettingsPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))));
+        }
+
+        private app.settings.SettingsRouterPresenter settingsRouter() {
+            return new app.settings.SettingsRouterPresenter(new LoginSelectionScreen(this::loginSelectionPresenter), externalUrlLauncher.get(),
+                    () -> new UtmUrlLauncher(externalUrlLauncher.get(), new UtmUrlBuilder(deviceTypeChecker())),
+                    new app.core.FacebookPageOpener(), new app.agreements.AgreementsEditionStarter(),
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), new consent2.ConsentDisplayFactory(),
+                    new navigation.BuyPackageStarter(new MainActivityStarter()), new app.openlicenses.LibrariesFragmentLauncher(),
+                    new SuperAppLauncher(DaggerAppComponent.this::superAppConfig, new StartupNavigator(new MainActivityStarter(), sharedPreferences.get())),
+                    superAppConfig());
         }
 
         /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
@@ -1055,6 +1069,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(LibraryFragment.class, this::libraryFragment);
             fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
+            fragments.put(SettingsFragment.class, this::settingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
