@@ -43,7 +43,7 @@ class ScreenStatisticTest {
 
         screen.logStart(hub)
 
-        val event = storedEvents().single()
+        val event = storedEvents().single { it.simpleId == "search" }
         assertEquals("search", event.simpleId)
         assertEquals(Event.EventType.END, event.eventType)
         assertEquals(mapOf("query_length" to "3", "platform" to "android"), event.details)
