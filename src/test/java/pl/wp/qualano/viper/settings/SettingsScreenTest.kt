@@ -8,8 +8,13 @@ import app.core.SwitchStub
 import app.presenters.SettingsPresenters
 import app.settings.MainSettingsPresenter
 import app.settings.SettingsRouter
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import di.DialogFactoryProvider
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -91,5 +97,24 @@ class SettingsScreenTest {
         assertEquals(true, SettingsEnabledChecker(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).observeEnabled().blockingGet())
         assertEquals(false, interactor().getSettings().blockingFirst().isCellularUsageAllowed)
         assertEquals(listOf("openOpenSourceLibraries"), routed)
+    }
+
+    @Test
+    fun theTabFromTheAppsComponentOpensTheAgreementsEdition() {
+        // What QualanoApp sets up before any screen starts.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(RuntimeEnvironment.getApplication())).build()
+            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
+        val factory = (retained.activityComponentBuilder().activity(activity).build() as DialogFactoryProvider).dialogFactory
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            factory.instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<SettingsButton>(R.id.btnEditGeneralAgreements).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
