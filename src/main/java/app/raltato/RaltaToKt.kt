@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.theme.ColorPalette
+import app.ui.theme.Tone3
 import pl.qualano.R
 
 @Composable
@@ -34,7 +34,7 @@ fun RaltaTo(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(color = ColorPalette.Tone3),
+            .background(color = Tone3),
         contentAlignment = Alignment.Center
     ) {
         // Scrolling keeps long title and message text reachable on short screens, while the

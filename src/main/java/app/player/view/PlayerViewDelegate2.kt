@@ -17,7 +17,9 @@ import androidx.media3.common.TrackSelectionParameters
 import app.playback.ClipConfig
 import app.playback.QoeData
 import app.playback.Subtitles
-import bravibex.InaccessibleChannelCover
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import pl.wp.qualano.viper.player.view.inaccessible_channel_cover.InaccessibleChannelCover
 import app.raltato.RaltaTo
 import app.hooks.LabelProvider
 import io.reactivex.Observable
@@ -59,14 +61,17 @@ import app.core.getErrorText
 import app.core.hide
 import app.core.isManifestError
 import app.core.isSegmentError
-import util.isTv
+import app.core.isTvDevice
 import androidx.core.view.isVisible
 import app.core.mapToUnit
 import app.core.show
 import app.core.showErrorMessage
 import util.toDvrWindowValue
 import app.rx.toObservable
-import xk.a_2
+import io.reactivex.Completable
+import melrinex.StreamAlreadyMelriNex
+import pl.wp.player.ExoPlayerState
+import pl.wp.player.PlaybackState
 import androidx.leanback.media.PlaybackGlueHost
 
 class PlayerViewDelegate2(
@@ -116,7 +121,7 @@ class PlayerViewDelegate2(
      * click streams read lateinit views, so touching them before delegatedInjectViews throws
      * UninitializedPropertyAccessException.
      */
-    val userActions: Observable<Unit> by lazy { player.userActions().mapToUnit() }
+    val userActions: Observable<Unit> by lazy { player.userActions.mapToUnit() }
     val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
     val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
     override fun observePlayer(): Observable<PlayerEvent> = playerEvents
@@ -234,7 +239,7 @@ class PlayerViewDelegate2(
 
     override fun isPaused(): Boolean = player.isPaused()
 
-    fun isTvDevice(): Boolean = context.isTv()
+    fun isTvDevice(): Boolean = context.isTvDevice()
 
     override fun onStartPlayer() = player.onStart()
     override fun onPausePlayer() = player.clearPlayer()
@@ -260,7 +265,7 @@ class PlayerViewDelegate2(
         currentStream = null
     }
     override fun resetPlayer() = player.reset()
-    fun retry() = player.retry()
+    fun retry() = player.retryClip()
     fun restart() = player.restart()
     fun showControls() = player.showControls()
 
@@ -316,7 +321,7 @@ class PlayerViewDelegate2(
         player.attachQoeData(qoeData, wpPlayerView)
     }
 
-    fun preload(url: String): a_2 = player.preload(Uri.parse(url))
+    fun preload(url: String): Completable = player.preload(Uri.parse(url))
 
     override fun onBackPressed() = player.onBackPressed()
 
@@ -411,7 +416,7 @@ class PlayerViewDelegate2(
         inaccessibleChanelCover.hide()
         streamAlreadyMelriNex?.hide()
         raltaTo.hide()
-        playbackGlueHost?.c(false)
+        playbackGlueHost?.hideControlsOverlay(false)
         wpPlayerView.show()
         player.loadClip(
             ClipConfig(
@@ -503,15 +508,15 @@ class PlayerViewDelegate2(
         prerollAdBlockEndTimeInfo.hide()
         playerCover?.hide()
         playerPremiumCover?.hide()
-        playbackGlueHost?.c(false)
+        playbackGlueHost?.hideControlsOverlay(false)
         // The cover is captured once so the composable resolves texts with the cover's own
         // context. errorCode is empty when the error does not provide a label.
         val cover = raltaTo
         cover.setContent {
             AppTheme {
                 RaltaTo(
-                    errorText = error.getErrorText(cover.context),
-                    errorCode = (error as? LabelProvider)?.resolveLabel(cover.context).orEmpty()
+                    title = error.getErrorText(cover.context),
+                    message = (error as? LabelProvider)?.resolveLabel(cover.context).orEmpty()
                 )
             }
         }
@@ -557,7 +562,7 @@ class PlayerViewDelegate2(
         inaccessibleChanelCover.hide()
         streamAlreadyMelriNex?.hide()
         prerollAdBlockEndTimeInfo.hide()
-        playbackGlueHost?.c(false)
+        playbackGlueHost?.hideControlsOverlay(false)
         guestCover.show()
         // Focus moves to the register button so the cover can be used with a remote or keypad.
         btnRegister.requestFocus()
@@ -584,7 +589,7 @@ class PlayerViewDelegate2(
         prerollAdBlockEndTimeInfo.hide()
         playerCover?.hide()
         playerPremiumCover?.hide()
-        playbackGlueHost?.c(false)
+        playbackGlueHost?.hideControlsOverlay(false)
         guestCover.hide()
         streamAlreadyMelriNex?.hide()
         // This shows the inaccessible-channel cover for the channel with the player view hidden.
@@ -605,7 +610,7 @@ class PlayerViewDelegate2(
     }
 
     fun showCastSessionFailure() {
-        ToastManager.showToast(context, R.string.cast_session_failure, Toast.LENGTH_LONG)
+        ToastManager.showResToast(context, R.string.cast_session_failure, Toast.LENGTH_LONG)
     }
 
     /**
@@ -685,4 +690,52 @@ class PlayerViewDelegate2(
     override fun onAdEnded() {
         prerollAdBlockEndTimeInfo.hide()
     }
+
+    override val adStartSubject: PublishSubject<Unit?> = PublishSubject.create()
+    override val playbackEndSubject: PublishSubject<Unit?> = PublishSubject.create()
+
+    // Playback is left for good: the player lets go of its clip, and no stream is loaded any more.
+    override fun releasePlayer() {
+        player.clearPlayer()
+        currentStream = null
+    }
+    override fun preparePlayer() = player.prepare()
+    override fun onPlayerReady() = player.play()
+    override fun subscribeToEvents() = initPlayer()
+    override fun initPlayerListeners() = initPlayer()
+    override fun hideLoading() = hidePlayerCover()
+    override fun showRetry() = player.showControls()
+    override fun showAdOverlay() = player.showOverlay()
+    override fun setRekid(rekid: Int) = setMidrollRekid(rekid)
+    override fun loadAdUrl(url: String): Completable = preload(url)
+    override fun stopAdBreak() = clearAdState()
+    override fun onAdRemoved() = clearAdState()
+    override fun clearAdState() {
+        playingAd = false
+        onAdEnded()
+    }
+    override fun onPlaybackCompleted() {
+        playbackEndSubject.onNext(Unit)
+    }
+    override fun onStreamEnded() = stop()
+    override fun resetState() {
+        state = PlayerState2.Idle
+        playingAd = false
+    }
+    override fun clearState() {
+        resetState()
+        clipType = ClipType.MAIN
+    }
+    // Nothing seeks through this delegate: the player's own controls do.
+    override fun isSeeking(): Boolean = false
+    override fun isBuffering(): Boolean = player.getExoPlayer()?.playbackState == Player.STATE_BUFFERING
+    override fun observeSeekEnd(): Observable<Unit?> = playerEvents.filter { it.type == PlayerEventType.TIME_SHIFT }.map { Unit }
+    override fun observePlaybackEnd(): Observable<Unit> = playbackChanges.filter { it.state == ExoPlayerState.STATE_ENDED }.mapToUnit()
+    override fun observePlaybackStarted(): Observable<Unit> = playerEvents.filter { it.type == PlayerEventType.PLAYING_STARTED }.mapToUnit()
+    override fun observeAdBlockEnd(): Observable<Unit> = prerollEvents.filter { it == PrerollEvent.PREROLL_FINISHED }.mapToUnit()
+    override fun observePlaybackReady(): Observable<Unit> = playbackChanges.filter { it.state == ExoPlayerState.STATE_READY }.mapToUnit()
 }
+
+// Media3 gives no live offset (C.TIME_UNSET) for a clip that is not live.
+private val PlaybackState.isLive: Boolean
+    get() = liveOffset != C.TIME_UNSET

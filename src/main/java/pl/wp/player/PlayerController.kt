@@ -2,6 +2,7 @@ package pl.wp.player
 
 import adevents.AdEvent
 import androidx.media3.exoplayer.ExoPlayer
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import pl.wp.player.cast.CastEvent
 import pl.wp.player.dai.DaiEvent
@@ -107,6 +108,26 @@ interface PlayerController : QoeMeasurement, UrlPreloader {
     fun seekTo(miliseconds: Long)
 
     fun getCompletions(): Observable<Unit>
+
+    /**
+     * The user's actions on the player's own controls (play, pause, seek, retry ...).
+     */
+    val userActions: Observable<out Any>
+
+    fun detailsClicks(): Flowable<Unit>
+    fun menuClicks(): Flowable<Unit>
+
+    fun retryClip()
+    fun restart()
+
+    fun isCasting(): Boolean
+
+    fun setControlsEnabled(isEnabled: Boolean)
+
+    /**
+     * The rekid of the midroll block that is to be played next.
+     */
+    fun setMidrollRekid(rekid: Int)
 
     interface FullScreenCallback {
         fun onFullScreenEnter()

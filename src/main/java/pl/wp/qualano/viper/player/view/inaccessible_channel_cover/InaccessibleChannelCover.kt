@@ -1,6 +1,5 @@
 package pl.wp.qualano.viper.player.view.inaccessible_channel_cover
 
-import accessibility.imageUrl
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -32,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import pl.qualano.R
 import pl.wp.qualano.data.entity.Channel
-import pl.wp.qualano.ui.theme.AppColors
+import pl.wp.qualano.util.compose.imageUrlProperty
 
 /**
  * A full-screen cover for a channel the user cannot watch. It shows the logo and a prompt to
@@ -51,7 +50,7 @@ fun InaccessibleChannelCover(
         Column(
             modifier =
                 Modifier
-                    .background(AppColors.surface())
+                    .background(MaterialTheme.colorScheme.surface)
                     .fillMaxSize()
                     .align(Alignment.Center)
                     .padding(start = 18.dp, end = 18.dp),
@@ -66,17 +65,17 @@ fun InaccessibleChannelCover(
                     .size(40.dp)
 
             AsyncImage(
-                model = channel.logoUrl,
+                model = channel.thumbnail,
                 contentDescription = null,
                 // Exposes the logo URL in the semantics tree
-                modifier = channelLogoModifier.semantics { imageUrl(channel.logoUrl) },
+                modifier = channelLogoModifier.semantics { imageUrlProperty = channel.thumbnail },
             )
 
             Text(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
-                text = stringResource(R.string.inaccessible_channel_cover_header, channel.number),
+                text = stringResource(R.string.inaccessible_channel_cover_header, channel.name),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge,
                 fontWeight = FontWeight.Medium,
@@ -101,7 +100,7 @@ fun InaccessibleChannelCover(
                 onClick = { onChoosePackageButtonClicked() },
                 colors =
                     ButtonDefaults.buttonColors(
-                        containerColor = AppColors.onPrimary(),
+                        containerColor = MaterialTheme.colorScheme.onPrimary,
                     ),
                 content = {
                     Text(
@@ -131,8 +130,8 @@ fun InaccessibleChannelCover(
                     painter = painterResource(channel.favouriteDrawable()),
                     contentDescription = null,
                     tint =
-                        if (channel.isFavourite) {
-                            AppColors.onPrimary()
+                        if (channel.isTvFavourite == true) {
+                            MaterialTheme.colorScheme.onPrimary
                         } else {
                             Color.White
                         },
@@ -154,4 +153,4 @@ private fun InaccessibleChannelCoverPreview() {
 /**
  * Picks the active or inactive favourite icon from isFavourite.
  */
-private fun Channel.favouriteDrawable(): Int = if (isFavourite) R.drawable.ic_favourite_active else R.drawable.ic_favourite_inactive
+private fun Channel.favouriteDrawable(): Int = if (isTvFavourite == true) R.drawable.ic_favourite_active else R.drawable.ic_favourite_inactive
