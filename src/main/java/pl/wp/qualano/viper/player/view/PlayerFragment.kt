@@ -3,26 +3,33 @@ package pl.wp.qualano.viper.player.view
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import core.findViewInFragment
+import app.core.findViewInFragment
 import app.player.view.PlayerViewDelegate
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.event.ZapChannelEvent
 import pl.wp.qualano.viper._base.BaseQualanoFragment
+import pl.wp.qualano.viper.player.PlayerControl
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import pl.wp.qualano.viper.player.view.util.swipe.SwipeDetectorLayout
 import swipe.OnSwipeListener
 
 class PlayerFragment(
     val playerViewDelegate: PlayerViewDelegate
-) : BaseQualanoFragment<Any>(),
+) : BaseQualanoFragment<PlayerControl>(),
     PlayerViewDelegate by playerViewDelegate {
 
-    override val layoutResId: Int
+    // The delegate's presenter is the player's (PlayerPresenter): it drives this view.
+    @Suppress("UNCHECKED_CAST")
+    override val presenter: MvpPresenter<PlayerControl>
+        get() = interactionSubject as MvpPresenter<PlayerControl>
+
+    override val layoutId: Int
         get() = R.layout.fragment_player
 
-    override fun initViews(view: View) {
+    override fun setupViews() {
         delegatedInjectViews(
-            context = context,
+            context = requireContext(),
             wpPlayerView = findViewInFragment(R.id.wpPlayerView),
             guestCover = findViewInFragment<LinearLayout>(R.id.guestWrapper),
             inaccessibleChannelCover = findViewInFragment(R.id.inaccessibleChannelCover),
@@ -48,7 +55,7 @@ class PlayerFragment(
     // Swipes on the player cover zap to the next or previous channel
     fun configureSwipeListener() {
         findViewInFragment<SwipeDetectorLayout>(R.id.playerCover)
-            .setOnSwipeListener(object : OnSwipeListener {
+            .onSwipeListener = object : OnSwipeListener {
 
                 override fun onSwipeUp() {}
                 override fun onSwipeDown() {}
@@ -56,7 +63,7 @@ class PlayerFragment(
                 // ignored.
                 override fun onSwipeLeft() = zapChannelEvents.onNext(ZapChannelEvent.NEXT)
                 override fun onSwipeRight() = zapChannelEvents.onNext(ZapChannelEvent.PREVIOUS)
-            })
+            }
     }
 
     override fun onBackPressed() = playerViewDelegate.onBackPressed()

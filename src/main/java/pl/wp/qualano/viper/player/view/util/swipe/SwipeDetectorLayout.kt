@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import kotlin.math.abs
-import swipe.SwipeListener
+import swipe.OnSwipeListener
 
 // Minimal distance in pixels between touch down and touch up to count as a swipe
 private const val SWIPE_DETECTOR_SENSITIVITY = 150
@@ -15,7 +15,7 @@ class SwipeDetectorLayout : FrameLayout {
 
     //region Fields
 
-    var onSwipeListener: SwipeListener? = null
+    var onSwipeListener: OnSwipeListener? = null
     private var downPoint: Point? = null
 
     //endregion
@@ -46,18 +46,17 @@ class SwipeDetectorLayout : FrameLayout {
                     // Horizontal movement is checked first, so a diagonal drag past the threshold
                     // on both axes counts as horizontal only.
                     if (abs(upPoint.x - down.x) > SWIPE_DETECTOR_SENSITIVITY) {
-                        // Right swipe resumes and left swipe pauses; down stops and up starts.
                         if (upPoint.x > down.x) {
-                            onSwipeListener?.onResume()
+                            onSwipeListener?.onSwipeRight()
                         } else {
-                            onSwipeListener?.onPause()
+                            onSwipeListener?.onSwipeLeft()
                         }
                         return true
                     } else if (abs(upPoint.y - down.y) > SWIPE_DETECTOR_SENSITIVITY) {
                         if (upPoint.y > down.y) {
-                            onSwipeListener?.onStop()
+                            onSwipeListener?.onSwipeDown()
                         } else {
-                            onSwipeListener?.onStart()
+                            onSwipeListener?.onSwipeUp()
                         }
                         return true
                     }
