@@ -1,55 +1,32 @@
 package pl.wp.qualano.viper.multiroom
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.core.DeviceTypeChecker
 import app.core.Endpoints
-import app.core.PlatformDetector
-import app.gdpr.GdprHeaders
-import app.logging2.LoggerHub
-import app.logging3.MessageLogger
-import app.privacy.GdprConsents
 import app.scheduler.DispatchersProvider
-import app.streamtoken.SharedPreferencesStreamTokenStore
-import bundle.LoginBundle
 import com.google.gson.JsonParser
-import gdpr.consent.ConsentReader
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
 import kotlinx.coroutines.CoroutineExceptionHandler
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream.RetrofitGetActiveStreams
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream.StringToDeviceKindMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.RetrofitUserRepository
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcquisitionModelToEntitledAcquisitionMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserSubscriptionModelToUserSubscriptionMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserVerificationModelToUserVerificationMapper
 import pl.wp.qualano.data.rdp.specification.base.Specification
 import pl.wp.qualano.data.rdp.specification.base.channel.ChannelForIdSpecification
-import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRetrofitSpecificationFactory
-import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification
-import pl.wp.qualano.di.module.util.CookieJarModule
-import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import pl.wp.qualano.exception.MultiroomLimitExceededException
 import pl.wp.qualano.usecase.GetChannelById
 import pl.wp.qualano.viper.player.PlayerControl
-import pl.wp.qualano.viper.player.PlayerPresenter
-import stubs.server.StandInServer
+import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
 
 /**
@@ -61,10 +38,7 @@ import java.lang.reflect.Proxy
 @Config(application = Application::class)
 class MultiRoomLimitTest {
 
-    private val server = StandInServer.start()
-    private val context = RuntimeEnvironment.getApplication()
-    private val client = OkHttpClient.Builder().cookieJar(CookieJarModule().provideCookieJar(context)).build()
-    private val nginx = NetworkRetrofitModule().providesNginxRetrofitPrimary(client)
+    private val setup = PlayerScreenSetup()
     private val oneTv = Channel(id = "1", name = "One TV")
 
     private val playerCalls = mutableListOf<String>()
@@ -73,50 +47,29 @@ class MultiRoomLimitTest {
         if (method.returnType == Boolean::class.javaPrimitiveType) false else null
     } as PlayerControl
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun <T : Any> Observable<T>.await(): TestObserver<T> = test().apply { idleUntil { valueCount() + errorCount() > 0 } }
+    private fun <T : Any> Observable<T>.await(): TestObserver<T> = test().apply { setup.idleUntil { valueCount() + errorCount() > 0 } }
 
     // Another device of the same account opens the channel; returns its stream token.
-    private fun openOnOtherDevice(deviceUid: String): String = client.newCall(
+    private fun openOnOtherDevice(deviceUid: String): String = setup.client.newCall(
         Request.Builder().url(Endpoints.pilotApiUrl + "v3/channel/1").header("API-DeviceUid", deviceUid).build()
     ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data").get("token").asString }
 
-    private fun closeOnOtherDevice(token: String) = client.newCall(
+    private fun closeOnOtherDevice(token: String) = setup.client.newCall(
         Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
             .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()
     ).execute().close()
 
     @Test
     fun `the stream limit refuses the channel and closing another device's stream lets the dialog pause the player`() {
-        RetrofitUserRepository(nginx, UserModelToUserMapper(
-            UserSubscriptionModelToUserSubscriptionMapper(),
-            UserVerificationModelToUserVerificationMapper(),
-            EntitledAcquisitionModelToEntitledAcquisitionMapper()
-        )).first(LoginRetrofitSpecificationFactory(PlatformDetector(context)).create(LoginBundle("jan@example.com", "secret2")))
-            .await().assertNoErrors()
+        setup.signIn("jan@example.com", "secret2")
         val others = listOf(openOnOtherDevice("tablet-2"), openOnOtherDevice("tv-3"))
 
-        val refusal = RetrofitStreamUrlRepository(nginx, LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger {
-            override fun logMessage(message: String) = Unit
-        })).first(StreamForChannelIdRetrofitSpecification(oneTv, null, GdprHeaders(context, GdprConsents(ConsentReader())),
-            SharedPreferencesStreamTokenStore(context.getSharedPreferences("streams", 0), "activeStreamToken")))
+        val refusal = setup.streams.first(setup.streamSpecification(oneTv))
             .await().errors().single() as MultiroomLimitExceededException
         assertEquals(MultiroomLimitExceededException.LimitType.GLOBAL, refusal.reason)
         assertEquals(2, refusal.activeStreams.size)
 
-        val playerPresenter = PlayerPresenter(object : Repository<app.model.PlayableStream.TvStream> {},
-            object : pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification.Factory {
-                override fun create(channel: Channel, fps: Int?) = TODO()
-            },
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(pl.wp.qualano.viper.player.PlayerView2::class.java)) { _, _, _ -> null }
-                as pl.wp.qualano.viper.player.PlayerView2).apply { attachView(player) }
+        val playerPresenter = setup.playerPresenter().apply { attachView(player) }
         val channels = object : Repository<Channel> {
             override fun query(specification: Specification) = Observable.just(listOf(oneTv))
         }
@@ -124,14 +77,14 @@ class MultiRoomLimitTest {
             GetChannelById(channels, object : ChannelForIdSpecification.Factory {
                 override fun create(channelId: String) = object : ChannelForIdSpecification {}
             }),
-            ActiveStreamsPoller(RetrofitGetActiveStreams(nginx, StringToDeviceKindMapper())),
+            ActiveStreamsPoller(RetrofitGetActiveStreams(setup.nginx, StringToDeviceKindMapper())),
             SavedStateHandle(mapOf("MULTIROOM_LIMIT_EXCEEDED_EXCEPTION" to refusal, "MULTIROOM_CHANNEL_ID" to "1")),
             DispatchersProvider(),
-            DeviceTypeChecker(context),
+            DeviceTypeChecker(setup.context),
             CoroutineExceptionHandler { _, e -> throw e }
         )
         closeOnOtherDevice(others[0])
-        idleUntil { "pause" in playerCalls }
+        setup.idleUntil { "pause" in playerCalls }
 
         assertEquals(listOf("pause"), playerCalls.filter { it == "pause" || it == "stop" })
         closeOnOtherDevice(others[1])
