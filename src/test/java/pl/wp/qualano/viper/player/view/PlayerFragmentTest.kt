@@ -2,8 +2,13 @@ package pl.wp.qualano.viper.player.view
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import app.core.Endpoints
+import app.model.PlayableStream
 import app.player.view.PlayerViewDelegate2
 import app.playback.ClipConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,5 +52,9 @@ class PlayerFragmentTest {
         assertEquals("News 24", clip.clipMetadata?.title)
         assertEquals(listOf("clearPlayer", "showControls", "loadClip", "play"), calls.map { it.first })
         assertEquals(clip.url, player.streamUrl)
+        // The stand-in server is shared by the run's tests: the stream is closed again.
+        val token = (player.currentStream as PlayableStream.TvStream).token
+        setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
+            .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 }
