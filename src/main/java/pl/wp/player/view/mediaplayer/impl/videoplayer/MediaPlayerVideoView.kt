@@ -27,20 +27,20 @@ import pl.wp.player.dai.DashAdsAnalyticsEventsTracker
 import pl.wp.player.dai.EventUrlListener
 import pl.wp.player.view.mediaplayer.impl.base.CompletionListener
 import pl.wp.player.view.mediaplayer.impl.base.ErrorListener
-import pl.wp.player.view.mediaplayer.impl.base.MediaPlayerBaseView
+import pl.wp.player.view.mediaplayer.impl.base.BaseMediaPlayerView
 import pl.wp.player.view.mediaplayer.impl.base.MediaPlayerController
 import pl.wp.player.view.mediaplayer.impl.base.PreparedListener
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
 import app.quality.DashQualityTracker
 
 @UnstableApi
-class MediaPlayerVideoView(
+internal class MediaPlayerVideoView(
     mediaPlayerViewLayer: ViewGroup,
     player: ExoPlayer,
     private val cookieJar: CookieJar,
     private val onDashAdsAnalyticsEventsListener: EventUrlListener,
     private val videoQualityProvider: DashQualityTracker = DashQualityTracker(player),
-) : MediaPlayerBaseView(mediaPlayerViewLayer, player),
+) : BaseMediaPlayerView(mediaPlayerViewLayer, player),
     AdEventSource,
     PlayerTrackInfo,
     PreparedListener,
@@ -50,12 +50,12 @@ class MediaPlayerVideoView(
     private var lastDiscontinuityReason = 0
     private var lastDaiEventTimeMs = 0L
     private var lastLoadTimeMs = 0L
-    override var bitrateEstimate = 0
-    override var videoHeight: Int? = 0
+    private var bitrateEstimate = 0
+    private var videoHeight: Int? = 0
     private var eventFired = false
     private val daiEventSubject: PublishSubject<DaiEvent> = PublishSubject.create()
     private var daiTimelineHelper = DaiManifestHelper()
-    private val videoView: PlayerView by lazy { (mediaPlayerController as VideoViewFacade).playerView }
+    private val videoView: PlayerView by lazy { (controller as ExoVideoPlayer).playerView }
     private val dashAdsTracker = DashAdsAnalyticsEventsTracker()
 
     init {
@@ -80,7 +80,7 @@ class MediaPlayerVideoView(
             videoView.player?.prepare()
             videoView.player?.play()
         } catch (e: Exception) {
-            handleError(e)
+            failInit(e)
         }
     }
 
@@ -97,7 +97,7 @@ class MediaPlayerVideoView(
     }
 
     private fun applyLiveConfiguration(builder: MediaItem.Builder) {
-        if (clipSource?.isLive() == true) {
+        if (getSource()?.canTimeShift == true) {
             // Keeps live playback within one second of the live edge.
             builder.setLiveConfiguration(MediaItem.LiveConfiguration.Builder().setMaxOffsetMs(1000L).build())
         }
@@ -118,8 +118,8 @@ class MediaPlayerVideoView(
         return daiEventSubject
             .map {
                 DaiEventEnd(
-                    it.startTimeMillis,
-                    it.durationMillis,
+                    it.startTimeInMillis,
+                    it.durationInMillis,
                 )
             }.flatMap {
                 // Each end is delayed by itself, so a later start does not hold back or cancel an
@@ -134,19 +134,19 @@ class MediaPlayerVideoView(
         val currentTimeMs = System.currentTimeMillis()
         // Positive when the ad starts in the future. Example: start in 2000 ms with a 30000 ms
         // duration gives a delay of 32000 ms.
-        val calculatedDurationMs: Long = daiEvent.startTimeMillis - currentTimeMs
+        val calculatedDurationMs: Long = daiEvent.startTimeInMillis - currentTimeMs
 
         return if (calculatedDurationMs > 0) {
-            daiEvent.durationMillis + calculatedDurationMs
+            daiEvent.durationInMillis + calculatedDurationMs
         } else {
-            daiEvent.durationMillis
+            daiEvent.durationInMillis
         }
     }
 
-    override fun setSource(
+    override fun loadClip(
         uri: Uri,
         drmServer: String?,
-        subtitles: List<SubtitleTrack>,
+        subtitles: List<Subtitles>,
         initialPlaybackPosition: Long?,
     ) {
         // Defers loading to the view's message queue, so the player is set up after the view has
@@ -160,11 +160,6 @@ class MediaPlayerVideoView(
         videoView.player?.clearMediaItems()
     }
 
-    override fun clearVideoState() {
-        super.clearVideoState()
-        videoHeight = null
-    }
-
     override fun stop() {
         super.stop()
         videoHeight = null
@@ -174,13 +169,13 @@ class MediaPlayerVideoView(
      * Clears the DAI bookkeeping and detaches the view before releasing the controller, so a new
      * load starts from zero state.
      */
-    override fun release() {
+    override fun releaseClip() {
         lastLoadTimeMs = 0
         lastDaiEventTimeMs = 0
         lastDiscontinuityReason = 0
         dashAdsTracker.reset()
         (videoView.parent as? ViewGroup)?.removeView(videoView)
-        mediaPlayerController.release()
+        controller.release()
     }
 
     /**
@@ -194,13 +189,17 @@ class MediaPlayerVideoView(
      */
     override fun getSelectedAudioTrack(): Int? = videoQualityProvider.findQualityIndex(videoHeight)
 
-    override fun getUrl(): String? = player.currentMediaItem?.localConfiguration?.uri?.toString()
+    override fun getTrackCount(): Int = bitrateEstimate
 
-    override fun createMediaPlayerController(
+    override fun getSelectedTextTrack(): Int? = videoHeight
+
+    override fun getUrl(): String? = getPlayer().currentMediaItem?.localConfiguration?.uri?.toString()
+
+    override fun createController(
         mediaPlayerViewLayer: ViewGroup,
         player: Player,
     ): MediaPlayerController = MediaPlayerController.Builder(player)
-        .withViewLayer(mediaPlayerViewLayer)
+        .attachVideoView(mediaPlayerViewLayer)
         .build()
 
     override fun onBandwidthEstimate(
@@ -231,7 +230,7 @@ class MediaPlayerVideoView(
         super.onPlayWhenReadyChanged(eventTime, playWhenReady, reason)
         // Playing resumes ad tracking only in STATE_READY; any other state pauses it, even while
         // playWhenReady is true.
-        when (player.playbackState) {
+        when (getPlayer().playbackState) {
             Player.STATE_READY -> {
                 if (playWhenReady) dashAdsTracker.onResume(onDashAdsAnalyticsEventsListener)
             }
@@ -251,21 +250,21 @@ class MediaPlayerVideoView(
         if (lastDiscontinuityReason != 0 && reason == Player.DISCONTINUITY_REASON_INTERNAL ||
             reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION
         ) {
-            dashAdsTracker.emitEvents(player, onDashAdsAnalyticsEventsListener)
+            dashAdsTracker.emitEvents(getPlayer(), onDashAdsAnalyticsEventsListener)
         }
         // Stored after the check, so the test above always looks at the previous reason.
         lastDiscontinuityReason = reason
     }
 
     override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, reason: Int) {
-        if (daiTimelineHelper.hasScte35Cue(player)) {
-            val currentUtcClockMs = daiTimelineHelper.getUtcTimingMs(player)
-            val durationMs = daiTimelineHelper.getFirstEventMessageIds(player) ?: 0L
-            val presentationTimeMs = daiTimelineHelper.getCurrentPresentationTimeMs(player)
-            val window = daiTimelineHelper.getCurrentWindow(player)
+        if (daiTimelineHelper.hasScte35Cue(getPlayer())) {
+            val currentUtcClockMs = daiTimelineHelper.getUtcTimingMs(getPlayer())
+            val durationMs = daiTimelineHelper.getFirstEventMessageIds(getPlayer()) ?: 0L
+            val presentationTimeMs = daiTimelineHelper.getCurrentPresentationTimeMs(getPlayer())
+            val window = daiTimelineHelper.getCurrentWindow(getPlayer())
 
             val deviceCurrentTimeMs = System.currentTimeMillis()
-            val playerCurrentTimeMs = player.currentPosition
+            val playerCurrentTimeMs = getPlayer().currentPosition
             // Absolute live position: window start plus the player position inside the window,
             // with 0 used when no window is known.
             val liveTimelineCurrentPositionMs = (window?.windowStartTimeMs ?: 0L) + playerCurrentTimeMs
@@ -299,7 +298,7 @@ class MediaPlayerVideoView(
                     StreamEvent(
                         ct,
                         presentationTimeMs,
-                        daiTimelineHelper.getFirstEventMessageIds(player) ?: 0L,
+                        daiTimelineHelper.getFirstEventMessageIds(getPlayer()) ?: 0L,
                     ),
                 )
 
@@ -314,7 +313,7 @@ class MediaPlayerVideoView(
         }
     }
 
-    override fun daiEvents(): Observable<DaiEvent> = Observable
+    override val adEvents: Observable<DaiEvent> get() = Observable
         .merge<DaiEvent>(daiEventSubject, getDaiEventEnds())
         .distinctUntilChanged { daiEvent -> daiEvent is DaiEventStart }
 }
