@@ -1,6 +1,6 @@
 package pl.wp.player.dai
 
-public interface EventUrlListener {
+public fun interface EventUrlListener {
     /**
      * presentationTime is passed through as a Long; the unit is set by the caller.
      */
