@@ -270,10 +270,10 @@ class WPPlayerBuilder private constructor() {
                 }
                 when (playerType) {
                     PlayerType.VIDEO -> MediaPlayerVideoView(
-                        mediaPlayerLayer = wpPlayerView.mediaPlayerViewLayer,
-                        exoPlayer = exoPlayer,
+                        mediaPlayerViewLayer = wpPlayerView.mediaPlayerViewLayer,
+                        player = exoPlayer,
                         cookieJar = cookieJar,
-                        eventUrlListener = eventUrlListener,
+                        onDashAdsAnalyticsEventsListener = eventUrlListener,
                     )
 
                     PlayerType.AUDIO -> AudioPlayerView(
