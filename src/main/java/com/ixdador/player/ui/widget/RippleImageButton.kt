@@ -9,22 +9,22 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.AppCompatImageButton
 
-import resources.ColorResources
+import playerlib.R
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 internal class RippleImageButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : m_2(context, attrs, defStyleAttr) {
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
     /**
      * Resolved on every read, so each new image picks up the color for the current context.
      */
     private val rippleColor: Int
-        get() = ContextColors.getColor(context, ColorResources.red_galaxy_controls_ripple)
+        get() = ContextCompat.getColor(context, R.color.red_galaxy_controls_ripple)
 
     init {
         // The ripple is carried by the image drawable, so any background set from attributes is
