@@ -923,6 +923,16 @@ class IxdaDorPlayer(
     }
 
     /**
+     * A live stream's default position is its live edge.
+     */
+    fun seekToLiveEdge() = exoPlayer?.seekToDefaultPosition()
+
+    /**
+     * Null before the player is initialized.
+     */
+    fun isPlaying(): Boolean? = exoPlayer?.isPlaying
+
+    /**
      * Stores the ad group times (in seconds) and notifies the listeners when they change.
      */
     private fun updateSelectedTrackIndices(indices: List<Int>) {

@@ -3,32 +3,32 @@ package com.ixdador.player.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.y0_2
-import com.google.android.exoplayer2.C
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.media3.common.C
 import com.ixdador.player.lib.IxdaDorPlayer
 
 /**
  * Live-edge button that is activated while playback is known to be at the live edge.
  */
 class GalverexMediaLiveButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    y0_2(context, attrs, defStyleAttr) {
+    AppCompatTextView(context, attrs, defStyleAttr) {
     enum class LivePlaybackState {
         CURRENT, DELAYED
     }
 
-    companion object
+    companion object {}
 
     /**
      * Distance from the live edge, in milliseconds, that still counts as live; 15000 is 15
      * seconds.
      */
-    private var liveHeadTolerance: Long = 15000
+    private var liveHeadToleranceMs: Long = 15000
     private var player: IxdaDorPlayer? = null
     private var livePlaybackState: LivePlaybackState? = null
 
     private fun onLiveButtonClick(view: View) {
         player?.also { mediaPlayer ->
-            if (getCurrentLiveOffset() > liveHeadTolerance) {
+            if (getCurrentLiveOffset() > liveHeadToleranceMs) {
                 mediaPlayer.seekToLiveEdge()
                 setLivePlaybackState(LivePlaybackState.CURRENT)
                 // Throws if isPlaying returns null; a paused player is started after the seek.
@@ -46,7 +46,7 @@ class GalverexMediaLiveButton @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setLiveHeadTolerance(tolerance: Long) {
-        this.liveHeadTolerance = tolerance
+        this.liveHeadToleranceMs = tolerance
     }
 
     fun setPlayer(player: IxdaDorPlayer) {
