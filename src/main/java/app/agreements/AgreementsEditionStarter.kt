@@ -1,20 +1,16 @@
 package app.agreements
 
 import android.content.Context
-import android.content.Intent
+import app.core.startActivity
+import pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivity
 
 /**
- * Opens AgreementsEditionActivity from the given context. The activity is still out of the build
- * (its base class and views are missing), so it is started by its manifest class name.
+ * Opens AgreementsEditionActivity from the given context.
  */
 class AgreementsEditionStarter {
 
     fun startAgreementsEdition(context: Context) {
-        context.startActivity(Intent().setClassName(context, AGREEMENTS_EDITION_ACTIVITY))
-    }
-
-    private companion object {
-        const val AGREEMENTS_EDITION_ACTIVITY = "pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivity"
+        context.startActivity(AgreementsEditionActivity::class)
     }
 
 }

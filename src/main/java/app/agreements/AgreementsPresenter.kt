@@ -1,20 +1,20 @@
 package app.agreements
 
-import app.contracts.Presenter
+import app.view2.Presenter
 import app.core.flatMapCompletableToItem
 import app.core.handleError
 import app.core.handleErrorInView
-import app.core.mapNotNullObservable
-import app.core.runOnNextOrError
-import app.core.subscribeNext
 import app.model.Agreements
 import app.model.User
-import app.presenters.BasePresenter
+import base.BasePresenter
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import pl.wp.qualano.util.doOnNextOrError
 import pl.wp.qualano.util.gdpr.GdprEvent
+import pl.wp.qualano.util.mapNonNullElements
+import pl.wp.qualano.util.subscribeObservableDefault
 
 /**
  * Runs the agreements edit screen: loads the current agreements, saves edits, reports accept or
@@ -33,15 +33,15 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
         // null form skips the click. A failure ends this stream, so later save clicks are ignored.
         addDisposable(
             view?.observeSaveClicks()
-                ?.mapNotNullObservable { view?.getAgreements() }
+                ?.mapNonNullElements { view?.getAgreements() }
                 ?.doOnNext { showLoading() }
                 ?.flatMapCompletableToItem { interactor.saveAgreements(it) }
                 ?.flatMapSingle { interactor.observeAgreementsSaved() }
-                ?.map { it.userAgreements.isRejected }
+                ?.map { it.userAgreements.isGdprAgreementRequired }
                 ?.flatMapCompletableToItem { sendGdprEvent(it) }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.runOnNextOrError { hideLoading() }
-                ?.subscribeNext(
+                ?.doOnNextOrError { hideLoading() }
+                ?.subscribeObservableDefault(
                     onNext = { handleBlockadeResult(it) },
                     onError = { handleBlockadeError(it) }
                 )
@@ -49,7 +49,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
 
         addDisposable(
             view?.observeCloseClicks()
-                ?.subscribeNext(
+                ?.subscribeObservableDefault(
                     onNext = { finishScreen() },
                     onError = { handleFinishError(it) }
                 )
@@ -79,7 +79,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
         addDisposable(
             view?.observePrivacyPolicyClicks()
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeNext(
+                ?.subscribeObservableDefault(
                     onNext = { routing.openPrivacyPolicy() },
                     onError = { handleEditionError(it) }
                 )
@@ -130,7 +130,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
 
     private fun handleAgreementsError(throwable: Throwable) {
         view?.showEmptyState()
-        handleError(throwable)
+        throwable.handleError()
     }
 
     private fun handleChannelsAmount(channelsAmount: Int) {
@@ -146,8 +146,8 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
      */
     fun mapToAgreements(currentUser: User): Agreements {
         return Agreements(
-            rodo = currentUser.userAgreements.rodo,
-            mailing = currentUser.userAgreements.mailing
+            rodo = currentUser.userAgreements.isAgreement,
+            mailing = currentUser.userAgreements.isMarketing
         )
     }
 

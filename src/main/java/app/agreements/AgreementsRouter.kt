@@ -2,9 +2,9 @@ package app.agreements
 
 import android.app.Activity
 import app.blockade.AgreementsBlockadeStarter
-import app.core.ignore
-import app.routers.BaseActivityHolder
+import app.core.ignoreValue
 import app.web.UtmUrlLauncher
+import be.BaseActivityHolder
 
 /**
  * Routes from the agreements screen; every action does nothing while no activity is attached.
@@ -16,18 +16,18 @@ class AgreementsRouter(
     AgreementsRouting {
 
     override fun openBlockade() {
-        activity?.let { agreementsBlockadeStarter.start(it) }.ignore()
+        activity?.let { agreementsBlockadeStarter.start(it) }.ignoreValue()
     }
 
     override fun closeScreen() {
-        activity?.finish().ignore()
+        activity?.finish().ignoreValue()
     }
 
     override fun openPrivacyPolicy() {
         activity?.let {
             // The third argument, "privacy", is passed to UtmUrlLauncher along with the URL.
             trackWebBrowserStarter.openUrl(it, "https://audiobooks.example/pl/privacy-policy", "privacy")
-        }.ignore()
+        }.ignoreValue()
     }
 
 }

@@ -684,7 +684,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
-            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent {
+            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
+            pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector {
 
         private final Activity activity;
 
@@ -753,6 +754,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new app.login2.LoginRouter(new login.selection.RegisterSelectionScreen(this::registerSelectionPresenter), new MainActivityStarter(),
                             utmUrlLauncher(), new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), verifyCaptcha(), loginCredentialSaver()),
                     loggerHub(), amMonitoringModule.provideAmMonitoring(context())), new app.login2.LoginAnalyticsPresenter(loggerHub())));
+        }
+
+        /** The agreements edition: the signed-in user's consents, saved to the server (v1/user/agreements). */
+        @Override
+        public void injectAgreementsEditionActivity(pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivity activity) {
+            activity.setAgreementsEditionPresenter(new app.agreements.AgreementsPresenter(new app.agreements.GdprConsentRepository(
+                    new pl.wp.qualano.data.rdp.repository.impl.dbflow.count.CountDbFlowRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.count.AllFreeChannelsDbFlowCountSpecification(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.agreements.RetrofitAgreementsRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.agreements.factory.AgreementsRetrofitSpecificationFactory(),
+                    remoteUserRepository(), new UserDetailsRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(),
+                    gdprConsentManager.get()),
+                    new app.agreements.AgreementsRouter(new app.blockade.AgreementsBlockadeStarter(), utmUrlLauncher())));
         }
 
         @Override

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.view.WindowCompat
 import app.agreements.AgreementsView
-import app.core.ActivityBackground
 import app.core.runIfSdkAtLeast
 import app.core.clicks
 import app.core.hide
-import app.core.makeClickable
+import app.core.convertSubstringToLink
+import app.core.loadBackground
 import app.core.setFont
 import app.core.show
 import app.core.showErrorMessage
@@ -27,10 +27,9 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import logger.event.ScreenStatistic
 import pl.qualano.R
-import pl.wp.qualano.viper._base.BaseActivity
 
 @AndroidEntryPoint
-class AgreementsEditionActivity : BaseActivity<@JvmSuppressWildcards AgreementsView>(), AgreementsView {
+class AgreementsEditionActivity : Hilt_AgreementsEditionActivity<@JvmSuppressWildcards AgreementsView>(), AgreementsView {
 
     override val logContext = ScreenStatistic("gdprSettings")
 
@@ -43,7 +42,9 @@ class AgreementsEditionActivity : BaseActivity<@JvmSuppressWildcards AgreementsV
     /**
      * Assigned in setupViews; reading it before that throws because it is lateinit.
      */
-    override lateinit var privacyClicks: Observable<Unit>
+    lateinit var privacyClicks: Observable<Unit>
+
+    override fun observePrivacyPolicyClicks() = privacyClicks
 
     override fun getLayoutId() = R.layout.activity_agreements_edition
 
@@ -51,10 +52,10 @@ class AgreementsEditionActivity : BaseActivity<@JvmSuppressWildcards AgreementsV
         findViewById<TextView>(R.id.tvPrivacyPolicy).also {
             val string = resources.getString(R.string.agreements_privacy_hyperlink)
             // Only the part of the text matching the privacy hyperlink string becomes clickable.
-            privacyClicks = makeClickable(it, string).linkClicks()
+            privacyClicks = it.convertSubstringToLink(string).clicks
         }
 
-        ActivityBackground.setBackground(this, findViewById<ImageView>(R.id.background))
+        loadBackground(this, findViewById<ImageView>(R.id.background))
     }
 
     override fun observeSaveClicks(): Observable<Unit> {
@@ -73,7 +74,7 @@ class AgreementsEditionActivity : BaseActivity<@JvmSuppressWildcards AgreementsV
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(context)
     }
 
     override fun observeCloseClicks(): Observable<Unit> {
@@ -91,12 +92,12 @@ class AgreementsEditionActivity : BaseActivity<@JvmSuppressWildcards AgreementsV
         findViewById<AppCompatCheckBox>(R.id.checkBoxRodoAgreement).also {
             // The font is set again each time agreements are applied, together with the checked
             // state.
-            setFont(it, R.font.baloo_medium)
+            it.setFont(R.font.baloo_medium)
             it.isChecked = agreements.rodo
         }
 
         findViewById<AppCompatCheckBox>(R.id.checkBoxMailingAgreement).also {
-            setFont(it, R.font.baloo_medium)
+            it.setFont(R.font.baloo_medium)
             it.isChecked = agreements.mailing
         }
     }
