@@ -40,7 +40,8 @@ import testing.PilotSession
 
 /**
  * The agreements edition as the settings row opens it and the activity component fills it: the
- * signed-in user's consents are shown, and a changed consent saved there reaches the server.
+ * signed-in user's consents are shown, and changed consents saved there reach the server; declined
+ * terms lead to the blockade, accepted ones close the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -67,7 +68,7 @@ class AgreementsEditionTest {
     }
 
     @Test
-    fun `the consents come from the account and a toggled one is saved to it`() {
+    fun `the consents come from the account, declined terms open the blockade and accepted ones close the screen`() {
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val session = PilotSession(app)
@@ -93,6 +94,14 @@ class AgreementsEditionTest {
         val rodo = activity.findViewById<AppCompatCheckBox>(R.id.checkBoxRodoAgreement)
         val mailing = activity.findViewById<AppCompatCheckBox>(R.id.checkBoxMailingAgreement)
         assertEquals(before.isAgreement to before.isMarketing, rodo.isChecked to mailing.isChecked)
+
+        // Terms declined: the server still asks for them, so the blockade opens.
+        rodo.isChecked = false
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(false, session.user().userAgreements.isAgreement)
 
         rodo.isChecked = true
         mailing.performClick()
