@@ -10,7 +10,7 @@ import app.home.cards.HomeSection
 import app.home.cards.VodCard
 import app.view2.Presenter
 import app.core.FragmentVisibilityObserver
-import core.showErrorMessage
+import app.core.showErrorMessage
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
@@ -66,7 +66,7 @@ class AtvVodFragment(
     override fun observeCardSelections(): PublishSubject<VodCard> = cardSubject
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     fun selectCategory(category: String) {
@@ -92,8 +92,8 @@ class AtvVodFragment(
         progressDialog.cancel()
     }
 
-    override fun getScreenVisibility(): Observable<ScreenVisibilityEvent> =
-        screenVisibilityFromBackstackChangesDelegate.observeVisibility()
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent>
+        get() = screenVisibilityFromBackstackChangesDelegate.screenVisibilityEvents
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Attached before super.onCreate so the visibility observer is in place before the

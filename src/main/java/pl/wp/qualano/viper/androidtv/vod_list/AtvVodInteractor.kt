@@ -3,6 +3,7 @@ package pl.wp.qualano.viper.androidtv.vod_list
 import app.ui2.BaseInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxSingle
 import pl.wp.qualano.data.entity.vod.GalverexSection
@@ -21,7 +22,7 @@ class AtvVodInteractor(
 ) : BaseInteractor(), VodListInteractor {
 
     override fun getAvailableTvods(): Observable<List<AvailableTvod>> =
-        availableVodsService.getAvailableTvods().asObservable()
+        availableVodsService.availableTvods.filterNotNull().asObservable()
 
     /**
      * Any slug other than the purchased one is passed unchanged to the section specification

@@ -2,14 +2,16 @@ package pl.wp.qualano.viper.androidtv.vod_list
 
 import app.home.cards.HomeSection
 import app.home.cards.VodCard
-import core.flatMapCompletableKeepItem
-import core.handleErrorInView
-import core.runOnNextOrError
-import core.subscribeBy
+import app.core.doOnNextOrError
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import locator.ServiceLocator
 import pl.wp.qualano.data.entity.vod.GalverexSection
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
@@ -22,9 +24,9 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
     /**
      * Uses only the first MainTvPresenter instance published by the service locator.
      */
-    private fun observeMainScreenPurchases(): Completable = ServiceLocator
+    private fun observeMainScreenPurchases(): Completable = Moviper
         .getInstance()
-        .observeInstances(MainTvPresenter::class.java)
+        .getPresenters(MainTvPresenter::class.java)
         .firstElement()
         .flatMapCompletable { it.syncSelectionIndex() }
 
@@ -36,7 +38,7 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
         view
             ?.observeCategorySlug()
             ?.doOnNext { view.showLoading() }
-            ?.observeOn(ll.a_2.c())
+            ?.observeOn(Schedulers.io())
             ?.flatMap { slug ->
                 Observable.combineLatest(
                     interactor.getSections(slug).toObservable(),
@@ -44,9 +46,9 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
                     ::mapSections
                 )
             }
-            ?.observeOn(al.a_2.a())
-            ?.runOnNextOrError { view.hideLoading() }
-            ?.flatMapCompletableKeepItem {
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.doOnNextOrError { view.hideLoading() }
+            ?.flatMapCompletableToItem {
                 // Each item waits for the first MainTvPresenter instance to sync its selection
                 // index before the sections are shown.
                 observeMainScreenPurchases()
@@ -57,7 +59,7 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
                     view.scrollToTop()
                 },
                 onError = {
-                    handleErrorInView(it, view)
+                    it.handleErrorInView(view)
                 }
             )
             ?.addToDisposables()
@@ -73,7 +75,7 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
                     }
                 },
                 onError = {
-                    handleErrorInView(it, view)
+                    it.handleErrorInView(view)
                 }
             )
             ?.addToDisposables()
@@ -83,7 +85,7 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
             ?.subscribeBy(
                 onNext = routing::showCatalog,
                 onError = {
-                    handleErrorInView(it, view)
+                    it.handleErrorInView(view)
                 }
             )
             ?.addToDisposables()
@@ -98,12 +100,12 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
         availableVods: List<AvailableTvod>
     ): List<HomeSection> = sections.map { section ->
         when (section.contentType) {
-            GalverexSection.ContentType.VODS -> HomeSection.VodsSection(
+            GalverexSection.ContentType.VODS -> HomeSection.Vods(
                 section.name,
                 mapVods(section.vods, availableVods)
             )
 
-            GalverexSection.ContentType.CATALOG -> HomeSection.CatalogSection(
+            GalverexSection.ContentType.CATALOG -> HomeSection.Catalog(
                 section.name, section.mainCategory?.id
             )
         }
@@ -115,16 +117,16 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
             // TVOD cards take the first 5x7 image and other VODs the first 16x9 one; with no image
             // the poster URL is null.
             VodCard(
-                vodId = vod.id,
-                cardTitleRes = vod.title,
-                categoryId = vod.mainCategory.id,
-                portalUrl = null,
-                posterUrl = if (isTvod) vod.images.images5x7.firstOrNull() else vod.images.images16x9.firstOrNull(),
-                episodesSelectionSource = null,
-                isMovie = vod.isProgramme,
-                vodType = vod.type,
-                isTvod = isTvod,
-                showEntireCard = availableTvods.map { it.productId }.contains(vod.id).not()
+                cardId = vod.id,
+                title = vod.title,
+                subtitle = "",
+                channelLogoUrl = null,
+                thumbnailUrl = if (isTvod) vod.images.images5x7.firstOrNull() else vod.images.images16x9.firstOrNull(),
+                label = null,
+                catchUp = false,
+                type = vod.type,
+                isPosterPortrait = isTvod,
+                isBuyOrRentLabelVisible = availableTvods.map { it.productId }.contains(vod.id).not()
             )
         }
 }

@@ -1,0 +1,50 @@
+package adapters
+
+import android.view.ViewGroup
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ImageCardView
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Presenter
+import app.home.cards.Catalog
+import app.home.cards.HomeSection
+import app.home.cards.VodCard
+
+/**
+ * Rows of the TV VOD page: one row of cards for each VOD section, and one card opening the
+ * catalog for each catalog section.
+ */
+class SectionsAdapter : ArrayObjectAdapter(ListRowPresenter()) {
+
+    fun setSections(sections: List<HomeSection>) {
+        setItems(sections.map(::toRow), null)
+    }
+
+    fun clearSections() {
+        clear()
+    }
+
+    private fun toRow(section: HomeSection): ListRow = when (section) {
+        is HomeSection.Vods -> ListRow(HeaderItem(section.title), cards(section.cards))
+        is HomeSection.Catalog ->
+            ListRow(HeaderItem(section.title), cards(listOf(Catalog(section.title, section.mainCategoryId))))
+    }
+
+    private fun cards(items: List<Any>) = ArrayObjectAdapter(SectionCardPresenter()).apply { addAll(0, items) }
+
+    private class SectionCardPresenter : Presenter() {
+        override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+            ViewHolder(ImageCardView(parent.context).apply { isFocusable = true })
+
+        override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
+            (viewHolder.view as ImageCardView).titleText = when (item) {
+                is VodCard -> item.title
+                is Catalog -> item.title
+                else -> null
+            }
+        }
+
+        override fun onUnbindViewHolder(viewHolder: ViewHolder) = Unit
+    }
+}
