@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.model.Ga
 class GalverexSectionRetrofitRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val galverexSectionModelToGalverexSectionMapper: BaseMapper<GalverexSectionModel, GalverexSection>
-) : BaseRetrofitRepository(retrofitFactory = retrofitFactory) {
+) : BaseRetrofitRepository<GalverexSection, Any>(retrofitFactory = retrofitFactory) {
 
     /**
      * Any model that mapOrReturnNull turns into null is skipped rather than failing the whole

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section;
 
-import dagger.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -32,7 +32,7 @@ public final class GalverexSectionRetrofitSpecification_Factory_Impl implements 
   /**
    * Same as create, but typed as dagger.Provider.
    */
-  public static dagger.Provider<GalverexSectionRetrofitSpecification.Factory> createFactoryProvider(
+  public static dagger.internal.Provider<GalverexSectionRetrofitSpecification.Factory> createFactoryProvider(
       GalverexSectionRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.create(new GalverexSectionRetrofitSpecification_Factory_Impl(delegateFactory));
   }

@@ -14,12 +14,12 @@ class GalverexSectionModelToGalverexSectionMapper(
      */
     override fun mapOrReturnNull(from: GalverexSectionModel): GalverexSection {
         return GalverexSection(
-            title = from.title,
+            name = from.title,
             contentType = when (from.contentType) {
                 "CATALOG" -> GalverexSection.ContentType.CATALOG
                 else -> GalverexSection.ContentType.VODS
             },
-            vods = from.elements?.map { source ->
+            vods = from.elements?.mapNotNull { source ->
                 galverexVodModelToGalverexVodMapper.mapOrReturnNull(source.item)
             } ?: listOf(),
             mainCategory = from.mainCategory?.let {
