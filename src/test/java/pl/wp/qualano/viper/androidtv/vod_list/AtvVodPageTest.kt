@@ -1,0 +1,141 @@
+package pl.wp.qualano.viper.androidtv.vod_list
+
+import adapters.SectionsAdapter
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ListRow
+import app.core.Endpoints
+import be.BaseActivityHolder
+import app.core.FragmentVisibilityObserver
+import app.home.cards.Catalog
+import app.home.cards.VodCard
+import app.raldanor.TvodAccessState
+import app.raldanor.TvodRepository
+import app.tornetro.AvailableTvod
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.qualano.R
+import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.GalverexSectionRetrofitRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper.GalverexSectionModelToGalverexSectionMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory_Impl
+import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.StandInServer
+import java.time.Duration
+
+/**
+ * The TV VOD page (the browse screen's page for a VOD section): its rows come from the stand-in
+ * server's sections for the chosen slug, and a chosen card goes to the routing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "television")
+class AtvVodPageTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    private val routed = mutableListOf<String>()
+
+    private val routing = object : BaseActivityHolder<AppCompatActivity>(), VodListRouting {
+        override fun showCatalog(catalog: Catalog) { routed += "catalog ${catalog.title}" }
+        override fun showCardDetails(card: VodCard) { routed += "details ${card.cardId}" }
+        override fun playCard(card: VodCard) { routed += "play ${card.cardId}" }
+    }
+
+    private val nothingRented = object : TvodRepository {
+        override fun observeAccessState(vodId: Int) = emptyFlow<TvodAccessState>()
+        override fun isPlayable(vodId: Int) = false
+        override suspend fun refreshPurchases() {}
+        override suspend fun restorePurchases() {}
+        override val availableTvods = MutableStateFlow<List<AvailableTvod>?>(emptyList())
+    }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    private fun page(purchases: GetPurchasedVods): AtvVodFragment {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(Endpoints.vodApiUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        val vods = GalverexVodModelToGalverexVodMapper(StringToGalverexVodTypeMapper(), GalverexDisplayScheduleToDisplaySchedulesMapper())
+        val interactor = AtvVodInteractor(
+            GalverexSectionRetrofitRepository(BaseRetrofitFactory(retrofit), GalverexSectionModelToGalverexSectionMapper(vods)),
+            GalverexSectionRetrofitSpecification_Factory_Impl(GalverexSectionRetrofitSpecification_Factory()),
+            nothingRented,
+            purchases,
+            PurchasedSectionNameProvider(RuntimeEnvironment.getApplication()),
+        )
+        return AtvVodFragment(AtvVodPresenter(interactor, routing), SectionsAdapter(), FragmentVisibilityObserver())
+    }
+
+    /** Opens the page for a slug, as the browse screen's page factory does, and waits for its rows. */
+    private lateinit var page: AtvVodFragment
+
+    private fun open(slug: String, purchases: GetPurchasedVods = error()): List<ListRow> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get()
+        page = page(purchases).apply { selectCategory(slug) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (page.adapter.size() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        return (0 until page.adapter.size()).map { page.adapter.get(it) as ListRow }
+    }
+
+    private fun ListRow.cards() = (0 until adapter.size()).map { adapter.get(it) as VodCard }
+
+    private fun error() = object : GetPurchasedVods {
+        override suspend fun invoke(): List<GalverexVod> = error("purchases are asked for")
+    }
+
+    @Test
+    fun theFilmsPageShowsTheServersFilmsSectionAndAChosenFilmGoesToItsDetails() {
+        val rows = open("films")
+
+        assertEquals(listOf("Films"), rows.map { it.headerItem.name })
+        val films = rows[0].cards()
+        assertEquals(listOf("The Long Road", "Free Cartoon"), films.map { it.title })
+        assertEquals(listOf(501, 502), films.map { it.cardId })
+
+        page.onItemViewClickedListener.onItemClicked(null, films[0], null, rows[0])
+        assertEquals(listOf("details 501"), routed)
+    }
+}
