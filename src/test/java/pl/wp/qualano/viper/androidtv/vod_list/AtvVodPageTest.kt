@@ -43,7 +43,9 @@ import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
 import stubs.server.StandInServer
+import testing.PilotSession
 import java.time.Duration
 
 /**
@@ -70,6 +72,8 @@ class AtvVodPageTest {
         override fun playCard(card: VodCard) { routed += "play ${card.cardId}" }
     }
 
+    private val vods = GalverexVodModelToGalverexVodMapper(StringToGalverexVodTypeMapper(), GalverexDisplayScheduleToDisplaySchedulesMapper())
+
     private val nothingRented = object : TvodRepository {
         override fun observeAccessState(vodId: Int) = emptyFlow<TvodAccessState>()
         override fun isPlayable(vodId: Int) = false
@@ -94,7 +98,6 @@ class AtvVodPageTest {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        val vods = GalverexVodModelToGalverexVodMapper(StringToGalverexVodTypeMapper(), GalverexDisplayScheduleToDisplaySchedulesMapper())
         val interactor = AtvVodInteractor(
             GalverexSectionRetrofitRepository(BaseRetrofitFactory(retrofit), GalverexSectionModelToGalverexSectionMapper(vods)),
             GalverexSectionRetrofitSpecification_Factory_Impl(GalverexSectionRetrofitSpecification_Factory()),
@@ -137,5 +140,16 @@ class AtvVodPageTest {
 
         page.onItemViewClickedListener.onItemClicked(null, films[0], null, rows[0])
         assertEquals(listOf("details 501"), routed)
+    }
+
+    @Test
+    fun thePurchasedPageShowsTheUsersPurchasesAsOneLocalSection() {
+        val session = PilotSession(RuntimeEnvironment.getApplication())
+        session.signIn("anna@example.com", "secret1")
+
+        val rows = open("kupione-filmy", FetchPurchasedVods(session.vod, vods))
+
+        assertEquals(listOf("Purchased vods section name"), rows.map { it.headerItem.name })
+        assertEquals(listOf(501, 503), rows[0].cards().map { it.cardId })
     }
 }
