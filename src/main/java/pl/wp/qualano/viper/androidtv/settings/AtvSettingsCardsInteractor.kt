@@ -3,9 +3,9 @@ package pl.wp.qualano.viper.androidtv.settings
 import app.home.cards.SettingsCard
 import app.consents.ContentsCookieRepository
 import app.ui2.BaseInteractor
-import model.User
+import app.model.User
+import io.reactivex.Single
 import pl.wp.qualano.viper.androidtv._util.usecase.SettingsCardsUseCase
-import xk.x_2
 
 class AtvSettingsCardsInteractor(
     private val consentsCookieRepository: ContentsCookieRepository,
@@ -16,13 +16,12 @@ class AtvSettingsCardsInteractor(
      * The guest card set is requested for every user passed in; the user is forwarded to the use
      * case unchanged.
      */
-    override fun getSettingsCards(user: User): x_2<List<SettingsCard>> {
-        return getAtvSettingsCards.getAtvGuestSettingsCards(user)
+    override fun getSettingsCards(user: User): Single<List<SettingsCard>> {
+        return getAtvSettingsCards.getSettingsCards(user)
     }
 
-    override fun getConsentString(): x_2<String> {
-        // The consent string comes straight from the cookie repository, with no extra processing
-        // here.
-        return consentsCookieRepository.loadContents()
-    }
+    // The consent string comes straight from the cookie repository, with no extra processing
+    // here.
+    override val consentString: Single<String>
+        get() = consentsCookieRepository.loadContents()
 }

@@ -8,14 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.graphics.Color
 import androidx.leanback.app.BrowseSupportFragment
-import app.core.ScreenVisibilityDelegate
+import app.core.FragmentVisibilityObserver
 import app.core.makeInvisible
 import app.core.show
 import app.core.showErrorMessage
 import app.home.cards.SettingsCard
-import app.model.User2
-import app.ui.theme.ColorPalette
-import base.BasePresenter
+import app.model.User
+import app.designtokens.ColorPalette
 import views.SwipeEventSource
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
@@ -24,7 +23,7 @@ import pl.wp.qualano.viper._base.BaseTVRowsFragment
 import pl.wp.qualano.widget.dialog.ButtonItem
 import pl.wp.qualano.widget.dialog.GenericComposeDialog
 import app.view2.Presenter
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * Settings screen for TV. It forwards card clicks and dialog buttons to the presenter through
@@ -33,8 +32,8 @@ import xk.o_2
 class AtvSettingsFragment(
     presenter: Presenter<AtvSettingsView>,
     private val settingsAdapter: SettingsAdapter,
-    private val screenVisibilityFromBackstackChangesDelegate: ScreenVisibilityDelegate
-) : BaseTVRowsFragment<AtvSettingsView>(presenter as BasePresenter<AtvSettingsView>), AtvSettingsView, SwipeEventSource {
+    private val screenVisibilityFromBackstackChangesDelegate: FragmentVisibilityObserver
+) : BaseTVRowsFragment<AtvSettingsView>(presenter), AtvSettingsView, SwipeEventSource {
 
     private var versionNumberView: TextView? = null
     private var userInfoView: TextView? = null
@@ -43,8 +42,7 @@ class AtvSettingsFragment(
      * Sets the adapter and the click listener. The two overlay views are added only when the root
      * view is a ViewGroup; otherwise they stay null and later text updates do nothing.
      */
-    override fun initRowsViews(view: View?) {
-        settingsAdapter.x()
+    override fun initRowsViews(view: View) {
         adapter = settingsAdapter
 
         // The overlays go into the window's root view, not this fragment's layout, so they outlive
@@ -92,8 +90,8 @@ class AtvSettingsFragment(
     /**
      * Each read asks the delegate again; this fragment keeps no cached stream.
      */
-    override val screenVisibilityEvents: o_2<ScreenVisibilityEvent>
-        get() = screenVisibilityFromBackstackChangesDelegate.observeVisibility()
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent>
+        get() = screenVisibilityFromBackstackChangesDelegate.screenVisibilityEvents
 
     /**
      * The parent browse title is hidden here and shown again in onViewDetached, so the two calls
@@ -101,7 +99,7 @@ class AtvSettingsFragment(
      */
     override fun showInitialState() {
         (parentFragment as? BrowseSupportFragment)?.titleView?.let {
-            makeInvisible(it)
+            it.makeInvisible()
         }
     }
 
@@ -109,26 +107,24 @@ class AtvSettingsFragment(
      * Only the confirm button emits; cancel just closes the dialog. The login goes on its own line
      * under the title.
      */
-    override fun showUser(user: User2) {
+    override fun showUser(user: User) {
         GenericComposeDialog(
             title = getString(R.string.settings_remove_account_dialog_title) +
                     "\n${user.login}",
-            body = getString(R.string.settings_remove_account_dialog_message),
+            message = getString(R.string.settings_remove_account_dialog_message),
             buttons = listOf(
                 ButtonItem(
-                    text = getString(R.string.settings_remove_account_dialog_confirm_button),
-                    textColor = ColorPalette.tone8,
-                    backGroundColor = Color.Companion.g(),
-                    onClick = { confirmRemoveAccountClicks().onNext(Unit) }),
+                    label = getString(R.string.settings_remove_account_dialog_confirm_button),
+                    contentColor = ColorPalette.NeutralTone8,
+                    containerColor = Color.Black,
+                    action = { confirmRemoveAccountClicks().onNext(Unit) }),
                 ButtonItem(
-                    text = getString(R.string.settings_remove_account_dialog_cancel_button),
-                    textColor = Color.Companion.e(),
-                    backGroundColor = Color.Companion.g()
+                    label = getString(R.string.settings_remove_account_dialog_cancel_button),
+                    contentColor = Color.White,
+                    containerColor = Color.Black
                 )
             )
-        ).show(
-            fragmentManager = parentFragmentManager
-        )
+        ).showWithTag(parentFragmentManager)
     }
 
     /**
@@ -137,20 +133,18 @@ class AtvSettingsFragment(
      */
     override fun showLoading() {
         GenericComposeDialog(
-            icon = R.drawable.ic_check_circle_outline,
+            headerDrawableRes = R.drawable.ic_check_circle_outline,
             title = getString(R.string.settings_account_has_been_removed_dialog_title),
             buttons = listOf(
                 ButtonItem(
-                    text = getString(R.string.settings_account_has_been_removed_dialog_button),
-                    textColor = Color.Companion.g(),
-                    backGroundColor = ColorPalette.tone9,
-                    onClick = { welcomeRequests().onNext(Unit) }
+                    label = getString(R.string.settings_account_has_been_removed_dialog_button),
+                    contentColor = Color.Black,
+                    containerColor = ColorPalette.NeutralTone9,
+                    action = { welcomeRequests().onNext(Unit) }
                 )
             ),
-            isCancelable = false
-        ).show(
-            fragmentManager = parentFragmentManager
-        )
+            cancelable = false
+        ).showWithTag(parentFragmentManager)
     }
 
     override fun showSettingsCards(settingsCards: List<SettingsCard>) {
@@ -158,7 +152,7 @@ class AtvSettingsFragment(
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     /**
@@ -217,7 +211,7 @@ class AtvSettingsFragment(
      */
     override fun onViewDetached() {
         (parentFragment as? BrowseSupportFragment)?.titleView?.let {
-            show(it)
+            it.show()
         }
     }
 
@@ -227,7 +221,7 @@ class AtvSettingsFragment(
             when (item) {
                 is SettingsCard.RefreshCard -> logoutConfirmations().onNext(Unit)
                 is SettingsCard.EditAdsAgreementsCard -> accountRemovalConfirmations().onNext(Unit)
-                is SettingsCard.LogoutCard -> logoutClicks().onNext(Unit)
+                is SettingsCard.Logout -> logoutClicks().onNext(Unit)
                 is SettingsCard.RemoveAccountCard -> userStatusRequests().onNext(Unit)
             }
         }

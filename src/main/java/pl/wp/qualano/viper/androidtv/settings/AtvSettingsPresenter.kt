@@ -2,23 +2,20 @@ package pl.wp.qualano.viper.androidtv.settings
 
 import app.view2.Presenter
 import app.scheduler.SchedulerProvider
-import extensions.errorSingle
-import extensions.flatMapCompletableKeepItem
-import extensions.handleErrorInView
-import extensions.recordNextStatistic
-import extensions.subscribeCompletableOrError
-import extensions.subscribeMaybeOrError
-import extensions.subscribeOnNextOrError
+import app.core.errorSingle
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxCompletable
-import locator.ServiceLocator
 import app.logging2.LoggerHub
-import app.model.User2
+import app.model.User
 import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import base.BasePresenter
@@ -46,9 +43,9 @@ class AtvSettingsPresenter(
                 .observeOn(Schedulers.io())
                 .flatMapSingle { interactor.consentString }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOnNextOrError(
+                .subscribe(
                     { routing.openGdprConsents(it) },
-                    { handleErrorInView(it, view) }
+                    { it.handleErrorInView(view) }
                 )
         )
 
@@ -59,17 +56,18 @@ class AtvSettingsPresenter(
                     // Exactly one UserChangesPresenter must be registered. Zero or several become
                     // a NoSuchElementException that names the class, so the error shown in the
                     // view says what was missing.
-                    ServiceLocator.getInstance().presenters(UserChangesPresenter::class.java)
+                    Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
                         .singleOrError()
                         .onErrorResumeNext {
-                            errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
+                            NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle()
                         }
-                        .doOnSuccess { it.emitTabTrigger() }
+                        .doOnSuccess { it.refreshUserChanges() }
                         .ignoreElement()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCompletableOrError(
-                    { handleErrorInView(it, view) }
+                .subscribe(
+                    {},
+                    { it.handleErrorInView(view) }
                 )
         )
 
@@ -77,13 +75,14 @@ class AtvSettingsPresenter(
             view.logoutClicks()
                 .observeOn(Schedulers.io())
                 .switchMapCompletable {
-                    // The logout call runs on dispatchersProvider.main, because routing touches
+                    // The logout call runs on the main dispatcher, because routing touches
                     // the activity. switchMap drops an unfinished logout when a newer click
                     // arrives.
-                    rxCompletable(dispatchersProvider.main) { routing.performLogout() }
+                    rxCompletable(Dispatchers.Main) { routing.performLogout() }
                 }
-                .subscribeCompletableOrError(
-                    { handleErrorInView(it, view) }
+                .subscribe(
+                    {},
+                    { it.handleErrorInView(view) }
                 )
         )
 
@@ -92,9 +91,9 @@ class AtvSettingsPresenter(
                 .observeOn(Schedulers.io())
                 .flatMapSingle { observeUserChanges().take(1).firstOrError() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOnNextOrError(
+                .subscribe(
                     { user -> view.showUser(user) },
-                    { handleErrorInView(it, view) }
+                    { it.handleErrorInView(view) }
                 )
         )
 
@@ -103,23 +102,23 @@ class AtvSettingsPresenter(
         addDisposable(
             view.confirmRemoveAccountClicks()
                 .observeOn(Schedulers.io())
-                .recordNextStatistic(log, CustomEventStatistic("confirmRemoveAccountSettingsScreenBtnClick"))
-                .flatMapMaybe { ServiceLocator.getInstance().presenters(UserChangesPresenter::class.java).firstElement() }
+                .doOnNext { log.publishStatistic(CustomEventStatistic("confirmRemoveAccountSettingsScreenBtnClick")) }
+                .flatMapMaybe { Moviper.getInstance().getPresenters(UserChangesPresenter::class.java).firstElement() }
                 .doOnNext { it.refreshUserChanges() }
                 .filterLoggedInUser()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeMaybeOrError(
+                .subscribe(
                     { view.showLoading() },
-                    { handleErrorInView(it, view) }
+                    { it.handleErrorInView(view) }
                 )
         )
 
         addDisposable(
             view.welcomeRequests()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOnNextOrError(
+                .subscribe(
                     { routing.openWelcome() },
-                    { handleErrorInView(it, view) }
+                    { it.handleErrorInView(view) }
                 )
         )
 
@@ -130,17 +129,17 @@ class AtvSettingsPresenter(
                 .observeOn(Schedulers.io())
                 .flatMapSingle { interactor.getSettingsCards(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletableKeepItem { mainScreenReady() }
-                .subscribeOnNextOrError(
+                .flatMapCompletableToItem { mainScreenReady() }
+                .subscribe(
                     { view.showSettingsCards(it) },
-                    { handleErrorInView(it, view) }
+                    { it.handleErrorInView(view) }
                 )
         )
 
         addDisposable(
             observeUserChanges()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOnNextOrError(
+                .subscribe(
                     { user ->
                         with(user) {
                             val token = token
@@ -153,7 +152,7 @@ class AtvSettingsPresenter(
                             }
                         }
                     },
-                    { throwable -> handleErrorInView(throwable, view) }
+                    { throwable -> throwable.handleErrorInView(view) }
                 )
         )
 
@@ -162,7 +161,7 @@ class AtvSettingsPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    { handleErrorInView(it, view) },
+                    { it.handleErrorInView(view) },
                     { appVersionName ->
                         view.showVersion(appVersionName)
                     }
@@ -183,26 +182,26 @@ class AtvSettingsPresenter(
      * Shared source of user updates, later observed on the io scheduler. It fails with a
      * descriptive NoSuchElementException when UserChangesPresenter is not registered exactly once.
      */
-    private fun observeUserChanges(): Observable<User2> =
-        ServiceLocator.getInstance().presenters(UserChangesPresenter::class.java)
+    private fun observeUserChanges(): Observable<User> =
+        Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext {
-                errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}"))
+                NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle()
             }
-            .flatMapObservable { it.userChanges() }
+            .flatMapObservable { it.userChangesStream() }
             .observeOn(Schedulers.io())
 
     private fun mainScreenReady(): Completable =
-        ServiceLocator.getInstance().presenters(MainTvPresenter::class.java)
+        Moviper.getInstance().getPresenters(MainTvPresenter::class.java)
             .firstElement()
-            .flatMapCompletable { it.screenReady() }
+            .flatMapCompletable { it.syncSelectionIndex() }
 
     /**
      * Emits the first logged-in user from any of the presenters' streams. It completes empty if
      * none ever logs in.
      */
-    fun Observable<UserChangesPresenter>.filterLoggedInUser(): Maybe<User2> =
-        flatMap { it.userChanges() }
-            .filter { it.isLoggedIn }
+    fun Observable<UserChangesPresenter>.filterLoggedInUser(): Maybe<User> =
+        flatMap { it.userChangesStream() }
+            .filter { it.isNotGuest }
             .firstElement()
 }

@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.androidtv.settings
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import gdpr.GdprConsentsCreator
-import gdpr.GdprSettings
+import consent2.ConsentDisplayFactory as GdprConsentsCreator
+import consent2.ConsentManager
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class AtvSettingsRouting(
 
     override fun openWelcome() {
         activity?.let { safeActivity ->
-            welcomeStarter.start(safeActivity)
+            welcomeStarter.start(safeActivity, null)
         }
     }
 
@@ -36,16 +36,15 @@ class AtvSettingsRouting(
     }
 
     /**
-     * Opens the GDPR consents screen with the current consent string. Request code 5 is what a
-     * result for this screen will carry back to the activity.
+     * Opens the GDPR consents screen with the current consent string, on the consent page's
+     * settings view.
      */
     override fun openGdprConsents(consentString: String) {
         activity?.let { safeActivity ->
-            gdprConsentsCreator.create().open(
-                safeActivity,
-                consentString,
-                requestCode = 5,
-                config = GdprSettings.getInstance().getConsentsConfig()
+            gdprConsentsCreator.create().show(
+                activity = safeActivity,
+                consentString = consentString,
+                consentUrl = ConsentManager.getInstance().consentPageUrlSettings
             )
         }
     }

@@ -1,21 +1,21 @@
 package pl.wp.qualano.viper.androidtv._util.usecase
 
 import app.home.cards.SettingsCard
-import oi.a_2
+import dagger.Lazy
 import pl.wp.qualano.data.entity.UserType
-import app.model.User2
-import xk.x_2
+import app.model.User
+import io.reactivex.Single
 
 /**
  * The card sets are injected lazily, so only the one matching the user type is ever created.
  */
 class SettingsCardsUseCase(
-    private val getAtvGuestSettingsCards: a_2<GuestSettingsCardsUseCase>,
-    private val getAtvFreemiumSettingsCards: a_2<FreemiumSettingsCardsUseCase>,
-    private val getAtvPremiumSettingsCards: a_2<PremiumSettingsCardsUseCase>
+    private val getAtvGuestSettingsCards: Lazy<GuestSettingsCardsUseCase>,
+    private val getAtvFreemiumSettingsCards: Lazy<FreemiumSettingsCardsUseCase>,
+    private val getAtvPremiumSettingsCards: Lazy<PremiumSettingsCardsUseCase>
 ) {
 
-    fun getSettingsCards(user: User2): x_2<List<SettingsCard>> {
+    fun getSettingsCards(user: User): Single<List<SettingsCard>> {
         // The when covers every user type, so adding a new type will not compile until it is
         // handled here.
         return when (user.type) {
