@@ -1035,6 +1035,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     superAppConfig());
         }
 
+        /** The TV browse screen's settings page: the user's settings cards, the consent form, logout, version and user lines. */
+        private pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment atvSettingsFragment() {
+            return new pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment(new pl.wp.qualano.viper.androidtv.settings.AtvSettingsPresenter(
+                    new pl.wp.qualano.viper.androidtv.settings.AtvSettingsCardsInteractor(contentsCookieRepository.get(),
+                            new pl.wp.qualano.viper.androidtv._util.usecase.SettingsCardsUseCase(
+                                    pl.wp.qualano.viper.androidtv._util.usecase.GuestSettingsCardsUseCase::new,
+                                    pl.wp.qualano.viper.androidtv._util.usecase.FreemiumSettingsCardsUseCase::new,
+                                    pl.wp.qualano.viper.androidtv._util.usecase.PremiumSettingsCardsUseCase::new)),
+                    new pl.wp.qualano.viper.androidtv.settings.AtvSettingsRouting(new consent2.ConsentDisplayFactory(), new WelcomeStarter(),
+                            new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get()),
+                    loggerHub(), new RxSchedulers()),
+                    new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
+        }
+
         /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
         private BuyPackageFragment buyPackageFragment() {
             buypackage.BuyPackageInteractorImpl interactor = new buypackage.BuyPackageInteractorImpl(
@@ -1072,6 +1086,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             fragments.put(SettingsFragment.class, this::settingsFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));

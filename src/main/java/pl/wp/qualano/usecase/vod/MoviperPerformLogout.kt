@@ -1,13 +1,13 @@
 package pl.wp.qualano.usecase.vod
 
 import android.content.Context
-import core.recordMaybeSuccess
+import app.core.recordActionOnSuccess
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
 import app.logging2.LoggerHub
 import app.model.User
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeStarter
@@ -20,14 +20,14 @@ class MoviperPerformLogout(
     private val log: LoggerHub
 ) : PurchaseSyncer {
     override suspend fun syncPurchases(context: Context) {
-        // Only the first presenter is used; triggering a refresh before waiting makes the stream
-        // report the logged-out user.
-        ServiceLocator.getInstance().find(UserChangesPresenter::class.java)
+        // Only the first presenter is used; its logout makes the stream report the logged-out
+        // (guest) user.
+        Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
             .firstElement()
             .toObservable()
-            .doOnNext { it.triggerPrimaryRefresh() }
+            .concatMap { it.logout().andThen(Observable.just(it)) }
             .waitForUserLogout()
-            .recordMaybeSuccess(log, CustomEventStatistic("logoutMainScreenBtnClick"))
+            .recordActionOnSuccess(log, CustomEventStatistic("logoutMainScreenBtnClick"))
             .ignoreElement()
             .await()
 
