@@ -1,6 +1,8 @@
 package adapters
 
+import android.view.ContextThemeWrapper
 import android.view.ViewGroup
+import androidx.leanback.R
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ImageCardView
@@ -35,7 +37,7 @@ class SectionsAdapter : ArrayObjectAdapter(ListRowPresenter()) {
 
     private class SectionCardPresenter : Presenter() {
         override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
-            ViewHolder(ImageCardView(parent.context).apply { isFocusable = true })
+            ViewHolder(ImageCardView(ContextThemeWrapper(parent.context, R.style.Theme_Leanback)).apply { isFocusable = true })
 
         override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
             (viewHolder.view as ImageCardView).titleText = when (item) {

@@ -1,7 +1,9 @@
 package adapters
 
+import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.leanback.R
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
@@ -20,7 +22,7 @@ class SettingsAdapter : ArrayObjectAdapter(ListRowPresenter()) {
 
     private class SettingsCardPresenter : Presenter() {
         override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
-            ViewHolder(ImageCardView(parent.context).apply { isFocusable = true })
+            ViewHolder(ImageCardView(ContextThemeWrapper(parent.context, R.style.Theme_Leanback)).apply { isFocusable = true })
 
         override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
             val card = item as SettingsCard
