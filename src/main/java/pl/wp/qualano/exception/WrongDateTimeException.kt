@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import dialogs.enqueue
+import app.dialog.queue.enqueueFragment
 import org.joda.time.LocalDateTime
 import pl.qualano.R
 import pl.wp.qualano.exception._base.BaseShownInDialogException
@@ -28,10 +28,10 @@ class WrongDateTimeException(
         GenericDialog(
             title = context.getString(R.string.error_wrong_date_title),
             message = getUserMessage(context),
-            topButtonText = context.getString(R.string.error_wrong_date_check),
-            bottomButtonText = context.getString(R.string.error_wrong_date_close),
-            action = { context.startActivity(Intent(Settings.ACTION_DATE_SETTINGS)) }
-        ).enqueue(context)
+            positiveButtonText = context.getString(R.string.error_wrong_date_check),
+            negativeButtonText = context.getString(R.string.error_wrong_date_close),
+            positiveButtonAction = { context.startActivity(Intent(Settings.ACTION_DATE_SETTINGS)) }
+        ).enqueueFragment(context)
     }
 
     override fun getUserMessage(context: Context) =

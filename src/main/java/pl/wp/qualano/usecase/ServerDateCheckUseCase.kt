@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase
 
-import app.core.pilotApiUrl
+import app.core.Endpoints.pilotApiUrl
 import javax.net.ssl.SSLHandshakeException
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
@@ -41,7 +41,7 @@ class ServerDateCheckUseCase(private val okHttpClient: OkHttpClient) {
         val deviceDate = DateTime.now()
         // The difference is in minutes; it is positive when the server clock is ahead of the
         // device.
-        val difference = Duration(deviceDate, parseServerDate(serverDate)).c()
+        val difference = Duration(deviceDate, parseServerDate(serverDate)).standardMinutes
 
         // A gap of more than 10 minutes in either direction is treated as a wrong device clock.
         if (difference !in -10..10) {
@@ -62,5 +62,5 @@ class ServerDateCheckUseCase(private val okHttpClient: OkHttpClient) {
      * GMT".
      */
     private fun parseServerDate(date: String) =
-        DateTime.parse(date, org.joda.time.format.a_2.b("E, dd MMM yyyy HH:mm:ss z"))
+        DateTime.parse(date, org.joda.time.format.DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss z"))
 }

@@ -27,6 +27,8 @@ class MainPresenter(
 
     private var lastBackAtRootMillis = 0L
 
+    val startupChannels get() = routing.observePushStartupChannel()
+
     override fun attachView(view: MainScreenView?) {
         super.attachView(view)
 

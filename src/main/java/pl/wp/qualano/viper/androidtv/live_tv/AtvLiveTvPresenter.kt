@@ -1,16 +1,17 @@
 package pl.wp.qualano.viper.androidtv.live_tv
 
 import base.BasePresenter
-import buypackage.logBuyPackage
-import combiners.ObservableCombiner
-import errorview.ErrorView
-import extensions.combineWithTransform
-import extensions.errorSingle
-import extensions.flatMapCompletableKeepItem
-import extensions.handleErrorInView
-import extensions.recordNextStatistic
-import extensions.retryWithDelay
-import extensions.subscribeSafely
+import app.utils.logBuyPackage
+import app.rx.combineLatestPair
+import app.rx.combineLatestTriple
+import jy.ErrorView
+import app.core.combineWithTransform
+import app.core.errorSingle
+import app.core.flatMapCompletableToItem
+import app.core.handleErrorInView
+import app.core.recordActionOnNext
+import app.core.retryWithDelay
+import pl.wp.player.util.subscribeSafely
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.SingleSource
@@ -19,9 +20,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import app.logging2.LoggerHub
-import observables.combineLatestPair
 import pl.wp.qualano.data.bundle.PushStartupChannel
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
@@ -34,7 +34,7 @@ import logger.event.CustomEventStatistic
 import app.home.cards.AtvLiveTvListState
 import app.home.cards.ChannelCategory
 import app.home.cards.TvChannels
-import user.User
+import app.model.User
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
@@ -57,7 +57,7 @@ class AtvLiveTvPresenter(
      */
     private class UserChangesStarter {
         fun startUserChanges(presenter: Presenter<*>) {
-            (presenter as UserChangesPresenter).emitTabTrigger()
+            (presenter as UserChangesPresenter).refreshUserChanges()
         }
     }
 
@@ -67,30 +67,24 @@ class AtvLiveTvPresenter(
      */
     private object UserChangesLookupFallback : (Throwable) -> SingleSource<out UserChangesPresenter> {
         override fun invoke(it: Throwable): SingleSource<out UserChangesPresenter> {
-            return errorSingle(
-                NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}")
-            )
+            return NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle()
         }
     }
 
     private object MainPresenterLookupFallback : (Throwable) -> SingleSource<out MainPresenter> {
         override fun invoke(it: Throwable): SingleSource<out MainPresenter> {
-            return errorSingle(NoSuchElementException("Cannot find ${MainPresenter::class.simpleName}"))
+            return NoSuchElementException("Cannot find ${MainPresenter::class.simpleName}").errorSingle()
         }
     }
     private object UserChangesPresenterFallback : (Throwable) -> SingleSource<out UserChangesPresenter> {
         override fun invoke(it: Throwable): SingleSource<out UserChangesPresenter> {
-            return errorSingle(
-                NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}")
-            )
+            return NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle()
         }
     }
 
     private object TvPresenterLookupFallback : (Throwable) -> SingleSource<out TvSyncPresenter> {
         override fun invoke(it: Throwable): SingleSource<out TvSyncPresenter> {
-            return errorSingle(
-                NoSuchElementException("Cannot find ${TvSyncPresenter::class.simpleName}")
-            )
+            return NoSuchElementException("Cannot find ${TvSyncPresenter::class.simpleName}").errorSingle()
         }
     }
 
@@ -105,8 +99,8 @@ class AtvLiveTvPresenter(
      * is registered.
      */
     fun startTvPresenter(): Completable {
-        return ServiceLocator.instance()
-            .resolve<TvSyncPresenter>(TvSyncPresenter::class.java)
+        return Moviper.getInstance()
+            .getPresenters(TvSyncPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext(TvPresenterLookupFallback)
             .doOnSuccess(TvPresenterRefresher()::refreshTvPresenter)
@@ -129,7 +123,7 @@ class AtvLiveTvPresenter(
      * Retries 3 times, 200 ms apart, before the error is shown in the view. The error is still
      * passed downstream, so callers supply their own fallback.
      */
-    fun <T> Observable<T>.retryAndHandleErrors(view: ErrorView): Observable<T> {
+    fun <T : Any> Observable<T>.retryAndHandleErrors(view: ErrorView): Observable<T> {
         return this.retryWithDelay(3, 200L)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error -> error.handleErrorInView(view) }
@@ -179,14 +173,14 @@ class AtvLiveTvPresenter(
         view
             ?.observeChannelCardClicks()
             ?.observeOn(Schedulers.io())
-            ?.flatMapCompletableKeepItem { interactor.getConsentSettings() }
+            ?.flatMapCompletableToItem { interactor.getConsentSettings() }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeSafely(
                 onNext = { card ->
-                    when (card.channel.isExternal) {
+                    when (card.channel.isUnsubscribed()) {
                         // External channels bypass the player and open their own URL. Either way
                         // this happens only after the consent settings request completes.
-                        true -> routing.openExternalChannel(card.channel.externalUrl)
+                        true -> routing.showChannelNotSubscribed(card.channel.id)
                         false -> routing.openPlayer(card)
                     }
                 },
@@ -194,28 +188,28 @@ class AtvLiveTvPresenter(
             )?.trackDisposable()
 
         view
-            ?.observeSearchClicks()
+            ?.observeRegisterClicks()
             ?.subscribeSafely(
-                onNext = { routing.openSearch() },
+                onNext = { routing.openRegisterSelection() },
                 onError = { it.handleErrorInView(view) }
             )?.trackDisposable()
 
         view
-            ?.observeSettingsClicks()
+            ?.observeFavouritesClicks()
             ?.subscribeSafely(
-                onNext = { routing.openSettings() },
+                onNext = { routing.openFavouritesPicker() },
                 onError = { it.handleErrorInView(view) }
             )?.trackDisposable()
 
         view
-            ?.observeAccountClicks()
+            ?.observeLoginClicks()
             ?.subscribeSafely(
-                onNext = { routing.openAccount() },
+                onNext = { routing.openTvLogin() },
                 onError = { it.handleErrorInView(view) }
             )?.trackDisposable()
 
         view
-            ?.observeBuyPackageClicks()
+            ?.observePackageClicks()
             ?.observeOn(Schedulers.io())
             ?.flatMapSingle {
                 // Only the current user is taken for logging the purchase click. Later user
@@ -224,38 +218,38 @@ class AtvLiveTvPresenter(
                     .firstOrError()
             }?.logBuyPackage(
                 log = log,
-                source = BuyPackageSource.ATV_CHANNEL_LIST
+                buyPackageSource = BuyPackageSource.ATV_CHANNEL_LIST
             )
-            ?.recordNextStatistic(
+            ?.recordActionOnNext(
                 log = log,
                 statistic = CustomEventStatistic("buyPackageMainScreenBtnClick")
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeSafely(
-                onNext = { routing.openBuyPackage() },
+                onNext = { routing.openPackageList() },
                 onError = { it.handleErrorInView(view) }
             )?.trackDisposable()
 
         view
-            ?.observeProgramTvClicks()
-            ?.recordNextStatistic(
+            ?.observeEpgClicks()
+            ?.recordActionOnNext(
                 log = log,
                 statistic = CustomEventStatistic("programTvMainScreenBtnClick")
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
                 onError = { it.handleErrorInView(view) },
-                onNext = { routing.openProgramTv() }
+                onNext = { routing.openEpg() }
             )?.trackDisposable()
 
         view
-            ?.observeUserChangesTriggers()
+            ?.getChannelClickSubject()
             ?.observeOn(Schedulers.io())
-            ?.flatMapCompletableKeepItem {
+            ?.flatMapCompletableToItem {
                 // When no UserChangesPresenter is registered, the error reaches onError and the
                 // trigger stream ends.
-                ServiceLocator.instance()
-                    .resolve<UserChangesPresenter>(UserChangesPresenter::class.java)
+                Moviper.getInstance()
+                    .getPresenters(UserChangesPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(UserChangesLookupFallback)
                     .doOnSuccess(UserChangesStarter()::startUserChanges)
@@ -270,14 +264,14 @@ class AtvLiveTvPresenter(
         // after any failure, without limit, so onError is reached only if resubscribing itself
         // fails.
         view
-            ?.observeLastChannelRequests()
+            ?.observeBackClicks()
             ?.observeOn(Schedulers.io())
-            ?.flatMapSingle { interactor.getLastChannelId() }
+            ?.flatMapSingle { interactor.observeConsents() }
             ?.retry()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
                 onError = { it.handleErrorInView(view) },
-                onNext = { channelId -> routing.openChannel(channelId) }
+                onNext = { consentString -> routing.openGdprConsents(consentString) }
             )
             ?.trackDisposable()
 
@@ -288,8 +282,7 @@ class AtvLiveTvPresenter(
             // Users for whom the flag is set get no channel refresh
             .filter { previousState -> !previousState.user.isGuest }
             .switchMap { previousState ->
-                Observable.just(previousState)
-                    .combineLatestPair(interactor.observeChannels())
+                combineLatestPair(Observable.just(previousState), interactor.observeChannels())
                     .retryAndHandleErrors(attachingView)
                     .onErrorResumeNext(
                         Observable.just(
@@ -375,8 +368,7 @@ class AtvLiveTvPresenter(
                 AtvLiveTvListState(user, emptyMap(), emptyList(), emptyList(), false)
             }
             .switchMap { state ->
-                ObservableCombiner
-                    .combineLatest(
+                combineLatestTriple(
                         Observable.just(state),
                         interactor.observeChannels(),
                         interactor.observeChannelCategories()
@@ -405,7 +397,7 @@ class AtvLiveTvPresenter(
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapCompletableKeepItem { state ->
+            .flatMapCompletableToItem { state ->
                 observeMainPresenterCompletable()
             }
             .subscribeBy(
@@ -429,14 +421,14 @@ class AtvLiveTvPresenter(
         // newer id arrives.
         observeUser()
             .switchMap {
-                ServiceLocator.instance()
-                    .resolve<MainPresenter>(MainPresenter::class.java)
+                Moviper.getInstance()
+                    .getPresenters(MainPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(MainPresenterLookupFallback)
                     .flatMapObservable {
                         it.startupChannels
                             .map(PushStartupChannel::channelId)
-                    }.switchMapSingle(interactor::getTvChannelById)
+                    }.switchMapSingle(interactor::getChannelCard)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -455,8 +447,8 @@ class AtvLiveTvPresenter(
      * When no UserChangesPresenter resolves, this fails with NoSuchElementException instead of
      * completing empty. Users are delivered on the io scheduler.
      */
-    fun observeUser(): Observable<User> = ServiceLocator.instance()
-        .resolve<UserChangesPresenter>(UserChangesPresenter::class.java)
+    fun observeUser(): Observable<User> = Moviper.getInstance()
+        .getPresenters(UserChangesPresenter::class.java)
         .singleOrError()
         .onErrorResumeNext(UserChangesPresenterFallback)
         .flatMapObservable { presenter -> presenter.userChangesStream() }
@@ -467,8 +459,8 @@ class AtvLiveTvPresenter(
      * still passed on.
      */
     private fun observeMainPresenterCompletable(): Completable {
-        return ServiceLocator.instance()
-            .resolve<MainTvPresenter>(MainTvPresenter::class.java)
+        return Moviper.getInstance()
+            .getPresenters(MainTvPresenter::class.java)
             .firstElement()
             .flatMapCompletable(MainTvPresenter::syncSelectionIndex)
     }

@@ -6,7 +6,7 @@ import jy.ErrorView
 import views.SwipeEventSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import com.hannesdorfmann.mosby.mvp.MvpView
-import xk.o_2
+import io.reactivex.Observable as o_2
 
 interface LiveTvEvents : MvpView, ErrorView, SwipeEventSource {
 

@@ -6,9 +6,9 @@ import app.home.cards.ChannelListSection
 import app.home.cards.TvChannels
 import source.BaseSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import xk.a_2
-import xk.o_2
-import xk.x_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as x_2
 
 interface LiveTvInteractor : BaseSource {
 

@@ -4,24 +4,25 @@ import app.home.cards.AtvLiveTvListState
 import app.home.cards.ChannelCategory
 import app.home.cards.ChannelListSection
 import app.home.cards.TvChannels
+import pl.wp.qualano.data.entity.AccessStatus
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel_categories.AllChannelCategorySpecification
 import pl.wp.qualano.usecase.ServerDateCheckUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
 import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexBuilder
-import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexRepository
+import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
 import pl.wp.qualano.viper.androidtv._util.usecase.EldaLiaSource
 import pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder
-import xk.a_2
-import xk.o_2
-import xk.x_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as x_2
 import app.consents.ContentsCookieRepository
 import app.ui2.BaseInteractor
 
 class LiveTvInteractorImpl(
-    private val getTvChannels: DalriVexRepository,
+    private val getTvChannels: GetTvChannels,
     private val channelCategoryRepository: Repository<ChannelCategory>,
     private val channelCategorySpecification: AllChannelCategorySpecification,
     private val getCheapestPackageMayBeBoughtUsecase: CheapestChannelPackageUseCase,
@@ -37,13 +38,13 @@ class LiveTvInteractorImpl(
      * changes consent data.
      */
     override fun getConsentSettings(): a_2 {
-        return validateUserDate.validate()
+        return validateUserDate.checkServerDate()
     }
 
     override fun observeChannels(): o_2<TvChannels> {
         // Uses CachePolicy.UPDATE_ALWAYS, so every subscription asks for fresh channel cards,
         // unlike the single lookup in getChannelCard.
-        return getTvChannels.observeDalriVex(CachePolicy.UPDATE_ALWAYS)
+        return getTvChannels.loadDalriVex(CachePolicy.UPDATE_ALWAYS)
             .map {
                 // Each emission becomes three views of one list: all cards, the available cards
                 // sorted by channel order, and the subscribed cards sorted by channel order.
@@ -75,7 +76,7 @@ class LiveTvInteractorImpl(
         // UPDATE_IF_EMPTY reuses cached cards when there are any. The first emitted list that
         // holds a matching id completes the Single. If the stream ends with no match, the Single
         // fails with NoSuchElementException.
-        return getTvChannels.observeDalriVex(CachePolicy.UPDATE_IF_EMPTY)
+        return getTvChannels.loadDalriVex(CachePolicy.UPDATE_IF_EMPTY)
             .flatMapIterable { it }
             .filter { it.channel.id == id }
             .firstOrError()
@@ -93,10 +94,10 @@ class LiveTvInteractorImpl(
      * list gives an empty result.
      */
     private fun List<ChannelCard>.filterAvailableChannels() = this
-        .filter { it.channel.isAvailable }
+        .filter { it.channel.isTvFavourite == true }
         .sortedWith(ChannelOrderComparator())
 
     private fun List<ChannelCard>.filterSubscribedChannels() = this
-        .filter { it.channel.isSubscribed }
+        .filter { it.channel.accessStatus == AccessStatus.SUBSCRIBED }
         .sortedWith(ChannelOrderSecondaryComparator())
 }

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv._util.usecase
 import eldalia.EldaLiaQuery
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.PaymentPlan
-import xk.Single
+import io.reactivex.Single
 
 class CheapestChannelPackageUseCase(private val loadEldaLia: EldaLiaQuery) {
     /**
@@ -18,6 +18,6 @@ class CheapestChannelPackageUseCase(private val loadEldaLia: EldaLiaQuery) {
      * qualify, the error() exception fails the Single.
      */
     private fun cheapestPackage(packages: List<ChannelPackage>): ChannelPackage =
-            packages.filter { it.cheapestPlan is PaymentPlan.With && it.position >= 0 }.minByOrNull { it.cheapestAmountMinor }
+            packages.filter { it.cheapestPlan is PaymentPlan.With && it.position >= 0 }.minByOrNull { it.getCheapestAmountMinor() }
                     ?: error("None of the plans has set the cheapest plan field")
 }
