@@ -532,6 +532,38 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 new PublishOrUpdateProgram(previewChannelHelper), new PublishRecommendationsChannel(previewChannelHelper));
     }
 
+    /** The TV live page's presenter (AtvLiveTvFragment's), routing through the given view routing. */
+    public pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvPresenter atvLiveTvPresenter(pl.wp.qualano.viper.androidtv.live_tv.LiveTvView routing) {
+        return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvPresenter(liveTvInteractor(), routing, loggerHub());
+    }
+
+    /** The TV live page's interactor: the channel cards, the server's categories and packages, the consents and the date check. */
+    pl.wp.qualano.viper.androidtv.live_tv.LiveTvInteractorImpl liveTvInteractor() {
+        pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository packages =
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper()));
+        return new pl.wp.qualano.viper.androidtv.live_tv.LiveTvInteractorImpl(new GetTvChannels(new MixedWithFileEpgChannelRepository(
+                new FileEpgChannelRepository(), CacheEpgChannelRepository.INSTANCE, new DBFlowEpgChannelRepository(),
+                new RetrofitEpgChannelRepository(secondaryRetrofit.get())), new AllMelsaLixFileMixedSpecification(new AllMelsaLixFileSpecification(),
+                new AllMelsaLixDbFlowSpecification(), new AllMelsaLixRetrofitSpecification()), channelRepository(), allChannelsSpecification(),
+                guestChannelsSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(), new DBFlowChannelRepository()),
+                new pl.wp.qualano.data.rdp.repository.impl.mixed.MixedChannelCategoryRepository(
+                        pl.wp.qualano.data.rdp.repository.impl.cache.CacheChannelCategoryRepository.INSTANCE,
+                        new pl.wp.qualano.data.rdp.repository.impl.dbflow.channel_categories.DBFlowChannelCategoryRepository(),
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_categories.RetrofitChannelCategoryRepository(nginxRetrofit.get())),
+                new pl.wp.qualano.data.rdp.specification.impl.mixed.channel_category.AllChannelCategoryMixedSpecification(
+                        new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel_category.AllChannelCategoryDBFlowSpecification(),
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_categories.AllChannelCategoryRetrofitSpecification()),
+                new pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase(new eldalia.EldaLiaQueryImpl(packages,
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification())),
+                new pl.wp.qualano.viper.androidtv._util.usecase.EldaLiaSource(packages,
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()),
+                contentsCookieRepository.get(), new pl.wp.qualano.usecase.ServerDateCheckUseCase(okHttpClient.get()),
+                new pl.wp.qualano.viper.androidtv._util.usecase.DalriVexBuilder(), new pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder());
+    }
+
     DeviceTypeChecker deviceTypeChecker() {
         return deviceTypeChecker.get();
     }

@@ -1,0 +1,113 @@
+package pl.wp.qualano.viper.androidtv.live_tv
+
+import android.app.Application
+import android.os.Looper
+import app.home.cards.TvChannels
+import app.model.User
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import io.reactivex.Observable
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.entity.AccessStatus
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
+import stubs.server.StandInServer
+import testing.await
+
+/**
+ * The TV live page's presenter as DaggerAppComponent builds it, on a TV, for a guest: its channel
+ * cards come from the stand-in server, and a chosen card opens the TV player or, for a channel the
+ * user has no access to, the not-subscribed dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "television")
+class LiveTvPageTest {
+
+    init {
+        StandInServer.start()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** What the presenter asked the routing for, and the page's user actions by method. */
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Any?>>()
+    private val actions = mutableMapOf<String, PublishSubject<Any>>()
+
+    private val routing = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LiveTvView::class.java)) { _, method, args ->
+        calls.add(method.name to args?.firstOrNull()).let { null }
+    } as LiveTvView
+
+    private val page = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LiveTvEvents::class.java)) { _, method, _ ->
+        when {
+            method.name == "observeFavouritesVisible" -> BehaviorSubject.createDefault(false)
+            method.returnType.isAssignableFrom(PublishSubject::class.java) -> actions.getOrPut(method.name) { PublishSubject.create() }
+            method.returnType == Observable::class.java -> Observable.never<Any>()
+            else -> null
+        }
+    } as LiveTvEvents
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        FlowManager.destroy()
+    }
+
+    private fun waitFor(name: String): Any? {
+        val deadline = System.currentTimeMillis() + 10000
+        while (calls.none { it.first == name } && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return calls.last { it.first == name }.second
+    }
+
+    @Test
+    fun `the page lists the server's channels and a chosen one opens the TV player or the not-subscribed dialog`() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        FlowManager.init(FlowConfig.Builder(app).build())
+        FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+        ).update(User()).blockingAwait()
+
+        val presenter = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build().atvLiveTvPresenter(routing)
+        val channels: TvChannels = presenter.interactor.observeChannels().await()
+        assertEquals(listOf("One TV", "News 24", "Sport Plus"), channels.all.map { it.channel.name })
+
+        presenter.attachView(page)
+        // A guest has no access to the server's channels: the card opens the not-subscribed dialog.
+        val chosen = channels.all[1]
+        assertEquals(AccessStatus.UNSUBSCRIBED, chosen.channel.accessStatus)
+        actions.getValue("observeChannelCardClicks").onNext(chosen)
+        assertEquals(chosen.channel.id, waitFor("showChannelNotSubscribed"))
+
+        val free = ChannelCard(chosen.channel.copy(accessStatus = AccessStatus.FREE), chosen.station)
+        actions.getValue("observeChannelCardClicks").onNext(free)
+        assertEquals(free, waitFor("openPlayer"))
+    }
+}
