@@ -21,7 +21,7 @@ import app.model.User
 import app.model.UserSubscription
 import app.packages.PackageFeatures as PackageGroup
 import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
-import mypackages.ShowMyPackagesPresenter
+import pl.wp.qualano.viper.player.PlayerPresenter
 import app.core.hasCauseOfKType
 import pl.wp.qualano.data.entity.ChannelPackage
 import app.view2.Presenter
@@ -134,7 +134,7 @@ class BuyPackagePresenter(
                 .subscribeObservableDefault({ routing.showBuyPackage(it) }, {
                     ErrorHandler.handle(it, view)
                 }))
-        // Closes the ShowMyPackagesPresenter on attach; if there is not exactly one, the
+        // Closes the PlayerPresenter on attach; if there is not exactly one, the
         // NoSuchElementException goes to ErrorHandler.
         addDisposable(buildRoutingStopCompletable().subscribeBy(
                 onError = {
@@ -175,12 +175,12 @@ class BuyPackagePresenter(
     }
 
     /**
-     * singleOrError fails unless exactly one ShowMyPackagesPresenter is registered; that failure
+     * singleOrError fails unless exactly one PlayerPresenter is registered; that failure
      * becomes NoSuchElementException.
      */
     private fun buildRoutingStopCompletable(): Completable {
         return ServiceLocator.getInstance()
-                .getPresenters(ShowMyPackagesPresenter::class.java)
+                .getPresenters(PlayerPresenter::class.java)
                 .singleOrError()
                 .onErrorResumeNext(RoutingNotFoundMapper)
                 .doOnSuccess(PresenterStopConsumer())

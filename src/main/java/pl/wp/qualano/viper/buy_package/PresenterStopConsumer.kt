@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.buy_package
 
 import io.reactivex.functions.Consumer
-import mypackages.ShowMyPackagesPresenter
+import pl.wp.qualano.viper.player.PlayerPresenter
 
 /**
  * Closes the presenter it receives; any other type throws a ClassCastException.
@@ -9,7 +9,7 @@ import mypackages.ShowMyPackagesPresenter
 class PresenterStopConsumer : Consumer<Any> {
 
     override fun accept(t: Any) {
-        (t as ShowMyPackagesPresenter).close()
+        (t as PlayerPresenter).notifyClose()
     }
 
 }

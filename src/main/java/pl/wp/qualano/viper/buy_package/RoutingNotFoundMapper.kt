@@ -2,14 +2,14 @@ package pl.wp.qualano.viper.buy_package
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import mypackages.ShowMyPackagesPresenter
+import pl.wp.qualano.viper.player.PlayerPresenter
 import java.util.NoSuchElementException
 
 /**
- * Swaps any lookup error for a NoSuchElementException that names ShowMyPackagesPresenter.
+ * Swaps any lookup error for a NoSuchElementException that names PlayerPresenter.
  */
-object RoutingNotFoundMapper : Function<Throwable, Single<out ShowMyPackagesPresenter>> {
+object RoutingNotFoundMapper : Function<Throwable, Single<out PlayerPresenter>> {
 
-    override fun apply(it: Throwable): Single<out ShowMyPackagesPresenter> = Single.error<ShowMyPackagesPresenter>(NoSuchElementException("Cannot find ${ShowMyPackagesPresenter::class.simpleName}"))
+    override fun apply(it: Throwable): Single<out PlayerPresenter> = Single.error<PlayerPresenter>(NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}"))
 
 }
