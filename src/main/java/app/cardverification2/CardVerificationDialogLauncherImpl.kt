@@ -2,7 +2,7 @@ package app.cardverification2
 
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.queue.enqueueFragment
-import nl.Provider
+import javax.inject.Provider
 import pl.wp.qualano.viper.card_verification.CardVerificationDialog
 
 class CardVerificationDialogLauncherImpl(

@@ -3,7 +3,7 @@ package app.cardverification2
 import base.BasePresenter
 import common.TvInteractor
 import app.core.handleErrorInView
-import app.core.subscribeWithHandlers
+import pl.wp.qualano.util.subscribeObservableDefault
 
 class CardVerificationPresenter(
         interactor: TvInteractor,
@@ -16,17 +16,17 @@ class CardVerificationPresenter(
 
         // A null view subscribes nothing, so no disposable is added; the loading indicator hides
         // on each verification result.
-        addDisposable(attachingView?.verificationResults()?.subscribeWithHandlers(
+        addDisposable(attachingView?.verificationResults()?.subscribeObservableDefault(
                 onNext = { attachingView.hideLoading() },
-                onError = { handleErrorInView(it, attachingView) }))
+                onError = { it.handleErrorInView(attachingView) }))
 
         // The 3DS browser is opened before loading is hidden, on every emission rather than only
         // the first.
-        addDisposable(attachingView?.threeDsResults()?.subscribeWithHandlers(
+        addDisposable(attachingView?.threeDsResults()?.subscribeObservableDefault(
                 onNext = {
                     routing.open3dsBrowser()
                     attachingView.hideLoading()
                 },
-                onError = { handleErrorInView(it, attachingView) }))
+                onError = { it.handleErrorInView(attachingView) }))
     }
 }

@@ -3,7 +3,7 @@ package app.cardverification2
 import androidx.appcompat.app.AppCompatActivity
 import app.web.UtmUrlLauncher
 import be.BaseActivityHolder
-import app.core.secure3dUrl
+import app.core.Endpoints.secure3dUrl
 
 /**
  * Opens the 3DS page through the tracking launcher so the visit is tagged with its owner page.
@@ -18,8 +18,8 @@ class CardVerificationRouter(
         activity?.run {
             trackWebBrowserStarter.openUrl(
                     context = this,
-                    rawUrl = secure3dUrl,
-                    ownerPageName = "3ds")
+                    url = secure3dUrl,
+                    campaign = "3ds")
         }
     }
 }

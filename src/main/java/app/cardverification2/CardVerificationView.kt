@@ -1,5 +1,6 @@
 package app.cardverification2
 
+import com.hannesdorfmann.mosby.mvp.MvpView
 import lifecycle.LifecycleHost
 import io.reactivex.Observable
 import jy.ErrorView
@@ -7,7 +8,7 @@ import jy.ErrorView
 /**
  * View side of card verification; errors surface through ErrorView.
  */
-interface CardVerificationView : LifecycleHost, ErrorView {
+interface CardVerificationView : MvpView, LifecycleHost, ErrorView {
 
     fun verificationResults(): Observable<Unit>
     fun hideLoading()

@@ -902,9 +902,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.usecase.ShouldShowUpdateUseCase(updateCounter),
                             new pl.wp.qualano.usecase.FlexibleUpdateCounterUseCase(updateCounter),
                             new pl.wp.qualano.usecase.ClearUpdateCounterUseCase(updateCounter), superAppConfig()),
-                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsRouting(activity -> {
-                        throw new UnsupportedOperationException("The card verification dialog is not wired yet");
-                    }, new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
+                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsRouting(new app.cardverification2.CardVerificationDialogLauncherImpl(
+                            pl.wp.qualano.viper.card_verification.CardVerificationDialog::new), new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
                             deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))),
                     new pl.wp.qualano.viper.main.auto_play.AutoPlayPresenter(new app.ui2.BaseInteractor() { },
                             new main.startup.MainStartupRouting()));
@@ -1119,7 +1118,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -1192,6 +1191,13 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             dialog.setBackgroundPlayingPresenter(new pl.wp.qualano.viper.background_playing.BackgroundPlayingPresenter(
                     new pl.wp.qualano.viper.background_playing.BackgroundPlayingInteractor(new DBFlowSettingsRepository(),
                             new SettingsDBFlowSpecification()), new EpgProgramListRouting() { }));
+        }
+
+        /** The card verification asked of a signed-in user whose card awaits it: its 3-D Secure page opens in the browser. */
+        @Override
+        public void injectCardVerificationDialog(pl.wp.qualano.viper.card_verification.CardVerificationDialog dialog) {
+            dialog.setCardVerificationPresenter(new app.cardverification2.CardVerificationPresenter(TvInteractorImpl.instance,
+                    new app.cardverification2.CardVerificationRouter(new UtmUrlLauncher(externalUrlLauncher.get(), new UtmUrlBuilder(deviceTypeChecker())))));
         }
 
         @Override

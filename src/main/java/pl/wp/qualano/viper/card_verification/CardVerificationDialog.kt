@@ -6,8 +6,10 @@ import app.cardverification2.CardVerificationPresenter
 import app.cardverification2.CardVerificationView
 import pl.qualano.R
 import app.core.showErrorMessage
-import xk.Observable
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Observable
 
+@AndroidEntryPoint
 class CardVerificationDialog() : Hilt_CardVerificationDialog<CardVerificationView>(),
     CardVerificationView {
 
@@ -34,14 +36,12 @@ class CardVerificationDialog() : Hilt_CardVerificationDialog<CardVerificationVie
      * Positive button clicks are exposed as verification results, so pressing the protection
      * button emits here.
      */
-    override val verificationResults: Observable<Unit>
-        get() = positiveButtonClicks()
+    override fun verificationResults(): Observable<Unit> = positiveEvents
     /**
      * Negative button clicks are exposed as 3-D Secure results, so pressing remind later emits
      * here.
      */
-    override val threeDsResults: Observable<Unit>
-        get() = negativeButtonClicks()
+    override fun threeDsResults(): Observable<Unit> = negativeEvents
 
     /**
      * The dialog cannot be dismissed by back press or outside touch; it closes only through the
@@ -55,6 +55,6 @@ class CardVerificationDialog() : Hilt_CardVerificationDialog<CardVerificationVie
      */
     override fun hideLoading() = dismiss()
 
-    override fun showError(error: Throwable) = error.showErrorMessage(context)
+    override fun showError(error: Throwable) = error.showErrorMessage(requireContext())
 
 }

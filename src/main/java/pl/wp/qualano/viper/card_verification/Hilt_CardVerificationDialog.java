@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_CardVerificationDialog<ViewType extends ub.c_2> extends
+public abstract class Hilt_CardVerificationDialog<ViewType extends com.hannesdorfmann.mosby.mvp.MvpView> extends
     pl.wp.qualano.viper._base.dialog.ViperGenericDialogFragment<ViewType> implements GeneratedComponentManagerHolder {
 
   public ContextWrapper contextWrapper;

@@ -51,6 +51,9 @@ import pl.wp.qualano.viper.background_playing.BackgroundPlayingDialog
 import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.main.MainActivityFieldInjectors
 import pl.wp.qualano.viper.push_permission.PushPermissionDialog
+import pl.wp.qualano.viper.card_verification.CardVerificationDialog
+import app.model.CardVerification
+import pl.wp.qualano.data.entity.VerificationStatus
 
 /**
  * The main screen's start as the app's component wires it: the startup dialogs presenter asks a new
@@ -140,5 +143,13 @@ class StartupDialogsTest {
         users.add(User(id = 7, login = "premium", type = UserType.PREMIUM)).blockingAwait()
         assertEquals(listOf(BackgroundPlayingDialog::class.java), dialogsOn(mainScreen()))
         assertEquals(false, settings.first(SettingsDBFlowSpecification()).blockingFirst().shouldBackgroundPlayingDialogBeDisplayed)
+    }
+
+    @Test
+    fun `a signed-in user whose card awaits verification is asked to verify it`() {
+        settings.update(Settings2(shouldPushPermissionDialogBeDisplayed = false)).blockingAwait()
+        users.add(User(id = 8, login = "card", type = UserType.PREMIUM,
+            cardVerification = CardVerification(VerificationStatus.TO_BE_DONE))).blockingAwait()
+        assertEquals(listOf(CardVerificationDialog::class.java), dialogsOn(mainScreen()))
     }
 }
