@@ -935,9 +935,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.receiver.sleep_state.SleepStateReceiver(),
                     new app.core.AppBackgroundTracker(processLifecycle.get(), new app.prefs.SharedPreferencesStore(sharedPreferences.get())),
                     deviceTypeChecker(),
-                    new app.zalrinia.cover.LiteCoverBottomSheetShower(() -> {
-                        throw new UnsupportedOperationException("The lite package cover is not wired yet");
-                    }),
+                    new app.zalrinia.cover.LiteCoverBottomSheetShower(this::liteCoverBottomSheetFragment),
                     new valbelia.CoverDialogPresenter(() -> {
                         throw new UnsupportedOperationException("The TV lite package cover is not wired yet");
                     }),
