@@ -42,6 +42,8 @@ import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesView
+import pl.wp.qualano.viper.player.PlayerControl
+import pl.wp.qualano.viper.player.PlayerPresenter
 import playlist.adapter.ItemAdapter
 import playlist.adapter.ItemDiffCallback
 import stubs.server.StandInServer
@@ -73,12 +75,17 @@ class BuyPackageTabTest {
     }
 
     @Test
-    fun `the tab lists the server's packages with their prices`() {
+    fun `the tab releases the player and lists the server's packages with their prices`() {
         // The main screen's user: a guest.
         val userChanges = UserChangesPresenter(answering<UserChangesInteractor> {
             when (it) { Single::class.java -> Single.just(User()); Completable::class.java -> Completable.complete(); else -> null }
         }, answering<UserChangesView> { null })
         userChanges.attachView(answering<MainScreenView> { if (it == Observable::class.java) Observable.never<Any>() else null })
+        // The main screen's player, which the tab releases when it opens.
+        val playerCalls = mutableListOf<String>()
+        val player = PlayerPresenter(answering { null }, answering { null }, answering { null })
+        player.attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, _ ->
+            playerCalls += method.name; null } as PlayerControl)
 
         val interactor = BuyPackageInteractorImpl(
             RetrofitEldaLiaRepository(primary, ChannelPackageModelToChannelPackageMapper(PaymentPlanModelToPaymentPlanMapper(),
@@ -98,6 +105,8 @@ class BuyPackageTabTest {
         val cells = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Basic", "Sport"), cells.map { it.findViewById<TextView>(R.id.packageName).text.toString() })
         assertEquals(listOf("19", "29"), cells.map { Regex("\\d+").find(it.findViewById<TextView>(R.id.packagePrice).text)!!.value })
+        assertEquals(listOf("releasePlayer"), playerCalls)
+        player.detachView(false)
         userChanges.detachView(false)
     }
 }
