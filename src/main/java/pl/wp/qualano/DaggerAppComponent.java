@@ -684,7 +684,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
-            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent {
+            WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
+            epgchannel.EpgChannelActivityInjector {
 
         private final Activity activity;
 
@@ -840,6 +841,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void inject(WelcomeActivity activity) {
+        }
+
+        /** A channel's guide: its day pages are the fragment's. */
+        @Override
+        public void injectEpgChannelActivity(pl.wp.qualano.viper.epg_channel.EpgChannelActivity activity) {
+            activity.dummyPresenter = genericdialog.GenericDialogPresenter.INSTANCE;
         }
 
         @Override
@@ -1119,7 +1126,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
+            epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -1179,6 +1187,24 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()),
                     new DBFlowEpgTvProviderRepository(), new AllOwnedEpgTvProvidersDbFlowSpecification()), new EpgProgramListRouting() { });
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
+        }
+
+        /** A channel's guide (the EPG tab's channel click): the channel from the local store, one page a day. */
+        @Override
+        public void injectEpgChannelFragment(pl.wp.qualano.viper.epg_channel.EpgChannelFragment fragment) {
+            fragment.epgChannelPresenter = new epgchannel.EpgChannelPresenter(new epgchannel.EpgChannelInteractorImpl(new DBFlowEpgChannelRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.factory.EpgChannelForIdDbFlowSpecificationFactory()),
+                    new epgchannel.EpgChannelRoutingImpl(), loggerHub());
+            fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
+        }
+
+        @Override
+        public void injectEpgProgramListFragment(pl.wp.qualano.viper.epg_program_list.EpgProgramListFragment fragment) {
+            fragment.epgProgramListPresenter = new epg.EpgProgramListPresenter(new epg.EpgDataInteractor(new DBFlowEpgChannelRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.factory.EpgChannelForIdDbFlowSpecificationFactory(),
+                    epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
+                            new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory())),
+                    new EpgProgramListRouting() { });
         }
 
         @Override
