@@ -2,7 +2,7 @@ package lorberio
 
 import source.BaseSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * Source of channel cards and their program guide data.

@@ -2,9 +2,9 @@ package lorberio
 
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
-import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexRepository
-import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexUseCase
-import xk.Observable
+import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
+import pl.wp.qualano.viper.androidtv._util.usecase.LoadEpgUseCase
+import io.reactivex.Observable
 import app.ui2.BaseInteractor
 
 /**
@@ -12,13 +12,13 @@ import app.ui2.BaseInteractor
  * separate use case.
  */
 internal class ChannelInteractorImpl(
-    private val getTvChannels: DalriVexRepository,
-    private val loadEpgUseCase: DalriVexUseCase
+    private val getTvChannels: GetTvChannels,
+    private val loadEpgUseCase: LoadEpgUseCase
 ) : BaseInteractor(), ChannelInteractor {
 
-    override fun getChannels(): Observable<List<ChannelCard>> = getTvChannels.getDalriVex(
+    override fun getChannels(): Observable<List<ChannelCard>> = getTvChannels.loadDalriVex(
         CachePolicy.UPDATE_IF_EMPTY
     )
 
-    override fun loadEpg(cards: List<ChannelCard>): Observable<List<ChannelCard>> = loadEpgUseCase.loadProgramsForCards(cards)
+    override fun loadEpg(cards: List<ChannelCard>): Observable<List<ChannelCard>> = loadEpgUseCase.loadUpcomingPrograms(cards)
 }

@@ -1,30 +1,30 @@
 package lorberio
 
 import base.BasePresenter
-import app.core.flatMapCompletableKeepItem
+import app.core.flatMapCompletableToItem
 import app.core.handleErrorInView
-import app.core.subscribeWithCallbacks
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.home.cards.ChannelWithPrograms
-import al.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.view2.Presenter
 import io.reactivex.rxkotlin.subscribeBy
-import je.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.androidtv.main.MainTvPresenter
-import xk.Completable
-import xk.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 internal class ChannelPresenter(
     interactor: ChannelInteractor,
     routing: ChannelRouting
 ) : BasePresenter<ChannelView, ChannelInteractor, ChannelRouting>(interactor, routing), Presenter<ChannelView> {
 
-    override fun attach(attachingView: ChannelView) {
-        super.attach(attachingView)
+    override fun attachView(attachingView: ChannelView) {
+        super.attachView(attachingView)
 
         addDisposable(
             view?.cardClicks()
-                ?.subscribeWithCallbacks(
+                ?.subscribeObservableDefault(
                     ::routeToDetails,
                     ::onCardError
                 )
@@ -37,7 +37,7 @@ internal class ChannelPresenter(
             .switchMap { interactor.loadEpg(it) }
             .map { it.groupByChannel() }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapCompletableKeepItem(::awaitMainScreen)
+            .flatMapCompletableToItem(::awaitMainScreen)
             .subscribeBy(
                 onError = ::onLoadError,
                 onNext = ::onChannelsLoaded
@@ -50,7 +50,7 @@ internal class ChannelPresenter(
     }
 
     private fun onCardError(e: Throwable) {
-        handleErrorInView(e, view)
+        e.handleErrorInView(view)
     }
 
     /**
@@ -58,7 +58,7 @@ internal class ChannelPresenter(
      */
     private fun onLoadError(e: Throwable) {
         view?.hideLoading()
-        handleErrorInView(e, view)
+        e.handleErrorInView(view)
     }
 
     private fun onChannelsLoaded(channels: List<ChannelWithPrograms>) {
@@ -81,7 +81,7 @@ internal class ChannelPresenter(
      * is registered.
      */
     private fun prepareMainScreen(): Completable =
-        ServiceLocator.getInstance().observe(MainTvPresenter::class.java)
+        Moviper.getInstance().getPresenters(MainTvPresenter::class.java)
             .firstElement()
             .flatMapCompletable { it.syncSelectionIndex() }
 

@@ -5,7 +5,7 @@ import jy.ErrorView
 import views.SwipeEventSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import com.hannesdorfmann.mosby.mvp.MvpView
-import xk.Observable
+import io.reactivex.Observable
 
 /**
  * Screen contract for the channel guide, including card taps and swipes.

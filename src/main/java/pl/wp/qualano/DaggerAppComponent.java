@@ -685,7 +685,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
-            epgchannel.EpgChannelActivityInjector {
+            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector {
 
         private final Activity activity;
 
@@ -847,6 +847,32 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public void injectEpgChannelActivity(pl.wp.qualano.viper.epg_channel.EpgChannelActivity activity) {
             activity.dummyPresenter = genericdialog.GenericDialogPresenter.INSTANCE;
+        }
+
+        /** The TV guide and a programme's details: their fragments come from the activity's fragment factory. */
+        @Override
+        public void injectAtvEpgActivity(pl.wp.qualano.viper.androidtv.epg.AtvEpgActivity activity) {
+        }
+
+        @Override
+        public void injectTvDetailsActivity(pl.wp.qualano.viper.androidtv.details.TvDetailsActivity activity) {
+        }
+
+        /** The TV guide page: a row a channel with its next twelve hours of programmes; a programme opens its details. */
+        pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment atvEpgFragment() {
+            return new pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment(new pl.wp.qualano.viper.androidtv.epg.adapter.TvEpgAdapter(), loggerHub(),
+                    new lorberio.ChannelPresenter(new lorberio.ChannelInteractorImpl(tvGuideChannels(), new LoadEpgUseCase(epgProgramRepository(),
+                            new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
+                                    new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()))),
+                            new lorberio.ChannelRouter(new app.epg4.TvDetailsStarter())), new app.core.FragmentVisibilityObserver());
+        }
+
+        private GetTvChannels tvGuideChannels() {
+            return new GetTvChannels(new MixedWithFileEpgChannelRepository(new FileEpgChannelRepository(), CacheEpgChannelRepository.INSTANCE,
+                    new DBFlowEpgChannelRepository(), new RetrofitEpgChannelRepository(secondaryRetrofit.get())),
+                    new AllMelsaLixFileMixedSpecification(new AllMelsaLixFileSpecification(), new AllMelsaLixDbFlowSpecification(),
+                            new AllMelsaLixRetrofitSpecification()), channelRepository(), allChannelsSpecification(), guestChannelsSpecification(),
+                    localUserRepository(), new UserDetailsDBFlowSpecification(), new DBFlowChannelRepository());
         }
 
         @Override
@@ -1080,6 +1106,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             fragments.put(SettingsFragment.class, this::settingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1127,7 +1154,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
-            epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector {
+            epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -1205,6 +1232,14 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
                             new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory())),
                     new EpgProgramListRouting() { });
+        }
+
+        /** A programme's details on TV: the programme from the guide (GET entry/{id}); watch plays its channel, the guide opens at it. */
+        @Override
+        public void injectTvDetailsFragment(pl.wp.qualano.viper.androidtv.details.TvDetailsFragment fragment) {
+            fragment.tvDetailsPresenter = new app.epg4.EpgPresenter(new app.epg4.EpgInteractorImpl(epgProgramRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_entry.factory.NewEpgProgramEntityRetrofitSpecificationFactory()),
+                    new app.epg4.EpgRoutingImpl(new app.tv.channels.ChannelPlaybackStarter(), new lorberio.EpgNavigator()), loggerHub(), context());
         }
 
         @Override

@@ -23,9 +23,9 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
 
   // Injects as soon as a context is available.
   private void registerContextListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -36,7 +36,7 @@ public abstract class Hilt_TvDetailsActivity extends AppCompatActivity implement
     // The extras are handed over only when the application implements the same interface and the
     // holder returned by the manager asks for them.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder &&
-        (viewModelHelper = componentManager().getSavedStateHandleHolder()).b()) {
+        (viewModelHelper = componentManager().getSavedStateHandleHolder()).isInvalid()) {
       viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
     }
   }

@@ -12,7 +12,7 @@ import tvdetails.TvDetailsFragmentInjector;
 
 import pl.wp.qualano.viper._base.BaseTVDetailsFragment;
 
-import ub.c_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * The wrapped context is built once, on first attach or first getContext, and reused. Injection
  * happens at most once, on attach.
  */
-public abstract class Hilt_TvDetailsFragment<V extends c_2> extends BaseTVDetailsFragment<V> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_TvDetailsFragment<V extends MvpView> extends BaseTVDetailsFragment<V> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean hasBaseContext;

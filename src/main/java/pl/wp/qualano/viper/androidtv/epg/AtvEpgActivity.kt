@@ -4,13 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentContainerView
-import core.findViewInActivity
 import dagger.hilt.android.AndroidEntryPoint
 import di.DialogShower
 import pl.qualano.R
 
 @AndroidEntryPoint
-class AtvEpgActivity : AppCompatActivity() {
+class AtvEpgActivity : Hilt_AtvEpgActivity() {
 
     private val dialogShower = DialogShower
 
@@ -25,9 +24,9 @@ class AtvEpgActivity : AppCompatActivity() {
         // Only a fresh start adds the fragment; after recreation the fragment manager restores it,
         // so adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            val transaction = supportFragmentManager.s()
-            transaction.d(android.R.id.content, AtvEpgFragment::class.java, null, null)
-            transaction.j()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(android.R.id.content, AtvEpgFragment::class.java, null, null)
+            transaction.commit()
         }
     }
 
@@ -37,7 +36,7 @@ class AtvEpgActivity : AppCompatActivity() {
         if (isFinishing) {
             return
         }
-        ((findViewInActivity(this, R.id.epgFragment) as FragmentContainerView).fragment as? AtvEpgFragment)
+        (findViewById<FragmentContainerView>(R.id.epgFragment).getFragment<AtvEpgFragment?>() as? AtvEpgFragment)
             ?.setChannelFromIntent(intent)
     }
 }

@@ -1,6 +1,5 @@
 package pl.wp.qualano.viper.androidtv.epg
 
-import adapters.TvLoginFragmentLauncher
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,25 +7,26 @@ import androidx.core.os.HandlerCompat
 import androidx.leanback.widget.ListRowPresenter
 import app.home.cards.ChannelWithPrograms
 import app.core.FragmentVisibilityObserver
-import core.showErrorMessage
+import app.core.showErrorMessage
+import androidx.leanback.widget.OnItemViewClickedListener
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.logging2.LoggerHub
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVRowsFragment
-import pl.wp.qualano.widget.dialog.LoadingDialog
+import pl.wp.qualano.widget.dialog.ProgressDialog
+import pl.wp.qualano.viper.androidtv.epg.adapter.TvEpgAdapter
+import lorberio.ChannelView
 import app.view2.Presenter
 import logger.event.ScreenStatistic
-import views.SwipeEventSource
 
 class AtvEpgFragment(
-    private val tvEpgAdapter: TvLoginFragmentLauncher<ChannelWithPrograms>,
+    private val tvEpgAdapter: TvEpgAdapter,
     private val log: LoggerHub,
-    presenter: Presenter<AtvEpgMvp.View>,
+    presenter: Presenter<ChannelView>,
     private val screenVisibilityFromBackstackChangesDelegate: FragmentVisibilityObserver,
-) : BaseTVRowsFragment<AtvEpgMvp.View>(presenter as mvp.Presenter<AtvEpgMvp.View>), AtvEpgMvp.View,
-    SwipeEventSource {
+) : BaseTVRowsFragment<ChannelView>(presenter), ChannelView {
 
     private val channelSubject: PublishSubject<ChannelCard> = PublishSubject.create()
 
@@ -35,23 +35,23 @@ class AtvEpgFragment(
      */
     private var pendingChannel: ChannelCard? = null
 
-    override fun getCardClicks(): PublishSubject<ChannelCard> = channelSubject
+    override fun cardClicks(): PublishSubject<ChannelCard> = channelSubject
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent>
-        get() = screenVisibilityFromBackstackChangesDelegate.observeVisibility()
+        get() = screenVisibilityFromBackstackChangesDelegate.screenVisibilityEvents
 
     override fun showChannels(channels: List<ChannelWithPrograms>) {
-        tvEpgAdapter.F(channels)
+        tvEpgAdapter.setChannels(channels)
         // A channel that arrived before the rows loaded is scrolled to once data is present; it
         // stays set, so later reloads scroll again.
         pendingChannel?.let { scrollToChannel(it) }
     }
 
     override fun initRowsViews(view: View) {
-        tvEpgAdapter.x()
-        q8(tvEpgAdapter)
+        tvEpgAdapter.clear()
+        adapter = tvEpgAdapter
 
-        E8 { _, item, _, _ ->
+        onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
             channelSubject.onNext(item as ChannelCard)
         }
 
@@ -62,11 +62,11 @@ class AtvEpgFragment(
 
     override fun onContentReady() {
         // Starts with the first row selected once content is ready.
-        u8(0)
+        setSelectedPosition(0)
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     /**
@@ -83,7 +83,7 @@ class AtvEpgFragment(
     fun scrollToChannel(channelCard: ChannelCard) {
         // Rows are matched by channel id; when no row matches, indexOfFirst yields -1 and that is
         // passed on unchanged.
-        val rowPosition = tvEpgAdapter.E().indexOfFirst { it.channel.id == channelCard.channel.id }
+        val rowPosition = tvEpgAdapter.channels.indexOfFirst { it.channel.id == channelCard.channel.id }
 
         scrollToRow(rowPosition)
     }
@@ -95,13 +95,13 @@ class AtvEpgFragment(
         // Returns false when the post could not be queued; requireView throws if the view is gone.
         return HandlerCompat.postDelayed(
             requireView().handler,
-            { I8(rowPosition, true, ListRowPresenter.SelectItemViewHolderTask(0)) },
+            { setSelectedPosition(rowPosition, true, ListRowPresenter.SelectItemViewHolderTask(0)) },
             null,
             delayMs
         )
     }
 
-    val progressDialog by lazy { LoadingDialog(context) }
+    val progressDialog by lazy { ProgressDialog(context) }
 
     override fun showLoading() {
         progressDialog.show()

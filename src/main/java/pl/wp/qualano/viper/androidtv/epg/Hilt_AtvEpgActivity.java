@@ -22,9 +22,9 @@ public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements d
 
   // Injects as soon as a context is available.
   private void registerContextListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -35,7 +35,7 @@ public abstract class Hilt_AtvEpgActivity extends AppCompatActivity implements d
     // The extras are handed over only if the application implements the same interface and the
     // holder asks for them.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder &&
-        (viewModelHelper = componentManager().getSavedStateHandleHolder()).b()) {
+        (viewModelHelper = componentManager().getSavedStateHandleHolder()).isInvalid()) {
       viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
     }
   }
