@@ -1,18 +1,13 @@
 package epgchannel
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.epg6.EpgAdapter
-import com.facebook.FacebookSdk
-import com.google.firebase.FirebaseApp
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import dagger.hilt.internal.GeneratedComponentManager
 import epg.EpgProgramItem
 import org.joda.time.DateTime
 import org.junit.After
@@ -25,31 +20,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.DBFlowEpgChannelRepository
 import pl.wp.qualano.viper.epg_channel.EpgChannelActivity
 import pl.wp.qualano.viper.epg_program_list.EpgProgramListFragment
 import stubs.server.StandInServer
+import testing.ComponentApp
 
 /**
  * A channel's guide as the EPG tab's channel click opens it (EpgChannelNavigator), injected by
  * DaggerAppComponent: one page a day with the stand-in server's programmes of the channel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChannelGuideScreenTest.ComponentApp::class)
+@Config(application = ComponentApp::class)
 class ChannelGuideScreenTest {
-
-    /** The application as Hilt's bases ask it: the app's own component (Firebase and Facebook set up as QualanoApp does). */
-    class ComponentApp : Application(), GeneratedComponentManager<Any> {
-        override fun onCreate() {
-            super.onCreate()
-            FirebaseApp.initializeApp(this)
-            @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
-        }
-        private val component by lazy { DaggerAppComponent.builder().contextModule(ApplicationContextModule(this)).build() }
-        override fun generatedComponent(): Any = component
-    }
 
     @After
     fun tearDown() = FlowManager.destroy()

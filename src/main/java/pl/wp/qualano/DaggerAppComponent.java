@@ -1237,7 +1237,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /** A programme's details on TV: the programme from the guide (GET entry/{id}); watch plays its channel, the guide opens at it. */
         @Override
         public void injectTvDetailsFragment(pl.wp.qualano.viper.androidtv.details.TvDetailsFragment fragment) {
-            fragment.tvDetailsPresenter = new app.epg4.EpgPresenter(new app.epg4.EpgInteractorImpl(epgProgramRepository(),
+            fragment.tvDetailsPresenter = new app.epg4.EpgPresenter(new app.epg4.EpgInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.RetrofitNewEpgProgramRepository(secondaryRetrofit.get()),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_entry.factory.NewEpgProgramEntityRetrofitSpecificationFactory()),
                     new app.epg4.EpgRoutingImpl(new app.tv.channels.ChannelPlaybackStarter(), new lorberio.EpgNavigator()), loggerHub(), context());
         }
