@@ -717,7 +717,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
-            pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector {
+            pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
+            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector {
 
         private final Activity activity;
 
@@ -886,6 +887,38 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void inject(WelcomeActivity activity) {
+        }
+
+        /** A channel's guide: its day pages are the fragment's. */
+        @Override
+        public void injectEpgChannelActivity(pl.wp.qualano.viper.epg_channel.EpgChannelActivity activity) {
+            activity.dummyPresenter = genericdialog.GenericDialogPresenter.INSTANCE;
+        }
+
+        /** The TV guide and a programme's details: their fragments come from the activity's fragment factory. */
+        @Override
+        public void injectAtvEpgActivity(pl.wp.qualano.viper.androidtv.epg.AtvEpgActivity activity) {
+        }
+
+        @Override
+        public void injectTvDetailsActivity(pl.wp.qualano.viper.androidtv.details.TvDetailsActivity activity) {
+        }
+
+        /** The TV guide page: a row a channel with its next twelve hours of programmes; a programme opens its details. */
+        pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment atvEpgFragment() {
+            return new pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment(new pl.wp.qualano.viper.androidtv.epg.adapter.TvEpgAdapter(), loggerHub(),
+                    new lorberio.ChannelPresenter(new lorberio.ChannelInteractorImpl(tvGuideChannels(), new LoadEpgUseCase(epgProgramRepository(),
+                            new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
+                                    new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()))),
+                            new lorberio.ChannelRouter(new app.epg4.TvDetailsStarter())), new app.core.FragmentVisibilityObserver());
+        }
+
+        private GetTvChannels tvGuideChannels() {
+            return new GetTvChannels(new MixedWithFileEpgChannelRepository(new FileEpgChannelRepository(), CacheEpgChannelRepository.INSTANCE,
+                    new DBFlowEpgChannelRepository(), new RetrofitEpgChannelRepository(secondaryRetrofit.get())),
+                    new AllMelsaLixFileMixedSpecification(new AllMelsaLixFileSpecification(), new AllMelsaLixDbFlowSpecification(),
+                            new AllMelsaLixRetrofitSpecification()), channelRepository(), allChannelsSpecification(), guestChannelsSpecification(),
+                    localUserRepository(), new UserDetailsDBFlowSpecification(), new DBFlowChannelRepository());
         }
 
         @Override
@@ -1131,6 +1164,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(SettingsFragment.class, this::settingsFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1177,7 +1211,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector {
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
+            epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector {
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override
@@ -1237,6 +1273,33 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()),
                     new DBFlowEpgTvProviderRepository(), new AllOwnedEpgTvProvidersDbFlowSpecification()), new EpgProgramListRouting() { });
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
+        }
+
+        /** A channel's guide (the EPG tab's channel click): the channel from the local store, one page a day. */
+        @Override
+        public void injectEpgChannelFragment(pl.wp.qualano.viper.epg_channel.EpgChannelFragment fragment) {
+            fragment.epgChannelPresenter = new epgchannel.EpgChannelPresenter(new epgchannel.EpgChannelInteractorImpl(new DBFlowEpgChannelRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.factory.EpgChannelForIdDbFlowSpecificationFactory()),
+                    new epgchannel.EpgChannelRoutingImpl(), loggerHub());
+            fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
+        }
+
+        @Override
+        public void injectEpgProgramListFragment(pl.wp.qualano.viper.epg_program_list.EpgProgramListFragment fragment) {
+            fragment.epgProgramListPresenter = new epg.EpgProgramListPresenter(new epg.EpgDataInteractor(new DBFlowEpgChannelRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.factory.EpgChannelForIdDbFlowSpecificationFactory(),
+                    epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
+                            new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory())),
+                    new EpgProgramListRouting() { });
+        }
+
+        /** A programme's details on TV: the programme from the guide (GET entry/{id}); watch plays its channel, the guide opens at it. */
+        @Override
+        public void injectTvDetailsFragment(pl.wp.qualano.viper.androidtv.details.TvDetailsFragment fragment) {
+            fragment.tvDetailsPresenter = new app.epg4.EpgPresenter(new app.epg4.EpgInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.RetrofitNewEpgProgramRepository(secondaryRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_entry.factory.NewEpgProgramEntityRetrofitSpecificationFactory()),
+                    new app.epg4.EpgRoutingImpl(new app.tv.channels.ChannelPlaybackStarter(), new lorberio.EpgNavigator()), loggerHub(), context());
         }
 
         @Override
