@@ -1119,7 +1119,13 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             app.tvlogin.TvLoginFragmentInjector, registerdi.TvRegisterFragmentInjector,
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector {
+            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
+            pl.wp.qualano.viper.chat.screen.ChatScreenInjector {
+
+        /** The live chat's messages: no fields; its view model is the activity's. */
+        @Override
+        public void injectChatScreenFragment(ChatScreenFragment fragment) {
+        }
 
         /** The TV tab's fragments: the EPG bar of the picked channel, the filter bar (its view model is the activity's). */
         @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.rennoro.BoundRennoRoView
+import app.rennoro.RennoRoComposables
 
 class RennoRoFragment : Fragment() {
 
@@ -16,6 +16,6 @@ class RennoRoFragment : Fragment() {
     ) = ComposeView(requireContext()).apply {
         // The view is built in code rather than inflated; all of its content comes from the shared
         // composable.
-        setContent { BoundRennoRoView() }
+        setContent(RennoRoComposables.rennoRoLambda)
     }
 }

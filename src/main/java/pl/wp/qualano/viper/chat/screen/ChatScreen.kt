@@ -124,8 +124,7 @@ private fun HeaderSection(
                 lineHeight = 24.sp
             )
         )
-        IconButton(onClick = { onCloseClick() }) {
-        }
+        IconButton(onClick = { onCloseClick() }, content = ChatScreenComposables.closeIconLambda)
     }
 }
 
@@ -202,7 +201,7 @@ private fun Modifier.withBrushOverlay(brush: Brush): Modifier {
 }
 
 @Composable
-private fun ChatLine(authorNickname: String, message: String, date: String) {
+internal fun ChatLine(authorNickname: String, message: String, date: String) {
     Row(
         Modifier
             .fillMaxWidth(),

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.chat.screen
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshotFlow
@@ -15,8 +15,8 @@ internal object ChatScreenComposables {
         Icon(
             painter = painterResource(R.drawable.ic_cancel_micro),
             contentDescription = "Close Icon",
-            modifier = Modifier.s(10.dp),
-            tint = Color.g(),
+            modifier = Modifier.size(10.dp),
+            tint = Color.White,
         )
     }
 
@@ -32,7 +32,7 @@ internal object ChatScreenComposables {
      * Fixed author, time and a long multi-sentence text, useful for checking how a message wraps.
      */
     val userMessageLambda: @Composable () -> Unit = {
-        ChatMessage(
+        ChatLine(
             "User1",
             "Wow, świetny ruch Lewandowskiego! Zobaczyliście to? Byłem pewien, że ten mecz będzie niezwykły," +
                 " ale to co zrobił Lewandowski przeszło moje najśmielsze oczekiwania. Kto wie, może to będzie kluczowy moment dla naszej drużyny?",

@@ -14,7 +14,7 @@ import pl.wp.qualano.chat.ui.LiveChatViewModel
 import app.ui.theme.qualanoTheme
 
 @AndroidEntryPoint
-class ChatScreenFragment(private val chatExpanded: Flow<ChatExpanded>) : Fragment(R.layout.fragment_live_chat) {
+class ChatScreenFragment(private val chatExpanded: Flow<ChatExpanded>) : Hilt_ChatScreenFragment(R.layout.fragment_live_chat) {
 
     override fun onCreateView(
         inflater: LayoutInflater,

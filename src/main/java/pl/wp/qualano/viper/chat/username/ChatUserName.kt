@@ -55,7 +55,7 @@ import app.ui.theme.balooFontFamily
  * caller.
  */
 @Composable
-private fun ChatUserName(
+internal fun ChatUserName(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @StringRes errorRes: Int = 0,

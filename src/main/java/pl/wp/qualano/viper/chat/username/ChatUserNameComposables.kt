@@ -11,9 +11,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.ColorPalette
-import app.ui.theme.TypographyDefaults
-import app.ui.theme.QualanoTheme
+import app.ui.theme.Tone27
+import app.ui.theme.figtreeFontFamily
+import app.ui.theme.typography
 import pl.qualano.R
 
 /**
@@ -24,7 +24,7 @@ internal object ChatUserNameComposables {
     val titleLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.chat_user_name),
-            style = TextStyle(fontFamily = TypographyDefaults.figtreeFontFamily),
+            style = TextStyle(fontFamily = figtreeFontFamily),
         )
     }
 
@@ -36,10 +36,10 @@ internal object ChatUserNameComposables {
         Text(
             text = stringResource(R.string.chat_enter_name),
             style = TextStyle(
-                color = ColorPalette.tone27,
+                color = Tone27,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = TypographyDefaults.figtreeFontFamily,
+                fontFamily = figtreeFontFamily,
                 lineHeight = 24.sp,
             ),
         )
@@ -52,14 +52,14 @@ internal object ChatUserNameComposables {
     val cancelButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.chat_cancel),
-            style = QualanoTheme.typography.button,
+            style = typography.button,
         )
     }
 
     val startChatButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.chat_start_chat),
-            style = QualanoTheme.typography.button,
+            style = typography.button,
         )
     }
 
@@ -67,7 +67,7 @@ internal object ChatUserNameComposables {
      * Takes the full width with 16dp padding on every side.
      */
     val nameFieldLambda: @Composable () -> Unit = {
-        chatUserName(
+        ChatUserName(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
