@@ -701,6 +701,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
+            keys.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, true);
             keys.put(RootViewModel.class, true);
             keys.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, true);
             keys.put(pl.wp.qualano.dialog_notification.NotificationDialogViewModel.class, true);
@@ -1311,6 +1312,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, this::chatUserNameViewModel);
             viewModels.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel(
                     selectedChannelsFilter.get(), app.core.SubjectObserverKt.toObserver(selectedChannelsFilter.get())));
             viewModels.put(RootViewModel.class, () -> new RootViewModel(new AnalyticsTracker(pl.wp.qualano.di.module.util.ConfigProvidersModule.INSTANCE.provideDefaultConfig()),
@@ -1370,17 +1372,30 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     coroutineExceptionHandler.get(), new app.coroutines.CompletableProvider().provideCompletable(), toggle);
         }
 
+        /** The watched channel's chat room, looked up again while the channel is watched. */
+        private Observable<com.google.common.base.Optional<RoomId>> currentChatRoom() {
+            return chatModule.currentChatRoomStream(new ObservePeriodicallyUpdatedCurrentChannelChatRoom(
+                    new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
+                    new ChannelLookup(new RetrofitChannelRepository(nginxRetrofit.get()), new GuestChannelsAscendingPositionRetrofitSpecification(),
+                            new AllChannelsAscendingPositionRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
+                    chatModule.createErrorHandler(loggerHub())));
+        }
+
         /** The live chat of the watched channel's room, open to signed-in users. */
         private LiveChatViewModel liveChatViewModel() {
             return new LiveChatViewModel(chatModule.createConnectToChatRoom(chatSockets.get(), json.get(), okHttpClient.get()),
-                    chatModule.currentChatRoomStream(new ObservePeriodicallyUpdatedCurrentChannelChatRoom(
-                            new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
-                            new ChannelLookup(new RetrofitChannelRepository(nginxRetrofit.get()), new GuestChannelsAscendingPositionRetrofitSpecification(),
-                                    new AllChannelsAscendingPositionRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification()),
-                            chatModule.createErrorHandler(loggerHub()))),
+                    currentChatRoom(),
                     chatModule.createChatSocketSource(chatSockets.get(), json.get()), chatModule.createErrorHandler(loggerHub()),
                     chatModule.createBrowserOpener(context(), externalUrlLauncher.get()), chatModule.createRoomCache(),
                     chatModule.chatAccessStream(authStateStore.get().getState()), coroutineExceptionHandler.get());
+        }
+
+        /** The nickname in the watched channel's room, set over the room's socket. */
+        private pl.wp.qualano.viper.chat.username.ChatUserNameViewModel chatUserNameViewModel() {
+            return new pl.wp.qualano.viper.chat.username.ChatUserNameViewModel(loggerHub(),
+                    chatModule.createConnectToChatRoom(chatSockets.get(), json.get(), okHttpClient.get()), currentChatRoom(),
+                    chatModule.createChatEventProcessor(chatSockets.get(), json.get(), chatModule.createChatEventDecoder(json.get()),
+                            chatModule.createActionIdProvider()), new app.scheduler.RxSchedulers(), coroutineExceptionHandler.get());
         }
 
         @Override

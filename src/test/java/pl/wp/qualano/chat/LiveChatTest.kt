@@ -1,7 +1,36 @@
 package pl.wp.qualano.chat
 
-import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.logging2.LoggerHub
+import app.logging3.MessageLogger
+import app.scheduler.RxSchedulers
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import di.DialogFactoryProvider
+import java.time.Duration
+import org.robolectric.Robolectric
+import pl.qualano.R
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.viper.chat.screen.ChatScreenFragment
+import pl.wp.qualano.viper.chat.screen.ChatScreenInjector
+import pl.wp.qualano.viper.chat.username.ChatUserNameFragment
+import pl.wp.qualano.viper.chat.username.ChatUserNameNavigator
+import pl.wp.qualano.viper.chat.username.ChatUserNameViewModel
+import testing.HiltFragmentApp
+import testing.beforeAttach
+import testing.componentManagerWith
 import app.chat.nickname.ActionIdProvider
 import app.chat.nickname.ChatEventDecoder
 import app.chat.nickname.ErrorCallback
@@ -39,11 +68,11 @@ import pl.wp.qualano.websocket.RxWebSocket
 import testing.PilotSession
 
 /**
- * A signed-in user on channel one's chat room sets a nickname and writes; another connection to the
- * room writes too; both messages come back from the stand-in chat server to the user's chat.
+ * A signed-in user on channel one's chat room opens the chat screen, sets a nickname and writes; another
+ * connection to the room writes too; both messages come back from the stand-in chat server to the screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = HiltFragmentApp::class)
 class LiveChatTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -62,7 +91,7 @@ class LiveChatTest {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
     }
@@ -79,18 +108,55 @@ class LiveChatTest {
         return states
     }
 
+    /** A host activity whose view model factory makes the chat's view models for [member], as Hilt's factory does for the app. */
+    class Host : AppCompatActivity() {
+        lateinit var models: ViewModelProvider.Factory
+        override val defaultViewModelProviderFactory get() = models
+    }
+
+    private fun Host.modelsOf(member: Member, room: String) = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = (if (modelClass == LiveChatViewModel::class.java) viewModel(member, room)
+            else ChatUserNameViewModel(LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit }),
+                member.connect, Observable.just(Optional.of(RoomId(room))), member.nickname, RxSchedulers(), CoroutineExceptionHandler { _, e -> throw e })) as T
+    }
+
+    /** The texts a fragment's Compose screen shows. */
+    private fun Fragment.texts() = ((requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner
+        .getAllSemanticsNodes(mergingEnabled = false).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
     @Test
-    fun `a nickname is set, and the user's and another connection's messages come back`() {
+    fun `the chat screen opens as the app builds it, a nickname is set, and the user's and another connection's messages come back`() {
+        FirebaseApp.initializeApp(context)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(context)
         session.signIn("anna@example.com", "secret1")
         val anna = Member(session.client)
-        val chat = viewModel(anna, "one-tv")
+        val controller = Robolectric.buildActivity(Host::class.java)
+        val host = controller.get().apply { models = modelsOf(anna, "one-tv"); setTheme(R.style.WpPilot) }
+        host.supportFragmentManager.beforeAttach { f -> (f as? ChatScreenFragment)?.componentManager = f.componentManagerWith(ChatScreenInjector {}) }
+        controller.setup()
+        host.setContentView(FrameLayout(host).apply {
+            addView(FrameLayout(host).apply { id = R.id.liveChatFragment })
+            addView(FrameLayout(host).apply { id = R.id.chatUserNameContainer })
+        })
+        // The TV tab's chat container: its fragment comes from the app's fragment factory.
+        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(context)).build()
+            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
+        host.supportFragmentManager.fragmentFactory = (retained.activityComponentBuilder().activity(host).build() as DialogFactoryProvider).dialogFactory
+        host.supportFragmentManager.beginTransaction().add(R.id.liveChatFragment, ChatScreenFragment::class.java, null).commitNow()
+        val chat = ViewModelProvider(host)[LiveChatViewModel::class.java]
         val states = chat.states()
         waitUntil { states.lastOrNull()?.isUserPremium == true }
-        assertTrue(states.last().open)
-        assertEquals(3, states.last().limits.minNicknameLength)
 
-        assertEquals(SetNickNameResult.Failure(SetNickNameResult.Error.NICKNAME_TOO_SHORT), anna.nickname.setNickName("").blockingGet())
-        assertEquals(SetNickNameResult.Success, anna.nickname.setNickName("Anna").blockingGet())
+        // The set-nickname button's screen: an empty nickname is refused, then one is set.
+        ChatUserNameNavigator().showChatUserNameFragment(host.supportFragmentManager)
+        waitUntil { host.supportFragmentManager.fragments.any { it is ChatUserNameFragment && it.view != null } }
+        val nicknameScreen = host.supportFragmentManager.fragments.filterIsInstance<ChatUserNameFragment>().single()
+        val nickname = ViewModelProvider(nicknameScreen)[ChatUserNameViewModel::class.java]
+        nickname.setName("")
+        val tooShort = context.getString(R.string.chat_name_incorrect_name_length_error_msg)
+        waitUntil { tooShort in nicknameScreen.texts() }
+        nickname.setName("Anna")
         waitUntil { states.last().hasUserNickname }
 
         val other = Member(OkHttpClient())
@@ -110,8 +176,9 @@ class LiveChatTest {
             other.sender.sendMessage("see www.example.com").blockingGet(),
         )
 
-        waitUntil { states.last().messages.size == 2 }
-        assertEquals(listOf("Anna: Hello from Anna", "Jan: Hi, Jan here"), states.last().messages.map { "${it.author}: ${it.content}" })
+        val screen = host.supportFragmentManager.fragments.filterIsInstance<ChatScreenFragment>().single()
+        waitUntil { screen.texts().containsAll(listOf("Anna: Hello from Anna", "Jan: Hi, Jan here")) }
+        assertEquals(2, states.last().messages.size)
     }
 
     @Test

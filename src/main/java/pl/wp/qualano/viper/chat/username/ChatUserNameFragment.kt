@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.theme.AppTheme
 
 /**
@@ -21,6 +22,9 @@ class ChatUserNameFragment : Fragment() {
             setContent {
                 AppTheme {
                     ChatUserNameScreen(
+                        // The view model comes from the host activity's Hilt factory, kept in this
+                        // fragment's own store.
+                        viewModel = viewModel(factory = requireActivity().defaultViewModelProviderFactory),
                         dismiss = {
                             parentFragmentManager
                                 .beginTransaction()
