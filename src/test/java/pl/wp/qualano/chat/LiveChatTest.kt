@@ -153,9 +153,10 @@ class LiveChatTest {
         waitUntil { host.supportFragmentManager.fragments.any { it is ChatUserNameFragment && it.view != null } }
         val nicknameScreen = host.supportFragmentManager.fragments.filterIsInstance<ChatUserNameFragment>().single()
         val nickname = ViewModelProvider(nicknameScreen)[ChatUserNameViewModel::class.java]
-        nickname.setName("")
         val tooShort = context.getString(R.string.chat_name_incorrect_name_length_error_msg)
-        waitUntil { tooShort in nicknameScreen.texts() }
+        // The screen goes back to Confirmed whenever the room's state changes (it opens as the screen starts), so
+        // the empty nickname is sent again until its refusal shows.
+        waitUntil { tooShort in nicknameScreen.texts() || run { nickname.setName(""); false } }
         nickname.setName("Anna")
         waitUntil { states.last().hasUserNickname }
 
