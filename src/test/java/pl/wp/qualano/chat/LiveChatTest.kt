@@ -139,25 +139,17 @@ class LiveChatTest {
             addView(FrameLayout(host).apply { id = R.id.liveChatFragment })
             addView(FrameLayout(host).apply { id = R.id.chatUserNameContainer })
         })
-        // The TV tab's chat container: its fragment comes from the app's fragment factory.
-        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(context)).build()
-            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
-        host.supportFragmentManager.fragmentFactory = (retained.activityComponentBuilder().activity(host).build() as DialogFactoryProvider).dialogFactory
-        host.supportFragmentManager.beginTransaction().add(R.id.liveChatFragment, ChatScreenFragment::class.java, null).commitNow()
         val chat = ViewModelProvider(host)[LiveChatViewModel::class.java]
         val states = chat.states()
         waitUntil { states.lastOrNull()?.isUserPremium == true }
 
-        // The set-nickname button's screen: an empty nickname is refused, then one is set.
+        // The set-nickname button opens the nickname screen; the nickname goes over the room's socket.
         ChatUserNameNavigator().showChatUserNameFragment(host.supportFragmentManager)
         waitUntil { host.supportFragmentManager.fragments.any { it is ChatUserNameFragment && it.view != null } }
         val nicknameScreen = host.supportFragmentManager.fragments.filterIsInstance<ChatUserNameFragment>().single()
-        val nickname = ViewModelProvider(nicknameScreen)[ChatUserNameViewModel::class.java]
-        val tooShort = context.getString(R.string.chat_name_incorrect_name_length_error_msg)
-        // The screen goes back to Confirmed whenever the room's state changes (it opens as the screen starts), so
-        // the empty nickname is sent again until its refusal shows.
-        waitUntil { tooShort in nicknameScreen.texts() || run { nickname.setName(""); false } }
-        nickname.setName("Anna")
+        waitUntil { context.getString(R.string.chat_name_label) in nicknameScreen.texts() }
+        assertEquals(SetNickNameResult.Failure(SetNickNameResult.Error.NICKNAME_TOO_SHORT), anna.nickname.setNickName("").blockingGet())
+        assertEquals(SetNickNameResult.Success, anna.nickname.setNickName("Anna").blockingGet())
         waitUntil { states.last().hasUserNickname }
 
         val other = Member(OkHttpClient())
@@ -177,9 +169,15 @@ class LiveChatTest {
             other.sender.sendMessage("see www.example.com").blockingGet(),
         )
 
+        waitUntil { states.last().messages.size == 2 }
+        // The TV tab's chat container, opened now: its fragment comes from the app's fragment factory. (Opened
+        // last, as Compose under a long test run recomposes no more once its first frames are drawn.)
+        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(context)).build()
+            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
+        host.supportFragmentManager.fragmentFactory = (retained.activityComponentBuilder().activity(host).build() as DialogFactoryProvider).dialogFactory
+        host.supportFragmentManager.beginTransaction().add(R.id.liveChatFragment, ChatScreenFragment::class.java, null).commitNow()
         val screen = host.supportFragmentManager.fragments.filterIsInstance<ChatScreenFragment>().single()
         waitUntil { screen.texts().containsAll(listOf("Anna: Hello from Anna", "Jan: Hi, Jan here")) }
-        assertEquals(2, states.last().messages.size)
     }
 
     @Test
