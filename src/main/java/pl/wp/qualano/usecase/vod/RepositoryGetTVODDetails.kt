@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.specification.base.galverex_vod.GalverexVodSpecifi
 import pl.wp.qualano.tvod_details.model.TVODDetails
 import app.raldanor.TvodDetailsSource
 
-class RepositoryGetTVODDetails(
+internal class RepositoryGetTVODDetails(
     private val vodRepository: Repository<TVODDetails>,
     private val vodSpecificationFactory: GalverexVodSpecification.Factory
 ) : TvodDetailsSource {

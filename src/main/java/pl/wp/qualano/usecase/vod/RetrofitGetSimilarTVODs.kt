@@ -3,13 +3,13 @@ package pl.wp.qualano.usecase.vod
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.getMapToImageUrlList
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.mapToImageUrlList
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.GalverexVodModel
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import app.raldanor.TvodPurchasesSource
-import app.tornetro.SimilarTvod
+import app.tornetro.SimilarTVOD
 
 /**
  * Api call used to fetch similar vods
@@ -21,9 +21,9 @@ class RetrofitGetSimilarTVODs(
 ) : TvodPurchasesSource {
 
     /**
-     * Items that are not SimilarTvod after the cast are dropped rather than failing the call.
+     * Items that are not SimilarTVOD after the cast are dropped rather than failing the call.
      */
-    override suspend fun fetchPurchases(vodId: Int): List<SimilarTvod> {
+    override suspend fun fetchPurchases(vodId: Int): List<SimilarTVOD> {
         return retrofitFactory.createDefaultQueryWithErrorHandling { retrofit ->
             fetchRecommendations(vodId, retrofit)
         }.cast(List::class.java)
@@ -31,15 +31,15 @@ class RetrofitGetSimilarTVODs(
             .await()
     }
 
-    private fun fetchRecommendations(vodId: Int, retrofit: Retrofit): Single<List<SimilarTvod>> {
+    private fun fetchRecommendations(vodId: Int, retrofit: Retrofit): Single<List<SimilarTVOD>> {
         return retrofit.create(ApiCall::class.java).getRecommendations(vodId).map { it.mapToSimilarVods() }
     }
 
-    private fun List<GalverexVodModel>.mapToSimilarVods(): List<SimilarTvod> {
+    private fun List<GalverexVodModel>.mapToSimilarVods(): List<SimilarTVOD> {
         return map {
             // A VOD with no 5x7 images, or an empty list of them, gets an empty image URL instead
             // of being skipped.
-            SimilarTvod(it.id, it.images?.images5x7?.getMapToImageUrlList()?.firstOrNull() ?: "")
+            SimilarTVOD(it.id, it.images?.images5x7?.mapToImageUrlList?.firstOrNull() ?: "")
         }
     }
 
@@ -47,8 +47,8 @@ class RetrofitGetSimilarTVODs(
      * The cast to List erases the element type, so elements are narrowed back here by runtime
      * type.
      */
-    private fun List<*>.filterSimilarVods(): List<SimilarTvod> {
-        return filterIsInstance<SimilarTvod>()
+    private fun List<*>.filterSimilarVods(): List<SimilarTVOD> {
+        return filterIsInstance<SimilarTVOD>()
     }
 
     private interface ApiCall {

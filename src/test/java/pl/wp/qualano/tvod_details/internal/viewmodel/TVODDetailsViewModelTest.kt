@@ -7,8 +7,6 @@ import app.auth.AuthState
 import app.raldanor.AgreementDataProvider
 import app.raldanor.DeviceCapabilities
 import app.raldanor.SupportedDevicesProvider
-import app.raldanor.TvodDetailsSource
-import app.raldanor.TvodPurchasesSource
 import app.scheduler.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -26,19 +24,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository.RetrofitTVODDetailsRepository
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod.GalverexVodRetrofitSpecification
 import pl.wp.qualano.service.AvailableVodsServiceImpl
-import pl.wp.qualano.tvod_details.model.TVODDetails
 import pl.wp.qualano.tvod_details.model.rakuten.AgreementData
 import pl.wp.qualano.usecase.vod.RetrofitGetAvailableTvods
+import pl.wp.qualano.usecase.vod.RepositoryGetTVODDetails
 import pl.wp.qualano.usecase.vod.RetrofitGetAvailableTvodsChange
+import pl.wp.qualano.usecase.vod.RetrofitGetSimilarTVODs
 import testing.PilotSession
 import tvod.state.TvodDetailsState
 import tvodevent.TVODDetailsEvent
 
 /**
- * The TVOD details screen's state for a signed-in user, with the access the stand-in server's
- * rentals give: a rented VOD is playable until its rental ends; one whose rental expired is not,
- * and buying it opens the buy screen (NotAuthorized) while the server still says it is not owned.
+ * The TVOD details screen's state for a signed-in user, with the details, similar items and access
+ * that the stand-in server gives: a rented VOD is playable until its rental ends; one whose rental
+ * expired is not, and buying it opens the buy screen (NotAuthorized) while the server still says it is not owned.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,17 +52,16 @@ class TVODDetailsViewModelTest {
         RetrofitGetAvailableTvodsChange(session.vod), RetrofitGetAvailableTvods(session.vod), RxSchedulers(), Observable.never<AuthState>()
     )
 
-    private val details = object : TvodDetailsSource {
-        override suspend fun fetchDetails(vodId: Int) = TVODDetails(
-            vodId, "VOD $vodId", "", emptySet(), emptySet(), emptySet(), emptySet(), 2021, TVODDetails.AgeRating.ANY, "", "", 5400,
-            setOf(TVODDetails.AudioTrack.SingleAudioTrack("ENG"), TVODDetails.AudioTrack.SingleAudioTrack("POL")), setOf("ENG", "POL")
-        )
+    private val vodApi = session.vod
+
+    private val specifications = object : GalverexVodRetrofitSpecification.Factory {
+        override fun create(vodId: Int, programmeType: GalverexVod.Type) = GalverexVodRetrofitSpecification(vodId, programmeType)
     }
 
     private val viewModel = TVODDetailsViewModel(
         SavedStateHandle(),
-        details,
-        object : TvodPurchasesSource { override suspend fun fetchPurchases(vodId: Int) = emptyList<app.tornetro.SimilarTVOD>() },
+        RepositoryGetTVODDetails(RetrofitTVODDetailsRepository(vodApi), specifications),
+        RetrofitGetSimilarTVODs(vodApi),
         CoroutineExceptionHandler { _, error -> throw error },
         object : AgreementDataProvider { override fun invoke() = Single.just(AgreementData()) },
         access,
@@ -89,6 +90,7 @@ class TVODDetailsViewModelTest {
 
         val state = details(501)
 
+        assertEquals("The Long Road", state.details.title)
         assertTrue(state.isPlayable)
         assertTrue(state.playableUntilTimestamp!! > System.currentTimeMillis())
         assertEquals(listOf("POL", "ENG"), state.details.availableAudioTracks.map { it.languageCode })

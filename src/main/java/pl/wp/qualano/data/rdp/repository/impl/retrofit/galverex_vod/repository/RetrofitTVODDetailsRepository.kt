@@ -2,13 +2,13 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository
 
 import pl.wp.qualano.data.rdp.repository.base.retrofit.BaseRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.getMapToImageUrlList
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.mapToImageUrlList
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.GalverexVodModel
 import pl.wp.qualano.tvod_details.model.TVODDetails
 
 internal class RetrofitTVODDetailsRepository(
     retrofitFactory: BaseRetrofitFactory
-) : BaseRetrofitRepository(retrofitFactory) {
+) : BaseRetrofitRepository<TVODDetails, List<GalverexVodModel>>(retrofitFactory) {
 
     override fun map(model: List<GalverexVodModel>): List<TVODDetails> {
         return model.map { vod ->
@@ -20,13 +20,13 @@ internal class RetrofitTVODDetailsRepository(
                     .filterNot { it.name == "rakuten-tv" }
                     .mapNotNull { it.name }
                     .toSet(),
-                director = vod.persons?.directors.orEmpty()
+                directors = vod.persons?.directors.orEmpty()
                     .mapNotNull { it.name }
                     .toSet(),
-                authors = vod.persons?.scriptwriters.orEmpty()
+                writers = vod.persons?.scriptwriters.orEmpty()
                     .mapNotNull { it.name }
                     .toSet(),
-                actors = vod.persons?.actors.orEmpty()
+                castMembers = vod.persons?.actors.orEmpty()
                     .mapNotNull { it.name }
                     .toSet(),
                 year = vod.year ?: 0,
@@ -37,14 +37,14 @@ internal class RetrofitTVODDetailsRepository(
                     18 -> TVODDetails.AgeRating.AGE_18
                     else -> TVODDetails.AgeRating.ANY
                 },
-                bestImageUrl = vod.artworks?.images16x9
-                    ?.getMapToImageUrlList()
+                thumbnailUrl = vod.artworks?.images16x9
+                    ?.mapToImageUrlList
                     ?.firstOrNull().orEmpty(),
-                bestVerticalImageUrl = vod.images?.images5x7
-                    ?.getMapToImageUrlList()
+                posterUrl = vod.images?.images5x7
+                    ?.mapToImageUrlList
                     ?.firstOrNull().orEmpty(),
-                lengthMinutes = vod.duration ?: 0,
-                audioTracks = vod.audioTracks?.groupBy {
+                durationSeconds = vod.duration ?: 0,
+                availableAudioTracks = vod.audioTracks?.groupBy {
                     it.language
                 }?.mapNotNull {
                     // Tracks with no language are dropped, since a null key cannot name a track.
@@ -67,7 +67,7 @@ internal class RetrofitTVODDetailsRepository(
                         )
                     }
                 }.orEmpty().toSet(),
-                subtitles = vod.subtitles.orEmpty()
+                availableSubtitlesLanguageCodes = vod.subtitles.orEmpty()
                     .mapNotNull { it.language }
                     .toSet()
             )
