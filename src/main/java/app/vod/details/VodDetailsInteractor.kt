@@ -1,6 +1,6 @@
 package app.vod.details
 
-import datasource.BaseSource
+import source.BaseSource
 import io.reactivex.Single
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.vod.GalverexVod

@@ -1,9 +1,9 @@
 package app.vod.details
 
-import core.handleErrorInView
-import core.runOnNextOrError
-import core.subscribeWithHandlers
-import core.withEvent
+import app.core.doOnNextOrError
+import app.core.handleErrorInView
+import app.core.pairSingleOrErrorWithEvent
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.withLatestFrom
@@ -41,14 +41,14 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
                 //loads the desired VoD
                 .flatMapSingle { interactor.getVod(it.first, it.second) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .runOnNextOrError {
+                .doOnNextOrError {
                     // Runs on both success and error so the loader never stays visible after a
                     // failed load; the combineLatest above waits until both id and type have
                     // emitted once.
                     view?.hideLoadingAfterComplete() //hides loading on success or error
-                }.subscribeWithHandlers(
-                    onNextAction = { vodSubject.onNext(it) }, //passed to subject chain
-                    onErrorAction = { handleErrorInView(it, view) }
+                }.subscribeObservableDefault(
+                    onNext = { vodSubject.onNext(it) }, //passed to subject chain
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -56,9 +56,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
         addDisposable(
             vodSubject
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithHandlers(
-                    onNextAction = { view?.showVodInfo(it) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                .subscribeObservableDefault(
+                    onNext = { view?.showVodInfo(it) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -68,9 +68,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
                 .observeOn(Schedulers.io())
                 .flatMapSingle { interactor.getVodActions(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithHandlers(
-                    onNextAction = { view?.showVodActions(it) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                .subscribeObservableDefault(
+                    onNext = { view?.showVodActions(it) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -79,16 +79,16 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
             vodSubject
                 .observeOn(Schedulers.io())
                 //pairs vod with its availability status
-                .flatMapSingle { vod -> interactor.isAvailableForUser(vod).withEvent(vod) }
+                .flatMapSingle { vod -> interactor.isAvailableForUser(vod).pairSingleOrErrorWithEvent(vod) }
                 //keeps only unavailable vods
                 .filter { pair -> !pair.second }
                 //collects all packages connected to the VoD
                 .flatMapSingle { interactor.getPackages(it.first) }
                 .filter { it.isNotEmpty() }//keeps non-empty package lists
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithHandlers(
-                    onNextAction = { view?.showPackages(it) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                .subscribeObservableDefault(
+                    onNext = { view?.showPackages(it) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -99,9 +99,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
                 .filter { it.type == GalverexVod.Type.SERIAL || it.type == GalverexVod.Type.EPISODE }
                 .flatMapSingle { interactor.getSeasons(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithHandlers(
-                    onNextAction = { view?.showSeasons(it) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                .subscribeObservableDefault(
+                    onNext = { view?.showSeasons(it) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -109,9 +109,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
         addDisposable(
             view?.playClicks()
                 ?.withLatestFrom(vodSubject)
-                ?.subscribeWithHandlers(
-                    onNextAction = { routing.openVodPlayback(it.second.id, it.second.type) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                ?.subscribeObservableDefault(
+                    onNext = { routing.openVodPlayback(it.second.id, it.second.type) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -119,9 +119,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
         addDisposable(
             view?.packageSelections()
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
-                    onNextAction = { routing.openPackageDetails(it) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                ?.subscribeObservableDefault(
+                    onNext = { routing.openPackageDetails(it) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -129,9 +129,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
         addDisposable(
             view?.retryClicks()
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
-                    onNextAction = { view.closeScreen() },
-                    onErrorAction = { handleErrorInView(it, view) }
+                ?.subscribeObservableDefault(
+                    onNext = { view.closeScreen() },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -139,9 +139,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
         addDisposable(
             view?.vodSelections()
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
-                    onNextAction = { routing.openVodDetails(it) },
-                    onErrorAction = { handleErrorInView(it, view) }
+                ?.subscribeObservableDefault(
+                    onNext = { routing.openVodDetails(it) },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 
@@ -149,9 +149,9 @@ class VodDetailsPresenter(interactor: VodDetailsInteractor, routing: VodDetailsR
         addDisposable(
             view?.backClicks()
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithHandlers(
-                    onNextAction = { view.hideLoading() },
-                    onErrorAction = { handleErrorInView(it, view) }
+                ?.subscribeObservableDefault(
+                    onNext = { view.hideLoading() },
+                    onError = { it.handleErrorInView(view) }
                 )
         )
 

@@ -1,7 +1,7 @@
 package app.vod.details
 
 import androidx.appcompat.app.AppCompatActivity
-import navigation.MvpViewBase
+import he.MvpViewBase
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.vod.GalverexVod
 

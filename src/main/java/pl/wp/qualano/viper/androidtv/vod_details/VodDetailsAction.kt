@@ -1,6 +1,7 @@
 package pl.wp.qualano.viper.androidtv.vod_details
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.leanback.widget.Action
 import pl.qualano.R
 
@@ -23,7 +24,7 @@ sealed class VodDetailsAction(
         actionId,
         context.getString(labelRes),
         null,
-        iconRes?.let { f.a_2.b(context, it) }
+        iconRes?.let { ContextCompat.getDrawable(context, it) }
     )
 
     object PlayAction : VodDetailsAction(R.string.atv_vod_details_action_play)
