@@ -14,6 +14,6 @@ class RemoteConfigGetSupportedDevices(
      */
     override suspend operator fun invoke(): List<SupportedDevice> =
         remoteConfigProvider.getRemoteConfig()
-            .map { it.supportedDevices }
+            .map { it.rakutenSupportedDevices }
             .await()
 }
