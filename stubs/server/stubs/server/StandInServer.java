@@ -64,6 +64,8 @@ public final class StandInServer {
     private final Map<String, JsonElement> codes = new HashMap<>();
     private final Map<String, JsonObject> streams = new LinkedHashMap<>();
     private final Set<String> videoSessions = new HashSet<>();
+    /** Survey id -> the answers sent to its points. */
+    private final Map<String, JsonArray> surveyAnswers = new HashMap<>();
 
     private StandInServer(Path data) throws IOException {
         JsonObject users = read(data.resolve("accounts.json")).getAsJsonObject();
@@ -254,10 +256,7 @@ public final class StandInServer {
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
-        if (c.is("POST", "surveys/([\\w-]+)/answers")) {
-            send(x, find(surveys.getAsJsonArray("surveys"), "id", c.group(1)) == null ? 404 : 204, null);
-            return;
-        }
+        if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
         if (c.path.matches("api/v1/(stations|programs/.*|entry/.*|search_mobile)|mobileAPI/.*|epg/.*")) { guideApi(c); return; }
         // pilot API: accounts
@@ -310,6 +309,16 @@ public final class StandInServer {
             u.add("rakuten", c.body);
             send(x, 200, status());
         } else send(x, 404, error(404, null));
+    }
+
+    /** A survey point's answers, kept under their survey (404: no such survey, 400: no such point in it); GET lists them. */
+    private void surveyAnswers(Call c) throws IOException {
+        JsonObject survey = find(surveys.getAsJsonArray("surveys"), "id", c.group(1));
+        if (survey == null) { send(c.exchange, 404, null); return; }
+        JsonArray given = surveyAnswers.computeIfAbsent(c.group(1), id -> new JsonArray());
+        if (c.method.equals("GET")) send(c.exchange, 200, given);
+        else if (find(survey.getAsJsonArray("points"), "id", c.field("survey_point_id")) == null) send(c.exchange, 400, null);
+        else { given.add(c.body); send(c.exchange, 204, null); }
     }
 
     // ---------------------------------------------------------------- accounts

@@ -32,7 +32,7 @@ object Talsano {
 
     @JvmStatic
     fun init(context: Context) {
-        if (this.context != null) return
+        if (this.context === context.applicationContext) return
         this.context = context.applicationContext
         loader.execute {
             try {

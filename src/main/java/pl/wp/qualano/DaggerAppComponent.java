@@ -550,7 +550,14 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** The in-process services; their parts add them here as they come in. */
     Set<Service> services() {
-        return Collections.emptySet();
+        return Collections.singleton(userTraitsService());
+    }
+
+    /** The survey trigger: the signed-in user's traits and the screens shown, handed to the survey SDK. */
+    private pl.wp.qualano.service.UserTraitsService userTraitsService() {
+        return new pl.wp.qualano.service.UserTraitsService(context(), authStateStore.get().getState(),
+                app.events4.EventStreams.Companion.events(screenVisibilityEvents.get()), deviceTypeChecker(), new GetDeviceInfo(),
+                new pl.wp.qualano.service.TalsanoTracker(), loggerHub());
     }
 
     /**
