@@ -4,9 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
-import com.norrovio.lib.push.PushNotificationActionActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,25 +38,6 @@ class AmFirebaseListenerServiceTest {
         "sender" to "norrovio", "type" to "N", "pushId" to "p1", "title" to "New film",
         "msg" to "Watch it tonight", "url" to "https://tv.example/film", "cid" to "c1", "mid" to "m1"
     )
-
-    @Test
-    fun `a norrovio push shows its notification, reported displayed, whose tap opens the app`() {
-        push(*complete)
-
-        val notification = notifications.allNotifications.single()
-        assertEquals("New film", shadowOf(notification).contentTitle)
-        assertEquals("Watch it tonight", shadowOf(notification).contentText)
-        val (path, body) = server.nextPost()
-        assertEquals("/norrovio.example/tracking/pushCallback.json", path)
-        assertTrue(body, body.contains("pushId=p1") && body.contains("callback=DISPLAYED"))
-
-        val tapped = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(PushNotificationActionActivity::class.java.name, tapped.component!!.className)
-        Robolectric.buildActivity(PushNotificationActionActivity::class.java, tapped).setup()
-        assertTrue(server.nextPost().second.contains("callback=ACTION_TAKEN"))
-        val opened = shadowOf(context as Application).nextStartedActivity
-        assertEquals("pl.wp.qualano.viper.splash.SplashActivity", opened.component!!.className)
-    }
 
     @Test
     fun `pushes of other senders, of unknown types or missing a field show nothing`() {

@@ -13,6 +13,7 @@ import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import android.content.Context
 import app.core.SwitchStub
 import com.google.firebase.messaging.RemoteMessage
+import com.norrovio.lib.push.PushNotificationActionActivity
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -39,11 +40,12 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbMod
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
 import pl.wp.qualano.viper.settings.SettingsInteractor
+import pl.wp.qualano.viper.splash.SplashActivity
 import testing.RecordingServer
 
 /**
  * A push reaches the app's messaging service; it is shown only while the user has pushes switched
- * on in the app's settings.
+ * on in the app's settings, and its tap opens the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PushMessagingServiceTest.App::class)
@@ -87,7 +89,7 @@ class PushMessagingServiceTest {
     }
 
     @Test
-    fun `a push is shown as the app's notification only with pushes switched on in settings`() {
+    fun `a push is shown as the app's notification only with pushes switched on in settings, and its tap opens the app`() {
         val service = Robolectric.setupService(PushMessagingService::class.java)
         fun push(id: String) = service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
             "sender" to "norrovio", "type" to "N", "pushId" to id, "title" to "New film",
@@ -106,6 +108,12 @@ class PushMessagingServiceTest {
             UserDetailsDBFlowSpecification(),
         ).savePushesSetup(true).blockingAwait()
         push("p2")
-        assertEquals("New film", shadowOf(notifications.allNotifications.single()).contentTitle)
+        val notification = notifications.allNotifications.single()
+        assertEquals("New film", shadowOf(notification).contentTitle)
+        assertTrue(server.nextPost().second.contains("callback=DISPLAYED"))
+
+        Robolectric.buildActivity(PushNotificationActionActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        assertTrue(server.nextPost().second.contains("callback=ACTION_TAKEN"))
+        assertEquals(SplashActivity::class.java.name, shadowOf(context as Application).nextStartedActivity.component!!.className)
     }
 }
