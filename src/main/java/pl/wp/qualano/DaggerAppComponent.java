@@ -1220,7 +1220,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
-            pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector,
             pl.wp.qualano.viper.chat.screen.ChatScreenInjector {
 
