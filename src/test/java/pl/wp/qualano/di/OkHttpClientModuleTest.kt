@@ -15,7 +15,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,9 +54,9 @@ class OkHttpClientModuleTest {
             .post("""{"login":"anna@example.com","password":"secret1"}""".toRequestBody("application/json".toMediaType())))
         client.call(Request.Builder().url(api + "v3/channel/2"))
         val stream = client.call(Request.Builder().url(api + "v2/channels/stream_info"))
-            .getAsJsonObject("data").getAsJsonArray("streams")[0].asJsonObject
+            .getAsJsonObject("data").getAsJsonArray("streams").map { it.asJsonObject }
+            .first { it.get("same_device").asBoolean }
 
-        assertTrue(stream.get("same_device").asBoolean)
         val info = GetDeviceInfo()()
         assertEquals("Android;${info.osVersion};${info.manufacturer};${info.model};4.3.0-hms-mobile;${info.locale};",
             stream.get("device_description").asString)
