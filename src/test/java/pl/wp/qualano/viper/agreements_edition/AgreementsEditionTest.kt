@@ -11,7 +11,10 @@ import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -56,8 +59,14 @@ class AgreementsEditionTest {
         UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
     )
 
+    /** The save button drops a click within 200 ms of the last (View.clicks' throttle): its clock, held by the test. */
+    private val clock = TestScheduler().also { RxJavaPlugins.setComputationSchedulerHandler { _ -> it } }
+
     @After
-    fun tearDown() = FlowManager.destroy()
+    fun tearDown() {
+        FlowManager.destroy()
+        RxJavaPlugins.reset()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(1000) {
@@ -105,6 +114,7 @@ class AgreementsEditionTest {
 
         rodo.isChecked = true
         mailing.performClick()
+        clock.advanceTimeBy(200, TimeUnit.MILLISECONDS)
         activity.findViewById<View>(R.id.btnSave).performClick()
         idleUntil { activity.isFinishing }
 
