@@ -7,25 +7,21 @@ import app.model.RecentSearch
 import app.prinezo.SearchView2
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import di.DialogFactoryProvider
 import io.reactivex.Observable
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import pl.wp.qualano.DaggerAppComponent
 import stubs.server.StandInServer
+import testing.RxTrampoline
+import testing.appFragmentFactory
 import java.lang.reflect.Proxy
 
 /**
@@ -43,6 +39,9 @@ class PhoneSearchTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    @get:Rule
+    val rx = RxTrampoline(mainThread = true)
+
     /** What the presenter told the screen, by method, and the screen's user actions. */
     private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Any?>>()
     private val actions = mutableMapOf<String, PublishSubject<Any>>()
@@ -54,16 +53,11 @@ class PhoneSearchTest {
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
         FlowManager.destroy()
     }
 
     private fun searchPresenter(): app.view2.Presenter<SearchView2> {
-        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build()
-            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).get()
-        val factory = (retained.activityComponentBuilder().activity(activity).build() as DialogFactoryProvider).dialogFactory
+        val factory = appFragmentFactory(Robolectric.buildActivity(FragmentActivity::class.java).get())
         return (factory.instantiate(javaClass.classLoader!!, SearchFragment::class.java.name) as SearchFragment).presenter
     }
 
@@ -76,8 +70,6 @@ class PhoneSearchTest {
 
     @Test
     fun `a programme title shows its matches and the chosen one is kept among the recent searches`() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(app).build())
         val presenter = searchPresenter()
         presenter.attachView(screen)

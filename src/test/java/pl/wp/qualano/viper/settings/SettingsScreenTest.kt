@@ -12,15 +12,11 @@ import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import di.DialogFactoryProvider
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -42,6 +37,8 @@ import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowS
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
 import pl.wp.qualano.usecase.SettingsEnabledChecker
 import pl.wp.qualano.util.view.settings_button.SettingsButton
+import testing.RxTrampoline
+import testing.appFragmentFactory
 
 /** The settings tab (SettingsFragment with its presenter, as the app's component joins them) over the stored settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,16 +64,17 @@ class SettingsScreenTest {
         if (method.name == "getVersionNameAndCode") "1.0 (1)" else { routed += method.name; null }
     } as SettingsRouter
 
+    @get:Rule
+    val rx = RxTrampoline()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         startApp()
     }
 
     @After
     fun tearDown() {
         FlowManager.destroy()
-        RxJavaPlugins.reset()
     }
 
     @Test
@@ -105,9 +103,7 @@ class SettingsScreenTest {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
-        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(RuntimeEnvironment.getApplication())).build()
-            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
-        val factory = (retained.activityComponentBuilder().activity(activity).build() as DialogFactoryProvider).dialogFactory
+        val factory = appFragmentFactory(activity)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
             factory.instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
         shadowOf(Looper.getMainLooper()).idle()

@@ -10,15 +10,13 @@ import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import io.reactivex.Observable
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +34,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import stubs.server.StandInServer
+import testing.RxTrampoline
 import testing.await
 
 /**
@@ -52,6 +51,9 @@ class LiveTvPageTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val rx = RxTrampoline(mainThread = true)
 
     /** What the presenter asked the routing for, and the page's user actions by method. */
     private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Any?>>()
@@ -72,8 +74,6 @@ class LiveTvPageTest {
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
         FlowManager.destroy()
     }
 
@@ -85,8 +85,6 @@ class LiveTvPageTest {
 
     @Test
     fun `the page lists the server's channels and a chosen one opens the TV player or the not-subscribed dialog`() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(app).build())
         FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)

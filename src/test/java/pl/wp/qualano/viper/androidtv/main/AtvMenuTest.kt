@@ -2,18 +2,16 @@ package pl.wp.qualano.viper.androidtv.main
 
 import android.app.Application
 import android.os.Looper
-import app.core.Endpoints
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +26,6 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUs
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
-import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.RetrofitGalverexMenuRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.mapper.GalverexMenuItemModelToGalverexMenuItemMapper
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
@@ -37,11 +34,11 @@ import pl.wp.qualano.usecase.GetCurrentUser
 import pl.wp.qualano.viper.androidtv._util.usecase.GetAtvMenuList
 import pl.wp.qualano.viper.androidtv.purchased_vods.DefaultCheckUserHasPurchasedVods
 import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import stubs.server.StandInServer
 import testing.PilotSession
+import testing.RxTrampoline
 import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper
@@ -73,28 +70,24 @@ class AtvMenuTest {
         override suspend fun invoke(): List<GalverexVod> = error("a guest's purchases are asked for")
     }
 
+    @get:Rule
+    val rx = RxTrampoline()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
     }
 
     @After
     fun tearDown() {
         FlowManager.destroy()
-        RxJavaPlugins.reset()
     }
 
     /** The TV browse screen's interactor over the stand-in server. */
     private fun menuSource(purchases: GetPurchasedVods): MenuInteractor {
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Endpoints.vodApiUrl)
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
         return MenuInteractor(
             GetAtvMenuList(
-                RetrofitGalverexMenuRepository(BaseRetrofitFactory(retrofit), GalverexMenuItemModelToGalverexMenuItemMapper()),
+                RetrofitGalverexMenuRepository(NetworkRetrofitModule().provideRetrofitQuinary(OkHttpClient()), GalverexMenuItemModelToGalverexMenuItemMapper()),
                 AllGalverexMenuRetrofitSpecification(),
                 DefaultCheckUserHasPurchasedVods(purchases, GetCurrentUser(users, UserDetailsDBFlowSpecification())),
             )

@@ -9,17 +9,11 @@ import app.home.cards.SettingsCard
 import app.model.User
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import di.DialogFactoryProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.UserType
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesView
+import testing.RxTrampoline
+import testing.appFragmentFactory
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -53,15 +48,8 @@ class AtvSettingsPageTest {
         while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-    }
+    @get:Rule
+    val rx = RxTrampoline()
 
     @Test
     fun aSignedInUserSeesTheAccountCardsAndTheLogoutCardLeadsToTheWelcomeScreen() {
@@ -76,9 +64,7 @@ class AtvSettingsPageTest {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
-        val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(RuntimeEnvironment.getApplication())).build()
-            .retainedComponentBuilder().build() as ActivityComponentManager.ActivityComponentBuilderEntryPoint
-        val factory = (retained.activityComponentBuilder().activity(activity).build() as DialogFactoryProvider).dialogFactory
+        val factory = appFragmentFactory(activity)
         val page = factory.instantiate(javaClass.classLoader!!, AtvSettingsFragment::class.java.name) as AtvSettingsFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         idleUntil { page.adapter.size() > 0 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
-import app.core.Endpoints
 import be.BaseActivityHolder
 import app.core.FragmentVisibilityObserver
 import app.home.cards.Catalog
@@ -14,14 +13,11 @@ import app.home.cards.VodCard
 import app.raldanor.TvodAccessState
 import app.raldanor.TvodRepository
 import app.tornetro.AvailableTvod
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.qualano.data.entity.vod.GalverexVod
-import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.GalverexSectionRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper.GalverexSectionModelToGalverexSectionMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper
@@ -40,12 +35,12 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galve
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory_Impl
 import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
+import okhttp3.OkHttpClient
+import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import stubs.server.StandInServer
 import testing.PilotSession
+import testing.RxTrampoline
 import java.time.Duration
 
 /**
@@ -82,24 +77,12 @@ class AtvVodPageTest {
         override val availableTvods = MutableStateFlow<List<AvailableTvod>?>(emptyList())
     }
 
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-    }
+    @get:Rule
+    val rx = RxTrampoline()
 
     private fun page(purchases: GetPurchasedVods): AtvVodFragment {
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Endpoints.vodApiUrl)
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
         val interactor = AtvVodInteractor(
-            GalverexSectionRetrofitRepository(BaseRetrofitFactory(retrofit), GalverexSectionModelToGalverexSectionMapper(vods)),
+            GalverexSectionRetrofitRepository(NetworkRetrofitModule().provideRetrofitQuinary(OkHttpClient()), GalverexSectionModelToGalverexSectionMapper(vods)),
             GalverexSectionRetrofitSpecification_Factory_Impl(GalverexSectionRetrofitSpecification_Factory()),
             nothingRented,
             purchases,
