@@ -7,8 +7,6 @@ import app.model.RecentSearch
 import app.prinezo.SearchView2
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.RxTrampoline
+import testing.ScreenCalls
 import testing.appFragmentFactory
-import java.lang.reflect.Proxy
 
 /**
  * The phone's search as the main screen's fragment factory builds it (SearchPresenter over
@@ -43,13 +41,8 @@ class PhoneSearchTest {
     val rx = RxTrampoline(mainThread = true)
 
     /** What the presenter told the screen, by method, and the screen's user actions. */
-    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Any?>>()
-    private val actions = mutableMapOf<String, PublishSubject<Any>>()
-
-    private val screen = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SearchView2::class.java)) { _, method, args ->
-        if (method.returnType.isAssignableFrom(PublishSubject::class.java)) actions.getOrPut(method.name) { PublishSubject.create() }
-        else calls.add(method.name to args?.firstOrNull()).let { if (method.returnType == Boolean::class.javaPrimitiveType) false else null }
-    } as SearchView2
+    private val recorded = ScreenCalls()
+    private val screen = recorded.proxy<SearchView2>()
 
     @After
     fun tearDown() {
@@ -61,13 +54,6 @@ class PhoneSearchTest {
         return (factory.instantiate(javaClass.classLoader!!, SearchFragment::class.java.name) as SearchFragment).presenter
     }
 
-    private fun <T> waitFor(name: String): T {
-        val deadline = System.currentTimeMillis() + 10000
-        while (calls.none { it.first == name } && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        @Suppress("UNCHECKED_CAST")
-        return calls.last { it.first == name }.second as T
-    }
-
     @Test
     fun `a programme title shows its matches and the chosen one is kept among the recent searches`() {
         FlowManager.init(FlowConfig.Builder(app).build())
@@ -75,20 +61,20 @@ class PhoneSearchTest {
         presenter.attachView(screen)
 
         // Submits shorter than three characters start no search.
-        actions.getValue("searchSubmits").onNext("mo")
+        recorded.actions.getValue("searchSubmits").onNext("mo")
         Thread.sleep(500)
-        assertTrue(calls.none { it.first == "showEmptyResults" || it.first == "showSearchResults" })
+        assertTrue(recorded.calls.none { it.first == "showEmptyResults" || it.first == "showSearchResults" })
 
-        actions.getValue("searchSubmits").onNext("morning")
-        val hits = waitFor<List<EpgItem>>("showSearchResults")
+        recorded.actions.getValue("searchSubmits").onNext("morning")
+        val hits = recorded.last<List<EpgItem>>("showSearchResults")
         assertTrue(hits.isNotEmpty() && hits.all { it is EpgItem.ProgramEpg && it.epgProgram.title == "Morning Show" })
 
-        actions.getValue("resultSelected").onNext(hits.first())
+        recorded.actions.getValue("resultSelected").onNext(hits.first())
         presenter.detachView(false)
 
-        calls.clear()
-        actions.clear()
+        recorded.calls.clear()
+        recorded.actions.clear()
         searchPresenter().attachView(screen)
-        assertEquals(listOf("Morning Show"), waitFor<List<RecentSearch>>("showRecentSearches").map { it.title })
+        assertEquals(listOf("Morning Show"), recorded.last<List<RecentSearch>>("showRecentSearches").map { it.title })
     }
 }

@@ -1,7 +1,6 @@
 package pl.wp.qualano.viper.androidtv.live_tv
 
 import android.app.Application
-import android.os.Looper
 import app.home.cards.TvChannels
 import app.model.User
 import com.facebook.FacebookSdk
@@ -9,11 +8,7 @@ import com.google.firebase.FirebaseApp
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.AccessStatus
@@ -35,6 +29,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import stubs.server.StandInServer
 import testing.RxTrampoline
+import testing.ScreenCalls
 import testing.await
 
 /**
@@ -56,31 +51,13 @@ class LiveTvPageTest {
     val rx = RxTrampoline(mainThread = true)
 
     /** What the presenter asked the routing for, and the page's user actions by method. */
-    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Any?>>()
-    private val actions = mutableMapOf<String, PublishSubject<Any>>()
-
-    private val routing = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LiveTvView::class.java)) { _, method, args ->
-        calls.add(method.name to args?.firstOrNull()).let { null }
-    } as LiveTvView
-
-    private val page = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LiveTvEvents::class.java)) { _, method, _ ->
-        when {
-            method.name == "observeFavouritesVisible" -> BehaviorSubject.createDefault(false)
-            method.returnType.isAssignableFrom(PublishSubject::class.java) -> actions.getOrPut(method.name) { PublishSubject.create() }
-            method.returnType == Observable::class.java -> Observable.never<Any>()
-            else -> null
-        }
-    } as LiveTvEvents
+    private val recorded = ScreenCalls()
+    private val routing = recorded.proxy<LiveTvView>()
+    private val page = recorded.proxy<LiveTvEvents> { if (it.name == "observeFavouritesVisible") BehaviorSubject.createDefault(false) else null }
 
     @After
     fun tearDown() {
         FlowManager.destroy()
-    }
-
-    private fun waitFor(name: String): Any? {
-        val deadline = System.currentTimeMillis() + 10000
-        while (calls.none { it.first == name } && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return calls.last { it.first == name }.second
     }
 
     @Test
@@ -101,11 +78,11 @@ class LiveTvPageTest {
         // A guest has no access to the server's channels: the card opens the not-subscribed dialog.
         val chosen = channels.all[1]
         assertEquals(AccessStatus.UNSUBSCRIBED, chosen.channel.accessStatus)
-        actions.getValue("observeChannelCardClicks").onNext(chosen)
-        assertEquals(chosen.channel.id, waitFor("showChannelNotSubscribed"))
+        recorded.actions.getValue("observeChannelCardClicks").onNext(chosen)
+        assertEquals(chosen.channel.id, recorded.last<String>("showChannelNotSubscribed"))
 
         val free = ChannelCard(chosen.channel.copy(accessStatus = AccessStatus.FREE), chosen.station)
-        actions.getValue("observeChannelCardClicks").onNext(free)
-        assertEquals(free, waitFor("openPlayer"))
+        recorded.actions.getValue("observeChannelCardClicks").onNext(free)
+        assertEquals(free, recorded.last<ChannelCard>("openPlayer"))
     }
 }
