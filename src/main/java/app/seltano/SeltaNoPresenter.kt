@@ -1,11 +1,11 @@
 package app.seltano
 
-import app.core.doRunOnNext
+import app.core.doOnNextOrError
 import app.core.handleErrorInView
-import app.core.subscribeSafely
+import pl.wp.qualano.util.subscribeObservableDefault
 import common.TvInteractor
 import app.view2.Presenter
-import interactors.BaseSource
+import source.BaseSource
 import pl.wp.qualano.viper.player.geo_blockade.SeltaNoConfirmAction
 import base.BasePresenter
 
@@ -18,19 +18,19 @@ class SeltaNoPresenter(
     override fun attachView(attachingView: SeltaNoView) {
         super.attachView(attachingView)
         // Without a view nothing is subscribed, because the null-safe chain yields null.
-        addDisposable(view?.observeConfirmActions()?.subscribeSafely(onSuccess = { action ->
+        addDisposable(view?.observeConfirmActions()?.subscribeObservableDefault(onNext = { action ->
             when (action) {
                 SeltaNoConfirmAction.LOGIN_SELECTION -> routing.openLoginSelection()
                 SeltaNoConfirmAction.VERIFICATION -> routing.openVerification()
             }
         }, onError = { throwable ->
             view?.hideProgress()
-            handleErrorInView(throwable, view)
+            throwable.handleErrorInView(view)
         }))
         addDisposable(view?.observeRetryClicks()
-                ?.doRunOnNext { view?.hideProgress() }
-                ?.subscribeSafely(onError = { throwable ->
-            handleErrorInView(throwable, view)
+                ?.doOnNextOrError { view?.hideProgress() }
+                ?.subscribeObservableDefault(onError = { throwable ->
+            throwable.handleErrorInView(view)
         }))
     }
 }

@@ -1221,7 +1221,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector,
-            pl.wp.qualano.viper.chat.screen.ChatScreenInjector {
+            pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent {
 
         /** The live chat's messages: no fields; its view model is the activity's. */
         @Override
@@ -1251,6 +1251,13 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedInteractorImpl(localUserRepository(), new UserDetailsDBFlowSpecification()),
                     new pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedRoutingImpl(new navigation.BuyPackageStarter(
                             new pl.wp.qualano.viper.main.MainActivityStarter()), deviceTypeChecker()), loggerHub());
+        }
+
+        /** The geo blockade dialog of a refused stream: its top button opens the sign-in selection or the verification page. */
+        @Override
+        public void inject(pl.wp.qualano.viper.player.geo_blockade.SeltaNoErrorDialog dialog) {
+            dialog.setSeltaNoPresenter(new app.seltano.SeltaNoPresenter(TvInteractorImpl.instance, new app.seltano.SeltaNoRouter(
+                    new LoginSelectionScreen(new ActivityC(null)::loginSelectionPresenter), externalUrlLauncher.get())));
         }
 
         @Override
