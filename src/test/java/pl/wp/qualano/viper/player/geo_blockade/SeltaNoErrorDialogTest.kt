@@ -1,6 +1,5 @@
 package pl.wp.qualano.viper.player.geo_blockade
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,9 +20,7 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import com.hannesdorfmann.mosby.mvp.MvpView
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import com.google.firebase.FirebaseApp
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,24 +35,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.qualano.R
-import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.exception.geo_blockade.SeltaNoNotVerifiedException
 import app.core.Endpoints
 import pl.wp.qualano.viper._base.BaseQualanoActivity
+import testing.ComponentApp
 
 /**
  * A geo-blocked stream for an unverified user (server code 351): the exception shows its dialog, injected by
  * the app's fragment component, and the top button opens the verification page as the routing says.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SeltaNoErrorDialogTest.App::class)
+@Config(application = ComponentApp::class)
 class SeltaNoErrorDialogTest {
-
-    class App : Application(), GeneratedComponentManager<Any> {
-        val component by lazy { DaggerAppComponent.builder().contextModule(ApplicationContextModule(this)).build() }
-
-        override fun generatedComponent(): Any = component
-    }
 
     /** Any of the app's activities: a dialog queue holder with the app's activity component. */
     class Host : BaseQualanoActivity<MvpView>(), GeneratedComponentManager<Any> {
@@ -76,7 +67,6 @@ class SeltaNoErrorDialogTest {
     @Before
     fun setUp() {
         FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         PlayerConfig.init(RuntimeEnvironment.getApplication(), null,
             Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         processLifecycle.currentState = Lifecycle.State.STARTED
