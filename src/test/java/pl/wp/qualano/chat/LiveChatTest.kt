@@ -153,7 +153,7 @@ class LiveChatTest {
         waitUntil { states.last().hasUserNickname }
 
         val other = Member(OkHttpClient())
-        other.connect.observeRoomState("one-tv").subscribe()
+        val otherRoom = other.connect.observeRoomState("one-tv").subscribe()
         waitUntil { other.sockets.size() == 1L }
         assertEquals(SetNickNameResult.Failure(SetNickNameResult.Error.NICKNAME_ALREADY_TAKEN), other.nickname.setNickName("Anna").blockingGet())
         assertEquals(SetNickNameResult.Success, other.nickname.setNickName("Jan").blockingGet())
@@ -178,6 +178,7 @@ class LiveChatTest {
         host.supportFragmentManager.beginTransaction().add(R.id.liveChatFragment, ChatScreenFragment::class.java, null).commitNow()
         val screen = host.supportFragmentManager.fragments.filterIsInstance<ChatScreenFragment>().single()
         waitUntil { screen.texts().containsAll(listOf("Anna: Hello from Anna", "Jan: Hi, Jan here")) }
+        otherRoom.dispose()
     }
 
     @Test
