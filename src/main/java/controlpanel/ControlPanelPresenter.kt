@@ -1,5 +1,6 @@
 package controlpanel
 
+import adrequest.AdRequest
 import app.ads.preroll.ClipInfo
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -25,9 +26,13 @@ interface ControlPanelPresenter {
 
     fun setClipInfo(clipInfo: ClipInfo)
 
-    fun setCdnPath(cdnPath: String)
+    /** A new clip (the main clip or an ad) starts loading. */
+    fun onClipChanged(clipLayoutInitData: AdRequest)
 
-    fun setStreamUrl(streamUrl: String)
+    fun onClipPrepared(clipLayoutInitData: AdRequest)
+
+    /** The clip that plays now, main or ad, sets which controls show. */
+    fun onClipLayoutChanged(clipLayoutInitData: AdRequest)
 
     fun setTitle(minimalAge: MinimalAge, title: String?, description: String?)
 

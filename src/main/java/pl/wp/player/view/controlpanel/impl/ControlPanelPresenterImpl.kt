@@ -1,6 +1,7 @@
 package pl.wp.player.view.controlpanel.impl
 
-import controlpanel.AdRequest
+import adrequest.AdRequest
+import app.ads.preroll.ClipInfo
 import controlpanel.ControlPanelAction
 import controlpanel.ControlPanelInitialData
 import controlpanel.ControlPanelPresenter
@@ -10,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.logging.AppLogger
-import app.player.contract.PlayerTimeSource
+import app.player.contract.Player2
 import pl.wp.player.PlayerConfig
 import pl.wp.player.entity.ClipType
 import pl.wp.player.exception.CastSdkInitFailureException
@@ -22,18 +23,24 @@ import pl.wp.player.util.millisToSeconds
 import pl.wp.player.util.secondsToMillis
 import pl.wp.player.view.controlpanel.ErrorType
 import pl.wp.player.view.controlpanel.MinimalAge
-import seekbar.Seek
-import seekbar.SeekEnd
-import seekbar.SeekStart
+import com.jakewharton.rxbinding3.widget.SeekBarProgressChangeEvent
+import com.jakewharton.rxbinding3.widget.SeekBarStartChangeEvent
+import com.jakewharton.rxbinding3.widget.SeekBarStopChangeEvent
+
+private val AdRequest.isAd: Boolean
+    get() = clipType != ClipType.MAIN
 
 /**
  * Presenter for the control panel view. Controls auto-hide only while not in a non-IMA3 ad and not
  * casting, and a tap on the video becomes a click-through only during such an ad.
  */
-internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
-                                         private val currentMediaTimeProvider: PlayerTimeSource,
-                                         private val schedulersWrapper: SchedulersWrapper,
-                                         private val wpPlayerSettings: PlayerSettings) : ControlPanelPresenter {
+internal class ControlPanelPresenterImpl(private val controlPanelView: ControlPanelView,
+                                         private val currentMediaTimeProvider: Player2,
+                                         private val schedulers: SchedulersWrapper,
+                                         private val playerSettings: PlayerSettings) : ControlPanelPresenter {
+
+    private val view = controlPanelView
+    private val schedulersWrapper = schedulers
 
     /**
      * True only for ads whose clip type is not IMA3. IMA3 ads are excluded, so taps during them
@@ -55,8 +62,6 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
     )
 
     private var duration = 0L
-
-    private var countdownSeconds = 0
 
     /**
      * Shares the same duration stream as the progress subscription below. It is cancelled on clip
@@ -80,21 +85,21 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
                 .observeDuration()
                 .distinctUntilChanged()
                 .filter { !seeking }
-                .observeOn(schedulersWrapper.mainThread())
+                .observeOn(schedulersWrapper.observeOnScheduler)
                 .subscribe { updateProgress(it) }
-                .let { disposables.b(it) }
+                .let { disposables.add(it) }
     }
 
     override fun setInitialData(controlPanelInitialData: ControlPanelInitialData) {
-        setFullScreenState(controlPanelInitialData.fullScreenState())
-        duration = controlPanelInitialData.duration()
+        setFullScreenState(controlPanelInitialData.fullScreenState)
+        duration = controlPanelInitialData.duration
 
         when {
-            !controlPanelInitialData.hasTimeline() -> view.hideTimeline()
-            controlPanelInitialData.isLive() -> view.showLiveIndicator()
+            !controlPanelInitialData.hasTimeline -> view.resetBarsVisibility()
+            controlPanelInitialData.isLive -> view.showLiveBar()
             else -> {
-                view.showTimeline()
-                view.setProgress(controlPanelInitialData.currentPosition(), controlPanelInitialData.duration())
+                view.showDeadBar()
+                showProgress(controlPanelInitialData.currentPosition, controlPanelInitialData.duration)
                 // Redraws from zero with the stored duration, replacing the currentPosition just
                 // set above.
                 updateProgress(0)
@@ -105,7 +110,7 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
     override fun onClipPrepared(clipLayoutInitData: AdRequest) {
         clipLayout.applyClipLayout(clipLayoutInitData)
         view.let {
-            it.setProgress(duration, duration)
+            showProgress(duration, duration)
         }
     }
 
@@ -118,12 +123,12 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
     override fun onClipLayoutChanged(clipLayoutInitData: AdRequest) {
         // Computed before the `when` below, because click-through filtering reads it as soon as
         // the layout changes.
-        inAd = clipLayoutInitData.isAd() && clipLayoutInitData.clipType() != ClipType.IMA3
+        inAd = clipLayoutInitData.isAd && clipLayoutInitData.clipType != ClipType.IMA3
 
         clipLayout.applyClipControls(clipLayoutInitData)
 
         when {
-            !clipLayoutInitData.isAd() -> {
+            !clipLayoutInitData.isAd -> {
                 // Auto-hide stays off while casting, so the controls remain visible for the remote
                 // session.
                 if (!casting) {
@@ -131,9 +136,9 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
                     visibilityManager.scheduleAutoHide()
                 }
             }
-            clipLayoutInitData.clipType() != ClipType.IMA3 -> {
-                if (clipLayoutInitData.isSkippable()) {
-                    skippableAdTimer.startUpdatingSkipTime(clipLayoutInitData.skipOffset())
+            clipLayoutInitData.clipType != ClipType.IMA3 -> {
+                if (clipLayoutInitData.isSkippable) {
+                    skippableAdTimer.startUpdatingSkipTime(clipLayoutInitData.skipOffsetInMillis)
                 }
                 visibilityManager.hideControls()
                 visibilityManager.disableAutoHide()
@@ -141,10 +146,10 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
         }
     }
 
-    override fun observePlayerStates(playerStates: Observable<PlayerState>): Disposable {
+    override fun bindCastStatus(playerStates: Observable<PlayerState>): Disposable {
         // A 20 ms debounce keeps only the last state of a quick burst. For example, INITIALIZING
         // followed by PLAYING within 20 ms renders only PLAYING.
-        return playerStates.debounce(20, TimeUnit.MILLISECONDS, schedulersWrapper.mainThread()).subscribe { playerState ->
+        return playerStates.debounce(20, TimeUnit.MILLISECONDS, schedulersWrapper.observeOnScheduler).subscribe { playerState ->
 
             when (playerState) {
                 PlayerState.INITIALIZING -> {
@@ -152,34 +157,34 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
                     if (!casting) {
                         view.showEndScreen()
                     }
-                    view.showInitializingState()
-                    view.resetOverlay()
-                    view.showStoppedState()
+                    view.showLoader()
+                    view.resetBarsVisibility()
+                    view.showPausedState()
                     view.hideError()
                 }
                 PlayerState.PLAYING -> {
-                    view.showAdInfo()
+                    view.hideLoader()
                     view.hideError()
                 }
                 PlayerState.ERROR -> {
                     // Casting is stopped on every error, whether or not the error controls are
                     // shown.
-                    view.stopCasting()
-                    if (wpPlayerSettings.showControlsOnError()) {
-                        view.showAdInfo()
-                        view.showErrorControls()
+                    view.hideCast()
+                    if (playerSettings.showControlsOnError()) {
+                        view.hideLoader()
+                        view.showError()
                     }
                 }
                 else -> {
                     view.hideError()
-                    view.showStoppedState()
+                    view.showPausedState()
                 }
             }
         }
     }
 
     override fun getActions(): Observable<ControlPanelAction> {
-        return view.actions()
+        return view.getUserClicks()
                 .mergeWith(getSeekActions())
                 .mergeWith(getClickThroughActions())
     }
@@ -192,36 +197,36 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
     }
 
     override fun release() {
-        // Cancelled first so no progress update reaches the view after view.release() below.
-        disposables.d()
+        // Cancelled first so no progress update reaches the view after view.removeFromParent() below.
+        disposables.dispose()
         visibilityManager.cancelAutoHideTimer()
         skippableAdTimer.cancelSkipTimer()
-        view.release()
+        view.removeFromParent()
     }
 
     override fun isVisible(): Boolean {
-        return view.isVisible()
+        return view.isContentShown()
     }
 
     override fun setFullScreenState(fullScreenState: FullScreenState) {
         view.setFullScreenState(fullScreenState)
     }
 
-    override fun showControls() {
+    override fun show() {
         visibilityManager.disableAutoHide()
         visibilityManager.showControls()
-        view.showControls()
+        view.showPlayerControls()
     }
 
-    override fun setShareUrl(url: String?) {
-        view.setShareUrl(url)
+    override fun hide() {
+        visibilityManager.hideControls()
     }
 
-    override fun setTitle(title: String?) {
-        view.setTitle(title)
+    override fun setClipInfo(clipInfo: ClipInfo) {
+        view.setTitle(clipInfo.title)
     }
 
-    override fun getErrors(): PublishSubject<Throwable> = errorSubject
+    override fun errors(): PublishSubject<Throwable> = errorSubject
 
     override fun setFavourite(favourite: Boolean) {
         view.setFavourite(favourite)
@@ -233,7 +238,7 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
      */
     private fun getClickThroughActions(): Observable<ControlPanelAction.ClickThrough> {
         return view
-                .clicks()
+                .getControlPanelClicks()
                 .doOnNext {
                     if (!inAd && !casting) {
                         visibilityManager.listener()
@@ -243,50 +248,72 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
                 .map { ControlPanelAction.ClickThrough() }
     }
 
-    override fun showBuffering() {
-        view.showBuffering()
+    override fun showLoading() {
+        view.showLoader()
     }
 
-    override fun showReplay() {
-        view.showReplay()
+    override fun showRetryButton() {
+        view.showRetryButton()
     }
 
-    override fun hideSpinner() {
-        view.hideSpinner()
+    override fun hideVideoLayoutView() {
+        view.hideControlPanel()
     }
 
-    override fun showAdControls() {
-        view.showAdControls()
+    override fun showVideoLayout() {
+        view.showFullScreenAndLive()
+    }
+
+    override fun hideVideoLayout() {
+        view.hideFullScreenAndLive()
     }
 
     private fun resetControls() {
-        view.closeDescription()
+        view.hideDescription()
         visibilityManager.showControls()
     }
 
-    override fun showPosterImage() {
-        view.showPosterImage()
+    override fun stopAds() {
+        view.hideSkipAdButton()
+        view.hideSkipAdInformation()
     }
 
-    override fun hideDescription() {
-        view.hideDescription()
+    override fun stopAdsPlayback() {
+        skippableAdTimer.cancelSkipTimer()
+        stopAds()
     }
 
     private fun setUpDescription() {
-        disposables.b(
-                view.descriptionClicks()
+        disposables.add(
+                view.getDescriptionClicks()
                         .subscribe { resetControls() })
     }
 
-    override fun setShareUrlCastDevice(deviceName: String?) {
-        // Casting is cleared only by stopCasting(). Until then, tap toggling and auto-hide after a
-        // non-ad layout stay suppressed.
+    override fun showCastConnected(deviceName: String?) {
+        // Casting is cleared only by showCastDisconnected(). Until then, tap toggling and auto-hide
+        // after a non-ad layout stay suppressed.
         casting = true
-        view.setShareUrlCastDevice(deviceName)
+        view.showCastConnected(deviceName)
     }
 
-    override fun hideCastDevice() {
-        view.hideCastDevice()
+    override fun showCastConnecting() {
+        view.showConnectingToCast()
+    }
+
+    override fun showCastPlaying() {
+        view.showCastLoading()
+    }
+
+    override fun onCastPlaying() {
+        view.showCastPlaying()
+    }
+
+    override fun onCastPaused() {
+        view.showCastPaused()
+    }
+
+    override fun resetCastState() {
+        view.hideCast()
     }
 
     /**
@@ -296,39 +323,40 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
     private fun setUpGoogleCast() {
         // Only set up cast button if it is configured
         setUpCastButton {
-            if (PlayerConfig.getCastConfig() != null) {
-                view.showCastButton()
+            if (PlayerConfig.castConfig != null) {
+                view.setUpCastButton()
             }
         }
     }
 
-    override fun stopCasting() {
+    override fun showCastDisconnected() {
         casting = false
         visibilityManager.enableAutoHide()
         visibilityManager.hideControls()
-        view.stopCasting()
+        view.hideCast()
     }
 
     private fun setUpInfoButton() {
-        disposables.b(
-                view.infoButtonClicks().subscribe { onInfoButtonClicked() })
+        disposables.add(
+                view.getInfoIconClicks().subscribe { onInfoButtonClicked() })
     }
 
-    override fun showAdInfo() {
-        view.showAdInfo()
-    }
-
-    override fun setMetadata(age: MinimalAge, title: String?, description: String?) {
-        view.setMetadata(age, title, description)
+    override fun setTitle(minimalAge: MinimalAge, title: String?, description: String?) {
+        view.setMinimalAgeInfo(minimalAge, title, description)
     }
 
     private fun onInfoButtonClicked() {
         visibilityManager.hideControls()
-        view.showInfo()
+        view.showDescriptionLayout()
     }
 
-    override fun onPlaybackResumed() {
+    override fun startLocal(clipInfo: ClipInfo) {
+        view.showPlayingState()
         visibilityManager.showControls()
+    }
+
+    override fun showPaused(clipInfo: ClipInfo) {
+        view.showPausedState()
     }
 
     /**
@@ -345,64 +373,45 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
         }
     }
 
-    override fun showEndScreen() {
+    override fun showControlPanelView() {
         view.showEndScreen()
+        view.showPausedOverlay()
     }
 
     private fun updateProgress(currentTime: Long) {
-        view.setProgress(currentTime, duration)
-        // Clips shorter than 10 s (10000 ms) are flagged as short.
-        view.setShortClip(currentMediaTimeProvider.getDuration() < secondsToMillis(10))
-        updateCountdown()
+        showProgress(currentTime, duration)
+    }
+
+    /** The seek bar counts whole seconds; the time text shows milliseconds. */
+    private fun showProgress(currentTime: Long, duration: Long) {
+        view.setSeekMax(duration.millisToSeconds().toInt())
+        view.setSeekProgress(currentTime.millisToSeconds().toInt())
+        view.updateTime(currentTime, duration)
     }
 
     override fun showError(errorType: ErrorType) {
-        view.showError(errorType)
-    }
-
-    override fun setCountdownSeconds(seconds: Int) {
-        countdownSeconds = seconds
-        view.setCountdownSeconds(seconds)
-    }
-
-    private fun updateCountdown() {
-        // Can go negative once more seconds have elapsed than countdownSeconds. For example, 5
-        // minus 7 gives -2, and the value is passed to the view unclamped.
-        val countdown = countdownSeconds - currentMediaTimeProvider.getDuration().millisToSeconds().toInt()
-
-        view.showCountdown(countdown)
-    }
-
-    override fun onPlaybackEnded() {
-        view.onPlaybackEnded()
+        view.setErrorText(errorType)
+        view.showError()
     }
 
     private fun getSeekActions(): Observable<ControlPanelAction.Seek> {
         return view
-                .seekEvents()
+                .seekBarChanges()
                 .doOnNext { seekEvent ->
                     when (seekEvent) {
-                        is SeekStart -> {
+                        is SeekBarStartChangeEvent -> {
                             // Pauses auto-hide so the controls stay up while dragging.
                             seeking = true
                             visibilityManager.dismissTimer()
                         }
-                        is Seek -> view.setProgress(seekEvent.progress(), duration)
-                        is SeekEnd -> {
+                        is SeekBarProgressChangeEvent -> view.updateTime(seekEvent.progress.secondsToMillis(), duration)
+                        is SeekBarStopChangeEvent -> {
                             seeking = false
                             visibilityManager.restartAutoHide()
                         }
                     }
                 }
-                .filter { seekEvent -> seekEvent is SeekEnd }
-                .map { ControlPanelAction.Seek(secondsToMillis(it.seekBar().progress)) }
-    }
-
-    override fun showPlayButton() {
-        view.showPlayButton()
-    }
-
-    override fun enableControls() {
-        view.hideControls()
+                .filter { seekEvent -> seekEvent is SeekBarStopChangeEvent }
+                .map { ControlPanelAction.Seek(it.view.progress.secondsToMillis()) }
     }
 }

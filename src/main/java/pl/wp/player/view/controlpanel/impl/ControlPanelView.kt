@@ -1,93 +1,101 @@
 package pl.wp.player.view.controlpanel.impl
 
-import cast.CastState
-import playback.PlaybackProgress
+import com.jakewharton.rxbinding3.InitialValueObservable
+import com.jakewharton.rxbinding3.widget.SeekBarChangeEvent
+import controlpanel.ControlPanelAction
+import io.reactivex.Observable
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.player.view.controlpanel.ErrorType
 import pl.wp.player.view.controlpanel.MinimalAge
-import reactive.Observable
 
 /**
  * Passive view driven by presenters and timers; each show or hide call toggles one element and
  * holds no logic of its own.
  */
 interface ControlPanelView {
-    fun hideMinimalAge()
-    fun showMinimalAge()
-    fun setAgeInfo(age: MinimalAge, title: String, description: String)
     fun showDurationLabel()
-    fun showLiveBadge()
     fun showBadge()
     fun hideAudioTrack()
-    fun showAudioTrack()
     fun hideTitle()
     fun showTitle()
-    fun setTitle(title: String)
-    fun hideControls()
-    fun showControls()
+    fun setTitle(title: String?)
     fun hideLoader()
     fun showLoader()
-    /**
-     * Lets callers apply settings only while the controls are on screen.
-     */
-    fun isControlsVisible(): Boolean
-    fun hideTitles()
     fun hideAdNumber()
-    fun hideSkipButton()
-    fun showSkipButton()
-    fun hideSkipTimer()
-    fun hideSeekButtons()
-    fun showErrorMessage(errorType: ErrorType)
-    fun observeFullScreenToggle(): Observable<Unit>
-    fun observeSkipButtonClick(): Observable<Unit>
-    fun hideTimeline()
-    fun showSkipCountdown()
-    fun hideSkipCountdown()
-    fun hidePreminiatureSeekbarThumb()
-    fun showPlayButton()
-    fun hideButtons()
-    fun hideSubtitlesButton()
-    fun showSubtitlesButton()
-    fun updateTime(currentTime: Long, duration: Long)
-    fun hideQualityButton()
+    fun showEndScreen()
+    fun showTopBar()
+    fun updateTime(currentMs: Long, totalMs: Long)
     fun showQualityButton()
     fun hideSkipAdButton()
+    fun showSkipAdButton()
+    fun focusSkipAdButton()
+    fun showSkipAdInformation()
+    fun hideSkipAdInformation()
     /**
      * Takes whole seconds left, not milliseconds; the timer passes values of at least 1.
      */
-    fun setSkipCountdown(leftSeconds: Long)
+    fun setSkipAdCountdown(secondsLeft: Long)
     fun hideCast()
     /**
-     * Progress is an Int in the same units as the value given to setMaxProgress.
+     * Progress is an Int in the same units as the value given to setSeekMax.
      */
-    fun setProgress(progress: Int)
+    fun setSeekProgress(position: Int)
 
-    fun setMaxProgress(max: Int)
-    fun hideBuffering()
-    fun showBuffering()
-    fun showBanner()
+    fun setSeekMax(seekMax: Int)
     fun hideVideoSettings()
-    fun showVideoSettings()
 
-    fun hideBadge()
-
-    fun hideSeekbar()
-    fun showSeekbar()
-    fun setCastDeviceName(deviceName: String)
-    fun showClipOverlay()
-    fun hasVodStream(): Boolean
     /**
-     * Emits seek progress changes made through the view.
+     * Emits seek bar changes made through the view.
      */
-    fun observeProgressChange(): Observable<PlaybackProgress>
-    fun observeCast(): Observable<CastState>
+    fun seekBarChanges(): InitialValueObservable<SeekBarChangeEvent>
 
     fun setFullScreenState(fullScreenState: FullScreenState)
-    fun hideCastButton()
-
-    fun setLive(live: Boolean)
-    fun setPosterUrl(url: String)
-    fun setFavourite(favourite: Boolean)
-    fun observeCloseFullScreenClick(): Observable<Unit>
-
+    fun setFavourite(isFavourite: Boolean)
+    fun getUserClicks(): Observable<ControlPanelAction>
+    fun getControlPanelClicks(): Observable<Unit>
+    fun getDescriptionClicks(): Observable<Unit>
+    fun getInfoIconClicks(): Observable<Unit>
+    fun hideCastButtonHolder()
+    fun isContentShown(): Boolean
+    /**
+     * Lets the controls hide on their own only while the user works them by touch.
+     */
+    fun isContentVisible(): Boolean
+    fun showPausedOverlay()
+    fun showPausedWithoutSeekBar()
+    fun showPausedState()
+    fun showPlayingState()
+    fun showPlayerControls()
+    fun hideContentAndDescription()
+    fun hideFullScreenAndLive()
+    fun showFullScreenAndLive()
+    fun setLiveIndicator(isLive: Boolean)
+    fun enableLiveControls()
+    fun disableLiveControls()
+    fun removeFromParent()
+    fun showConnectingToCast()
+    fun showCastConnected(deviceName: String?)
+    fun showCastLoading()
+    fun showCastPlaying()
+    fun showCastPaused()
+    fun setUpCastButton()
+    fun showCastButtonIfEnabled()
+    fun resetBarsVisibility()
+    fun showLiveBar()
+    fun showDeadBar()
+    fun showChatButton()
+    fun hideChatButton()
+    fun showFavouriteButton()
+    fun showRetryButton()
+    fun focusContent()
+    fun fadeInContent()
+    fun fadeOutContent()
+    fun loadCoverImage(photoUrl: String?)
+    fun setMinimalAgeInfo(minimalAgeInfo: MinimalAge, programmeTitle: String?, programmeDescription: String?)
+    fun showDescriptionLayout()
+    fun hideDescription()
+    fun hideControlPanel()
+    fun setErrorText(errorType: ErrorType)
+    fun hideError()
+    fun showError()
 }

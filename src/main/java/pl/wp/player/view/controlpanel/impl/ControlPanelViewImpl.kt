@@ -17,7 +17,13 @@ import androidx.core.view.isVisible
 import androidx.mediarouter.app.MediaRouteButton
 import com.bumptech.glide.Glide
 import com.google.android.gms.cast.framework.CastButtonFactory
-import k2.b_2
+import androidx.core.content.ContextCompat
+import com.jakewharton.rxbinding3.InitialValueObservable
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.SeekBarChangeEvent
+import com.jakewharton.rxbinding3.widget.changeEvents
+import controlpanel.ControlPanelAction
+import io.reactivex.Observable
 import pl.wp.player.DrawableIds
 import pl.wp.player.LayoutIds
 import pl.wp.player.PlayerConfig
@@ -26,26 +32,20 @@ import pl.wp.player.ViewFactory
 import pl.wp.player.ViewIds
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.player.util.LayoutInflaterUtil
-import pl.wp.player.util.TimeFormatUtils
+import pl.wp.player.util.formatTime
 import pl.wp.player.util.hide
 import pl.wp.player.util.hideAll
 import pl.wp.player.util.show
 import pl.wp.player.util.showAll
 import pl.wp.player.view.controlpanel.ErrorType
 import pl.wp.player.view.controlpanel.MinimalAge
-import qd.InitialValueObservable
-import wd.clicks
-import wr.UserClick
-import xk.Observable
 import app.mappers.getErrorMessage
 import app.mappers.getFullScreenDescription
 import app.mappers.getFullScreenIcon
 import app.mappers.getFullScreenVisibility
 import app.mappers.getMinimalAgeIcon
-import yd.SeekBarChangeEvent
-import yd.changeEvents
 
-class ControlPanelViewImpl(
+internal class ControlPanelViewImpl(
     controlPanelLayer: ViewGroup,
     languagePreferencesButtonBuilder: ViewFactory?
 ) : ControlPanelView {
@@ -103,6 +103,7 @@ class ControlPanelViewImpl(
     private val loaderImage: ImageView = controlPanelLayout.findViewById(ViewIds.wppl_control_panel_loader_image)
     private val favouriteButton: ImageView = controlPanelLayout.findViewById(ViewIds.wppl_control_panel_favourite_button)
     private val chatButton: ImageView = controlPanelLayout.findViewById(ViewIds.wppl_control_panel_chat_button)
+    private val languagePreferencesButton: View? = controlPanelLayout.findViewById(ViewIds.language_preferences_button_container)
 
     private var liveControlsVisible = false
     private var fullScreenState = FullScreenState.OFF
@@ -151,7 +152,7 @@ class ControlPanelViewImpl(
         controlPanelLayer.addView(controlPanelLayout)
     }
 
-    override fun getUserClicks(): Observable<UserClick> {
+    override fun getUserClicks(): Observable<ControlPanelAction> {
         return Observable.merge(
             listOf(
                 playPauseButton.clicks().map {
@@ -159,21 +160,61 @@ class ControlPanelViewImpl(
                     // action always matches the icon currently shown. NOT_READY maps to Play,
                     // although the setter hides the button in that state.
                     when (playbackState) {
-                        PlaybackState.PAUSED -> UserClick.Play()
-                        PlaybackState.PLAYING -> UserClick.Pause()
-                        PlaybackState.NOT_READY -> UserClick.Play()
+                        PlaybackState.PAUSED -> ControlPanelAction.Play()
+                        PlaybackState.PLAYING -> ControlPanelAction.Pause()
+                        PlaybackState.NOT_READY -> ControlPanelAction.Play()
                     }
                 },
-                skippableAdButton.clicks().map { UserClick.SkipAd() },
-                fullScreenButton.clicks().map { UserClick.FullScreen() },
-                retryButton.clicks().map { UserClick.Retry() },
-                rewindButton.clicks().map { UserClick.Rewind },
-                fastForwardButton.clicks().map { UserClick.FastForward },
-                liveButton.clicks().map { UserClick.Live },
-                favouriteButton.clicks().map { UserClick.Favourite },
-                chatButton.clicks().map { UserClick.Chat }
+                skippableAdButton.clicks().map { ControlPanelAction.Skip() },
+                fullScreenButton.clicks().map { ControlPanelAction.FullScreen() },
+                retryButton.clicks().map { ControlPanelAction.Retry() },
+                rewindButton.clicks().map { ControlPanelAction.SeekBack },
+                fastForwardButton.clicks().map { ControlPanelAction.SeekForward },
+                liveButton.clicks().map { ControlPanelAction.Live },
+                favouriteButton.clicks().map { ControlPanelAction.Favourite },
+                chatButton.clicks().map { ControlPanelAction.Chat }
             )
         )
+    }
+
+    override fun showDurationLabel() {
+        timeText.show()
+    }
+
+    override fun showBadge() {
+        advertisementInformation.show()
+    }
+
+    override fun hideAdNumber() {
+        skippableAdInformation.hide()
+    }
+
+    override fun hideAudioTrack() {
+        languagePreferencesButton?.hide()
+    }
+
+    override fun hideVideoSettings() {
+        languagePreferencesButton?.hide()
+    }
+
+    override fun showQualityButton() {
+        languagePreferencesButton?.show()
+    }
+
+    override fun hideTitle() {
+        titleText.hide()
+    }
+
+    override fun showTitle() {
+        titleText.show()
+    }
+
+    override fun showTopBar() {
+        showAll(controlPanel, topBar)
+    }
+
+    override fun showEndScreen() {
+        showAll(coverPhoto)
     }
 
     override fun hideCastButtonHolder() {
@@ -310,7 +351,7 @@ class ControlPanelViewImpl(
     }
 
     override fun updateTime(currentMs: Long, totalMs: Long) {
-        timeText.text = TimeFormatUtils.formatTime(currentMs, totalMs)
+        timeText.text = formatTime(currentMs, totalMs)
     }
 
     override fun showChatButton() {
@@ -511,7 +552,7 @@ class ControlPanelViewImpl(
     override fun showCastButtonIfEnabled() {
         // The holder is shown only when PlayerConfig reports casting as enabled. Otherwise the
         // holder is left as it is.
-        if (PlayerConfig.isCastEnabled()) {
+        if (PlayerConfig.isCastEnabled) {
             castButtonHolder.show()
         }
     }
@@ -567,7 +608,7 @@ class ControlPanelViewImpl(
         } else {
             DrawableIds.wppl_middle_button_background_small
         }
-        val background = b_2.getDrawable(controlPanelLayout.context, backgroundId)
+        val background = ContextCompat.getDrawable(controlPanelLayout.context, backgroundId)
         background ?: return
 
         // The layered drawable is always built from the play icon, whatever the playback state.
@@ -579,7 +620,7 @@ class ControlPanelViewImpl(
     private fun setLayeredButtonBackground(imageView: ImageView, @DrawableRes buttonDrawableId: Int, backgroundDrawable: Drawable) {
         // The resource must be a layer-list, or the cast throws ClassCastException. It must also
         // contain a layer with id middle_button_background, or the swap below does nothing.
-        val buttonDrawable = b_2.getDrawable(controlPanelLayout.context, buttonDrawableId) as LayerDrawable
+        val buttonDrawable = ContextCompat.getDrawable(controlPanelLayout.context, buttonDrawableId) as LayerDrawable
         // mutate() keeps the layer swap from leaking into other drawables loaded from the same
         // resource, which would otherwise share its state.
         buttonDrawable.mutate()

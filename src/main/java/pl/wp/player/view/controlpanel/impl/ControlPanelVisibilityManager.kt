@@ -18,7 +18,7 @@ class ControlPanelVisibilityManager(
     private var autoHideEnabled: Boolean = false
 
     fun hideControls() {
-        view.hideControls()
+        view.fadeOutContent()
         cancelAutoHideTimer()
     }
 
@@ -37,7 +37,7 @@ class ControlPanelVisibilityManager(
      */
     val listener = {
         // stop the auto hide timer and either hide or show control
-        if (view.isVisible()) hideControls() else showControls()
+        if (view.isContentShown()) hideControls() else showControls()
     }
 
     fun dismissTimer() {
@@ -53,7 +53,7 @@ class ControlPanelVisibilityManager(
 
     // hide the controls after the set delay
     fun scheduleAutoHide() {
-        if (autoHideEnabled && view.canAutoHide()) {
+        if (autoHideEnabled && view.isContentVisible()) {
             startAutoHideProgress()
         }
     }
@@ -63,7 +63,7 @@ class ControlPanelVisibilityManager(
      * full 2 s delay.
      */
     fun showControls() {
-        view.showControlsLayout()
+        view.fadeInContent()
         view.showTopBar()
         cancelAutoHideTimer()
         scheduleAutoHide()
@@ -75,7 +75,7 @@ class ControlPanelVisibilityManager(
     fun startAutoHideProgress() {
         autoHideTimer = Observable.just(Unit)
                 .delay(2, TimeUnit.SECONDS)
-                .observeOn(schedulersWrapper.mainThread())
+                .observeOn(schedulersWrapper.observeOnScheduler)
                 .subscribe { hideControls() }
     }
 

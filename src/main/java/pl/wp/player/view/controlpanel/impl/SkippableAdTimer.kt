@@ -1,8 +1,8 @@
 package pl.wp.player.view.controlpanel.impl
 
-import disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import pl.wp.player.impl.SchedulersWrapper
-import reactive.Observable
 
 class SkippableAdTimer(
     private val currentVideoTimeProvider: Observable<Long>,
@@ -14,18 +14,18 @@ class SkippableAdTimer(
 
     fun startUpdatingSkipTime(millisecondsToSkip: Long) {
         subscription =
-            currentVideoTimeProvider.distinctUntilChanged().observeOn(schedulersWrapper.uiScheduler()).subscribe { time ->
+            currentVideoTimeProvider.distinctUntilChanged().observeOn(schedulersWrapper.observeOnScheduler).subscribe { time ->
                 val countdown = (millisecondsToSkip - time + 1000) / 1000
                 if (countdown <= 0) {
-                    view.showSkipButton()
-                    view.hideSkipCountdown()
-                    view.hideSkipTimer()
+                    view.showSkipAdButton()
+                    view.hideSkipAdInformation()
+                    view.focusSkipAdButton()
                     // Stops further ticks once the skip button is shown, so the countdown is not
                     // shown again.
                     subscription?.dispose()
                 } else {
-                    view.showSkipCountdown()
-                    view.setSkipCountdown(countdown)
+                    view.showSkipAdInformation()
+                    view.setSkipAdCountdown(countdown)
                 }
             }
     }

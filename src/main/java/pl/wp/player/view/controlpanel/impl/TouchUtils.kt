@@ -6,7 +6,9 @@ import android.view.accessibility.AccessibilityManager
 
 private var enabled: Boolean = true
 
-val isEnabled get() = enabled
+object TouchUtils {
+    fun isEnabled() = enabled
+}
 
 val View.isTouchOnlyMode
     get() = isTouchControlled()

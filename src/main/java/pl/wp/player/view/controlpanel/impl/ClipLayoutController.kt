@@ -1,23 +1,27 @@
 package pl.wp.player.view.controlpanel.impl
 
+import adrequest.AdRequest
 import pl.wp.player.entity.ClipType
-import playback.AdRequest
 
-class ControlPanelPresenter(private val view: ControlPanelView) {
+/** The ad server's rolls that come after the clip has started. */
+private val AdRequest.isPostroll: Boolean
+    get() = clipType == ClipType.MIDROLL_VIDEO || clipType == ClipType.MIDROLL_AUDIO
+
+class ClipLayoutController(private val view: ControlPanelView) {
 
     fun applyClipLayout(clipLayoutInitData: AdRequest) {
         // IMA3 clips draw their own ad UI, so seeking, timeline and ad number are hidden whatever
         // the roll position.
-        if (clipLayoutInitData.getClipType() == ClipType.IMA3) {
-            view.hideSeekButtons()
-            view.hideTimeline()
+        if (clipLayoutInitData.clipType == ClipType.IMA3) {
+            view.disableLiveControls()
+            view.resetBarsVisibility()
             view.hideAdNumber()
         } else {
-            if (clipLayoutInitData.isPreroll()) {
-                    view.showLiveBadge()
+            if (clipLayoutInitData.isPreroll) {
+                    view.showLiveBar()
             } else {
                 view.showTitle()
-                view.showSkipButton()
+                view.showSkipAdButton()
                 view.hideCast()
             }
         }
@@ -26,28 +30,28 @@ class ControlPanelPresenter(private val view: ControlPanelView) {
     }
 
     fun applyClipControls(clipLayoutInitData: AdRequest) {
-        if (clipLayoutInitData.getClipType() == ClipType.IMA3) {
+        if (clipLayoutInitData.clipType == ClipType.IMA3) {
             view.showBadge()
             view.hideAudioTrack()
-            view.hideTimeline()
+            view.resetBarsVisibility()
             view.hideAdNumber()
         } else {
             // Postroll is checked before preroll; a clip that is neither gets the mid-clip layout
             // with skip button.
-            if (clipLayoutInitData.isPostroll()) {
-                view.showClipOverlay()
+            if (clipLayoutInitData.isPostroll) {
+                view.showPlayerControls()
                 view.hideAudioTrack()
-                view.hideTimeline()
+                view.resetBarsVisibility()
                 view.showDurationLabel()
             } else {
-                if (clipLayoutInitData.isPreroll()) {
-                    view.showClipOverlay()
+                if (clipLayoutInitData.isPreroll) {
+                    view.showPlayerControls()
                     view.hideAudioTrack()
                     view.hideVideoSettings()
                     view.showDurationLabel()
                 } else {
                     view.hideTitle()
-                    view.showSkipButton()
+                    view.showSkipAdButton()
                     view.hideCast()
                     view.hideVideoSettings()
                     view.showDurationLabel()
@@ -57,12 +61,12 @@ class ControlPanelPresenter(private val view: ControlPanelView) {
     }
 
     fun hideControls() {
-        view.hideControls()
+        view.fadeOutContent()
     }
 
     fun refreshControls() {
         // The quality button is only shown here, never hidden, while the controls are visible.
-        if (view.isControlsVisible()) {
+        if (view.isContentShown()) {
             view.showQualityButton()
         }
     }
