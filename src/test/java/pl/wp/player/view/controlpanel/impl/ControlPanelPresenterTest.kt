@@ -1,0 +1,71 @@
+package pl.wp.player.view.controlpanel.impl
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.widget.FrameLayout
+import androidx.media3.exoplayer.ExoPlayer
+import app.ads.preroll.ClipInfo
+import controlpanel.ControlPanelAction
+import controlpanel.ControlPanelInitialData
+import io.reactivex.schedulers.TestScheduler
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import okhttp3.CookieJar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.wp.player.ViewIds
+import pl.wp.player.dai.EventUrlListener
+import pl.wp.player.fullscreen.FullScreenState
+import pl.wp.player.impl.PlayerSettings
+import pl.wp.player.impl.SchedulersWrapper
+import pl.wp.player.statistic.PlayerState
+import pl.wp.player.view.controlpanel.MinimalAge
+import pl.wp.player.view.mediaplayer.impl.videoplayer.MediaPlayerVideoView
+
+/**
+ * The control panel as WPPlayerBuilder joins it: the player's states show the loader, then a live
+ * clip's controls, and the play/pause button hands the player a pause.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ControlPanelPresenterTest {
+
+    @Test
+    fun showsLoadingThenLiveControlsAndSendsThePause() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val layer = FrameLayout(activity).also { activity.setContentView(it) }
+        val exoPlayer = ExoPlayer.Builder(activity).build()
+        val time = TestScheduler()
+        val presenter = ControlPanelPresenterImpl(
+            controlPanelView = ControlPanelViewImpl(layer, null),
+            currentMediaTimeProvider = MediaPlayerVideoView(layer, exoPlayer, CookieJar.NO_COOKIES, EventUrlListener { _, _ -> }),
+            schedulers = SchedulersWrapper(time, time, time),
+            playerSettings = PlayerSettings(),
+        )
+        val states = PublishSubject.create<PlayerState>()
+        presenter.bindCastStatus(states)
+        val actions = presenter.getActions().test()
+        fun shown(id: Int) = layer.findViewById<View>(id).visibility == View.VISIBLE
+
+        states.onNext(PlayerState.INITIALIZING)
+        time.advanceTimeBy(20, TimeUnit.MILLISECONDS)
+        assertTrue(shown(ViewIds.wppl_control_panel_loader))
+
+        presenter.setInitialData(ControlPanelInitialData("News", null, MinimalAge.AGE12, 0, 0, FullScreenState.OFF, true, true, true))
+        presenter.startLocal(ClipInfo("News", null, null, MinimalAge.AGE12, null, null, 1))
+        states.onNext(PlayerState.PLAYING)
+        time.advanceTimeBy(20, TimeUnit.MILLISECONDS)
+        assertTrue(!shown(ViewIds.wppl_control_panel_loader) && shown(ViewIds.wppl_control_panel_live_bar))
+        assertTrue(!shown(ViewIds.wppl_control_panel_dead_bar))
+
+        layer.findViewById<View>(ViewIds.wppl_control_panel_play_pause_button).performClick()
+        assertEquals(listOf(ControlPanelAction.Pause::class.java), actions.values().map { it.javaClass })
+        exoPlayer.release()
+    }
+}
