@@ -34,6 +34,10 @@ interface ControlPanelPresenter {
     /** The clip that plays now, main or ad, sets which controls show. */
     fun onClipLayoutChanged(clipLayoutInitData: AdRequest)
 
+    fun setCdnPath(cdnPath: String)
+
+    fun setStreamUrl(streamUrl: String)
+
     fun setTitle(minimalAge: MinimalAge, title: String?, description: String?)
 
     fun setFavourite(favourite: Boolean)

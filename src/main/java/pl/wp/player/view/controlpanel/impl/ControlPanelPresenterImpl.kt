@@ -226,6 +226,14 @@ internal class ControlPanelPresenterImpl(private val controlPanelView: ControlPa
         view.setTitle(clipInfo.title)
     }
 
+    override fun setStreamUrl(streamUrl: String) {
+        view.setBottomBarTitle(streamUrl)
+    }
+
+    override fun setCdnPath(cdnPath: String) {
+        view.setBottomBarSubtitle(cdnPath)
+    }
+
     override fun errors(): PublishSubject<Throwable> = errorSubject
 
     override fun setFavourite(favourite: Boolean) {

@@ -19,6 +19,8 @@ interface ControlPanelView {
     fun hideTitle()
     fun showTitle()
     fun setTitle(title: String?)
+    fun setBottomBarTitle(title: String)
+    fun setBottomBarSubtitle(subtitle: String)
     fun hideLoader()
     fun showLoader()
     fun hideAdNumber()

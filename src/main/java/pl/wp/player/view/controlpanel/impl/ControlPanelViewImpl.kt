@@ -237,6 +237,14 @@ internal class ControlPanelViewImpl(
         titleText.text = title
     }
 
+    override fun setBottomBarTitle(title: String) {
+        bottomBarTitle.text = title
+    }
+
+    override fun setBottomBarSubtitle(subtitle: String) {
+        bottomBarSubtitle.text = subtitle
+    }
+
     override fun showPausedOverlay() {
         playbackState = PlaybackState.PAUSED
         showAll(topBar, controlPanel, middleBar)
