@@ -34,13 +34,10 @@ private val AdRequest.isAd: Boolean
  * Presenter for the control panel view. Controls auto-hide only while not in a non-IMA3 ad and not
  * casting, and a tap on the video becomes a click-through only during such an ad.
  */
-internal class ControlPanelPresenterImpl(private val controlPanelView: ControlPanelView,
+internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
                                          private val currentMediaTimeProvider: Player2,
-                                         private val schedulers: SchedulersWrapper,
-                                         private val playerSettings: PlayerSettings) : ControlPanelPresenter {
-
-    private val view = controlPanelView
-    private val schedulersWrapper = schedulers
+                                         private val schedulersWrapper: SchedulersWrapper,
+                                         private val wpPlayerSettings: PlayerSettings) : ControlPanelPresenter {
 
     /**
      * True only for ads whose clip type is not IMA3. IMA3 ads are excluded, so taps during them
@@ -170,7 +167,7 @@ internal class ControlPanelPresenterImpl(private val controlPanelView: ControlPa
                     // Casting is stopped on every error, whether or not the error controls are
                     // shown.
                     view.hideCast()
-                    if (playerSettings.showControlsOnError()) {
+                    if (wpPlayerSettings.showControlsOnError()) {
                         view.hideLoader()
                         view.showError()
                     }

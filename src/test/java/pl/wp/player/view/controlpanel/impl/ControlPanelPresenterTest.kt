@@ -43,10 +43,10 @@ class ControlPanelPresenterTest {
         val exoPlayer = ExoPlayer.Builder(activity).build()
         val time = TestScheduler()
         val presenter = ControlPanelPresenterImpl(
-            controlPanelView = ControlPanelViewImpl(layer, null),
-            currentMediaTimeProvider = MediaPlayerVideoView(layer, exoPlayer, CookieJar.NO_COOKIES, EventUrlListener { _, _ -> }),
-            schedulers = SchedulersWrapper(time, time, time),
-            playerSettings = PlayerSettings(),
+            ControlPanelViewImpl(layer, null),
+            MediaPlayerVideoView(layer, exoPlayer, CookieJar.NO_COOKIES, EventUrlListener { _, _ -> }),
+            SchedulersWrapper(time, time, time),
+            PlayerSettings(),
         )
         val states = PublishSubject.create<PlayerState>()
         presenter.bindCastStatus(states)
