@@ -5,6 +5,7 @@ import android.app.Application
 import android.view.View
 import android.widget.FrameLayout
 import androidx.media3.exoplayer.ExoPlayer
+import adrequest.AdRequest
 import app.ads.preroll.ClipInfo
 import controlpanel.ControlPanelAction
 import controlpanel.ControlPanelInitialData
@@ -12,6 +13,7 @@ import io.reactivex.schedulers.TestScheduler
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import okhttp3.CookieJar
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,24 +32,29 @@ import pl.wp.player.view.mediaplayer.impl.videoplayer.MediaPlayerVideoView
 
 /**
  * The control panel as WPPlayerBuilder joins it: the player's states show the loader, then a live
- * clip's controls, and the play/pause button hands the player a pause.
+ * clip's controls, and the play/pause button hands the player a pause; a tap on the video opens
+ * the ad only while an ad of the ad server (not IMA's) plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ControlPanelPresenterTest {
 
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val layer = FrameLayout(activity).also { activity.setContentView(it) }
+    private val exoPlayer = ExoPlayer.Builder(activity).build()
+    private val time = TestScheduler()
+    private val presenter = ControlPanelPresenterImpl(
+        ControlPanelViewImpl(layer, null),
+        MediaPlayerVideoView(layer, exoPlayer, CookieJar.NO_COOKIES, EventUrlListener { _, _ -> }),
+        SchedulersWrapper(time, time, time),
+        PlayerSettings(),
+    )
+
+    @After
+    fun tearDown() = exoPlayer.release()
+
     @Test
     fun showsLoadingThenLiveControlsAndSendsThePause() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val layer = FrameLayout(activity).also { activity.setContentView(it) }
-        val exoPlayer = ExoPlayer.Builder(activity).build()
-        val time = TestScheduler()
-        val presenter = ControlPanelPresenterImpl(
-            ControlPanelViewImpl(layer, null),
-            MediaPlayerVideoView(layer, exoPlayer, CookieJar.NO_COOKIES, EventUrlListener { _, _ -> }),
-            SchedulersWrapper(time, time, time),
-            PlayerSettings(),
-        )
         val states = PublishSubject.create<PlayerState>()
         presenter.bindCastStatus(states)
         val actions = presenter.getActions().test()
@@ -66,6 +73,20 @@ class ControlPanelPresenterTest {
 
         layer.findViewById<View>(ViewIds.wppl_control_panel_play_pause_button).performClick()
         assertEquals(listOf(ControlPanelAction.Pause::class.java), actions.values().map { it.javaClass })
-        exoPlayer.release()
+    }
+
+    @Test
+    fun aTapOpensTheAdOnlyWhileTheAdServersAdPlays() {
+        val actions = presenter.getActions().test()
+        val panel = layer.findViewById<View>(ViewIds.wppl_control_panel)
+
+        presenter.onClipLayoutChanged(AdRequest.ima3())
+        panel.performClick()
+        presenter.onClipLayoutChanged(AdRequest.preroll())
+        panel.performClick()
+        presenter.onClipLayoutChanged(AdRequest.createDefault())
+        panel.performClick()
+
+        assertEquals(listOf(ControlPanelAction.ClickThrough::class.java), actions.values().map { it.javaClass })
     }
 }
