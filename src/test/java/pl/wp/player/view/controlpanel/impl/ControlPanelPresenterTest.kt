@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
 import adrequest.AdRequest
 import app.ads.preroll.ClipInfo
@@ -21,18 +22,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pl.wp.player.StringIds
 import pl.wp.player.ViewIds
 import pl.wp.player.dai.EventUrlListener
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.player.impl.PlayerSettings
 import pl.wp.player.impl.SchedulersWrapper
 import pl.wp.player.statistic.PlayerState
+import pl.wp.player.view.controlpanel.ErrorType
 import pl.wp.player.view.controlpanel.MinimalAge
 import pl.wp.player.view.mediaplayer.impl.videoplayer.MediaPlayerVideoView
 
 /**
  * The control panel as WPPlayerBuilder joins it: the player's states show the loader, then a live
- * clip's controls, and the play/pause button hands the player a pause; a tap on the video opens
+ * clip's controls, and the play/pause button hands the player a pause; a connection error offers a
+ * retry; a tap on the video opens
  * the ad only while an ad of the ad server (not IMA's) plays.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +77,19 @@ class ControlPanelPresenterTest {
 
         layer.findViewById<View>(ViewIds.wppl_control_panel_play_pause_button).performClick()
         assertEquals(listOf(ControlPanelAction.Pause::class.java), actions.values().map { it.javaClass })
+    }
+
+    @Test
+    fun showsAConnectionErrorWhoseRetryGoesToThePlayer() {
+        val actions = presenter.getActions().test()
+
+        presenter.showError(ErrorType.CONNECTION_ERROR)
+        presenter.showRetryButton()
+
+        assertEquals(View.VISIBLE, layer.findViewById<View>(ViewIds.wppl_error).visibility)
+        assertEquals(activity.getString(StringIds.wppl_error_connection), layer.findViewById<TextView>(ViewIds.wppl_error_text).text)
+        layer.findViewById<View>(ViewIds.wppl_error_button_retry).performClick()
+        assertEquals(listOf(ControlPanelAction.Retry::class.java), actions.values().map { it.javaClass })
     }
 
     @Test
