@@ -1,9 +1,9 @@
 package pl.wp.player.ads
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import pl.wp.player.PlayerEvent
 import pl.wp.player.PlayerEventType
 import pl.wp.player.api.ads.impl.wptv.AdExtension
@@ -13,7 +13,7 @@ import pl.wp.player.model.ClipEvent
  * Mutable state persists across player events. It is only changed inside the switchMapMaybe
  * callback, which runs on the io scheduler.
  */
-class VastExtensionManager(
+internal class VastExtensionManager(
     private val cvcpmExtensionConditionWatcher: CvcpmExtensionConditionWatcher,
 ) {
     private var extensions: List<AdExtension> = emptyList()

@@ -1,14 +1,15 @@
 package pl.wp.player.state
 
-import adevents.Ima3AdErrorEvent
-import adevents.Ima3TimeoutEvent
 import ads.VideoAdController
 import app.ads.preroll.ClipResources
 import com.google.ads.interactivemedia.v3.api.AdError
 import app.player.contract.Player2
 import app.player.contract.PlayerTrackInfo
 import app.logging.AppLogger
-import app.playback.SubtitleTrack
+import app.playback.Subtitles
+import ima.events.Ima3LoadingErrorWPPlayerStatEvent
+import ima.events.Ima3TimeoutErrorWPPlayerStatEvent
+import io.reactivex.Observable
 import pl.wp.player.WPPlayerException
 import pl.wp.player.dai.AdEventSource
 import pl.wp.player.dai.DaiEvent
@@ -16,7 +17,6 @@ import pl.wp.player.model.ClipEvent
 import pl.wp.player.quality.VideoQuality
 import pl.wp.player.util.onErrorLogAndComplete
 import pl.wp.player.view.mediaplayer.impl.base.ClipSource
-import xk.o_2
 import java.util.concurrent.TimeoutException
 
 internal class MediaPlayerViewManager {
@@ -31,35 +31,35 @@ internal class MediaPlayerViewManager {
      * Reports 0 while no player view is attached.
      */
     val bufferPercent: Int
-        get() = mediaPlayerView?.bufferPercentage ?: 0
+        get() = mediaPlayerView?.getBufferPercentage() ?: 0
 
     /**
      * -1 means no player view is attached, so callers can tell it apart from a real zero length.
      */
     val duration: Long
-        get() = mediaPlayerView?.duration ?: -1
+        get() = mediaPlayerView?.getDuration() ?: -1
 
-    fun observeDuration(): o_2<Long> = mediaPlayerView?.observePosition() ?: o_2.never()
+    fun observeDuration(): Observable<Long> = mediaPlayerView?.observePosition() ?: Observable.never()
 
     val currentPosition: Long
-        get() = mediaPlayerView?.currentTime ?: -1
+        get() = mediaPlayerView?.getCurrentTime() ?: -1
 
-    fun observeCurrentTime() : o_2<Long> = mediaPlayerView?.observeDuration() ?: o_2.never()
+    fun observeCurrentTime() : Observable<Long> = mediaPlayerView?.observeDuration() ?: Observable.never()
 
     val currentUrl: String?
         get() = mediaPlayerView?.getUrl()
 
     val videoWidth: Int?
-        get() = controlPanel?.videoWidth
+        get() = controlPanel?.getSelectedTextTrack()
 
     val videoHeight: Int?
-        get() = controlPanel?.videoHeight
+        get() = controlPanel?.getTrackCount()
 
     val videoBitrate: Int?
-        get() = controlPanel?.videoBitrate
+        get() = controlPanel?.getSelectedAudioTrack()
 
     val selectedSubtitle: Int?
-        get() = controlPanel?.selectedSubtitle
+        get() = controlPanel?.getSelectedVideoTrack()
 
     fun attachListeners(mediaPlayerViewListeners: Player2.PlayerCallbacks) {
         mediaPlayerView?.setErrorListener(mediaPlayerViewListeners)
@@ -70,23 +70,23 @@ internal class MediaPlayerViewManager {
      * The resources are stored even when the returned stream fails, so clipResources reflects the
      * last request, not the last successful load.
      */
-    fun setClipSource(clipResources: ClipResources, videoQuality: VideoQuality): o_2<Long> {
+    fun setClipSource(clipResources: ClipResources, videoQuality: VideoQuality): Observable<Long> {
         this.clipResources = clipResources
 
         // The result is an error stream when there are no URLs for this quality, no view is
         // attached, or a preroll has no ad controller.
         return clipResources.getUrlsForQuality(videoQuality)
             ?.let { urls ->
-                if (clipResources.isPreroll) {
+                if (clipResources.isPreroll()) {
                     // Prerolls use only the first URL and go through the ad controller, without
                     // DRM, timeshift or subtitles.
-                    mediaPlayerView?.setSourceForIma3(urls.first(), clipResources.isEncrypted)
+                    mediaPlayerView?.setSourceForIma3(urls.first(), clipResources.isLinear())
                 } else if (urls.size > 1) {
                     mediaPlayerView?.setSourceWithFallbacks(
                         urls,
-                        clipResources.isEncrypted,
+                        clipResources.isLinear(),
                         clipResources.clipConfig?.drmServer,
-                        clipResources.clipConfig?.hasTimeShift() ?: false,
+                        clipResources.clipConfig?.hasTimeShift ?: false,
                         clipResources.clipConfig?.subtitles ?: emptyList(),
                         clipResources.clipConfig?.initialPlaybackPosition,
                     )
@@ -96,19 +96,19 @@ internal class MediaPlayerViewManager {
                     mediaPlayerView?.observeSource(
                         ClipSource(
                             urls.first(),
-                            clipResources.isEncrypted,
+                            clipResources.isLinear(),
                             clipResources.clipConfig?.drmServer,
-                            clipResources.clipConfig?.hasTimeShift() ?: false,
+                            clipResources.clipConfig?.hasTimeShift ?: false,
                             clipResources.clipConfig?.subtitles ?: emptyList(),
                             clipResources.clipConfig?.initialPlaybackPosition
                         )
                     )
                 }
             }
-            ?: o_2.error(WPPlayerException("Trying to set source to not assigned player!"))
+            ?: Observable.error(WPPlayerException("Trying to set source to not assigned player!"))
     }
 
-    private fun Player2.setSourceForIma3(url: String, isAd: Boolean): o_2<Long>? =
+    private fun Player2.setSourceForIma3(url: String, isAd: Boolean): Observable<Long>? =
         ima3Player?.fetchIma3Url(url, this)
             ?.doOnError(::reportAdError)
             ?.flatMap {
@@ -123,10 +123,10 @@ internal class MediaPlayerViewManager {
         isAd: Boolean,
         drmServer: String?,
         canTimeshift: Boolean,
-        subtitles: List<SubtitleTrack>,
+        subtitles: List<Subtitles>,
         initialPlaybackPosition: Long?
-    ): o_2<Long> =
-        o_2.fromIterable(urls)
+    ): Observable<Long> =
+        Observable.fromIterable(urls)
             .concatMap {
                 // Each failure is logged and turned into completion, so concatMap moves on to the
                 // next URL. The first value emitted ends the chain. If every URL fails,
@@ -137,7 +137,7 @@ internal class MediaPlayerViewManager {
                 .onErrorLogAndComplete()
             }
             .firstOrError()
-            .R()
+            .toObservable()
 
     fun stopPlayback() {
         mediaPlayerView?.stop()
@@ -163,7 +163,7 @@ internal class MediaPlayerViewManager {
      */
     fun release() {
         mediaPlayerView?.apply {
-            release2()
+            release()
             setErrorListener(null)
             destroy()
         }.also {
@@ -173,7 +173,7 @@ internal class MediaPlayerViewManager {
         ima3Player = null
     }
 
-    fun resetPlayer() = mediaPlayerView?.prepare2()
+    fun resetPlayer() = mediaPlayerView?.prepare()
 
     private fun reportAdError(e: Throwable) {
         val cause = e.cause
@@ -182,36 +182,36 @@ internal class MediaPlayerViewManager {
         // error with no message.
         if (cause is TimeoutException) {
             AppLogger.logMessage("Timeout on retrieving ima3 ad")
-            AppLogger.logEvent(Ima3TimeoutEvent(e))
+            AppLogger.logEvent(Ima3TimeoutErrorWPPlayerStatEvent(e))
         } else if (cause is AdError) {
             // Any error type other than LOAD is reported as a playback failure.
             val phase = if (cause.errorType == AdError.AdErrorType.LOAD) "Loading" else "Playing"
             AppLogger.logMessage("$phase ima3 ad failed: ${e.message}")
-            AppLogger.logEvent(Ima3AdErrorEvent(e))
+            AppLogger.logEvent(Ima3LoadingErrorWPPlayerStatEvent(e))
         } else {
-            AppLogger.logEvent(Ima3AdErrorEvent(e))
+            AppLogger.logEvent(Ima3LoadingErrorWPPlayerStatEvent(e))
         }
     }
 
     /**
      * Views that are not an AdEventSource give a stream that never emits or completes.
      */
-    internal fun observeDaiEvents(): o_2<DaiEvent> =
+    internal fun observeDaiEvents(): Observable<DaiEvent> =
         when(val view = mediaPlayerView) {
-            is AdEventSource -> view.adEvents()
+            is AdEventSource -> view.adEvents
             else -> null
-        } ?: o_2.never()
+        } ?: Observable.never()
 
-    internal fun observeClipEvents() : o_2<ClipEvent> =
+    internal fun observeClipEvents() : Observable<ClipEvent> =
         mediaPlayerView?.observeEvents()?.mergeWith(ima3Player?.clipEvents())
-            ?: o_2.never()
+            ?: Observable.never()
 
     /**
      * Unlike the other observers, this completes at once when no view is attached instead of never
      * emitting.
      */
     internal fun observePlayerEvents() =
-        (mediaPlayerView?.observeState() ?: o_2.empty())
+        (mediaPlayerView?.observeState() ?: Observable.empty())
 
     fun pausePlayback() = mediaPlayerView?.pause()
 

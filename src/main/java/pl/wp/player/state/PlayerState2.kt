@@ -9,7 +9,7 @@ import pl.wp.player.PlayerEvent
 import pl.wp.player.WPPlayerException
 import pl.wp.player.cast.CastManager
 import pl.wp.player.fullscreen.FullScreenState
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * Each player state is an immutable step: every event method returns the state to move to, which
@@ -21,7 +21,7 @@ internal interface PlayerState2 {
     /**
      * Stream of player events produced while this state loads clip resources.
      */
-    val clipResources: o_2<PlayerEvent>
+    val clipResources: Observable<PlayerEvent>
 
     val name: StateName
 
@@ -52,9 +52,9 @@ internal interface PlayerState2 {
     /**
      * Starts loading from the given stream and returns the state that waits for the result.
      */
-    fun loadClipResources(clipResourcesObservable: o_2<ClipResources>): PlayerState2
+    fun loadClipResources(clipResourcesObservable: Observable<ClipResources>): PlayerState2
 
-    fun withClipResourcesObservable(clipResourcesObservable: o_2<ClipResources>): PlayerState2
+    fun withClipResourcesObservable(clipResourcesObservable: Observable<ClipResources>): PlayerState2
 
     fun withMidrollResources(midrollClipResources: ClipResources): PlayerState2
 
@@ -80,7 +80,7 @@ internal interface PlayerState2 {
 
     fun onAdEnd(): PlayerState2
 
-    fun onContentStart(): PlayerState2
+    fun reset(): PlayerState2
 
     fun onContentEnd(): PlayerState2
 

@@ -1,14 +1,14 @@
 package pl.wp.player.state
 
 import ads.VideoAdController
-import app.logging.PlayerLogger
+import app.logging.AppLogger
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
@@ -28,9 +28,10 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.stateIn
 import app.ads.preroll.AdsPresenter
 import app.ads.preroll.ClipResources
-import or.HeartBeatReceiver
-import or.StreamInfoReceiver
-import or.TimeInfoReceiver
+import adrequest.AdRequest
+import callback.ResponseDetailsCallback
+import callback.ResponseErrorCallback
+import callback.ResponseTimeCallback
 import pl.wp.player.ClipNotFoundException
 import pl.wp.player.ExoPlayerState
 import pl.wp.player.ManifestException
@@ -38,9 +39,9 @@ import pl.wp.player.PlayerController
 import pl.wp.player.PlayerEvent
 import pl.wp.player.PlayerEventType
 import pl.wp.player.WPPlayerException
-import pl.wp.player.ads.AdClickCondition
-import pl.wp.player.ads.AdEventsCondition
+import pl.wp.player.ads.ClickCondition
 import pl.wp.player.ads.CvcpmExtensionConditionWatcher
+import pl.wp.player.ads.PercentCondition
 import pl.wp.player.ads.PercentWatched
 import pl.wp.player.ads.SecondsWatched
 import pl.wp.player.ads.VastExtensionManager
@@ -56,16 +57,16 @@ import pl.wp.player.quality.VideoQuality
 import pl.wp.player.statistic.PlayerState
 import pl.wp.player.statistic.TrackingEventService
 import pl.wp.player.statistic.getPlayerStates
-import pl.wp.player.statistic.trackPlayerEvents
+import pl.wp.player.statistic.trackWith
 import pl.wp.player.util.CircularStack
 import pl.wp.player.util.filterOut
 import pl.wp.player.util.subscribeSafely
 import pl.wp.player.view.controlpanel.ErrorType
 import pl.wp.player.view.controlpanel.MinimalAge
 import browser2.UrlOpener
-import wr.AdRequest
-import wr.ClipInfo
-import wr.ControlPanelPresenter
+import app.ads.preroll.ClipInfo
+import controlpanel.ControlPanelInitialData
+import controlpanel.ControlPanelPresenter
 import app.player.contract.Player2
 
 internal class StateDataManager(
@@ -76,7 +77,7 @@ internal class StateDataManager(
     private val userEmailHashFlow: Flow<String>?,
     trackingEventService: TrackingEventService,
     browserService: UrlOpener
-) : StreamInfoReceiver, TimeInfoReceiver, HeartBeatReceiver {
+) : ResponseDetailsCallback, ResponseTimeCallback, ResponseErrorCallback {
 
     private var bufferingTimeMillis: Long? = null
     private var seekTimeMillis: Long? = null
@@ -103,7 +104,7 @@ internal class StateDataManager(
     private val clipEventSubject: PublishSubject<PlayerEvent> = PublishSubject.create()
     private val cdnUrlSubject = PublishSubject.create<String>()
     private val playbackStateStream: Observable<PlayerState> =
-        getPlayerStates(clipEventSubject)
+        clipEventSubject.getPlayerStates()
     private val timeshiftSubject: PublishSubject<Long> = PublishSubject.create()
     private val castEventSubject: PublishSubject<CastEventType> = PublishSubject.create()
 
@@ -118,7 +119,7 @@ internal class StateDataManager(
         AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            PlayerLogger.logError(WPPlayerException("Error while retrieving emailHash", exception))
+            AppLogger.logError(WPPlayerException("Error while retrieving emailHash", exception))
         }
     }
 
@@ -146,8 +147,8 @@ internal class StateDataManager(
                     mediaPlayerViewManager.observeCurrentTime(),
                     mediaPlayerViewManager.observeDuration()
                 ),
-                AdEventsCondition(),
-                AdClickCondition(getViewabilityEventsObservable()),
+                PercentCondition(),
+                ClickCondition(getViewabilityEventsObservable()),
                 SecondsWatched(getPlaybackStateChanges, clipEventSubject)
             )
         )
@@ -170,7 +171,7 @@ internal class StateDataManager(
     init {
         wpPlayerSettings.streamId?.let { streamId ->
             addDisposable(
-                trackPlayerEvents(clipEventSubject, trackingEventService, streamId)
+                clipEventSubject.trackWith(trackingEventService, streamId)
             )
         }
         controlPanelPresenter?.errors()?.subscribe { castManager?.notifyButtonInitError() }?.let(::addDisposable)
@@ -184,7 +185,7 @@ internal class StateDataManager(
             .switchMapMaybe { event ->
                 if (event.isAd) {
                     SecondsWatched(getPlaybackStateChanges, clipEventSubject)
-                        .completeAfter("2")
+                        .watch("2")
                         .toSingleDefault(Unit)
                         .toMaybe()
                 } else {
@@ -200,9 +201,9 @@ internal class StateDataManager(
      * streams have produced a value.
      */
     private val getPlaybackStateChanges: Observable<ExoPlayerState> by lazy {
-        mediaPlayerViewManager.observeCurrentTime()
-            .combineLatest(
-                mediaPlayerViewManager.observePlaybackStates()
+        Observables.combineLatest(
+                mediaPlayerViewManager.observeCurrentTime(),
+                mediaPlayerViewManager.observePlayerEvents()
                     .observeOn(Schedulers.io())
                     .map { it.state }
                     .filterOut { it == ExoPlayerState.STATE_RENDERED_FIRST_FRAME }
@@ -212,41 +213,41 @@ internal class StateDataManager(
             .share()
     }
 
-    override fun setStreamUrl(url: String) {
+    override fun onUrl(url: String) {
         streamUrl = url
     }
 
-    override fun setBufferingTime(timeInMillis: Long) {
+    override fun onVideoTime(timeInMillis: Long) {
         bufferingTimeMillis = timeInMillis
     }
 
-    override fun setErrorCode(errorCode: Int?) {
+    override fun onErrorId(errorCode: Int?) {
         this.errorCode = errorCode
         // A null code only clears the stored value. Only a non-null code reaches the error
         // callback.
         errorCode?.let { onErrorCallback?.onError(ManifestException(it)) }
     }
 
-    override fun setSeekTime(timeInMillis: Long) {
+    override fun onAudioTime(timeInMillis: Long) {
         seekTimeMillis = timeInMillis
     }
 
-    override fun setManifestHost(manifestStreamingHost: String) {
+    override fun onOtherShId(manifestStreamingHost: String?) {
         this.manifestStreamingHost = manifestStreamingHost
     }
 
-    override fun setCdnUrl(cdnUrl: String) {
+    override fun onCdn(cdnUrl: String) {
         // Subscribers are notified before the field is updated, so during onNext the field still
         // holds the previous URL.
         cdnUrlSubject.onNext(cdnUrl)
         this.cdnUrl = cdnUrl
     }
 
-    override fun setChunkHost(chunkStreamingHost: String) {
+    override fun onShId(chunkStreamingHost: String?) {
         this.chunkStreamingHost = chunkStreamingHost
     }
 
-    override fun setHeartBeatTime(timeInMillis: Long) {
+    override fun onManifestTime(timeInMillis: Long) {
         heartBeatTimeMillis = timeInMillis
     }
 
@@ -257,31 +258,31 @@ internal class StateDataManager(
     }
 
     fun stopTracking() {
-        statisticsTracker.stopTracking()
+        statisticsTracker.requestCappingIfNeeded()
     }
 
     fun stopStatistics() {
-        statisticsTracker.stopStatistics()
+        statisticsTracker.release()
     }
 
     fun restartTracking() {
-        statisticsTracker.restartTracking()
+        statisticsTracker.updateState()
     }
 
     fun resumeTracking() {
-        statisticsTracker.resumeTracking()
+        statisticsTracker.refreshSkippable()
     }
 
     fun pauseTracking() {
-        statisticsTracker.pauseTracking()
+        statisticsTracker.adjustAdBreak()
     }
 
     fun updatePlaybackTime(timeInMillis: Long) {
-        statisticsTracker.updatePlaybackTime(timeInMillis)
+        statisticsTracker.lastTimeMs = timeInMillis
     }
 
     fun setClipResources(clipResources: ClipResources?) {
-        statisticsTracker.setClipResources(clipResources)
+        statisticsTracker.state = clipResources
     }
 
     fun sendClipEvent(clipEvent: ClipEvent) {
@@ -290,25 +291,27 @@ internal class StateDataManager(
 
     fun getViewabilityEventsObservable(): Observable<Unit> = statisticsTracker.adEvents
 
-    fun getCdnPath(): String = statisticsTracker.adTitle
+    fun getPlayerInfo(): AdRequest = statisticsTracker.getAdSource()
+
+    fun getCdnPath(): String? = statisticsTracker.getAdCampaign()
 
     fun getClipEvents(): Observable<ClipEvent> = statisticsTracker.clipEvents
 
-    fun getClipInfo(): ClipInfo = statisticsTracker.clipInfo
+    fun getClipInfo(): ClipInfo? = getClipResources()?.mainVideo?.clipInfo
 
     fun getClipResources(): ClipResources? = statisticsTracker.state
 
-    fun getStreamHost(): String = statisticsTracker.adsSource
+    fun getStreamHost(): String? = statisticsTracker.getAdDescription()
 
-    fun getMinimalAge(): MinimalAge = statisticsTracker.minimalAge
+    fun getMinimalAge(): MinimalAge = statisticsTracker.getMinimalAge()
 
-    fun getStreamUrl(): String = statisticsTracker.adCampaign
+    fun getStreamUrl(): String? = statisticsTracker.getAdTitle()
 
     fun isAdsEnabled(): Boolean = statisticsTracker.hasState()
 
-    fun isAdActive(): Boolean = statisticsTracker.isAdActive
+    fun isAdActive(): Boolean = statisticsTracker.isAdActive()
 
-    fun isAdBlockingEnabled(): Boolean = statisticsTracker.isAdBlockingEnabled
+    fun isAdBlockingEnabled(): Boolean = statisticsTracker.isAdBlockingEnabled()
 
     fun isAutoPlay(): Boolean = wpPlayerSettings.isAutoPlay
 
@@ -326,7 +329,7 @@ internal class StateDataManager(
 
     fun setFullScreenCallback(fullScreenCallback: PlayerController.FullScreenCallback?) {
         this.fullScreenCallback = fullScreenCallback
-        fullScreenState = FullScreenState.fromCallback(fullScreenCallback)
+        fullScreenState = FullScreenState.initialStateFor(fullScreenCallback)
     }
 
     fun setErrorCallback(onErrorCallback: PlayerController.ErrorCallback) {
@@ -338,7 +341,7 @@ internal class StateDataManager(
     }
 
     fun changeState(nextState: PlayerState2) {
-        stateKeeper.changeState(nextState)
+        stateKeeper.onStateChanged(nextState)
     }
 
     /**
@@ -365,10 +368,10 @@ internal class StateDataManager(
         mediaPlayerViewManager.stopPlayback()
     }
 
-    fun releaseVideoController() = mediaPlayerViewManager.releaseVideoController()
+    fun releaseVideoController() = mediaPlayerViewManager.suspendPlayer()
 
     fun preparePlayer() {
-        mediaPlayerViewManager.preparePlayer()
+        mediaPlayerViewManager.resetPlayer()
     }
 
     fun showLoading() {
@@ -417,8 +420,8 @@ internal class StateDataManager(
 
     fun isControlPanelAttached(): Boolean? = controlPanelPresenter?.isVisible()
 
-    fun getPlaybackSnapshot(seekToValue: Long, duration: Long): AdRequest {
-        return AdRequest(
+    fun getPlaybackSnapshot(seekToValue: Long, duration: Long): ControlPanelInitialData {
+        return ControlPanelInitialData(
             getStreamUrl(),
             getStreamHost(),
             getMinimalAge(),
@@ -432,16 +435,16 @@ internal class StateDataManager(
     }
 
     fun setSeekPreview(seekToValue: Long, duration: Long) {
-        controlPanelPresenter?.setSeekPreview(getPlaybackSnapshot(seekToValue, duration))
+        controlPanelPresenter?.setInitialData(getPlaybackSnapshot(seekToValue, duration))
     }
 
     /**
      * With no resources or no clip config, the clip is treated as having no URL.
      */
-    fun hasClipUrl(): Boolean = getClipResources()?.clipConfig?.hasUrl() ?: false
+    fun hasClipUrl(): Boolean = getClipResources()?.clipConfig?.url.isNullOrBlank() == false
 
     fun getAdExtensionsSingle(): Single<List<AdExtension>> =
-        Single.fromCallable { mediaPlayerViewManager.getClipResources()?.adExtensions ?: emptyList() }
+        Single.fromCallable { mediaPlayerViewManager.clipResources?.adExtensions ?: emptyList() }
 
     /**
      * Each clip-init or playing-started event opens a new window and drops the previous one.
@@ -467,8 +470,7 @@ internal class StateDataManager(
      * combineLatest is used, a later change of playback state re-emits the last shift.
      */
     fun subscribeToTimeshiftEvents() {
-        timeshiftSubject
-            .combineLatest(playbackStateStream)
+        Observables.combineLatest(timeshiftSubject, playbackStateStream)
             .filter { (timeInMillis, playbackState) ->
                 playbackState == PlayerState.PLAYING && (timeInMillis == null || timeInMillis != 0L)
             }
@@ -516,7 +518,7 @@ internal class StateDataManager(
     fun makeViewabilitySubscription() {
         viewabilityEvents
             .subscribe {
-                getClipResources()?.isViewed = true
+                getClipResources()?.viewability = true
                 sendClipEvent(ClipEvent.Visibility)
                 sendClipEvent(ClipEvent.Vimp)
             }
@@ -537,7 +539,7 @@ internal class StateDataManager(
     }
 
     fun subscribeToCastEvents() {
-        castManager?.observeCastEvents()?.subscribe { handleCastEvent(it) }?.let(::addDisposable)
+        castManager?.events?.subscribe { handleCastEvent(it) }?.let(::addDisposable)
     }
 
     fun notifyVideoSourceInitializingStarted() {
@@ -633,7 +635,7 @@ internal class StateDataManager(
         // Local pause is skipped while casting, so the cast session is left untouched.
         if (!isCastPlaying()) {
             controlPanelPresenter?.showPaused(getClipInfo())
-            mediaPlayerViewManager.pause()
+            mediaPlayerViewManager.pausePlayback()
         }
     }
 
@@ -683,8 +685,8 @@ internal class StateDataManager(
     fun applyClipResources(clipResources: ClipResources) {
         controlPanelPresenter?.apply {
             // A missing clip config hides the video layout, and the preroll index defaults to 0.
-            if (clipResources.clipConfig?.hasUrl() ?: false) showVideoLayout() else hideVideoLayout()
-            setMinimalAge(clipResources.clipConfig?.prerollIndex ?: 0)
+            if (clipResources.clipConfig?.url.isNullOrBlank() == false) showVideoLayout() else hideVideoLayout()
+            setMinimalAge(clipResources.getPrerollIndex() ?: 0)
         }
     }
 
@@ -696,16 +698,16 @@ internal class StateDataManager(
      * errors when there are no clip resources or no URL list for the current quality.
      */
     fun initCastVideo(): Observable<Long> =
-        getClipResources()?.getVideoUrls(videoQuality)?.let { urls ->
+        getClipResources()?.getUrlsForQuality(videoQuality)?.let { urls ->
             Observable.just(30L)
-                .doOnNext { castManager?.loadVideo(urls.first(), getClipResources()) }
+                .doOnNext { castManager?.loadClip(urls.first(), getClipResources()) }
         } ?: Observable.error(WPPlayerException("Empty urls list"))
 
     /**
      * This throws if no clip resources are set, so callers must apply resources first.
      */
     fun getLocalStream(): Observable<Long> =
-        mediaPlayerViewManager.initVideo(getClipResources()!!, videoQuality)
+        mediaPlayerViewManager.setClipSource(getClipResources()!!, videoQuality)
 
     /**
      * The finished event fires when the stream completes or errors, but not when it is disposed.
@@ -729,7 +731,7 @@ internal class StateDataManager(
         controlPanelPresenterListener: ControlPanelPresenter.Listener
     ) {
         mediaPlayerViewManager.attach(mediaPlayerView, ima3Player, mediaPlayerViewListeners)
-        controlPanelPresenterListener.bind(controlPanelPresenter.getState())
+        controlPanelPresenterListener.observeUserActions(controlPanelPresenter.getActions())
             .also(::addDisposable)
         this.controlPanelPresenter = controlPanelPresenter
         this.castManager = castManager
@@ -744,7 +746,7 @@ internal class StateDataManager(
         makeVCPMClipEventSuccessSubscription()
         makeCPVClipEventSuccessSubscription()
         extensionManager
-            .observeExtensions(clipEventSubject, getAdExtensionsSingle())
+            .observeCvcpmClipEvents(clipEventSubject, getAdExtensionsSingle())
             .subscribe { clipEvent ->
                 sendClipEvent(clipEvent)
             }
@@ -765,7 +767,7 @@ internal class StateDataManager(
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { castManager.loadClipIfNeeded() }
+            .subscribe { castManager.notifyTimeout() }
             .also(::addDisposable)
     }
 
@@ -774,7 +776,7 @@ internal class StateDataManager(
      * castEventSubject before the UI is updated, so the load timer always sees every event.
      */
     private fun handleCastEvent(castEvent: CastEvent) {
-        castManager?.currentMetadata?.title?.let { castTitle = it }
+        castManager?.currentClipMetadata?.title?.let { castTitle = it }
         castEventSubject.onNext(castEvent.type)
         castEventStack.push(castEvent.type)
         when (castEvent.type) {
@@ -849,7 +851,7 @@ internal class StateDataManager(
      * example, a duration of 60000 ms and a playhead at 45000 ms gives 15000.
      */
     fun resetPlaybackToLive() {
-        val timeShift = mediaPlayerViewManager.getDuration() - getPlayheadTimeMs()
+        val timeShift = mediaPlayerViewManager.duration - getPlayheadTimeMs()
         mediaPlayerViewManager.resetPlayer()
         timeshiftSubject.onNext(timeShift)
     }
@@ -875,7 +877,7 @@ internal class StateDataManager(
      * evaluates both sides.
      */
     fun isCastPlaying(): Boolean =
-        isCastConnected() and (getClipResources()?.isCastDisabled == false)
+        isCastConnected() and (getClipResources()?.isLinear() == false)
 
     fun updateControlPanelCastState() {
         if (isCastConnected()) {
@@ -889,11 +891,11 @@ internal class StateDataManager(
         // adId is compared case-insensitively against fixed lowercase ids, using the default
         // locale. Success counts only when the ad is success-based, and Complete counts only when
         // it is completion-based.
-        if (getClipResources()?.adId?.lowercase(Locale.getDefault()) == "prerollcpv_cv") {
-            if (getClipResources()?.isCompletionBased == true && clipEvent == ClipEvent.Complete) {
+        if (getClipResources()?.getAdId()?.lowercase(Locale.getDefault()) == "prerollcpv_cv") {
+            if (getClipResources()?.viewability == true && clipEvent == ClipEvent.Complete) {
                 return true
             }
-            if (getClipResources()?.isSuccessBased == true && clipEvent == ClipEvent.Success) {
+            if (getClipResources()?.isAdClicked == true && clipEvent == ClipEvent.Success) {
                 return true
             }
         }
@@ -902,10 +904,10 @@ internal class StateDataManager(
 
     private fun isCpvCompleteEvent(clipEvent: ClipEvent): Boolean =
         clipEvent == ClipEvent.Complete &&
-                getClipResources()?.adId?.lowercase(Locale.getDefault()) == "prerollcpv"
+                getClipResources()?.getAdId()?.lowercase(Locale.getDefault()) == "prerollcpv"
 
     private fun isVcpmReady(): Boolean =
-        adVCPMList.contains(getClipResources()?.adId?.lowercase(Locale.getDefault()))
+        adVCPMList.contains(getClipResources()?.getAdId()?.lowercase(Locale.getDefault()))
 
     private fun isPlayingPausedEvent(playerEvent: PlayerEvent) =
         playerEvent.type == PlayerEventType.PLAYING_PAUSED
@@ -933,43 +935,43 @@ internal class StateDataManager(
         clipEventSubject.onNext(
             PlayerEvent(
                 type,
-                getClipResources()?.isCastDisabled ?: false,
-                getClipResources()?.isAdBreak ?: false,
-                getClipResources()?.clipData?.clipInfo?.clipType,
-                mediaPlayerViewManager.getCurrentUrl(),
-                mediaPlayerViewManager.getClipResources()?.clipConfig,
+                getClipResources()?.isLinear() ?: false,
+                getClipResources()?.isDaiAdBlock ?: false,
+                getClipResources()?.currentClip?.adRequest?.clipType,
+                mediaPlayerViewManager.currentUrl,
+                mediaPlayerViewManager.clipResources?.clipConfig,
                 getClipResources()?.adPosition,
                 getClipResources()?.adCount,
-                getClipResources()?.adPodIndex,
-                getClipResources()?.adDuration,
-                getClipResources()?.additionalAdData,
+                getClipResources()?.getAdsListSize(),
+                getClipResources()?.adBlockEndInMillis,
+                getClipResources()?.getAdditionalAdData(),
                 getPlayheadTimeMs(),
-                mediaPlayerViewManager.getDuration(),
+                mediaPlayerViewManager.duration,
                 videoQuality.toString(),
-                getClipResources()?.adTag == null && getClipResources()?.adContent != null,
-                getClipResources()?.adTitle,
-                getClipResources()?.creativeId,
-                getClipResources()?.creativeWidth,
-                getClipResources()?.mediaType,
-                getClipResources()?.creativeHeight,
-                getClipResources()?.creativeBitrate,
-                getClipResources()?.adSystem,
-                mediaPlayerViewManager.getBitrate(),
-                mediaPlayerViewManager.getVideoWidth(),
-                mediaPlayerViewManager.getVideoHeight(),
+                getClipResources()?.mainVideo == null && getClipResources()?.currentClip != null,
+                getClipResources()?.getImageUrl(),
+                getClipResources()?.getSeriesName(),
+                getClipResources()?.getPrerollIndex(),
+                getClipResources()?.getAdType(),
+                getClipResources()?.getDuration(),
+                getClipResources()?.getAdOrder(),
+                getClipResources()?.getStreamType(),
+                mediaPlayerViewManager.bufferPercent,
+                mediaPlayerViewManager.videoWidth,
+                mediaPlayerViewManager.videoHeight,
                 heartBeatTimeMillis,
-                mediaPlayerViewManager.getDroppedFrames(),
-                mediaPlayerViewManager.getBandwidth(),
+                mediaPlayerViewManager.videoBitrate,
+                mediaPlayerViewManager.selectedSubtitle,
                 streamUrl,
                 bufferingTimeMillis,
                 seekTimeMillis,
                 manifestStreamingHost,
                 chunkStreamingHost,
                 errorCode,
-                getClipResources()?.adId,
-                getClipResources()?.adCampaignId,
-                getClipResources()?.isCompletionBased ?: false,
-                getClipResources()?.isSuccessBased ?: false,
+                getClipResources()?.getAdId(),
+                getClipResources()?.getAdTitle(),
+                getClipResources()?.viewability ?: false,
+                getClipResources()?.isAdClicked ?: false,
                 cdnUrl,
                 timeShiftValueInMillis,
                 getUserEmailHash()

@@ -16,13 +16,13 @@ import pl.wp.player.state.StateDataManager
 import pl.wp.player.state.StateName
 import ad.Ima3Ad
 import ads.VideoAdController
-import app.ads.events.AdvertInitializationFailureEvent
-import app.ads.events.AdvertInitializationSuccessEvent
+import app.ads.events.AdvertInitializationFailureWPPlayerStatEvent
+import app.ads.events.AdvertInitializationSuccessWPPlayerStatEvent
 import app.ads.preroll.ClipResources
 import app.analytics2.ClipInitializationFailed
 import app.logging.AppLogger
 import app.player.contract.Player2
-import app.player.events.StreamInitializationFailureEvent
+import app.player.events.StreamInitializationFailureWPPlayerStatEvent
 import app.player.events.StreamInitializationSuccessEvent
 
 /**
@@ -37,8 +37,8 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     private var savedPosition: Long = 0
     override val name: StateName = StateName.INITIALIZING
 
-    override fun resetToStopped(): PlayerState2 {
-        stateDataManager.pauseAndStop()
+    override fun reset(): PlayerState2 {
+        stateDataManager.stopAndReset()
         return NotInitializedState(stateDataManager)
     }
 
@@ -56,7 +56,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     }
 
     override fun onPlaybackFinished(): InitializingState {
-        stateDataManager.showControlPanelView()
+        stateDataManager.showControlPanel()
         return this
     }
 
@@ -67,7 +67,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
      */
     fun replaceClipResourcesAndSubscribe(clipResourcesObservable: Observable<ClipResources>): InitializingState {
         stateDataManager.stopAdsPlayback()
-        stateDataManager.notifyClipInitStarted()
+        stateDataManager.notifyClipInitializingStarted()
         adVideoSubscription?.dispose()
         stateDataManager.resetTracking()
         subscribeClipResources(clipResourcesObservable)
@@ -84,19 +84,19 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
             .subscribeBy(
                 onError = {
                     sendErrorEvent(it)
-                    stateDataManager.setPlayerErrorCallback(WPPlayerException.FACTORY.wrap(it))
+                    stateDataManager.notifyError(WPPlayerException.wrap(it))
                 },
                 onNext = { adDuration ->
-                    val clipResources = stateDataManager.clipResources
+                    val clipResources = stateDataManager.getClipResources()
                     adjustAdClipDuration(clipResources, adDuration)
                     sendStateEvent()
-                    stateDataManager.saveState(seekAndResume(adDuration))
+                    stateDataManager.changeState(seekAndResume(adDuration))
                 }
             )
     }
 
     override fun onAdFinished(): InitializingState {
-        stateDataManager.toggleCastPlayback()
+        stateDataManager.playCastVideo()
         return this
     }
 
@@ -106,15 +106,15 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
 
     override fun onError(e: WPPlayerException): PlayerState2 {
         AppLogger.instance.logEvent(ClipInitializationFailed(e))
-        stateDataManager.notifyPlayerDestroyed()
+        stateDataManager.notifyPlayingStopped()
         // When full screen is allowed the current clip resources are resubscribed, which restarts
         // initialization instead of leaving the state.
         return if (stateDataManager.isFullScreenAllowed()) {
-            val clipObservable = Observable.just(stateDataManager.clipResources)
+            val clipObservable = Observable.fromIterable(listOfNotNull(stateDataManager.getClipResources()))
             replaceClipResourcesAndSubscribe(clipObservable)
         } else {
-            stateDataManager.pauseAndStop()
-            stateDataManager.releaseTracking()
+            stateDataManager.stopAndReset()
+            stateDataManager.restartTracking()
             stateDataManager.notifyPlayerError()
             stateDataManager.handlePlayerError(e)
             NotInitializedState(stateDataManager)
@@ -148,10 +148,10 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
         ima3Player: VideoAdController,
         castManager: CastManager,
         mediaPlayerViewListeners: Player2.PlayerCallbacks,
-        controlPanelPresenterListener: ControlPanelPresenter.ControlPanelPresenterListener,
-        fullScreenCallBack: PlayerController.FullScreenCallback?
+        controlPanelPresenterListener: ControlPanelPresenter.Listener,
+        fullScreenCallBack: PlayerController.FullScreenCallback
     ): PlayerState2 {
-        stateDataManager.initializeViews(
+        stateDataManager.attachViews(
             mediaPlayerView,
             controlPanelPresenter,
             ima3Player,
@@ -179,7 +179,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     }
 
     override fun onAdStart(): PlayerState2 {
-        stateDataManager.hideControls()
+        stateDataManager.hideControlsPanel()
         return this
     }
 
@@ -215,11 +215,11 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     override fun onDestroyView(): PlayerState2 {
         // The position is kept so that seekAndResume can show it as a preview after the view is
         // recreated.
-        savedPosition = stateDataManager.getCurrentPosition()
+        savedPosition = stateDataManager.getPlayheadTimeMs()
         adVideoSubscription?.dispose()
         stateDataManager.releaseAll()
         // A no-op callback replaces the old one so nothing calls into the released view.
-        stateDataManager.setFullScreenCallback(PlayerController.FullScreenCallback.noOp())
+        stateDataManager.setFullScreenCallback(PlayerController.FullScreenCallback.noOp)
         return this
     }
 
@@ -240,13 +240,13 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     }
 
     override fun loadClipResources(clipResourcesObservable: Observable<ClipResources>): PlayerState2 {
-        stateDataManager.clearStreamData()
+        stateDataManager.resetStreamInfo()
         stateDataManager.notifyPlayerInitializingStarted()
         return replaceClipResourcesAndSubscribe(clipResourcesObservable)
     }
 
     override val clipResources: PublishSubject<PlayerEvent>
-        get() = stateDataManager.clipEventsSubject
+        get() = stateDataManager.getPlayerEvents()
 
     override fun onClipLoaded(): PlayerState2 {
         stateDataManager.stopAdsPlayback()
@@ -267,12 +267,12 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     }
 
     override fun onAdFailed(): PlayerState2 {
-        stateDataManager.releaseExtensions()
+        stateDataManager.stopAdsPlayback()
         return this
     }
 
     override fun onPrepared(): PlayerState2 {
-        stateDataManager.switchFullScreen()
+        stateDataManager.toggleFullScreen()
         return this
     }
 
@@ -290,7 +290,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
 
     override fun onMediaError(): PlayerState2 {
         if (stateDataManager.isAutoPlay()) {
-            stateDataManager.restartWithAutoPlay()
+            stateDataManager.onAutoPlayStarted()
             return play()
         }
         return this
@@ -301,33 +301,33 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
             {
                 handleClipResources(it)
             },
-            { stateDataManager.setPlayerErrorCallback(WPPlayerException.FACTORY.wrap(it)) })
+            { stateDataManager.notifyError(WPPlayerException.wrap(it)) })
 
     /**
      * Resources are stored before they are applied, so later reads of
-     * stateDataManager.clipResources see the new clip. When full screen is not allowed the state
+     * stateDataManager.getClipResources() see the new clip. When full screen is not allowed the state
      * is saved as NotInitializedState instead of starting a source.
      */
     private fun handleClipResources(clipResources: ClipResources) {
-        stateDataManager.notifyClipInitFinished()
+        stateDataManager.notifyClipInitializingFinished()
         stateDataManager.setClipResources(clipResources)
         stateDataManager.applyClipResources(clipResources)
         stateDataManager.notifyNewVideoResources()
         if (stateDataManager.isFullScreenAllowed()) {
             stateDataManager.stopStatistics()
-            stateDataManager.updateControlPanelStreamInfo()
-            stateDataManager.updateCastTitle()
-            stateDataManager.updateControlPanelTitle()
+            stateDataManager.updateStreamUrl()
+            stateDataManager.updateClipInfo()
+            stateDataManager.setControlsTitle()
             // The source only starts here if play() was requested earlier; otherwise playback is
             // stopped unless casting.
             if (playing) {
                 initVideoSource()
             } else {
-                stateDataManager.stopPlaybackIfNotCast()
+                stateDataManager.pauseLocalPlayback()
             }
         } else {
-            stateDataManager.saveState(NotInitializedState(stateDataManager))
-            stateDataManager.notifyAllPlayingFinished()
+            stateDataManager.changeState(NotInitializedState(stateDataManager))
+            stateDataManager.notifyPlayingAllFinished()
         }
     }
 
@@ -362,7 +362,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
      */
     private fun seekAndResume(duration: Long): PlayerState2 {
         if (stateDataManager.isAdsEnabled()) {
-            stateDataManager.showSeekPreview(savedPosition, duration)
+            stateDataManager.setSeekPreview(savedPosition, duration)
             return if (playing) {
                 PlayingState(stateDataManager).play()
             } else {
@@ -375,11 +375,11 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     private fun sendStateEvent() {
         val adRequest = stateDataManager.getPlayerInfo()
 
-        if (adRequest.isAvailable()) {
+        if (adRequest.isLinear || adRequest.isPreroll) {
             AppLogger.instance.logEvent(
-                AdvertInitializationSuccessEvent(
-                    adRequest.type.name,
-                    stateDataManager.clipResources?.adOrder ?: 0
+                AdvertInitializationSuccessWPPlayerStatEvent(
+                    adRequest.clipType.name,
+                    stateDataManager.getClipResources()?.getAdOrder() ?: 0
                 )
             )
         } else {
@@ -390,16 +390,16 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     private fun sendErrorEvent(error: Throwable) {
         val adRequest = stateDataManager.getPlayerInfo()
 
-        if (adRequest.isAvailable()) {
+        if (adRequest.isLinear || adRequest.isPreroll) {
             AppLogger.instance.logEvent(
-                AdvertInitializationFailureEvent(
-                    adRequest.type.name,
-                    stateDataManager.clipResources?.adOrder ?: 0,
+                AdvertInitializationFailureWPPlayerStatEvent(
+                    adRequest.clipType.name,
+                    stateDataManager.getClipResources()?.getAdOrder() ?: 0,
                     error
                 )
             )
         } else {
-            AppLogger.instance.logEvent(StreamInitializationFailureEvent(error))
+            AppLogger.instance.logEvent(StreamInitializationFailureWPPlayerStatEvent(error))
         }
     }
 }

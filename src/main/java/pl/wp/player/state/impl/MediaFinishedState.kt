@@ -24,8 +24,8 @@ import app.player.contract.Player2
 internal class MediaFinishedState(private val stateDataManager: StateDataManager) : PlayerState2 {
     override val name: StateName = StateName.MEDIA_FINISHED
 
-    override fun resetToStopped(): PlayerState2 {
-        stateDataManager.pauseAndStop()
+    override fun reset(): PlayerState2 {
+        stateDataManager.stopAndReset()
         return NotInitializedState(stateDataManager)
     }
 
@@ -33,7 +33,7 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
         loadClipResources(clipResourcesObservable)
 
     override val clipResources: PublishSubject<PlayerEvent>
-        get() = stateDataManager.clipEventsSubject
+        get() = stateDataManager.getPlayerEvents()
 
     override fun onRetry(): InitializingState = InitializingState(stateDataManager)
 
@@ -78,15 +78,15 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
      */
     private fun finishAndRestart(): PlayerState2 {
         stateDataManager.stopTracking()
-        stateDataManager.releaseTracking()
+        stateDataManager.restartTracking()
         return if (stateDataManager.isFullScreenAllowed()) {
             InitializingState(stateDataManager)
-                .replaceClipResourcesAndSubscribe(Observable.just(stateDataManager.clipResources))
+                .replaceClipResourcesAndSubscribe(Observable.fromIterable(listOfNotNull(stateDataManager.getClipResources())))
                 .play()
         } else {
             stateDataManager.updateControlPanelCastState()
-            stateDataManager.notifyAllPlayingFinished()
-            stateDataManager.releaseMediaView()
+            stateDataManager.notifyPlayingAllFinished()
+            stateDataManager.releaseVideoController()
             this
         }
     }
@@ -106,8 +106,8 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
         ima3Player: VideoAdController,
         castManager: CastManager,
         mediaPlayerViewListeners: Player2.PlayerCallbacks,
-        controlPanelPresenterListener: ControlPanelPresenter.ControlPanelPresenterListener,
-        fullScreenCallBack: PlayerController.FullScreenCallback?
+        controlPanelPresenterListener: ControlPanelPresenter.Listener,
+        fullScreenCallBack: PlayerController.FullScreenCallback
     ): PlayerState2 =
         throw WPPlayerException("onViewCreated should be called only on InitializingState.")
 
@@ -125,7 +125,7 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
     }
 
     override fun onAdStart(): PlayerState2 {
-        stateDataManager.hideControls()
+        stateDataManager.hideControlsPanel()
         return this
     }
 
@@ -173,7 +173,7 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
         onContentEnd()
 
     override fun onPlaybackFinished(): PlayerState2 {
-        stateDataManager.showControlPanelView()
+        stateDataManager.showControlPanel()
         return this
     }
 
@@ -194,12 +194,12 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
         InitializingState(stateDataManager).onContentEnd().pause().seekTo(milliseconds)
 
     override fun stop(): PlayerState2 {
-        stateDataManager.pauseAndStop()
+        stateDataManager.stopAndReset()
         return NotInitializedState(stateDataManager)
     }
 
     override fun onAdFinished(): PlayerState2 {
-        stateDataManager.toggleCastPlayback()
+        stateDataManager.playCastVideo()
         return this
     }
 
@@ -207,7 +207,7 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
         stateDataManager.isFullScreenOn()
 
     override fun onPrepared(): PlayerState2 {
-        stateDataManager.switchFullScreen()
+        stateDataManager.toggleFullScreen()
         return this
     }
 

@@ -14,32 +14,28 @@ import pl.wp.player.state.PlayerState2
 import pl.wp.player.state.StateDataManager
 import pl.wp.player.state.StateName
 import controlpanel.ControlPanelPresenter
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Starting state of the player state machine. Each handler returns the state to use next, and
  * callers must replace their current state with that result. Most playback commands throw
  * WPPlayerException here instead of being ignored.
  */
-class NotInitializedState(private val stateDataManager: StateDataManager)
+internal class NotInitializedState(private val stateDataManager: StateDataManager)
     : PlayerState2 {
     /**
      * A null attachment value counts as not playable.
      */
-    override val isPlayable: Boolean
-        get() = stateDataManager.isControlPanelAttached ?: false
-    override val isLive: Boolean
-        get() = stateDataManager.isCastConnected
+    override fun isPlayable(): Boolean = stateDataManager.isControlPanelAttached() ?: false
+    override fun isLive(): Boolean = stateDataManager.isCastConnected()
     /**
      * This is the only state shown that reports false here; PausedState and PlayingState report
      * true.
      */
-    override val isInitialized: Boolean
-        get() = false
-    override val isBuffering: Boolean
-        get() = stateDataManager.isFullScreenOn()
+    override fun isInitialized(): Boolean = false
+    override fun isBuffering(): Boolean = stateDataManager.isFullScreenOn()
     override val clipResources: PublishSubject<PlayerEvent>
-        get() = stateDataManager.clipEventsSubject
+        get() = stateDataManager.getPlayerEvents()
     override val name: StateName
         get() = StateName.NOT_INITIALIZED
 
@@ -49,19 +45,19 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
      */
     override fun onError(e: WPPlayerException): PlayerState2 {
         AppLogger.instance.logError(e)
-        stateDataManager.notifyPlayerDestroyed()
+        stateDataManager.notifyPlayingStopped()
         // Either restart playback with the current clip or stay here and report the error
-        return if (stateDataManager.isFullScreenAllowed) {
+        return if (stateDataManager.isFullScreenAllowed()) {
             // The restart chains a fresh InitializingState through replacing the clip resources
             // and then play(), and returns whatever state play() yields. It reuses
-            // stateDataManager.clipResources, wrapped in a single-item Observable.
+            // stateDataManager.getClipResources(), wrapped in a single-item Observable.
             InitializingState(stateDataManager)
-                .replaceClipResourcesAndSubscribe(Observable.just(stateDataManager.clipResources))
+                .replaceClipResourcesAndSubscribe(Observable.fromIterable(listOfNotNull(stateDataManager.getClipResources())))
                 .play()
         } else {
             // Playback is stopped before listeners are notified, and the error is handled last.
             // The state stays NOT_INITIALIZED.
-            stateDataManager.pauseAndStop()
+            stateDataManager.stopAndReset()
             stateDataManager.notifyPlayerError()
             stateDataManager.handlePlayerError(e)
             this
@@ -83,7 +79,7 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
     override fun onPlaybackFinished(): PlayerState2 =
             this.apply {
                 stateDataManager.hideControlPanelView()
-                stateDataManager.showControlPanelView()
+                stateDataManager.showControlPanel()
             }
 
     override fun seekTo(milliseconds: Long): PlayerState2 =
@@ -111,7 +107,7 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
 
     override fun onAdStart(): PlayerState2 =
             this.apply {
-                stateDataManager.hideControls()
+                stateDataManager.hideControlsPanel()
             }
 
     /**
@@ -120,7 +116,7 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
     override fun onAdFinished(): PlayerState2 =
             this.apply {
                 stateDataManager.stopAdsPlayback()
-                stateDataManager.toggleCastPlayback()
+                stateDataManager.playCastVideo()
             }
 
     override fun onAdError(): PlayerState2 =
@@ -180,7 +176,7 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
     override fun onDestroyView(): PlayerState2 =
             this.apply {
                 stateDataManager.releaseAll()
-                stateDataManager.fullScreenCallback = PlayerController.FullScreenCallback.empty()
+                stateDataManager.setFullScreenCallback(PlayerController.FullScreenCallback.noOp)
             }
 
     override fun onDestroy() {
@@ -204,7 +200,7 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
 
     override fun reset(): PlayerState2 =
             this.apply {
-                stateDataManager.notifyAllPlayingFinished()
+                stateDataManager.notifyPlayingAllFinished()
             }
 
     override fun onClipLoaded(): PlayerState2 =
@@ -223,11 +219,11 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
         ima3Player: VideoAdController,
         castManager: CastManager,
         mediaPlayerViewListeners: Player2.PlayerCallbacks,
-        controlPanelPresenterListener: ControlPanelPresenter.ControlPanelPresenterListener,
-        fullScreenCallBack: PlayerController.FullScreenCallback?
+        controlPanelPresenterListener: ControlPanelPresenter.Listener,
+        fullScreenCallBack: PlayerController.FullScreenCallback
     ): PlayerState2 =
             this.apply {
-                stateDataManager.initializeViews(
+                stateDataManager.attachViews(
                         mediaPlayerView,
                         controlPanelPresenter,
                         ima3Player,
@@ -235,7 +231,7 @@ class NotInitializedState(private val stateDataManager: StateDataManager)
                         mediaPlayerViewListeners,
                         controlPanelPresenterListener
                 )
-                stateDataManager.fullScreenCallback = fullScreenCallBack
+                stateDataManager.setFullScreenCallback(fullScreenCallBack)
                 stateDataManager.hideControlPanelView()
             }
 }

@@ -14,25 +14,21 @@ import pl.wp.player.state.PlayerState2
 import pl.wp.player.state.StateDataManager
 import pl.wp.player.state.StateName
 import controlpanel.ControlPanelPresenter
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * An initialized state with playback paused. Many events are forwarded to a fresh state object
  * whose handler runs, and that handler's result becomes the next state.
  */
-class PausedState(private val stateDataManager: StateDataManager)
+internal class PausedState(private val stateDataManager: StateDataManager)
     : PlayerState2 {
 
-    override val isPlayable: Boolean
-        get() = stateDataManager.isControlPanelAttached ?: false
-    override val isLive: Boolean
-        get() = stateDataManager.isCastConnected
-    override val isInitialized: Boolean
-        get() = true
-    override val isBuffering: Boolean
-        get() = stateDataManager.isFullScreenOn()
+    override fun isPlayable(): Boolean = stateDataManager.isControlPanelAttached() ?: false
+    override fun isLive(): Boolean = stateDataManager.isCastConnected()
+    override fun isInitialized(): Boolean = true
+    override fun isBuffering(): Boolean = stateDataManager.isFullScreenOn()
     override val clipResources: PublishSubject<PlayerEvent>
-        get() = stateDataManager.clipEventsSubject
+        get() = stateDataManager.getPlayerEvents()
     override val name: StateName
         get() = StateName.PAUSED
 
@@ -41,7 +37,7 @@ class PausedState(private val stateDataManager: StateDataManager)
 
     override fun onPrepared(): PlayerState2 =
             this.apply {
-                stateDataManager.switchFullScreen()
+                stateDataManager.toggleFullScreen()
             }
 
     override fun changeFullScreen(newState: FullScreenState): PlayerState2 =
@@ -58,7 +54,7 @@ class PausedState(private val stateDataManager: StateDataManager)
 
     override fun onPlaybackFinished(): PlayerState2 =
             this.apply {
-                stateDataManager.showControlPanelView()
+                stateDataManager.showControlPanel()
             }
 
     override fun seekTo(milliseconds: Long): PlayerState2 =
@@ -66,7 +62,7 @@ class PausedState(private val stateDataManager: StateDataManager)
                 // -1 is a sentinel meaning skip forward; every other value, including other
                 // negative ones, is passed to seekTo as a position.
                 if (milliseconds == -1L) {
-                    stateDataManager.skipForward()
+                    stateDataManager.resetPlaybackToLive()
                 } else {
                     stateDataManager.seekTo(milliseconds)
                 }
@@ -84,7 +80,7 @@ class PausedState(private val stateDataManager: StateDataManager)
      */
     override fun pause(): PlayerState2 =
             this.apply {
-                stateDataManager.togglePlayPause()
+                stateDataManager.pausePlayback()
             }
 
     /**
@@ -93,7 +89,7 @@ class PausedState(private val stateDataManager: StateDataManager)
      */
     override fun stop(): PlayerState2 =
             NotInitializedState(stateDataManager).apply {
-                stateDataManager.pauseAndStop()
+                stateDataManager.stopAndReset()
             }
 
     override fun onResume(): PlayerState2 =
@@ -104,12 +100,12 @@ class PausedState(private val stateDataManager: StateDataManager)
 
     override fun onAdStart(): PlayerState2 =
             this.apply {
-                stateDataManager.hideControls()
+                stateDataManager.hideControlsPanel()
             }
 
     override fun onAdFinished(): PlayerState2 =
             this.apply {
-                stateDataManager.toggleCastPlayback()
+                stateDataManager.playCastVideo()
             }
 
     /**
@@ -122,7 +118,7 @@ class PausedState(private val stateDataManager: StateDataManager)
 
     override fun onAdFailed(): PlayerState2 =
             this.apply {
-                stateDataManager.releaseExtensions()
+                stateDataManager.stopAdsPlayback()
             }
 
     override fun onAdEnd(): PlayerState2 =
@@ -162,8 +158,8 @@ class PausedState(private val stateDataManager: StateDataManager)
      * error is ignored and the state stays paused.
      */
     override fun onMediaError(): PlayerState2 =
-            if (stateDataManager.isAutoPlay) {
-                stateDataManager.restartWithAutoPlay()
+            if (stateDataManager.isAutoPlay()) {
+                stateDataManager.onAutoPlayStarted()
                 PlayingState(stateDataManager).play()
             } else {
                 this
@@ -198,7 +194,7 @@ class PausedState(private val stateDataManager: StateDataManager)
 
     override fun reset(): PlayerState2 =
             NotInitializedState(stateDataManager).apply {
-                stateDataManager.pauseAndStop()
+                stateDataManager.stopAndReset()
             }
 
     override fun onClipLoaded(): PlayerState2 =
@@ -212,8 +208,8 @@ class PausedState(private val stateDataManager: StateDataManager)
         ima3Player: VideoAdController,
         castManager: CastManager,
         mediaPlayerViewListeners: Player2.PlayerCallbacks,
-        controlPanelPresenterListener: ControlPanelPresenter.ControlPanelPresenterListener,
-        fullScreenCallBack: PlayerController.FullScreenCallback?
+        controlPanelPresenterListener: ControlPanelPresenter.Listener,
+        fullScreenCallBack: PlayerController.FullScreenCallback
     ): PlayerState2 =
             throw WPPlayerException("onViewCreated should be called only on InitializingState.")
 }

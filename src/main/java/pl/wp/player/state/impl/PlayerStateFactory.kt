@@ -5,7 +5,7 @@ import pl.wp.player.state.StateDataManager
 /**
  * Entry point that always returns NotInitializedState.
  */
-object PlayerStateFactory {
+internal object PlayerStateFactory {
     
     fun create(stateDataManager: StateDataManager): NotInitializedState = NotInitializedState(stateDataManager)
 }

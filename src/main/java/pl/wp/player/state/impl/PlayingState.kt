@@ -13,24 +13,20 @@ import pl.wp.player.state.PlayerState2
 import pl.wp.player.state.StateDataManager
 import pl.wp.player.state.StateName
 import controlpanel.ControlPanelPresenter
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * An initialized state with playback active. Pausing, ad errors and resume are forwarded to other
  * states' handlers.
  */
-class PlayingState(private val stateDataManager: StateDataManager)
+internal class PlayingState(private val stateDataManager: StateDataManager)
     : PlayerState2 {
-    override val isPlayable: Boolean
-        get() = stateDataManager.isControlPanelAttached ?: false
-    override val isLive: Boolean
-        get() = stateDataManager.isCastConnected
-    override val isInitialized: Boolean
-        get() = true
-    override val isBuffering: Boolean
-        get() = stateDataManager.isFullScreenOn()
+    override fun isPlayable(): Boolean = stateDataManager.isControlPanelAttached() ?: false
+    override fun isLive(): Boolean = stateDataManager.isCastConnected()
+    override fun isInitialized(): Boolean = true
+    override fun isBuffering(): Boolean = stateDataManager.isFullScreenOn()
     override val clipResources: PublishSubject<PlayerEvent>
-        get() = stateDataManager.clipEventsSubject
+        get() = stateDataManager.getPlayerEvents()
     override val name: StateName
         get() = StateName.PLAYING
 
@@ -48,7 +44,7 @@ class PlayingState(private val stateDataManager: StateDataManager)
 
     override fun onPrepared(): PlayerState2 =
             this.apply {
-                stateDataManager.switchFullScreen()
+                stateDataManager.toggleFullScreen()
             }
 
     override fun onBuffering(): PlayerState2 {
@@ -91,14 +87,14 @@ class PlayingState(private val stateDataManager: StateDataManager)
 
     override fun onPlaybackFinished(): PlayerState2 =
             this.apply {
-                stateDataManager.showControlPanelView()
+                stateDataManager.showControlPanel()
             }
 
     override fun seekTo(milliseconds: Long): PlayerState2 =
             this.apply {
                 // -1 means skip forward, the same sentinel PausedState uses.
                 if (milliseconds == -1L) {
-                    stateDataManager.skipForward()
+                    stateDataManager.resetPlaybackToLive()
                 } else {
                     stateDataManager.seekTo(milliseconds)
                 }
@@ -106,17 +102,17 @@ class PlayingState(private val stateDataManager: StateDataManager)
 
     override fun stop(): PlayerState2 =
             NotInitializedState(stateDataManager).apply {
-                stateDataManager.pauseAndStop()
+                stateDataManager.stopAndReset()
             }
 
     override fun onAdStart(): PlayerState2 =
             this.apply {
-                stateDataManager.hideControls()
+                stateDataManager.hideControlsPanel()
             }
 
     override fun onAdFinished(): PlayerState2 =
             this.apply {
-                stateDataManager.toggleCastPlayback()
+                stateDataManager.playCastVideo()
             }
 
     /**
@@ -128,7 +124,7 @@ class PlayingState(private val stateDataManager: StateDataManager)
 
     override fun onAdFailed(): PlayerState2 =
             this.apply {
-                stateDataManager.releaseExtensions()
+                stateDataManager.stopAdsPlayback()
             }
 
     override fun onAdEnd(): PlayerState2 =
@@ -185,7 +181,7 @@ class PlayingState(private val stateDataManager: StateDataManager)
 
     override fun reset(): PlayerState2 =
             NotInitializedState(stateDataManager).apply {
-                stateDataManager.pauseAndStop()
+                stateDataManager.stopAndReset()
             }
 
     override fun onClipLoaded(): PlayerState2 =
@@ -199,8 +195,8 @@ class PlayingState(private val stateDataManager: StateDataManager)
         ima3Player: VideoAdController,
         castManager: CastManager,
         mediaPlayerViewListeners: Player2.PlayerCallbacks,
-        controlPanelPresenterListener: ControlPanelPresenter.ControlPanelPresenterListener,
-        fullScreenCallBack: PlayerController.FullScreenCallback?
+        controlPanelPresenterListener: ControlPanelPresenter.Listener,
+        fullScreenCallBack: PlayerController.FullScreenCallback
     ): PlayerState2 =
             throw WPPlayerException("onViewCreated should be called only on InitializingState.")
 }
