@@ -399,15 +399,15 @@ internal class StateDataManager(
     }
 
     fun updateClipInfo() {
-        controlPanelPresenter?.setClipInfo(getClipInfo())
+        getClipInfo()?.let { controlPanelPresenter?.setClipInfo(it) }
     }
 
     fun updateCdnPath() {
-        controlPanelPresenter?.setCdnPath(getCdnPath())
+        getCdnPath()?.let { controlPanelPresenter?.setCdnPath(it) }
     }
 
     fun updateStreamUrl() {
-        controlPanelPresenter?.setStreamUrl(getStreamUrl())
+        getStreamUrl()?.let { controlPanelPresenter?.setStreamUrl(it) }
     }
 
     fun setControlsTitle() {
@@ -626,7 +626,7 @@ internal class StateDataManager(
     fun playCastVideo() = castManager?.play()
 
     private fun startLocalPlayback() {
-        controlPanelPresenter?.startLocal(getClipInfo())
+        getClipInfo()?.let { controlPanelPresenter?.startLocal(it) }
         emitPlayerEvent(PlayerEventType.PLAYING_STARTED)
         mediaPlayerViewManager.startPlayback()
     }
@@ -634,7 +634,7 @@ internal class StateDataManager(
     fun pauseLocalPlayback() {
         // Local pause is skipped while casting, so the cast session is left untouched.
         if (!isCastPlaying()) {
-            controlPanelPresenter?.showPaused(getClipInfo())
+            getClipInfo()?.let { controlPanelPresenter?.showPaused(it) }
             mediaPlayerViewManager.pausePlayback()
         }
     }
@@ -686,7 +686,7 @@ internal class StateDataManager(
         controlPanelPresenter?.apply {
             // A missing clip config hides the video layout, and the preroll index defaults to 0.
             if (clipResources.clipConfig?.url.isNullOrBlank() == false) showVideoLayout() else hideVideoLayout()
-            setMinimalAge(clipResources.getPrerollIndex() ?: 0)
+            setControlsTitle()
         }
     }
 
