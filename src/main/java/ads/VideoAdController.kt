@@ -12,6 +12,7 @@ interface VideoAdController {
     fun pause()
     fun seekTo(milliseconds: Long)
     fun setDescriptionUrl(descriptionUrl: String)
+    fun setAdLoadingTimeout(adLoadingTimeout: Long)
     fun resetAds()
     fun fetchIma3Url(ima3Url: String, mediaPlayerView: Player2): Observable<String>
 }

@@ -1,8 +1,8 @@
 package app.loading2
 
 import advertising.AdvertisingIdSource
-import loading.ErrorResult
-import loading.LoadingResult
+import ima.events.Ima3LoadingErrorWPPlayerStatEvent as ErrorResult
+import ima.events.Ima3LoadingSuccessWPPlayerStatEvent as LoadingResult
 
 /**
  * Wraps an error or a loading time in the matching result type without any other processing.

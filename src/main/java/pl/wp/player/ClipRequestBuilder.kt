@@ -41,7 +41,7 @@ class ClipRequestBuilder {
         val adsInfo = AdsInfo(
             adCount,
             0,
-            segmentCount = remainingAdsSegmentCount,
+            remainingSegmentCount = remainingAdsSegmentCount,
             availableAds = clips,
             cappingUrl
         )
@@ -55,8 +55,8 @@ class ClipRequestBuilder {
      */
     fun withAdJingles(adJingles: AdJingles?): ClipRequestBuilder {
         adJingles?.let {
-            it.preAdJingle?.let { prependAd(clips, it) }
-            it.postAdJingle?.let { appendAd(clips, it) }
+            it.preAdJingle?.let { clips.prependAd(it) }
+            it.postAdJingle?.let { clips.appendAd(it) }
         }
         return this
     }

@@ -16,7 +16,7 @@ import app.loading2.LoadingStateFactory
 import app.preload.CachePreloader
 import browser2.UrlOpener
 import com.ixdador.player.lib.IxdaDorPlayer
-import com.ixdador.player.lib.g_2
+import com.ixdador.player.lib.IxdaDorHosts
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
@@ -33,8 +33,8 @@ import pl.wp.player.api.ads.impl.wptv.AdsRequestParams
 import pl.wp.player.cast.CastManagerImpl
 import pl.wp.player.dai.EventUrlListener
 import pl.wp.player.fullscreen.FullScreenState
-import pl.wp.player.ima3.impl.Ima3Player
-import pl.wp.player.impl.BillingModule
+import pl.wp.player.ima3.impl.Ima3AdsPlayer
+import pl.wp.player.impl.WPPlayerViewProviders
 import pl.wp.player.impl.PlayerSettings
 import pl.wp.player.impl.SchedulersWrapper
 import pl.wp.player.impl.WPPlayerImpl
@@ -74,7 +74,7 @@ class WPPlayerBuilder private constructor() {
             )
     }
 
-    private var userEmailHashFlow: Flow<String?>? = null
+    private var userEmailHashFlow: Flow<String>? = null
     private var secondaryPlayerOptionEnabled = false
     private var serviceName: String? = null
     private var adsParams: AdsRequestParams? = null
@@ -96,9 +96,9 @@ class WPPlayerBuilder private constructor() {
      * for every player built from this builder.
      */
     private val adsQueryBuilder = AdsQueryBuilder()
-    private var urlOpener: UrlOpener = PlayerConfig.adConfig
-    private var cookiesRepository: CookiesRepository = PlayerConfig.cookiesRepository
-    private var advertisingIdProvider: AdvertisingIdProvider = PlayerConfig.storage
+    private var urlOpener: UrlOpener = PlayerConfig.getAdConfig()
+    private var cookiesRepository: CookieStorage = PlayerConfig.getCookiesRepository()
+    private var advertisingIdProvider: AdvertisingIdProvider = PlayerConfig.getAdvertisingIdProvider()
     private var referer = ""
     /**
      * Used as the default for the clip service, tracking requests and the HTTP client's user-agent
@@ -130,7 +130,7 @@ class WPPlayerBuilder private constructor() {
         this@WPPlayerBuilder.userAgent = userAgent
     }
 
-    fun setUserEmailHashFlow(userEmailHashFlow: Flow<String?>): WPPlayerBuilder = apply {
+    fun setUserEmailHashFlow(userEmailHashFlow: Flow<String>): WPPlayerBuilder = apply {
         this@WPPlayerBuilder.userEmailHashFlow = userEmailHashFlow
     }
 
@@ -168,38 +168,38 @@ class WPPlayerBuilder private constructor() {
 
         val trackingEventProvider = TrackingEventApiProvider.RetrofitTrackingEventApiProvider(
             cookiesRepository = cookiesRepository,
-            cookieEncoder = cookieEncoder,
+            gdprCookieEncoder = cookieEncoder,
             userAgent = userAgent,
         )
         val trackingEventService = TrackingEventServiceImpl(
-            trackingEventProvider = trackingEventProvider,
-            schedulers = schedulersWrapper,
-            preferences = PlayerConfig.preferences,
-            advertisingIdProvider = advertisingIdProvider,
-            tfcd = tfcdParam,
-            lat = latParam,
+            trackingEventProvider,
+            schedulersWrapper,
+            PlayerConfig.preferences,
+            advertisingIdProvider,
+            tfcdParam,
+            latParam,
         )
         val mediaPlayerViewManager = MediaPlayerViewManager()
         val stateDataManager = StateDataManager(
-            defaultVideoQuality = videoQuality,
-            playerSettings = playerSettings,
-            newFullScreenState = FullScreenState.OFF,
-            mediaPlayerViewManager = mediaPlayerViewManager,
-            userEmailHashFlow = userEmailHashFlow,
-            trackingEventService = trackingEventService,
-            urlOpener = urlOpener,
+            videoQuality,
+            playerSettings,
+            FullScreenState.OFF,
+            mediaPlayerViewManager,
+            userEmailHashFlow,
+            trackingEventService,
+            urlOpener,
         )
 
         // The state manager is passed in for cache invalidation, network errors and rate limiting,
         // so it must exist before the client is built.
         val httpClientConfig = HttpClientConfig(
-            enableNetworkInterceptor = networkInterceptorEnabled,
-            enableOfflineInterceptor = offlineInterceptorEnabled,
-            enableCacheInterceptor = cacheInterceptorEnabled,
-            cacheInvalidationListener = stateDataManager,
-            networkError = stateDataManager,
-            rateLimitExceeded = stateDataManager,
-            userAgent = userAgent
+            networkInterceptorEnabled,
+            offlineInterceptorEnabled,
+            cacheInterceptorEnabled,
+            stateDataManager,
+            stateDataManager,
+            stateDataManager,
+            userAgent
         )
 
         val httpClient = httpClientConfig.buildClient()
@@ -217,8 +217,8 @@ class WPPlayerBuilder private constructor() {
         ).setUpstreamDataSourceFactory(httpClientConfig.createDataSourceFactory())
             .createDataSourceForDownloading()
 
-        val billingModule = BillingModule(
-            viewFactory = { wpPlayerView ->
+        val billingModule = WPPlayerViewProviders(
+            getMediaPlayerView = { wpPlayerView ->
                 val exoPlayer by lazy {
                     val exoPlayerBuilder = ExoPlayer.Builder(wpPlayerView.context)
                         .setMediaSourceFactory(
@@ -245,12 +245,12 @@ class WPPlayerBuilder private constructor() {
                 val ixdaDorPlayer: IxdaDorPlayer by lazy {
                     // Run before the player is constructed, inside the same lazy block, so it
                     // happens at most once per view and only when the VOD type is chosen.
-                    IxdaDorPlayer.P.a(g_2(listOf("redcdn.pl")))
+                    IxdaDorPlayer.setSharedConfig(IxdaDorHosts(listOf("redcdn.pl")))
                     val ixdadorPlayer = IxdaDorPlayer(
                         wpPlayerView.context,
                     )
-                    ixdadorPlayer.a0()
-                    ixdadorPlayer.r0("pol")
+                    ixdadorPlayer.initializePlayer()
+                    ixdadorPlayer.setPreferredAudioLanguages("pol")
                     ixdadorPlayer
                 }
                 val eventUrlListener = EventUrlListener { _, s ->
@@ -277,54 +277,54 @@ class WPPlayerBuilder private constructor() {
                     )
 
                     PlayerType.AUDIO -> AudioPlayerView(
-                        mediaPlayerControlPanelLayer = wpPlayerView.mediaPlayerViewLayer,
-                        exoPlayer = exoPlayer,
+                        mediaPlayerViewLayer = wpPlayerView.mediaPlayerViewLayer,
+                        player = exoPlayer,
                     )
 
                     PlayerType.PREROLL -> MediaPlayerPrerollView(
-                        mediaPlayerLayer = wpPlayerView.mediaPlayerViewLayer,
-                        exoPlayer = exoPlayer,
+                        mediaPlayerViewLayer = wpPlayerView.mediaPlayerViewLayer,
+                        player = exoPlayer,
                     )
 
                     PlayerType.AUDIO_WITH_PREROLL -> MediaPlayerAudioWithPrerollView(
-                        mediaPlayerLayer = wpPlayerView.mediaPlayerViewLayer,
-                        exoPlayer = exoPlayer,
+                        mediaPlayerViewLayer = wpPlayerView.mediaPlayerViewLayer,
+                        player = exoPlayer,
                     )
                     PlayerType.VOD -> MediaPlayerGalverexView(
-                        galverexPlayerLayer = wpPlayerView.galverexPlayerLayer,
+                        mediaPlayerViewLayer = wpPlayerView.galverexPlayerLayer,
                         galverexPlayer = ixdaDorPlayer,
                         cookieJar = cookieJar,
                     )
                 }
             },
-            controlPanelFactory = { wpPlayerView, currentMediaTimeProvider ->
+            getControlPanelPresenter = { wpPlayerView, currentMediaTimeProvider ->
                 ControlPanelPresenterImpl(
-                    controlPanelView = ControlPanelViewImpl(
-                        wpPlayerView!!.controlPanelLayer,
+                    ControlPanelViewImpl(
+                        wpPlayerView.controlPanelLayer,
                         viewFactory,
                     ),
-                    currentMediaTimeProvider = currentMediaTimeProvider,
-                    schedulers = schedulersWrapper,
-                    playerSettings = playerSettings,
+                    currentMediaTimeProvider,
+                    schedulersWrapper,
+                    playerSettings,
                 )
             },
-            imaPlayerFactory = { wpPlayerView ->
-                Ima3Player(
-                    wpPlayerView!!.imaLayer,
-                    stateDataManager.clipEventsSubject,
+            getIma3Player = { wpPlayerView ->
+                Ima3AdsPlayer(
+                    wpPlayerView.imaLayer,
+                    stateDataManager.getPlayerEvents(),
                     AdLoadTimer(LoadingStateFactory()),
                     cookiesRepository,
                     playerName = playerName,
                     playerVersion = playerVersion,
                 )
             },
-            cpvPlayerFactory = {
+            getCastManager = {
                 CastManagerImpl()
             },
-            visibilityTrackerFactory = { wpPlayerView, visibilityCallbacks ->
+            getVisibilityNotifier = { wpPlayerView, visibilityCallbacks ->
                 PlayerVisibilityTracker(
-                    wpPlayerView!!,
-                    visibilityCallbacks!!,
+                    wpPlayerView,
+                    visibilityCallbacks,
                 )
             },
         )
@@ -334,7 +334,7 @@ class WPPlayerBuilder private constructor() {
         return WPPlayerImpl(
             billingModule,
             schedulersWrapper,
-            PlayerStateFactory.instance.create(stateDataManager),
+            PlayerStateFactory.create(stateDataManager),
             stateDataManager,
             service,
             mediaPlayerViewManager,
@@ -344,8 +344,8 @@ class WPPlayerBuilder private constructor() {
         ).apply {
             // The state manager and the player refer to each other, so both objects stay reachable
             // together.
-            stateDataManager.onErrorCallback = this
-            stateDataManager.stateKeeper = this
+            stateDataManager.setErrorCallback(this)
+            stateDataManager.setStateKeeper(this)
         }
     }
 
@@ -404,7 +404,7 @@ class WPPlayerBuilder private constructor() {
     /**
      * The factory is handed to the control panel view; when it is never set, null is passed.
      */
-    fun setBuilder(builder: ViewFactory): WPPlayerBuilder = apply {
+    internal fun setBuilder(builder: ViewFactory): WPPlayerBuilder = apply {
         viewFactory = builder
     }
 

@@ -1,6 +1,6 @@
 package pl.wp.player.api
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import app.playback.ClipConfig
 import pl.wp.player.api.ads.impl.wptv.AdsRequestParams
 import app.ads.preroll.ClipResources
@@ -9,7 +9,7 @@ interface ClipResourcesService {
     /**
      * The overrides map may be null.
      */
-    fun addAdsApiParamsOverrides(adsApiParamsOverrides: Map<String, Any?>?)
+    fun addAdsApiParamsOverrides(adsApiParamsOverrides: Map<String?, Any?>?)
 
     /**
      * Emits clip resources built from the ads fetched for this clip config.

@@ -1,8 +1,8 @@
 package pl.wp.player.api
 
-import app.ads.events.AdvertGettingFailureEvent
-import app.ads.events.AdvertGettingSuccessEvent
-import io.reactivex.rxjava3.core.Observable
+import app.ads.events.AdvertGettingFailureWPPlayerStatEvent
+import app.ads.events.AdvertGettingSuccessWPPlayerStatEvent
+import io.reactivex.Observable
 import app.logging.AppLogger
 import app.playback.ClipConfig
 import pl.wp.player.ClipRequestBuilder
@@ -10,11 +10,11 @@ import pl.wp.player.api.ads.impl.wptv.AdsRequestParams
 import pl.wp.player.api.ads.impl.wptv.AdsService
 import pl.wp.player.entity.ClipType
 import app.ads.preroll.AdsInfo
-import app.ads.preroll.AdsInfoFactory
+import app.ads.preroll.empty
 import app.ads.preroll.AdsProvider
 import app.ads.preroll.ClipResources
 
-class ClipResourcesServiceImpl(
+internal class ClipResourcesServiceImpl(
     private val adsService: AdsService,
 ) : ClipResourcesService {
     /**
@@ -28,10 +28,10 @@ class ClipResourcesServiceImpl(
     ): Observable<AdsInfo> = adsService.callForAdsInfo(params, serviceName, clipConfig)
         .doOnNext { logGettingAdvertSuccess(it.availableAds) }
         .doOnError { logGettingAdvertFailure(it) }
-        .onErrorReturn { AdsInfoFactory.empty() }
+        .onErrorReturn { empty() }
 
-    override fun addAdsApiParamsOverrides(adsApiParamsOverrides: Map<String, Any?>?) {
-        adsService.addAdsApiParamsOverrides(adsApiParamsOverrides)
+    override fun addAdsApiParamsOverrides(adsApiParamsOverrides: Map<String?, Any?>?) {
+        adsService.addAdsApiParamsOverrides(adsApiParamsOverrides?.entries?.mapNotNull { (key, value) -> value?.let { key?.to(it) } }?.toMap())
     }
 
     /**
@@ -42,11 +42,11 @@ class ClipResourcesServiceImpl(
         serviceName: String,
         clipConfig: ClipConfig,
     ): Observable<ClipResources> = getAds(params, serviceName, clipConfig, )
-        .map { ads -> ClipRequestBuilder.toClipResources(clipConfig, ads) }
+        .map { ads -> ClipRequestBuilder.create(clipConfig, ads) }
 
     private fun logGettingAdvertFailure(error: Throwable) {
         // The error message may be null.
-        AppLogger.logEvent(AdvertGettingFailureEvent(error.message))
+        AppLogger.logEvent(AdvertGettingFailureWPPlayerStatEvent(error.message))
     }
 
     private fun logGettingAdvertSuccess(ads: List<AdsProvider>) {
@@ -55,13 +55,13 @@ class ClipResourcesServiceImpl(
         val groupedAdsProviders = ads.groupBy { it.adRequest.clipType }
 
         AppLogger.logEvent(
-            AdvertGettingSuccessEvent(
-                cnt = ads.size,
-                preroll = groupedAdsProviders[ClipType.PREROLL]?.size ?: 0,
-                prerollSkippable = groupedAdsProviders[ClipType.PREROLL_SKIPPABLE]?.size ?: 0,
-                midrollAudio = groupedAdsProviders[ClipType.MIDROLL_AUDIO]?.size ?: 0,
-                midrollVideo = groupedAdsProviders[ClipType.MIDROLL_VIDEO]?.size ?: 0,
-                ima3 = groupedAdsProviders[ClipType.IMA3]?.size ?: 0,
+            AdvertGettingSuccessWPPlayerStatEvent(
+                totalCount = ads.size,
+                videoDirectCount = groupedAdsProviders[ClipType.PREROLL]?.size ?: 0,
+                videoSkippableDirectCount = groupedAdsProviders[ClipType.PREROLL_SKIPPABLE]?.size ?: 0,
+                audioMidrollCount = groupedAdsProviders[ClipType.MIDROLL_AUDIO]?.size ?: 0,
+                videoMidrollCount = groupedAdsProviders[ClipType.MIDROLL_VIDEO]?.size ?: 0,
+                videoIma3Count = groupedAdsProviders[ClipType.IMA3]?.size ?: 0,
             )
         )
     }

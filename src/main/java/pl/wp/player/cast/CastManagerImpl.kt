@@ -39,7 +39,7 @@ internal class CastManagerImpl : CastManager {
                 try {
                     CastContext.getSharedInstance()
                 } catch (e: Exception) {
-                    AppLogger.logError(CastSdkInitFailureException(message = "CastContext", e))
+                    AppLogger.logError(CastSdkInitFailureException("CastContext", e))
                     null
                 }
             } else {
@@ -78,7 +78,7 @@ internal class CastManagerImpl : CastManager {
                 }
             }
             .doOnError {
-                AppLogger.logError(WPPlayerException.FACTORY.wrap(it))
+                AppLogger.logError(WPPlayerException.wrap(it))
             }
             .retry()
             .subscribe { events.onNext(it) }
@@ -156,11 +156,11 @@ internal class CastManagerImpl : CastManager {
         // Copies the clip data into JSON custom data so currentClipMetadata can read it back from
         // the receiver.
         val customData = CastCustomData(
-            pageId = clipResources?.clipMetadata?.id,
+            id = clipResources?.clipMetadata?.id,
             title = clipResources?.clipMetadata?.title,
             subtitle = clipResources?.clipMetadata?.subtitle,
             photoUrl = clipResources?.clipMetadata?.photoUrl,
-            drmServer = clipResources?.clipConfig?.drmServer,
+            licenseUrl = clipResources?.clipConfig?.drmServer,
             daiProvider = clipResources?.clipConfig?.daiProvider,
             heartbeat = clipResources?.clipConfig?.heartbeatConfig
         )

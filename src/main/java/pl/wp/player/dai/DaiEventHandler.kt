@@ -15,7 +15,7 @@ import app.ads.preroll.ClipResources
  * Reacts to ad-insertion events from the view manager by loading the ad clip on start and
  * restoring the main clip on end.
  */
-class DaiEventHandler(
+internal class DaiEventHandler(
     private val player: PlayerController,
     private val mediaPlayerViewManager: MediaPlayerViewManager
 ) {
@@ -34,7 +34,7 @@ class DaiEventHandler(
                 val clipConfig = clipResources.clipConfig ?: return
                 // The ad is loaded only while the current resources are not encrypted; otherwise
                 // the event is dropped and currentEvent keeps its previous value.
-                mediaPlayerViewManager.clipResources?.takeIf { !it.isEncrypted }?.let {
+                mediaPlayerViewManager.clipResources?.takeIf { !it.isDaiAdBlock }?.let {
                     currentEvent = daiEvent
                     prepareAd(clipConfig, daiEvent)
                 }
@@ -42,7 +42,7 @@ class DaiEventHandler(
             is DaiEventEnd -> {
                 // Playback of the passed resources resumes only if the current resources are
                 // encrypted.
-                mediaPlayerViewManager.clipResources?.takeIf { it.isEncrypted }?.let {
+                mediaPlayerViewManager.clipResources?.takeIf { it.isDaiAdBlock }?.let {
                     startPlayback(clipResources)
                 }
             }
@@ -67,7 +67,7 @@ class DaiEventHandler(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    AppLogger.logError(WPPlayerException.FACTORY.fromThrowable(it))
+                    AppLogger.logError(WPPlayerException.wrap(it))
                 },
                 onNext = { daiEvent ->
                     handleDaiEvent(daiEvent, clipResources)

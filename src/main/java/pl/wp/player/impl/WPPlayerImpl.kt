@@ -4,10 +4,14 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.ads.preroll.ClipResources
 import app.playback.ClipConfig
 import app.playback.QoeData
-import controls.ControlPanelPresenter
-import controls.UserAction
-import app.player.events.PlayerInitializationEvent
+import adevents.AdEvent
+import app.player.contract.Player2
+import controlpanel.ControlPanelPresenter
+import controlpanel.ControlPanelAction as UserAction
+import app.player.events.PlayerInitializationWPPlayerStatEvent
+import io.reactivex.schedulers.Schedulers
 import ads.VideoAdController
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -35,6 +39,7 @@ import pl.wp.player.cast.CastEventType
 import pl.wp.player.cast.CastManager
 import pl.wp.player.dai.DaiEvent
 import pl.wp.player.dai.DaiEventHandler
+import pl.wp.player.entity.AdType
 import pl.wp.player.entity.ClipType
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.player.model.ClipEvent
@@ -42,20 +47,20 @@ import pl.wp.player.model.MediaStreamType
 import pl.wp.player.qoe.MuxQoeMeasurement
 import pl.wp.player.qoe.QoeMeasurement
 import pl.wp.player.state.MediaPlayerViewManager
-import pl.wp.player.state.PlayerState
+import pl.wp.player.state.PlayerState2 as PlayerState
 import pl.wp.player.state.StateDataManager
 import pl.wp.player.state.StateName
 import pl.wp.player.util.filterOut
 import pl.wp.player.util.secondsToMillis
+import pl.wp.player.impl.currentTime
 import pl.wp.player.view.WPPlayerView
-import playerview.PlayerViewController
 import app.preload.UrlPreloader
 import stats.AdsInjectedEvent
 import stats.DaiStatusEvent
 import stats.NoAdsInjectedEvent
 
 internal class WPPlayerImpl(
-    private val providers: BillingModule,
+    private val providers: WPPlayerViewProviders,
     private val schedulersWrapper: SchedulersWrapper,
     private var state: PlayerState,
     private val stateDataManager: StateDataManager,
@@ -68,8 +73,8 @@ internal class WPPlayerImpl(
     private val videoPreloader: UrlPreloader,
 ) : PlayerController,
     ControlPanelPresenter.Listener,
-    ViewLifecycleCallbacks.Listener,
-    PlayerViewController.Listener,
+    ViewLifecycleCallbacks.TwoActionCallbacks,
+    Player2.PlayerCallbacks,
     PlayerController.ErrorCallback,
     PlayerState.StateListener,
     QoeMeasurement by qoeMeasurement,
@@ -84,19 +89,20 @@ internal class WPPlayerImpl(
     private var errorCallback: PlayerController.ErrorCallback? = null
     private var castManager: CastManager? = null
 
-    override val clipResourcesObs: Observable<ClipResources>
+    private val clipResourcesObs: Observable<ClipResources>
         get() = currentClipResources ?: Observable.empty()
 
     private var currentClipResources: Observable<ClipResources>? = null
 
     private var attached: Boolean = false
+    private var controlPanelPresenter: ControlPanelPresenter? = null
     private var clipConfig: ClipConfig? = null
     private var adPlaying = false
 
     private var midrollVideo: Boolean = false
     private var orientationChanged = false
 
-    private var playerViewDelegate: ViewLifecycleCallbacks = ViewLifecycleCallbacks.empty()
+    private var playerViewDelegate: ViewLifecycleCallbacks = ViewLifecycleCallbacks.getNoOpListener()
 
     private var controlPanelShown = true
 
@@ -104,7 +110,9 @@ internal class WPPlayerImpl(
 
     private val segmentDurationMs = 15000L
 
-    private val eventsDispatcher = PlayerEventsDispatcherImpl(state.playerEvents, subscriptions)
+    private var midrollLoadingTimeMs = 1200L
+
+    private val eventsDispatcher = PlayerEventsDispatcherImpl(state.clipResources, subscriptions)
 
     override val userActions: PublishSubject<UserAction> = PublishSubject.create()
 
@@ -113,89 +121,89 @@ internal class WPPlayerImpl(
     private val daiEventHandler = DaiEventHandler(this, mediaPlayerViewManager)
     private val skipClicksSubject = PublishSubject.create<Unit>()
     private val replayClicksSubject = PublishSubject.create<Unit>()
-    override val skipClicks: Observable<Unit> = skipClicksSubject
-    override val replayClicks: Observable<Unit> = replayClicksSubject
+    val skipClicks: Observable<Unit> = skipClicksSubject
+    val replayClicks: Observable<Unit> = replayClicksSubject
 
     private fun observeCdnChanges() {
-        stateDataManager.playerEvents
-            .observeOn(ll.a_2.c())
+        stateDataManager.getPlayerEvents()
+            .observeOn(Schedulers.io())
             .filter { it.type == PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED }
-            .switchMap { stateDataManager.cdnUrlChanges.filter { cdnUrl -> cdnUrl.isNotEmpty() }.distinctUntilChanged() }
-            .doOnNext(this::updateQoeCdn)
+            .switchMap { stateDataManager.getCdnUrlChanges().filter { cdnUrl -> cdnUrl.isNotEmpty() }.distinctUntilChanged() }
+            .doOnNext(this::onCdnChanged)
             .subscribe()
             .also(::addSubscription)
     }
 
-    override fun setDescriptionUrl(descriptionUrl: String) {
-        ima3Player.setDescriptionUrl(descriptionUrl)
+    override fun setDescriptionUrl(descriptionUrl: String?) {
+        descriptionUrl?.let { ima3Player.setDescriptionUrl(it) }
     }
 
-    override fun setOnErrorCallback(onErrorCallback: PlayerController.ErrorCallback?) {
+    override fun setOnErrorCallback(onErrorCallback: PlayerController.ErrorCallback) {
         errorCallback = onErrorCallback
     }
 
-    override val castEvents: Observable<CastEvent>?
-        get() = castManager?.events
+    override fun getCastEvents(): Observable<CastEvent> = castManager?.events ?: Observable.empty()
 
-    override val stateName: StateName
-        get() = state.getName()
+    override fun getAdEvents(): Observable<AdEvent> = Observable.empty()
 
-    override val exoPlayer: ExoPlayer?
-        get() = if (::player.isInitialized) player else null
+    override fun playerState(): StateName = state.name
+
+    override fun getExoPlayer(): ExoPlayer? = if (::player.isInitialized) player else null
 
     override fun seekTo(miliseconds: Long) {
         state = state.seekTo(miliseconds)
     }
 
     override fun getPlayerEvents(): Observable<PlayerEvent> {
-        return state.playerEvents
+        return state.clipResources
     }
 
-    override fun startRek(rekid: Int) {
-        val currentConfig = stateDataManager.getPlayerSettings()
-        stateDataManager.setPlayerSettings(
+    override fun startReking(rekid: Int) {
+        val currentConfig = stateDataManager.wpPlayerSettings
+        stateDataManager.wpPlayerSettings =
             currentConfig.copy(
-                prerollParams = currentConfig.prerollParams?.copy(rekid = rekid)
+                adsParams = currentConfig.adsParams?.copy(rekid = rekid)
             )
-        )
     }
 
-    override fun stopRek(rekid: Int) {
-        val currentConfig = stateDataManager.getPlayerSettings()
-        stateDataManager.setPlayerSettings(
+    override fun stopReking(rekid: Int) = setMidrollRekid(rekid)
+
+    override fun setMidrollRekid(rekid: Int) {
+        val currentConfig = stateDataManager.wpPlayerSettings
+        stateDataManager.wpPlayerSettings =
             currentConfig.copy(
-                midrollParams = currentConfig.midrollParams?.copy(rekid = rekid)
+                adsParamsOverride = currentConfig.adsParamsOverride?.copy(rekid = rekid)
             )
-        )
     }
 
     override fun loadClip(clipConfig: ClipConfig) {
-        AppLogger.logEvent(PlayerInitializationEvent(clipConfig.tag))
+        AppLogger.logEvent(PlayerInitializationWPPlayerStatEvent(clipConfig.withPreroll))
         this.clipConfig = clipConfig
 
         clipResourcesService.addAdsApiParamsOverrides(clipConfig.adsApiParamsOverrides)
-        updateQoeBasicData(clipConfig)
+        onClipConfigChanged(clipConfig)
         loadClipResourcesObs(clipConfig.requestClipResources())
     }
 
-    override fun setClipResources(clipResources: ClipResources) {
-        loadClipResourcesObs(Observable.just(clipResources))
+    override fun setClipResources(clipResources: ClipResources?) {
+        clipResources?.let { loadClipResourcesObs(Observable.just(it)) }
     }
 
-    override fun attachView(wpPlayerView: WPPlayerView, fullScreenCallBack: PlayerController.FullScreenCallback?) {
+    override fun attachView(wpPlayerView: WPPlayerView, fullScreenCallBack: PlayerController.FullScreenCallback) {
         attached = true
-        playerViewDelegate = providers.playerViewDelegateProvider.invoke(wpPlayerView, this)
+        playerViewDelegate = providers.getVisibilityNotifier(wpPlayerView, this)
 
-        val playerView = providers.playerViewProvider.invoke(wpPlayerView)
+        val playerView = providers.getMediaPlayerView(wpPlayerView)
         // Must be set before playbackState, attachQoeData or ima3Player are used. These lateinit
         // fields throw if accessed before attachView.
-        player = playerView.player
-        val controlPanelPresenter = providers.controlPanelPresenterProvider.invoke(wpPlayerView, playerView)
+        player = playerView.getPlayer()
+        val controlPanelPresenter = providers.getControlPanelPresenter(wpPlayerView, playerView)
+        this.controlPanelPresenter = controlPanelPresenter
         configureControlPanel(controlPanelPresenter)
 
-        ima3Player = providers.ima3PlayerProvider.invoke(wpPlayerView)
-        castManager = providers.castManagerProvider.invoke(wpPlayerView)
-        state = state.attachView(
+        ima3Player = providers.getIma3Player(wpPlayerView)
+        castManager = providers.getCastManager(wpPlayerView)
+        state = state.initializeView(
             playerView,
             controlPanelPresenter,
             ima3Player,
@@ -205,7 +213,6 @@ internal class WPPlayerImpl(
             fullScreenCallBack,
         )
 
-        observeCastSession(castManager!!)
         observeAdvertEvents()
         observeIma3Events()
         observeCdnChanges()
@@ -215,12 +222,20 @@ internal class WPPlayerImpl(
         midrollEnabled = false
     }
 
-    override fun getExoPlayerEvents(): Observable<ExoPlayerEvent> {
-        return mediaPlayerViewManager.exoPlayerEvents
+    override fun playerStateChanges(): Observable<ExoPlayerEvent> {
+        return Observable.defer { mediaPlayerViewManager.observePlayerEvents() }
     }
 
-    override fun setMidrollVideoAverageLoadingTime(midrollVideoAverageLoadingTimeInMillis: Long) {
-        stateDataManager.setMidrollVideoAverageLoadingTime(midrollVideoAverageLoadingTimeInMillis)
+    override fun setMidrollLoadingTime(midrollVideoAverageLoadingTimeInMillis: Long) {
+        midrollLoadingTimeMs = midrollVideoAverageLoadingTimeInMillis
+    }
+
+    override fun showControls() {
+        controlPanelPresenter?.showControlPanelView()
+    }
+
+    override fun setControlsEnabled(isEnabled: Boolean) {
+        if (isEnabled) controlPanelPresenter?.show() else controlPanelPresenter?.hide()
     }
 
     override fun hideControls() {
@@ -234,7 +249,7 @@ internal class WPPlayerImpl(
 
     override fun attachQoeData(qoeData: QoeData, wpPlayerView: WPPlayerView) {
         val currentPlayer = player
-        reportQoe(qoeData, currentPlayer, wpPlayerView.getMediaPlayerViewLayer())
+        attach(qoeData, currentPlayer, wpPlayerView.mediaPlayerViewLayer)
     }
 
     override fun reset() {
@@ -251,19 +266,20 @@ internal class WPPlayerImpl(
         midrollEnabled = true
     }
 
-    override fun loadDaiClip(clipConfig: ClipConfig, daiEvent: DaiEvent) {
+    override fun loadDaiClip(clipConfig: ClipConfig, daiEvent: DaiEvent?) {
+        daiEvent ?: return
         clipResourcesService.requestAds(
-            getMidrollParams(daiEvent.durationInMillis, clipConfig.adType == MediaStreamType.AUDIO),
+            getMidrollParams(daiEvent.durationInMillis, clipConfig.adType == AdType.AUDIO),
             getMidrollServiceName(),
             clipConfig,
         ).delay(computeMidrollDelay(daiEvent), TimeUnit.MILLISECONDS)
             .applySchedulers()
-            .map { clip -> clip.copy(adBlockDurationInMillis = daiEvent.startTimestampInMillis + daiEvent.durationInMillis, isDaiAdBlock = true) }
+            .map { clip -> clip.copy(adBlockEndInMillis = daiEvent.startTimeInMillis + daiEvent.durationInMillis, isDaiAdBlock = true) }
             .reportAdInjectionStatus(clipConfig, daiEvent.durationInMillis)
-            .filter { (it.adsInfo?.count ?: 0) > 0 }
+            .filter { it.getAdsListSize() > 0 }
             .subscribeBy(
                 onError = { AppLogger.logError(WPPlayerException("Cannot play midroll", it)) },
-                onNext = { clip -> if (attached) state = state.playMidroll(clip) },
+                onNext = { clip -> if (attached) state = state.withMidrollResources(clip) },
             )
             .let(::addSubscription)
     }
@@ -273,7 +289,7 @@ internal class WPPlayerImpl(
         // screen.
         if (doesActivityRecreateOnOrientationChange) orientationChanged = true
         state = state.changeFullScreen(newState)
-        notifyFullScreenState(newState)
+        onFullScreenChanged(newState)
     }
 
     override fun setAutoPlay(isEnabled: Boolean) {
@@ -283,8 +299,8 @@ internal class WPPlayerImpl(
     override fun onError(error: WPPlayerException) {
         // A missing stream that arrives after the retry window has closed restarts the window and
         // is reported as non-fatal. No reset happens here.
-        if (error is ManifestException && error.isStreamNotFound() && !isRetryAllowed()) {
-            lastRetryTime = schedulersWrapper.now()
+        if (error is ManifestException && error.streamNotFound && !isRetryAllowed()) {
+            lastRetryTime = schedulersWrapper.currentTime()
             errorCallback?.onError(error.markNonFatal())
         } else if (error is ExoMediaException && !isRetryAllowed()) {
             errorCallback?.onError(error.markNonFatal())
@@ -295,65 +311,87 @@ internal class WPPlayerImpl(
             errorSubject.onNext(error.markNonFatal())
         } else if (error is ManifestException) {
             errorCallback?.onError(error)
-            reportError(error)
+            qoeMeasurement.onError(error)
         } else {
             errorCallback?.onError(error)
             errorSubject.onNext(error)
             state = state.onError(error)
-            reportError(error)
+            qoeMeasurement.onError(error)
         }
     }
 
-    override fun setTimeoutMillis(timeoutInMillis: Long) {
-        ima3Player.setTimeoutMillis(timeoutInMillis)
+    override fun setDefaultPlayerTimeoutMs(timeoutInMillis: Long) {
+        ima3Player.setAdLoadingTimeout(timeoutInMillis)
     }
 
     override fun setFavourite(favourite: Boolean) {
         state = state.setFavourite(favourite)
     }
 
-    override val playbackState: PlaybackState
-        get() {
+    override fun getPlaybackState(): PlaybackState {
             val currentPlayer = player
             return PlaybackState(
                 bufferedPosition = currentPlayer.bufferedPosition,
-                totalBufferedDuration = currentPlayer.totalBufferedDuration,
+                bufferedOffset = currentPlayer.totalBufferedDuration,
                 currentPosition = currentPlayer.currentPosition,
                 duration = currentPlayer.duration,
-                speed = currentPlayer.playbackParameters.speed,
+                playbackSpeed = currentPlayer.playbackParameters.speed,
                 liveOffset = currentPlayer.currentLiveOffset,
-                hasUrl = clipConfig?.hasUrl ?: false,
+                timeshiftAvailable = clipConfig?.hasTimeShift ?: false,
             )
         }
 
-    override val isPlaying: Boolean
-        get() = state.isPlaying()
+    val isPlaying: Boolean
+        get() = state.name == StateName.PLAYING
 
-    override val isMuted: Boolean
-        get() = state.isMuted()
+    override fun isMuted(): Boolean = ::player.isInitialized && player.volume == 0f
 
-    override val isCastInitialized: Boolean get() = state.isInitialized()
+    val isCastInitialized: Boolean get() = state.isInitialized()
+
+    override fun isCasting(): Boolean = castManager?.isConnected() == true
+
+    override fun isFullScreen(): Boolean = stateDataManager.isFullScreenOn()
+
+    override fun getVisibilityEvents(): Observable<Unit> = stateDataManager.getViewabilityEventsObservable()
+
+    override fun getCompletions(): Observable<Unit> =
+        state.clipResources.filter { it.type == PlayerEventType.PLAYING_ALL_FINISHED }.map { }
+
+    override fun detailsClicks(): Flowable<Unit> = Flowable.never()
+
+    override fun menuClicks(): Flowable<Unit> = Flowable.never()
+
+    override fun clearPlayer() {
+        clipConfig = null
+        state = state.stop()
+    }
+
+    override fun restart() = reset()
+
+    override fun onCastPlaybackFinished() {
+        state = state.onPlaybackFinished()
+    }
 
     override fun onStateChanged(nextState: PlayerState) {
         state = nextState
     }
 
     override fun showOverlay() {
-        state = state.showOverlay()
+        controlPanelPresenter?.show()
     }
 
     override fun onFirstAction() {
-        state = state.onFirstAction()
+        state = state.onResume()
     }
 
     override fun onSecondAction() {
         if (!isCastOrAdsActive()) {
-            state = state.onBackground()
+            state = state.pause()
         }
     }
 
     override fun onStart() {
-        state = state.onStart()
+        state = state.onResume()
     }
 
     override fun onBackPressed() {
@@ -367,12 +405,12 @@ internal class WPPlayerImpl(
     override fun onDestroyView() {
         attached = false
         playerViewDelegate.onDestroyView()
-        playerViewDelegate = ViewLifecycleCallbacks.empty()
+        playerViewDelegate = ViewLifecycleCallbacks.getNoOpListener()
         state = state.onDestroyView()
         // Disposes every tracked subscription, including the cast, ad and CDN observers that
         // attachView registers.
-        subscriptions.d()
-        releaseQoeMeasurement()
+        subscriptions.clear()
+        release()
     }
 
     override fun observeUserActions(userActions: Observable<UserAction>): Disposable {
@@ -408,8 +446,8 @@ internal class WPPlayerImpl(
     private fun seekBack10Sec() {
         // When at least 10 seconds remain between the live offset and the duration, seeks back
         // 10000 ms. Otherwise it jumps to the start.
-        if (playbackState.liveOffset + secondsToMillis(10) < playbackState.duration) {
-            seekTo(playbackState.currentPosition - secondsToMillis(10))
+        if (getPlaybackState().liveOffset + 10.secondsToMillis() < getPlaybackState().duration) {
+            seekTo(getPlaybackState().currentPosition - 10.secondsToMillis())
         } else {
             seekTo(0L)
         }
@@ -417,46 +455,46 @@ internal class WPPlayerImpl(
 
     override fun retryClip() {
         if (doesActivityRecreateOnOrientationChange) orientationChanged = true
-        state = state.retry()
+        state = state.onRetry()
     }
 
     private fun seekForward10Sec() {
         // Moves forward only while the live offset is more than 10000 ms. Near the live edge it
         // only hides the controls.
-        if (playbackState.liveOffset > secondsToMillis(10))
-            seekTo(playbackState.currentPosition + secondsToMillis(10))
+        if (getPlaybackState().liveOffset > 10.secondsToMillis())
+            seekTo(getPlaybackState().currentPosition + 10.secondsToMillis())
         else
             hideControls()
     }
 
     private fun ClipConfig.requestClipResources(): Observable<ClipResources> =
-        if (!isAdsEnabled && !isAdsForced) {
-            if (!hasContent) {
+        if (!withPreroll) {
+            if (url.isNullOrBlank()) {
                 throw IllegalStateException("Player could not be initialized for ads only when ads are disabled")
             }
             Observable.just(ClipRequestBuilder.create(this))
         } else {
             clipResourcesService.requestAds(
-                getPrerollParams(adBlockDuration, adType == MediaStreamType.AUDIO),
+                getPrerollParams(adBlockDuration, adType == AdType.AUDIO),
                 getPrerollServiceName(),
                 this,
             )
         }
 
     private fun getMidrollParams(blockDuration: Long, isAudio: Boolean): AdsRequestParams =
-        getAdsConfig().midrollParams?.overrideDurationParams(
+        getAdsConfig().getAdsRequestParams()?.overrideDurationParams(
             blockDuration.div(1000).toInt(),
             isAudio,
-        ) ?: throwAdsNotConfigured("midroll", PlayerSettings::midrollParams.name)
+        ) ?: throwAdsNotConfigured("midroll", PlayerSettings::adsParams.name)
 
     private fun getMidrollServiceName(): String =
         getAdsConfig().serviceName ?: throwAdsNotConfigured("midroll", PlayerSettings::serviceName.name)
 
     private fun getPrerollParams(blockDuration: Int, isAudio: Boolean): AdsRequestParams =
-        getAdsConfig().prerollParams?.overrideDurationParams(
+        getAdsConfig().getAdsRequestParams()?.overrideDurationParams(
             blockDuration,
             isAudio,
-        ) ?: throwAdsNotConfigured("preroll", PlayerSettings::prerollParams.name)
+        ) ?: throwAdsNotConfigured("preroll", PlayerSettings::adsParams.name)
 
     private fun throwAdsNotConfigured(
         placementType: String,
@@ -468,39 +506,39 @@ internal class WPPlayerImpl(
     private fun getPrerollServiceName(): String =
         getAdsConfig().serviceName ?: throwAdsNotConfigured("preroll", PlayerSettings::serviceName.name)
 
-    private fun getAdsConfig(): PlayerSettings = stateDataManager.getPlayerSettings()
+    private fun getAdsConfig(): PlayerSettings = stateDataManager.wpPlayerSettings
 
     private fun Observable<ClipResources>.reportAdInjectionStatus(clipConfig: ClipConfig, adBlockDurationInMillis: Long): Observable<ClipResources> {
         return doOnNext { clipResources ->
-            val noAdsDelivered = clipResources.adCount == 0
+            val noAdsDelivered = (clipResources.adCount ?: 0) == 0
             if (noAdsDelivered) {
                 AppLogger.logEvent(NoAdsInjectedEvent(clipConfig.url, adBlockDurationInMillis))
             } else {
                 AppLogger.logEvent(
                     AdsInjectedEvent(
                         clipConfig.url,
-                        clipResources.adCount * segmentDurationMs,
-                        adBlockDurationInMillis - clipResources.adCount * segmentDurationMs,
+                        (clipResources.adCount ?: 0) * segmentDurationMs,
+                        adBlockDurationInMillis - (clipResources.adCount ?: 0) * segmentDurationMs,
                     )
                 )
             }
         }
     }
 
-    override fun onPlayerReady() {
-        state = state.onPlayerReady()
+    fun onPlayerReady() {
+        state = state.onReady()
     }
 
     override fun onMediaFinished() {
-        state = state.skip()
+        state = state.onFinishMedia()
     }
 
-    override fun onViewStart() {
-        playerViewDelegate.onViewStart()
+    fun onViewStart() {
+        playerViewDelegate.onViewShown()
     }
 
-    override fun onViewStop() {
-        playerViewDelegate.onViewStop()
+    fun onViewStop() {
+        playerViewDelegate.onViewHidden()
         // A stop caused by an orientation change with activity recreation is consumed once and
         // does not send the player to the background.
         if (orientationChanged) {
@@ -511,12 +549,12 @@ internal class WPPlayerImpl(
     private fun computeMidrollDelay(daiEvent: DaiEvent): Long {
         // Milliseconds left until the ad block starts. It is zero or negative once the block has
         // begun.
-        val timeUntilRekMillis = daiEvent.startTimestampInMillis - System.currentTimeMillis()
+        val timeUntilRekMillis = daiEvent.startTimeInMillis - System.currentTimeMillis()
         return if (timeUntilRekMillis > 0) {
-            // Requests the midroll 1200 ms before the block starts. For example, a block 5000 ms
-            // away gives a delay of 3800 ms. A block 1000 ms away gives -200, which delay() treats
-            // as no wait.
-            timeUntilRekMillis - 1200
+            // Requests the midroll its average loading time (1200 ms unless set) before the block
+            // starts. For example, a block 5000 ms away gives a delay of 3800 ms. A block 1000 ms
+            // away gives -200, which delay() treats as no wait.
+            timeUntilRekMillis - midrollLoadingTimeMs
         } else {
             0
         }
@@ -534,30 +572,26 @@ internal class WPPlayerImpl(
         state = state.stop()
     }
 
-    override fun enterFullScreen() {
-        state = state.enterFullScreen()
-    }
+    override fun enterFullScreen() = setFullScreenState(FullScreenState.ON)
 
-    override fun exitFullScreen() {
-        state = state.exitFullScreen()
-    }
+    override fun exitFullScreen() = setFullScreenState(FullScreenState.OFF)
 
     override fun mute() {
-        state = state.mute()
+        player.volume = 0f
     }
 
     override fun unmute() {
-        state = state.unmute()
+        player.volume = 1f
     }
 
     override fun hideOverlay() {
-        state = state.hideOverlay()
+        controlPanelPresenter?.hide()
     }
 
     private fun isRetryAllowed(): Boolean {
         // True while fewer than 10000 ms have passed since the last retry. lastRetryTime starts at
         // 0, so the first error normally counts as outside that window.
-        return schedulersWrapper.now() - lastRetryTime < maxRetryIntervalMs
+        return schedulersWrapper.currentTime() - lastRetryTime < maxRetryIntervalMs
     }
 
     private fun setRetryClipResources(clipResourcesObservable: Observable<ClipResources>?) {
@@ -565,24 +599,24 @@ internal class WPPlayerImpl(
         clipResourcesObservable?.let {
             // Restarts the retry window, so a media error within the next 10000 ms does not reset
             // again.
-            lastRetryTime = schedulersWrapper.now()
-            state = state.reloadClipResources(clipResourcesObservable).play()
+            lastRetryTime = schedulersWrapper.currentTime()
+            state = state.loadClipResources(clipResourcesObservable).play()
         } ?: onError(WPPlayerException("Cannot retry stream because clip resources have not been initialized"))
     }
 
-    private fun addSubscription(subscription: Disposable) = subscriptions.b(subscription)
+    private fun addSubscription(subscription: Disposable) = subscriptions.add(subscription)
 
     private fun reportDaiStatus() {
         val isAdLiveInfo = mediaPlayerViewManager.clipResources?.clipConfig?.url
         AppLogger.logEvent(
             DaiStatusEvent(
                 isAdLiveInfo,
-                mediaPlayerViewManager.getCurrentUrl(),
-                daiEventHandler.firstAdBlock()?.durationInMillis,
-                daiEventHandler.firstAdBlock()?.let {
+                mediaPlayerViewManager.currentUrl,
+                daiEventHandler.currentEvent?.durationInMillis,
+                daiEventHandler.currentEvent?.let {
                     // Milliseconds remaining until the first ad block ends. This is negative once
                     // the block has passed.
-                    it.startTimestampInMillis + it.durationInMillis - DateTime.now().millis
+                    it.startTimeInMillis + it.durationInMillis - DateTime.now().millis
                 },
             )
         )
@@ -596,7 +630,7 @@ internal class WPPlayerImpl(
     }
 
     private fun observeAdvertEvents() {
-        state.playerEvents
+        state.clipResources
             .filter { it.type == PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED }
             .subscribe { playerEvent ->
                 adPlaying = playerEvent.isAd
@@ -609,37 +643,9 @@ internal class WPPlayerImpl(
     }
 
     private fun observeIma3Events() {
-        ima3Player.clipEvents
+        ima3Player.clipEvents()
             .filter { it == ClipEvent.Skip }
-            .subscribe { state = state.skip() }
-            .let(::addSubscription)
-    }
-
-    private fun observeCastSession(castManager: CastManager) {
-        castManager.events
-            .filter { isCastInitialized }
-            .subscribe(
-                { castSession ->
-                    if (castSession.isSessionStarted) {
-                        state.startCasting()
-                    } else if (castSession.isSessionEnd) {
-                        state.stopCasting()
-                    }
-                }
-            ).let(::addSubscription)
-
-        castManager.events
-            .map { it.type }
-            .subscribe {
-                when (it) {
-                    CastEventType.SESSION_STARTED -> state = state.onCastSessionStarted()
-                    CastEventType.BUFFERING -> state = state.onCastBuffering()
-                    CastEventType.PLAYING -> state = state.onCastPlaying()
-                    CastEventType.PAUSED -> state = state.onCastPaused()
-                    CastEventType.SESSION_ENDED -> state = state.onCastSessionEnded()
-                    else -> {}
-                }
-            }
+            .subscribe { state = state.onAdFinished() }
             .let(::addSubscription)
     }
 
@@ -647,7 +653,7 @@ internal class WPPlayerImpl(
      * True only while no ad is playing and either a cast device is connected or autoplay is on.
      * Callers use this to skip moving the player to the background in those cases.
      */
-    private fun isCastOrAdsActive() = !adPlaying && (castManager?.isConnected == true || autoPlayEnabled)
+    private fun isCastOrAdsActive() = !adPlaying && (castManager?.isConnected() == true || autoPlayEnabled)
 
     private fun loadClipResourcesObs(clipResources: Observable<ClipResources>) {
         // share() keeps one upstream subscription across all current observers. Once every
@@ -662,10 +668,10 @@ internal class WPPlayerImpl(
         if (midrollEnabled) {
             if (midrollVideo) reportDaiStatus() else {
                 clipResourcesObs
-                    .filterOut { it.isPreroll }
+                    .filterOut { it.isPreroll() }
                     .subscribe { clip ->
-                        daiEventHandler.subscription?.also { subscriptions.a(it) }
-                        daiEventHandler.handleEvent(clip)
+                        daiEventHandler.subscription?.also { subscriptions.remove(it) }
+                        daiEventHandler.onAttach(clip)
                         // Registers the handler's new subscription so that onDestroyView disposes
                         // it together with the rest.
                         daiEventHandler.subscription?.also { addSubscription(it) }
@@ -676,6 +682,6 @@ internal class WPPlayerImpl(
     }
 
     private fun Observable<ClipResources>.applySchedulers(): Observable<ClipResources> = this
-        .subscribeOn(schedulersWrapper.background())
-        .observeOn(schedulersWrapper.main())
+        .subscribeOn(schedulersWrapper.subscribeOnScheduler)
+        .observeOn(schedulersWrapper.observeOnScheduler)
 }

@@ -3,8 +3,7 @@ package pl.wp.player.impl
 import ads.VideoAdController
 import ui.callbacks.ViewLifecycleCallbacks
 import app.player.contract.Player2
-import app.player.contract.PlayerTimeSource
-import controls.ControlPanelPresenter
+import controlpanel.ControlPanelPresenter
 import pl.wp.player.cast.CastManager
 import pl.wp.player.view.WPPlayerView
 
@@ -14,7 +13,7 @@ import pl.wp.player.view.WPPlayerView
  */
 internal class WPPlayerViewProviders(
     val getMediaPlayerView: (WPPlayerView) -> Player2,
-    val getControlPanelPresenter: (WPPlayerView, PlayerTimeSource) -> ControlPanelPresenter,
+    val getControlPanelPresenter: (WPPlayerView, Player2) -> ControlPanelPresenter,
     val getIma3Player: (WPPlayerView) -> VideoAdController,
     val getCastManager: (WPPlayerView) -> CastManager,
     val getVisibilityNotifier: (WPPlayerView, ViewLifecycleCallbacks.TwoActionCallbacks) -> ViewLifecycleCallbacks,

@@ -18,10 +18,12 @@ import app.playback.ClipConfig
 import app.playback.QoeData
 import providers.MuxStatsExoPlayerProvider
 import providers.WPPlayerExceptionLoggerProvider
-import ue.f_2
-import ue.g_2
-import ue.h_2
-import ue.i_2
+import com.mux.stats.sdk.core.model.CustomerData
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.core.model.CustomerViewData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLoggerProvider = WPPlayerExceptionLoggerProvider, private val muxStatsExoPlayerProvider: MuxStatsExoPlayerProvider = MuxStatsExoPlayerProvider, private val qoeDataChanges: Subject<QoeData> = PublishSubject.create()): QoeMeasurement, ErrorLogger {
     private var sdk: MuxStatsSdkMedia3<ExoPlayer>? = null
@@ -41,15 +43,15 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
             val context = viewGroup.context
             val size = getScreenSize(context)
             sdk = muxStatsExoPlayerProvider.create(exoPlayer, viewGroup, qoeData.muxEnvKey).apply {
-                j(viewGroup)
-                k(size.x, size.y)
-                i(false)
+                setPlayerView(viewGroup)
+                setScreenSize(size.x, size.y)
+                setAutomaticErrorTracking(false)
             }
         }
         // Disposing the old pipeline keeps a single subscription feeding the SDK.
         subscription?.dispose()
         subscription = qoeDataChanges
-            .subscribeOn(ll.a_2.c())
+            .subscribeOn(Schedulers.io())
             .startWith(qoeData)
             .distinctUntilChanged()
             .doOnNext {
@@ -58,7 +60,7 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
                 customerData = it
             }
             .buffer(2, 1)
-            .observeOn(al.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // buffer(2, 1) yields consecutive pairs, e.g. [a, b] then [b, c]; the starting
                 // value alone sends nothing here.
@@ -66,22 +68,22 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
                 val newData = it[1]
                 // Same contentId sends player, view and title data; a changed contentId sends view
                 // data only.
-                if (oldData.contentId == newData.contentId) {
-                    sdk?.l(
-                        f_2(
-                            g_2().fillPlayerData(newData),
-                            h_2().fillViewData(newData),
-                            i_2().fillVideoTitle(newData)
+                if (oldData.id == newData.id) {
+                    sdk?.updateCustomerData(
+                        CustomerData(
+                            CustomerPlayerData().fillPlayerData(newData),
+                            CustomerVideoData().fillViewData(newData),
+                            CustomerViewData().fillVideoTitle(newData)
                         )
                     )
                 } else {
-                    sdk?.m(h_2().fillViewData(newData))
+                    sdk?.videoChange(CustomerVideoData().fillViewData(newData))
                 }
             }
     }
 
     override fun onError(errorCode: Int, errorMessage: String, errorContext: String) {
-        sdk?.a(MuxErrorException(errorCode, errorMessage, errorContext))
+        sdk?.error(MuxErrorException(errorCode, errorMessage, errorContext))
     }
 
     override fun onError(error: WPPlayerException) {
@@ -92,18 +94,18 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
     }
 
     override fun onFullScreenChanged(fullScreenState: FullScreenState) {
-        sdk?.g(fullScreenState.toOrientation())
+        sdk?.orientationChange(fullScreenState.toOrientation())
     }
 
     override fun onClipConfigChanged(clipConfig: ClipConfig) {
         // Preroll configs and null or empty URLs are ignored; before attach there is no data to
         // copy.
-        if (!clipConfig.isWithPreroll && clipConfig.url?.isNotEmpty() == true) {
+        if (!clipConfig.withPreroll && clipConfig.url?.isNotEmpty() == true) {
             val cd = customerData
             if (cd != null) {
                 qoeDataChanges.onNext(cd.copy(
                     videoSource = clipConfig.url,
-                    contentId = clipConfig.clipMetadata?.id,
+                    id = clipConfig.clipMetadata?.id,
                     title = clipConfig.clipMetadata?.title
                 ))
             }
@@ -113,7 +115,7 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
     override fun release() {
         // The pipeline is disposed before the SDK so no buffered update reaches it after release.
         subscription?.dispose()
-        sdk?.h()
+        sdk?.release()
         sdk = null
         customerData = null
         subscription = null
@@ -136,29 +138,29 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
         }
     }
 
-    private fun g_2.fillPlayerData(muxCustomerData: QoeData): g_2 {
-        z("AndroidXMedia3")
-        A("1.5.1")
-        x(muxCustomerData.muxEnvKey)
-        C(muxCustomerData.userId)
-        y(muxCustomerData.playerInitTime)
-        B(muxCustomerData.subPropertyId)
+    private fun CustomerPlayerData.fillPlayerData(muxCustomerData: QoeData): CustomerPlayerData {
+        setPlayerName("AndroidXMedia3")
+        setPlayerVersion("1.5.1")
+        setEnvironmentKey(muxCustomerData.muxEnvKey)
+        setViewerUserId(muxCustomerData.userId)
+        setPlayerInitTime(muxCustomerData.playerInitTime)
+        setSubPropertyId(muxCustomerData.subPropertyId)
         return this
     }
 
-    private fun h_2.fillViewData(muxCustomerData: QoeData): h_2 {
-        F(muxCustomerData.title)
-        C(muxCustomerData.contentId)
-        D(muxCustomerData.videoSource)
-        E(muxCustomerData.streamType)
-        B(muxCustomerData.cdn)
+    private fun CustomerVideoData.fillViewData(muxCustomerData: QoeData): CustomerVideoData {
+        setVideoTitle(muxCustomerData.title)
+        setVideoId(muxCustomerData.id)
+        setVideoSourceUrl(muxCustomerData.videoSource)
+        setVideoStreamType(muxCustomerData.streamType)
+        setVideoCdn(muxCustomerData.cdn)
         return this
     }
 
-    private fun i_2.fillVideoTitle(muxCustomerData: QoeData): i_2 {
+    private fun CustomerViewData.fillVideoTitle(muxCustomerData: QoeData): CustomerViewData {
         // A null or empty token is never passed on.
         if (!muxCustomerData.streamToken.isNullOrEmpty()) {
-            this.r(muxCustomerData.streamToken)
+            this.setViewSessionId(muxCustomerData.streamToken)
         }
         return this
     }

@@ -2,7 +2,7 @@ package pl.wp.player.statistic
 
 import app.cookie.encoding.CookieEncoder
 import okhttp3.OkHttpClient
-import pl.wp.player.CookiesRepository
+import pl.wp.player.CookieStorage
 import pl.wp.player.api.util.addingCookiesInterceptor
 import pl.wp.player.api.util.receivingCookiesInterceptor
 import retrofit2.Retrofit
@@ -13,7 +13,7 @@ interface TrackingEventApiProvider {
     fun createApi(): TrackingEventApi
 
     class RetrofitTrackingEventApiProvider(
-            private val cookiesRepository: CookiesRepository,
+            private val cookiesRepository: CookieStorage,
             private val gdprCookieEncoder: CookieEncoder,
             private val userAgent: String
     ) : TrackingEventApiProvider {

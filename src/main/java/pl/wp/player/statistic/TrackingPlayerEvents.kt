@@ -14,7 +14,7 @@ import pl.wp.player.PlayerEventType.PLAYER_INITIALIZING_STARTED
 import pl.wp.player.PlayerEventType.PLAYING_STARTED
 import pl.wp.player.entity.InitializationType
 import pl.wp.player.util.booleanToInt
-import pl.wp.player.util.withIndex
+import pl.wp.player.util.getIndex
 import pl.wp.player.util.withLatestFromFive
 import app.playback.ClipConfig
 import java.util.concurrent.TimeUnit
@@ -72,14 +72,14 @@ private fun HttpUrl.Builder.addEditorialParams(clipConfig: ClipConfig?): HttpUrl
     addOptionalQueryParameter("mit", 1)
     // MANUAL is used when the event carries no clip config.
     addOptionalQueryParameter("min", (clipConfig?.initializationType ?: InitializationType.MANUAL).statisticValue)
-    addOptionalQueryParameter("mmu", qoeConfig.qoeSettings.mmuFlag.booleanToInt())
-    addOptionalQueryParameter("muu", qoeConfig.qoeSettings.muuFlag.booleanToInt())
-    addOptionalQueryParameter("wifi", qoeConfig.qoeSettings.wifiFlag.booleanToInt())
+    addOptionalQueryParameter("mmu", qoeConfig.getQoeSettings().mmu.booleanToInt())
+    addOptionalQueryParameter("muu", qoeConfig.getQoeSettings().mmu.booleanToInt())
+    addOptionalQueryParameter("wifi", qoeConfig.getQoeSettings().wifi.booleanToInt())
 }
 
 //<editor-fold desc="MediaNumber">
 private fun Observable<PlayerEvent>.getMaterialNr() = filter { it.type == PLAYING_STARTED }
-        .withIndex()
+        .getIndex()
 
 //</editor-fold>
 
@@ -127,7 +127,7 @@ private fun accumulateEventState(previousEvent: MediaStreamEvent,
         // A play of a different clip URL restarts from this event's own number, 1.
         isEventTypeChanged(previousEvent, currentEvent) -> currentEvent
 
-        else -> previousEvent.copy(isIncrementedBySubsequentAds = false)
+        else -> previousEvent.copy(incrementedBySubsequentAds = false)
     }
 }
 
@@ -155,8 +155,8 @@ private fun Observable<PlayerEvent>.getFirstPlayAfterInit() = filter { it.type i
 private fun advanceStreamState(event: MediaStreamEvent): MediaStreamEvent {
     return with(event) {
         copy(
-                streamNumber = streamNumber.takeIf { isIncrementedBySubsequentAds } ?: (streamNumber + 1),
-                isIncrementedBySubsequentAds = true
+                streamNumber = streamNumber.takeIf { incrementedBySubsequentAds } ?: (streamNumber + 1),
+                incrementedBySubsequentAds = true
         )
     }
 }
@@ -208,26 +208,26 @@ private fun HttpUrl.Builder.addEventParams(
     addOptionalQueryParameter("mu", event.clipUrl)
     addOptionalQueryParameter("mad", event.mediaAdRequest)
     addOptionalQueryParameter("mow", event.mediaOwner)
-    addOptionalQueryParameter("mtm", toSecondsString(event.mediaTimeMs))
-    addOptionalQueryParameter("mtt", toSecondsString(event.mediaTotalTimeMs))
-    addOptionalQueryParameter("mp", event.mediaType)
+    addOptionalQueryParameter("mtm", event.mediaTimeMs.toSecondsString())
+    addOptionalQueryParameter("mtt", event.mediaTotalTimeMs.toSecondsString())
+    addOptionalQueryParameter("mp", event.mediaType())
     // The duration is the time in milliseconds since the previous tracked event, measured on the
     // given scheduler.
-    addOptionalQueryParameter("mc", event.getTimeIntervalCode(duration))
-    addOptionalQueryParameter("dt", event.toEventCode())
+    addOptionalQueryParameter("mc", event.timeIntervalCode(duration))
+    addOptionalQueryParameter("dt", event.dataType())
     addOptionalQueryParameter("mdq", event.mediaQuality)
     addOptionalQueryParameter("mre", event.mediaPlayerSource)
     addOptionalQueryParameter("maf", event.mediaAdForm)
-    addOptionalQueryParameter("man", event.getMediaAdBlockNumber())
-    addOptionalQueryParameter("mat", event.getMediaAdNumberInBlock())
-    addOptionalQueryParameter("mas", event.getMediaAdServer())
+    addOptionalQueryParameter("man", event.mediaAdBlockNumber())
+    addOptionalQueryParameter("mat", event.mediaAdNumberInBlock())
+    addOptionalQueryParameter("mas", event.mediaAdServer())
     addOptionalQueryParameter("maz", event.mediaAdBlockSegmentCount)
     addOptionalQueryParameter("mom", event.mediaId)
     addOptionalQueryParameter("mst", event.mediaStreamType)
     addOptionalQueryParameter("maa", event.campaignId)
     addOptionalQueryParameter("mai", event.adTitle)
-    addOptionalQueryParameter("mvi", event.isViewability.booleanToInt())
+    addOptionalQueryParameter("mvi", event.viewability.booleanToInt())
     // Both "mvi" and "mvf" take their value from isViewability.
-    addOptionalQueryParameter("mvf", event.isViewability.booleanToInt())
+    addOptionalQueryParameter("mvf", event.viewability.booleanToInt())
     addOptionalQueryParameter("mid", event.clipConfig?.mediaId)
 }

@@ -4,8 +4,8 @@ import app.cookie.encoding.CookieEncoder
 import app.gdpr3.GdprCookieStore
 import okhttp3.Interceptor
 import pl.wp.player.CookieStorage
-import pl.wp.player.util.encodedRequestPath
-import pl.wp.player.util.topPrivateDomainOrHost
+import pl.wp.player.util.requestPath
+import pl.wp.player.util.requestTopPrivateDomain
 
 /**
  * Every cookie goes out as its own "Cookie" header via addHeader, so nothing stored here
@@ -21,7 +21,7 @@ internal fun addingCookiesInterceptor(
 
     var tcs2CookieAdded = false
 
-    for (cookie in cookiesRepository.getCookies(chain.topPrivateDomainOrHost(), chain.encodedRequestPath())) {
+    for (cookie in cookiesRepository.getCookies(chain.requestTopPrivateDomain(), chain.requestPath())) {
         requestBuilder.addHeader("Cookie", cookie)
         // A substring match, so any stored cookie whose text merely contains WPtcs2 suppresses the
         // token fallback below.

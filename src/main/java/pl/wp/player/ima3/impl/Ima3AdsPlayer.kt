@@ -9,14 +9,14 @@ import pl.wp.player.CookieStorage
 import pl.wp.player.PlayerEvent
 import pl.wp.player.model.ClipEvent
 import ad.stats.AdLoadTimer
-import xk.o_2
+import io.reactivex.Observable
 
 /**
  * Class responsible for providing IMA3 (Google Interactive Media Ads)
  */
 internal class Ima3AdsPlayer(
     private val imaLayer: ViewGroup,
-    private val playerEvents: o_2<PlayerEvent>,
+    private val playerEvents: Observable<PlayerEvent>,
     private val adLoadingTimeoutMeasurer: AdLoadTimer,
     private val cookiesRepository: CookieStorage,
     private val playerName: String?,
@@ -42,7 +42,7 @@ internal class Ima3AdsPlayer(
      */
     override fun pause() = resetAds()
 
-    override fun fetchIma3Url(ima3Url: String, mediaPlayerView: Player2): o_2<String> {
+    override fun fetchIma3Url(ima3Url: String, mediaPlayerView: Player2): Observable<String> {
         // The previous loader is released first, so at most one loader is live.
         ima3PlayerAdsLoader?.release()
         ima3PlayerAdsLoader = Ima3PlayerAdsLoader(
@@ -60,6 +60,11 @@ internal class Ima3AdsPlayer(
         // Non-null because it was assigned just above.
         return ima3PlayerAdsLoader!!.retrieveImaPrerollUrl()
     }
+
+    /**
+     * An IMA ad plays through; seeking does not move it.
+     */
+    override fun seekTo(milliseconds: Long) = Unit
 
     override fun setAdLoadingTimeout(adLoadingTimeout: Long) {
         adLoadingTimeoutMs = adLoadingTimeout

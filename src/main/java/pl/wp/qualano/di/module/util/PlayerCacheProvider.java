@@ -7,6 +7,7 @@ import androidx.media3.datasource.cache.Cache;
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 
 import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import pl.wp.player.PlayerController;
 
@@ -18,6 +19,32 @@ import pl.wp.qualano.superapp.pilot.user.UserSource;
  * cache, user agent and cookie jar.
  */
 public final class PlayerCacheProvider implements Factory<PlayerController> {
+  private final WpPlayerModule module;
+
+  private final Provider<Cache> upstreamCacheProvider;
+
+  private final Provider<ExoPlayerUserAgentProvider> exoPlayerUserAgentProviderProvider;
+
+  private final Provider<ClearableCookieJar> clearableCookieJarProvider;
+
+  private final Provider<UserSource> userSourceProvider;
+
+  public PlayerCacheProvider(WpPlayerModule module, Provider<Cache> upstreamCacheProvider,
+      Provider<ExoPlayerUserAgentProvider> exoPlayerUserAgentProviderProvider,
+      Provider<ClearableCookieJar> clearableCookieJarProvider, Provider<UserSource> userSourceProvider) {
+    this.module = module;
+    this.upstreamCacheProvider = upstreamCacheProvider;
+    this.exoPlayerUserAgentProviderProvider = exoPlayerUserAgentProviderProvider;
+    this.clearableCookieJarProvider = clearableCookieJarProvider;
+    this.userSourceProvider = userSourceProvider;
+  }
+
+  @Override
+  public PlayerController get() {
+    return provideStandardPlayer(module, upstreamCacheProvider.get(), exoPlayerUserAgentProviderProvider.get(),
+        clearableCookieJarProvider.get(), userSourceProvider.get());
+  }
+
   public static PlayerController provideStandardPlayer(WpPlayerModule instance,
       Cache upstreamCache, ExoPlayerUserAgentProvider exoPlayerUserAgentProvider,
       ClearableCookieJar clearableCookieJar, UserSource userSource) {
