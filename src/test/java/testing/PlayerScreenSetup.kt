@@ -11,6 +11,7 @@ import app.gdpr.GdprHeaders
 import app.logging2.LoggerHub
 import app.logging3.MessageLogger
 import app.presenters.ChannelListProvider
+import app.presenters.ChannelStreamProvider
 import app.privacy.GdprConsents
 import app.streamtoken.SharedPreferencesStreamTokenStore
 import bundle.LoginBundle
@@ -88,7 +89,7 @@ class PlayerScreenSetup {
     fun playerPresenter(routing: PlayerView2 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2) =
         PlayerPresenter(streams, object : StreamForChannelIdSpecification.Factory {
             override fun create(channel: Channel, fps: Int?) = streamSpecification(channel)
-        }, routing)
+        }, routing, ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow()))
 
     // The TV tab's channel list, injected as DaggerAppComponent does, once it lists the server's three channels.
     fun showChannelList(activity: FragmentActivity): ChannelListFragment {

@@ -1,21 +1,22 @@
 package app.streamtoken
 
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import xk.a_2
-import xk.e_2
-import xk.o_2
 
 class HeartbeatScheduler(private val sendHeartbeat: SendHeartbeat) {
 
     /**
      * First tick fires immediately; a new tick cancels a heartbeat still in flight.
      */
-    fun startHeartbeat(url: String, intervalInSeconds: Int): a_2 =
-        o_2.interval(0, intervalInSeconds.toLong(), TimeUnit.SECONDS)
-            .observeOn(ll.a_2.c())
+    fun startHeartbeat(url: String, intervalInSeconds: Int): Completable =
+        Observable.interval(0, intervalInSeconds.toLong(), TimeUnit.SECONDS)
+            .observeOn(Schedulers.io())
             .switchMapCompletable { sendHeartbeatFor(url, it) }
 
-    private fun sendHeartbeatFor(url: String, tick: Long): e_2 {
+    private fun sendHeartbeatFor(url: String, tick: Long): CompletableSource {
         return sendHeartbeat(url)
     }
 }

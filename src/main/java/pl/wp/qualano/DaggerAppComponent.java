@@ -962,6 +962,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         /**
+         * The TV tab's player: a picked channel's stream from the server; the channel played is saved as the current
+         * one, whose chat room the live chat joins. The stream-limit dialog's routing (PlayerPresenter2) is not in the build yet.
+         */
+        private pl.wp.qualano.viper.player.PlayerPresenter playerPresenter() {
+            return new pl.wp.qualano.viper.player.PlayerPresenter(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository(nginxRetrofit.get(), loggerHub()),
+                    (channel, fps) -> new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification(
+                            channel, fps, new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context()),
+                            modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
+                    null, new ChannelStreamProvider().createChannelObserver(currentChannel.get()));
+        }
+
+        /**
          * The main screen's presenter group, in the phone's order of MainPresenterProvider: the user's changes, the
          * main screen's tabs and links, then the clock. The main screen's sub-presenters join it as they come in.
          */

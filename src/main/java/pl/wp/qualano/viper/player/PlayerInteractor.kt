@@ -19,8 +19,8 @@ import kotlinx.coroutines.rx2.rxSingle
 import app.model.ChannelSwitchRestriction
 import app.model.PlayableStream
 import app.model.RemoteConfig
-import model.Settings
-import model.User
+import app.model.Settings2
+import app.model.User
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.data.rdp.repository.base.Repository
@@ -46,7 +46,7 @@ import app.welletia.ChannelSwitchRestrictionUseCase
 class PlayerInteractor(
     private val streamRepository: Repository<PlayableStream.TvStream>,
     private val streamSpecificationFactory: StreamForChannelIdSpecification.Factory,
-    private val settingsRepository: Repository<Settings>,
+    private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
     private val localUserRepository: Repository<User>,
     private val localUserDetailsSpecification: UserDetailsSpecification,
@@ -88,7 +88,7 @@ class PlayerInteractor(
         }
     }
 
-    override fun observeStreamErrors() = observePeriodicallyUpdatedCurrentChannelChatRoom.observe()
+    override fun observeStreamErrors() = observePeriodicallyUpdatedCurrentChannelChatRoom.observeChatRoomIds()
 
     override fun fetchChannel(channelId: String): Single<Channel> {
         // Errors when no channel matches the id, unlike a lookup that could return empty.
@@ -125,7 +125,7 @@ class PlayerInteractor(
 
     override fun observeFrameRate(channel: Channel) = getFrameRateForChannel(channel)
 
-    override fun loadPlayerConfig(): Single<RemoteConfig> = remoteConfigProvider.get()
+    override fun loadPlayerConfig(): Single<RemoteConfig> = remoteConfigProvider.getRemoteConfig()
 
     // Returns the reader itself, not a parameter value; callers query it.
     override fun getPlayerSettings() = getQueryParameter
@@ -153,15 +153,15 @@ class PlayerInteractor(
     // Runs the suspending check inside a coroutine-backed Single; the result comes from
     // isChannelFavourite.
     override fun isChannelPlayableUnderRootPolicy(channelId: String): Single<Boolean> =
-        rxSingle { isChannelPlayableWithRootPolicy.isChannelFavourite(channelId) }
+        rxSingle { isChannelPlayableWithRootPolicy(channelId) }
 
     override fun addToFavourites(channel: Channel): Completable {
         // Single channels are wrapped in a one-element list because the use cases take lists.
-        return addFavourites.add(listOf(channel))
+        return addFavourites.addFavoriteChannels(listOf(channel))
     }
 
     override fun removeFromFavourites(channel: Channel): Completable {
-        return removeFavourites.remove(listOf(channel))
+        return removeFavourites.deleteFavoriteChannels(listOf(channel))
     }
 
     // A null channel is wrapped as an absent Optional, so consumers still get an item and can tell

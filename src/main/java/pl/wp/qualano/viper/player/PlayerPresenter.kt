@@ -1,8 +1,10 @@
 package pl.wp.qualano.viper.player
 
+import app.core.ItemConsumer
 import app.events3.ChannelSelection
 import app.model.PlayableStream
 import base.BasePresenter
+import com.google.common.base.Optional
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pl.wp.player.fullscreen.FullScreenState
@@ -17,13 +19,15 @@ import pl.wp.qualano.exception.MultiroomLimitExceededException
  * The player found on the presenter bus: other screens hand it channel selections and playback
  * commands, which it passes to the attached player view. With no view attached they do nothing.
  * A selected channel's stream is asked of the server and handed to the player; a channel the user
- * has no access to gives the not-subscribed error, and the server's stream limit its dialog.
+ * has no access to gives the not-subscribed error, and the server's stream limit its dialog. The
+ * channel played is saved as the current one (the live chat follows its room).
  */
 class PlayerPresenter(
     private val streamRepository: Repository<PlayableStream.TvStream>,
     private val streamSpecificationFactory: StreamForChannelIdSpecification.Factory,
-    routing: PlayerView2
-) : BasePresenter<PlayerControl, Repository<PlayableStream.TvStream>, PlayerView2>(streamRepository, routing) {
+    routing: PlayerView2?,
+    private val currentChannelSink: ItemConsumer<Optional<Channel>>
+) : BasePresenter<PlayerControl, Repository<PlayableStream.TvStream>, PlayerView2?>(streamRepository, routing) {
 
     /**
      * A selected channel (manual or automatic) is played; clearing the selection stops playback.
@@ -31,7 +35,10 @@ class PlayerPresenter(
     fun handlePlaybackEvent(selection: ChannelSelection) {
         when (selection) {
             is ChannelSelection.Selected -> playChannel(selection.channel)
-            ChannelSelection.Unselected -> view?.stop()
+            ChannelSelection.Unselected -> {
+                view?.stop()
+                currentChannelSink.onNext(Optional.absent())
+            }
         }
     }
 
@@ -42,6 +49,7 @@ class PlayerPresenter(
             return
         }
         player.onChannelChanged(channel)
+        currentChannelSink.onNext(Optional.of(channel))
         addDisposable(
             streamRepository.first(streamSpecificationFactory.create(channel))
                 .singleOrError()
@@ -52,9 +60,14 @@ class PlayerPresenter(
         )
     }
 
+    /**
+     * The stream-limit dialog comes from the routing (PlayerPresenter2), which is not in the build
+     * yet: without it the player shows that error.
+     */
     private fun showStreamError(channel: Channel, error: Throwable) {
         if (error is MultiroomLimitExceededException) {
-            routing.showMultiroomLimitExceeded(channel.id, error)
+            routing?.showMultiroomLimitExceeded(channel.id, error)
+                ?: view?.showError(NotImplementedError("not wired yet: the stream-limit dialog (PlayerPresenter2 is out)"))
         } else {
             view?.showError(error)
         }
