@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.core.ItemConsumer
 import app.core.PlatformDetector
 import app.gdpr.GdprHeaders
 import app.logging2.LoggerHub
@@ -15,6 +16,7 @@ import app.presenters.ChannelStreamProvider
 import app.privacy.GdprConsents
 import app.streamtoken.SharedPreferencesStreamTokenStore
 import bundle.LoginBundle
+import com.google.common.base.Optional
 import gdpr.consent.ConsentReader
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -86,10 +88,12 @@ class PlayerScreenSetup {
         GdprHeaders(context, GdprConsents(ConsentReader())), SharedPreferencesStreamTokenStore(context.getSharedPreferences("streams", 0), "activeStreamToken"))
 
     // The player's presenter as the app builds it: the stream is asked of the server for the picked channel.
-    fun playerPresenter(routing: PlayerView2 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2) =
-        PlayerPresenter(streams, object : StreamForChannelIdSpecification.Factory {
-            override fun create(channel: Channel, fps: Int?) = streamSpecification(channel)
-        }, routing, ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow()))
+    fun playerPresenter(
+        routing: PlayerView2 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2,
+        currentChannelSink: ItemConsumer<Optional<Channel>> = ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow())
+    ) = PlayerPresenter(streams, object : StreamForChannelIdSpecification.Factory {
+        override fun create(channel: Channel, fps: Int?) = streamSpecification(channel)
+    }, routing, currentChannelSink)
 
     // The TV tab's channel list, injected as DaggerAppComponent does, once it lists the server's three channels.
     fun showChannelList(activity: FragmentActivity): ChannelListFragment {
