@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Card
@@ -17,7 +18,6 @@ import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.ExperimentalTvMaterial3Api
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
-import pl.wp.qualano.carousel.CarouselSemantics
 
 /**
  * Card background, visible behind the image before it loads or if it fails.
@@ -43,9 +43,9 @@ internal fun CarouselCard(
 		// Shows a centered spinner while the image loads, then crossfades the image in.
 		SubcomposeAsyncImage(
 			modifier = Modifier.semantics(mergeDescendants = false) {
-				// The image URL is exposed as the semantics title, giving tests a way to find a
+				// The image URL is exposed as the content description, giving tests a way to find a
 				// card by its image.
-				CarouselSemantics.setTitle(this, imageUrl)
+				contentDescription = imageUrl
 			},
 			model = ImageRequest.Builder(LocalContext.current).data(imageUrl).crossfade(true).build(),
 			contentDescription = null,

@@ -13,17 +13,17 @@ import app.core.retryWithDelay
 import app.core.show
 import app.image.ImageLoader
 import app.image.ImageLoaderOptions
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.joda.time.DateTime
 import pl.qualano.R
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import pl.wp.qualano.viper.androidtv._util.usecase.DalriVexUseCase
+import pl.wp.qualano.viper.androidtv._util.usecase.LoadEpgUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.RandomPlaceholderProvider
 import pl.wp.qualano.widget.progressbar.AutoRefreshingProgressBar
 
@@ -34,13 +34,13 @@ import pl.wp.qualano.widget.progressbar.AutoRefreshingProgressBar
 class ChannelCardView(context: Context) :
     BaseChannelCardView(context, null, R.style.WpPilot_Tv_Card) {
     init {
-        inflateLayout(this, R.layout.view_channel_card, true)
+        inflateLayout(R.layout.view_channel_card, true)
         // Lets the card take focus.
         isFocusable = true
     }
 
     @Inject
-    lateinit var loadEpgUseCase: DalriVexUseCase
+    lateinit var loadEpgUseCase: LoadEpgUseCase
 
     @Inject
     lateinit var pickRandomCardImagePlaceholderRes: RandomPlaceholderProvider
@@ -93,20 +93,20 @@ class ChannelCardView(context: Context) :
             }
         } ?: run {
             imageLoader.loadImageResource(
-                resource = pickRandomCardImagePlaceholderRes.randomPlaceholderResId(),
+                sourceId = pickRandomCardImagePlaceholderRes.randomPlaceholderResId(),
                 imageView = findView<ImageView>(R.id.image),
                 options = ImageLoaderOptions(resize = 512 to 280)
             )
 
         }
         // The label is only shown here; clear() hides it again before the view is reused.
-        if(channelCard.channel.isPremium) {
+        if(!channelCard.channel.isFree()) {
             findView<TextView>(R.id.premiumLabel)?.let {it.show() }
         }
 
-        channelCard.channel.logoUrl.takeIf { it.isNotBlank() }?.let {
+        channelCard.channel.thumbnail.takeIf { it.isNotBlank() }?.let {
             imageLoader.loadImage(
-                imageUrl = buildImageUrl(it, 128, 128),
+                source = buildImageUrl(it, 128, 128),
                 imageView =  findView<ImageView>(R.id.logoImage)
             )
             findView<ImageView>(R.id.logoImage).visibility = VISIBLE
@@ -139,7 +139,7 @@ class ChannelCardView(context: Context) :
         progressFinishSubscription?.dispose()
         progressFinishSubscription = findView<AutoRefreshingProgressBar>(R.id.atvProgressBar)
             .progressFinishEvents
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 handleProgressFinished(channelCard)
             }
@@ -148,7 +148,7 @@ class ChannelCardView(context: Context) :
 
     // The current programme has ended: either drop the card or reload its EPG.
     private fun handleProgressFinished(channelCard: ChannelCard) {
-        if (channelCard.isShouldOpenProgramTv) {
+        if (channelCard.shouldOpenProgramTv) {
             onRemoveBundle(channelCard)
         } else {
             subscribeEpg(channelCard)
@@ -164,15 +164,15 @@ class ChannelCardView(context: Context) :
         // defer makes every retry call loadChannelCard again instead of resubscribing to a single
         // source.
         epgSubscription = Observable.defer { fetchEpg(channelCard) }
-            .retryWithDelay(amount = 3, delayMillis = TimeUnit.MINUTES.toMillis(5))
-            .observeOn(MainScheduler.get())
+            .retryWithDelay(maxRetries = 3, delayInMillis = TimeUnit.MINUTES.toMillis(5))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = ::showEpgError,
                 onNext = { epg -> notifyCardChanged(channelCard, epg) }
             )
     }
 
-    private fun fetchEpg(channelCard: ChannelCard) = loadEpgUseCase.loadChannelCard(channelCard)
-        .observeOn(IoScheduler.get())
+    private fun fetchEpg(channelCard: ChannelCard) = loadEpgUseCase.loadCurrentProgram(channelCard)
+        .observeOn(Schedulers.io())
 
     private fun showEpgError(it: Throwable) {
         it.handleErrorInContext(context)
@@ -218,7 +218,7 @@ class ChannelCardView(context: Context) :
 
     fun loadImage(view: ImageView, url: String, placeholderRes: Int?) {
         imageLoader.loadImage(
-            imageUrl = url,
+            source = url,
             imageView = view,
             options = ImageLoaderOptions(
                 placeholderResource = placeholderRes,

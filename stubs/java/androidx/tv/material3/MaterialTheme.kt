@@ -76,3 +76,27 @@ fun ListItem(
     trailingContent = trailingContent,
     tonalElevation = if (selected) 8.dp else 0.dp,
 )
+
+@RequiresOptIn
+annotation class ExperimentalTvMaterial3Api
+
+/** A card's colours; only the container colour is kept. */
+class CardColors internal constructor(val containerColor: Color)
+
+object CardDefaults {
+    fun colors(containerColor: Color): CardColors = CardColors(containerColor)
+}
+
+/** A clickable card of the given colours around its content. */
+@Composable
+fun Card(
+    onClick: () -> Unit,
+    modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+    colors: CardColors = CardDefaults.colors(Color.Unspecified),
+    content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = androidx.compose.material3.Card(
+    onClick = onClick,
+    modifier = modifier,
+    colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = colors.containerColor),
+    content = content,
+)

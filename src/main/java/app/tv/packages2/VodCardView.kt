@@ -22,7 +22,7 @@ import pl.wp.qualano.data.entity.ChannelPackage
  * Card showing a channel package with its name, price, image and try-and-buy flair.
  */
 class VodCardView(context: Context) :
-    BaseTvCardView(context, null, R.style.WpPilot_Tv_Card) {
+    androidx.leanback.widget.BaseCardView(context, null, R.style.WpPilot_Tv_Card) {
 
     /**
      * Must be assigned before bindCard runs, or the lateinit access throws.
@@ -40,7 +40,7 @@ class VodCardView(context: Context) :
     private val roundedBackground: MaterialShapeDrawable by roundedBackgroundLazy
 
     init {
-        inflateLayout(this, R.layout.view_atv_package_card, attachToRoot = true)
+        inflateLayout(R.layout.view_atv_package_card, attachToRoot = true)
         // Lets the card take focus so it can be reached and selected with a remote.
         isFocusable = true
     }
@@ -78,7 +78,7 @@ class VodCardView(context: Context) :
         val price = getPriceAmount(packageCard)
         // Fire TV always gets the free-price text, as does any package priced 0. channelCount
         // picks the plural form and fills the first format argument.
-        val priceText = if (price != 0F) if (!context.isFireTv) resources.getQuantityString(
+        val priceText = if (price != 0F) if (!context.isFireTv()) resources.getQuantityString(
             R.plurals.atv_package_list_price_info,
             channelCount,
             channelCount,
@@ -123,13 +123,13 @@ class VodCardView(context: Context) :
      * Converts minor units to major, e.g. 1999 -> 19.99.
      */
     private fun getPriceAmount(packageCard: PackageCard): Float =
-        packageCard.channelPackage.cheapestAmountMinor.toFloat() / 100F
+        packageCard.channelPackage.getCheapestAmountMinor().toFloat() / 100F
 
     /**
      * Picks the entry with the smallest price, then converts that price to minor units.
      */
     private fun findLowestPrice(channelPackage: ChannelPackage): Long? =
-        channelPackage.alternativeParameters
+        channelPackage.getAlternativeParameters()
             .minByOrNull {
                 it.price
             }?.price
@@ -159,7 +159,7 @@ class VodCardView(context: Context) :
         )
         // On Fire TV the price flair stays hidden.
         tryAndBuyFlair.visibility =
-            if (tryAndBuyFlair.context.isFireTv) View.GONE else View.VISIBLE
+            if (tryAndBuyFlair.context.isFireTv()) View.GONE else View.VISIBLE
     }
 
     /**

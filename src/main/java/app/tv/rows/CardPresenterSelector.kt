@@ -1,15 +1,15 @@
 package app.tv.rows
 
-import androidx.leanback.widget.m1_2
-import androidx.leanback.widget.n1_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
 import app.home.cards.ChannelSearchResultCard
 import app.home.cards.HeaderCard
 import app.home.cards.SettingsCard
 import app.home.cards.VodCard
 import app.packages.PackageCard
 import app.search.results.ChannelResultPresenter
-import banners.BannerPresenter
-import dalrivex.ChannelCardPresenter
+import app.tv.packages2.BannerPresenter
+import app.channelcard.ChannelCardPresenter
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import androidtv.cards.RegisterCardPresenter
 import videocards.VideoCardPresenter
@@ -19,7 +19,7 @@ import vodcards.LinkPresenter
 /**
  * Maps each card type to one shared presenter instance per selector.
  */
-internal class CardPresenterSelector : n1_2() {
+internal class CardPresenterSelector : PresenterSelector() {
 
     /**
      * Public so CardRow can attach change and removal callbacks to it.
@@ -32,7 +32,7 @@ internal class CardPresenterSelector : n1_2() {
     private val linkPresenter = LinkPresenter()
     private val featuredPresenter = FeaturedPresenter()
 
-    override fun a(item: Any): m1_2 =
+    override fun getPresenter(item: Any): Presenter =
         when (item) {
             is ChannelCard -> channelCardPresenter
             is HeaderCard -> registerCardPresenter

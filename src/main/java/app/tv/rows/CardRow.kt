@@ -1,21 +1,21 @@
 package app.tv.rows
 
-import androidx.leanback.widget.k0_2
-import androidx.leanback.widget.t0_2
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import pl.wp.qualano.viper.androidtv._util.adapter.Card
+import app.playback.api.SeekStepProvider as Card
 import pl.wp.qualano.viper.androidtv._util.adapter.row.DefaultRowAdapter
 
 /**
  * The row id comes from the title hash, so equal titles share an id.
  */
-internal class CardRow private constructor(private val title: String) : t0_2(
-    title.hashCode(),
-    k0_2(title),
+class CardRow private constructor(private val title: String) : ListRow(
+    title.hashCode().toLong(),
+    HeaderItem(title),
     DefaultRowAdapter()
 ) {
 
-    internal constructor(
+    constructor(
         title: String,
         items: List<Card>
     ) : this(title) {
@@ -30,13 +30,13 @@ internal class CardRow private constructor(private val title: String) : t0_2(
             field = value
             // Each reassignment diffs against the previous list, so updates animate instead of
             // reloading.
-            adapter.B(value, diffCallback)
+            adapter.setItems(value, diffCallback)
         }
 
     /**
      * Always the adapter passed to the superclass constructor.
      */
-    private val adapter: DefaultRowAdapter get() = (g() as DefaultRowAdapter)
+    private val adapter: DefaultRowAdapter get() = (super.getAdapter() as DefaultRowAdapter)
     private val diffCallback = CardDiffCallback()
 
     override fun equals(other: Any?): Boolean = when {
@@ -54,9 +54,9 @@ internal class CardRow private constructor(private val title: String) : t0_2(
     }
 
     private fun bindCardListeners() {
-        (adapter.d() as? CardPresenterSelector)?.channelCardPresenter?.apply {
-            o(::onCardChanged)
-            n(::onCardRemoved)
+        (adapter.presenterSelector as? CardPresenterSelector)?.channelCardPresenter?.apply {
+            onUpdateBundle = ::onCardChanged
+            onRemoveBundle = ::onCardRemoved
         }
     }
 

@@ -25,7 +25,7 @@ import pl.wp.qualano.carousel.internal.ui.compose.ComposeCardPresenter
 import pl.wp.qualano.carousel.internal.ui.leanback.WrappedAdapter
 import pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel
 
-internal class CarouselRow(
+class CarouselRow(
     activityContext: Context,
     private val navigateToUri: UriResolver,
     private val coroutineExceptionHandler: CoroutineExceptionHandler,
@@ -33,9 +33,7 @@ internal class CarouselRow(
     CarouselRow::class.hashCode().toLong(),
     HeaderItem("Najważniejsze w ExampleTV"),
     WrappedAdapter(
-        ComposeCardPresenter(
-            TvLoginFragmentLauncher.Companion.create(),
-        ),
+        ComposeCardPresenter(),
     ),
 ) {
 
@@ -87,7 +85,7 @@ internal class CarouselRow(
             launch {
                 itemClicks.filterIsInstance<CarouselState.Item>().collect {
                     try {
-                        navigateToUri.resolve(it.uri)
+                        navigateToUri.resolve(it.url)
                     } catch (exception: Exception) {
                         // Navigation errors go to the handler so the click collector keeps
                         // running.
@@ -105,7 +103,7 @@ internal class CarouselRow(
                     // The cast requires every adapter entry to be a CarouselState.Item.
                     val selectedItem = get(carouselView.selectedPosition) as CarouselState.Item
                     val delayJob = launch {
-                        delay(selectedItem.durationSeconds.seconds)
+                        delay(selectedItem.changingTimeInSeconds.seconds)
                     }
                     // Cancels the pending auto-advance as soon as the user selects any carousel
                     // item.

@@ -9,8 +9,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.home.cards.ChannelListSection
 import app.home.cards.HeaderCard
 import app.home.cards.SettingsCard
-import core.ScreenVisibilityDelegate
-import core.showErrorMessage
+import app.core.FragmentVisibilityObserver
+import app.core.showErrorMessage
 import views.SwipeEventSource
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -21,17 +21,18 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.logging2.LoggerHub
 import app.view2.Presenter
+import logger.event.ScreenStatistic
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVRowsFragment
 import pl.wp.qualano.viper.androidtv.live_tv.adapter.AtvLiveTvAdapter
-import pl.wp.qualano.widget.dialog.LoadingDialog
+import pl.wp.qualano.widget.dialog.ProgressDialog
 
 class AtvLiveTvFragment(
     presenter: Presenter<LiveTvEvents>,
     private val log: LoggerHub,
     private val liveTvAdapter: AtvLiveTvAdapter,
-    private val screenVisibilityFromBackstackChangesDelegate: ScreenVisibilityDelegate,
+    private val screenVisibilityFromBackstackChangesDelegate: FragmentVisibilityObserver,
     private val coroutineExceptionHandler: CoroutineExceptionHandler
 ) : BaseTVRowsFragment<LiveTvEvents>(presenter), LiveTvEvents, SwipeEventSource {
 
@@ -46,7 +47,7 @@ class AtvLiveTvFragment(
     /**
      * Built lazily because context is only available after the fragment is attached.
      */
-    private val loadingDialog by lazy { LoadingDialog(context, false) }
+    private val loadingDialog by lazy { ProgressDialog(context) }
     /**
      * Shared flows have no replay, so clicks emitted while no row is collecting are lost.
      */
@@ -55,18 +56,18 @@ class AtvLiveTvFragment(
     private val selectedIndexState = MutableStateFlow<Int?>(null)
 
     override fun scrollToPosition(position: Int) {
-        waitForVerticalGridView { v8(position, true) }
+        waitForVerticalGridView { setSelectedPosition(position, true) }
     }
 
     override fun getChannelClickSubject() = rowSelectedSubject
 
     override fun initRowsViews(view: View) {
-        liveTvAdapter.x()
-        q8(liveTvAdapter)
+        liveTvAdapter.clear()
+        adapter = liveTvAdapter
         initOnCardClickedListener()
     }
 
-    override fun showError(error: Throwable) = showErrorMessage(error, context)
+    override fun showError(error: Throwable) = error.showErrorMessage(requireContext())
 
     override fun observeFavouritesClicks() = selectSubject
 
@@ -91,7 +92,7 @@ class AtvLiveTvFragment(
     override fun observeEpgClicks() = hideSubject
 
     fun initOnCardClickedListener() {
-        E8 { _, item, _, _ ->
+        setOnItemViewClickedListener { _, item, _, _ ->
             lifecycleScope.launch(coroutineExceptionHandler) {
                 // The emit runs in its own coroutine so the click callback is not blocked; the
                 // non-null assertion throws inside that coroutine and goes to
@@ -106,19 +107,19 @@ class AtvLiveTvFragment(
                 is HeaderCard -> observePackageClicks().onNext(Unit)
             }
         }
-        F8 { _, item, _, _ ->
+        setOnItemViewSelectedListener { _, item, _, _ ->
             lifecycleScope.launch(coroutineExceptionHandler) {
                 itemSelectFlow.emit(item)
             }
         }
     }
 
-    override val screenVisibilityEvents: xk.o_2<ScreenVisibilityEvent>
-        get() = screenVisibilityFromBackstackChangesDelegate.observeVisibility()
+    override val screenVisibilityEvents: io.reactivex.Observable<ScreenVisibilityEvent>
+        get() = screenVisibilityFromBackstackChangesDelegate.screenVisibilityEvents
 
     override fun updateCategoryTypes(types: List<ChannelListSection>) {
         waitForVerticalGridView {
-            liveTvAdapter.setSectionTypes(types)
+            liveTvAdapter.updateRows(types)
             // Only the first Loading section becomes the selected index; with none the state is
             // reset to null and no carousel is observed.
             val index = types.indexOfFirst { it is ChannelListSection.Loading }
@@ -126,8 +127,8 @@ class AtvLiveTvFragment(
         }
     }
 
-    override fun observeFavouritesVisible(): io.reactivex.subjects.a_2<Boolean> {
-        return liveTvAdapter.favouritesVisibleSubject()
+    override fun observeFavouritesVisible(): io.reactivex.subjects.BehaviorSubject<Boolean> {
+        return liveTvAdapter.isLoggedInSubject
     }
 
     /** Polls every 100 ms until the rows grid view exists, then runs [action]. */
@@ -177,7 +178,7 @@ class AtvLiveTvFragment(
                 // changes, so only one row observes clicks and selections at a time.
                 selectedIndexState.collectLatest { index ->
                     index?.let {
-                        liveTvAdapter.getCarouselRow().observeSelections(
+                        liveTvAdapter.carouselRow.onAttach(
                             this@AtvLiveTvFragment,
                             it,
                             cardClickFlow,

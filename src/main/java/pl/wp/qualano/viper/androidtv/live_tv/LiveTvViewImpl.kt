@@ -3,8 +3,7 @@ package pl.wp.qualano.viper.androidtv.live_tv
 import androidx.appcompat.app.AppCompatActivity
 import be.BaseActivityHolder
 import lorberio.EpgNavigator
-import jq.GdprConfig
-import jq.GdprConsentsCreator
+import consent2.ConsentDisplayFactory as GdprConsentsCreator
 import app.velmetec.VelmeTecNavigator
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher
@@ -12,7 +11,7 @@ import app.core.consume
 import app.tvlogin.TvLoginNavigator
 import app.login.ActivityStarter
 import navigation.PackageListStarter
-import wz.PlayerStarter
+import app.tv.channels.ChannelPlaybackStarter as PlayerStarter
 
 class LiveTvViewImpl(
     private val registerSelectionStarter: ActivityStarter,
@@ -67,11 +66,9 @@ class LiveTvViewImpl(
         // Unlike the other openers, this uses apply and skips consume. When there is no activity
         // it does nothing; otherwise the result of start is discarded.
         getActivity()?.apply {
-            gdprConsentsCreator.create().start(
+            gdprConsentsCreator.create().show(
                 this,
-                consentString,
-                requestCode = 5,
-                config = GdprConfig.get().screenConfig(),
+                consentString.orEmpty(),
             )
         }
     }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.live_tv.adapter
 
 import android.content.Context
-import androidx.leanback.widget.t0_2
+import androidx.leanback.widget.ListRow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.home.cards.ChannelListSection
@@ -24,7 +24,7 @@ class AtvLiveTvAdapter(
     private val context: Context,
     val carouselRow: CarouselRow,
     coroutineExceptionHandler: CoroutineExceptionHandler
-) : SheetAdapter<t0_2>() {
+) : SheetAdapter<ListRow>() {
 
     /**
      * Starts as false, so subscribers get false at once until the carousel check below emits true.
@@ -75,8 +75,8 @@ class AtvLiveTvAdapter(
             when (section) {
                 is ChannelListSection.Loading -> carouselRow
                 is ChannelListSection.Normal -> CardRow(
-                    category = section.category.name,
-                    cards = section.channels
+                    section.category.name,
+                    section.channels
                 )
                 is ChannelListSection.Empty -> registerLoginRow
                 is ChannelListSection.Favourites -> createFavouritesRow(section.channels)

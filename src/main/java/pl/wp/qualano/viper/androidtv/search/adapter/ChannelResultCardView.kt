@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import cards.BaseCardView
-import extensions.findChildView
-import extensions.hide
-import extensions.inflateLayout
-import extensions.setVisible
+import androidx.leanback.widget.BaseCardView
+import app.core.findViewInView as findChildView
+import app.core.hide
+import app.core.inflateLayout
+import app.core.setVisible
 import app.image.ImageLoader
 import javax.inject.Inject
 import pl.qualano.R
@@ -43,7 +43,7 @@ class ChannelResultCardView(context: Context, attrs: AttributeSet? = null) :
         channelCard.station?.icon?.let {
             imageLoader.loadImage(it, findChildView<AppCompatImageView>(R.id.icon))
         }
-        findChildView<TextView>(R.id.premiumLabel).setVisible(channelCard.channel.isPremium)
+        findChildView<TextView>(R.id.premiumLabel).setVisible(!channelCard.channel.isFree())
     }
 
     /**

@@ -1,23 +1,23 @@
 package pl.wp.qualano.viper.androidtv._util.adapter.row
 
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import app.tv.rows.CardPresenterSelector
-import pl.wp.qualano.viper.androidtv._util.adapter.Card
+import app.playback.api.SeekStepProvider as Card
 
 internal class DefaultRowAdapter :
-    d_2(CardPresenterSelector()) {
+    ArrayObjectAdapter(CardPresenterSelector()) {
 
     init {
         // Stable ids let the view keep focus and reuse views across diffs.
-        p(true)
+        setHasStableIds(true)
     }
 
-    override fun a(index: Int): Card {
-        return super.a(index) as Card
+    override fun get(index: Int): Card {
+        return super.get(index) as Card
     }
 
-    override fun b(position: Int): Long {
+    override fun getId(position: Int): Long {
         // Ids come from seekStep, so it must be unique within a row.
-        return a(position).seekStep
+        return get(position).seekStep.toLong()
     }
 }

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.live_tv.adapter.cards.register
 import android.content.Context
 import android.util.AttributeSet
 import androidx.leanback.widget.BaseCardView
-import core.inflateLayout
+import app.core.inflateLayout
 import pl.qualano.R
 
 class RegisterCardView
@@ -14,7 +14,7 @@ constructor(
 
     init {
         // Inflates the register card layout into this card view.
-        inflateLayout(this, R.layout.view_register_card, true)
+        inflateLayout(R.layout.view_register_card, true)
         // Lets D-pad navigation land on the card.
         this.setFocusable(true)
     }

@@ -8,16 +8,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.BaseCardView
 import app.home.cards.SettingsCard
-import core.findViewInView
-import core.inflateLayout
-import core.show
+import app.core.findViewInView
+import app.core.inflateLayout
+import app.core.show
 import pl.qualano.R
 
 class SettingsOptionCardView(context: Context, attrs: AttributeSet? = null) :
         BaseCardView(context, attrs, R.style.WpPilot_Tv_Card) {
 
     init {
-        inflateLayout(this, R.layout.view_settings_option_card, true)
+        inflateLayout(R.layout.view_settings_option_card, true)
         this.setFocusable(true)
     }
 
@@ -26,24 +26,24 @@ class SettingsOptionCardView(context: Context, attrs: AttributeSet? = null) :
         // has.
         if (card.isTitleBold) {
             // Single-argument setTextAppearance requires API 23 or later.
-            findViewInView<TextView>(this, R.id.titleText)?.setTextAppearance(R.style.Widget_Leanback_ImageCardView_ContentStyle_Pilot_Bold)
+            findViewInView<TextView>(R.id.titleText)?.setTextAppearance(R.style.Widget_Leanback_ImageCardView_ContentStyle_Pilot_Bold)
         }
     }
 
     @SuppressLint("SetTextI18n")
     fun bindCard(card: SettingsCard) {
-        findViewInView<TextView>(this, R.id.titleText)?.setText(card.titleResId)
+        findViewInView<TextView>(R.id.titleText)?.setText(card.titleResId)
 
         setCardTitleBoldIfNeeded(card)
 
         // The subtitle is set and shown only when it is non-null and not blank. Otherwise the
         // subtitle view keeps its current text and visibility.
         card.subtitle?.takeIf { it.isBlank().not() }?.let {
-            findViewInView<TextView>(this, R.id.subtitle)?.setText(it)
-            findViewInView<TextView>(this, R.id.subtitle)?.show()
+            findViewInView<TextView>(R.id.subtitle)?.setText(it)
+            findViewInView<TextView>(R.id.subtitle)?.show()
         }
-        findViewInView<ImageView>(this, R.id.image)?.setImageResource(card.iconResource)
-        findViewInView<ConstraintLayout>(this, R.id.root)?.setBackgroundResource(card.backgroundColorResId)
+        findViewInView<ImageView>(R.id.image)?.setImageResource(card.iconResource)
+        findViewInView<ConstraintLayout>(R.id.root)?.setBackgroundResource(card.backgroundColorResId)
     }
 
     /**
@@ -51,8 +51,8 @@ class SettingsOptionCardView(context: Context, attrs: AttributeSet? = null) :
      * bound.
      */
     fun clearContent() {
-        findViewInView<TextView>(this, R.id.titleText)?.setText("")
-        findViewInView<TextView>(this, R.id.subtitle)?.setText("")
-        findViewInView<ImageView>(this, R.id.image)?.setImageDrawable(null)
+        findViewInView<TextView>(R.id.titleText)?.setText("")
+        findViewInView<TextView>(R.id.subtitle)?.setText("")
+        findViewInView<ImageView>(R.id.image)?.setImageDrawable(null)
     }
 }
