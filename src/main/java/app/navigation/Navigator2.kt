@@ -4,5 +4,5 @@ package app.navigation
  * Navigation entry point, currently limited to the TV login launcher.
  */
 interface Navigator2 {
-    fun navigateTo(destination: TvLoginFragmentLauncher)
+    fun navigateTo(destination: Destination)
 }

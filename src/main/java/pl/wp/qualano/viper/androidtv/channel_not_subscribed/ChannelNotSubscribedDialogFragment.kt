@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
-import theme.videostarTheme
+import app.ui.theme.tvQualanoTheme as videostarTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,12 +42,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.core.showErrorMessage
-import app.ui.theme.ColorPalette
-import app.ui.theme.TypographyDefaults
-import app.ui.theme.QualanoTheme
+import app.ui.theme.Tone19
+import app.ui.theme.balooFontFamily
+import androidx.compose.material3.ButtonDefaults
 import coil3.compose.AsyncImage
 import pl.qualano.R
-import pl.wp.qualano.util.compose.imageUrl
+import pl.wp.qualano.util.compose.imageUrlProperty
 
 class ChannelNotSubscribedDialogFragment : DialogFragment() {
     override fun onCreateView(
@@ -62,7 +62,7 @@ class ChannelNotSubscribedDialogFragment : DialogFragment() {
             videostarTheme {
                 ChannelNotSubscribedDialog(
                     modifier = Modifier.width((528).dp),
-                    onRemindLaterClicked = ::dismiss
+                    onDismiss = ::dismiss
                 )
             }
         }
@@ -100,7 +100,7 @@ fun ChannelNotSubscribedDialog(
             is ChannelNotSubscribedState.LoadFailed -> {
                 // Runs during composition, so every recomposition while the state stays LoadFailed
                 // shows the error again until the caller removes the dialog.
-                showErrorMessage(state.throwable, LocalContext.current)
+                state.throwable.showErrorMessage(LocalContext.current)
                 onDismiss()
             }
         }
@@ -138,14 +138,14 @@ private fun ChannelNotSubscribedView(
         Button(
             onClick = { onClick() },
             modifier = Modifier.padding(top = 24.dp),
-            colors = QualanoTheme.Instance.buttonColors()
+            colors = ButtonDefaults.buttonColors()
         ) {
             // An empty content description is still a string and not null, so the icon is not
             // marked as purely decorative for accessibility services.
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_lock),
                 contentDescription = "",
-                tint = ColorPalette.tone19
+                tint = Tone19
             )
             Text(
                 modifier = Modifier.padding(start = 8.dp),
@@ -163,10 +163,10 @@ private fun ChannelNotSubscribedDialogTitle(
 ) {
     Text(
         text = text, modifier = modifier, style = TextStyle(
-            color = ColorPalette.textColor(),
+            color = Color.White,
             fontSize = 28.sp,
             lineHeight = 36.sp,
-            fontFamily = TypographyDefaults.BalooFontFamily,
+            fontFamily = balooFontFamily,
             fontWeight = FontWeight.Bold
         )
     )
@@ -183,10 +183,10 @@ private fun ChannelNotSubscribedDialogSubtitle(
         text = text,
         modifier = modifier.alpha(0.8f),
         style = TextStyle(
-            color = ColorPalette.textColor(),
+            color = Color.White,
             fontSize = 16.sp,
             lineHeight = 24.sp,
-            fontFamily = TypographyDefaults.BalooFontFamily,
+            fontFamily = balooFontFamily,
             fontWeight = FontWeight.Normal
         )
     )
@@ -228,7 +228,7 @@ fun CardDialog(
             modifier = modifier, shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(
                 contentColor = Color.Unspecified,
-                containerColor = ColorPalette.tone19
+                containerColor = Tone19
             ),
         ) {
             content()
@@ -244,7 +244,7 @@ private fun ChannelNotSubscribedDialogImage(
     AsyncImage(
         modifier = modifier
             .size(80.dp)
-            .semantics { this.imageUrl = imageUrl },
+            .semantics { imageUrlProperty = imageUrl },
         model = imageUrl,
         contentDescription = null,
         contentScale = ContentScale.Fit,

@@ -52,13 +52,13 @@ class ChannelNotSubscribedDialogViewModel @Inject constructor(
                     .asFlow()
                     .flowOn(dispatchersProvider.computationScheduler())
                     .asResult()
-                    .doOnError(log::error)
+                    .doOnError(pl.wp.qualano.util.ErrorHandler::report)
                     .map(::toUiState)
                     .collect { uiState.emit(it) }
         }
     }
 
-    fun onRemindLaterClicked() {
+    fun onChoosePackageOpened() {
         // State is reset to Initial before navigating, so collectors leave the loaded content
         // behind.
         uiState.value = ChannelNotSubscribedState.Initial
@@ -70,7 +70,7 @@ class ChannelNotSubscribedDialogViewModel @Inject constructor(
         is Result2.Error -> ChannelNotSubscribedState.LoadFailed(result.throwable)
         is Result2.Success -> ChannelNotSubscribedState.Success(
             channelName = result.data.name,
-            imageUrl = result.data.thumbnail
+            channelLogoUrl = result.data.thumbnail
         )
     }
 
