@@ -5,22 +5,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import delegates.BaseItemDelegate
-import io.reactivex.subjects.c_2
-import items.AgreementsAccountItem
+import io.reactivex.subjects.PublishSubject
 import app.list.ListItem
 import pl.qualano.R
+import pl.wp.qualano.viper.agreements_blockade.adapter.item.AgreementsAccountItem
 import viewholders.AgreementsAccountViewHolder
 
 /**
  * Shows the account row; logout taps from the holder are sent to logoutClicks.
  */
 class AgreementsAccountAdapter(
-    val logoutClicks: c_2<Any>
+    val logoutClicks: PublishSubject<Any>
 ) : BaseItemDelegate<List<ListItem>>() {
     override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         // Claims a position only when the item type equals the fifth class id; each delegate must
         // match a distinct id.
-        return items[position].type == ClassIdRegistry.getClassIdFifth()
+        return items[position].type == ClassIdRegistry.classIdFifth
     }
 
     /**

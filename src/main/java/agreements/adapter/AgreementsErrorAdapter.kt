@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ClassIdRegistry
 import app.core.inflateLayout
 import delegates.BaseItemDelegate
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.list.ListItem
 import pl.qualano.R
 import viewholders.AgreementsErrorViewHolder
@@ -14,11 +14,11 @@ import viewholders.AgreementsErrorViewHolder
  * Shows the error row; retry taps are sent to retryClicks.
  */
 class AgreementsErrorAdapter(
-    val retryClicks: c_2<Any>
+    val retryClicks: PublishSubject<Any>
 ) : BaseItemDelegate<List<ListItem>>() {
     override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         // Matches items of the sixth class id only.
-        return items[position].type == ClassIdRegistry.getClassIdSixth()
+        return items[position].type == ClassIdRegistry.classIdSixth
     }
 
     /**

@@ -9,7 +9,8 @@ import app.core.inflateLayout
 import delegates.BaseItemDelegate
 import app.list.ListItem
 import pl.qualano.R
-import presenters.Presenter
+import app.view2.Presenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 
 /**
  * Shows the agreements header, driven by the shared presenter rather than by item data.
@@ -19,7 +20,7 @@ class AgreementsHeaderAdapter(
 ) : BaseItemDelegate<List<ListItem>>() {
     override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         // Matches items of the third class id only.
-        return items[position].type == ClassIdRegistry.getClassIdThird()
+        return items[position].type == ClassIdRegistry.classIdThird
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): AgreementsViewHolder {
@@ -38,10 +39,10 @@ class AgreementsHeaderAdapter(
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>
     ) {
-        // A holder that already has a presenter is left as is, so rebinding a recycled header does
-        // not bind it a second time.
+        // A header whose presenter already has a view is left as is, so rebinding a recycled header
+        // does not bind it a second time.
         val agreementsVh: AgreementsViewHolder = holder as AgreementsViewHolder
-        if (agreementsVh.presenter == null) {
+        if ((agreementsVh.getPresenter() as? BasePresenter<*>)?.isViewAttached != true) {
             agreementsVh.bind()
         }
     }

@@ -15,7 +15,7 @@ import viewholders.AgreementsSeparatorViewHolder
 class AgreementsSeparatorAdapter : BaseItemDelegate<List<ListItem>>() {
     override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         // Matches items of the fourth class id only.
-        return items[position].type == ClassIdRegistry.getClassIdFourth()
+        return items[position].type == ClassIdRegistry.classIdFourth
     }
 
     /**

@@ -8,7 +8,7 @@ import agreements.adapter.AgreementsSeparatorAdapter
 import app.agreements2.AgreementsView
 import app.core.ClassIdRegistry
 import app.loading.LoadingItemDelegate
-import delegates.SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.list.ListItem
@@ -27,15 +27,15 @@ class PackageListAdapter(
      * Each view type id maps to one delegate; the click subjects are shared so observers of this
      * adapter see clicks from the rows.
      */
-    override fun registerDelegates(delegatesManager: SubjectHolder<List<ListItem>>) {
+    override fun registerDelegates(delegatesManager: AdapterDelegatesManager<List<ListItem>>) {
         // ClassIdRegistry.seventh must match SimpleListItem.type, or loading rows find no
         // delegate.
         delegatesManager
-            .add(ClassIdRegistry.third, AgreementsHeaderAdapter(agreementsPresenter))
-            .add(ClassIdRegistry.fourth, AgreementsSeparatorAdapter())
-            .add(ClassIdRegistry.seventh, LoadingItemDelegate())
-            .add(ClassIdRegistry.fifth, AgreementsAccountAdapter(firstClicks))
-            .add(ClassIdRegistry.sixth, AgreementsErrorAdapter(secondClicks))
+            .addDelegate(ClassIdRegistry.classIdThird, AgreementsHeaderAdapter(agreementsPresenter))
+            .addDelegate(ClassIdRegistry.classIdFourth, AgreementsSeparatorAdapter())
+            .addDelegate(ClassIdRegistry.classIdSeventh, LoadingItemDelegate())
+            .addDelegate(ClassIdRegistry.classIdFifth, AgreementsAccountAdapter(firstClicks))
+            .addDelegate(ClassIdRegistry.classIdSixth, AgreementsErrorAdapter(secondClicks))
     }
 
     /**

@@ -5,11 +5,11 @@ import app.model.User
 import app.view2.Presenter
 import base.BasePresenter
 import app.core.flatMapCompletableToItem
-import app.util.handleError
-import app.util.handleErrorInView
-import app.util.mapNotNullObservable
-import app.util.runOnNextOrError
-import app.util.subscribeWithErrorHandling
+import app.core.doOnNextOrError
+import app.core.handleError
+import app.core.handleErrorInView
+import pl.wp.qualano.util.mapNonNullElements
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +30,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
     }
 
     private fun bindLinkClick() {
-        view?.privacyPolicyClicks()?.subscribeWithErrorHandling(onNext = { onPrivacyPolicyClicked() }, onError = ::onPrivacyPolicyError).disposeOnDetach()
+        view?.privacyPolicyClicks()?.subscribeObservableDefault(onNext = { onPrivacyPolicyClicked() }, onError = ::onPrivacyPolicyError).let(::addDisposable)
     }
 
     private fun onPrivacyPolicyClicked() {
@@ -38,7 +38,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
     }
 
     private fun onPrivacyPolicyError(error: Throwable) {
-        handleError(error)
+        error.handleError()
     }
 
     private fun bindCountableChange() {
@@ -48,7 +48,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
                 .timeout(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = ::onCountError, onNext = ::onCountLoaded)
-                .disposeOnDetach()
+                .let(::addDisposable)
     }
 
     private fun onCountLoaded(count: Int) {
@@ -63,7 +63,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
 
     private fun onCountError(error: Throwable) {
         view?.showUncountableHeader()
-        handleError(error)
+        error.handleError()
     }
 
     private fun bindSyncUser() {
@@ -71,17 +71,17 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
         // reflects what was just saved, and the blockade is accepted only after the
         // required-agreements check passes.
         view?.confirmClicks()
-                ?.mapNotNullObservable { readAgreementsFromView() }
+                ?.mapNonNullElements { readAgreementsFromView() }
                 ?.doOnNext { onAgreementsChanged(it) }
                 ?.flatMapCompletableToItem(::saveAgreementsStep)
                 ?.flatMapSingle(::syncLocalUserSingle)
                 ?.doOnNext(::checkRequiredAgreements)
                 ?.flatMapCompletableToItem(::acceptBlockade)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.runOnNextOrError(::onRequestFinished)
+                ?.doOnNextOrError(::onRequestFinished)
                 ?.subscribeOn(AndroidSchedulers.mainThread())
-                ?.subscribeWithErrorHandling(onNext = ::onSyncSuccess, onError = ::onSyncError)
-                .disposeOnDetach()
+                ?.subscribeObservableDefault(onNext = ::onSyncSuccess, onError = ::onSyncError)
+                .let(::addDisposable)
     }
 
     /**
@@ -89,7 +89,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
      * the blockade is accepted.
      */
     private fun checkRequiredAgreements(user: User) {
-        if (user.userAgreements.isMissingRequired()) {
+        if (user.userAgreements.isGdprAgreementRequired) {
             throw MissingRequiredAgreementsException()
         }
     }

@@ -3,9 +3,9 @@ package app.agreements2
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.mainscreen.MainScreenParams
-import app.router.BaseActivityHolder
-import app.util.castTo
+import app.core.castTo
 import app.web.UtmUrlLauncher
+import be.BaseActivityHolder
 import pl.wp.qualano.data.bundle.StartupChannel
 import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.viper.main.MainActivityStarter

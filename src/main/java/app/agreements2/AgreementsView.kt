@@ -1,6 +1,6 @@
 package app.agreements2
 
-import app.errors.ErrorView
+import jy.ErrorView
 import app.model.Agreements
 import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable
@@ -8,7 +8,7 @@ import io.reactivex.Observable
 /**
  * Agreement screen UI: click streams, loading state and the channel-count header.
  */
-interface AgreementsView : MvpView<Any>, ErrorView {
+interface AgreementsView : MvpView, ErrorView {
     fun confirmClicks(): Observable<Unit>
     fun privacyPolicyClicks(): Observable<Unit>
     fun showLoading()

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.model.Agreements
 import app.view2.Presenter
-import app.util.TextLinks
-import app.util.clicks
-import app.util.findView
-import app.util.hide
-import app.util.setFont
-import app.util.show
-import app.util.showErrorMessage
+import app.core.clicks
+import app.core.convertSubstringToLink
+import app.core.findView
+import app.core.hide
+import app.core.setFont
+import app.core.show
+import app.core.showErrorMessage
 import viewholder.BaseViewHolder
 import io.reactivex.Observable
 import pl.qualano.R
@@ -29,7 +29,7 @@ class AgreementsViewHolder(itemView: View,
 
     private fun createPrivacyPolicyLinkClicks(): Observable<Unit> {
         val textView = itemView.findView<TextView>(R.id.tvPrivacyPolicy)
-        return TextLinks.create(textView, itemView.resources.getString(R.string.agreements_privacy_hyperlink), useHtml = false).clicks()
+        return textView.convertSubstringToLink(itemView.resources.getString(R.string.agreements_privacy_hyperlink), false).clicks
     }
 
     /**
@@ -66,7 +66,7 @@ class AgreementsViewHolder(itemView: View,
         itemView.findView<ProgressBar>(R.id.loadingView).hide()
     }
 
-    override fun bindView(itemView: View) {
+    fun bindView(itemView: View) {
         itemView.findView<AppCompatCheckBox>(R.id.checkBoxRodoAgreement).setFont(R.font.baloo_medium)
         itemView.findView<AppCompatCheckBox>(R.id.checkBoxMailingAgreement).setFont(R.font.baloo_medium)
     }

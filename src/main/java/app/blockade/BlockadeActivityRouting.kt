@@ -1,9 +1,9 @@
 package app.blockade
 
 import android.app.Activity
-import pl.wp.qualano.app.base.BaseActivityHolder
-import pl.wp.qualano.app.core.DeviceTypeChecker
-import pl.wp.qualano.app.core.ignoreResult
+import be.BaseActivityHolder
+import app.core.DeviceTypeChecker
+import app.core.ignoreValue
 import app.mainscreen.MainScreenParams
 import app.welcome.SuperAppLauncher as WelcomeStarter
 import pl.wp.qualano.viper.main.MainActivityStarter
@@ -25,9 +25,9 @@ class BlockadeActivityRouting(
         activity?.let {
             mainStarter.startFinishingOthers(
                 it,
-                MainScreenParams.DEFAULT_FLAGS
+                MainScreenParams.createDefault()
             )
-        }.ignoreResult()
+        }.ignoreValue()
     }
 
     override fun openPackageList() {

@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import app.model.Settings2
 import app.model.User
-import pl.wp.qualano.app.base.BaseInteractor
+import app.ui2.BaseInteractor
 
 class BlockadeDataSource(
     private val localUserRepository: Repository<User>,
@@ -20,16 +20,16 @@ class BlockadeDataSource(
     private val cookieJar: ClearableCookieJar
 ) : BaseInteractor(), BlockadeInteractor {
     /**
-     * Takes the first stored settings and writes them back with consent flags cleared and a fixed
-     * error code.
+     * Takes the first stored settings and writes them back with autoplay, background playing and
+     * cellular use off and the recently watched channel replaced with the fixed id "-997".
      */
     override fun updateSettings(): Completable {
         return settingsRepository.first(settingsSpecification).map {
             it.copy(
-                specialSubscriptionApproved = false,
-                consented = false,
-                rodoRequired = false,
-                errorCode = "-997"
+                autoPlayEnabled = false,
+                keepPlayingInBackground = false,
+                isCellularUsageAllowed = false,
+                recentlyWatchedChannelId = "-997"
             )
         }
             .flatMapCompletable { settingsRepository.update(it) }

@@ -5,15 +5,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import pl.wp.qualano.app.base.BasePresenter
-import pl.wp.qualano.app.base.Presenter
-import pl.wp.qualano.app.buypackage.logBuyPackage
-import pl.wp.qualano.app.core.flatMapCompletableToObservable
-import pl.wp.qualano.app.core.handleError
-import pl.wp.qualano.app.core.handleErrorInView
-import pl.wp.qualano.app.core.recordNextStatistic
-import pl.wp.qualano.app.core.subscribeSafely
-import pl.wp.qualano.app.core.ServiceLocator
+import base.BasePresenter
+import app.view2.Presenter
+import app.utils.logBuyPackage
+import app.core.flatMapCompletableToItem
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.recordActionOnNext
+import pl.wp.player.util.subscribeSafely
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import app.model.User
 import logger.event.CustomEventStatistic
 import pl.wp.qualano.logger.statistic.ga360.buy_package.BuyPackageSource
@@ -33,16 +33,16 @@ class BlockadePresenter(
      */
     private val subject = PublishSubject.create<Any>()
 
-    override fun attach(attachingView: BlockadeView) {
-        super.attach(attachingView)
+    override fun attachView(attachingView: BlockadeView) {
+        super.attachView(attachingView)
 
         val loadStream = subject.observeOn(AndroidSchedulers.mainThread())
-        disposeOnDetach(loadStream
+        addDisposable(loadStream
             .subscribeSafely({
                 view?.hideLoading()
             }, {
                 view?.showError()
-                handleError(it)
+                it.handleError()
             }))
 
         // Subscribing the subject directly means a refresh stream completing or failing also
@@ -52,52 +52,52 @@ class BlockadePresenter(
         // Order matters: cookies are cleared, then the local user, then settings are reset, and
         // only after all complete is Welcome opened.
         val logoutStream = view?.observeLogoutClicks()
-            ?.recordNextStatistic(log, CustomEventStatistic("logoutGdprBlockade"))
+            ?.recordActionOnNext(log, CustomEventStatistic("logoutGdprBlockade"))
             ?.doOnNext { interactor.clearCookies() }
-            ?.flatMapCompletableToObservable { interactor.clearLocalUser() }
-            ?.flatMapCompletableToObservable { interactor.updateSettings() }
+            ?.flatMapCompletableToItem { interactor.clearLocalUser() }
+            ?.flatMapCompletableToItem { interactor.updateSettings() }
             ?.observeOn(AndroidSchedulers.mainThread())
 
-        disposeOnDetach(logoutStream?.subscribeBy(onError = { handleErrorInView(it, view) },
+        addDisposable(logoutStream?.subscribeBy(onError = { it.handleErrorInView(view) },
             onNext = { routing.openWelcome() }))
 
-        disposeOnDetach(interactor.getLocalUser()
+        addDisposable(interactor.getLocalUser()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onError = { handleErrorInView(it, view) },
+            .subscribeBy(onError = { it.handleErrorInView(view) },
                 onSuccess = { view?.showUser(it) }))
 
         // Only the first emitted presenter is used; the screen then opens Main each time the user
         // becomes premium.
         val userChangeStream =
-            ServiceLocator.get().get(UserChangesPresenter::class.java).firstElement()
+            Moviper.getInstance().getPresenters(UserChangesPresenter::class.java).firstElement()
                 .subscribeOn(Schedulers.io()).flatMapObservable { it.userChangesStream() }
-                .filter { it.isPremium() }.observeOn(AndroidSchedulers.mainThread())
-        disposeOnDetach(userChangeStream.subscribeBy(onError = { handleErrorInView(it, view) },
+                .filter { it.isPremium }.observeOn(AndroidSchedulers.mainThread())
+        addDisposable(userChangeStream.subscribeBy(onError = { it.handleErrorInView(view) },
             onNext = { routing.openMain() }))
 
         // Buy package clicks drive two subscriptions: this one logs and navigates, the next one
         // logs the purchase flow with the user.
-        disposeOnDetach(view?.observeBuyPackageClicks()
+        addDisposable(view?.observeBuyPackageClicks()
             ?.observeOn(Schedulers.io())
-            ?.recordNextStatistic(log, CustomEventStatistic("buyPackageGdprBlockadeScreenBtnClick"))
+            ?.recordActionOnNext(log, CustomEventStatistic("buyPackageGdprBlockadeScreenBtnClick"))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
-                onError = { handleErrorInView(it, view) },
+                onError = { it.handleErrorInView(view) },
                 onNext = { routing.openPackageList() }))
 
         // Errors here go only to the log, not to the view.
-        disposeOnDetach(view?.observeBuyPackageClicks()
+        addDisposable(view?.observeBuyPackageClicks()
             ?.observeOn(Schedulers.io())
             ?.buyPackageFlow {
                 if (routing.isAndroidTv()) BuyPackageSource.ATV_AFTER_REGISTER else BuyPackageSource.AFTER_REGISTER
             }
             ?.subscribeBy(
-                onError = { log.logError(it) }
+                onError = { log.report(it) }
             ))
 
-        disposeOnDetach(view?.observeFinish()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
-            onError = { handleErrorInView(it, view) },
+        addDisposable(view?.observeFinish()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
+            onError = { it.handleErrorInView(view) },
             onNext = { routing.finishActivity() }
         ))
 

@@ -7,7 +7,7 @@ import app.list.ListItem
  * All instances are equal and share one id, so a list holds at most one such row.
  */
 class SimpleListItem : ListItem {
-    override val type: Int = ClassIdRegistry.seventh
+    override val type: Int = ClassIdRegistry.classIdSeventh
     override val id: Int = type
 
     override fun equals(other: Any?): Boolean = other is SimpleListItem

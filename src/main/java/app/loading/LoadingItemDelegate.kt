@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import pl.qualano.R
 import delegates.BaseItemDelegate
 import app.core.ClassIdRegistry
-import pl.wp.qualano.app.core.inflateLayout
-import pl.wp.qualano.app.list.ListItem
+import app.core.inflateLayout
+import app.list.ListItem
 import app.viewholder.ItemViewHolder
 
 class LoadingItemDelegate : BaseItemDelegate<List<ListItem>>() {

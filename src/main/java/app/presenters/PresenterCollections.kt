@@ -2,7 +2,7 @@ package app.presenters
 
 import app.blockade.BlockadeView
 import app.view2.Presenter
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class PresenterCollections {
     companion object {

@@ -725,6 +725,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
+            pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector {
 
         private final Activity activity;
@@ -808,6 +809,26 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     remoteUserRepository(), new UserDetailsRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(),
                     gdprConsentManager.get()),
                     new app.agreements.AgreementsRouter(new app.blockade.AgreementsBlockadeStarter(), utmUrlLauncher())));
+        }
+
+        /** The agreements blockade: the agreements header (saved to v1/user/agreements, then on to main), logout, buy package. */
+        @Override
+        public void injectAgreementsBlockadeActivity(pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivity activity) {
+            activity.setAgreementsPresenter(app.presenters.PresenterCollections.Companion.combinePresenters(
+                    java.util.Collections.<Presenter<app.blockade.BlockadeView>>singleton(new app.blockade.BlockadePresenter(
+                            new app.blockade.BlockadeDataSource(localUserRepository(), new UserDetailsDBFlowSpecification(), remoteUserRepository(),
+                                    new UserDetailsRetrofitSpecification(), new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), cookieJar.get()),
+                            new app.blockade.BlockadeActivityRouting(new navigation.BuyPackageStarter(new MainActivityStarter()), new MainActivityStarter(),
+                                    new SuperAppLauncher(DaggerAppComponent.this::superAppConfig, new StartupNavigator(new MainActivityStarter(), sharedPreferences.get())),
+                                    deviceTypeChecker()),
+                            loggerHub()))));
+            activity.setAdapter(new app.adapters.PackageListAdapter(new app.agreements2.AgreementsPresenter(new app.agreements2.AgreementsInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.dbflow.count.CountDbFlowRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.count.AllFreeChannelsDbFlowCountSpecification(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.agreements.RetrofitAgreementsRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.agreements.factory.AgreementsRetrofitSpecificationFactory(),
+                    localUserRepository(), remoteUserRepository(), new UserDetailsRetrofitSpecification(), gdprConsentManager.get()),
+                    new app.agreements2.AgreementsRouter(new MainActivityStarter(), utmUrlLauncher()))));
         }
 
         @Override

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PackageListAdapter
 import app.blockade.BlockadeView
-import app.core.ActivityBackground
 import app.core.runIfSdkAtLeast
 import app.core.findFirstWithIndex
+import app.core.loadBackground
 import app.core.showErrorMessage
 import app.insets.PaddingInsets
 import app.model.User
@@ -20,14 +20,13 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import logger.event.ScreenStatistic
 import pl.qualano.R
-import pl.wp.qualano.viper._base.BaseActivity
 import pl.wp.qualano.viper.agreements_blockade.adapter.item.AgreementsAccountItem
 import pl.wp.qualano.viper.agreements_blockade.adapter.item.AgreementsDescriptionItem
 import pl.wp.qualano.viper.agreements_blockade.adapter.item.AgreementsFooterItem
 import pl.wp.qualano.viper.agreements_blockade.adapter.item.AgreementsTitleItem
 
 @AndroidEntryPoint
-class AgreementsBlockadeActivity : BaseActivity<@JvmSuppressWildcards BlockadeView>(), BlockadeView {
+class AgreementsBlockadeActivity : Hilt_AgreementsBlockadeActivity<@JvmSuppressWildcards BlockadeView>(), BlockadeView {
 
     override val logContext = ScreenStatistic("gdprBlockade")
 
@@ -55,7 +54,7 @@ class AgreementsBlockadeActivity : BaseActivity<@JvmSuppressWildcards BlockadeVi
     override fun getLayoutId() = R.layout.activity_agreements_blockade
 
     override fun setupViews() {
-        ActivityBackground.setBackground(this, findViewById<ImageView>(R.id.background))
+        loadBackground(this, findViewById<ImageView>(R.id.background))
         setupRecyclerView()
     }
 
@@ -75,19 +74,19 @@ class AgreementsBlockadeActivity : BaseActivity<@JvmSuppressWildcards BlockadeVi
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(context)
     }
 
     override fun observeLogoutClicks(): Observable<Any> {
-        return adapter.getFirstClickSubject()
+        return adapter.observeFirstClicks()
     }
 
     override fun observeBuyPackageClicks(): Observable<Any> {
-        return adapter.getSecondClickSubject()
+        return adapter.observeSecondClicks()
     }
 
     override fun observeRefresh(): Observable<Any> {
-        return adapter.getThirdClickSubject()
+        return adapter.observeThirdClicks()
     }
 
     /**
