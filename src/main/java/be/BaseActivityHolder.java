@@ -2,6 +2,7 @@ package be;
 
 import android.content.Context;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,7 +13,7 @@ import io.reactivex.Observable;
 
 /**
  * Routing base of a VIPER screen: holds the Context of the attached view (an activity, or the
- * activity of a fragment or view) for as long as the presenter keeps the view attached.
+ * activity of a fragment, view or list row) for as long as the presenter keeps the view attached.
  */
 public abstract class BaseActivityHolder<RelatedContext extends Context> implements MvpViewBase<RelatedContext> {
 
@@ -30,6 +31,8 @@ public abstract class BaseActivityHolder<RelatedContext extends Context> impleme
             context = ((Fragment) view).getActivity();
         } else if (view instanceof View) {
             context = ((View) view).getContext();
+        } else if (view instanceof RecyclerView.ViewHolder) {
+            context = ((RecyclerView.ViewHolder) view).itemView.getContext();
         }
         relatedContext = (RelatedContext) context;
         onAttach();
