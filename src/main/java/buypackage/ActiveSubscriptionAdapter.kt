@@ -1,7 +1,7 @@
 package buypackage
 
 import pl.qualano.R
-import app.subscription.view.SubscriptionViewHolder
+import pl.wp.qualano.viper.buy_package_details.active_subscription.ActiveSubscriptionViewHolder as SubscriptionViewHolder
 
 /**
  * One row holding the active subscription layout.

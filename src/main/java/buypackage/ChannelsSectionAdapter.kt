@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import channels.ChannelsSectionViewHolder
 import pl.qualano.R
-import util.inflate
+import pl.wp.qualano.util.inflateView
 
 class ChannelsSectionAdapter(
   val viewHolderFactoryBuyPackage: ChannelsSectionViewHolder.Factory
@@ -24,7 +24,7 @@ class ChannelsSectionAdapter(
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelsSectionViewHolder {
-    return viewHolderFactoryBuyPackage.create(parent.inflate(R.layout.viewholder_buy_package_channels_section))
+    return viewHolderFactoryBuyPackage.create(parent.inflateView(R.layout.viewholder_buy_package_channels_section))
   }
 
   /**

@@ -3,14 +3,14 @@ package buypackage
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import util.inflate
+import pl.wp.qualano.util.inflateView
 import viewholder.BaseViewHolder
 
 // Adapter for a section that always shows exactly one view holder
 abstract class SectionAdapter<H>(
   val viewHolderFactory: SectionViewHolderFactory<H>,
   val sectionLayoutId: Int
-) : RecyclerView.Adapter<H>() where H : BaseViewHolder<out Any, *, *> {
+) : RecyclerView.Adapter<H>() where H : BaseViewHolder<*, *> {
   /**
    * Stable ids need getItemId; with one item the default id is used.
    */
@@ -26,7 +26,7 @@ abstract class SectionAdapter<H>(
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): H {
     // Each holder gets a fresh view inflated from sectionLayoutId.
-    return viewHolderFactory.create(parent.inflate(sectionLayoutId))
+    return viewHolderFactory.create(parent.inflateView(sectionLayoutId))
   }
 
   /**
@@ -36,7 +36,7 @@ abstract class SectionAdapter<H>(
     holder.unbind()
   }
 
-  interface SectionViewHolderFactory<H : RecyclerView.c0_2> {
+  interface SectionViewHolderFactory<H : RecyclerView.ViewHolder> {
     fun create(itemView: View): H
   }
 }

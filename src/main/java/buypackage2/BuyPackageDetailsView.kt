@@ -1,7 +1,7 @@
 package buypackage2
 
 import app.packages.PackageLabel
-import baseview.BaseView
+import itemview.ItemView as BaseView
 import jy.ErrorView
 
 /**

@@ -1,20 +1,19 @@
 package buypackage2
 
-import app.core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import app.core.handleErrorInView
-import app.core.mapNotNullObservable
 import app.packages.PackageFeatures
 import base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.NoSuchElementException
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
 import app.view2.Presenter
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import common.TvInteractor
-import app.analytics7.TvRouting
+import ki.EpgProgramListRouting as TvRouting
 
 class PackageDetailsPresenter(
     tvInteractor: TvInteractor,
@@ -31,26 +30,26 @@ class PackageDetailsPresenter(
         // stream with an error shown in the view.
         observeChannelPackage()
             .map(::mapPackageName)
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
-                    handleErrorInView(throwable, view)
+                    throwable.handleErrorInView(view)
                 },
                 onNext = { name ->
                     view?.showPackageName(name)
                 })
             .apply(::addDisposable)
 
-        // Only the first label of each features value is shown; first() throws on an empty list,
-        // which reaches onError.
+        // Only the first label of each features value is shown; a package without labels shows none.
         observeLabels()
-            .mapNotNullObservable { features ->
+            .filter { features -> features.label.isNotEmpty() }
+            .map { features ->
                 features.label.first()
             }
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable ->
-                    handleErrorInView(throwable, view)
+                    throwable.handleErrorInView(view)
                 },
                 onNext = { label ->
                     view?.showLabel(label)
@@ -63,13 +62,11 @@ class PackageDetailsPresenter(
      * with a NoSuchElementException naming the class, discarding the original error.
      */
     private fun observeChannelPackage(): Observable<ChannelPackage> {
-        return ServiceLocator.get()
-            .getInstance(BuyPackageDetailsPresenter::class.java)
+        return ServiceLocator.getInstance()
+            .getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext { error ->
-                errorSingle(
-                    NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}")
-                )
+                NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}").errorSingle()
             }
             .flatMapObservable { presenter ->
                 presenter.distinctPackage
@@ -81,13 +78,11 @@ class PackageDetailsPresenter(
      * distinctPackage.
      */
     fun observeLabels(): Observable<PackageFeatures> {
-        return ServiceLocator.get()
-            .getInstance(BuyPackageDetailsPresenter::class.java)
+        return ServiceLocator.getInstance()
+            .getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext { error ->
-                errorSingle(
-                    NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}")
-                )
+                NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}").errorSingle()
             }
             .flatMapObservable { presenter ->
                 presenter.distinctFeatures

@@ -3,7 +3,7 @@ package buypackage2
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
-import app.core.findCachedView
+import app.core.findView
 import app.core.show
 import app.core.showErrorMessage
 import app.packages.PackageLabel
@@ -29,11 +29,11 @@ class PackageHeaderViewHolder(
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(context)
     }
 
     override fun showPackageName(name: String) {
-        (itemView.findCachedView(R.id.packageText) as TextView).text = name
+        itemView.findView<TextView>(R.id.packageText).text = name
     }
 
     /**
@@ -50,7 +50,7 @@ class PackageHeaderViewHolder(
             .build()
         // The label is shown only once a label arrives, so a package without one leaves it in its
         // layout state.
-        with(itemView.findCachedView(R.id.label) as TextView) {
+        with(itemView.findView<TextView>(R.id.label)) {
             background = MaterialShapeDrawable(roundedCorners).apply {
                 fillColor = ColorStateList.valueOf(label.backgroundColor)
             }
@@ -64,7 +64,7 @@ class PackageHeaderViewHolder(
     /**
      * Exposes the presenter passed in the constructor as the one that drives this header.
      */
-    override fun getHeaderPresenter(): Presenter<BuyPackageDetailsView> {
+    override fun getPresenter(): Presenter<BuyPackageDetailsView> {
         return headerPresenter
     }
 

@@ -29,6 +29,7 @@ class PackageInteractorImpl(
      */
     override fun getPackageDetails(packageId: Int): Single<PackageFeatures> =
         loadPackageFeatures.loadFeaturesForPackage(packageId)
+            .cast(PackageFeatures::class.java)
             .onErrorReturnItem(PackageFeatures(emptyList(), packageId, emptyList()))
             .singleOrError()
 }

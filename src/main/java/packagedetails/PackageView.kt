@@ -3,29 +3,28 @@ package packagedetails
 import io.reactivex.Observable
 import com.hannesdorfmann.mosby.mvp.MvpView
 import jy.ErrorView
-import viewtraits.SwipeEventSource
 
-interface PackageView : MvpView, ErrorView, SwipeEventSource {
+interface PackageView : MvpView, ErrorView {
 
-    val bannerClicks: Observable<Unit>
-    val buyClicks: Observable<Unit>
-    val closeClicks: Observable<Unit>
-    val backClicks: Observable<Int>
+    val packageIdStream: Observable<Int>
+    val bottomSheetClicks: Observable<Unit>
+    val refreshClicks: Observable<Unit>
+    val scrollEvents: Observable<Unit>
 
-    fun showEmptyState()
-    fun showContent()
-    fun hideContent()
-    fun showBuyButton()
-    fun hideBuyButton()
+    fun showDetails()
+    fun clearAdapter()
+    fun showBuyPackageButton()
+    fun showExtendPackageButton()
+    fun hideBottomSheet()
+    fun expandBottomSheet()
+    fun collapseBottomSheet()
+    fun scrollToChannels()
     fun showLoading()
     fun hideLoading()
-    fun showError(error: Throwable)
-    fun showPackageFeatures()
-    fun hidePackageFeatures()
+    fun showErrorContainer(error: Throwable)
+    fun hideError()
     fun close()
-    fun showPurchaseSuccess()
-    fun retry()
 
-    val isBuyEnabled: Boolean
-    val isPackageOwned: Boolean
+    val isTouchExplorationActive: Boolean
+    val isPlansVisible: Boolean
 }

@@ -4,15 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.GridSpacingItemDecoration
 import app.core.dpToPx
-import app.core.findRequiredView
+import app.core.findView
 import app.core.nullIfEmpty
 import app.core.showErrorMessage
 import app.plans.PlanListAdapter
 import buypackage.SectionAdapter
 import viewholder.BaseViewHolder
 import app.view2.Presenter
-import planlist.PlanCellModel
-import planlist.PlanListModel
+import plans.models.PlanCellModel
+import plans.models.PlanListModel
 import app.list.ListItem
 import pl.qualano.R
 import plan.BundlePlans
@@ -59,7 +59,7 @@ class PaymentPlansViewHolder(
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(context)
     }
 
     override val planSelectedEvents: Observable<Int>
@@ -70,13 +70,13 @@ class PaymentPlansViewHolder(
     override fun getPresenter(): Presenter<PaymentPlansView> = paymentsPresenter
 
     private fun setupRecyclerView(itemView: View) {
-        (itemView.findRequiredView(R.id.plansRecyclerView) as RecyclerView).apply {
+        itemView.findView<RecyclerView>(R.id.plansRecyclerView).apply {
             adapter = paymentsAdapter
             // Animations are disabled so replacing every item on each selection change does not
             // animate the whole list.
             itemAnimator = null
             addItemDecoration(GridSpacingItemDecoration(context.resources.getInteger(R.integer.payment_plans_cells_span_count),
-                    dpToPx(14f).toInt(), dpToPx(12f).toInt()))
+                    14f.dpToPx().toInt(), 12f.dpToPx().toInt()))
         }
     }
 

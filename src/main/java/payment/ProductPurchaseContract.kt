@@ -2,7 +2,7 @@ package payment
 
 import androidx.appcompat.app.AppCompatActivity
 import billing2.Product
-import activityview.MvpViewBase
+import he.MvpViewBase
 import io.reactivex.Completable
 
 interface ProductPurchaseContract : MvpViewBase<AppCompatActivity> {

@@ -1,6 +1,6 @@
 package analytics.events
 
-import app.model.User2
+import app.model.User as User2
 import logger.event.DefaultStatistic
 import pl.wp.qualano.data.entity.ChannelPackage
 
@@ -12,7 +12,7 @@ class BuyPackageDetailsStatistic(channelPackage: ChannelPackage, user: User2) : 
     private val details = mapOf(
         "packageId" to channelPackage.id,
         "packageName" to channelPackage.name,
-        "userLocation" to user.getLocationLabel()
+        "userLocation" to (user.getLocationLabel ?: "")
     )
 
     override val attrs: Map<String, Any> get() {

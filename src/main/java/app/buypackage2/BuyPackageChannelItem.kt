@@ -1,6 +1,6 @@
 package app.buypackage2
 
-import app.adapter.ListItem
+import app.list.ListItem
 import pl.wp.qualano.data.entity.ChannelPreview
 
 internal data class BuyPackageChannelItem(

@@ -32,3 +32,16 @@ fun Money.formatAmount() = if (minorPart == 0) {
 } else {
     "%.2f ".format(Locale("pl"), amount.toFloat())
 }
+
+/**
+ * The plan cells' prices: the amount and its currency apart (set in two fonts), or whole.
+ */
+object PriceFormatter {
+    fun formatAmount(price: Money) = price.formatAmount()
+
+    fun formatPrice(price: Money, context: Context) = price.currencySymbol(context)
+
+    fun formatFullPrice(price: Money, context: Context) = price.formatMoney(context)
+
+    fun formatCompactPrice(price: Money, context: Context) = price.formatMoneyOrFree(context)
+}

@@ -1,7 +1,7 @@
 package app.plans
 
-import adapterdelegates.AsyncItemsAdapter
-import adapterdelegates.SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AsyncItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as SubjectHolder
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.ClassIdRegistry
 import app.plans.delegates.ThreeClicksPlanDelegate
@@ -37,5 +37,5 @@ class PlanListAdapter(
     /**
      * Stable ids let RecyclerView keep item views and animations when the list changes.
      */
-    override fun getItemId(position: Int) = items[position].id
+    override fun getItemId(position: Int) = items[position].id.toLong()
 }

@@ -1,11 +1,11 @@
 package app.plans
 
-import adapterdelegates.AsyncItemsAdapter
-import adapterdelegates.SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AsyncItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as SubjectHolder
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.ClassIdRegistry
 import app.plans.delegates.SelectPlanDelegate
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject as c_2
 import app.list.ListItem
 
 class SelectPlanAdapter(
@@ -24,5 +24,5 @@ class SelectPlanAdapter(
      * Ids come from the item itself, so they stay the same across list updates, as stable ids
      * require.
      */
-    override fun getItemId(position: Int) = items[position].id
+    override fun getItemId(position: Int) = items[position].id.toLong()
 }

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import app.buypackage2.BuyPackageChannelItem
 import delegates.BuyPackageChannelAdapterDelegate
 import app.list.ListItem
-import sb.d_2
-import sb.e_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as d_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as e_2
 
 class BuyPackageChannelAdapter constructor(
     differConfig: AsyncDifferConfig<ListItem>,
@@ -27,7 +27,7 @@ class BuyPackageChannelAdapter constructor(
         // Stable ids come from each item's id in getItemId.
         setHasStableIds(true)
         // The delegate is registered under the hash of the item class as its view type key.
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             BuyPackageChannelItem::class.java.hashCode(),
             buyPackageChannelAdapterDelegate
         )
@@ -36,12 +36,12 @@ class BuyPackageChannelAdapter constructor(
     // Until expanded, only the first itemsCountWhenNotExpanded items are shown.
     override fun getItemCount(): Int {
         // When there are fewer items than the collapsed limit, the full list is shown.
-        return if (expanded || itemsCountWhenNotExpanded > d().size) {
+        return if (expanded || itemsCountWhenNotExpanded > items.size) {
             super.getItemCount()
         } else {
             itemsCountWhenNotExpanded
         }
     }
 
-    override fun getItemId(position: Int): Long = d()[position].id
+    override fun getItemId(position: Int): Long = items[position].id.toLong()
 }

@@ -10,7 +10,7 @@ import app.core.clicks
 import app.core.findView
 import app.core.getDrawableCompat
 import app.core.setExplicitlyVisibleForTalkback
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject as c_2
 import pl.qualano.R
 import pl.wp.qualano.viper.androidtv._util.usecase.PeriodFormatter
 import plans.models.PlanListItem
@@ -33,7 +33,7 @@ class OneTimePlanViewHolder(view: View, private val itemClicks: c_2<Int>) : Recy
                 R.font.baloo_regular
             ),
             // period appended with the default fonts
-            itemView.context.buildFontedText("", secondText = PeriodFormatter.format(item.plan.period))
+            itemView.context.buildFontedText("", postfix = PeriodFormatter.format(item.plan.period))
         )
 
         itemView.findView<TextView>(R.id.planDetailsText).apply {

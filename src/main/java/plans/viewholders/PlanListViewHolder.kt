@@ -9,12 +9,12 @@ import app.core.clicks
 import app.core.findView
 import app.core.setExplicitlyVisibleForTalkback
 import app.plans.SelectPlanAdapter
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject as c_2
 import list.diff.ItemDiffCallback
 import pl.qualano.R
 import plans.models.PlanListItem
 import plans.models.PlanListModel
-import sb.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as d_2
 
 class PlanListViewHolder(
     view: View,
@@ -64,7 +64,7 @@ class PlanListViewHolder(
     }
 
     private fun fillAdapter(item: PlanListModel, isAnyBundleDisabled: Boolean) {
-        adapter.e(
+        adapter.setItems(
             item.plans.map {
                 // The selected state comes from matching selectedPlanId; if no plan matches, no
                 // row is selected.
@@ -77,14 +77,14 @@ class PlanListViewHolder(
         itemView.findView<Button>(R.id.planActionButton).isClickable = true
         itemView.alpha = 1f
         // Emptying the adapter lets the nested list rebind from scratch on the next bind.
-        adapter.e(emptyList())
+        adapter.setItems(emptyList())
     }
 
     /**
      * Returns null and leaves the button text and clicks unchanged when selectedPlanId matches no
      * plan.
      */
-    private fun bindActionButton(item: PlanListModel): Unit? =
+    private fun bindActionButton(item: PlanListModel): Button? =
         item.plans.find { it.id == item.selectedPlanId }?.run {
             if (this.isExtend) {
                 itemView.findView<Button>(R.id.planActionButton).apply {

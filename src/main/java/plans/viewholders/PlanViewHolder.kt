@@ -16,11 +16,11 @@ import app.core.isNotNull
 import app.core.setExplicitlyVisibleForTalkback
 import app.core.setFont
 import app.core.show
-import bundles.BundlePlans
+import plan.BundlePlans
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import io.reactivex.subjects.c_2
-import m2.h_2
+import io.reactivex.subjects.Subject as c_2
+import androidx.core.content.res.ResourcesCompat
 import pl.qualano.R
 import pl.wp.qualano.viper.androidtv._util.usecase.PeriodFormatter
 import plans.models.PlanCellModel
@@ -39,7 +39,7 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
     /**
      * Passes a null theme, so the color is resolved without theme attributes.
      */
-    private fun toColor(colorRes: Int) = h_2.d(itemView.resources, colorRes, null)
+    private fun toColor(colorRes: Int) = ResourcesCompat.getColor(itemView.resources, colorRes, null)
 
     private fun toColorStateList(colorRes: Int) = ColorStateList.valueOf(toColor(colorRes))
 
@@ -52,7 +52,7 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
             show()
             text = itemView.context.buildFontedText(
                 itemView.resources.getString(R.string.buy_package_plan_subscription_length),
-                secondText = PeriodFormatter.format(item.period)
+                postfix = PeriodFormatter.format(item.period)
             )
         }
         itemView.findView<TextView>(R.id.packagePrice).apply {
@@ -181,6 +181,7 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
             is BundlePlans.Subscription -> bindSubscription(plan)
             is BundlePlans.TryAndBuy -> bindTryAndBuy(plan)
             is BundlePlans.TryAndBuyUsed -> bindTryAndBuyUsed(plan)
+            is BundlePlans.BundlePlan -> Unit
         }
         // Label, background and action must run after the per-type binding, and unbind undoes the
         // label background, the spacer, alpha and clickability.

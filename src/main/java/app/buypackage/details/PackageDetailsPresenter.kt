@@ -1,20 +1,20 @@
 package app.buypackage.details
 
-import app.core.errorSingle
+import pl.wp.qualano.util.errorSingle
 import app.core.handleErrorInView
 import base.BasePresenter
-import common.LoginView2
+import ki.EpgProgramListRouting as LoginView2
 import common.TvInteractor
 import io.reactivex.Observable
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
 import app.packages.PackageFeatures
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
-import subscription.Presenter
+import app.view2.Presenter
 import java.util.NoSuchElementException
 
 class PackageDetailsPresenter(
@@ -60,26 +60,26 @@ class PackageDetailsPresenter(
 
     // Fails with a readable error when no such presenter is registered
     private fun observeChannelPackage(): Observable<ChannelPackage> =
-            ServiceLocator.instance().find<BuyPackageDetailsPresenter>(BuyPackageDetailsPresenter::class.java)
+            ServiceLocator.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(Function<Throwable, SingleSource<out BuyPackageDetailsPresenter>> {
                         // singleOrError fails on zero or on several registered presenters; both
                         // are reported with this one message.
-                        errorSingle(NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}"))
+                        NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}").errorSingle()
                     })
-                    .flatMapObservable { it.getDistinctPackage() }
+                    .flatMapObservable { it.distinctPackage }
 
     /**
      * Same lookup as observeChannelPackage: a missing or duplicate registered presenter becomes a
      * NoSuchElementException naming the class.
      */
     private fun observePackageFeatures(): Observable<PackageFeatures> =
-            ServiceLocator.instance().find<BuyPackageDetailsPresenter>(BuyPackageDetailsPresenter::class.java)
+            ServiceLocator.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(Function<Throwable, SingleSource<out BuyPackageDetailsPresenter>> {
-                        errorSingle(NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}"))
+                        NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}").errorSingle()
                     })
-                    .flatMapObservable { it.getDistinctFeatures() }
+                    .flatMapObservable { it.distinctFeatures }
 
     private fun getBannerUrl(channelPackage: ChannelPackage) = channelPackage.imageUrl
 
@@ -96,7 +96,7 @@ class PackageDetailsPresenter(
      * Errors from all three streams go through the same handleErrorInView path.
      */
     private fun handleDescriptionError(view: PackageDetailsView?, error: Throwable) {
-        handleErrorInView(error, view)
+        error.handleErrorInView(view)
     }
 
     /**
@@ -107,7 +107,7 @@ class PackageDetailsPresenter(
     }
 
     private fun handleBannerError(view: PackageDetailsView?, error: Throwable) {
-        handleErrorInView(error, view)
+        error.handleErrorInView(view)
     }
 
     private fun onBanner(view: PackageDetailsView?, details: String) {
@@ -115,7 +115,7 @@ class PackageDetailsPresenter(
     }
 
     private fun handleFeaturesError(view: PackageDetailsView?, error: Throwable) {
-        handleErrorInView(error, view)
+        error.handleErrorInView(view)
     }
 
     private fun onFeatures(view: PackageDetailsView?, features: List<String>) {

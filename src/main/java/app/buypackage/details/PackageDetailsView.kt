@@ -1,7 +1,7 @@
 package app.buypackage.details
 
 import jy.ErrorView
-import viper.BaseView
+import itemview.ItemView as BaseView
 
 /**
  * Package details screen: banner, description text and feature list, plus error display.

@@ -5,22 +5,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemListAdapter
-import app.core.ErrorCodeParser
+import app.core.toSpanned
 import app.core.findView
 import app.core.loadImage
 import app.core.show
 import app.core.showErrorMessage
 import app.image.ImageLoader
-import buypackage.SectionViewHolderFactory
-import feature.FeatureItem
-import holder.PresenterViewHolder
+import buypackage.SectionAdapter.SectionViewHolderFactory
+import app.feature.FeatureItem
+import viewholder.BaseViewHolder as PresenterViewHolder
 import pl.qualano.R
-import subscription.Presenter
+import app.view2.Presenter
 
 /**
  * The holder is both the card view and the PackageDetailsView its presenter drives.
  */
-class PackageDetailsViewHolder(private val itemView: View,
+class PackageDetailsViewHolder(itemView: View,
                                private val imageLoader: ImageLoader,
                                private val subscriptionPresenter: Presenter<PackageDetailsView>,
                                private val featureAdapter: ItemListAdapter
@@ -33,17 +33,17 @@ class PackageDetailsViewHolder(private val itemView: View,
         setupFeaturesList(itemView)
     }
 
-    override fun getSubscriptionPresenter(): Presenter<PackageDetailsView> = subscriptionPresenter
+    override fun getPresenter(): Presenter<PackageDetailsView> = subscriptionPresenter
 
     private fun setupFeaturesList(itemView: View) = with(itemView) {
-        (findView(R.id.featuresRecyclerView) as RecyclerView).adapter = featureAdapter
+        findView<RecyclerView>(R.id.featuresRecyclerView).adapter = featureAdapter
     }
 
     override fun showDescription(description: String) {
         with(itemView) {
             // Replaces any earlier accessibility delegate on the item with a default one.
             setAccessibilityDelegate(View.AccessibilityDelegate())
-            (findView(R.id.descriptionText) as TextView).text = ErrorCodeParser.parse(normalizeLineBreaks(description))
+            findView<TextView>(R.id.descriptionText).text = normalizeLineBreaks(description).toSpanned()
         }
     }
 
@@ -56,12 +56,12 @@ class PackageDetailsViewHolder(private val itemView: View,
      * non-empty URLs.
      */
     override fun showBannerImage(bannerUrl: String) = with(itemView) {
-        (findView(R.id.bannerImage) as ImageView).show()
-        (findView(R.id.bannerImage) as ImageView).loadImage(imageLoader, bannerUrl)
+        findView<ImageView>(R.id.bannerImage).show()
+        findView<ImageView>(R.id.bannerImage).loadImage(imageLoader, bannerUrl)
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(context)
     }
 
     override fun showFeatures(features: List<String>) {

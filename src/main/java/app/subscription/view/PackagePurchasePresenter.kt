@@ -1,14 +1,13 @@
 package app.subscription.view
 
-import account.User
+import app.model.User
 import app.model.UserSubscription
 import base.BasePresenter
 import common.TvInteractor
-import extensions.errorSingle
-import extensions.handleError
-import extensions.handleErrorInView
-import extensions.mapNotNullMaybe
-import extensions.subscribeWithHandlers
+import pl.wp.qualano.util.errorSingle
+import app.core.handleError
+import app.core.handleErrorInView
+import io.reactivex.rxkotlin.subscribeBy as subscribeWithHandlers
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,13 +17,13 @@ import io.reactivex.subjects.PublishSubject
 import org.joda.money.CurrencyUnit
 import org.joda.money.Money
 import org.joda.time.DateTime
-import payment.ActiveSubscription
+import subscription.ActiveSubscription
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.payment.PaymentProvider
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import presenterapi.Presenter
-import servicelocator.ServiceLocator
+import app.view2.Presenter
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
 import java.util.NoSuchElementException
 
 /**
@@ -46,7 +45,7 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
         // switchMapMaybe drops a pending lookup when a new click arrives, so only the latest click
         // is routed.
         addDisposable(
-            view?.purchaseClicks()
+            view?.manageClicks()
                 ?.observeOn(Schedulers.io())
                 ?.switchMapMaybe { createPaymentFlow(it) }
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -55,14 +54,14 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
                         when (it.provider) {
                             // Google and Apple subscriptions open in their own management screens;
                             // anything else continues in-app.
-                            PaymentProvider.GOOGLE -> routing.openGoogleSubscription(it.subscriptionId)
+                            PaymentProvider.GOOGLE -> routing.openGoogleSubscription(it.id)
                             PaymentProvider.APPLE -> routing.openAppleSubscriptions()
                             else -> actionSubject.onNext(Unit)
                         }
                     },
                     onError = {
                         view?.showError(it)
-                        handleError(it)
+                        it.handleError()
                     }
                 )
         )
@@ -74,7 +73,7 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithHandlers(
                     onNext = { routing.openSubscriptionHome() },
-                    onError = { handleErrorInView(it, view) }
+                    onError = { it.handleErrorInView(view) }
                 ))
 
         // Redraws whenever either the package or the user changes; combineLatest waits until both
@@ -86,15 +85,15 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
                     when {
                         // Order matters: a renewable plan is also an active plan, so it must be
                         // tested before hasActivePlan.
-                        hasActiveRenewablePlan(user, channelPackage) -> view?.showActiveUntil(findActivePlan(user, channelPackage)?.let { getActiveTo(it)} !!)
+                        hasActiveRenewablePlan(user, channelPackage) -> view?.showTryValidFor(findActivePlan(user, channelPackage)?.let { getActiveTo(it)} !!)
                         // priceInGrosz is in minor units, so 1999 becomes 19.99 PLN.
-                        hasActivePlan(user, channelPackage) -> view?.showPurchaseOption(findActivePlan(user, channelPackage)?.let { getActiveTo(it)} !!, Money.ofMinor(CurrencyUnit.of("PLN"), findActivePlan(user, channelPackage)?.priceInGrosz!!.toLong()))
+                        hasActivePlan(user, channelPackage) -> view?.showActiveSubscription(findActivePlan(user, channelPackage)?.let { getActiveTo(it)} !!, Money.ofMinor(CurrencyUnit.of("PLN"), findActivePlan(user, channelPackage)?.priceInGrosz!!.toLong()))
                         // Reached only when no cyclic-active plan exists for this package.
-                        hasInactivePlan(user, channelPackage) -> view?.showCancelableUntil(findInactivePlan(user, channelPackage)?.let { getActiveTo(it)} !!)
-                        else -> view?.hide()
+                        hasInactivePlan(user, channelPackage) -> view?.showValidFor(findInactivePlan(user, channelPackage)?.let { getActiveTo(it)} !!)
+                        else -> view?.hideView()
                     }
                 },
-                onError = { handleErrorInView(it, view) }
+                onError = { it.handleErrorInView(view) }
             ))
     }
 
@@ -105,8 +104,8 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
     private fun createPaymentFlow(it: Unit): Maybe<ActiveSubscription> {
         return Observables.zip(getChannelPackageStream(), getUserChangesStream())
             .firstElement()
-            .mapNotNullMaybe { (channelPackage, user) ->
-                findPaymentOption(user, channelPackage)
+            .flatMap { (channelPackage, user) ->
+                Maybe.fromCallable<ActiveSubscription> { findPaymentOption(user, channelPackage) }
             }
             .defaultIfEmpty(ActiveSubscription("", PaymentProvider.STRIPE))
     }
@@ -119,7 +118,7 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
         return ServiceLocator.getInstance()
             .getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
-            .onErrorResumeNext { errorSingle(NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}")) }
+            .onErrorResumeNext { NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}").errorSingle() }
             .flatMapObservable { it.distinctPackage }
     }
 
@@ -130,7 +129,7 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
         return ServiceLocator.getInstance()
             .getPresenters(UserChangesPresenter::class.java)
             .singleOrError()
-            .onErrorResumeNext { errorSingle(NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}")) }
+            .onErrorResumeNext { NoSuchElementException("Cannot find ${UserChangesPresenter::class.simpleName}").errorSingle() }
             .flatMapObservable { it.userChangesStream() }
     }
 
@@ -175,10 +174,10 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
      */
     private fun observeRefreshEvents(source: Observable<Unit>): Observable<Unit> =
         source.observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { view?.hideLoading() }
+            .doOnNext { view?.showWebBrowserRedirectDialog() }
             .observeOn(Schedulers.io())
             .switchMapMaybe {
                 // With no view attached, the Maybe is null and nothing is emitted.
-                view?.buyClicks()?.takeUntil(view?.dismissClicks())?.firstElement()
+                view?.confirmEvents()?.takeUntil(view?.cancelEvents())?.firstElement()
             }
 }

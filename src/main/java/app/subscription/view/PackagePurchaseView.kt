@@ -4,29 +4,29 @@ import jy.ErrorView
 import io.reactivex.Observable
 import org.joda.money.Money
 import org.joda.time.DateTime
-import viewapi.MvpView
+import itemview.ItemView as MvpView
 
 /**
  * Screen that shows the state of one package subscription and exposes click streams.
  */
 interface PackagePurchaseView : MvpView<Any>, ErrorView {
 
-    fun showActiveUntil(activeTo : DateTime)
+    fun showTryValidFor(activeTo : DateTime)
 
-    fun showPurchaseOption(activeTo: DateTime, price: Money)
+    fun showActiveSubscription(activeTo: DateTime, price: Money)
 
     /**
      * Shown for a subscription that is no longer cyclic-active but still has an end time.
      */
-    fun showCancelableUntil(activeTo: DateTime)
+    fun showValidFor(activeTo: DateTime)
 
-    fun dismissClicks(): Observable<Unit>
+    fun cancelEvents(): Observable<Unit>
 
-    fun purchaseClicks(): Observable<Unit>
+    fun manageClicks(): Observable<Unit>
 
-    fun buyClicks(): Observable<Unit>
+    fun confirmEvents(): Observable<Unit>
 
-    fun hide()
+    fun hideView()
 
-    fun hideLoading()
+    fun showWebBrowserRedirectDialog()
 }

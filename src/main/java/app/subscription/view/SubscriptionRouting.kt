@@ -1,7 +1,7 @@
 package app.subscription.view
 
 import androidx.appcompat.app.AppCompatActivity
-import routingapi.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Navigation targets for opening a subscription in the store that manages it.

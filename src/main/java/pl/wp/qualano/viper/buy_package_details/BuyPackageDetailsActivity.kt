@@ -16,7 +16,7 @@ class BuyPackageDetailsActivity : Hilt_BuyPackageDetailsActivity() {
     /**
      * Hosts the details fragment for one package id taken from the intent.
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
+    public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(FrameLayout(this))

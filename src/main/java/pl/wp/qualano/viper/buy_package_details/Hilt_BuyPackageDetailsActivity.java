@@ -33,9 +33,9 @@ public abstract class Hilt_BuyPackageDetailsActivity extends HiltAppCompatActivi
 
   // Injects as soon as a context becomes available.
   private void registerInjectListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -44,7 +44,7 @@ public abstract class Hilt_BuyPackageDetailsActivity extends HiltAppCompatActivi
   private void injectIfNeeded() {
     // componentHolder is assigned only when the application implements GeneratedComponentManagerHolder and the condition's
     // first half passes, so it can stay null; onDestroy checks for that.
-    if (getApplication() instanceof GeneratedComponentManagerHolder && (componentHolder = componentManager().getSavedStateHandleHolder()).b()) {
+    if (getApplication() instanceof GeneratedComponentManagerHolder && (componentHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
       componentHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }

@@ -1,30 +1,29 @@
 package pl.wp.qualano.viper.buy_package_details.active_subscription
 
-import aj.PeriodFormatter
+import pl.wp.qualano.viper.androidtv._util.usecase.PeriodFormatter
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import fl.ViewHolderFactory
-import g9.Observable
+import buypackage.SectionAdapter.SectionViewHolderFactory
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import viewholder.BaseViewHolder
 import org.joda.money.Money
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.joda.time.PeriodType
-import p6.ConsumedEvent
+import app.view2.Presenter as ConsumedEvent
 import pl.qualano.R
-import rp.WebBrowserRedirectDialog
-import sp.showDialog
-import vh.clicks
-import vh.format
-import vh.handle
-import vh.hide
-import vh.show
-import xk.SubscriptionView
-import ye.ViewIds
+import pl.wp.qualano.widget.dialog.createDialog
+import app.dialog.queue.enqueueFragment
+import app.core.clicks
+import app.core.formatMoney
+import app.core.showErrorMessage
+import app.core.hide
+import app.core.show
+import app.subscription.view.PackagePurchaseView as SubscriptionView
 
 /**
  * Item view for the active subscription row; it also serves as the SubscriptionView its presenter
@@ -36,39 +35,39 @@ class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPrese
 
     private val confirmSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    interface Factory : ViewHolderFactory.Factory<ActiveSubscriptionViewHolder>
+    interface Factory : SectionViewHolderFactory<ActiveSubscriptionViewHolder>
 
     override fun cancelEvents() = cancelSubject
 
     override fun confirmEvents() = confirmSubject
 
     override fun showActiveSubscription(activeTo: DateTime, price: Money) {
-        showDetails(itemView, itemView.resources.getString(R.string.buy_package_details_package_active_subscription, formatDate(activeTo), format(price, itemView.context)))
-        itemView.findViewById<Button>(ViewIds.manageSubscriptionButton).show()
+        showDetails(itemView, itemView.resources.getString(R.string.buy_package_details_package_active_subscription, formatDate(activeTo), price.formatMoney(itemView.context)))
+        itemView.findViewById<Button>(R.id.manageSubscriptionButton).show()
     }
 
     override fun showTryValidFor(activeTo: DateTime) {
         showDetails(itemView, itemView.resources.getString(R.string.buy_package_details_package_try_valid_for, PeriodFormatter.format(remainingPeriod(activeTo)), formatDayMonth(activeTo)))
-        itemView.findViewById<Button>(ViewIds.manageSubscriptionButton).show()
+        itemView.findViewById<Button>(R.id.manageSubscriptionButton).show()
     }
 
     override fun showValidFor(activeTo: DateTime) =
             showDetails(itemView, itemView.resources.getString(R.string.buy_package_details_package_valid_for, PeriodFormatter.format(remainingPeriod(activeTo)), formatDayMonth(activeTo)))
 
     override fun manageClicks(): Observable<Unit> =
-            itemView.findViewById<Button>(ViewIds.manageSubscriptionButton).clicks()
+            itemView.findViewById<Button>(R.id.manageSubscriptionButton).clicks()
 
     /**
      * The dialog's confirm and cancel callbacks push Unit into the matching subject, so the
      * presenter only sees the choice via confirmEvents and cancelEvents.
      */
-    override fun showWebBrowserRedirectDialog() = WebBrowserRedirectDialog(context, {
+    override fun showWebBrowserRedirectDialog() = createDialog(context, {
                 confirmEvents().onNext(Unit)
             }, {
                 cancelEvents().onNext(Unit)
-            }).showDialog()
+            }).enqueueFragment(context)
 
-    override fun showError(error: Throwable) = handle(error, context)
+    override fun showError(error: Throwable) = error.showErrorMessage(context)
 
     /**
      * Hiding only the child layout would leave an empty gap, so the item height is also set to
@@ -81,7 +80,7 @@ class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPrese
         // Reassigning layoutParams is what makes the view apply the changed height.
         itemView.layoutParams = layoutParams
 
-        itemView.findViewById<ConstraintLayout>(ViewIds.activeSubscriptionView).hide()
+        itemView.findViewById<ConstraintLayout>(R.id.activeSubscriptionView).hide()
     }
 
     private fun showView() {
@@ -89,7 +88,7 @@ class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPrese
         layoutParams.height = WRAP_CONTENT
         itemView.layoutParams = layoutParams
 
-        itemView.findViewById<ConstraintLayout>(ViewIds.activeSubscriptionView).show()
+        itemView.findViewById<ConstraintLayout>(R.id.activeSubscriptionView).show()
     }
 
     /**
@@ -98,21 +97,21 @@ class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPrese
      */
     private fun showDetails(itemView: View, detailTextMessage: String) {
         showView()
-        itemView.findViewById<TextView>(ViewIds.subscriptionActiveText).show()
-        itemView.findViewById<TextView>(ViewIds.subscriptionDetailsText).run {
+        itemView.findViewById<TextView>(R.id.subscriptionActiveText).show()
+        itemView.findViewById<TextView>(R.id.subscriptionDetailsText).run {
             text = detailTextMessage
             show()
         }
     }
 
-    private fun formatDayMonth(date: DateTime) = String.format("%02d.%02d", date.n(), date.o())
+    private fun formatDayMonth(date: DateTime) = String.format("%02d.%02d", date.dayOfMonth, date.monthOfYear)
 
-    private fun formatDate(date: DateTime) = String.format("%02d.%02d.%02d", date.n(), date.o(), date.r())
+    private fun formatDate(date: DateTime) = String.format("%02d.%02d.%02d", date.dayOfMonth, date.monthOfYear, date.year)
 
     /**
      * Counts from now to activeTo; if activeTo is already past, the period comes out negative.
      */
-    private fun remainingPeriod(activeTo: DateTime): Period = Period(DateTime.B(), activeTo, PeriodType.j())
+    private fun remainingPeriod(activeTo: DateTime): Period = Period(DateTime.now(), activeTo, PeriodType.days())
 
     override fun getPresenter(): ConsumedEvent<SubscriptionView> = subscriptionPresenter
 
@@ -120,13 +119,12 @@ class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPrese
      * Hides each child explicitly before the base handling, so no stale subscription text or
      * button stays visible.
      */
-    override fun hideContent() {
+    fun hideContent() {
         listOf<View>(
-                itemView.findViewById(ViewIds.activeSubscriptionView),
-                itemView.findViewById(ViewIds.subscriptionActiveText),
-                itemView.findViewById(ViewIds.subscriptionDetailsText),
-                itemView.findViewById(ViewIds.manageSubscriptionButton)
-        ).forEach(View::hide)
-        super.hideContent()
+                itemView.findViewById(R.id.activeSubscriptionView),
+                itemView.findViewById(R.id.subscriptionActiveText),
+                itemView.findViewById(R.id.subscriptionDetailsText),
+                itemView.findViewById(R.id.manageSubscriptionButton)
+        ).forEach { it.hide() }
     }
 }

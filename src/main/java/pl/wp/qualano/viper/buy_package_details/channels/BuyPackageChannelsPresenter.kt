@@ -1,21 +1,21 @@
 package pl.wp.qualano.viper.buy_package_details.channels
 
 import base.BasePresenter
-import g9.Observable
-import g9.Single
-import ga.Schedulers
-import j9.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ki.EpgProgramListRouting
 import ki.TvRegisterInteractor
-import m9.Function
+import io.reactivex.functions.Function
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.util.errorSingle
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
-import s6.ServiceLocator
-import vh.handleInView
-import vh.logError
-import yk.ChannelsView
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import app.core.handleErrorInView
+import app.core.logError
+import channels.ChannelsView
 import java.util.NoSuchElementException
 
 class BuyPackageChannelsPresenter(interactor: TvRegisterInteractor, routing: EpgProgramListRouting) : BasePresenter<ChannelsView, TvRegisterInteractor, EpgProgramListRouting>(interactor, routing) {
@@ -25,16 +25,16 @@ class BuyPackageChannelsPresenter(interactor: TvRegisterInteractor, routing: Epg
         // Mapping to channels runs on a background scheduler, and only showChannels goes back to
         // the main thread.
         addDisposable(getEldaLia()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .map(Companion::toChannels)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeObservableDefault({ view?.showChannels(it) }, { handleInView(it, view) }))
+                .subscribeObservableDefault({ view?.showChannels(it) }, { it.handleErrorInView(view) }))
 
         // Click errors are shown in the view and also logged, unlike load errors, which go only to
         // handleInView.
         addDisposable(view?.clickEvents()?.subscribeObservableDefault({ view.onClickEvent() }, {
             view.showError(it)
-            logError(it)
+            it.logError()
         }))
     }
 
@@ -42,7 +42,7 @@ class BuyPackageChannelsPresenter(interactor: TvRegisterInteractor, routing: Epg
      * Reads the channel package from the details presenter in ServiceLocator; singleOrError fails
      * unless exactly one instance is emitted.
      */
-    private fun getEldaLia(): Observable<ChannelPackage> = ServiceLocator.getInstance().get(BuyPackageDetailsPresenter::class.java)
+    private fun getEldaLia(): Observable<ChannelPackage> = ServiceLocator.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext(MissingPresenterFallback)
             .flatMapObservable(Companion::extractEldaLia)
@@ -60,8 +60,8 @@ class BuyPackageChannelsPresenter(interactor: TvRegisterInteractor, routing: Epg
 
     companion object {
 
-        private fun toChannels(packages: ChannelPackage) = packages.channels
+        private fun toChannels(packages: ChannelPackage) = packages.channelPreviews
 
-        private fun extractEldaLia(presenter: BuyPackageDetailsPresenter) = presenter.channelPackage
+        private fun extractEldaLia(presenter: BuyPackageDetailsPresenter) = presenter.distinctPackage
     }
 }

@@ -33,7 +33,7 @@ import packagedetails.PackageView
 import pl.qualano.R
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
-import recyclerevents.scrollEvents
+import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 
 /**
  * Package details screen made of five section adapters joined into one list. scrollToChannels
@@ -48,7 +48,7 @@ class BuyPackageDetailsFragment(
     private val packageHeaderSectionAdapter: PackageHeaderAdapter
 ) : BaseQualanoFragment<PackageView>(), PackageView, ScreenLoggable {
 
-    override val logContext = ScreenStatistic("buyPackageDetails")
+    override fun getLogContext() = ScreenStatistic("buyPackageDetails")
 
     /**
      * Read lazily on first use, after the arguments are attached. A missing or non-Int id throws
@@ -56,7 +56,7 @@ class BuyPackageDetailsFragment(
      */
     private val packageIdSubject: BehaviorSubject<Int> by lazy {
         requireArguments().get("buy_package_details_package_id").let {
-            (it as? Int)?.let(BehaviorSubject::createDefault)
+            (it as? Int)?.let { id -> BehaviorSubject.createDefault(id) }
         } ?: throw MissingArgumentException("Package id was not specified!")
     }
 
@@ -80,10 +80,10 @@ class BuyPackageDetailsFragment(
         get() = packageIdSubject
 
     override val bottomSheetClicks: Observable<Unit>
-        get() = clicks(findView<Button>(R.id.bottomSheetButton))
+        get() = findView<Button>(R.id.bottomSheetButton).clicks()
 
     override val refreshClicks: Observable<Unit>
-        get() = clicks(findView<Button>(R.id.refreshButton))
+        get() = findView<Button>(R.id.refreshButton).clicks()
 
     override val scrollEvents: Observable<Unit>
         get() = findView<RecyclerView>(R.id.detailsRecyclerView).scrollEvents().mapToUnit()
@@ -102,10 +102,10 @@ class BuyPackageDetailsFragment(
             false
         }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_buy_package_details
 
-    override fun onViewReady(view: View) {
+    override fun setupViews() {
         setupDetailsList()
     }
 
@@ -124,7 +124,7 @@ class BuyPackageDetailsFragment(
     }
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun showLoading() {
@@ -215,8 +215,8 @@ class BuyPackageDetailsFragment(
         // Same 35 ms delay as the package list before applying insets to the root group and the
         // bottom sheet.
         runIfSdkAtLeast(35) {
-            PaddingInsets.applyTopInsetsToGroup(findView<ViewGroup>(R.id.root))
-            PaddingInsets.applyBottomInsets(findView<FrameLayout>(R.id.bottomSheet))
+            PaddingInsets.attachTopPadding(findView<ViewGroup>(R.id.root))
+            PaddingInsets.attachBottomPadding(findView<FrameLayout>(R.id.bottomSheet))
         }
     }
 

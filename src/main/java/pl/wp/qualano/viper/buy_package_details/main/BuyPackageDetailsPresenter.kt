@@ -1,24 +1,24 @@
 package pl.wp.qualano.viper.buy_package_details.main
 
-import app.model.User2
+import app.model.User as User2
 import app.model.UserSubscription
 import analytics.events.BuyPackageDetailsStatistic
 import app.view2.Presenter
-import di.ServiceLocator
-import extensions.errorSingle
-import extensions.handleError
-import extensions.handleErrorInView
-import extensions.pairWithOriginalEvent
-import extensions.subscribeSafely
-import extensions.trackToVideoLoggers
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import pl.wp.qualano.util.errorSingle
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.pairWithOriginalEvent
+import pl.wp.qualano.util.subscribeObservableDefault
+import app.core.trackToVideoLoggers
 import app.packages.PackageFeatures
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import app.logging2.LoggerHub
-import mvp.BasePresenter
-import navigation.LoginView2
+import base.BasePresenter
+import ki.EpgProgramListRouting as LoginView2
 import packagedetails.PackageInteractor
 import packagedetails.PackageView
 import pl.wp.qualano.data.entity.ChannelPackage
@@ -30,8 +30,8 @@ class BuyPackageDetailsPresenter(
     private val log: LoggerHub
 ) : BasePresenter<PackageView, PackageInteractor, LoginView2>(interactor, routing), Presenter<PackageView> {
 
-    private val featuresSubject = io.reactivex.subjects.a_2.f<PackageFeatures>()
-    private val packageSubject = io.reactivex.subjects.a_2.f<ChannelPackage>()
+    private val featuresSubject = io.reactivex.subjects.BehaviorSubject.create<PackageFeatures>()
+    private val packageSubject = io.reactivex.subjects.BehaviorSubject.create<ChannelPackage>()
 
     val distinctFeatures: Observable<PackageFeatures> = featuresSubject.distinctUntilChanged()
     val distinctPackage: Observable<ChannelPackage> = packageSubject.distinctUntilChanged()
@@ -43,44 +43,44 @@ class BuyPackageDetailsPresenter(
         // package drives the owned, extendable or available state.
         addDisposable(
             packageSubject
-                .observeOn(ll.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .switchMap { loadUserPackages(it) }
-                .observeOn(al.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { onPackageStateUpdated(view, it) }
         )
 
         // Each package id request shows loading and then fetches both the features and the
         // package. switchMapSingle cancels a fetch that is still running when a newer id arrives.
         addDisposable(
-            view?.packageIdRequests()
-                ?.observeOn(al.a_2.a())
+            view?.packageIdStream
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 ?.doOnNext {
                     view.hideError()
                     view.showLoading()
                 }
-                ?.observeOn(ll.a_2.c())
+                ?.observeOn(io.reactivex.schedulers.Schedulers.io())
                 ?.switchMapSingle { zipPackageDetails(it) }
-                ?.observeOn(al.a_2.a())
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 ?.doOnError {
-                    handleError(it)
+                    it.handleError()
                     view.hideLoading()
                     view.showError(it)
                 }
                 ?.retryWhen { retryHandler(view, it) }
-                ?.observeOn(al.a_2.a())
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 ?.subscribeBy(onNext = {
                     view.hideLoading()
-                    view.showContent()
+                    view.showDetails()
                 })
         )
 
         addDisposable(
-            view?.moreInfoClicks()
-                ?.subscribeSafely({ view.showMoreInfo() }, { handleErrorInView(it, view) })
+            view?.scrollEvents
+                ?.subscribeObservableDefault({ showBottomSheetFor(view) }, { it.handleErrorInView(view) })
         )
 
         addDisposable(
-            view?.buyClicks()
+            view?.bottomSheetClicks
                 ?.subscribeBy(onError = { logError(it) }, onNext = { onPackageStateChanged(view) })
         )
 
@@ -92,13 +92,13 @@ class BuyPackageDetailsPresenter(
                     loadUserChangesObservable(),
                     BiFunction { channelPackage, user -> channelPackage to user }
                 )
-                .observeOn(al.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { logSubscriptionError(it) }, onNext = { postPackageEvent(it) })
         )
     }
 
     override fun detachView(retainInstance: Boolean) {
-        view?.releaseResources()
+        view?.clearAdapter()
         super.detachView(retainInstance)
     }
 
@@ -135,10 +135,10 @@ class BuyPackageDetailsPresenter(
      * swallowed as an empty stream, so the chains built on it complete instead of failing.
      */
     private fun loadUserChangesObservable(): Observable<User2> {
-        return ServiceLocator.getInstance().find(UserChangesPresenter::class.java)
+        return ServiceLocator.getInstance().getPresenters(UserChangesPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext {
-                errorSingle(NoSuchElementException("Cannot find " + UserChangesPresenter::class.simpleName))
+                NoSuchElementException("Cannot find " + UserChangesPresenter::class.simpleName).errorSingle()
             }
             .flatMapObservable { it.userChangesStream() }
             .doOnError { closeOnError(it) }
@@ -152,19 +152,19 @@ class BuyPackageDetailsPresenter(
     private fun retryHandler(
         view: PackageView,
         it: Observable<Throwable>
-    ) = view.retryClicks().observeOn(ll.a_2.c())
+    ) = view.refreshClicks.observeOn(io.reactivex.schedulers.Schedulers.io())
 
     private fun logError(it: Throwable) {
-        handleError(it)
+        it.handleError()
     }
 
     private fun onPackageStateChanged(view: PackageView) {
-        // A purchase starts only when access is not restricted and purchase is not disabled.
-        // Either flag blocks it.
-        if (!view.isAccessRestricted() && !view.isPurchaseDisabled()) {
-            view.startPurchase()
+        // The sheet's button leads to the plans; with touch exploration on, or with the plans
+        // already in sight, the sheet steps aside instead.
+        if (!view.isTouchExplorationActive && !view.isPlansVisible) {
+            view.scrollToChannels()
         } else {
-            view.showPurchaseBlocked()
+            view.collapseBottomSheet()
         }
     }
 
@@ -178,23 +178,30 @@ class BuyPackageDetailsPresenter(
         // that cannot be extended, counts as owned. An inactive extendable subscription counts as
         // extendable only when no owned match exists.
         if (user.hasPackage(channelPackage)) {
-            view?.showPackageOwned()
+            view?.hideBottomSheet()
         }
         else if (hasPurchasablePackage(user.subscriptions, channelPackage)) {
-            view?.showPackageExtendable()
+            view?.showExtendPackageButton()
         }
         else {
-            view?.showPackageAvailable()
+            view?.showBuyPackageButton()
         }
     }
 
+    /**
+     * While the plans are in sight the sheet's button would only repeat them, so the sheet hides.
+     */
+    private fun showBottomSheetFor(view: PackageView) {
+        if (view.isPlansVisible) view.collapseBottomSheet() else view.expandBottomSheet()
+    }
+
     private fun closeOnError(it: Throwable) {
-        handleError(it)
+        it.handleError()
         view?.close()
     }
 
     private fun logSubscriptionError(it: Throwable) {
-        handleError(it)
+        it.handleError()
     }
 
     private fun postPackageEvent(channelPackageUserPair: Pair<ChannelPackage, User2>) {

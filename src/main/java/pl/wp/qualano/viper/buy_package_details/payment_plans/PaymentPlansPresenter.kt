@@ -9,20 +9,23 @@ import payment.ProductPurchaseContract
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.PaymentParameters
 import pl.wp.qualano.data.entity.PaymentPlan
-import pl.wp.qualano.data.entity.User
+import app.model.User
 import app.model.UserSubscription
 import app.packages.PackageFeatures
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import plans.BundlePlan
-import util.getPresenter
-import util.handleErrorInView
-import util.handleViewError
-import util.pairWithFirst
-import util.subscribeCompletable
-import util.subscribeObservable
-import xk.o_2
-import xk.x_2
+import plan.BundlePlans
+import app.core.presenterSingleOrError
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.pairWithOriginalEvent
+import pl.wp.qualano.util.subscribeCompletable
+import pl.wp.qualano.util.subscribeObservable
+import io.reactivex.Observable as o_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
 
 class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseContract) :
         BasePresenter<PaymentPlansView, TvInteractor, ProductPurchaseContract>(interactor, routing), Presenter<PaymentPlansView> {
@@ -34,56 +37,56 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
 
         // Each package emission is paired with the current user, then combined with the package features
         val planObservable = packageObservable
-            .observeOn(ll.a_2.c())
-            .switchMap { observeUser().pairWithFirst(it) }
+            .observeOn(Schedulers.io())
+            .switchMap { observeUser().pairWithOriginalEvent(it) }
             .flatMapSingle { (pkg, user) ->
-                x_2.U(
-                        x_2.A(user),
-                        x_2.A(pkg),
+                Singles.zip(
+                        Single.just(user),
+                        Single.just(pkg),
                         observeFeatures().firstOrError(),
                         ::mapToBundle
                 )
             }
-            .observeOn(al.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // The view is checked for null on every emission, because attachView accepts a null view.
         planObservable
-                .subscribeObservable({ if (view != null) view.showPlans(it) }, { handleViewError(it, view) })
-                .disposeOnDetach()
+                .subscribeObservable({ if (view != null) view.showPlans(it) }, { it.handleErrorInView(view) })
+                .let(::addDisposable)
 
         // Clicks and selection events share one purchase path, and a plan id missing from the
         // current package fails that chain with IllegalStateException.
         view?.planClicks?.mergeWith(view.planSelectedEvents)
-            ?.observeOn(ll.a_2.c())
+            ?.observeOn(Schedulers.io())
             ?.resolvePlanPairs()
             ?.flatMapCompletable { (productId, isRecurring) ->
                 routing.purchase(if (isRecurring) Product.Subscription(productId) else Product.OneTimeProduct(productId))
             }
-            ?.B(al.a_2.a())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeCompletable({
                 view.showError(it)
-                handleErrorInView(it)
+                it.handleError()
             })
-            .disposeOnDetach()
+            ?.let(::addDisposable)
 
         view?.planDetailsClicks
-            ?.observeOn(al.a_2.a())
-            ?.subscribeObservable({ view.planSelected(it) }, {
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeObservable({ view.setSelectedPlanId(it) }, {
                 view.showError(it)
-                handleErrorInView(it)
+                it.handleError()
             })
-            .disposeOnDetach()
+            ?.let(::addDisposable)
     }
 
     private fun observePackage(): o_2<ChannelPackage> =
-        getPresenter<BuyPackageDetailsPresenter>()
+        presenterSingleOrError(BuyPackageDetailsPresenter::class.java)
             .flatMapObservable { it.distinctPackage }
 
     private fun observeFeatures(): o_2<PackageFeatures> =
-        getPresenter<BuyPackageDetailsPresenter>()
+        presenterSingleOrError(BuyPackageDetailsPresenter::class.java)
             .flatMapObservable { it.distinctFeatures }
 
     private fun observeUser(): o_2<User> =
-        getPresenter<UserChangesPresenter>()
+        presenterSingleOrError(UserChangesPresenter::class.java)
             .flatMapObservable { it.userChangesStream() }
 
     // Maps a plan id to its product id and whether the plan is recurring
@@ -91,11 +94,11 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
         flatMapSingle { planId ->
             observePackage()
                     .firstOrError()
-                    .B { pkg ->
+                    .map { pkg ->
                         pkg.paymentPlans.firstOrNull { it.id == planId }
                                 ?: throw IllegalStateException("Plan $planId not found")
                     }
-                    .B { it.paymentsProductId to it.isRecurring }
+                    .map { it.paymentsProductId to it.recurring }
         }
 
     /**
@@ -103,12 +106,12 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
      * branch, such as a recurring plan whose standard parameters are missing, are dropped, so an
      * empty list of plans yields an empty list.
      */
-    fun mapToBundle(user: User, channelPackage: ChannelPackage, feature: PackageFeatures): List<BundlePlan> =
+    fun mapToBundle(user: User, channelPackage: ChannelPackage, feature: PackageFeatures): List<BundlePlans> =
             channelPackage.paymentPlans.mapNotNull { plan ->
                 when {
                     // Only non-recurring plans with standard parameters reach here, so a recurring
                     // plan never becomes a one-time plan even when it has standard parameters.
-                    !plan.isRecurring && plan.standard is PaymentParameters.With -> BundlePlan.OneTimePlan(
+                    !plan.recurring && plan.standard is PaymentParameters.With -> BundlePlans.BundlePlan(
                             plan.id,
                             plan.standard.period,
                             plan.standard.price,
@@ -117,11 +120,11 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
                     )
                     plan.tryAndBuy is PaymentParameters.With
                             && plan.standard is PaymentParameters.With
-                            && user.canTryAndBuy -> BundlePlan.TryAndBuyPlan(
+                            && user.canTryAndBuy -> BundlePlans.TryAndBuy(
                             plan.id,
                             plan.tryAndBuy.period,
                             plan.tryAndBuy.price,
-                            feature.label.t0(),
+                            feature.label.firstOrNull(),
                             plan.isPlanAvailableFor(user, channelPackage),
                             plan.standard.price,
                             plan.standard.period
@@ -130,17 +133,17 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
                     // ones; only the user flag separates it from the branch above.
                     plan.tryAndBuy is PaymentParameters.With
                             && plan.standard is PaymentParameters.With
-                            && !user.canTryAndBuy -> BundlePlan.StandardPlan(
+                            && !user.canTryAndBuy -> BundlePlans.TryAndBuyUsed(
                             plan.id,
                             plan.tryAndBuy.period,
                             plan.tryAndBuy.price,
-                            feature.label.t0(),
+                            feature.label.firstOrNull(),
                             plan.isPlanAvailableFor(user, channelPackage)
                     )
                     // Here the standard period and price are used, and the try-and-buy slot is
                     // passed as null because it is not available.
                     plan.tryAndBuy is PaymentParameters.NotAvailable && plan.standard is PaymentParameters.With -> {
-                        BundlePlan.UnavailablePlan(
+                        BundlePlans.Subscription(
                                 plan.id,
                                 null,
                                 plan.standard.period,
@@ -159,7 +162,7 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
      */
     fun PaymentPlan.With.isPlanAvailableFor(user: User, channelPackage: ChannelPackage): Boolean =
             user.userHasPackageOf(channelPackage)
-                    || (isRecurring && user.subscriptions.hasPackageSubscriptionOf(channelPackage))
+                    || (recurring && user.subscriptions.hasPackageSubscriptionOf(channelPackage))
                     || user.subscriptions.hasPendingPlanFor(id)
 
     /**

@@ -3,8 +3,8 @@ package pl.wp.qualano.viper.androidtv._util.usecase
 import app.packages.PackageFeatures
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel_package_features.ChannelPackageFeaturesSpecification
-import xk.Observable
-import xk.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class ChannelPackageFeaturesUseCase(
         private val packageFeaturesRepository: Repository<PackageFeatures>,
