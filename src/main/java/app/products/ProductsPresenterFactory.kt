@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import app.plans.PlanListAdapter
 import list.diff.ItemDiffCallback
 import app.list.ListItem
-import subjects.SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as SubjectHolder
 
 class ProductsPresenterFactory {
 

@@ -597,15 +597,26 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
      * The Play Store's billing service can't be had here: its stand-in (StandInBillingClient) answers unpaid.
      */
     private pl.wp.qualano.util.payments.google.service.GooglePurchasesProcessor googlePurchasesProcessor() {
-        io.reactivex.subjects.Subject<com.android.billingclient.api.Purchase> purchases = io.reactivex.subjects.PublishSubject.create();
-        app.billing2.PurchaseListener listener = new app.billing2.PurchaseListener(purchases::onNext);
-        app.billing.GooglePaymentRepository payments = new app.billing.GooglePaymentRepository(new app.billing.BillingConnectionManager(
-                () -> new com.android.billingclient.api.StandInBillingClient(listener)), new app.billing.DefaultBillingParamsFactory(), loggerHub());
+        app.billing.GooglePaymentRepository payments = googlePayments();
         app.purchase.PurchaseVerifier verifier = new app.purchase.PurchaseVerifier(
                 new pl.wp.qualano.data.rdp.repository.impl.retrofit.google_purchase.RetrofitGooglePurchaseVerificationRepository(nginxRetrofit.get()),
                 pl.wp.qualano.data.rdp.specification.impl.retrofit.verify_google_purchase.GooglePurchaseVerificationRetrofitSpecification::new);
         return new pl.wp.qualano.util.payments.google.service.GooglePurchasesProcessor(new billing.ProductPriceMapper(payments),
-                new billing.PurchaseSynchronizer(verifier, payments), purchases, payments, loggerHub());
+                new billing.PurchaseSynchronizer(verifier, payments), googlePurchases, payments, loggerHub());
+    }
+
+    private final io.reactivex.subjects.Subject<com.android.billingclient.api.Purchase> googlePurchases = io.reactivex.subjects.PublishSubject.create();
+
+    private app.billing.GooglePaymentRepository googlePayments;
+
+    /** The app's one Play Billing connection: purchases started from the package details and those it hears of go to the processor. */
+    private synchronized app.billing.GooglePaymentRepository googlePayments() {
+        if (googlePayments == null) {
+            app.billing2.PurchaseListener listener = new app.billing2.PurchaseListener(googlePurchases::onNext);
+            googlePayments = new app.billing.GooglePaymentRepository(new app.billing.BillingConnectionManager(
+                    () -> new com.android.billingclient.api.StandInBillingClient(listener)), new app.billing.DefaultBillingParamsFactory(), loggerHub());
+        }
+        return googlePayments;
     }
 
     @Override
@@ -725,7 +736,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
-            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector {
+            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
+            buypackagedetails.BuyPackageDetailsActivityInjector {
 
         private final Activity activity;
 
@@ -1148,10 +1160,53 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.GoogleChannelPackageFeaturesRetrofitSpecification());
             return new BuyPackageFragment(new pl.wp.qualano.viper.buy_package.BuyPackagePresenter(interactor,
                     new buypackage.BuyPackageRouter((context, packageId) -> {
-                        throw new UnsupportedOperationException("The package details are not wired yet");
+                        new packagedetails.BuyPackageDetailsNavigator().open((androidx.appcompat.app.AppCompatActivity) context, packageId);
+                        return kotlin.Unit.INSTANCE;
                     }, externalUrlLauncher.get())),
                     new playlist.adapter.ItemAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new playlist.adapter.ItemDiffCallback()).build(),
                             new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
+        }
+
+        /** A package's details (v1/packages/stripe/{id}, its features and the user's subscription), its plans bought through Google Play. */
+        private pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment buyPackageDetailsFragment() {
+            packagedetails.PackageInteractorImpl interactor = new packagedetails.PackageInteractorImpl(packageId ->
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package.RetrofitChannelPackageRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper()))
+                            .query(new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.StripeChannelPackageRetrofitSpecification(packageId))
+                            .flatMapIterable(list -> list),
+                    new pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.RetrofitPackageFeaturesRepository(nginxRetrofit.get(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeaturesModelToPackageFeaturesMapper(
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.GoogleChannelPackageFeaturesRetrofitSpecification()));
+            payment.ProductPurchasePresenter purchases = new payment.ProductPurchasePresenter(new pl.wp.qualano.util.payments.google.usecase.GoogleOrderProduct(
+                    new pl.wp.qualano.usecase.GetCurrentUser(localUserRepository(), new UserDetailsDBFlowSpecification()), googlePayments(),
+                    new pl.wp.qualano.di.module.util.EnvironmentModule().provideEnvironment()));
+            return new pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment(
+                    new pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter(interactor, new EpgProgramListRouting() { }, loggerHub()),
+                    new buypackage.PlansAdapter(view -> new payment.PaymentPlansViewHolder(view,
+                            new pl.wp.qualano.viper.buy_package_details.payment_plans.PaymentPlansPresenter(TvInteractorImpl.instance, purchases),
+                            new app.products.ProductsPresenterFactory().createProductsPresenter())),
+                    new buypackage.ChannelsSectionAdapter(view -> new channels.ChannelsSectionViewHolder(view,
+                            new pl.wp.qualano.viper.buy_package_details.channels.BuyPackageChannelsPresenter(new RegisterInteractor(), new EpgProgramListRouting() { }),
+                            new buypackage.adapter.BuyPackageChannelAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new list.diff.ItemDiffCallback()).build(),
+                                    new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new delegates.BuyPackageChannelAdapterDelegate(),
+                                    context().getResources().getInteger(pl.qualano.R.integer.buy_package_channels_cells_count_not_expanded)))),
+                    new buypackage.ActiveSubscriptionAdapter(view -> new pl.wp.qualano.viper.buy_package_details.active_subscription.ActiveSubscriptionViewHolder(view,
+                            new app.subscription.view.PackagePurchasePresenter(TvInteractorImpl.instance, new app.subscription.view.SubscriptionRouter(
+                                    new subscriptionmanagement.SubscriptionManagementStarter(externalUrlLauncher.get()))))),
+                    new buypackage.PackageDescriptionAdapter(view -> new app.buypackage.details.PackageDetailsViewHolder(view, new GlideImageLoader(Glide.with(context())),
+                            new app.buypackage.details.PackageDetailsPresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }),
+                            new app.adapter.ItemListAdapter(new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>()))),
+                    new buypackage.PackageHeaderAdapter(view -> new buypackage2.PackageHeaderViewHolder(view,
+                            new buypackage2.PackageDetailsPresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }))));
+        }
+
+        @Override
+        public void injectBuyPackageDetailsActivity(pl.wp.qualano.viper.buy_package_details.BuyPackageDetailsActivity activity) {
         }
 
         /** The lite package's cover sheet, for the main screen's LiteCoverBottomSheetShower. */
@@ -1173,6 +1228,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
+            fragments.put(pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment.class, this::buyPackageDetailsFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
