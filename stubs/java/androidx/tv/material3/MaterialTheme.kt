@@ -50,11 +50,24 @@ object MaterialTheme {
 fun Text(
     text: String,
     modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+    color: Color = Color.Unspecified,
+    overflow: androidx.compose.ui.text.style.TextOverflow = androidx.compose.ui.text.style.TextOverflow.Clip,
+    maxLines: Int = Int.MAX_VALUE,
     style: androidx.compose.ui.text.TextStyle = androidx.compose.material3.LocalTextStyle.current,
-) = androidx.compose.material3.Text(text = text, modifier = modifier, style = style)
+) = androidx.compose.material3.Text(text = text, modifier = modifier, color = color, overflow = overflow, maxLines = maxLines, style = style)
 
 @Composable
-fun Surface(content: @Composable () -> Unit) = androidx.compose.material3.Surface(content = content)
+fun Surface(
+    modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+    content: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
+) = androidx.compose.material3.Surface(modifier = modifier) { androidx.compose.foundation.layout.Box(content = content) }
+
+@Composable
+fun Button(
+    onClick: () -> Unit,
+    modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
+    content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit,
+) = androidx.compose.material3.Button(onClick = onClick, modifier = modifier, content = content)
 
 @Composable
 fun Icon(imageVector: androidx.compose.ui.graphics.vector.ImageVector, contentDescription: String?) =

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.darkColorScheme
-import event.TVODDetailsEvent
+import tvodevent.TVODDetailsEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
@@ -83,7 +83,7 @@ class TVODFragment(
                     TVODDetailsRoot(
                         modifier = Modifier.focusRequester(focusRequester),
                         vodId = requireArguments().getInt("vod_id"),
-                        onLogout = {
+                        openLoginFragment = {
                             lifecycleScope.launch(coroutineExceptionHandler) {
                                 // This runs on lifecycleScope, so the sync is cancelled if the
                                 // fragment is destroyed first.

@@ -2,7 +2,7 @@ package pl.wp.qualano.tvod_details
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
-import nl.Provider
+import javax.inject.Provider
 
 /**
  * Each call takes a fresh fragment from the provider, so repeated launches stack separate detail
@@ -28,7 +28,7 @@ class TvodDetailsLauncher(
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             setReorderingAllowed(true)
             add(android.R.id.content, tVODFragmentProvider.get().apply {
-                arguments = TVODFragment.newArguments(vodId)
+                arguments = TVODFragment.createArguments(vodId)
             }, "tvod_details_fragment_tag")
             addToBackStack("tvod_details_fragment_tag")
             commit()

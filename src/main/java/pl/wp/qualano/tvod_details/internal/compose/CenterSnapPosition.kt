@@ -6,6 +6,7 @@ import kotlin.math.abs
 /**
  * Brings the requested item into view so that it ends up centered in the container.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 class CenterSnapPosition : BringIntoViewSpec {
     override fun calculateScrollDistance(
         offset: Float,

@@ -37,9 +37,9 @@ import androidx.tv.material3.Surface
 import resources.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import pl.wp.qualano.tvod_details.internal.compose.observeAsEvents
+import pl.wp.qualano.tvod_details.internal.compose.ObserveAsEvents
 import app.compose.qrcode.QrCode
-import event.AtvAgreementsEvent
+import events.AtvAgreementsEvent
 import tvod.state.AtvAgreementsUiState
 
 @Composable
@@ -54,9 +54,9 @@ fun AtvAgreementsScreen(
 ) {
     // Back events from the flow go to the same callback as the back button, so both paths leave
     // the screen the same way.
-    events.observeAsEvents { event ->
+    ObserveAsEvents(events) { event ->
         when (event) {
-            AtvAgreementsEvent.BackClick -> onBackClick()
+            AtvAgreementsEvent.AcceptingAgreementDone -> onBackClick()
         }
     }
     Surface(modifier = modifier.fillMaxSize()) {
@@ -88,7 +88,7 @@ fun AtvAgreementsScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    uiState.agreementData.texts.forEach { text ->
+                    uiState.agreementData.agreementTexts.forEach { text ->
                         val styledText = remember(text) { text.toLinkedText() }
                         Text(
                             text = styledText,
@@ -98,7 +98,7 @@ fun AtvAgreementsScreen(
                     }
                     ButtonsSection(
                         modifier = Modifier.padding(top = 32.dp),
-                        acceptingInProgress = uiState.isAcceptingAgreementsInProgress(),
+                        acceptingInProgress = uiState.acceptingAgreementsInProgress,
                         onAcceptButtonClick = onAcceptClick,
                         onBackButtonClick = onBackClick
                     )
@@ -107,8 +107,8 @@ fun AtvAgreementsScreen(
                 // column is centred on its own.
                 if (showQrCode) {
                     QrCode(
-                        qrCodeContent = qrCode,
-                        padding = 160.dp
+                        text = qrCode,
+                        size = 160f
                     )
                 }
             }

@@ -2,7 +2,7 @@ package pl.wp.qualano.tvod_details.internal.ui
 
 import kotlinx.serialization.Serializable
 
-private class Destinations {
+internal class Destinations {
 
     /**
      * Renaming vodId or this class changes its serialized form.

@@ -1,6 +1,5 @@
 package pl.wp.qualano.tvod_details.internal.ui
 
-import accessibility.isTalkBackEnabled
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -9,6 +8,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
@@ -27,12 +28,12 @@ import kotlinx.coroutines.flow.first
 import pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel
 import pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel
 import pl.wp.qualano.tvod_details.model.rakuten.AgreementData
-import event.NavEvent
+import tvodevent.TVODDetailsEvent
 import tvod.state.TvodDetailsState
-import app.tornetro.SimilarTvod
+import app.tornetro.SimilarTVOD
 
 @Composable
-fun TVODDetailsRoot(
+internal fun TVODDetailsRoot(
     modifier: Modifier = Modifier,
     navController: NavHostController = rememberNavController(),
     vodId: Int,
@@ -45,7 +46,7 @@ fun TVODDetailsRoot(
     // Only the success state builds the NavHost; any other state replaces the whole graph with a
     // spinner, so the back stack is rebuilt when success returns.
     when (val state = detailsState) {
-        is TvodDetailsState.TvodDetailsSuccess -> {
+        is TvodDetailsState.Success -> {
             Surface(modifier = modifier) {
                 // Keyed on Unit, so the collector starts once while the success branch is
                 // composed; leaving success for the loading branch cancels it and a later success
@@ -53,16 +54,10 @@ fun TVODDetailsRoot(
                 LaunchedEffect(key1 = Unit) {
                     viewModel.events.collect { event ->
                         when (event) {
-                            is NavEvent.NavigateToLogin -> navController.navigate(Destinations.BuyTVOD)
+                            is TVODDetailsEvent.NotAuthorized -> navController.navigate(Destinations.BuyTVOD)
 
-                            is NavEvent.NavigateTo -> {
-                                navController.navigate(event.route)
-                            }
-
-                            is NavEvent.Back -> {
-                                // The Back event is handled by the openLoginFragment callback, not
-                                // by popping the local back stack.
-                                openLoginFragment()
+                            is TVODDetailsEvent.ShowAgreements -> {
+                                navController.navigate(event.agreements)
                             }
 
                             else -> Unit
@@ -86,7 +81,7 @@ fun TVODDetailsRoot(
                             // Each TVODDetails entry carries its own id, so opening a similar
                             // title pushes a new entry and this hands that id to the shared view
                             // model.
-                            viewModel.setVodId(backStackEntry.toRoute<Destinations.TVODDetails>().id)
+                            viewModel.setVodId(backStackEntry.toRoute<Destinations.TVODDetails>().vodId)
                         }
                         TVODDetailsScreen(
                             modifier = modifier.focusRequester(focusRequester),
@@ -95,7 +90,7 @@ fun TVODDetailsRoot(
                             onMoreDetails = {
                                 navController.navigate(Destinations.MoreTVODDetails)
                             },
-                            onSimilarClick = { similarTvod: SimilarTvod ->
+                            onSimilarClick = { similarTvod: SimilarTVOD ->
                                 navController.navigate(
                                     Destinations.TVODDetails(
                                         similarTvod.id
@@ -116,7 +111,7 @@ fun TVODDetailsRoot(
                     // Reads details from the success state captured when this branch composed.
                     composable<Destinations.MoreTVODDetails> {
                         TVODMoreDetailsScreen(
-                            details = state.details,
+                            state = state.details,
                         )
                     }
 
@@ -126,16 +121,15 @@ fun TVODDetailsRoot(
                     composable<Destinations.BuyTVOD> {
                         LaunchedEffect(Unit) {
                             viewModel.state
-                                .filterIsInstance<TvodDetailsState.TvodDetailsSuccess>()
-                                .filter { it.isPurchased }
+                                .filterIsInstance<TvodDetailsState.Success>()
+                                .filter { it.isPlayable }
                                 .first()
                             navController.navigateUp()
                         }
                         TvodBuyScreen(
-                            state = state,
-                            enabled = !viewModel.isSupportedDevice(),
-                            onBackClick = {
-                                viewModel.onBuyScreenClose()
+                            uiState = state,
+                            onBuyClick = {
+                                viewModel.onCloseButtonClick()
                                 navController.navigateUp()
                             },
                         )
@@ -146,23 +140,25 @@ fun TVODDetailsRoot(
                     composable<AgreementData> {
                         LaunchedEffect(Unit) {
                             val agreementData = it.toRoute<AgreementData>()
-                            agreementsViewModel.updateAgreementData(termsData = agreementData)
+                            agreementsViewModel.updateAgreementData(agreementData = agreementData)
                         }
                         // While loading, only the spinner shows, so the agreements screen never
                         // renders before data is set.
                         if (atvAgreementsUiState.isLoading) {
-                            CircularProgressIndicator(modifier = modifier.align(Alignment.Center))
+                            Box(modifier = Modifier.fillMaxSize()) {
+                                CircularProgressIndicator(modifier = modifier.align(Alignment.Center))
+                            }
                         } else {
                             AtvAgreementsScreen(
-                                state = atvAgreementsUiState,
+                                uiState = atvAgreementsUiState,
+                                events = agreementsViewModel.events,
                                 onAcceptClick = {
                                     agreementsViewModel.acceptAgreements()
                                 },
                                 onBackClick = {
                                     navController.navigateUp()
                                 },
-                                isTalkBackEnabled = LocalContext.current.isTalkBackEnabled(),
-                                title = atvAgreementsUiState.termsData.title,
+                                qrCode = atvAgreementsUiState.agreementData.url,
                             )
                         }
                     }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -31,15 +32,15 @@ import resources.R
  * surface.
  */
 @Composable
-fun TVODMoreDetailsScreen(
+internal fun TVODMoreDetailsScreen(
     state: TVODDetails,
 ) {
     Surface(
         modifier = Modifier
             .verticalScrollWithKeys(
                 scrollState = rememberScrollState(),
-                scope = rememberCoroutineScope(),
-                scrollAmount = 0.8f * LocalConfiguration.current.screenHeightDp.dp,
+                coroutineScope = rememberCoroutineScope(),
+                scrollValue = 0.8f * LocalConfiguration.current.screenHeightDp * LocalDensity.current.density,
             ),
     ) {
         Column(
@@ -73,7 +74,7 @@ fun TVODMoreDetailsScreen(
  * present.
  */
 @Composable
-fun TVODDetailsTable(
+internal fun TVODDetailsTable(
     modifier: Modifier = Modifier,
     singleLine: Boolean = false,
     directors: Set<String>,
@@ -87,7 +88,7 @@ fun TVODDetailsTable(
     val maxLines = if (singleLine) 1 else Int.MAX_VALUE
     Row(modifier = modifier) {
         if (writers.isNotEmpty()) {
-            TableCell(header = stringResource(R.string.header_writers)) {
+            TableCell(label = stringResource(R.string.header_writers)) {
                 Text(
                     text = writers.joinToString(separator = ", "),
                     overflow = TextOverflow.Ellipsis,
@@ -102,7 +103,7 @@ fun TVODDetailsTable(
             TableCellSpacer()
         }
         if (directors.isNotEmpty()) {
-            TableCell(header = stringResource(R.string.header_directors)) {
+            TableCell(label = stringResource(R.string.header_directors)) {
                 Text(
                     text = directors.joinToString(separator = ", "),
                     overflow = TextOverflow.Ellipsis,
@@ -119,7 +120,7 @@ fun TVODDetailsTable(
     }
     if (cast.isNotEmpty()) {
         Row {
-            TableCell(header = stringResource(R.string.header_cast)) {
+            TableCell(label = stringResource(R.string.header_cast)) {
                 Text(
                     text = cast.joinToString(separator = ", "),
                     overflow = TextOverflow.Ellipsis,
@@ -133,7 +134,7 @@ fun TVODDetailsTable(
     // is unconditional; with no writers, directors or cast it still sits above that row.
     TableRowSpacer()
     Row {
-        TableCell(header = stringResource(R.string.header_available_audio_languages)) {
+        TableCell(label = stringResource(R.string.header_available_audio_languages)) {
             // Read here in composable scope because the join transform below is a plain lambda
             // that cannot read composition locals.
             val context = LocalContext.current
@@ -162,7 +163,7 @@ fun TVODDetailsTable(
             )
         }
         TableCellSpacer()
-        TableCell(header = stringResource(R.string.header_available_subtitles)) {
+        TableCell(label = stringResource(R.string.header_available_subtitles)) {
             Text(
                 text =
                     availableSubtitlesLanguageCodes.joinToString(
@@ -181,13 +182,13 @@ fun TVODDetailsTable(
  * Falls back to the raw language code when no name is found, so the text is never empty for a
  * non-empty code.
  */
-fun TVODDetails.AudioTrack.toDisplayName(): String = languageCode.languageName() ?: languageCode
+internal fun TVODDetails.AudioTrack.toDisplayName(): String = languageCode.languageName() ?: languageCode
 
 /**
  * The when covers every Variant, so adding a constant fails compilation here until it gets a
  * string.
  */
-fun TVODDetails.AudioTrack.Variant.toLocalizedName(context: Context): String =
+internal fun TVODDetails.AudioTrack.Variant.toLocalizedName(context: Context): String =
     when (this) {
         TVODDetails.AudioTrack.Variant.AUDIO_DESCRIPTION ->
             context.getString(R.string.audio_variant_audio_description)

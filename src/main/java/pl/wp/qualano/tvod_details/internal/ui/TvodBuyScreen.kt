@@ -58,9 +58,9 @@ import app.compose.qrcode.QrCode
 val enabledState: ProvidableCompositionLocal<Boolean> = staticCompositionLocalOf { true }
 
 @Composable
-fun TvodBuyScreen(
+internal fun TvodBuyScreen(
     modifier: Modifier = Modifier,
-    uiState: TvodDetailsState.TvodDetailsSuccess,
+    uiState: TvodDetailsState.Success,
     enabled: Boolean = true,
     onBuyClick: () -> Unit = { },
 ) {
@@ -73,7 +73,7 @@ fun TvodBuyScreen(
             // The blurred, cropped logo fills the whole screen as a backdrop. The Box below, drawn
             // after it, darkens it so the white text stays readable.
             CoilImage(
-                imageModel = { uiState.details.logo },
+                imageModel = { uiState.details.posterUrl },
                 modifier = Modifier.fillMaxSize(),
                 component = rememberImageComponent {
                     +BlurTransformationPlugin()
@@ -109,7 +109,7 @@ fun TvodBuyScreen(
                             .size(width = 196.dp, height = 294.dp)
                             .clip(RoundedCornerShape(15.dp)),
                         model = ImageRequest.Builder(LocalContext.current)
-                            .data(uiState.details.logo)
+                            .data(uiState.details.posterUrl)
                             .build(),
                         contentDescription = null,
                         contentScale = ContentScale.Fit,
@@ -130,7 +130,7 @@ fun TvodBuyScreen(
                         )
 
                         Text(
-                            text = uiState.details.name,
+                            text = uiState.details.title,
                             color = Color.White,
                             style = MaterialTheme.typography.headlineLarge,
                         )
@@ -143,8 +143,8 @@ fun TvodBuyScreen(
                                 QrCode(
                                     modifier = Modifier
                                         .padding(end = 20.dp),
-                                    value = "https://tv.example/vod/product-payment/${uiState.details.id},VOD?utm_source=tv&utm_medium=atv&utm_campaign=payment",
-                                    size = 160.dp,
+                                    text = "https://tv.example/vod/product-payment/${uiState.details.id},VOD?utm_source=tv&utm_medium=atv&utm_campaign=payment",
+                                    size = 160f,
                                     shape = RoundedCornerShape(16.dp),
                                 )
                             }

@@ -46,7 +46,7 @@ internal class AtvAgreementsViewModel(
     val uiState = mutableUiState.asStateFlow()
 
     fun acceptAgreements() = viewModelScope.launch(exceptionHandler) {
-        agreementIdsFlow.emit(uiState.value.agreementData.agreementIds)
+        agreementIdsFlow.emit(uiState.value.agreementData.ids)
     }
     /**
      * After any failure, catch ends the flow and clears the in-progress flag, but the collection
@@ -55,7 +55,7 @@ internal class AtvAgreementsViewModel(
     init {
         agreementIdsFlow
             .onEach { mutableUiState.update { it.copy(acceptingAgreementsInProgress = true) } }
-            .map { acceptRakutenAgreements(it).await() }
+            .map { acceptRakutenAgreements.invoke(it).await() }
             .flowOn(dispatchersProvider.computationScheduler())
             .onEach { eventChannel.send(AtvAgreementsEvent.AcceptingAgreementDone) }
             .catch { mutableUiState.update { it.copy(acceptingAgreementsInProgress = false) } }
