@@ -738,7 +738,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
-            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector {
 
         private final Activity activity;
