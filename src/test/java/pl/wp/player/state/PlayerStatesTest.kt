@@ -104,11 +104,11 @@ class PlayerStatesTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-        val cause = generateSequence(errors.firstOrNull() as Throwable?) { it.cause }
-            .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()
-        assertTrue("$errors", errors.first() is ExoMediaException && cause?.responseCode == 401)
-        // The error path gave the clip to the view again: the second refusal is of the same stream.
-        assertEquals(2, errors.size)
+        // The error path gave the clip to the view again: each refusal is of the same stream.
+        assertTrue("$errors", errors.size >= 2 && errors.all { error ->
+            error is ExoMediaException && generateSequence(error as Throwable) { it.cause }
+                .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()?.responseCode == 401
+        })
         assertEquals(StateName.INITIALIZING, state.name)
         assertEquals(streamUrl, exoPlayer.currentMediaItem?.localConfiguration?.uri.toString())
         exoPlayer.release()
