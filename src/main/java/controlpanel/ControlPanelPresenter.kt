@@ -1,5 +1,6 @@
 package controlpanel
 
+import adrequest.AdRequest
 import app.ads.preroll.ClipInfo
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -24,6 +25,14 @@ interface ControlPanelPresenter {
     fun setInitialData(controlPanelInitialData: ControlPanelInitialData)
 
     fun setClipInfo(clipInfo: ClipInfo)
+
+    /** A new clip (the main clip or an ad) starts loading. */
+    fun onClipChanged(clipLayoutInitData: AdRequest)
+
+    fun onClipPrepared(clipLayoutInitData: AdRequest)
+
+    /** The clip that plays now, main or ad, sets which controls show. */
+    fun onClipLayoutChanged(clipLayoutInitData: AdRequest)
 
     fun setCdnPath(cdnPath: String)
 
