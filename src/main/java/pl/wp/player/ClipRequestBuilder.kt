@@ -46,7 +46,8 @@ class ClipRequestBuilder {
             cappingUrl
         )
 
-        return ClipResources(movie, adsInfo, metadata, clipConfig, timestamp)
+        // Playback starts at the first ad, or at the movie when there are none.
+        return ClipResources(movie, adsInfo, metadata, clipConfig, timestamp).copy(currentClip = clips.firstOrNull() ?: movie)
     }
 
     /**

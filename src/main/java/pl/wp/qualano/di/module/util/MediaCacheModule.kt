@@ -3,8 +3,8 @@ package pl.wp.qualano.di.module.util
 import android.content.Context
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.SimpleCache
-import database.CacheDatabaseProvider
-import evictor.CacheSizeEvictor
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import java.io.File
 
 object MediaCacheModule {
@@ -16,8 +16,8 @@ object MediaCacheModule {
         // bytes).
         return SimpleCache(
             File(context.cacheDir, "media"),
-            CacheSizeEvictor(10L * 1024 * 1024),
-            CacheDatabaseProvider(context),
+            LeastRecentlyUsedCacheEvictor(10L * 1024 * 1024),
+            StandaloneDatabaseProvider(context),
         )
     }
 }
