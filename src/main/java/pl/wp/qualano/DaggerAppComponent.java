@@ -564,6 +564,32 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 new pl.wp.qualano.viper.androidtv._util.usecase.DalriVexBuilder(), new pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder());
     }
 
+    /** The media cache the players read through (one SimpleCache for its folder). */
+    private final Provider<androidx.media3.datasource.cache.Cache> mediaCache =
+            DoubleCheck.provider(() -> pl.wp.qualano.di.module.util.MediaCacheModule.INSTANCE.provideMediaCache(context()));
+    private final pl.wp.qualano.di.module.util.WpPlayerModule wpPlayerModule = new pl.wp.qualano.di.module.util.WpPlayerModule();
+    /** The live player, shared by the screens that play a channel (WPPlayerBuilder over the app's cookies and user agent). */
+    private final Provider<pl.wp.player.PlayerController> standardPlayer = DoubleCheck.provider(() ->
+            pl.wp.qualano.di.module.util.PlayerCacheProvider.provideStandardPlayer(wpPlayerModule, mediaCache.get(),
+                    new ExoPlayerUserAgentProvider(platformDetector()), cookieJar.get(),
+                    new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
+
+    /** The live player (PlayerFragment's). */
+    public pl.wp.player.PlayerController standardPlayer() {
+        return standardPlayer.get();
+    }
+
+    /** A VOD player (the IxdaDor engine), one for each playback screen. */
+    public pl.wp.player.PlayerController vodPlayer() {
+        return pl.wp.qualano.di.module.util.PlayerBasicProvider.providePlayerBasic(wpPlayerModule, mediaCache.get(),
+                new ExoPlayerUserAgentProvider(platformDetector()), cookieJar.get());
+    }
+
+    /** The live player's detailed state changes. */
+    public Observable<pl.wp.player.ExoPlayerEvent> playerStateChanges() {
+        return pl.wp.qualano.di.module.util.PlayerHolderProvider.providePlayerHolder(wpPlayerModule, standardPlayer.get());
+    }
+
     DeviceTypeChecker deviceTypeChecker() {
         return deviceTypeChecker.get();
     }
