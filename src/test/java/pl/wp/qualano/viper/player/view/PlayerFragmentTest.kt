@@ -1,7 +1,9 @@
 package pl.wp.qualano.viper.player.view
 
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.Endpoints
 import app.model.PlayableStream
 import app.player.view.PlayerViewDelegate2
@@ -11,21 +13,30 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.wp.player.PlayerController
+import app.events3.ChannelSelection
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification
+import pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedErrorDialog
+import pl.wp.qualano.viper.player.geo_blockade.SeltaNoErrorDialogTest
+import testing.ComponentApp
 import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
 
 /**
  * The TV tab's player: a channel picked on the list is fetched by PlayerPresenter and handed by
- * PlayerFragment's PlayerViewDelegate2 to the player controller.
+ * PlayerFragment's PlayerViewDelegate2 to the player controller; a paid channel picked by a guest
+ * gives the app's not-subscribed dialog instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ComponentApp::class)
 class PlayerFragmentTest {
 
     private val setup = PlayerScreenSetup()
@@ -56,5 +67,26 @@ class PlayerFragmentTest {
         val token = (player.currentStream as PlayableStream.TvStream).token
         setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
             .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    @Test
+    fun `a guest picking a paid channel gets the not-subscribed dialog and nothing is played`() {
+        // The dialog comes through the activity's dialog queue (process started) and is injected by the app's component.
+        FlowManager.init(FlowConfig.Builder(setup.context).build())
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        val activity = Robolectric.buildActivity(SeltaNoErrorDialogTest.Host::class.java).setup().get()
+        val presenter = setup.playerPresenter()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(PlayerViewDelegate2(controller, presenter))).commitNow()
+        // The guest's channel list as the server gives it: News 24 is paid.
+        val channels = RetrofitChannelRepository(setup.nginx).query(GuestChannelsAscendingPositionRetrofitSpecification()).test()
+        setup.idleUntil { channels.valueCount() > 0 }
+
+        presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(channels.values().single().single { it.slug == "news-24" }))
+        setup.idleUntil { activity.supportFragmentManager.fragments.any { it is ChannelNotSubscribedErrorDialog } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ChannelNotSubscribedErrorDialog })
+        assertEquals(listOf("clearPlayer", "showControls"), calls.map { it.first })
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        FlowManager.destroy()
     }
 }
