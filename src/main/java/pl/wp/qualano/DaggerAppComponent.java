@@ -725,7 +725,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
-            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector {
+            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
+            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -742,6 +743,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
+            keys.put(pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel.class, true);
             keys.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, true);
             keys.put(RootViewModel.class, true);
             keys.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, true);
@@ -910,6 +912,70 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectTvDetailsActivity(pl.wp.qualano.viper.androidtv.details.TvDetailsActivity activity) {
+        }
+
+        /** The TV channel cards are injected from the activity's view component. */
+        @Override
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
+            return new dagger.hilt.android.internal.builders.ViewComponentBuilder() {
+                @Override
+                public dagger.hilt.android.internal.builders.ViewComponentBuilder view(android.view.View view) {
+                    return this;
+                }
+
+                @Override
+                public dagger.hilt.android.components.ViewComponent build() {
+                    return new ViewC();
+                }
+            };
+        }
+
+        /** A TV channel card: its programme loader, placeholder picker and image loader. */
+        private final class ViewC extends app.wiring.ViewComponent implements app.channelcard.ChannelCardViewInjector {
+            @Override
+            public void injectChannelCardView(app.channelcard.ChannelCardView view) {
+                view.loadEpgUseCase = new LoadEpgUseCase(epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
+                        new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()));
+                view.pickRandomCardImagePlaceholderRes = new pl.wp.qualano.viper.androidtv._util.usecase.RandomPlaceholderProvider();
+                view.imageLoader = new GlideImageLoader(Glide.with(context()));
+            }
+        }
+
+        /** The TV browse screen: its menu's pages (live TV, guide, VOD sections, settings) from the server's menu. */
+        pl.wp.qualano.viper.androidtv.main.AtvMainFragment atvMainFragment() {
+            return new pl.wp.qualano.viper.androidtv.main.AtvMainFragment(new pl.wp.qualano.viper.androidtv.main.adapter.AtvPageAdapter(),
+                    new pl.wp.qualano.viper.androidtv.main.MainTvPresenter(new pl.wp.qualano.viper.androidtv.main.MenuInteractor(
+                            new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvMenuList(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.RetrofitGalverexMenuRepository(vodRetrofit.get(),
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.mapper.GalverexMenuItemModelToGalverexMenuItemMapper()),
+                                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_menu.AllGalverexMenuRetrofitSpecification(),
+                                    new pl.wp.qualano.viper.androidtv.purchased_vods.DefaultCheckUserHasPurchasedVods(
+                                            new pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods(vodRetrofit.get(),
+                                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
+                                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
+                                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
+                                            currentUser()))),
+                            new pl.wp.qualano.viper.androidtv.main.MainRouter()),
+                    new pl.wp.qualano.viper.androidtv.main.MainFragmentFactory(this::atvEpgFragment, () -> {
+                        throw new UnsupportedOperationException("The TV VOD page's routing is not wired yet");
+                    }, this::atvLiveTvFragment, this::atvSettingsFragment), coroutineExceptionHandler.get());
+        }
+
+        /** The TV live page: the server's channels by category, the carousel, the favourites and sign-in rows. */
+        pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment atvLiveTvFragment() {
+            kotlinx.coroutines.CoroutineExceptionHandler handler = coroutineExceptionHandler.get();
+            pl.wp.qualano.viper.androidtv.live_tv.LiveTvViewImpl routing = new pl.wp.qualano.viper.androidtv.live_tv.LiveTvViewImpl(
+                    new tvregister.TvRegisterStarter(), new app.tv.channels.ChannelPlaybackStarter(), new app.tvlogin.TvLoginNavigator(),
+                    new app.velmetec.VelmeTecNavigator(), new navigation.PackageListStarter(), new lorberio.EpgNavigator(), new consent2.ConsentDisplayFactory(),
+                    new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher(
+                            pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogFragment::new));
+            contentsource.UriResolver carouselLinks = (uri, continuation) -> {
+                throw new UnsupportedOperationException("The carousel's deep links are not wired yet");
+            };
+            return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(atvLiveTvPresenter(routing), loggerHub(),
+                    new pl.wp.qualano.viper.androidtv.live_tv.adapter.AtvLiveTvAdapter(activity,
+                            new pl.wp.qualano.carousel.CarouselRow(activity, carouselLinks, handler), handler),
+                    new app.core.FragmentVisibilityObserver(), handler);
         }
 
         /** The TV guide page: a row a channel with its next twelve hours of programmes; a programme opens its details. */
@@ -1173,6 +1239,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.main.AtvMainFragment.class, this::atvMainFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment.class, this::atvLiveTvFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1453,6 +1521,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel.class, () -> new pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.carousel.RetrofitGetCarouselItems(nginxRetrofit.get(), deviceTypeChecker.get()),
+                    new pl.wp.qualano.usecase.UseCaseGetCurrentUserType(new pl.wp.qualano.usecase.GetCurrentUser(localUserRepository(), new UserDetailsDBFlowSpecification())),
+                    new app.clock.SystemClock(), coroutineExceptionHandler.get()));
             viewModels.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, this::chatUserNameViewModel);
             viewModels.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel(
                     selectedChannelsFilter.get(), app.core.SubjectObserverKt.toObserver(selectedChannelsFilter.get())));

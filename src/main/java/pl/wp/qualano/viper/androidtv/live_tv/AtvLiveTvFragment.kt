@@ -153,6 +153,9 @@ class AtvLiveTvFragment(
         // runs.
         screenVisibilityFromBackstackChangesDelegate.attachToFragment(this)
         super.onCreate(savedInstanceState)
+        // The rows adapter has stable ids, which the grid's bridge takes only before the grid
+        // observes it, so it is handed over before the view exists.
+        adapter = liveTvAdapter
     }
 
     /**
