@@ -21,7 +21,9 @@ import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +46,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcqui
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserSubscriptionModelToUserSubscriptionMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserVerificationModelToUserVerificationMapper
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.register.factory.RegisterRetrofitSpecificationFactory
 import pl.wp.qualano.widget.dialog.GenericDialog
 import stubs.server.StandInServer
@@ -63,6 +66,12 @@ class AgreementsBlockadeTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val component = (app as GeneratedComponentManager<*>).generatedComponent() as DaggerAppComponent
+
+    /** The signed-in user as the app keeps it on the device. */
+    private val localUsers = DBFlowUserRepository_Factory.newInstance(
+        UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+        UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+    )
 
     /** The app's dialog queue shows dialogs only while the process is started. */
     private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
@@ -92,10 +101,7 @@ class AgreementsBlockadeTest {
         val server = StandInServer.start().toHttpUrl()
         val appCookies = DaggerAppComponent::class.java.getDeclaredField("cookieJar").apply { isAccessible = true }.get(component) as Provider<*>
         (appCookies.get() as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
-        DBFlowUserRepository_Factory.newInstance(
-            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
-            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
-        ).update(session.user()).blockingAwait()
+        localUsers.update(session.user()).blockingAwait()
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AgreementsBlockadeStarter().start(host)
@@ -132,5 +138,17 @@ class AgreementsBlockadeTest {
         assertNull(shadowOf(activity).peekNextStartedActivity())
         assertEquals(listOf(GenericDialog::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
         assertEquals(true, session.user().userAgreements.isGdprAgreementRequired)
+    }
+
+    @Test
+    fun `logging out on the blockade forgets the account on the device and leaves for the welcome`() {
+        val (_, activity) = openBlockade("wyloguj@example.com")
+
+        activity.findViewById<View>(R.id.btnLogout).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.isFinishing)
+        assertTrue(localUsers.first(UserDetailsDBFlowSpecification()).blockingFirst().isGuest)
     }
 }
