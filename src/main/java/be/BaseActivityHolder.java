@@ -30,6 +30,8 @@ public abstract class BaseActivityHolder<RelatedContext extends Context> impleme
             context = ((Fragment) view).getActivity();
         } else if (view instanceof View) {
             context = ((View) view).getContext();
+        } else if (view instanceof androidx.recyclerview.widget.RecyclerView.ViewHolder) {
+            context = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) view).itemView.getContext();
         }
         relatedContext = (RelatedContext) context;
         onAttach();

@@ -8,15 +8,30 @@ import app.model.User
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import android.widget.Button
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import testing.PilotSession
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import packagedetails.BuyPackageDetailsNavigator
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.qualano.R
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
@@ -37,13 +52,32 @@ class BuyPackageDetailsScreenTest {
     private inline fun <reified T> answering(crossinline answer: (Class<*>) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.returnType) } as T
 
+    private var user = User()
+
     // The main screen's user, which the details read.
     private val userChanges = UserChangesPresenter(answering<UserChangesInteractor> {
-        when (it) { Single::class.java -> Single.just(User()); Completable::class.java -> Completable.complete(); else -> null }
+        when (it) { Single::class.java -> Single.just(user); Completable::class.java -> Completable.complete(); else -> null }
     }, answering<UserChangesView> { null })
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
-    fun tearDown() = userChanges.detachView(false)
+    fun tearDown() {
+        screens.forEach { it.destroy() }
+        userChanges.detachView(false)
+        FlowManager.destroy()
+    }
+
+    private fun openDetails(packageId: Int): RecyclerView {
+        StandInServer.start()
+        FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
+        userChanges.attachView(answering<MainScreenView> { if (it == Observable::class.java) Observable.never<Any>() else null })
+        val list = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        BuyPackageDetailsNavigator().open(list, packageId)
+        val details = Robolectric.buildActivity(BuyPackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        screens += details
+        return details.get().findViewById(R.id.detailsRecyclerView)
+    }
 
     private fun RecyclerView.textAt(position: Int, id: Int): String? =
         findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
@@ -58,18 +92,34 @@ class BuyPackageDetailsScreenTest {
 
     @Test
     fun `a package opened from the list shows the server's name, description and features`() {
-        StandInServer.start()
-        userChanges.attachView(answering<MainScreenView> { if (it == Observable::class.java) Observable.never<Any>() else null })
-        val list = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        BuyPackageDetailsNavigator().open(list, 2)
-        val details = Robolectric.buildActivity(BuyPackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-
-        val sections = details.findViewById<RecyclerView>(R.id.detailsRecyclerView)
-        idleUntil { sections.textAt(0, R.id.packageText) != null && sections.textAt(2, R.id.descriptionText) != null }
+        val sections = openDetails(2)
+        idleUntil { !sections.textAt(0, R.id.packageText).isNullOrEmpty() && !sections.textAt(2, R.id.descriptionText).isNullOrEmpty() }
         assertEquals("Sport", sections.textAt(0, R.id.packageText))
         assertEquals("All sport", sections.textAt(2, R.id.descriptionText))
         val features = sections.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.featuresRecyclerView)
         idleUntil { features.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Sport channels", (features.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
+    }
+
+    @Test
+    fun `a Google purchase of a plan, unpaid, tells the user and gains nothing`() {
+        val session = PilotSession(RuntimeEnvironment.getApplication())
+        session.signIn("piotr@example.com", "secret4")
+        user = session.user()
+        val sections = openDetails(1)
+        // The signed-in user as the app keeps it.
+        DBFlowUserRepository(UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()))
+            .add(user).blockingAwait()
+
+        idleUntil { sections.findViewHolderForAdapterPosition(4)?.itemView?.findViewById<RecyclerView>(R.id.plansRecyclerView)
+            ?.findViewHolderForAdapterPosition(0) != null }
+        val plan = sections.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<RecyclerView>(R.id.plansRecyclerView)
+            .findViewHolderForAdapterPosition(0)!!.itemView
+        plan.findViewById<Button>(R.id.planActionButton).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(RuntimeEnvironment.getApplication().getString(R.string.buy_package_payments_error)))
+        assertEquals(emptyList<Int>(), session.user().subscriptions.map { it.packageId })
     }
 }
