@@ -169,7 +169,7 @@ class PackagePurchasePresenter(interactor: TvInteractor, routing: SubscriptionRo
         user.subscriptions.any { !it.isCyclicActive && it.packageId == channelPackage.id }
 
     /**
-     * Hides loading on the main thread before waiting; switchMapMaybe cancels an earlier wait when
+     * Asks on the main thread whether to leave for the web before waiting; switchMapMaybe cancels an earlier wait when
      * a new event arrives.
      */
     private fun observeRefreshEvents(source: Observable<Unit>): Observable<Unit> =
