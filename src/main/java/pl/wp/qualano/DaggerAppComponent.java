@@ -736,6 +736,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             SplashActivityInjector, DialogFactoryProvider, ActivityInjector, TvOnboardingActivityInjector, WelcomeActivityInjector,
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
+            pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector {
 
@@ -820,6 +821,26 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     remoteUserRepository(), new UserDetailsRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(),
                     gdprConsentManager.get()),
                     new app.agreements.AgreementsRouter(new app.blockade.AgreementsBlockadeStarter(), utmUrlLauncher())));
+        }
+
+        /** The agreements blockade: the agreements header (saved to v1/user/agreements, then on to main), logout, buy package. */
+        @Override
+        public void injectAgreementsBlockadeActivity(pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivity activity) {
+            activity.setAgreementsPresenter(app.presenters.PresenterCollections.Companion.combinePresenters(
+                    java.util.Collections.<Presenter<app.blockade.BlockadeView>>singleton(new app.blockade.BlockadePresenter(
+                            new app.blockade.BlockadeDataSource(localUserRepository(), new UserDetailsDBFlowSpecification(), remoteUserRepository(),
+                                    new UserDetailsRetrofitSpecification(), new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), cookieJar.get()),
+                            new app.blockade.BlockadeActivityRouting(new navigation.BuyPackageStarter(new MainActivityStarter()), new MainActivityStarter(),
+                                    new SuperAppLauncher(DaggerAppComponent.this::superAppConfig, new StartupNavigator(new MainActivityStarter(), sharedPreferences.get())),
+                                    deviceTypeChecker()),
+                            loggerHub()))));
+            activity.setAdapter(new app.adapters.PackageListAdapter(new app.agreements2.AgreementsPresenter(new app.agreements2.AgreementsInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.dbflow.count.CountDbFlowRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.count.AllFreeChannelsDbFlowCountSpecification(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.agreements.RetrofitAgreementsRepository(nginxRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.agreements.factory.AgreementsRetrofitSpecificationFactory(),
+                    localUserRepository(), remoteUserRepository(), new UserDetailsRetrofitSpecification(), gdprConsentManager.get()),
+                    new app.agreements2.AgreementsRouter(new MainActivityStarter(), utmUrlLauncher()))));
         }
 
         @Override
@@ -971,6 +992,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     chatModule.subjectToFlow(chatScreenState.get()), new navigation.BuyPackageStarter(new MainActivityStarter()),
                     new pl.wp.qualano.viper.chat.username.ChatUserNameNavigator(), chatModule.subjectToFlowable(chatScreenState.get()),
                     superAppConfig(), coroutineExceptionHandler.get());
+        }
+
+        /**
+         * The TV tab's player: a picked channel's stream from the server; the channel played is saved as the current
+         * one, whose chat room the live chat joins. The stream-limit dialog's routing (PlayerPresenter2) is not in the build yet.
+         */
+        private pl.wp.qualano.viper.player.PlayerPresenter playerPresenter() {
+            return new pl.wp.qualano.viper.player.PlayerPresenter(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository(nginxRetrofit.get(), loggerHub()),
+                    (channel, fps) -> new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification(
+                            channel, fps, new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context()),
+                            modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
+                    null, new ChannelStreamProvider().createChannelObserver(currentChannel.get()));
         }
 
         /**
