@@ -380,19 +380,20 @@ internal class WPPlayerImpl(
         controlPanelPresenter?.show()
     }
 
+    // The player came into view: a loaded clip plays on.
     override fun onFirstAction() {
-        state = state.onResume()
+        if (state.isInitialized()) state = state.play()
     }
 
+    // The player left the view: a loaded clip pauses.
     override fun onSecondAction() {
-        if (!isCastOrAdsActive()) {
+        if (!isCastOrAdsActive() && state.isInitialized()) {
             state = state.pause()
         }
     }
 
-    override fun onStart() {
-        state = state.onResume()
-    }
+    // The screen started: the player's visibility is watched again.
+    override fun onStart() = onViewStart()
 
     override fun onBackPressed() {
         state.onBackPressed()
