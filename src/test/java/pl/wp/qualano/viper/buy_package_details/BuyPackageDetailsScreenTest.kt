@@ -91,11 +91,14 @@ class BuyPackageDetailsScreenTest {
     }
 
     @Test
-    fun `a package opened from the list shows the server's name, description and features`() {
+    fun `a package opened from the list shows the server's name, description and features, and offers to buy it`() {
         val sections = openDetails(2)
         idleUntil { !sections.textAt(0, R.id.packageText).isNullOrEmpty() && !sections.textAt(2, R.id.descriptionText).isNullOrEmpty() }
         assertEquals("Sport", sections.textAt(0, R.id.packageText))
         assertEquals("All sport", sections.textAt(2, R.id.descriptionText))
+        // Not the guest's package: the sheet offers to buy it.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.buy_package_details_bottom_sheet_buy_package),
+            sections.rootView.findViewById<Button>(R.id.bottomSheetButton).text.toString())
         val features = sections.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.featuresRecyclerView)
         idleUntil { features.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Sport channels", (features.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
