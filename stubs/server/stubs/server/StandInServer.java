@@ -513,7 +513,16 @@ public final class StandInServer {
         } else if (c.is("GET", "api/v1/dynamic/player_slider_android(_tv)?")) {
             send(x, 200, ok(catalog.get("slider")));
         } else if (c.is("GET", "api/v2/rakuten/agreements")) {
-            send(x, 200, ok(catalog.get("rakutenAgreements")));
+            // The agreements a signed-in user has accepted (POST v1/rakuten/agreements) are asked for no more.
+            JsonObject agreements = catalog.getAsJsonObject("rakutenAgreements").deepCopy();
+            JsonElement accepted = c.user == null ? null : c.user.get("rakuten");
+            if (accepted != null && accepted.isJsonArray()) {
+                JsonArray open = new JsonArray();
+                for (JsonElement id : agreements.getAsJsonArray("agreement_ids")) if (!accepted.getAsJsonArray().contains(id)) open.add(id);
+                if (open.isEmpty()) agreements.add("agreements", new JsonArray());
+                agreements.add("agreement_ids", open);
+            }
+            send(x, 200, ok(agreements));
         } else if (c.is("GET", "api/v[123]/(guest/)?channel/(\\d+)")) {
             openStream(c, find(channels, "id", c.group(2)), guest);
         } else if (c.is("POST", "api/v[12]/channels/close")) {

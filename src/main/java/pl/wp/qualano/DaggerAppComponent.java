@@ -749,6 +749,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, true);
+            keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, true);
+            keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, true);
             return keys;
         }
 
@@ -1133,6 +1135,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
+        /**
+         * A TVOD's details (the TV VOD page's portrait cards). Playing is a stop-gap: AtvVodPlaybackLauncher starts
+         * AtvVodPlaybackActivity, which stays out of the build (its AtvVodPlaybackFragment exists nowhere).
+         */
+        private pl.wp.qualano.tvod_details.TVODFragment tvodFragment() {
+            return new pl.wp.qualano.tvod_details.TVODFragment((context, vodId, audioLanguages, forceSd) -> {
+                throw new UnsupportedOperationException("The TV VOD player is not wired yet");
+            }, new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get());
+        }
+
         /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
         private BuyPackageFragment buyPackageFragment() {
             buypackage.BuyPackageInteractorImpl interactor = new buypackage.BuyPackageInteractorImpl(
@@ -1173,6 +1185,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
+            fragments.put(pl.wp.qualano.tvod_details.TVODFragment.class, this::tvodFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1431,8 +1444,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     private final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private SavedStateHandle savedStateHandle;
+
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = handle;
             return this;
         }
 
@@ -1443,12 +1459,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public ViewModelComponent build() {
-            return new ViewModelC();
+            return new ViewModelC(savedStateHandle);
         }
     }
 
     /** The Hilt view models come in with their screens. */
     private final class ViewModelC extends app.wiring.ViewModelComponent {
+        /** The view model's saved state, with its screen's arguments. */
+        private final SavedStateHandle savedStateHandle;
+
+        ViewModelC(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+        }
+
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
@@ -1463,7 +1486,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
             viewModels.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, this::sgwpViewModel);
             viewModels.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, this::openFmViewModel);
+            viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, this::tvodDetailsViewModel);
+            viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, () -> new pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel(
+                    new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitAcceptRakutenAgreements(nginxRetrofit.get())));
             return viewModels;
+        }
+
+        /** A TVOD's details from the VOD API, its similar TVODs and whether the user may play it (the rentals that tvodRepository keeps). */
+        private pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel tvodDetailsViewModel() {
+            return new pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel(savedStateHandle,
+                    new pl.wp.qualano.usecase.vod.RepositoryGetTVODDetails(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository.RetrofitTVODDetailsRepository(vodRetrofit.get()),
+                            pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod.GalverexVodRetrofitSpecification::new),
+                    new pl.wp.qualano.usecase.vod.RetrofitGetSimilarTVODs(vodRetrofit.get()), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitGetRakutenAgreements(nginxRetrofit.get()), tvodRepository.get(),
+                    deviceTypeChecker.get(), new pl.wp.qualano.usecase.vod.RemoteConfigGetSupportedDevices(remoteConfigSource()));
         }
 
         /** The portal tab: its page with the super app's parameters and cookies, and the TCF and replicated cookies. */

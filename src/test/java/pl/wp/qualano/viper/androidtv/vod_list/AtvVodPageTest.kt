@@ -113,7 +113,7 @@ class AtvVodPageTest {
     }
 
     @Test
-    fun theFilmsPageShowsTheServersFilmsSectionAndAChosenFilmGoesToItsDetails() {
+    fun theFilmsPageShowsTheServersFilmsSectionAndAChosenFilmGoesToItsTvodOrVodDetails() {
         val rows = open("films")
 
         assertEquals(listOf("Films"), rows.map { it.headerItem.name })
@@ -122,7 +122,8 @@ class AtvVodPageTest {
         assertEquals(listOf(501, 502), films.map { it.cardId })
 
         page.onItemViewClickedListener.onItemClicked(null, films[0], null, rows[0])
-        assertEquals(listOf("details 501"), routed)
+        page.onItemViewClickedListener.onItemClicked(null, films[1], null, rows[0])
+        assertEquals(listOf("play 501", "details 502"), routed)
     }
 
     @Test

@@ -1,0 +1,118 @@
+package pl.wp.qualano.tvod_details
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import di.DialogFactoryProvider
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import okhttp3.CookieJar
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.qualano.R
+import pl.wp.qualano.DaggerAppComponent
+import stubs.server.StandInServer
+import testing.ComponentApp
+import testing.PilotSession
+import java.time.Duration
+
+/**
+ * A TVOD's details screen, opened as the TV VOD page opens a portrait card (TvodDetailsLauncher with the app's
+ * component): a rented VOD offers play, which first asks for the server's VOD agreements; one the user has not
+ * rented offers buying instead of play, and buying shows where to pay.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class, qualifiers = "television")
+class TvodDetailsScreenTest {
+
+    /** A TV screen of the app's component, as the TV main screen that hosts the details. */
+    class Host : AppCompatActivity(), GeneratedComponentManager<Any> {
+        private val components = ActivityComponentManager(this)
+        override fun generatedComponent(): Any = components.generatedComponent()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.WpPilot_LeanbackTheme)
+            supportFragmentManager.fragmentFactory = (generatedComponent() as DialogFactoryProvider).dialogFactory
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private lateinit var screen: TVODFragment
+
+    private fun open(login: String, password: String, vodId: Int) {
+        val session = PilotSession(context).apply { signIn(login, password) }
+        // The app signs in through its own client; its cookie jar keeps the session cookie in memory.
+        val component = (context as ComponentApp).generatedComponent() as DaggerAppComponent
+        val server = StandInServer.start().toHttpUrl()
+        val appCookies = DaggerAppComponent::class.java.getDeclaredField("cookieJar").apply { isAccessible = true }.get(component) as Provider<*>
+        (appCookies.get() as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
+        runBlocking { component.router.restorePurchases() }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        TvodDetailsLauncher {
+            host.supportFragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, TVODFragment::class.java.name) as TVODFragment
+        }.showTvodDetails(host, vodId)
+        waitFor { host.supportFragmentManager.fragments.isNotEmpty() }
+        screen = host.supportFragmentManager.fragments.single() as TVODFragment
+    }
+
+    private fun nodes(): List<SemanticsNode> = ((screen.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner
+        .getAllSemanticsNodes(mergingEnabled = true)
+
+    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(text: String) = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun `a rented VOD offers play, which first asks for the VOD agreements`() {
+        open("anna@example.com", "secret1", 501)
+        val play = context.getString(R.string.action_play)
+        waitFor { "The Long Road" in texts() }
+
+        assertTrue(play in texts())
+        assertFalse(context.getString(R.string.buy_vod_title) in texts())
+
+        click(play)
+        waitFor { "I accept the VOD terms." in texts() }
+    }
+
+    @Test
+    fun `a VOD not rented offers buying and no play, and buying shows where to pay`() {
+        open("jan@example.com", "secret2", 501)
+        val buy = context.getString(R.string.buy_vod_title)
+        waitFor { "The Long Road" in texts() }
+
+        assertFalse(context.getString(R.string.action_play) in texts())
+
+        click(buy)
+        waitFor { "tv.example/vod/product-payment/501,VOD" in texts() }
+    }
+}
