@@ -41,12 +41,13 @@ class ClipRequestBuilder {
         val adsInfo = AdsInfo(
             adCount,
             0,
-            segmentCount = remainingAdsSegmentCount,
+            remainingSegmentCount = remainingAdsSegmentCount,
             availableAds = clips,
             cappingUrl
         )
 
-        return ClipResources(movie, adsInfo, metadata, clipConfig, timestamp)
+        // Playback starts at the first ad, or at the movie when there are none.
+        return ClipResources(movie, adsInfo, metadata, clipConfig, timestamp).copy(currentClip = clips.firstOrNull() ?: movie)
     }
 
     /**
@@ -55,8 +56,8 @@ class ClipRequestBuilder {
      */
     fun withAdJingles(adJingles: AdJingles?): ClipRequestBuilder {
         adJingles?.let {
-            it.preAdJingle?.let { prependAd(clips, it) }
-            it.postAdJingle?.let { appendAd(clips, it) }
+            it.preAdJingle?.let { clips.prependAd(it) }
+            it.postAdJingle?.let { clips.appendAd(it) }
         }
         return this
     }
