@@ -446,7 +446,8 @@ public final class StandInServer {
         o.addProperty("thumbnail_bg", "https://images.example/channels/" + ch.get("slug").getAsString() + "_bg.png");
         o.addProperty("access_status", ch.getAsJsonArray("packages").isEmpty() ? "free"
                 : entitled(user, ch) ? "subscribed" : "unsubscribed");
-        if (user != null) o.addProperty("favourite", user.getAsJsonArray("favourites").contains(ch.get("id")) ? 1 : 0);
+        // The app counts a channel with a "favourite" field as a favourite (Channel.hasFavourite).
+        if (user != null && user.getAsJsonArray("favourites").contains(ch.get("id"))) o.addProperty("favourite", 1);
         return o;
     }
 

@@ -26,13 +26,31 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
-import retrofit2.http.GET
 import retrofit2.http.POST
 import stubs.server.StandInServer
+import testing.ScreenCalls
+import channellist.ChannelListView
+import io.reactivex.Observable
+import pl.wp.qualano.data.entity.ChannelsFilter
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg.RetrofitSimpleEpgRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.RetrofitUserRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcquisitionModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserSubscriptionModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserVerificationModelToUserVerificationMapper
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.epg.SimpleEpgForAllChannelsRetrofitSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.user_details.UserDetailsRetrofitSpecification
+import pl.wp.qualano.viper.channel_list.ChannelListInteractor
+import pl.wp.qualano.viper.channel_list.ChannelListPresenter
 
 /**
  * Favourite channels marked and unmarked through the app's use cases reach the stand-in server,
- * whose channel list then flags only them.
+ * whose channel list then flags only them: the TV tab's list (ChannelListPresenter over
+ * ChannelListInteractor) with the favourites filter shows just those.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,13 +64,10 @@ class FavouriteChannelsTest {
         }
     }
 
-    /** The shapes of the sign-in and channel list calls. */
+    /** The shape of the sign-in call. */
     interface Session {
         @POST("v1/user_auth/login?re=true")
         fun performLogin(@Body loginBody: Map<String, String?>): retrofit2.Call<JsonObject>
-
-        @GET("v3/channels/list")
-        fun getChannelList(): retrofit2.Call<JsonObject>
     }
 
     private val cookies = mutableListOf<Cookie>()
@@ -81,19 +96,30 @@ class FavouriteChannelsTest {
         observer.assertComplete()
     }
 
-    private fun favouritesOnServer() = session.getChannelList().execute().body()!!.getAsJsonArray("data")
-        .map { it.asJsonObject }.filter { it.get("favourite")?.asInt == 1 }.map { it.get("id").asString }
+    /** The channels that the TV tab's list shows with the favourites filter on, from the server's channel list. */
+    private fun favouritesFilterShows(): List<String> {
+        val nginx = NginxBaseRetrofitFactory(retrofit)
+        val users = RetrofitUserRepository(nginx, UserModelToUserMapper(UserSubscriptionModelToUserSubscriptionMapper(),
+            UserVerificationModelToUserVerificationMapper(), EntitledAcquisitionModelToEntitledAcquisitionMapper()))
+        val screen = ScreenCalls()
+        val presenter = ChannelListPresenter(ChannelListInteractor(SimpleEpgForAllChannelsRetrofitSpecification(),
+            RetrofitSimpleEpgRepository(BaseRetrofitFactory(retrofit)), RetrofitChannelRepository(nginx),
+            AllChannelsAscendingPositionRetrofitSpecification(), GuestChannelsAscendingPositionRetrofitSpecification(),
+            users, UserDetailsRetrofitSpecification(), Observable.just(ChannelsFilter.FAVOURITES)))
+        presenter.attachView(screen.proxy<ChannelListView>())
+        return screen.last<List<Channel>>("showChannels").map { it.id }.also { presenter.detachView(false) }
+    }
 
     @Test
-    fun twoChannelsMarkedAsFavouritesReachTheServer() {
+    fun twoChannelsMarkedAsFavouritesReachTheServerAndTheFilterShowsOnlyThem() {
         session.performLogin(mapOf("login" to "jan@example.com", "password" to "secret2", "device" to "android", "g-recaptcha-response" to null)).execute()
 
         AddFavoriteChannelsUseCase(repository, AddFavoriteChannelsSpecificationFactory())
             .addFavoriteChannels(listOf(Channel(id = "1"), Channel(id = "3"))).await()
-        assertEquals(listOf("1", "3"), favouritesOnServer())
+        assertEquals(listOf("1", "3"), favouritesFilterShows())
 
         DeleteFavoriteChannelsUseCase(repository, DeleteFavoriteChannelsSpecificationFactory())
             .deleteFavoriteChannels(listOf(Channel(id = "1"))).await()
-        assertEquals(listOf("3"), favouritesOnServer())
+        assertEquals(listOf("3"), favouritesFilterShows())
     }
 }
