@@ -255,6 +255,7 @@ public final class StandInServer {
         }
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
+        if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
@@ -309,6 +310,35 @@ public final class StandInServer {
             u.add("rakuten", c.body);
             send(x, 200, status());
         } else send(x, 404, error(404, null));
+    }
+
+    /**
+     * The ad server's VAST answer: video ads for mapp.xml, audio ads ("audio" titles) for aad.xml,
+     * those of the block type asked (vbtype, else all) and no older age limit than minage allows.
+     */
+    private void vast(Call c) throws IOException {
+        boolean audio = c.group(1).equals("aad");
+        StringBuilder ads = new StringBuilder();
+        int count = 0;
+        for (JsonElement e : catalog.getAsJsonArray("ads")) {
+            JsonObject ad = e.getAsJsonObject();
+            String form = ad.get("form").getAsString();
+            if (ad.get("title").getAsString().equals("audio") != audio) continue;
+            if (c.query.containsKey("vbtype") && !form.equalsIgnoreCase(c.query.get("vbtype"))) continue;
+            if (c.query.containsKey("minage") && ad.get("minage").getAsInt() > Integer.parseInt(c.query.get("minage"))) continue;
+            StringBuilder tracking = new StringBuilder();
+            ad.getAsJsonObject("tracking").entrySet().forEach(t ->
+                    tracking.append("<Tracking event=\"").append(t.getKey()).append("\">").append(t.getValue().getAsString()).append("</Tracking>"));
+            ads.append("<Ad id=\"").append(ad.get("id").getAsString()).append("\"><InLine><AdTitle>").append(ad.get("title").getAsString())
+                    .append("</AdTitle><Creatives><Creative><GwpCreationParameters><Form>").append(form)
+                    .append("</Form><SegmentCount>1</SegmentCount></GwpCreationParameters><Linear><TrackingEvents>").append(tracking)
+                    .append("</TrackingEvents><VideoClicks><ClickThrough>").append(ad.get("click").getAsString())
+                    .append("</ClickThrough></VideoClicks><MediaFiles><MediaFile>").append(ad.get("media").getAsString())
+                    .append("</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad>");
+            count++;
+        }
+        sendText(c.exchange, 200, "<VAST><GwpParameters><MaxVideoBlockSegmentCount>" + count
+                + "</MaxVideoBlockSegmentCount></GwpParameters>" + ads + "</VAST>");
     }
 
     /** A survey point's answers, kept under their survey (404: no such survey, 400: no such point in it); GET lists them. */

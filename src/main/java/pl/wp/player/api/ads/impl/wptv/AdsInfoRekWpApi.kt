@@ -14,7 +14,7 @@ internal interface AdsInfoRekWpApi {
     @GET
     fun call(
         @Url url: String,
-        @QueryMap query: Map<String, Any>
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
     ): Observable<AdsInfoFromWpTv>
 
 
