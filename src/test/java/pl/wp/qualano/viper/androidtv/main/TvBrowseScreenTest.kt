@@ -1,0 +1,97 @@
+package pl.wp.qualano.viper.androidtv.main
+
+import android.os.Looper
+import app.logging.LogSink
+import java.lang.reflect.Proxy
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import pl.wp.qualano.di.module.util.CookieJarModule
+import androidx.leanback.widget.ListRow
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.carousel.CarouselRow
+import pl.wp.qualano.carousel.internal.model.CarouselState
+import pl.wp.qualano.data.entity.tv.ChannelCard
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
+import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
+import pl.wp.qualano.viper.main.MainActivity
+import testing.ComponentApp
+import testing.PilotSession
+
+/**
+ * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
+ * for a signed-in user its live TV page shows the stand-in server's carousel and channels, and a
+ * channel he may watch opens the TV player with that channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class, qualifiers = "television")
+class TvBrowseScreenTest {
+
+    @After
+    fun tearDown() = FlowManager.destroy()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        val pilot = PilotSession(app)
+        FlowManager.init(FlowConfig.Builder(app).build())
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+        ).update(pilot.signIn("jan@example.com", "secret2")).blockingAwait()
+        // The session as the app keeps it: the sign-in's cookie in the app's cookie store.
+        val server = System.getProperty("qualano.server")!!.toHttpUrl()
+        CookieJarModule().provideCookieJar(app).saveFromResponse(server, pilot.client.cookieJar.loadForRequest(server).map {
+            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
+        })
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        var live: AtvLiveTvFragment? = null
+        val rows = { live?.adapter?.let { adapter -> (0 until adapter.size()).map { adapter.get(it) as ListRow } }.orEmpty() }
+        val cards = { rows().filter { it !is CarouselRow }.flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } } }
+        val carousel = { rows().filterIsInstance<CarouselRow>().firstOrNull() }
+        idleUntil {
+            live = browse.childFragmentManager.fragments.filterIsInstance<AtvLiveTvFragment>().firstOrNull()
+            cards().filterIsInstance<ChannelCard>().isNotEmpty() && carousel() != null
+        }
+
+        // The server's channels by category, and its slide for a free user in the carousel.
+        val channels = cards().filterIsInstance<ChannelCard>()
+        assertEquals(setOf("One TV", "News 24", "Sport Plus"), channels.map { it.channel.name }.toSet())
+        assertEquals(CarouselState.Item("qualano://tv/news-24", "https://images.example/news-slide.png", 8), carousel()!!.adapter.get(0))
+
+        // A free channel opens the TV player with its card.
+        val free = channels.first { it.channel.name == "One TV" }
+        live!!.onItemViewClickedListener.onItemClicked(null, free, null, null)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val player = shadowOf(main).nextStartedActivity
+        assertEquals("pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity", player.component!!.className)
+        assertEquals(free, player.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
+    }
+}
