@@ -765,8 +765,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector,
-            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
-            buypackagedetails.BuyPackageDetailsActivityInjector, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
+            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
