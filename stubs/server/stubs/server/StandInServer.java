@@ -953,11 +953,12 @@ public final class StandInServer {
                 || c.is("POST", "vod/api/subscribers/logout")) {
             send(x, 204, null);
         } else if (c.is("GET|PUT", "vod/api/subscribers/(detail|httpsession)")) {
+            // The subscriber's details wrap the session; extending it answers with the session itself.
             JsonObject session = new JsonObject(), o = new JsonObject();
             session.addProperty("uid", c.session);
             session.addProperty("till", System.currentTimeMillis() + 3_600_000);
             o.add("httpSession", session);
-            send(x, 200, o);
+            send(x, 200, c.group(1).equals("detail") ? o : session);
         } else send(x, 404, null);
     }
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.usecase.vod
 
-import core.retrySingle
+import app.core.retrySingle
 import javax.inject.Provider
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -20,9 +20,9 @@ class RetrofitExtendHttpSession(
     private suspend fun extendSession(): SessionExpirationTimestamp =
         retrofitFactoryProvider.get().createDefaultQueryWithErrorHandling(::createExtendSessionCall)
             .cast(SessionExpirationTimestamp::class.java)
-            .retrySingle(times = MAX_SESSION_EXTEND_ATTEMPTS,
-                retryWhen = ::isNetworkError,
-                delayBetweenRetries = ::retryDelay)
+            .retrySingle(maxRetries = MAX_SESSION_EXTEND_ATTEMPTS,
+                condition = ::isNetworkError,
+                action = ::retryDelay)
             .await()
 
     private fun createExtendSessionCall(retrofit: Retrofit): Single<SessionExpirationTimestamp> =
