@@ -22,6 +22,17 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 import okhttp3.Cookie
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +53,8 @@ import pl.wp.qualano.di.module.util.CookieJarModule
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import testing.PilotSession
+import testing.appFragmentFactory
+import pl.wp.qualano.viper.settings.SettingsFragment
 import testing.awaitResult
 
 /**
@@ -63,6 +76,7 @@ class MainScreenPresentersTest {
 
     @After
     fun leave() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         controller.stop().destroy()
         FlowManager.destroy()
         RxJavaPlugins.reset()
@@ -92,6 +106,7 @@ class MainScreenPresentersTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         // What QualanoApp sets up before any screen starts.
         FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build()
@@ -120,23 +135,63 @@ class MainScreenPresentersTest {
         assertEquals(MainTab.LIBRARY.position, pager.currentItem)
     }
 
-    @Test
-    fun aSignedInUserWhoLogsOutBecomesAGuestAndTheServerSessionEnds() {
-        pilot.signIn("anna@example.com", "secret1")
-        // The session as the app keeps it from an earlier run: the sign-in's cookie in the app's cookie store.
+    /** The session as the app keeps it from an earlier run: the sign-in's cookie in the app's cookie store. */
+    private fun signedIn(login: String, password: String) {
+        pilot.signIn(login, password)
         val server = System.getProperty("qualano.server")!!.toHttpUrl()
         CookieJarModule().provideCookieJar(app).saveFromResponse(server, pilot.client.cookieJar.loadForRequest(server).map {
             Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
         })
-        mainScreen()
-        val userChanges = Moviper.getInstance().getPresenters(UserChangesPresenter::class.java).blockingFirst()
+    }
 
-        // The user as the server has it is stored and handed on.
+    /** The main screen's user changes once the user as the server has it is stored and handed on. */
+    private fun userChanges(login: String): UserChangesPresenter {
+        val userChanges = Moviper.getInstance().getPresenters(UserChangesPresenter::class.java).blockingFirst()
         userChanges.refreshUserChanges()
-        assertEquals("anna@example.com", userChanges.userChangesStream().filter { it.login != null }.awaitResult().getOrThrow().login)
+        assertEquals(login, userChanges.userChangesStream().filter { it.login != null }.awaitResult().getOrThrow().login)
+        return userChanges
+    }
+
+    @Test
+    fun aSignedInUserWhoLogsOutBecomesAGuestAndTheServerSessionEnds() {
+        signedIn("anna@example.com", "secret1")
+        mainScreen()
+        val userChanges = userChanges("anna@example.com")
 
         userChanges.logout().toSingleDefault(Unit).toObservable().awaitResult().getOrThrow()
         assertEquals(null, userChanges.userChangesStream().awaitResult().getOrThrow().login)
         assertTrue(pilot.runCatching { user() }.isFailure)
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    @Test
+    fun aUserWhoConfirmsTheAccountsRemovalInTheSettingsTabIsDeletedOnTheServer() {
+        signedIn("ewa@example.com", "secret4")
+        val activity = mainScreen().also { controller.resume() }
+        val userChanges = userChanges("ewa@example.com")
+        // The settings tab as the app's component builds it, over the main screen.
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The dialog queue shows dialogs while the app is in the foreground.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+
+        activity.findViewById<View>(R.id.btnRemoveAccount).performClick()
+        // The confirmation dialog's button, as a finger would press it.
+        val deadline = System.currentTimeMillis() + 10000
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        var confirm: SemanticsNode? = null
+        while (confirm == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            confirm = ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView?.let(::composeRoot) }
+                .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+                .firstOrNull { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == "genericDialog.button.positive" }
+        }
+        confirm!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // Removed on the server, the user is forgotten here.
+        userChanges.userChangesStream().filter { it.login == null }.timeout(10, java.util.concurrent.TimeUnit.SECONDS).awaitResult().getOrThrow()
+        assertTrue(pilot.runCatching { signIn("ewa@example.com", "secret4") }.isFailure)
     }
 }
