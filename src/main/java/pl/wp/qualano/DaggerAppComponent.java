@@ -564,6 +564,32 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 new pl.wp.qualano.viper.androidtv._util.usecase.DalriVexBuilder(), new pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder());
     }
 
+    /** The media cache the players read through (one SimpleCache for its folder). */
+    private final Provider<androidx.media3.datasource.cache.Cache> mediaCache =
+            DoubleCheck.provider(() -> pl.wp.qualano.di.module.util.MediaCacheModule.INSTANCE.provideMediaCache(context()));
+    private final pl.wp.qualano.di.module.util.WpPlayerModule wpPlayerModule = new pl.wp.qualano.di.module.util.WpPlayerModule();
+    /** The live player, shared by the screens that play a channel (WPPlayerBuilder over the app's cookies and user agent). */
+    private final Provider<pl.wp.player.PlayerController> standardPlayer = DoubleCheck.provider(() ->
+            pl.wp.qualano.di.module.util.PlayerCacheProvider.provideStandardPlayer(wpPlayerModule, mediaCache.get(),
+                    new ExoPlayerUserAgentProvider(platformDetector()), cookieJar.get(),
+                    new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
+
+    /** The live player (PlayerFragment's). */
+    public pl.wp.player.PlayerController standardPlayer() {
+        return standardPlayer.get();
+    }
+
+    /** A VOD player (the IxdaDor engine), one for each playback screen. */
+    public pl.wp.player.PlayerController vodPlayer() {
+        return pl.wp.qualano.di.module.util.PlayerBasicProvider.providePlayerBasic(wpPlayerModule, mediaCache.get(),
+                new ExoPlayerUserAgentProvider(platformDetector()), cookieJar.get());
+    }
+
+    /** The live player's detailed state changes. */
+    public Observable<pl.wp.player.ExoPlayerEvent> playerStateChanges() {
+        return pl.wp.qualano.di.module.util.PlayerHolderProvider.providePlayerHolder(wpPlayerModule, standardPlayer.get());
+    }
+
     DeviceTypeChecker deviceTypeChecker() {
         return deviceTypeChecker.get();
     }
@@ -738,7 +764,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
-            buypackagedetails.BuyPackageDetailsActivityInjector {
+            buypackagedetails.BuyPackageDetailsActivityInjector,
+            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -755,6 +782,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
+            keys.put(pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel.class, true);
             keys.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, true);
             keys.put(RootViewModel.class, true);
             keys.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, true);
@@ -762,6 +790,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, true);
+            keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, true);
+            keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, true);
             return keys;
         }
 
@@ -943,6 +973,70 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectTvDetailsActivity(pl.wp.qualano.viper.androidtv.details.TvDetailsActivity activity) {
+        }
+
+        /** The TV channel cards are injected from the activity's view component. */
+        @Override
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
+            return new dagger.hilt.android.internal.builders.ViewComponentBuilder() {
+                @Override
+                public dagger.hilt.android.internal.builders.ViewComponentBuilder view(android.view.View view) {
+                    return this;
+                }
+
+                @Override
+                public dagger.hilt.android.components.ViewComponent build() {
+                    return new ViewC();
+                }
+            };
+        }
+
+        /** A TV channel card: its programme loader, placeholder picker and image loader. */
+        private final class ViewC extends app.wiring.ViewComponent implements app.channelcard.ChannelCardViewInjector {
+            @Override
+            public void injectChannelCardView(app.channelcard.ChannelCardView view) {
+                view.loadEpgUseCase = new LoadEpgUseCase(epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
+                        new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()));
+                view.pickRandomCardImagePlaceholderRes = new pl.wp.qualano.viper.androidtv._util.usecase.RandomPlaceholderProvider();
+                view.imageLoader = new GlideImageLoader(Glide.with(context()));
+            }
+        }
+
+        /** The TV browse screen: its menu's pages (live TV, guide, VOD sections, settings) from the server's menu. */
+        pl.wp.qualano.viper.androidtv.main.AtvMainFragment atvMainFragment() {
+            return new pl.wp.qualano.viper.androidtv.main.AtvMainFragment(new pl.wp.qualano.viper.androidtv.main.adapter.AtvPageAdapter(),
+                    new pl.wp.qualano.viper.androidtv.main.MainTvPresenter(new pl.wp.qualano.viper.androidtv.main.MenuInteractor(
+                            new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvMenuList(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.RetrofitGalverexMenuRepository(vodRetrofit.get(),
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.mapper.GalverexMenuItemModelToGalverexMenuItemMapper()),
+                                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_menu.AllGalverexMenuRetrofitSpecification(),
+                                    new pl.wp.qualano.viper.androidtv.purchased_vods.DefaultCheckUserHasPurchasedVods(
+                                            new pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods(vodRetrofit.get(),
+                                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
+                                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
+                                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
+                                            currentUser()))),
+                            new pl.wp.qualano.viper.androidtv.main.MainRouter()),
+                    new pl.wp.qualano.viper.androidtv.main.MainFragmentFactory(this::atvEpgFragment, () -> {
+                        throw new UnsupportedOperationException("The TV VOD page's routing is not wired yet");
+                    }, this::atvLiveTvFragment, this::atvSettingsFragment), coroutineExceptionHandler.get());
+        }
+
+        /** The TV live page: the server's channels by category, the carousel, the favourites and sign-in rows. */
+        pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment atvLiveTvFragment() {
+            kotlinx.coroutines.CoroutineExceptionHandler handler = coroutineExceptionHandler.get();
+            pl.wp.qualano.viper.androidtv.live_tv.LiveTvViewImpl routing = new pl.wp.qualano.viper.androidtv.live_tv.LiveTvViewImpl(
+                    new tvregister.TvRegisterStarter(), new app.tv.channels.ChannelPlaybackStarter(), new app.tvlogin.TvLoginNavigator(),
+                    new app.velmetec.VelmeTecNavigator(), new navigation.PackageListStarter(), new lorberio.EpgNavigator(), new consent2.ConsentDisplayFactory(),
+                    new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher(
+                            pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogFragment::new));
+            contentsource.UriResolver carouselLinks = (uri, continuation) -> {
+                throw new UnsupportedOperationException("The carousel's deep links are not wired yet");
+            };
+            return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(atvLiveTvPresenter(routing), loggerHub(),
+                    new pl.wp.qualano.viper.androidtv.live_tv.adapter.AtvLiveTvAdapter(activity,
+                            new pl.wp.qualano.carousel.CarouselRow(activity, carouselLinks, handler), handler),
+                    new app.core.FragmentVisibilityObserver(), handler);
         }
 
         /** The TV guide page: a row a channel with its next twelve hours of programmes; a programme opens its details. */
@@ -1179,6 +1273,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
+        /**
+         * A TVOD's details (the TV VOD page's portrait cards). Playing is a stop-gap: AtvVodPlaybackLauncher starts
+         * AtvVodPlaybackActivity, which stays out of the build (its AtvVodPlaybackFragment exists nowhere).
+         */
+        private pl.wp.qualano.tvod_details.TVODFragment tvodFragment() {
+            return new pl.wp.qualano.tvod_details.TVODFragment((context, vodId, audioLanguages, forceSd) -> {
+                throw new UnsupportedOperationException("The TV VOD player is not wired yet");
+            }, new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get());
+        }
+
         /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
         private BuyPackageFragment buyPackageFragment() {
             buypackage.BuyPackageInteractorImpl interactor = new buypackage.BuyPackageInteractorImpl(
@@ -1262,7 +1366,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
+            fragments.put(pl.wp.qualano.tvod_details.TVODFragment.class, this::tvodFragment);
             fragments.put(pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment.class, this::buyPackageDetailsFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.main.AtvMainFragment.class, this::atvMainFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment.class, this::atvLiveTvFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1521,8 +1628,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     private final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private SavedStateHandle savedStateHandle;
+
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = handle;
             return this;
         }
 
@@ -1533,16 +1643,27 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public ViewModelComponent build() {
-            return new ViewModelC();
+            return new ViewModelC(savedStateHandle);
         }
     }
 
     /** The Hilt view models come in with their screens. */
     private final class ViewModelC extends app.wiring.ViewModelComponent {
+        /** The view model's saved state, with its screen's arguments. */
+        private final SavedStateHandle savedStateHandle;
+
+        ViewModelC(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+        }
+
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel.class, () -> new pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.carousel.RetrofitGetCarouselItems(nginxRetrofit.get(), deviceTypeChecker.get()),
+                    new pl.wp.qualano.usecase.UseCaseGetCurrentUserType(new pl.wp.qualano.usecase.GetCurrentUser(localUserRepository(), new UserDetailsDBFlowSpecification())),
+                    new app.clock.SystemClock(), coroutineExceptionHandler.get()));
             viewModels.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, this::chatUserNameViewModel);
             viewModels.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel.class, () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterViewModel(
                     selectedChannelsFilter.get(), app.core.SubjectObserverKt.toObserver(selectedChannelsFilter.get())));
@@ -1553,7 +1674,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
             viewModels.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, this::sgwpViewModel);
             viewModels.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, this::openFmViewModel);
+            viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, this::tvodDetailsViewModel);
+            viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, () -> new pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel(
+                    new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitAcceptRakutenAgreements(nginxRetrofit.get())));
             return viewModels;
+        }
+
+        /** A TVOD's details from the VOD API, its similar TVODs and whether the user may play it (the rentals that tvodRepository keeps). */
+        private pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel tvodDetailsViewModel() {
+            return new pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel(savedStateHandle,
+                    new pl.wp.qualano.usecase.vod.RepositoryGetTVODDetails(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository.RetrofitTVODDetailsRepository(vodRetrofit.get()),
+                            pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod.GalverexVodRetrofitSpecification::new),
+                    new pl.wp.qualano.usecase.vod.RetrofitGetSimilarTVODs(vodRetrofit.get()), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitGetRakutenAgreements(nginxRetrofit.get()), tvodRepository.get(),
+                    deviceTypeChecker.get(), new pl.wp.qualano.usecase.vod.RemoteConfigGetSupportedDevices(remoteConfigSource()));
         }
 
         /** The portal tab: its page with the super app's parameters and cookies, and the TCF and replicated cookies. */

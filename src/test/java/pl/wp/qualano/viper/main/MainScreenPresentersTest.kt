@@ -168,7 +168,7 @@ class MainScreenPresentersTest {
 
     @Test
     fun aUserWhoConfirmsTheAccountsRemovalInTheSettingsTabIsDeletedOnTheServer() {
-        signedIn("ewa@example.com", "secret4")
+        signedIn("ewa@example.com", "secret5")
         val activity = mainScreen().also { controller.resume() }
         val userChanges = userChanges("ewa@example.com")
         // The settings tab as the app's component builds it, over the main screen.
@@ -192,6 +192,6 @@ class MainScreenPresentersTest {
         confirm!!.config[SemanticsActions.OnClick].action!!.invoke()
         // Removed on the server, the user is forgotten here.
         userChanges.userChangesStream().filter { it.login == null }.timeout(10, java.util.concurrent.TimeUnit.SECONDS).awaitResult().getOrThrow()
-        assertTrue(pilot.runCatching { signIn("ewa@example.com", "secret4") }.isFailure)
+        assertTrue(pilot.runCatching { signIn("ewa@example.com", "secret5") }.isFailure)
     }
 }
