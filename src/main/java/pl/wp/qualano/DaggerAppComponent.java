@@ -1119,7 +1119,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         private Presenter<MainScreenView> mainSubPresenters() {
             app.update2.SharedPreferencesUpdateCounterRepository updateCounter =
                     new app.update2.SharedPreferencesUpdateCounterRepository(sharedPreferences.get());
-            return app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsPresenter(
+            return app.core.PresenterGroupsKt.presenterGroup(new app.main2.MainPresenter2(new app.main2.SettingsInteractorImpl(
+                            new DBFlowSettingsRepository(), new SettingsDBFlowSpecification()), new app.main2.MainRouter()),
+                    new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsPresenter(
                     new pl.wp.qualano.viper.main.startup_dialogs.StartupDialogsInteractor(new DBFlowSettingsRepository(),
                             new SettingsDBFlowSpecification(), new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(),
                             new dalvotia.SharedPreferencesAdsDecisionStore(sharedPreferences.get()), contentsCookieRepository.get(),

@@ -54,6 +54,8 @@ import pl.wp.qualano.viper.push_permission.PushPermissionDialog
 import pl.wp.qualano.viper.card_verification.CardVerificationDialog
 import app.model.CardVerification
 import pl.wp.qualano.data.entity.VerificationStatus
+import pl.wp.androidgdpr.ConsentPageConfig
+import pl.wp.androidgdpr.screens.ConsentsActivity
 
 /**
  * The main screen's start as the app's component wires it: the startup dialogs presenter asks a new
@@ -90,6 +92,10 @@ class StartupDialogsTest {
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         PlayerConfig.init(RuntimeEnvironment.getApplication(), null,
             Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        // QualanoApp configures the consent kit at its start; the kit is one per process.
+        if (runCatching { consent2.ConsentManager.getInstance() }.isFailure) {
+            consent.ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
+        }
         // The host starts the process lifecycle (androidx.startup); here the test does.
         processLifecycle.currentState = Lifecycle.State.STARTED
     }
@@ -151,5 +157,16 @@ class StartupDialogsTest {
         users.add(User(id = 8, login = "card", type = UserType.PREMIUM,
             cardVerification = CardVerification(VerificationStatus.TO_BE_DONE))).blockingAwait()
         assertEquals(listOf(CardVerificationDialog::class.java), dialogsOn(mainScreen()))
+    }
+
+    @Test
+    fun `a signed-in user with no consent decision is shown the consent page, which cannot be left without one`() {
+        settings.update(Settings2(shouldPushPermissionDialogBeDisplayed = false)).blockingAwait()
+        users.add(User(id = 9, login = "consent", type = UserType.PREMIUM)).blockingAwait()
+
+        val started = shadowOf(mainScreen()).nextStartedActivityForResult
+
+        assertEquals(ConsentsActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(false, started.intent.getBooleanExtra("cancelable_key", true))
     }
 }
