@@ -12,7 +12,7 @@ object MissingPlayerPresenterHandler : (Throwable) -> SingleSource<out PlayerPre
      * The original error is discarded and replaced with one naming the missing presenter type.
      */
     override fun invoke(it: Throwable): SingleSource<out PlayerPresenter> {
-        return errorSingle(NoSuchElementException("Cannot find ${PlayerPresenter::class.java.simpleName}"))
+        return NoSuchElementException("Cannot find ${PlayerPresenter::class.java.simpleName}").errorSingle()
     }
 
 }

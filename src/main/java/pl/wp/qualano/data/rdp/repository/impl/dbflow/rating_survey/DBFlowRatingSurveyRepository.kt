@@ -12,7 +12,7 @@ import io.reactivex.Observable
  * Read-only over stored surveys: adding, removing and clearing all throw NotImplementedError, so
  * writes must go through another path.
  */
-class DBFlowRatingSurveyRepository :
+internal class DBFlowRatingSurveyRepository :
     BaseDBFlowRepository<RatingSurveyDbModel, RatingSurvey>(RatingSurveyDbModel::class) {
 
     override val entityToModelMapper = RatingSurveyToRatingSurveyDbModelMapper()

@@ -5,7 +5,7 @@ import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model.RatingSurveyDbModel
 import rating.survey.RatingSurvey
 
-class RatingSurveyDbModelToRatingSurveyMapper :
+internal class RatingSurveyDbModelToRatingSurveyMapper :
     BaseMapper<RatingSurveyDbModel, RatingSurvey>() {
 
     /**

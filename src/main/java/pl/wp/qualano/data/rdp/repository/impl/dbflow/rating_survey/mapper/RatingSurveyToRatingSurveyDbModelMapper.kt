@@ -4,7 +4,7 @@ import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.rating_survey.model.RatingSurveyDbModel
 import rating.survey.RatingSurvey
 
-class RatingSurveyToRatingSurveyDbModelMapper :
+internal class RatingSurveyToRatingSurveyDbModelMapper :
     BaseMapper<RatingSurvey, RatingSurveyDbModel>() {
 
     /**
