@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program;
 
-import aj.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 import javax.inject.Provider;
@@ -27,7 +27,7 @@ public final class EpgProgramForEpgChannelWithinTimestampMixedSpecification_Fact
    * adapter.
    */
   public static Provider<EpgProgramForEpgChannelWithinTimestampMixedSpecification.Factory> createFactoryProvider(EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory_Impl(delegateFactory));
   }
 
   /**
@@ -35,6 +35,6 @@ public final class EpgProgramForEpgChannelWithinTimestampMixedSpecification_Fact
    * need that type.
    */
   public static Provider<EpgProgramForEpgChannelWithinTimestampMixedSpecification.Factory> create(EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new EpgProgramForEpgChannelWithinTimestampMixedSpecification_Factory_Impl(delegateFactory));
   }
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_categories;
 
-import aj.d_2;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 import javax.inject.Provider;
@@ -27,11 +27,11 @@ public final class GalverexCategoriesRetrofitSpecification_Factory_Impl implemen
    */
   public static Provider<GalverexCategoriesRetrofitSpecification.Factory> create(
       GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
-    return d_2.a(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<GalverexCategoriesRetrofitSpecification.Factory> createFactoryProvider(
       GalverexCategoriesRetrofitSpecification_Factory delegateFactory) {
-    return d_2.a(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexCategoriesRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_stop_videosesion;
 
 import javax.inject.Provider;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -28,11 +28,11 @@ public final class GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl i
    */
   public static Provider<GalverexCloseVideoSessionRetrofitSpecification.Factory> create(
       GalverexCloseVideoSessionRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<GalverexCloseVideoSessionRetrofitSpecification.Factory> createFactoryProvider(
       GalverexCloseVideoSessionRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }

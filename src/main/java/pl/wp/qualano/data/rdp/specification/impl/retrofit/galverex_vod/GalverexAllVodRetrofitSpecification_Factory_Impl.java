@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod;
 
 import javax.inject.Provider;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -27,11 +27,11 @@ public final class GalverexAllVodRetrofitSpecification_Factory_Impl implements G
    */
   public static Provider<GalverexAllVodRetrofitSpecification.Factory> create(
       GalverexAllVodRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GalverexAllVodRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexAllVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<GalverexAllVodRetrofitSpecification.Factory> createFactoryProvider(
       GalverexAllVodRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GalverexAllVodRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexAllVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod;
 
 import javax.inject.Provider;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -28,11 +28,11 @@ public final class GalverexVodRetrofitSpecification_Factory_Impl implements Galv
    */
   public static Provider<GalverexVodRetrofitSpecification.Factory> create(
       GalverexVodRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GalverexVodRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<GalverexVodRetrofitSpecification.Factory> createFactoryProvider(
       GalverexVodRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GalverexVodRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexVodRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
 import javax.inject.Provider;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -30,11 +30,11 @@ public final class GuestStreamForChannelIdRetrofitSpecification_Factory_Impl imp
    */
   public static Provider<GuestStreamForChannelIdRetrofitSpecification.Factory> create(
       GuestStreamForChannelIdRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<GuestStreamForChannelIdRetrofitSpecification.Factory> createFactoryProvider(
       GuestStreamForChannelIdRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }

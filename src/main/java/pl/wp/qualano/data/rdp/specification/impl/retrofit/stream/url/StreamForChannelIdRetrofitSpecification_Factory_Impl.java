@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 
 import javax.inject.Provider;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -29,11 +29,11 @@ public final class StreamForChannelIdRetrofitSpecification_Factory_Impl implemen
    */
   public static Provider<StreamForChannelIdRetrofitSpecification.Factory> create(
       StreamForChannelIdRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new StreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new StreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<StreamForChannelIdRetrofitSpecification.Factory> createFactoryProvider(
       StreamForChannelIdRetrofitSpecification_Factory delegateFactory) {
-    return InstanceFactory.of(new StreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new StreamForChannelIdRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }
