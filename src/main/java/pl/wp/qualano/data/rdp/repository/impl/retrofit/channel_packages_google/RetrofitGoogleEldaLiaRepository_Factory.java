@@ -7,7 +7,7 @@ import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages_google.model.GoogleChannelPackageModel;
 
-import model.GoogleChannelPackage;
+import app.model.GoogleChannelPackage;
 
 /**
  * Same shape as the channel package repository factory, but typed to the Google package model and

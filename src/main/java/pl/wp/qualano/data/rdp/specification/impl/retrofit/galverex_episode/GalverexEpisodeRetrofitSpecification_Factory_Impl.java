@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode;
 
-import dagger.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -34,7 +34,7 @@ public final class GalverexEpisodeRetrofitSpecification_Factory_Impl implements 
   /**
    * Same result as create, but typed as dagger.Provider for callers that expect that type.
    */
-  public static dagger.Provider<GalverexEpisodeRetrofitSpecification.Factory> createFactoryProvider(
+  public static dagger.internal.Provider<GalverexEpisodeRetrofitSpecification.Factory> createFactoryProvider(
       GalverexEpisodeRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.create(new GalverexEpisodeRetrofitSpecification_Factory_Impl(delegateFactory));
   }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_menu;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Specification takes no arguments, so this factory needs no delegate or assisted parameters.

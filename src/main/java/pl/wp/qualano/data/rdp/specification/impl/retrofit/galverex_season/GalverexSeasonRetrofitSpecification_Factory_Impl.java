@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season;
 
-import dagger.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -33,7 +33,7 @@ public final class GalverexSeasonRetrofitSpecification_Factory_Impl implements G
   /**
    * Same as create, but typed as dagger.Provider.
    */
-  public static dagger.Provider<GalverexSeasonRetrofitSpecification.Factory> createFactoryProvider(
+  public static dagger.internal.Provider<GalverexSeasonRetrofitSpecification.Factory> createFactoryProvider(
       GalverexSeasonRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.create(new GalverexSeasonRetrofitSpecification_Factory_Impl(delegateFactory));
   }

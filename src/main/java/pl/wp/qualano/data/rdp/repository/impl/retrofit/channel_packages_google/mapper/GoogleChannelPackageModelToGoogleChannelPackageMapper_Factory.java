@@ -8,7 +8,7 @@ import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.model.ChannelPreviewModel;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages_google.model.GooglePaymentPlanModel;
 
-import model.GooglePaymentPlan;
+import app.model.GooglePaymentPlan;
 
 /**
  * The payment plan side uses the Google-specific plan model and entity. The channel preview mapper
