@@ -43,8 +43,14 @@ import testing.PilotSession
 @Config(application = ComponentApp::class, qualifiers = "television")
 class TvBrowseScreenTest {
 
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
+
+    /** The screen is closed, so its presenters leave the presenter bus for the next tests. */
     @After
-    fun tearDown() = FlowManager.destroy()
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        FlowManager.destroy()
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20000
@@ -70,7 +76,7 @@ class TvBrowseScreenTest {
             Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
         })
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screen.setup().get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         var live: AtvLiveTvFragment? = null
         val rows = { live?.adapter?.let { adapter -> (0 until adapter.size()).map { adapter.get(it) as ListRow } }.orEmpty() }
