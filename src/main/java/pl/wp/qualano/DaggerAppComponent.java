@@ -564,6 +564,32 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 new pl.wp.qualano.viper.androidtv._util.usecase.DalriVexBuilder(), new pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder());
     }
 
+    /** The media cache the players read through (one SimpleCache for its folder). */
+    private final Provider<androidx.media3.datasource.cache.Cache> mediaCache =
+            DoubleCheck.provider(() -> pl.wp.qualano.di.module.util.MediaCacheModule.INSTANCE.provideMediaCache(context()));
+    private final pl.wp.qualano.di.module.util.WpPlayerModule wpPlayerModule = new pl.wp.qualano.di.module.util.WpPlayerModule();
+    /** The live player, shared by the screens that play a channel (WPPlayerBuilder over the app's cookies and user agent). */
+    private final Provider<pl.wp.player.PlayerController> standardPlayer = DoubleCheck.provider(() ->
+            pl.wp.qualano.di.module.util.PlayerCacheProvider.provideStandardPlayer(wpPlayerModule, mediaCache.get(),
+                    new ExoPlayerUserAgentProvider(platformDetector()), cookieJar.get(),
+                    new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
+
+    /** The live player (PlayerFragment's). */
+    public pl.wp.player.PlayerController standardPlayer() {
+        return standardPlayer.get();
+    }
+
+    /** A VOD player (the IxdaDor engine), one for each playback screen. */
+    public pl.wp.player.PlayerController vodPlayer() {
+        return pl.wp.qualano.di.module.util.PlayerBasicProvider.providePlayerBasic(wpPlayerModule, mediaCache.get(),
+                new ExoPlayerUserAgentProvider(platformDetector()), cookieJar.get());
+    }
+
+    /** The live player's detailed state changes. */
+    public Observable<pl.wp.player.ExoPlayerEvent> playerStateChanges() {
+        return pl.wp.qualano.di.module.util.PlayerHolderProvider.providePlayerHolder(wpPlayerModule, standardPlayer.get());
+    }
+
     DeviceTypeChecker deviceTypeChecker() {
         return deviceTypeChecker.get();
     }
@@ -738,7 +764,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
-            buypackagedetails.BuyPackageDetailsActivityInjector, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
+            buypackagedetails.BuyPackageDetailsActivityInjector,
+            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -763,6 +790,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(pl.wp.qualano.superapp.pilot.user.UserViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, true);
             keys.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, true);
+            keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, true);
+            keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, true);
             return keys;
         }
 
@@ -1244,6 +1273,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
+        /**
+         * A TVOD's details (the TV VOD page's portrait cards). Playing is a stop-gap: AtvVodPlaybackLauncher starts
+         * AtvVodPlaybackActivity, which stays out of the build (its AtvVodPlaybackFragment exists nowhere).
+         */
+        private pl.wp.qualano.tvod_details.TVODFragment tvodFragment() {
+            return new pl.wp.qualano.tvod_details.TVODFragment((context, vodId, audioLanguages, forceSd) -> {
+                throw new UnsupportedOperationException("The TV VOD player is not wired yet");
+            }, new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get());
+        }
+
         /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
         private BuyPackageFragment buyPackageFragment() {
             buypackage.BuyPackageInteractorImpl interactor = new buypackage.BuyPackageInteractorImpl(
@@ -1327,9 +1366,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
+            fragments.put(pl.wp.qualano.tvod_details.TVODFragment.class, this::tvodFragment);
+            fragments.put(pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment.class, this::buyPackageDetailsFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.main.AtvMainFragment.class, this::atvMainFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment.class, this::atvLiveTvFragment);
-            fragments.put(pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment.class, this::buyPackageDetailsFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1588,8 +1628,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     private final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private SavedStateHandle savedStateHandle;
+
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = handle;
             return this;
         }
 
@@ -1600,12 +1643,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public ViewModelComponent build() {
-            return new ViewModelC();
+            return new ViewModelC(savedStateHandle);
         }
     }
 
     /** The Hilt view models come in with their screens. */
     private final class ViewModelC extends app.wiring.ViewModelComponent {
+        /** The view model's saved state, with its screen's arguments. */
+        private final SavedStateHandle savedStateHandle;
+
+        ViewModelC(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+        }
+
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
@@ -1624,7 +1674,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get())));
             viewModels.put(pl.wp.qualano.superapp.sgwp.SGWPViewModel.class, this::sgwpViewModel);
             viewModels.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, this::openFmViewModel);
+            viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, this::tvodDetailsViewModel);
+            viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, () -> new pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel(
+                    new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitAcceptRakutenAgreements(nginxRetrofit.get())));
             return viewModels;
+        }
+
+        /** A TVOD's details from the VOD API, its similar TVODs and whether the user may play it (the rentals that tvodRepository keeps). */
+        private pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel tvodDetailsViewModel() {
+            return new pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel(savedStateHandle,
+                    new pl.wp.qualano.usecase.vod.RepositoryGetTVODDetails(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository.RetrofitTVODDetailsRepository(vodRetrofit.get()),
+                            pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod.GalverexVodRetrofitSpecification::new),
+                    new pl.wp.qualano.usecase.vod.RetrofitGetSimilarTVODs(vodRetrofit.get()), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitGetRakutenAgreements(nginxRetrofit.get()), tvodRepository.get(),
+                    deviceTypeChecker.get(), new pl.wp.qualano.usecase.vod.RemoteConfigGetSupportedDevices(remoteConfigSource()));
         }
 
         /** The portal tab: its page with the super app's parameters and cookies, and the TCF and replicated cookies. */
