@@ -43,12 +43,12 @@ import testing.PilotSession
 @Config(application = ComponentApp::class, qualifiers = "television")
 class TvBrowseScreenTest {
 
-    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
 
-    // Destroying the activity detaches its presenters from Moviper's JVM-wide registry.
+    /** The screen is closed, so its presenters leave the presenter bus for the next tests. */
     @After
     fun tearDown() {
-        controller.pause().stop().destroy()
+        screen.pause().stop().destroy()
         FlowManager.destroy()
     }
 
@@ -76,7 +76,7 @@ class TvBrowseScreenTest {
             Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
         })
 
-        val main = controller.setup().get()
+        val main = screen.setup().get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         var live: AtvLiveTvFragment? = null
         val rows = { live?.adapter?.let { adapter -> (0 until adapter.size()).map { adapter.get(it) as ListRow } }.orEmpty() }
