@@ -76,6 +76,9 @@ class TvBrowseScreenTest {
             Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
         })
 
+        // Jan decided on the ads consents today, so the startup dialogs open no consent page over the browse screen.
+        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
+            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
         val main = screen.setup().get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         var live: AtvLiveTvFragment? = null
