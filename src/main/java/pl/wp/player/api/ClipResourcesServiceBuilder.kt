@@ -2,10 +2,7 @@ package pl.wp.player.api
 
 import app.cookie.encoding.CookieEncoder
 import app.core.Endpoints
-import java.lang.reflect.Type
 import okhttp3.OkHttpClient
-import okhttp3.ResponseBody
-import org.simpleframework.xml.core.Persister
 import pl.wp.player.CookieStorage
 import pl.wp.player.api.ads.impl.wptv.AdsInfoRekWpApi
 import pl.wp.player.api.ads.impl.wptv.AdsQueryBuilder
@@ -13,9 +10,9 @@ import pl.wp.player.api.ads.impl.wptv.AdsServiceImpl
 import pl.wp.player.api.util.addingCookiesInterceptor
 import pl.wp.player.api.util.receivingCookiesInterceptor
 import pl.wp.player.util.serverUrl
-import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 const val FLSTAT_ID_KEY = "flstatid"
 
@@ -46,17 +43,9 @@ internal object ClipResourcesServiceBuilder {
             .baseUrl(Endpoints.url("$serverUrl/"))
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(SimpleXmlConverterFactory)
+            .addConverterFactory(SimpleXmlConverterFactory.createNonStrict())
             .build()
             .create(AdsInfoRekWpApi::class.java)
         return ClipResourcesServiceImpl(AdsServiceImpl(api, queryParamsBuilder))
-    }
-
-    /** Reads a response body into its Simple XML model. */
-    private object SimpleXmlConverterFactory : Converter.Factory() {
-        private val persister = Persister()
-
-        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
-            (type as? Class<*>)?.let { cls -> Converter<ResponseBody, Any> { body -> body.use { persister.read(cls, it.charStream(), false) } } }
     }
 }
