@@ -455,6 +455,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         return ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
     }
 
+
     LoggerHub loggerHub() {
         return loggerHub.get();
     }
@@ -1099,6 +1100,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     null, new ChannelStreamProvider().createChannelObserver(currentChannel.get()));
         }
 
+        /** The TV tab's player screen: the live player, handed the streams of the player's presenter. */
+        private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
+            return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(), playerPresenter()));
+        }
+
         /**
          * The main screen's presenter group, in the phone's order of MainPresenterProvider: the user's changes, the
          * main screen's tabs and links, then the clock. The main screen's sub-presenters join it as they come in.
@@ -1349,6 +1355,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(ChatScreenFragment.class, () -> new ChatScreenFragment(chatModule.subjectToFlow(chatScreenState.get())));
             fragments.put(LibraryFragment.class, this::libraryFragment);
             fragments.put(pl.wp.qualano.viper.tv.TvFragment.class, this::tvFragment);
+            fragments.put(pl.wp.qualano.viper.player.view.PlayerFragment.class, this::playerFragment);
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             fragments.put(SettingsFragment.class, this::settingsFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);

@@ -15,10 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import pl.wp.player.PlayerController
 import app.events3.ChannelSelection
@@ -48,10 +50,17 @@ class PlayerFragmentTest {
         if (method.returnType == Boolean::class.javaPrimitiveType) false else null
     } as PlayerController
 
+    // The screens are closed after each test: their player presenters leave the presenter bus.
+    private val screens = mutableListOf<ActivityController<*>>()
+    private fun <T : FragmentActivity> screen(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { screens += it }.get()
+
+    @After
+    fun closeScreens() = screens.forEach { it.destroy() }
+
     @Test
     fun `a picked channel's stream from the server is loaded into the player and played`() {
         setup.signIn("anna@example.com", "secret1")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screen(FragmentActivity::class.java)
         val player = PlayerFragment(PlayerViewDelegate2(controller, setup.playerPresenter()))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
 
@@ -74,7 +83,7 @@ class PlayerFragmentTest {
         // The dialog comes through the activity's dialog queue (process started) and is injected by the app's component.
         FlowManager.init(FlowConfig.Builder(setup.context).build())
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
-        val activity = Robolectric.buildActivity(SeltaNoErrorDialogTest.Host::class.java).setup().get()
+        val activity = screen(SeltaNoErrorDialogTest.Host::class.java)
         val presenter = setup.playerPresenter()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(PlayerViewDelegate2(controller, presenter))).commitNow()
         // The guest's channel list as the server gives it: News 24 is paid.
