@@ -168,9 +168,9 @@ class MainScreenPresentersTest {
 
     @Test
     fun aUserWhoConfirmsTheAccountsRemovalInTheSettingsTabIsDeletedOnTheServer() {
-        signedIn("ewa@example.com", "secret5")
+        signedIn("zofia@example.com", "secret5")
         val activity = mainScreen().also { controller.resume() }
-        val userChanges = userChanges("ewa@example.com")
+        val userChanges = userChanges("zofia@example.com")
         // The settings tab as the app's component builds it, over the main screen.
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
             appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
@@ -192,6 +192,6 @@ class MainScreenPresentersTest {
         confirm!!.config[SemanticsActions.OnClick].action!!.invoke()
         // Removed on the server, the user is forgotten here.
         userChanges.userChangesStream().filter { it.login == null }.timeout(10, java.util.concurrent.TimeUnit.SECONDS).awaitResult().getOrThrow()
-        assertTrue(pilot.runCatching { signIn("ewa@example.com", "secret5") }.isFailure)
+        assertTrue(pilot.runCatching { signIn("zofia@example.com", "secret5") }.isFailure)
     }
 }
