@@ -92,10 +92,8 @@ class StartupDialogsTest {
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         PlayerConfig.init(RuntimeEnvironment.getApplication(), null,
             Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        // QualanoApp configures the consent kit at its start; the kit is one per process.
-        if (runCatching { consent2.ConsentManager.getInstance() }.isFailure) {
-            consent.ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
-        }
+        // QualanoApp configures the consent kit at its start (one per process: tearDown clears it).
+        consent.ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
         // The host starts the process lifecycle (androidx.startup); here the test does.
         processLifecycle.currentState = Lifecycle.State.STARTED
     }
@@ -106,6 +104,7 @@ class StartupDialogsTest {
         processLifecycle.currentState = Lifecycle.State.CREATED
         // The app's logger started the push kit, which remembers statically that a screen was shown.
         ActivityLifecycleListener::class.java.getDeclaredField("everShown").apply { isAccessible = true }.setBoolean(null, false)
+        consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         FlowManager.destroy()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
