@@ -315,7 +315,7 @@ internal class StateDataManager(
 
     fun isAutoPlay(): Boolean = wpPlayerSettings.isAutoPlay
 
-    fun isFullScreenAllowed(): Boolean = wpPlayerSettings.isFullScreenAllowed
+    fun hasCurrentClip(): Boolean = getClipResources()?.currentClip != null
 
     fun getPlayerEvents(): PublishSubject<PlayerEvent> = clipEventSubject
 

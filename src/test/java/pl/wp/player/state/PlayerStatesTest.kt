@@ -30,7 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.wp.player.ClipRequestBuilder
 import pl.wp.player.ExoMediaException
+import pl.wp.player.PlayerController
+import pl.wp.player.PlayerEventType
 import pl.wp.player.WPPlayerException
 import pl.wp.player.dai.EventUrlListener
 import pl.wp.player.entity.ClipType
@@ -111,6 +114,14 @@ class PlayerStatesTest {
         })
         assertEquals(StateName.INITIALIZING, state.name)
         assertEquals(streamUrl, exoPlayer.currentMediaItem?.localConfiguration?.uri.toString())
+
+        // An ad block whose ads are gone (the player's retry without ads) leaves no clip: all finished, no retry loop.
+        stateDataManager.setErrorCallback(object : PlayerController.ErrorCallback {
+            override fun onError(error: WPPlayerException) { state = state.onError(error) }
+        })
+        val events = stateDataManager.getPlayerEvents().map { it.type }.test()
+        state.loadClipResources(Observable.just(ClipRequestBuilder.create(ClipConfig(withPreroll = true)))).play()
+        assertTrue("${events.values()}", PlayerEventType.PLAYING_ALL_FINISHED in events.values())
         exoPlayer.release()
     }
 

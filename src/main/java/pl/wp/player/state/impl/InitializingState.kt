@@ -107,9 +107,9 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     override fun onError(e: WPPlayerException): PlayerState2 {
         AppLogger.instance.logEvent(ClipInitializationFailed(e))
         stateDataManager.notifyPlayingStopped()
-        // When full screen is allowed the current clip resources are resubscribed, which restarts
+        // While there is a clip to play the current clip resources are resubscribed, which restarts
         // initialization instead of leaving the state.
-        return if (stateDataManager.isFullScreenAllowed()) {
+        return if (stateDataManager.hasCurrentClip()) {
             val clipObservable = Observable.fromIterable(listOfNotNull(stateDataManager.getClipResources()))
             replaceClipResourcesAndSubscribe(clipObservable)
         } else {
@@ -305,7 +305,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
 
     /**
      * Resources are stored before they are applied, so later reads of
-     * stateDataManager.getClipResources() see the new clip. When full screen is not allowed the state
+     * stateDataManager.getClipResources() see the new clip. With no clip left to play the state
      * is saved as NotInitializedState instead of starting a source.
      */
     private fun handleClipResources(clipResources: ClipResources) {
@@ -313,7 +313,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
         stateDataManager.setClipResources(clipResources)
         stateDataManager.applyClipResources(clipResources)
         stateDataManager.notifyNewVideoResources()
-        if (stateDataManager.isFullScreenAllowed()) {
+        if (stateDataManager.hasCurrentClip()) {
             stateDataManager.stopStatistics()
             stateDataManager.updateStreamUrl()
             stateDataManager.updateClipInfo()

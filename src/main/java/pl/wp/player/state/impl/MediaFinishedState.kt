@@ -72,14 +72,14 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
     }
 
     /**
-     * Tracking is stopped and released before deciding. With full screen allowed, a new
+     * Tracking is stopped and the next clip prepared before deciding. With a clip to play, a new
      * InitializingState resubscribes the current clip resources and starts playing. Otherwise the
      * player is wound down and this state is kept.
      */
     private fun finishAndRestart(): PlayerState2 {
         stateDataManager.stopTracking()
         stateDataManager.restartTracking()
-        return if (stateDataManager.isFullScreenAllowed()) {
+        return if (stateDataManager.hasCurrentClip()) {
             InitializingState(stateDataManager)
                 .replaceClipResourcesAndSubscribe(Observable.fromIterable(listOfNotNull(stateDataManager.getClipResources())))
                 .play()

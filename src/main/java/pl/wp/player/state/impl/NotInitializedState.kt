@@ -47,7 +47,7 @@ internal class NotInitializedState(private val stateDataManager: StateDataManage
         AppLogger.instance.logError(e)
         stateDataManager.notifyPlayingStopped()
         // Either restart playback with the current clip or stay here and report the error
-        return if (stateDataManager.isFullScreenAllowed()) {
+        return if (stateDataManager.hasCurrentClip()) {
             // The restart chains a fresh InitializingState through replacing the clip resources
             // and then play(), and returns whatever state play() yields. It reuses
             // stateDataManager.getClipResources(), wrapped in a single-item Observable.
