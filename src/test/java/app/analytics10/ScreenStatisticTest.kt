@@ -25,7 +25,7 @@ class ScreenStatisticTest {
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
             val events = EventsGateway(context).allEvents.filterIsInstance<Event>()
-            if (events.isNotEmpty()) return events
+            if (events.any { it.simpleId == "search" }) return events
             Thread.sleep(20)
         }
         return emptyList()
