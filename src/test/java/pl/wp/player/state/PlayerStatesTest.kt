@@ -11,16 +11,12 @@ import app.ads.preroll.ClipInfo
 import app.ads.preroll.ClipResources
 import app.ads.preroll.ClipUrls
 import app.ads.preroll.RegularClip
-import app.core.Endpoints
 import app.playback.ClipConfig
 import app.player.contract.Player2
 import browser2.IntentUrlOpener
-import com.google.gson.JsonParser
 import io.reactivex.Observable
 import java.time.Duration
 import okhttp3.CookieJar
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,14 +58,7 @@ class PlayerStatesTest {
     @Test
     fun streamGoesThroughTheStatesAndItsRefusalReachesTheErrorPath() {
         System.setProperty(StandInServer.PROPERTY, StandInServer.start())
-        val body = OkHttpClient().newCall(
-            Request.Builder().url(Endpoints.url("https://api.example/api/v2/guest/channel/1")).build()
-        ).execute().body!!.string()
-        val streamUrl = Endpoints.url(
-            JsonParser.parseString(body).asJsonObject.getAsJsonObject("data")
-                .getAsJsonObject("stream_channel").getAsJsonArray("streams")[0].asJsonObject
-                .getAsJsonArray("url")[0].asString
-        )
+        val streamUrl = testing.guestStreamUrl()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layer = FrameLayout(activity).also { activity.setContentView(it) }
         val exoPlayer = ExoPlayer.Builder(activity).build()

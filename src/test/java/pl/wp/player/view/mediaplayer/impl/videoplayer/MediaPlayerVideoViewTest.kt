@@ -6,11 +6,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import app.core.Endpoints
-import com.google.gson.JsonParser
 import okhttp3.CookieJar
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,14 +38,7 @@ class MediaPlayerVideoViewTest {
     @Test
     fun playsTheChannelStreamAndReportsItsHttpError() {
         System.setProperty(StandInServer.PROPERTY, StandInServer.start())
-        val body = OkHttpClient().newCall(
-            Request.Builder().url(Endpoints.url("https://api.example/api/v2/guest/channel/1")).build()
-        ).execute().body!!.string()
-        val streamUrl = Endpoints.url(
-            JsonParser.parseString(body).asJsonObject.getAsJsonObject("data")
-                .getAsJsonObject("stream_channel").getAsJsonArray("streams")[0].asJsonObject
-                .getAsJsonArray("url")[0].asString
-        )
+        val streamUrl = testing.guestStreamUrl()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layer = FrameLayout(activity).also { activity.setContentView(it) }
         val exoPlayer = ExoPlayer.Builder(activity).build()
