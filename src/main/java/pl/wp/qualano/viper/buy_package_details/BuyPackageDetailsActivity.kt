@@ -1,16 +1,22 @@
 package pl.wp.qualano.viper.buy_package_details
 
+import android.app.Dialog
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.add
 import androidx.fragment.app.commit
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.dialog.queue.DialogQueue
+import app.dialog.queue.DialogQueueHolder
 import app.core.isNull
 import dagger.hilt.android.AndroidEntryPoint
+import pl.wp.qualano.viper._base.dialog.ViperAiPassiveDialogFragment
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment
+import pl.wp.qualano.widget.dialog.queue.DialogPriority
 
 @AndroidEntryPoint
-class BuyPackageDetailsActivity : Hilt_BuyPackageDetailsActivity() {
+class BuyPackageDetailsActivity : Hilt_BuyPackageDetailsActivity(), DialogQueueHolder {
     companion object
 
     /**
@@ -44,4 +50,12 @@ class BuyPackageDetailsActivity : Hilt_BuyPackageDetailsActivity() {
             }
         }
     }
+
+    private val dialogQueue by lazy { DialogQueue(ProcessLifecycleOwner.get().lifecycle) }
+
+    override fun enqueueDialog(dialog: Dialog, priority: DialogPriority) =
+        dialogQueue.addDialog(dialog, priority)
+
+    override fun enqueueDialogFragment(dialog: ViperAiPassiveDialogFragment<*>, priority: DialogPriority) =
+        dialogQueue.addDialogFragment(supportFragmentManager, dialog, priority)
 }

@@ -3,6 +3,9 @@ package pl.wp.qualano.viper.buy_package_details
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.model.User
 import io.reactivex.Completable
@@ -33,6 +36,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.qualano.R
+import pl.wp.qualano.widget.dialog.GenericDialog
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
@@ -124,5 +128,21 @@ class BuyPackageDetailsScreenTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(RuntimeEnvironment.getApplication().getString(R.string.buy_package_payments_error)))
         assertEquals(emptyList<Int>(), session.user().subscriptions.map { it.packageId })
+    }
+
+    @Test
+    fun `a subscriber managing a card subscription is asked before the web opens`() {
+        val session = PilotSession(RuntimeEnvironment.getApplication())
+        session.signIn("anna@example.com", "secret1")
+        user = session.user()
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        val sections = openDetails(1)
+        val details = screens.last().get() as BuyPackageDetailsActivity
+        idleUntil { sections.findViewById<Button>(R.id.manageSubscriptionButton)?.isShown == true }
+
+        sections.findViewById<Button>(R.id.manageSubscriptionButton).performClick()
+        idleUntil { details.supportFragmentManager.fragments.any { it is GenericDialog } }
+
+        assertTrue(details.supportFragmentManager.fragments.any { it is GenericDialog })
     }
 }
