@@ -4,9 +4,8 @@ import android.app.Activity
 import app.epg4.TvDetailsStarter
 import be.BaseActivityHolder
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import player.PlayerStarter
-import util.DeviceTypeChecker
-import util.ignore
+import app.core.DeviceTypeChecker
+import app.tv.channels.ChannelPlaybackStarter as PlayerStarter
 
 class ChannelCardRouterImpl(
     val playerStarter: PlayerStarter,
@@ -16,12 +15,12 @@ class ChannelCardRouterImpl(
 
   // The result (or null without an activity) is handed on and discarded
   override fun openPlayer(card: ChannelCard) {
-    getTarget()?.let { playerStarter.start(it, card) }.ignore()
+    getActivity()?.let { playerStarter.start(it, card) }
   }
 
   override fun openDetails(channelCard: ChannelCard) {
     // Without an attached activity nothing starts and no error is raised.
-    getTarget()?.let { tvDetailsStarter.start(it, channelCard) }
+    getActivity()?.let { tvDetailsStarter.start(it, channelCard) }
   }
 
   override fun isTablet(): Boolean {

@@ -3,7 +3,7 @@ package channel
 import app.epg3.EpgItem
 import pl.wp.qualano.data.entity.Channel
 import source.BaseSource
-import xk.o_2
+import io.reactivex.Observable as o_2
 
 interface ChannelDataSource : BaseSource {
   /**

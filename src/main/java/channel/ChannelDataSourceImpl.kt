@@ -6,7 +6,7 @@ import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.ChannelForIdSpecification
 import pl.wp.qualano.data.rdp.specification.base.search.SearchResultsSpecification
-import xk.o_2
+import io.reactivex.Observable as o_2
 
 class ChannelDataSourceImpl(
     val channelLocalRepository: Repository<Channel>,

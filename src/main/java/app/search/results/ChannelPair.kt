@@ -13,7 +13,7 @@ class ChannelPair : SheetAdapter<CardRow>() {
      */
     fun emitPair() {
 
-        items = listOf(first!!, second!!)
+        setItems(listOf(first!!, second!!))
     }
 
     fun setFirst(first: CardRow?) {

@@ -764,7 +764,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             WebActivityInjector, MainActivityInjector, selection.SelectionComponent, logininjection.LoginActivityInjector, register.RegisterComponent,
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
-            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
+            epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector, searchdi.SearchTvActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
@@ -974,6 +974,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectTvDetailsActivity(pl.wp.qualano.viper.androidtv.details.TvDetailsActivity activity) {
+        }
+
+        /** TV search: its fragment is injected on its own. */
+        @Override
+        public void injectSearchTvActivity(pl.wp.qualano.viper.androidtv.search.SearchTvActivity activity) {
         }
 
         /** The TV channel cards are injected from the activity's view component. */
@@ -1426,7 +1431,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             backgroundplaying.BackgroundPlayingDialogInjector, push.PushPermissionComponent,
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
-            epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector,
+            epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector, searchdi.SearchTvFragmentInjector,
             pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent {
 
         /** The live chat's messages: no fields; its view model is the activity's. */
@@ -1526,6 +1531,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.RetrofitNewEpgProgramRepository(secondaryRetrofit.get()),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.new_epg_entry.factory.NewEpgProgramEntityRetrofitSpecificationFactory()),
                     new app.epg4.EpgRoutingImpl(new app.tv.channels.ChannelPlaybackStarter(), new lorberio.EpgNavigator()), loggerHub(), context());
+        }
+
+        /** TV search: the guide's search results as cards of the local store's channels; a programme opens its details, a channel plays. */
+        @Override
+        public void injectSearchTvFragment(pl.wp.qualano.viper.androidtv.search.SearchTvFragment fragment) {
+            fragment.searchTvPresenter = new pl.wp.qualano.viper.androidtv.search.SearchTvPresenter(new channel.ChannelDataSourceImpl(
+                    new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.search.repository.SearchResultRetrofitRepository(secondaryRetrofit.get()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.search.SearchResultsRetrofitSpecificationFactory()),
+                    new channel.ChannelCardRouterImpl(new app.tv.channels.ChannelPlaybackStarter(), new app.epg4.TvDetailsStarter(), deviceTypeChecker()));
         }
 
         @Override

@@ -5,19 +5,18 @@ import android.os.Bundle
 import logger.event.ScreenStatistic
 import dagger.hilt.android.AndroidEntryPoint
 import pl.qualano.R
-import pl.wp.qualano.viper._base.BaseActivity
-import screens.PresenterType
+import genericdialog.GenericDialogPresenter as DummyPresenter
 import com.hannesdorfmann.mosby.mvp.MvpView
 
 @AndroidEntryPoint
 class SearchTvActivity :
-    BaseActivity<MvpView>() {
+    Hilt_SearchTvActivity<MvpView>() {
 
-    override val presenterType = PresenterType.SEARCH
+    override val presenter = DummyPresenter
 
     override val layoutId = R.layout.activity_search
 
-    override val logContext = ScreenStatistic("search")
+    val logContext = ScreenStatistic("search")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,15 +6,14 @@ import androidx.leanback.app.SearchSupportFragment
 import app.home.cards.ChannelSearchResultCard
 import app.home.cards.SettingsCard
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.findViewInFragment
-import extensions.hide
-import extensions.showErrorMessage
+import app.core.findViewInFragment
+import app.core.hide
+import app.core.showErrorMessage
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import pl.wp.qualano.viper._base.BaseSearchFragment
 import pl.wp.qualano.widget.dialog.ProgressDialog
 import app.tv.rows.CardRow
 import app.search.results.ChannelPair
@@ -22,7 +21,7 @@ import channel.ChannelListView
 
 @AndroidEntryPoint
 class SearchTvFragment :
-    BaseSearchFragment<ChannelListView>(),
+    Hilt_SearchTvFragment<ChannelListView>(),
     ChannelListView,
     SearchSupportFragment.SearchResultProvider {
 
@@ -40,7 +39,7 @@ class SearchTvFragment :
     override fun getResultsAdapter() = rowsAdapter
 
     private val progressDialog: ProgressDialog by lazy {
-        ProgressDialog(context, false)
+        ProgressDialog(context)
     }
 
     override fun showResults(results: List<ChannelCard>) {
@@ -49,7 +48,7 @@ class SearchTvFragment :
         val programs = results.filter { !it.shouldOpenProgramTv }
         val dalriVex = results.filter { it.shouldOpenProgramTv }
 
-        val firstRowTitle = context.getString(R.string.atv_channels)
+        val firstRowTitle = requireContext().getString(R.string.atv_channels)
         // An empty row shows a single placeholder card instead of disappearing, so both rows are
         // always present.
         val firstRowCards = if (programs.isNotEmpty()) {
@@ -60,11 +59,11 @@ class SearchTvFragment :
         rowsAdapter.setFirst(
             CardRow(
                 title = firstRowTitle,
-                cards = firstRowCards
+                items = firstRowCards
             )
         )
 
-        val secondRowTitle = context.getString(R.string.atv_programs_films_tv_shows)
+        val secondRowTitle = requireContext().getString(R.string.atv_programs_films_tv_shows)
         val secondRowCards = if (dalriVex.isEmpty()) {
             listOf(SettingsCard.EmptySearchResultsCard)
         } else {
@@ -73,7 +72,7 @@ class SearchTvFragment :
         rowsAdapter.setSecond(
             CardRow(
                 title = secondRowTitle,
-                cards = secondRowCards
+                items = secondRowCards
             )
         )
 
@@ -114,7 +113,7 @@ class SearchTvFragment :
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {

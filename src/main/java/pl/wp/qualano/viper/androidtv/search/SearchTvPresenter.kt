@@ -1,13 +1,13 @@
 package pl.wp.qualano.viper.androidtv.search
 
 import extensions.errorUnless
-import extensions.handleError
-import extensions.handleErrorInView
+import app.core.handleError
+import app.core.handleErrorInView
 import extensions.normalizeForSearch
-import extensions.pairedWith
-import extensions.subscribeBy
-import extensions.subscribeMaybeBy
-import extensions.toObservable
+import app.core.pairWithOriginalEvent as pairedWith
+import pl.wp.qualano.util.subscribeObservableDefault as subscribeBy
+import pl.wp.qualano.util.subscribeObservableDefault as subscribeMaybeBy
+import io.reactivex.rxkotlin.toObservable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -47,15 +47,15 @@ class SearchTvPresenter(
             .observeOn(Schedulers.io())
 
         // switchMap drops results of an older query once a newer one arrives.
-        val nextResults = nextQueries.switchMap(interactor::getSearchResults)
+        val nextResults = nextQueries.switchMap(interactor::searchChannels)
             .flatMapSingle { searchResults ->
                 searchResults
-                    .filter { it.channel.dai != null }
+                    .filter { it.channel.pilotId != null }
                     .let { searchResult ->
                         searchResult.toObservable()
                             .flatMap { searchResult ->
                                 interactor
-                                    .loadChannel(searchResult.channel.dai!!)
+                                    .loadChannel(searchResult.channel.pilotId!!)
                                     .pairedWith(searchResult)
                             }
                             .map {
@@ -89,7 +89,7 @@ class SearchTvPresenter(
         // Selecting a featured card for an unsubscribed channel raises
         // ChannelNotSubscribedException, which reaches the view rather than opening the player.
         val cardSelect = view.featuredChannel
-            .errorUnless({ ChannelNotSubscribedException(it.channel) }, { it.channel.isSubscribed })
+            .errorUnless({ ChannelNotSubscribedException(it.channel) }, { !it.channel.isUnsubscribed() })
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
@@ -111,7 +111,7 @@ class SearchTvPresenter(
 
         // Runs the isTablet check off the main thread and hides the speech button only when it
         // returns true.
-        val fireTvChecks = Single.fromCallable { routing.isTablet }
+        val fireTvChecks = Single.fromCallable { routing.isTablet() }
             .subscribeOn(Schedulers.io())
             .filter { isFireTv -> isFireTv }
             .observeOn(AndroidSchedulers.mainThread())
@@ -130,9 +130,9 @@ class SearchTvPresenter(
     ): ChannelCard {
         return ChannelCard(
             channel = channel,
-            channelDai = searchResult.channel,
-            program = searchResult.findProgram(),
-            isFavorite = channel.hasFavourite,
+            station = searchResult.channel,
+            epg = searchResult.findProgram(),
+            isFavourite = channel.hasFavourite(),
             shouldOpenProgramTv = searchResult is EpgItem.ProgramEpg
         )
     }
