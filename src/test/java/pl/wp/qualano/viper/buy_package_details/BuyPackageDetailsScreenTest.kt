@@ -70,6 +70,8 @@ class BuyPackageDetailsScreenTest {
         screens.forEach { it.destroy() }
         userChanges.detachView(false)
         FlowManager.destroy()
+        // The process lifecycle is JVM-wide: a started one would show later tests' queued dialogs.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
     }
 
     private fun openDetails(packageId: Int): RecyclerView {
