@@ -256,6 +256,7 @@ public final class StandInServer {
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
+        if (c.host.equals("live.example")) { live(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
@@ -631,6 +632,82 @@ public final class StandInServer {
         data.add("heartbeat", heartbeat);
         data.addProperty("token", token);
         send(x, 200, ok(data));
+    }
+
+    // ---------------------------------------------------------------- live media
+
+    private static final int RATE = 8000, SEGMENT_SECONDS = 2;
+
+    /**
+     * A channel's live stream as HLS over fragmented MP4 with 16-bit PCM ('sowt'), made at request
+     * time: a tone whose segments follow the server's clock. Served to whoever may watch the channel
+     * (a guest channel, or an entitled user's session), else 403.
+     */
+    private void live(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        JsonObject ch = find(catalog.getAsJsonArray("channels"), "slug", c.path.split("/")[0]);
+        if (ch == null) { send(x, 404, null); return; }
+        if (!ch.has("guest_timeout") && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
+        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
+        byte[] body;
+        if (c.group(1).equals("index.m3u8")) {
+            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n#EXT-X-MAP:URI=\"init.mp4\"\n");
+            for (long n = last; n < last + 3; n++) m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
+            body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        } else {
+            body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
+            x.getResponseHeaders().set("Content-Type", "audio/mp4");
+        }
+        x.sendResponseHeaders(200, body.length);
+        x.getResponseBody().write(body);
+    }
+
+    private static byte[] join(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = join(parts);
+        return java.nio.ByteBuffer.allocate(8 + body.length).putInt(8 + body.length)
+                .put(type.getBytes(StandardCharsets.US_ASCII)).put(body).array();
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 * values.length);
+        for (int v : values) b.putInt(v);
+        return b.array();
+    }
+
+    /** ftyp and moov: one mono 16-bit little-endian PCM track at RATE, fragments to follow (mvex). */
+    private static byte[] initSegment() {
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] sowt = box("sowt", ints(0, 1, 0, 0), new byte[]{0, 1, 0, 16}, ints(0, RATE << 16));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), sowt), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+                box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, RATE, 0, 0x55c40000)),
+                box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.US_ASCII), ints(0, 0, 0), new byte[1]),
+                box("minf", box("smhd", ints(0, 0)), stbl));
+        byte[] tkhd = box("tkhd", ints(3, 0, 0, 1, 0, 0, 0, 0, 0, 0x01000000), matrix, ints(0, 0));
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, 0, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2));
+        return join(box("ftyp", "iso6".getBytes(StandardCharsets.US_ASCII), ints(0), "iso6mp41".getBytes(StandardCharsets.US_ASCII)),
+                box("moov", mvhd, box("trak", tkhd, mdia), box("mvex", box("trex", ints(0, 1, 1, 0, 0, 0)))));
+    }
+
+    /** Segment n: a 440 Hz tone from second n * SEGMENT_SECONDS, in 100 ms samples of 2-byte frames. */
+    private static byte[] mediaSegment(long n) {
+        int frames = RATE * SEGMENT_SECONDS, perSample = RATE / 10;
+        java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(frames * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (long i = n * frames; i < (n + 1) * frames; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE)));
+        byte[] tfhd = box("tfhd", ints(0x020018, 1, perSample, perSample * 2));
+        byte[] tfdt = box("tfdt", ints(0x01000000, (int) (n * frames >>> 32), (int) (n * frames)));
+        int moofSize = 8 + 16 + 8 + tfhd.length + tfdt.length + 20;
+        byte[] trun = box("trun", ints(1, frames / perSample, moofSize + 8));
+        return join(box("moof", box("mfhd", ints(0, (int) n + 1)), box("traf", tfhd, tfdt, trun)), box("mdat", pcm.array()));
     }
 
     // ---------------------------------------------------------------- guide and EPG

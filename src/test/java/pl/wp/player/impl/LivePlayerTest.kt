@@ -10,9 +10,6 @@ import app.core.PlatformDetector
 import kotlinx.coroutines.flow.flowOf
 import app.logging.LogSink
 import app.playback.ClipConfig
-import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +39,9 @@ import java.time.Duration
 
 /**
  * The app's live player as its component builds it (WpPlayerModule through PlayerCacheProvider):
- * a channel's stream URL from the stand-in server is loaded and played through the player's states,
- * and the server's refusal of the stream (it serves no media) reaches the player's error callback
- * as the HTTP error, the way the app's player screen receives it.
+ * a channel's stream URL from the stand-in server (a live HLS stream it makes itself) is loaded and
+ * played until the player reports PLAYING; a paid channel's stream, which the server refuses to a
+ * guest (403), reaches the player's error callback as that HTTP error, and the player loads it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,8 +50,7 @@ class LivePlayerTest {
     @After
     fun tearDown() = StandInServer.stop()
 
-    @Test
-    fun `a channel's stream is played and the server's refusal reaches the error callback`() {
+    private fun player(): PlayerController {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         // As QualanoApp starts the player's configuration (no cast here).
@@ -63,43 +59,62 @@ class LivePlayerTest {
             override fun logEvent(event: WPPlayerStatEvent) = Unit
             override fun logError(error: WPPlayerException) = Unit
         })
-        val cookieJar = CookieJarModule().provideCookieJar(app)
-        val body = OkHttpClient.Builder().cookieJar(cookieJar).build().newCall(Request.Builder()
-            .url(Endpoints.pilotApiUrl + "v2/guest/channel/1").build()).execute().body!!.string()
-        val url = JsonParser.parseString(body).asJsonObject.getAsJsonObject("data").getAsJsonObject("stream_channel")
-            .getAsJsonArray("streams")[0].asJsonObject.getAsJsonArray("url")[0].asString
-
         // As the app's component provides it.
         val player = PlayerCacheProvider.provideStandardPlayer(WpPlayerModule(), MediaCacheModule.provideMediaCache(app),
-            ExoPlayerUserAgentProvider(PlatformDetector(app)), cookieJar,
+            ExoPlayerUserAgentProvider(PlatformDetector(app)), CookieJarModule().provideCookieJar(app),
             object : UserSource { override fun invoke() = flowOf<User?>(null) })
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = WPPlayerView(activity, Robolectric.buildAttributeSet().build()).also { activity.setContentView(it) }
+        player.attachView(WPPlayerView(activity, Robolectric.buildAttributeSet().build()).also { activity.setContentView(it) })
+        return player
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    @Test
+    fun `a channel's stream from the server is played`() {
+        val player = player()
+        val url = testing.guestStreamUrl()
+        val events = player.getPlayerEvents().map { it.type }.test()
+
+        player.loadClip(ClipConfig(url = url))
+        player.play()
+        idleUntil { player.playerState() == StateName.PLAYING }
+
+        assertEquals(url, player.getExoPlayer()?.currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals("${events.values()}", StateName.PLAYING, player.playerState())
+        assertTrue(player.getExoPlayer()!!.isPlaying)
+        player.onDestroyView()
+    }
+
+    @Test
+    fun `the server's refusal of a stream reaches the error callback and the stream is loaded again`() {
+        val player = player()
         val errors = mutableListOf<WPPlayerException>()
         player.setOnErrorCallback(object : PlayerController.ErrorCallback {
             override fun onError(error: WPPlayerException) { errors += error }
         })
-        player.attachView(view)
         val events = player.getPlayerEvents().map { it.type }.test()
         val states = player.playerStateChanges().test()
 
-        player.loadClip(ClipConfig(url = Endpoints.url(url)))
+        player.loadClip(ClipConfig(url = Endpoints.url("https://live.example/news-24/a.mpd")))
         player.play()
         // The player retries a stream that failed once: it loads the clip again.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (events.values().count { it == PlayerEventType.CLIP_INITIALIZING_STARTED } < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        idleUntil { events.values().count { it == PlayerEventType.CLIP_INITIALIZING_STARTED } >= 2 }
 
-        assertEquals(Endpoints.url(url), player.getExoPlayer()?.currentMediaItem?.localConfiguration?.uri.toString())
         val cause = generateSequence(errors.firstOrNull() as Throwable?) { it.cause }
             .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()
-        assertTrue("$errors", errors.first() is ExoMediaException && cause?.responseCode == 401 && !errors.first().isFatal())
+        assertTrue("$errors", errors.first() is ExoMediaException && cause?.responseCode == 403 && !errors.first().isFatal())
         assertEquals(listOf(PlayerEventType.PLAYER_INITIALIZING_STARTED, PlayerEventType.CLIP_INITIALIZING_STARTED,
             PlayerEventType.CLIP_INITIALIZING_FINISHED, PlayerEventType.NEW_VIDEO_RESOURCES,
             PlayerEventType.VIDEO_SOURCE_INITIALIZING_STARTED, PlayerEventType.BUFFERING), events.values().take(6))
         assertTrue("${states.values()}", states.values().isNotEmpty())
+        assertTrue("${events.values()}", events.values().count { it == PlayerEventType.CLIP_INITIALIZING_STARTED } >= 2)
         assertEquals(StateName.INITIALIZING, player.playerState())
         player.onDestroyView()
     }

@@ -11,6 +11,7 @@ import app.ads.preroll.ClipInfo
 import app.ads.preroll.ClipResources
 import app.ads.preroll.ClipUrls
 import app.ads.preroll.RegularClip
+import app.core.Endpoints
 import app.playback.ClipConfig
 import app.player.contract.Player2
 import browser2.IntentUrlOpener
@@ -44,9 +45,10 @@ import pl.wp.player.view.mediaplayer.impl.videoplayer.MediaPlayerVideoView
 import stubs.server.StandInServer
 
 /**
- * The player's state machine with a channel's stream from the stand-in server: the clip moves the
- * player from not initialized to initializing and its URL into the Media3 view; the server's refusal
- * comes back through the view's error listener and the state's error path loads the clip again.
+ * The player's state machine with a paid channel's stream, which the stand-in server refuses to a
+ * guest: the clip moves the player from not initialized to initializing and its URL into the Media3
+ * view; the refusal comes back through the view's error listener and the state's error path loads
+ * the clip again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,7 +60,7 @@ class PlayerStatesTest {
     @Test
     fun streamGoesThroughTheStatesAndItsRefusalReachesTheErrorPath() {
         System.setProperty(StandInServer.PROPERTY, StandInServer.start())
-        val streamUrl = testing.guestStreamUrl()
+        val streamUrl = Endpoints.url("https://live.example/news-24/a.mpd")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layer = FrameLayout(activity).also { activity.setContentView(it) }
         val exoPlayer = ExoPlayer.Builder(activity).build()
@@ -99,7 +101,7 @@ class PlayerStatesTest {
         // The error path gave the clip to the view again: each refusal is of the same stream.
         assertTrue("$errors", errors.size >= 2 && errors.all { error ->
             error is ExoMediaException && generateSequence(error as Throwable) { it.cause }
-                .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()?.responseCode == 401
+                .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()?.responseCode == 403
         })
         assertEquals(StateName.INITIALIZING, state.name)
         assertEquals(streamUrl, exoPlayer.currentMediaItem?.localConfiguration?.uri.toString())

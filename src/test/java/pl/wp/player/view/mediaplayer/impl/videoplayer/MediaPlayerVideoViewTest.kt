@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import app.core.Endpoints
 import okhttp3.CookieJar
 import java.time.Duration
 import org.junit.After
@@ -24,8 +25,8 @@ import pl.wp.player.view.mediaplayer.impl.base.ClipSource
 import stubs.server.StandInServer
 
 /**
- * The video view WPPlayerBuilder builds for a channel: the stream URL the stand-in server hands a
- * guest goes into ExoPlayer's media item, and the server's refusal of that stream reaches the
+ * The video view WPPlayerBuilder builds for a channel: a paid channel's stream URL goes into
+ * ExoPlayer's media item, and the stand-in server's refusal of that stream to a guest reaches the
  * player's error listener as the HTTP error (a content error, not an ad's).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class MediaPlayerVideoViewTest {
     @Test
     fun playsTheChannelStreamAndReportsItsHttpError() {
         System.setProperty(StandInServer.PROPERTY, StandInServer.start())
-        val streamUrl = testing.guestStreamUrl()
+        val streamUrl = Endpoints.url("https://live.example/news-24/a.mpd")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layer = FrameLayout(activity).also { activity.setContentView(it) }
         val exoPlayer = ExoPlayer.Builder(activity).build()
@@ -57,8 +58,7 @@ class MediaPlayerVideoViewTest {
         }
         val cause = generateSequence(error as Throwable?) { it.cause }
             .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()
-        // The stand-in server serves no media: it refuses the segment request of a client with no session.
-        assertTrue("$error", error is ExoMediaException && cause?.responseCode == 401)
+        assertTrue("$error", error is ExoMediaException && cause?.responseCode == 403)
         exoPlayer.release()
     }
 }
