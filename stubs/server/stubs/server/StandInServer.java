@@ -621,7 +621,14 @@ public final class StandInServer {
         channel.addProperty("channel_id", ch.get("id").getAsString());
         channel.add("channel_name", ch.get("name"));
         channel.add("channel_slug", ch.get("slug"));
-        channel.add("streams", ch.get("streams"));
+        // The catalog names the streams on their hosts, as the app's URLs are: served here, on this server.
+        JsonArray served = ch.getAsJsonArray("streams").deepCopy();
+        for (JsonElement e : served) {
+            JsonArray urls = new JsonArray();
+            e.getAsJsonObject().getAsJsonArray("url").forEach(u -> urls.add(u.getAsString().replaceFirst("https://", base() + "/")));
+            e.getAsJsonObject().add("url", urls);
+        }
+        channel.add("streams", served);
         channel.addProperty("dvr_window", 0);
         if (ch.has("drms")) channel.add("drms", ch.get("drms"));
         JsonObject heartbeat = new JsonObject();

@@ -38,10 +38,10 @@ import stubs.server.StandInServer
 import java.time.Duration
 
 /**
- * The app's live player as its component builds it (WpPlayerModule through PlayerCacheProvider):
- * a channel's stream URL from the stand-in server (a live HLS stream it makes itself) is loaded and
- * played until the player reports PLAYING; a paid channel's stream, which the server refuses to a
- * guest (403), reaches the player's error callback as that HTTP error, and the player loads it again.
+ * The app's live player as its component builds it (WpPlayerModule through PlayerCacheProvider): a
+ * paid channel's stream, which the stand-in server refuses to a guest (403), reaches the player's
+ * error callback as that HTTP error, the way the app's player screen receives it, and the player
+ * loads it again. (A stream that plays: PlayerFragmentTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -74,22 +74,6 @@ class LivePlayerTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-    }
-
-    @Test
-    fun `a channel's stream from the server is played`() {
-        val player = player()
-        val url = testing.guestStreamUrl()
-        val events = player.getPlayerEvents().map { it.type }.test()
-
-        player.loadClip(ClipConfig(url = url))
-        player.play()
-        idleUntil { player.playerState() == StateName.PLAYING }
-
-        assertEquals(url, player.getExoPlayer()?.currentMediaItem?.localConfiguration?.uri.toString())
-        assertEquals("${events.values()}", StateName.PLAYING, player.playerState())
-        assertTrue(player.getExoPlayer()!!.isPlaying)
-        player.onDestroyView()
     }
 
     @Test

@@ -30,6 +30,14 @@ class PlayerPresenter(
 ) : BasePresenter<PlayerControl, Repository<PlayableStream.TvStream>, PlayerView2?>(streamRepository, routing) {
 
     /**
+     * The attached player subscribes to its engine (errors, states, full screen) before it is handed anything.
+     */
+    override fun attachView(view: PlayerControl) {
+        super.attachView(view)
+        view.subscribeToEvents()
+    }
+
+    /**
      * A selected channel (manual or automatic) is played; clearing the selection stops playback.
      */
     fun handlePlaybackEvent(selection: ChannelSelection) {

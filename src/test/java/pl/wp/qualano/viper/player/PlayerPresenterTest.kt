@@ -59,7 +59,7 @@ class PlayerPresenterTest {
         presenter.detachView(false)
 
         val refusal = calls.last().second as MultiroomLimitExceededException
-        assertEquals(listOf("onChannelChanged", "showMultiroomLimitExceeded"), calls.map { it.first })
+        assertEquals(listOf("subscribeToEvents", "onChannelChanged", "showMultiroomLimitExceeded"), calls.map { it.first })
         assertEquals(2, refusal.activeStreams.size)
     }
 

@@ -7,11 +7,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.Endpoints
 import app.model.PlayableStream
 import app.player.view.PlayerViewDelegate2
-import app.playback.ClipConfig
+import app.logging.LogSink
+import app.model.PlayerState2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -22,7 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import pl.wp.player.PlayerController
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.DaggerAppComponent
 import app.events3.ChannelSelection
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification
@@ -34,8 +37,8 @@ import java.lang.reflect.Proxy
 
 /**
  * The TV tab's player: a channel picked on the list is fetched by PlayerPresenter and handed by
- * PlayerFragment's PlayerViewDelegate2 to the player controller; a paid channel picked by a guest
- * gives the app's not-subscribed dialog instead.
+ * PlayerFragment's PlayerViewDelegate2 to the app's player, which plays the stand-in server's
+ * stream; a paid channel picked by a guest gives the app's not-subscribed dialog instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -43,12 +46,11 @@ class PlayerFragmentTest {
 
     private val setup = PlayerScreenSetup()
 
-    // The controller's calls, in order (WPPlayerImpl, the app's controller, is not in the build yet).
-    private val calls = mutableListOf<Pair<String, Any?>>()
-    private val controller = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerController::class.java)) { _, method, args ->
-        calls += method.name to args?.firstOrNull()
-        if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-    } as PlayerController
+    // The player as the app's component provides it, with its configuration as QualanoApp starts it.
+    private val appPlayer by lazy {
+        PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        ((setup.context as ComponentApp).generatedComponent() as DaggerAppComponent).standardPlayer()
+    }
 
     // The screens are closed after each test: their player presenters leave the presenter bus.
     private val screens = mutableListOf<ActivityController<*>>()
@@ -58,20 +60,19 @@ class PlayerFragmentTest {
     fun closeScreens() = screens.forEach { it.destroy() }
 
     @Test
-    fun `a picked channel's stream from the server is loaded into the player and played`() {
+    fun `a picked channel's stream from the server is loaded into the app's player, which reports playing`() {
         setup.signIn("anna@example.com", "secret1")
+        val delegate = PlayerViewDelegate2(appPlayer, setup.playerPresenter())
+        val states = delegate.playerStateEvents.test()
         val activity = screen(FragmentActivity::class.java)
-        val player = PlayerFragment(PlayerViewDelegate2(controller, setup.playerPresenter()))
+        val player = PlayerFragment(delegate)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
 
-        setup.tap(setup.showChannelList(activity), 1)
-        setup.idleUntil { calls.any { it.first == "play" } }
+        setup.tap(setup.showChannelList(activity), 0)
+        setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
 
-        val clip = calls.single { it.first == "loadClip" }.second as ClipConfig
-        assertTrue(clip.url, clip.url!!.matches(Regex("https://live.example/news-24/[ab].mpd")))
-        assertEquals("News 24", clip.clipMetadata?.title)
-        assertEquals(listOf("clearPlayer", "showControls", "loadClip", "play"), calls.map { it.first })
-        assertEquals(clip.url, player.streamUrl)
+        assertTrue(player.streamUrl!!, player.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
+        assertEquals(player.streamUrl, (states.values().last() as PlayerState2.Playing).url)
         // The stand-in server is shared by the run's tests: the stream is closed again.
         val token = (player.currentStream as PlayableStream.TvStream).token
         setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
@@ -85,7 +86,7 @@ class PlayerFragmentTest {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         val activity = screen(SeltaNoErrorDialogTest.Host::class.java)
         val presenter = setup.playerPresenter()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(PlayerViewDelegate2(controller, presenter))).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(PlayerViewDelegate2(appPlayer, presenter))).commitNow()
         // The guest's channel list as the server gives it: News 24 is paid.
         val channels = RetrofitChannelRepository(setup.nginx).query(GuestChannelsAscendingPositionRetrofitSpecification()).test()
         setup.idleUntil { channels.valueCount() > 0 }
@@ -94,7 +95,7 @@ class PlayerFragmentTest {
         setup.idleUntil { activity.supportFragmentManager.fragments.any { it is ChannelNotSubscribedErrorDialog } }
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is ChannelNotSubscribedErrorDialog })
-        assertEquals(listOf("clearPlayer", "showControls"), calls.map { it.first })
+        assertNull(appPlayer.getExoPlayer()?.currentMediaItem)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         FlowManager.destroy()
     }
