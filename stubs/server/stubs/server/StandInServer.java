@@ -836,6 +836,12 @@ public final class StandInServer {
         return find(user.getAsJsonArray("rentals"), "productId", String.valueOf(id));
     }
 
+    /** Whether the user's rental of the item still runs: it ends where available/list says. */
+    private boolean rented(JsonObject user, int id) {
+        JsonObject r = rental(user, id);
+        return r != null && Instant.ofEpochMilli(startedAt).plus(r.get("days").getAsLong(), java.time.temporal.ChronoUnit.DAYS).isAfter(Instant.now());
+    }
+
     private void vodApi(Call c) throws IOException {
         HttpExchange x = c.exchange;
         JsonArray items = vod.getAsJsonArray("items");
@@ -918,7 +924,7 @@ public final class StandInServer {
         } else if (c.is("GET", "vod/api/products/(\\d+)/(\\w+)/(playlist|player/configuration)")) {
             JsonObject item = find(items, "id", c.group(1));
             if (item == null) { send(x, 404, null); return; }
-            if (item.get("payable").getAsBoolean() && rental(u, item.get("id").getAsInt()) == null) {
+            if (item.get("payable").getAsBoolean() && !rented(u, item.get("id").getAsInt())) {
                 send(x, 403, object("code", "ITEM_NOT_PAID"));
                 return;
             }

@@ -401,7 +401,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             DoubleCheck.provider(() -> networkRetrofitModule.provideRetrofitQuinary(okHttpClient.get()));
     private final Provider<TvodRepository> tvodRepository = DoubleCheck.provider(() -> new AvailableVodsServiceImpl(
             new RetrofitGetAvailableTvodsChange(vodRetrofit.get()), new RetrofitGetAvailableTvods(vodRetrofit.get()), new RxSchedulers(),
-            Observable.<AuthState>never()));
+            this.authStateStore.get().getState()));
     private final Provider<GdprConsentManager> gdprConsentManager = DoubleCheck.provider(() -> new GdprModule().provideGdprConsentManager(
             new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(), new GdprModule().provideWpPlayerGdprCookieSetter(),
             contentsCookieRepository.get(), new ConsentsCookieMigrator(contentsCookieRepository.get(), contentsCookieRepository.get()),
@@ -659,6 +659,31 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     @Override
     public TvodRepository getRouter() {
         return tvodRepository.get();
+    }
+
+    /** A VOD's stream for the player: its playlist and video session from the VOD API, resumed where its bookmark is. */
+    public pl.wp.qualano.viper.androidtv._util.usecase.AtvVodPlaybackUseCase vodStreams() {
+        return new pl.wp.qualano.viper.androidtv._util.usecase.AtvVodPlaybackUseCase(new pl.wp.qualano.usecase.GetGalverexConfig(
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_config.repository.GalverexConfigRepository(vodRetrofit.get(),
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_config.mapper.GalverexConfigModelToGalverexConfigMapper()),
+                new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_config.GalverexConfigRetrofitSpecification_Factory_Impl(
+                        pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_config.GalverexConfigRetrofitSpecification_Factory.create())),
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.repository.GalverexPlaylistRepository(vodRetrofit.get(),
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_playlist.mapper.GalverexPlaylistModelToGalverexPlaylistMapper()),
+                new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_playlist.GalverexPlaylistRetrofitSpecification_Factory_Impl(
+                        pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_playlist.GalverexPlaylistRetrofitSpecification_Factory.create()),
+                vodDetails(), remoteConfigSource(), new pl.wp.qualano.usecase.bookmarks.GetPlaybackPositionFromBookmark(vodRetrofit.get()));
+    }
+
+    /** A VOD's details by id and type (GET products/vods/{id}). */
+    public pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase vodDetails() {
+        return new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase(
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository.GalverexVodRetrofitRepository(vodRetrofit.get(),
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
+                new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod.GalverexVodRetrofitSpecification_Factory_Impl(
+                        pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod.GalverexVodRetrofitSpecification_Factory.create()));
     }
 
     @Override

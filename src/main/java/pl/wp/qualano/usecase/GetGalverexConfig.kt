@@ -18,9 +18,9 @@ class GetGalverexConfig(
     fun getGalverexConfig(vodId: Int, videoType: GalverexVideoType): Single<GalverexConfig> =
         configRepository.first(
             configSpecificationFactory.create(
-                videoId = vodId,
-                videoType = videoType,
-                vodSourceTypes = GalverexConfigSpecification.SourceType.VIDEOS
+                id = vodId,
+                type = videoType,
+                sourceType = GalverexConfigSpecification.SourceType.VIDEOS
             )
         ).singleOrError()
 }

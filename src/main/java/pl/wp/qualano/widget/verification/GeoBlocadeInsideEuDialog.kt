@@ -14,7 +14,7 @@ fun SeltaNoInsideEuDialog(onCloseClicked: () -> Unit) {
   val focusRequester = remember { FocusRequester() }
   VerificationScreen(
     modifier = Modifier.focusRequester(focusRequester),
-    onClick = onCloseClicked
+    onCloseClicked = onCloseClicked
   )
 
   // Moves focus into the dialog once it enters the composition.

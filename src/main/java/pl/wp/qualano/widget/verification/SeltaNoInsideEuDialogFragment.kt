@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
-import extensions.dpToPixels
-import theme.TvVideostarTheme
+import app.core.dpToPixels
+import app.ui.theme.tvQualanoTheme
 
 class SeltaNoInsideEuDialogFragment : DialogFragment() {
   override fun onCreateView(
@@ -21,7 +21,7 @@ class SeltaNoInsideEuDialogFragment : DialogFragment() {
     // detached.
     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
-      TvVideostarTheme {
+      tvQualanoTheme {
         SeltaNoInsideEuDialog(onCloseClicked = ::dismiss)
       }
     }

@@ -123,8 +123,8 @@ fun VerificationScreen(
                 // The code always encodes the abroad-viewing help URL, whichever variant of the
                 // texts is shown.
                 QrCode(
-                    content = Endpoints.abroadViewingHelpUrl,
-                    qrSize = 244.dp,
+                    text = Endpoints.abroadViewingHelpUrl,
+                    size = 244f,
                     shape = RoundedCornerShape(12.dp),
                 )
 

@@ -134,6 +134,6 @@ class AtvVodPageTest {
         val rows = open("kupione-filmy", FetchPurchasedVods(session.vod, vods))
 
         assertEquals(listOf("Purchased vods section name"), rows.map { it.headerItem.name })
-        assertEquals(listOf(501, 503), rows[0].cards().map { it.cardId })
+        assertEquals(listOf(501, 503, 505), rows[0].cards().map { it.cardId })
     }
 }

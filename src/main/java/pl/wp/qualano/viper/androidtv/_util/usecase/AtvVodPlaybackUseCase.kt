@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv._util.usecase
 
 import android.net.Uri
-import core.Optional
+import pl.wp.qualano.util.Optional
 import app.core.RemoteConfigSource
 import io.reactivex.Single
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class AtvVodPlaybackUseCase @Inject constructor(
     private fun loadVodDetails(vod: GalverexVod): Single<Optional<GalverexConfig>> {
         // Free VODs skip the config call, and a failed call is turned into an empty Optional so
         // playback can still use the playlist config.
-        val result = if (vod.isPayable) {
+        val result = if (vod.payable) {
             getVodConfig.getGalverexConfig(getAssetId(vod), vod.type.toVideoType())
                 .map { Optional(it) }
                 .onErrorReturn { Optional(null) }
@@ -86,7 +86,7 @@ class AtvVodPlaybackUseCase @Inject constructor(
                 content to remoteConfig
             }
             .flatMap { (remoteVod, remoteConfig) ->
-                val forceDeviceName = if (forceSd) remoteConfig.deviceNameSd else remoteConfig.deviceNameHd
+                val forceDeviceName = if (forceSd) remoteConfig.rakutenDeviceNameSd else remoteConfig.rakutenDeviceNameHd
                 // The playlist, licence config and position are fetched in parallel, and the
                 // stream is built only when all three succeed.
                 Single.zip(
@@ -94,7 +94,7 @@ class AtvVodPlaybackUseCase @Inject constructor(
                     this.loadVodDetails(remoteVod),
                     // Without an initial position the bookmarked one is used, 0 on error.
                     initialPlaybackPosition?.let { Single.just(it) } ?: this.getPlaybackPositionFromBookmark.getPlaybackPosition(remoteVod.id)
-                        .O(0L)
+                        .toSingle(0L)
                         .onErrorResumeNext(Single.just(0L))
                 ) { playlist, licenseConfig, lastKnownPosition ->
                     val galverexApiConfig = licenseConfig.value
@@ -103,7 +103,7 @@ class AtvVodPlaybackUseCase @Inject constructor(
 
                     PlayableStream.VodStream(
                         url = playlist.urls.first(),
-                        drmLicenseUrl = playlist.widevineDrmUrl?.buildUrl(galverexApiConfig),
+                        drmServer = playlist.widevineDrmUrl?.buildUrl(galverexApiConfig),
                         type = StreamType.DASH,
                         urlsToProbabilities = playlist.urls.associateWith {
                             // With three urls each gets 1/3. An empty url list fails earlier at
@@ -112,9 +112,9 @@ class AtvVodPlaybackUseCase @Inject constructor(
                         },
                         id = remoteVod.id,
                         title = remoteVod.title,
-                        vodType = vod.type,
-                        cover = remoteVod.logo.asString().last(),
-                        galverexApiRequest = galverexApiConfig,
+                        contentType = vod.type,
+                        photoUrl = remoteVod.logo.images16x9.lastOrNull(),
+                        galverexConfigSource = galverexApiConfig,
                         subtitles = playlist.subtitles,
                         initialPlaybackPosition = lastKnownPosition.takeIf { it > 0 },
                     )

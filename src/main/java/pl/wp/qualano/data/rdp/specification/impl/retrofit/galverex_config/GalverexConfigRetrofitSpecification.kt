@@ -11,10 +11,9 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.Single
-import zo.Json
-import zo.content
-import zo.jsonObject
-import zo.jsonPrimitive
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 class GalverexConfigRetrofitSpecification(
         val id: Int,
@@ -50,6 +49,6 @@ class GalverexConfigRetrofitSpecification(
     }
 
     interface Factory : GalverexConfigSpecification.Factory {
-        fun create(id: Int, type: GalverexVideoType, sourceType: GalverexConfigSpecification.SourceType): GalverexConfigRetrofitSpecification
+        override fun create(id: Int, type: GalverexVideoType, sourceType: GalverexConfigSpecification.SourceType): GalverexConfigRetrofitSpecification
     }
 }

@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_config;
 
-import aj.d_2;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 import javax.inject.Provider;
@@ -32,11 +32,11 @@ public final class GalverexConfigRetrofitSpecification_Factory_Impl implements G
    */
   public static Provider<GalverexConfigRetrofitSpecification.Factory> create(
       GalverexConfigRetrofitSpecification_Factory delegateFactory) {
-    return d_2.a(new GalverexConfigRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexConfigRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 
   public static Provider<GalverexConfigRetrofitSpecification.Factory> createFactoryProvider(
       GalverexConfigRetrofitSpecification_Factory delegateFactory) {
-    return d_2.a(new GalverexConfigRetrofitSpecification_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new GalverexConfigRetrofitSpecification_Factory_Impl(delegateFactory));
   }
 }

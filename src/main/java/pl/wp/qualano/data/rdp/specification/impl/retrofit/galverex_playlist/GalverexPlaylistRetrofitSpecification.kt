@@ -29,8 +29,8 @@ internal class GalverexPlaylistRetrofitSpecification(
     override fun getResults(retrofit: Retrofit): Single<List<GalverexPlaylistModel>> {
         return retrofit.create(GetPlayerPlaylistApi::class.java)
                 .getPlaylist(id, sourceType.value, type.value, audioLanguage, forceDeviceName = forceDeviceName)
-                .B { listOf(it) }
-                .E {
+                .map { listOf(it) }
+                .onErrorResumeNext {
                     // Catchup playback may be refused because of the multiroom limit
                     val error = when (type){
                         // Only catchup errors are checked for the multiroom code; if the body does
@@ -91,7 +91,7 @@ internal class GalverexPlaylistRetrofitSpecification(
     }
 
     interface Factory : GalverexPlaylistSpecification.Factory {
-        fun create(
+        override fun create(
                 id: Int,
                 type: GalverexVideoType,
                 sourceType: GalverexPlaylistSpecification.SourceType,
@@ -118,7 +118,7 @@ internal class GalverexPlaylistRetrofitSpecification(
                         // Throws if the code field is not a primitive, which the caller's catch
                         // absorbs.
                         if (it.asString == MULTIROOM_LIMIT_EXCEEDED_CODE) {
-                            MultiroomLimitExceededException.fromElement(element)
+                            MultiroomLimitExceededException.parse(element)
                         } else {
                             null
                         }

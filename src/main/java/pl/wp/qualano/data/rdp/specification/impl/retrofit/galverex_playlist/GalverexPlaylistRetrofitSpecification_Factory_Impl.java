@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_playlist;
 
-import dagger.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -40,7 +40,7 @@ public final class GalverexPlaylistRetrofitSpecification_Factory_Impl implements
   /**
    * Same as create, but typed as dagger.Provider for callers that need that type.
    */
-  public static dagger.Provider<GalverexPlaylistRetrofitSpecification.Factory> createFactoryProvider(
+  public static dagger.internal.Provider<GalverexPlaylistRetrofitSpecification.Factory> createFactoryProvider(
       GalverexPlaylistRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.create(new GalverexPlaylistRetrofitSpecification_Factory_Impl(delegateFactory));
   }

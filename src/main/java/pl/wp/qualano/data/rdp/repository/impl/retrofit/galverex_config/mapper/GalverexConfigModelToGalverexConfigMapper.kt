@@ -14,9 +14,9 @@ class GalverexConfigModelToGalverexConfigMapper : BaseMapper<GalverexConfigModel
         from.videoSession?.let {
             GalverexConfig(
                 videoSessionId = it.videoSessionId,
-                prolongUrl = it.prolongUrl,
-                prolongInterval = it.prolongInterval,
-                deleteUrl = it.deleteUrl
+                videoSessionExtendUrl = it.prolongUrl,
+                videoSessionExtendInterval = it.prolongInterval,
+                videoSessionDeleteUrl = it.deleteUrl
             )
         }
 }

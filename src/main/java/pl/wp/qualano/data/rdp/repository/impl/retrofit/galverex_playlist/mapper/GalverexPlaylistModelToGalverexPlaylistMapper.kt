@@ -20,19 +20,19 @@ class GalverexPlaylistModelToGalverexPlaylistMapper : BaseMapper<GalverexPlaylis
 
     override fun mapOrReturnNull(from: GalverexPlaylistModel) =
         GalverexPlaylist(
-            sources = from.sources?.dashSources?.let(::mapSources) ?: emptyList(),
-            drmUrl = from.drm?.widevine?.url,
+            urls = from.sources?.dashSources?.let(::mapSources) ?: emptyList(),
+            widevineDrmUrl = from.drm?.widevine?.url,
             subtitles = from.subtitles?.filter {
                 // Entries missing url or language are dropped first, so the empty-string fallbacks
                 // below never apply.
                 it.url != null && it.language != null
             }?.map { GalverexSubtitle(language = it.language ?: "", url = it.url ?: "") } ?: emptyList(),
-            config = from.videoSession?.let {
+            galverexConfig = from.videoSession?.let {
                 GalverexConfig(
                     videoSessionId = it.videoSessionId,
-                    prolongUrl = it.prolongUrl,
-                    prolongInterval = it.prolongInterval,
-                    deleteUrl = it.deleteUrl
+                    videoSessionExtendUrl = it.prolongUrl,
+                    videoSessionExtendInterval = it.prolongInterval,
+                    videoSessionDeleteUrl = it.deleteUrl
                 )
             }
         )

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 class GalverexPlaylistRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val mapper: BaseMapper<GalverexPlaylistModel, GalverexPlaylist>
-) : BaseRetrofitRepository<List<GalverexPlaylist>, List<GalverexPlaylistModel>>(retrofitFactory) {
+) : BaseRetrofitRepository<GalverexPlaylist, List<GalverexPlaylistModel>>(retrofitFactory) {
 
     // Retries up to 3 times when the server answers with HTTP 500
     override fun query(specification: Specification): Observable<List<GalverexPlaylist>> =

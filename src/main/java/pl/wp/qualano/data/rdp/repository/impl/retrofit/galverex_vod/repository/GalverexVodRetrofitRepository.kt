@@ -9,7 +9,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.model.Galver
 internal class GalverexVodRetrofitRepository(
     retrofitFactory: BaseRetrofitFactory,
     private val galverexVodModelToGalverexVodMapper: BaseMapper<GalverexVodModel, GalverexVod>
-) : BaseRetrofitRepository(retrofitFactory) {
+) : BaseRetrofitRepository<GalverexVod, List<GalverexVodModel>>(retrofitFactory) {
 
     override fun map(
         model: List<GalverexVodModel>
