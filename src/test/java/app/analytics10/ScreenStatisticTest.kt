@@ -1,19 +1,26 @@
 package app.analytics10
 
 import android.app.Application
-import app.logging2.LoggerHub
-import app.logging3.MessageLogger
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.norrovio.db.EventsGateway
-import com.norrovio.lib.AmMonitor
 import com.norrovio.model.Event
-import logger.event.ScreenStatistic
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.wp.qualano.viper._base.ScreenLoggable
+import pl.qualano.R
+import pl.wp.qualano.viper.settings.SettingsFragment
+import testing.appFragmentFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -21,31 +28,38 @@ class ScreenStatisticTest {
 
     private val context: Application = RuntimeEnvironment.getApplication()
 
-    private fun storedEvents(): List<Event> {
+    private fun storedEvents(name: String, count: Int): List<Event> {
         val deadline = System.currentTimeMillis() + 5000
+        var events = emptyList<Event>()
         while (System.currentTimeMillis() < deadline) {
-            val events = EventsGateway(context).allEvents.filterIsInstance<Event>()
-            if (events.any { it.simpleId == "search" }) return events
+            events = EventsGateway(context).allEvents.filterIsInstance<Event>().filter { it.simpleId == name }
+            if (events.size >= count) break
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return emptyList()
+        return events
+    }
+
+    @After
+    fun tearDown() {
+        FlowManager.destroy()
     }
 
     @Test
-    fun `a screen shown on the phone is reported with its name and the platform`() {
-        val hub = LoggerHub(
-            emptyList(), emptyList(), listOf(MobileStatisticLogger(AmMonitor.initLibrary(context))),
-            object : MessageLogger { override fun logMessage(message: String) = Unit }
-        )
-        val screen = object : ScreenLoggable {
-            override fun getLogContext() = ScreenStatistic("search", mapOf("query_length" to 3))
-        }
+    fun `the settings tab from the app's component is reported through the app's logger as it opens and closes`() {
+        // What QualanoApp sets up before any screen starts.
+        FlowManager.init(FlowConfig.Builder(context).build())
+        FirebaseApp.initializeApp(context)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(context)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+        val settings = appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
 
-        screen.logStart(hub)
+        val opened = storedEvents("settingsTab", 1).single()
+        assertEquals(Event.EventType.START, opened.eventType)
+        assertEquals(mapOf("platform" to "android"), opened.details)
 
-        val event = storedEvents().single { it.simpleId == "search" }
-        assertEquals("search", event.simpleId)
-        assertEquals(Event.EventType.END, event.eventType)
-        assertEquals(mapOf("query_length" to "3", "platform" to "android"), event.details)
+        activity.supportFragmentManager.beginTransaction().remove(settings).commitNow()
+        assertEquals(listOf(Event.EventType.START, Event.EventType.END), storedEvents("settingsTab", 2).map { it.eventType })
     }
 }

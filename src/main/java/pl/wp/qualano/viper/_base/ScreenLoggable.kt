@@ -6,14 +6,14 @@ import logger.event.ScreenStatistic
 interface ScreenLoggable {
 
     /**
-     * A screen start goes out as a statistic, a stop as an event, both with the same context.
+     * A screen start goes out as an event, a stop as a statistic, both with the same context.
      */
     fun logStart(log: LoggerHub) {
-        log.publishStatistic(getLogContext())
+        log.publishEvent(getLogContext())
     }
 
     fun logStop(log: LoggerHub) {
-        log.publishEvent(getLogContext())
+        log.publishStatistic(getLogContext())
     }
 
     fun getLogContext(): ScreenStatistic
