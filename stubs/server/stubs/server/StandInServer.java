@@ -810,8 +810,8 @@ public final class StandInServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", p.get("entry_id").getAsString());
                 o.add("title", p.get("title"));
-                o.add("start_time", p.get("start"));
-                o.add("end_time", p.get("end"));
+                o.addProperty("start_time", p.get("start").getAsLong() * 1000);
+                o.addProperty("end_time", p.get("end").getAsLong() * 1000);
                 o.addProperty("runtime", p.get("minutes").getAsString());
                 JsonArray genres = new JsonArray();
                 genres.add(p.get("genre"));
