@@ -1,6 +1,5 @@
 package pl.wp.qualano.viper.main
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,11 +7,12 @@ import app.logging.LogSink
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.fragments.ProviderFragmentFactory
-import com.google.firebase.FirebaseApp
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponent
 import di.DialogFactoryProvider
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,11 @@ import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import testing.PilotSession
 import testing.appFragmentFactory
 import pl.wp.qualano.viper.settings.SettingsFragment
+import pl.wp.qualano.viper.open_source_libraries.OpenSourceLibrariesFragment
+import pl.wp.qualano.viper.selection.SelectionActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import testing.ComponentApp
 import testing.awaitResult
 
 /**
@@ -64,7 +70,7 @@ import testing.awaitResult
  * as in MainActivityTest.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ComponentApp::class)
 class MainScreenPresentersTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -87,7 +93,9 @@ class MainScreenPresentersTest {
     private fun <T : Fragment> tab(): Provider<T> = Provider { Fragment() } as Provider<T>
 
     private inner class Component(private val activityComponent: MainActivityInjector) :
-        MainActivityInjector, DialogFactoryProvider, GeneratedComponent {
+        MainActivityInjector, DialogFactoryProvider, GeneratedComponent,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint by activityComponent as FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint by activityComponent as DefaultViewModelFactories.ActivityEntryPoint {
         override val dialogFactory = ProviderFragmentFactory(emptyMap())
 
         override fun inject(mainActivity: MainActivity) {
@@ -104,9 +112,6 @@ class MainScreenPresentersTest {
     private fun mainScreen(): MainActivity {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        // What QualanoApp sets up before any screen starts.
-        FirebaseApp.initializeApp(app)
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val retained = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build()
@@ -152,34 +157,20 @@ class MainScreenPresentersTest {
         return userChanges
     }
 
-    @Test
-    fun aSignedInUserWhoLogsOutBecomesAGuestAndTheServerSessionEnds() {
-        signedIn("anna@example.com", "secret1")
-        mainScreen()
-        val userChanges = userChanges("anna@example.com")
-
-        userChanges.logout().toSingleDefault(Unit).toObservable().awaitResult().getOrThrow()
-        assertEquals(null, userChanges.userChangesStream().awaitResult().getOrThrow().login)
-        assertTrue(pilot.runCatching { user() }.isFailure)
-    }
-
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
-    @Test
-    fun aUserWhoConfirmsTheAccountsRemovalInTheSettingsTabIsDeletedOnTheServer() {
-        signedIn("zofia@example.com", "secret5")
-        val activity = mainScreen().also { controller.resume() }
-        val userChanges = userChanges("zofia@example.com")
-        // The settings tab as the app's component builds it, over the main screen.
+    /** The settings tab as the app's component builds it, over the main screen; the dialog queue shows dialogs while the app is in the foreground. */
+    private fun settingsTab(activity: MainActivity): MainActivity {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
             appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        // The dialog queue shows dialogs while the app is in the foreground.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        return activity
+    }
 
-        activity.findViewById<View>(R.id.btnRemoveAccount).performClick()
-        // The confirmation dialog's button, as a finger would press it.
+    /** Presses the positive button of the shown dialog, as a finger would. */
+    private fun confirmDialog() {
         val deadline = System.currentTimeMillis() + 10000
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         var confirm: SemanticsNode? = null
@@ -190,6 +181,48 @@ class MainScreenPresentersTest {
                 .firstOrNull { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == "genericDialog.button.positive" }
         }
         confirm!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aSignedInUsersSwitchIsKeptAfterTheAppRestartsAndTheLicencesOpenFromTheSettingsTab() {
+        signedIn("ola@example.com", "secret3")
+        val first = settingsTab(mainScreen())
+        assertFalse(first.findViewById<SwitchCompat>(R.id.switchPlayInBackground).isChecked)
+        first.findViewById<SwitchCompat>(R.id.switchPlayInBackground).performClick()
+
+        // The app again: a new component and main screen over what the first run stored.
+        leave()
+        val activity = settingsTab(mainScreen())
+        assertTrue(activity.findViewById<SwitchCompat>(R.id.switchPlayInBackground).isChecked)
+
+        activity.findViewById<View>(R.id.btnOpenSourceLibraries).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val licences = activity.supportFragmentManager.findFragmentById(android.R.id.content) as OpenSourceLibrariesFragment
+        assertTrue(licences.requireView().findViewById<RecyclerView>(R.id.librariesRecyclerView).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aSignedInUserWhoLogsOutInTheSettingsTabIsAtTheLoginSelectionAndTheServerSessionEnds() {
+        signedIn("anna@example.com", "secret1")
+        val activity = settingsTab(mainScreen().also { controller.resume() })
+        val userChanges = userChanges("anna@example.com")
+
+        activity.findViewById<View>(R.id.btnLogout).performClick()
+        confirmDialog()
+        assertEquals(null, userChanges.userChangesStream().filter { it.login == null }
+            .timeout(10, java.util.concurrent.TimeUnit.SECONDS).awaitResult().getOrThrow().login)
+        assertEquals(SelectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(pilot.runCatching { user() }.isFailure)
+    }
+
+    @Test
+    fun aUserWhoConfirmsTheAccountsRemovalInTheSettingsTabIsDeletedOnTheServer() {
+        signedIn("zofia@example.com", "secret5")
+        val activity = settingsTab(mainScreen().also { controller.resume() })
+        val userChanges = userChanges("zofia@example.com")
+
+        activity.findViewById<View>(R.id.btnRemoveAccount).performClick()
+        confirmDialog()
         // Removed on the server, the user is forgotten here.
         userChanges.userChangesStream().filter { it.login == null }.timeout(10, java.util.concurrent.TimeUnit.SECONDS).awaitResult().getOrThrow()
         assertTrue(pilot.runCatching { signIn("zofia@example.com", "secret5") }.isFailure)
