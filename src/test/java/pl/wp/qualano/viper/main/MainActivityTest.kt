@@ -1,6 +1,28 @@
 package pl.wp.qualano.viper.main
 
 import android.app.Application
+import android.content.ComponentName
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.session.MediaSessionService
+import app.logging.LogSink
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
+import pl.wp.qualano.superapp.pilot.root.PilotTab
+import pl.wp.qualano.superapp.root.model.SuperAppPage
+import stubs.server.StandInServer
+import testing.ComponentApp
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -89,6 +111,7 @@ class MainActivityTest {
     @After
     fun leave() {
         controller.stop().destroy()
+        RxJavaPlugins.reset()
     }
 
     private fun mainScreen(intent: Intent): MainActivity {
@@ -113,5 +136,46 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.action_epg).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("openEpgTab"), routed)
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** The innermost clickable item on the screen that shows [label]. */
+    private fun MainActivity.item(label: String): SemanticsNode = composeRoot(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+        .last { node -> SemanticsActions.OnClick in node.config && node.all().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label } }
+
+    /** Taps the item showing [label], as a finger would, and tells whether it is then the selected one. */
+    private fun MainActivity.tap(label: String): Boolean {
+        item(label).config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return item(label).config.getOrNull(SemanticsProperties.Selected) == true
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun onAPhoneTheSuperAppsPagesAndThePilotsTabsSwitchInTheRunningMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        StandInServer.start()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        FlowManager.init(FlowConfig.Builder(app).build())
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        // The radio page's media controller binds the app's media session service, as Android would.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
+            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val activity = controller.get()
+
+        for (page in listOf(SuperAppPage.LISTEN, SuperAppPage.READ, SuperAppPage.WATCH)) {
+            assertTrue(page.name, activity.tap(app.getString(page.labelResId)))
+            assertEquals(page.ordinal, app.getSharedPreferences("SuperAppPrefs", 0).getInt("selectedTabIndex", -1))
+        }
+        for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
+            assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
+        }
+        controller.pause()
     }
 }
