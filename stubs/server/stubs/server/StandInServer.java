@@ -256,6 +256,7 @@ public final class StandInServer {
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
+        if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
@@ -339,6 +340,23 @@ public final class StandInServer {
         }
         sendText(c.exchange, 200, "<VAST><GwpParameters><MaxVideoBlockSegmentCount>" + count
                 + "</MaxVideoBlockSegmentCount></GwpParameters>" + ads + "</VAST>");
+    }
+
+    /** The portal's pages that the app opens in its web screen: the sign-in, which passes a signed-in session on to redirect_path, and the account settings. */
+    private void portalPage(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        if (c.user == null) sendPage(x, 401, "");
+        else if (c.path.equals("login")) {
+            x.getResponseHeaders().set("Location", "/" + c.host + c.query.getOrDefault("redirect_path", "/"));
+            send(x, 302, null);
+        } else sendPage(x, 200, "<p>" + c.user.get("login").getAsString() + "</p>");
+    }
+
+    private void sendPage(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
     }
 
     /** A survey point's answers, kept under their survey (404: no such survey, 400: no such point in it); GET lists them. */

@@ -9,7 +9,8 @@ object Endpoints {
      * With the system property qualano.server set (the stand-in server's base, which tests and the
      * start command set), a host becomes the first path segment under it:
      * https://guide.example/api/v1/ -> {qualano.server}/guide.example/api/v1/. Unset, the URL stays.
-     * The API URLs below go through it each time they are read.
+     * The API URLs below, the portal's base and its account settings page go through it each time
+     * they are read.
      */
     fun url(url: String): String = System.getProperty("qualano.server")?.let { url.replaceFirst("https://", "$it/") } ?: url
 
@@ -34,7 +35,7 @@ object Endpoints {
         get() = url(field)
 
     // Web pages
-    val pilotBaseUrl = "https://portal.example"
+    val pilotBaseUrl get() = url("https://portal.example")
     val verificationUrl = "$pilotBaseUrl/user/verification"
     val termsUrl = "$pilotBaseUrl/regulamin"
     val contactUrl = "$pilotBaseUrl/kontakt"
@@ -45,7 +46,7 @@ object Endpoints {
      * The settings links go through the login page, which redirects to the given path afterwards.
      */
     val myDevicesSettingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/moje-urzadzenia/"
-    val settingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/"
+    val settingsUrl get() = "$pilotBaseUrl/login?redirect_path=/ustawienia/"
     val myPackagesSettingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/moje-pakiety/"
     val transactionHistorySettingsUrl = "$pilotBaseUrl/login?redirect_path=/ustawienia/historia-transakcji/"
 

@@ -19,8 +19,8 @@ import browser.BrowserUrlOpener
 import app.web.WebBrowserRouter
 import app.web.WebPresenter
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
-import okhttp3.Cookie
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.qualano.di.module.util.CookieJarModule
+import testing.PilotSession
 import tvconfig.TvInteractorImpl
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,19 +52,20 @@ class WebActivityTest {
     }
 
     @Test
-    fun `a web link opens the web screen on its page with the app's session cookie`() {
-        val cookieJar = CookieJarModule().provideCookieJar(context)
-        val pilot = Endpoints.pilotBaseUrl.toHttpUrl()
-        cookieJar.saveFromResponse(pilot, listOf(Cookie.parse(pilot, "session=s3cret; Domain=${pilot.host}")!!))
+    fun `a web link opens the web screen on the stand-in's page with the app's session`() {
+        val pilot = PilotSession(context)
+        pilot.signIn("piotr@example.com", "secret4")
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WebActivityStarter().startWebActivity(caller, Endpoints.offerUrl)
+        WebActivityStarter().startWebActivity(caller, Endpoints.settingsUrl)
 
-        val activity = openWebScreen(shadowOf(caller).nextStartedActivity, cookieJar)
+        val activity = openWebScreen(shadowOf(caller).nextStartedActivity, pilot.client.cookieJar as ClearableCookieJar)
         val webView = activity.findViewById<WebView>(R.id.webView)
-
-        assertEquals(Endpoints.offerUrl, shadowOf(webView).lastLoadedUrl)
-        assertTrue(CookieManager.getInstance().getCookie(pilot.host).contains("session=s3cret"))
-        shadowOf(webView).webViewClient.onPageFinished(webView, Endpoints.offerUrl)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertEquals(Endpoints.settingsUrl, page)
+        // The page as the web view gets it, with the cookies the screen gave it: the signed-in user's account settings.
+        val response = OkHttpClient().newCall(Request.Builder().url(page).header("Cookie", CookieManager.getInstance().getCookie(page)).build()).execute()
+        assertTrue(response.body!!.string().contains("piotr@example.com"))
+        shadowOf(webView).webViewClient.onPageFinished(webView, page)
         assertEquals(View.VISIBLE, webView.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
     }
