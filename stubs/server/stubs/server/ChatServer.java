@@ -49,7 +49,7 @@ final class ChatServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                Matcher m = ROOM.matcher(request.getPath());
+                Matcher m = ROOM.matcher(request.getRequestUrl().encodedPath());
                 if (!m.matches()) return new MockResponse().setResponseCode(404);
                 return new MockResponse().withWebSocketUpgrade(new Connection(m.group(1), users.apply(request.getHeader("Cookie"))));
             }
