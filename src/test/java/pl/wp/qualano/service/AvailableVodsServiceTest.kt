@@ -1,11 +1,18 @@
 package pl.wp.qualano.service
 
 import android.app.Application
+import android.os.Looper
+import app.auth.AppEvent
 import app.auth.AuthState
+import app.auth.AuthStateStore
+import app.events2.EventBus
 import app.raldanor.TvodAccessState
 import app.scheduler.RxSchedulers
 import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,14 +21,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.qualano.usecase.vod.RetrofitGetAvailableTvods
 import pl.wp.qualano.usecase.vod.RetrofitGetAvailableTvodsChange
+import okhttp3.CookieJar
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import pl.wp.qualano.DaggerAppComponent
+import stubs.server.StandInServer
+import testing.ComponentApp
 import testing.PilotSession
+import javax.inject.Provider
 
 /**
  * Which VODs a signed-in user may play, as the stand-in server's VOD API lists the user's rentals:
- * a running rental plays until its end, an expired rental and a VOD never rented do not.
+ * a running rental plays until its end, an expired rental and a VOD never rented do not. The
+ * app's rentals (the component's, which AvailableVodsInitializer refreshes) load when a user signs in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -54,5 +69,29 @@ class AvailableVodsServiceTest {
         service.restorePurchases()
         assertFalse(service.isPlayable(501))
         assertEquals(TvodAccessState.Unavailable, service.observeAccessState(501).first())
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun `the app's rentals load when a user signs in`() {
+        val component = (RuntimeEnvironment.getApplication() as ComponentApp).generatedComponent() as DaggerAppComponent
+        val server = StandInServer.start().toHttpUrl()
+        fun field(name: String) = (DaggerAppComponent::class.java.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<*>).get()
+        val user = session.signIn("anna@example.com", "secret1")
+        (field("cookieJar") as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
+        // As from the app's start: the sign-in state is followed before anyone signs in.
+        (field("authStateStore") as AuthStateStore).state.subscribe()
+        val refresh = GlobalScope.launch(Dispatchers.IO) { component.router.refreshPurchases() }
+        assertFalse(component.router.isPlayable(501))
+
+        @Suppress("UNCHECKED_CAST")
+        (field("appEvents") as EventBus<AppEvent>).post(AppEvent.LoggedIn(user))
+        val end = System.currentTimeMillis() + 10_000
+        while (!component.router.isPlayable(501) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        refresh.cancel()
+        assertTrue(component.router.isPlayable(501))
     }
 }
