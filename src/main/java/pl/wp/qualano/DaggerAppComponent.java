@@ -1043,9 +1043,26 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
                                             currentUser()))),
                             new pl.wp.qualano.viper.androidtv.main.MainRouter()),
-                    new pl.wp.qualano.viper.androidtv.main.MainFragmentFactory(this::atvEpgFragment, () -> {
-                        throw new UnsupportedOperationException("The TV VOD page's routing is not wired yet");
-                    }, this::atvLiveTvFragment, this::atvSettingsFragment), coroutineExceptionHandler.get());
+                    new pl.wp.qualano.viper.androidtv.main.MainFragmentFactory(this::atvEpgFragment, this::atvVodFragment,
+                            this::atvLiveTvFragment, this::atvSettingsFragment), coroutineExceptionHandler.get());
+        }
+
+        /** The TV VOD page: the server's sections for the menu's slug, or the user's purchases; a card opens its details. */
+        pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment atvVodFragment() {
+            pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper vods =
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper());
+            return new pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment(new pl.wp.qualano.viper.androidtv.vod_list.AtvVodPresenter(
+                    new pl.wp.qualano.viper.androidtv.vod_list.AtvVodInteractor(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.GalverexSectionRetrofitRepository(vodRetrofit.get(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper.GalverexSectionModelToGalverexSectionMapper(vods)),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory_Impl(
+                                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory()),
+                            tvodRepository.get(), new pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods(vodRetrofit.get(), vods),
+                            new pl.wp.qualano.viper.androidtv.vod_list.PurchasedSectionNameProvider(context())),
+                    new VodListRouting(new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment))),
+                    new adapters.SectionsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
         /** The TV live page: the server's channels by category, the carousel, the favourites and sign-in rows. */
@@ -1404,6 +1421,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsFragment.class, this::buyPackageDetailsFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.main.AtvMainFragment.class, this::atvMainFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment.class, this::atvLiveTvFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment.class, this::atvVodFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1423,6 +1441,34 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             if (user.isNotGuest()) {
                 events.post(new app.auth.AppEvent.LoggedIn(user));
             }
+        }
+    }
+
+    /**
+     * Stop-gap for the TV VOD page's VodListRouter, which stays out with the VOD details screen it starts
+     * (AtvVodDetailsFragment): a portrait card opens its TVOD details as the router does.
+     */
+    private static final class VodListRouting extends be.BaseActivityHolder<androidx.appcompat.app.AppCompatActivity>
+            implements pl.wp.qualano.viper.androidtv.vod_list.VodListRouting {
+        private final pl.wp.qualano.tvod_details.TvodDetailsLauncher tvodDetails;
+
+        VodListRouting(pl.wp.qualano.tvod_details.TvodDetailsLauncher tvodDetails) {
+            this.tvodDetails = tvodDetails;
+        }
+
+        @Override
+        public void playCard(app.home.cards.VodCard card) {
+            if (getActivity() != null) tvodDetails.showTvodDetails(getActivity(), card.getCardId(), false);
+        }
+
+        @Override
+        public void showCardDetails(app.home.cards.VodCard card) {
+            throw new UnsupportedOperationException("not wired yet: a VOD's details (AtvVodDetailsFragment is out)");
+        }
+
+        @Override
+        public void showCatalog(app.home.cards.Catalog catalog) {
+            throw new UnsupportedOperationException("not wired yet: a VOD catalogue (VodListRouter has none)");
         }
     }
 

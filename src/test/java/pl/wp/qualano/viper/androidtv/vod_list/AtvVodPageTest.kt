@@ -39,13 +39,17 @@ import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
 import okhttp3.OkHttpClient
 import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import stubs.server.StandInServer
+import testing.ComponentApp
 import testing.PilotSession
+import pl.wp.qualano.tvod_details.TVODFragment
+import pl.wp.qualano.tvod_details.TvodDetailsScreenTest
 import testing.RxTrampoline
 import java.time.Duration
 
 /**
  * The TV VOD page (the browse screen's page for a VOD section): its rows come from the stand-in
- * server's sections for the chosen slug, and a chosen card goes to the routing.
+ * server's sections for the chosen slug, and a chosen card goes to the routing (the app's opens a
+ * portrait card's TVOD details).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "television")
@@ -94,10 +98,11 @@ class AtvVodPageTest {
     /** Opens the page for a slug, as the browse screen's page factory does, and waits for its rows. */
     private lateinit var page: AtvVodFragment
 
-    private fun open(slug: String, purchases: GetPurchasedVods = error()): List<ListRow> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get()
-        page = page(purchases).apply { selectCategory(slug) }
+    private fun open(slug: String, purchases: GetPurchasedVods = error(), fromApp: Boolean = false): List<ListRow> {
+        val activity = if (fromApp) Robolectric.buildActivity(TvodDetailsScreenTest.Host::class.java).setup().get()
+        else Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get()
+        page = (if (fromApp) activity.supportFragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, AtvVodFragment::class.java.name)
+            as AtvVodFragment else page(purchases)).apply { selectCategory(slug) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val deadline = System.currentTimeMillis() + 20_000
         while (page.adapter.size() == 0 && System.currentTimeMillis() < deadline) {
@@ -135,5 +140,17 @@ class AtvVodPageTest {
 
         assertEquals(listOf("Purchased vods section name"), rows.map { it.headerItem.name })
         assertEquals(listOf(501, 503, 505), rows[0].cards().map { it.cardId })
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun theAppsVodPageOpensAPortraitCardsTvodDetails() {
+        val films = open("films", fromApp = true)
+        assertEquals(listOf(501, 502), films[0].cards().map { it.cardId })
+
+        page.onItemViewClickedListener.onItemClicked(null, films[0].cards()[0], null, films[0])
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = page.requireActivity().supportFragmentManager.fragments.filterIsInstance<TVODFragment>().single()
+        assertEquals(501, details.requireArguments().getInt("vod_id"))
     }
 }
