@@ -66,6 +66,8 @@ public final class StandInServer {
     private final Set<String> videoSessions = new HashSet<>();
     /** Survey id -> the answers sent to its points. */
     private final Map<String, JsonArray> surveyAnswers = new HashMap<>();
+    /** The Cookie headers of the requests served, in order: what a test reads of what the app sent. */
+    private final List<String> cookiesSent = new ArrayList<>();
 
     private StandInServer(Path data) throws IOException {
         JsonObject users = read(data.resolve("accounts.json")).getAsJsonObject();
@@ -112,6 +114,13 @@ public final class StandInServer {
         System.clearProperty(PROPERTY);
     }
 
+    /** The Cookie headers the app's requests carried so far. */
+    public static synchronized List<String> cookiesSent() {
+        synchronized (shared.cookiesSent) {
+            return List.copyOf(shared.cookiesSent);
+        }
+    }
+
     public static void main(String[] args) {
         System.out.println(PROPERTY + "=" + start());
     }
@@ -152,6 +161,9 @@ public final class StandInServer {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
             String found = null;
+            synchronized (cookiesSent) {
+                cookiesSent.addAll(exchange.getRequestHeaders().getOrDefault("Cookie", List.of()));
+            }
             for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
                 for (String cookie : header.split(";")) {
                     String[] kv = cookie.trim().split("=", 2);

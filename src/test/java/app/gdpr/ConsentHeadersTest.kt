@@ -7,17 +7,22 @@ import app.consents.SharedPreferencesContentsCookieRepository
 import consent.TcfConsent
 import consents.GdprConsentsBuilder
 import gdpr.consent.ConsentWriter
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
+import app.core.PlatformDetector
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentInterceptor
+import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentProvider
+import pl.wp.qualano.di.module.util.CookieJarModule
+import pl.wp.qualano.di.module.util.OkHttpClientModule
+import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,22 +32,21 @@ class ConsentHeadersTest {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
     @Test
-    fun `stored consent string goes out as the WPtcs2 cookie`() {
+    fun `stored consent string goes out as the WPtcs2 cookie beside the cookie jar's cookies`() {
+        val server = StandInServer.start().toHttpUrl()
         val repository = SharedPreferencesContentsCookieRepository(prefs)
         repository.saveContents("CPtcString").blockingAwait()
-        var sent: Request? = null
-        val client = OkHttpClient.Builder()
-            .addInterceptor(ConsentsCookieInterceptor(repository))
-            .addInterceptor { chain ->
-                sent = chain.request()
-                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(204).message("")
-                    .body("".toResponseBody()).build()
-            }
-            .build()
+        val jar = CookieJarModule().provideCookieJar(context)
+        jar.saveFromResponse(server, listOf(Cookie.parse(server, "qualano_session=s1")!!))
+        // The client the app's Retrofit factories use, as the app's component builds it.
+        val module = OkHttpClientModule()
+        val client = module.provideAuthenticatedClient(module.provideHttpCache(module.provideHttpCacheDir(context)), jar,
+            ExoPlayerUserAgentInterceptor(ExoPlayerUserAgentProvider(PlatformDetector(context))), PlatformDetector(context),
+            ConsentsCookieInterceptor(repository))
 
-        client.newCall(Request.Builder().url("http://localhost/").build()).execute().close()
+        client.newCall(Request.Builder().url(server.resolve("/config/config.json")!!).build()).execute().close()
 
-        assertEquals("WPtcs2=CPtcString", sent!!.header("Cookie"))
+        assertTrue(StandInServer.cookiesSent().contains("qualano_session=s1; WPtcs2=CPtcString"))
     }
 
     @Test

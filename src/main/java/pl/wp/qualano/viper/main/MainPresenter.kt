@@ -49,6 +49,12 @@ class MainPresenter(
 
         addDisposable(view?.observeChannelInfo()
             ?.subscribeObservableDefault({ routing.showNavigationBanner() }, { ErrorHandler.handle(it, view) }))
+
+        // A consent string the consent page returns is kept as the consents cookie of the app's requests.
+        addDisposable(routing.observeTitle()
+            .observeOn(Schedulers.io())
+            .concatMapCompletable { interactor.saveConsent(it) }
+            .subscribe({}, { ErrorHandler.handle(it, view) }))
     }
 
     fun showTab(tab: MainTab) {

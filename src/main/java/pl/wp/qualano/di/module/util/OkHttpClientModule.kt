@@ -55,7 +55,7 @@ class OkHttpClientModule {
             .addInterceptor(AppInfoInterceptor())
             .addInterceptor(exoPlayerUserAgentInterceptor)
             .addInterceptor(DeviceTypeInterceptor(deviceTypeProvider))
-            .addInterceptor(gdprCookiesInterceptor)
+            .addNetworkInterceptor(gdprCookiesInterceptor)
             .addNetworkInterceptor(retrofitLoggingInterceptor)
             .pingInterval(interval = 20L, TimeUnit.SECONDS)
             .followRedirects(true)
