@@ -7,12 +7,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ChannelWithTimeFrame
-import com.hannesdorfmann.mosby.mvp.MvpView
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
-import genericdialog.GenericDialogPresenter
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,14 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.Channel
-import pl.wp.qualano.viper._base.BaseQualanoActivity
 import pl.wp.qualano.viper.channel_list.view.ChannelListFragment
 import pl.wp.qualano.widget.dialog.GenericDialog
 import program.guide.EpgPresenter
 import stubs.server.StandInServer
 import testing.ComponentApp
+import testing.ComponentHost
 
 /**
  * The TV tab's EPG bar on the phone (TvEpgBarFragment and the channel list, injected by
@@ -43,18 +38,7 @@ import testing.ComponentApp
 @Config(application = ComponentApp::class)
 class ProgrammeDetailsDialogTest {
 
-    /** A screen with a dialog queue, as the main screen is, whose fragments the app's component injects. */
-    class Host : BaseQualanoActivity<MvpView>(), GeneratedComponentManager<Any> {
-        override val presenter = GenericDialogPresenter
-        override val layoutId = R.layout.activity_epg_channel
-        private val component by lazy {
-            ((application as ComponentApp).generatedComponent() as DaggerAppComponent).retainedComponentBuilder().build()
-                .let { it as ActivityComponentManager.ActivityComponentBuilderEntryPoint }.activityComponentBuilder().activity(this).build()
-        }
-        override fun generatedComponent(): Any = component
-    }
-
-    private lateinit var controller: ActivityController<Host>
+    private lateinit var controller: ActivityController<ComponentHost>
 
     @After
     fun leave() {
@@ -76,7 +60,7 @@ class ProgrammeDetailsDialogTest {
         StandInServer.start()
         FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
-        controller = Robolectric.buildActivity(Host::class.java).setup()
+        controller = Robolectric.buildActivity(ComponentHost::class.java).setup()
         val host = controller.get()
         val list = ChannelListFragment()
         val bar = TvEpgBarFragment()
