@@ -23,6 +23,7 @@ import pl.wp.qualano.superapp.pilot.root.PilotTab
 import pl.wp.qualano.superapp.root.model.SuperAppPage
 import stubs.server.StandInServer
 import testing.ComponentApp
+import testing.resetComposeMainDispatcher
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -158,6 +159,7 @@ class MainActivityTest {
     @Config(application = ComponentApp::class)
     fun onAPhoneTheSuperAppsPagesAndThePilotsTabsSwitchInTheRunningMainScreen() {
         val app = RuntimeEnvironment.getApplication()
+        resetComposeMainDispatcher()
         StandInServer.start()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(app).build())
