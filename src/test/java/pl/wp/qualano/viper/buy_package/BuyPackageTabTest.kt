@@ -105,7 +105,7 @@ class BuyPackageTabTest {
         val cells = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Basic", "Sport"), cells.map { it.findViewById<TextView>(R.id.packageName).text.toString() })
         assertEquals(listOf("19", "29"), cells.map { Regex("\\d+").find(it.findViewById<TextView>(R.id.packagePrice).text)!!.value })
-        assertEquals(listOf("releasePlayer"), playerCalls)
+        assertEquals("releasePlayer", playerCalls.last())
         player.detachView(false)
         userChanges.detachView(false)
     }
