@@ -2,6 +2,7 @@ package packagelist
 
 import android.app.Activity
 import he.MvpViewBase
+import pl.wp.qualano.data.entity.ChannelPackage
 
 /**
  * Navigation for the package list screen.
@@ -12,4 +13,6 @@ interface PackageListRouting : MvpViewBase<Activity> {
      * Returns false when no activity is held.
      */
     fun isActivityAlive(): Boolean
+
+    fun openPackageDetails(channelPackage: ChannelPackage)
 }

@@ -765,7 +765,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivityInjector,
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector,
-            buypackagedetails.BuyPackageDetailsActivityInjector,
+            buypackagedetails.BuyPackageDetailsActivityInjector, packagelistdi.PackageListActivityInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
@@ -1355,6 +1355,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public void injectBuyPackageDetailsActivity(pl.wp.qualano.viper.buy_package_details.BuyPackageDetailsActivity activity) {
         }
 
+        @Override
+        public void injectPackageListActivity(pl.wp.qualano.viper.androidtv.package_list.PackageListActivity activity) {
+        }
+
         /** The lite package's cover sheet, for the main screen's LiteCoverBottomSheetShower. */
         private androidx.fragment.app.DialogFragment liteCoverBottomSheetFragment() {
             return new pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment(new app.zalrinia.cover.CoverPresenter(
@@ -1427,7 +1431,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector,
-            pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent {
+            pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent, packagelistdi.PackageListFragmentInjector {
 
         /** The live chat's messages: no fields; its view model is the activity's. */
         @Override
@@ -1563,6 +1567,65 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         /** The TV welcome: the largest package's channel count from the server's packages; sign in or try it. */
+        /** The TV package list: the server's packages in the order of the TV main page's packages (v1/dynamic/main_page_packages_androidtv). */
+        @Override
+        public void injectPackageListFragment(pl.wp.qualano.viper.androidtv.package_list.PackageListFragment fragment) {
+            fragment.presenter = new pl.wp.qualano.viper.androidtv.package_list.PackageListPresenter(new packagelist.PackageListInteractorImpl(
+                    new eldalia.EldaLiaQueryImpl(new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()),
+                    new pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.RetrofitPackageFeaturesRepository(nginxRetrofit.get(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeaturesModelToPackageFeaturesMapper(
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
+                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.TvChannelPackageFeaturesRetrofitSpecification())),
+                    new packagelist.PackageListRouting() {
+                        @Override
+                        public void openPackageDetails(pl.wp.qualano.data.entity.ChannelPackage channelPackage) {
+                            throw new UnsupportedOperationException("The TV package details are not wired yet");
+                        }
+
+                        @Override
+                        public void openPackageList() {
+                            throw new UnsupportedOperationException("The TV package list is open");
+                        }
+
+                        @Override
+                        public boolean isActivityAlive() {
+                            return false;
+                        }
+                    }, loggerHub());
+            fragment.packageAdapter = new adapter.PackageAdapter(packageCardPresenter());
+            fragment.screenVisibilityFromBackstackChangesDelegate = new pl.wp.qualano.util.ScreenVisibilityFromBackstackChangesDelegate();
+        }
+
+        /** The package cards (BannerPresenter's), each given the app's image loader. */
+        private androidx.leanback.widget.Presenter packageCardPresenter() {
+            app.tv.packages2.BannerPresenter cards = new app.tv.packages2.BannerPresenter();
+            app.image.ImageLoader images = new GlideImageLoader(Glide.with(context()));
+            return new androidx.leanback.widget.Presenter() {
+                @Override
+                public ViewHolder onCreateViewHolder(android.view.ViewGroup parent) {
+                    ViewHolder holder = cards.onCreateViewHolder(parent);
+                    ((app.tv.packages2.VodCardView) holder.view).imageLoader = images;
+                    return holder;
+                }
+
+                @Override
+                public void onBindViewHolder(ViewHolder holder, Object item) {
+                    cards.onBindViewHolder(holder, item);
+                }
+
+                @Override
+                public void onUnbindViewHolder(ViewHolder holder) {
+                    cards.onUnbindViewHolder(holder);
+                }
+            };
+        }
+
         @Override
         public void inject(pl.wp.qualano.viper.androidtv.welcome.WelcomeFragment fragment) {
             fragment.welcomePresenter = new pl.wp.qualano.viper.androidtv.welcome.WelcomePresenter(

@@ -19,10 +19,10 @@ import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import packagelistdi.PackageListFragmentInjector;
 
-import pl.wp.qualano.viper._base.BaseTVBrowseFragment;
+import pl.wp.qualano.viper._base.BaseTVGridFragment;
 
 /** Wrapper class to inject the object's fields. */
-public abstract class Hilt_PackageListFragment<V extends MvpView> extends BaseTVBrowseFragment<V> implements GeneratedComponentManager {
+public abstract class Hilt_PackageListFragment<V extends MvpView> extends BaseTVGridFragment<V> implements GeneratedComponentManager {
   /**
    * Created lazily on first attach or getContext call, and kept for the fragment's lifetime.
    */

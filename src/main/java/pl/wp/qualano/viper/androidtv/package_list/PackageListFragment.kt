@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import contract.PackageListView
-import core.ScreenVisibilityFromBackstackChangesDelegate
-import core.getColorCompat
-import core.showErrorMessage
+import app.core.getColorCompat
+import app.core.showErrorMessage
+import pl.wp.qualano.util.ScreenVisibilityFromBackstackChangesDelegate
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -40,14 +40,14 @@ class PackageListFragment : Hilt_PackageListFragment<PackageListView>(), Package
      * has filled it in.
      */
     private val screenVisibilityObservable by lazy {
-        screenVisibilityFromBackstackChangesDelegate.visibilityEvents()
+        screenVisibilityFromBackstackChangesDelegate.observeVisibility()
     }
 
     /**
      * This casts whatever adapter is set; it holds only after setupPackageRow has assigned
      * packageAdapter.
      */
-    open fun requirePackageAdapter(): PackageAdapter = super.adapter as PackageAdapter
+    open fun requirePackageAdapter(): PackageAdapter = super.getAdapter() as PackageAdapter
 
     override fun show(packages: List<ChannelPackage>) = requirePackageAdapter().show(packages)
 
@@ -64,7 +64,7 @@ class PackageListFragment : Hilt_PackageListFragment<PackageListView>(), Package
     override fun onCreate(savedInstanceState: Bundle?) {
         // The delegate is attached before super.onCreate, so it is in place before the base
         // fragment's own create steps run.
-        screenVisibilityFromBackstackChangesDelegate.attach(this)
+        screenVisibilityFromBackstackChangesDelegate.attachTo(this)
 
         super.onCreate(savedInstanceState)
     }
@@ -73,7 +73,7 @@ class PackageListFragment : Hilt_PackageListFragment<PackageListView>(), Package
         // A single column makes the grid a vertical list of packages.
         columnCount = 1
         isTitleHidden = true
-        backgroundColor = context
+        backgroundColor = requireContext()
             .getColorCompat(R.color.android_tv_categories_tab_background)
         activity?.window?.setBackgroundDrawableResource(R.drawable.background_tv)
 
@@ -94,7 +94,7 @@ class PackageListFragment : Hilt_PackageListFragment<PackageListView>(), Package
         }
     }
 
-    override fun showError(error: Throwable) = error.showErrorMessage(context)
+    override fun showError(error: Throwable) = error.showErrorMessage(requireContext())
 
     companion object {
         fun create() = PackageListFragment()

@@ -5,14 +5,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import logging.Logger
-import model.PackageSelection
+import app.logging2.LoggerHub
+import app.packages.PackageFeatures as PackageSelection
+import contract.PackageListView
 import packagelist.PackageListInteractor
 import packagelist.PackageListRouting
-import packagelist.PackageListView
 import pl.wp.qualano.data.entity.ChannelPackage
-import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import base.BasePresenter
 
 /**
@@ -21,23 +19,9 @@ import base.BasePresenter
 class PackageListPresenter(
         interactor: PackageListInteractor,
         routing: PackageListRouting,
-        val log: Logger) : BasePresenter<PackageListView, PackageListInteractor,
+        val log: LoggerHub) : BasePresenter<PackageListView, PackageListInteractor,
         PackageListRouting>(interactor, routing) {
 
-
-    /**
-     * Looks up the UserChangesPresenter source and tells the first element it emits to stop
-     * observing. The subscription is added before super.detachView so it is tracked with the other
-     * disposables.
-     */
-    override fun detachView(retainState: Boolean) {
-        val userChangesPresenter = ServiceLocator.getInstance().get(UserChangesPresenter::class.java)
-        val disposable = userChangesPresenter.firstElement().subscribeBy(onSuccess = {
-            it.stopObserving()
-        })
-        addDisposable(disposable)
-        super.detachView(retainState)
-    }
 
     override fun attachView(attachingView: PackageListView) {
         super.attachView(attachingView)
@@ -57,17 +41,17 @@ class PackageListPresenter(
         addDisposable(packages.subscribeBy(
                 onError = {
                     view?.showError(it)
-                    log.logError(it)
+                    log.report(it)
                 },
                 onSuccess = {
-                    view?.showPackages(it)
+                    view?.show(it)
                 }))
 
         // Clicking an entry opens the details of its package.
-        addDisposable(view?.packageClicks()?.subscribeBy(
+        addDisposable(view?.getEvents()?.subscribeBy(
                 onError = {
                     view?.showError(it)
-                    log.logError(it)
+                    log.report(it)
                 },
                 onNext = { routing.openPackageDetails(it.channelPackage) }))
     }
@@ -77,5 +61,5 @@ class PackageListPresenter(
      */
     private fun matchPackages(eldaLia: List<ChannelPackage>,
                               selections: List<PackageSelection>) =
-            selections.mapNotNull { selection -> eldaLia.find { selection.id == it.id } }
+            selections.mapNotNull { selection -> eldaLia.find { selection.packageId == it.id } }
 }
