@@ -1,21 +1,13 @@
 package pl.wp.qualano.util.payments.google.service
 
-import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.LifecycleOwner
-import app.billing.BillingConnectionManager
-import app.billing.DefaultBillingParamsFactory
-import app.billing.GooglePaymentRepository
-import app.billing2.PurchaseListener
-import app.core.ItemConsumer
-import app.logging2.LoggerHub
-import app.logging3.MessageLogger
-import app.purchase.PurchaseVerifier
-import billing.ProductPriceMapper
-import billing.PurchaseSynchronizer
-import com.android.billingclient.api.Purchase
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.billingclient.api.StandInBillingClient
-import io.reactivex.subjects.PublishSubject
+import app.core.Endpoints
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,22 +16,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.google_purchase.RetrofitGooglePurchaseVerificationRepository
-import pl.wp.qualano.data.rdp.repository.impl.retrofit.google_purchase.model.GooglePurchaseVerificationRequest
-import pl.wp.qualano.data.rdp.specification.base.google_token_verify.GooglePurchaseVerificationSpecification
-import pl.wp.qualano.data.rdp.specification.impl.retrofit.verify_google_purchase.GooglePurchaseVerificationRetrofitSpecification
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.QualanoApp
+import testing.ComponentApp
 import testing.PilotSession
-import javax.inject.Provider
 
 /**
- * Google Play purchases as the app processes them: the billing stand-in's purchase goes to the
+ * Google Play purchases as the app processes them: the component that injects QualanoApp puts its
+ * GooglePurchasesProcessor on the process lifecycle; the billing stand-in's purchase goes to the
  * server for verification, which grants the package, and is consumed only then.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ComponentApp::class)
 class GooglePurchasesProcessorTest {
 
-    private val session = PilotSession(RuntimeEnvironment.getApplication())
+    private val app = RuntimeEnvironment.getApplication() as ComponentApp
+
+    private val session = PilotSession(app)
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10000
@@ -49,23 +42,11 @@ class GooglePurchasesProcessorTest {
         }
     }
 
+    // The signed-in session's cookies, which the component's cookie jar reads when it is made.
     private fun startProcessor() {
-        val purchases = PublishSubject.create<Purchase>()
-        val listener = PurchaseListener(object : ItemConsumer<Purchase> {
-            override fun onNext(item: Purchase) = purchases.onNext(item)
-        })
-        val log = LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit })
-        val payments = GooglePaymentRepository(BillingConnectionManager(Provider { StandInBillingClient(listener) }),
-            DefaultBillingParamsFactory(), log)
-        val verifier = PurchaseVerifier(RetrofitGooglePurchaseVerificationRepository(session.nginx),
-            object : GooglePurchaseVerificationSpecification.Factory {
-                override fun create(googlePurchaseVerificationRequest: GooglePurchaseVerificationRequest) =
-                    GooglePurchaseVerificationRetrofitSpecification(googlePurchaseVerificationRequest)
-            })
-        GooglePurchasesProcessor(ProductPriceMapper(payments), PurchaseSynchronizer(verifier, payments), purchases, payments, log)
-            .onStart(object : LifecycleOwner {
-                override val lifecycle get() = throw UnsupportedOperationException()
-            })
+        SharedPrefsCookiePersistor(app).saveAll(session.client.cookieJar.loadForRequest(Endpoints.pilotApiUrl.toHttpUrl()))
+        (app.generatedComponent() as DaggerAppComponent).inject(QualanoApp())
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
     }
 
     @Test
