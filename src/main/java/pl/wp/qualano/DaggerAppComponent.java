@@ -506,6 +506,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /** What the splash screen loads, migrates and checks before it routes on. */
+    /** Told of each user who signs in or comes back: the app's auth state hears of it as AppEvent.LoggedIn. */
+    private java.util.Set<UserPropertiesProvider> signedInUserSinks() {
+        return Collections.singleton(new SignedInUserEvents(appEvents.get()));
+    }
+
     SplashInteractor splashInteractor() {
         return new SplashInteractor(channelRepository(), allChannelsSpecification(), guestChannelsSpecification(),
                 new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), new CountDbFlowRepository(),
@@ -516,7 +521,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 gdprConsentManager.get(), remoteConfigSource(), loggerHub(), new GlideImageLoader(Glide.with(context())),
                 new SharedPreferencesPersistentCookieStorage(context(), loggerHub(), cookieJar.get()),
                 new OldVersionUserMigrator(remoteUserRepository(), new LoginRetrofitSpecificationFactory(platformDetector()), context()),
-                Collections.<UserPropertiesProvider>emptySet(), () -> WorkManager.getInstance(context()), new RealmRemover(context()),
+                signedInUserSinks(), () -> WorkManager.getInstance(context()), new RealmRemover(context()),
                 new SwitchStub(), deviceTypeChecker());
     }
 
@@ -954,11 +959,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new androidx.credentials.NoProviderCredentialManager()));
         }
 
-        /** Told of each user who signs in: the app's auth state hears of it as AppEvent.LoggedIn. */
-        private java.util.Set<UserPropertiesProvider> signedInUserSinks() {
-            return Collections.singleton(new SignedInUserEvents(appEvents.get()));
-        }
-
         private Presenter<SplashView> splashPresenter() {
             SplashRouting routing = new SplashRouting(new LoginSelectionScreen(this::loginSelectionPresenter),
                     updateRecommendations(), () -> WorkManager.getInstance(context()), new MainActivityStarter(),
@@ -1237,7 +1237,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), cookieJar.get(),
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.logout.RetrofitLogoutRepository(nginxRetrofit.get()),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.logout.LogoutRetrofitSpecification(),
-                    Collections.<UserPropertiesProvider>emptySet(), deviceTypeChecker(),
+                    signedInUserSinks(), deviceTypeChecker(),
                     new pl.wp.qualano.usecase.RemoveAccountUseCase(remoteUserRepository(),
                             new pl.wp.qualano.data.rdp.specification.impl.retrofit.remove_account.RemoveAccountRetrofitSpecification(),
                             new pl.wp.qualano.retrofit.RetrofitDeleteSalesManagoContact(nginxRetrofit.get()), currentUser()),
@@ -1741,7 +1741,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.login_code_generation.LoginCodeGenerationRetrofitSpecification(),
                     remoteUserRepository(),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginCodeRetrofitSpecificationFactory(platformDetector()),
-                    localUserRepository(), gdprConsentManager.get(), remoteConfigSource(), Collections.<UserPropertiesProvider>emptySet(),
+                    localUserRepository(), gdprConsentManager.get(), remoteConfigSource(), signedInUserSinks(),
                     deviceTypeChecker());
         }
 
