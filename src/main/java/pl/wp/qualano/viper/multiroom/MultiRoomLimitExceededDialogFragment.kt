@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,25 +16,23 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import device.DeviceTypeChecker
-import display.isFontEnlarged
-import pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity
-import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
+import app.core.DeviceTypeChecker
+import app.utils.isFontEnlarged
 import app.ui.theme.AppTheme
 
 /**
  * Dialog limiting multi-room use. Layout depends on whether the device is a television, both for
  * content size and for full-screen behaviour.
  */
-internal class MultiRoomLimitExceededDialogFragment(
+class MultiRoomLimitExceededDialogFragment(
     val deviceTypeChecker: DeviceTypeChecker,
 ) : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        // On the TV playback screens, cancelling the dialog also closes playback.
+        // On the TV playback screens (named: they are started by name), cancelling the dialog also closes playback.
         val activity = activity
-        if (activity != null && (activity is TvPlaybackActivity || activity is AtvVodPlaybackActivity)) {
+        if (activity != null && activity.javaClass.name in TV_PLAYBACK_SCREENS) {
             activity.finish()
         }
     }
@@ -50,22 +48,22 @@ internal class MultiRoomLimitExceededDialogFragment(
         setContent {
             AppTheme {
                 val isTelevision = deviceTypeChecker.isTelevision()
-                // Televisions get a 528.dp host size, other devices 304.dp.
-                val hostHeight = if (isTelevision) 528.dp else 304.dp
-                val horizontalAlignment = if (isTelevision) Alignment.k() else Alignment.g()
+                // Televisions get a 528.dp host width, other devices 304.dp.
+                val hostWidth = if (isTelevision) 528.dp else 304.dp
+                val horizontalAlignment = if (isTelevision) Alignment.Start else Alignment.CenterHorizontally
                 val isNotTelevision = !isTelevision
                 val viewModel: MultiRoomLimitExceededViewModel = hiltViewModel()
                 // Collection stops below the lifecycle's started state, so hidden dialogs do not
                 // process updates.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-                limitExceededScreen(
-                    modifier = Modifier.w(hostHeight),
+                MultiRoomLimitExceededScreen(
+                    modifier = Modifier.width(hostWidth),
                     uiState = uiState,
-                    openChatEvents = viewModel.openChatEvents,
-                    onOpenChat = viewModel::openChatForCurrentChannel,
-                    onClose = this@MultiRoomLimitExceededDialogFragment::dismiss,
-                    horizontalAlignment = horizontalAlignment,
-                    isNotTelevision = isNotTelevision,
+                    dialogActions = viewModel.openChatEvents,
+                    onChatButtonClick = viewModel::openChatForCurrentChannel,
+                    onDismiss = this@MultiRoomLimitExceededDialogFragment::dismiss,
+                    contentAlignment = horizontalAlignment,
+                    shouldShowCloseButton = isNotTelevision,
                 )
             }
         }
@@ -74,7 +72,7 @@ internal class MultiRoomLimitExceededDialogFragment(
     override fun onStart() {
         super.onStart()
         // With enlarged fonts on non-TV devices the dialog takes the whole screen.
-        if (requireContext().isFontEnlarged && !deviceTypeChecker.isTelevision()) {
+        if (requireContext().isFontEnlarged() && !deviceTypeChecker.isTelevision()) {
             // Runs in onStart because the dialog window exists and is shown by then; setting the
             // layout earlier would be overridden.
             dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
@@ -83,5 +81,10 @@ internal class MultiRoomLimitExceededDialogFragment(
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
-    internal companion object
+    internal companion object {
+        val TV_PLAYBACK_SCREENS = setOf(
+            "pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity",
+            "pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity",
+        )
+    }
 }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
@@ -55,8 +56,8 @@ import pl.wp.qualano.compose_util.isFontEnlarged
 import pl.wp.qualano.data.entity.ActiveStream
 import pl.wp.qualano.exception.MultiroomLimitExceededException
 import pl.wp.qualano.util.compose.ObserveAsEvents
-import pl.wp.qualano.util.compose.drawablePainter
-import pl.wp.qualano.util.compose.withContentDescription
+import pl.wp.qualano.util.compose.asyncImageDebugPlaceHolder
+import pl.wp.qualano.util.compose.semanticContentDescription
 import theme.AppFontFamily
 import theme.DialogBackgroundColor
 import theme.DividerColor
@@ -64,7 +65,6 @@ import theme.LinkColor
 import theme.OnButtonColor
 import theme.SecondaryTextColor
 import theme.SurfaceVariantColor
-import app.ui.theme.QualanoTheme
 
 /**
  * One row per active stream, showing a device-kind icon and the stream's device description.
@@ -385,8 +385,8 @@ fun MultiRoomCard(
     val fontScale = LocalDensity.current.fontScale
     // With an enlarged font, the card fills the whole screen and drops its rounded corners.
     Card(
-        modifier = if (isFontEnlarged()) modifier.fillMaxSize() else modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(if (isFontEnlarged()) 0.dp else 16.dp),
+        modifier = if (isFontEnlarged) modifier.fillMaxSize() else modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(if (isFontEnlarged) 0.dp else 16.dp),
         colors = CardDefaults.cardColors(
             containerColor = DialogBackgroundColor,
             contentColor = Color.White,
@@ -396,7 +396,7 @@ fun MultiRoomCard(
             if (shouldShowCloseButton) {
                 IconButton(
                     modifier = Modifier
-                        .withContentDescription(stringResource(R.string.semantics_multiroom_close_button))
+                        .semanticContentDescription(stringResource(R.string.semantics_multiroom_close_button))
                         .align(Alignment.TopEnd)
                         .padding(14.dp)
                         .size(15.dp)
@@ -417,7 +417,7 @@ fun MultiRoomCard(
                 modifier = Modifier
                     .padding(20.dp)
                     .then(
-                        if (isFontEnlarged()) {
+                        if (isFontEnlarged) {
                             Modifier
                                 .fillMaxSize()
                                 .verticalScroll(scrollState)
@@ -456,7 +456,7 @@ fun MultiRoomChannelLogoHeader(
                 .scale(fontScale),
             model = channelLogoUrl,
             contentDescription = "channel logo",
-            placeholder = drawablePainter(R.drawable.ic_google),
+            placeholder = asyncImageDebugPlaceHolder(R.drawable.ic_google),
         )
     }
 }
@@ -474,9 +474,9 @@ fun MultiRoomChatButton(
         modifier = modifier
             .height(30.dp)
             .widthIn(min = 90.dp)
-            .withContentDescription(stringResource(R.string.semantics_multiroom_chat_button)),
+            .semanticContentDescription(stringResource(R.string.semantics_multiroom_chat_button)),
         onClick = { onChatButtonClick() },
-        colors = QualanoTheme.buttonColors.default(),
+        colors = ButtonDefaults.buttonColors(),
         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 8.dp),
     ) {
         Icon(
@@ -537,7 +537,7 @@ fun MultiRoomChatButtonSection(
                         modifier = Modifier.size(25.dp),
                         model = channelLogoUrl,
                         contentDescription = "channel logo",
-                        placeholder = drawablePainter(R.drawable.ic_google),
+                        placeholder = asyncImageDebugPlaceHolder(R.drawable.ic_google),
                     )
                     Text(
                         text = stringResource(R.string.multiroom_global_want_join_chat),

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.core.DeviceOrientationMonitor
-import core.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import app.core.ToastManager
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.rx2.asObservable
@@ -17,8 +17,9 @@ import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.superapp.service.SuperAppRouter
 import pl.wp.qualano.util.Orientation
 import pl.wp.qualano.viper.multiroom.MultiroomLimitDialogLauncher
-import app.ui.theme.ColorPalette
-import xk.Observable
+import app.ui.theme.Tone17
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class PlayerPresenter2(
     private val packageListStarter: ScreenStarter,
@@ -27,10 +28,10 @@ class PlayerPresenter2(
     private val toasty: ToastManager,
     private val superAppRouter: SuperAppRouter,
     private val superAppConfig: SuperAppConfig,
-) : be.a_2<FragmentActivity>(), PlayerView2 {
+) : be.BaseActivityHolder<FragmentActivity>(), PlayerView2 {
 
     private var orientationListener: DeviceOrientationMonitor? = null
-    private val disposables = bl.a_2()
+    private val disposables = CompositeDisposable()
     private val attachedSubject = BehaviorSubject.createDefault(false)
     /**
      * Despite the name, this reports whether the device is a television, computed once on first
@@ -39,12 +40,12 @@ class PlayerPresenter2(
     private val isTabletDevice by lazy { deviceTypeChecker.isTelevision() }
 
     override fun showGuestMessage() {
-        y2()?.let { context ->
+        relatedContext?.let { context ->
             toasty.showCustomToast(
                 context,
                 context.getString(R.string.favorites_guest_message),
-                backgroundColor = ColorPalette.tone17.toArgb(),
-                textSize = 14,
+                backgroundColor = Tone17.toArgb(),
+                textSizeInSp = 14,
             )
         }
     }
@@ -53,29 +54,29 @@ class PlayerPresenter2(
      * Order matters: stop orientation tracking, drop subscriptions and signal detach before the
      * base class clears its state.
      */
-    override fun B(retainInstance: Boolean) {
+    override fun onDetach(retainInstance: Boolean) {
         if (deviceTypeChecker.isPhone()) {
             orientationListener?.disable()
         }
 
-        disposables.d()
+        disposables.clear()
         attachedSubject.onNext(false)
 
-        super.B(retainInstance)
+        super.onDetach(retainInstance)
     }
 
     override fun showMultiroomLimitExceeded(channelId: String, throwable: MultiroomLimitExceededException) {
-        val activity = y2() ?: return
+        val activity = relatedContext ?: return
         multiRoomLimitExceededDialogStarter.showLimitExceededDialog(activity, channelId, throwable)
     }
 
-    override fun J1(contextHolder: ie.a_2) {
-        super.J1(contextHolder)
+    override fun onAttach() {
+        super.onAttach()
 
         // The monitor is created once and kept across reattaches; it stays null if there is no
         // context at attach time.
         if (orientationListener == null) {
-            y2()?.let { orientationListener = DeviceOrientationMonitor(it) }
+            relatedContext?.let { orientationListener = DeviceOrientationMonitor(it) }
         }
 
         if (deviceTypeChecker.isPhone()) {
@@ -92,18 +93,18 @@ class PlayerPresenter2(
      * false.
      */
     override val chatLockedStream: Observable<Boolean> = attachedSubject.flatMap { shouldAttach ->
-        y2()?.getChatViewModel()?.isLoading?.asObservable() ?: Observable.just(false)
+        relatedContext?.getChatViewModel()?.isLoading?.asObservable() ?: Observable.just(false)
     }
 
     override fun resetLiveChat() {
-        y2()?.getChatViewModel()?.onRetryClicked()
+        relatedContext?.getChatViewModel()?.onRetryClicked()
     }
 
     override val isTablet: Boolean
         get() = isTabletDevice
 
     /**
-     * Lazy, so first access must come after J1 created the monitor, otherwise this throws
+     * Lazy, so first access must come after onAttach created the monitor, otherwise this throws
      * IllegalStateException.
      */
     override val fullScreenStates: Observable<FullScreenState> by lazy {
@@ -118,11 +119,11 @@ class PlayerPresenter2(
     }
 
     override fun setLiveChatFullScreen(fullScreen: Boolean) {
-        y2()?.getChatViewModel()?.onFullScreenChanged(fullScreen)
+        relatedContext?.getChatViewModel()?.onFullScreenChanged(fullScreen)
     }
 
     override fun openSuperApp() {
-        val context = y2() ?: return
+        val context = relatedContext ?: return
 
         // With the super app enabled, routing goes there instead of the package list screen.
         if (superAppConfig.enabled) {
@@ -134,11 +135,11 @@ class PlayerPresenter2(
 
     override val chatUnlockedStream: Observable<Boolean> =
         attachedSubject.flatMap { shouldAttach ->
-            y2()?.getChatViewModel()?.isSubmitEnabled?.asObservable() ?: Observable.just(false)
+            relatedContext?.getChatViewModel()?.isSubmitEnabled?.asObservable() ?: Observable.just(false)
         }
 
     override fun hideLiveChat() {
-        y2()?.getChatViewModel()?.onCloseClicked()
+        relatedContext?.getChatViewModel()?.onCloseClicked()
     }
 
     /**
