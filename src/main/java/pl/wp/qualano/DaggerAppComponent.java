@@ -521,7 +521,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /** The TV home screen recommendations, from the TV use cases over the data layer. */
-    UpdateRecommendations updateRecommendations() {
+    public UpdateRecommendations updateRecommendations() {
         PreviewChannelHelper previewChannelHelper = new PreviewChannelHelper(context());
         return new UpdateRecommendations(new GetTvChannels(new MixedWithFileEpgChannelRepository(new FileEpgChannelRepository(),
                 CacheEpgChannelRepository.INSTANCE, new DBFlowEpgChannelRepository(), new RetrofitEpgChannelRepository(secondaryRetrofit.get())),
@@ -793,6 +793,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, true);
             keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, true);
             keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, true);
+            keys.put(pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel.class, true);
             return keys;
         }
 
@@ -1113,10 +1114,14 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
          */
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainPresenter() {
-            return app.core.PresenterGroupsKt.presenterGroup(
+            Presenter<MainScreenView> group = app.core.PresenterGroupsKt.presenterGroup(
                     new pl.wp.qualano.viper.main.user_changes.UserChangesPresenter(userChangesInteractor(), userChangesRouting()),
                     new pl.wp.qualano.viper.main.MainPresenter(mainInteractor(), mainRouting()),
                     new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }), mainSubPresenters());
+            // On a TV the group starts with the TV sync (MainPresenterProvider's TV order), which the live page triggers and
+            // the startup dialogs wait for; the phone's sync triggers (first, third) have no caller, so the phone goes without.
+            return deviceTypeChecker().isTelevision() ? app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.tv.TvSyncPresenter(
+                    TvInteractorImpl.instance, new pl.wp.qualano.viper.tv.TvDeviceCheckImpl(deviceTypeChecker()), superAppConfig()), group) : group;
         }
 
         /**
@@ -1687,7 +1692,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, () -> new pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel(
                     new RxSchedulers(), coroutineExceptionHandler.get(),
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitAcceptRakutenAgreements(nginxRetrofit.get())));
+            viewModels.put(pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel.class, this::channelNotSubscribedDialogViewModel);
             return viewModels;
+        }
+
+        /** The TV's not-subscribed dialog: the channel from the data layer; choosing a package opens the package list. */
+        private pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel channelNotSubscribedDialogViewModel() {
+            return new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel(loggerHub(),
+                    new pl.wp.qualano.usecase.GetChannelById(channelRepository(), new ChannelForIdDBFlowSpecificationFactory()), new RxSchedulers(),
+                    savedStateHandle, new pl.wp.qualano.util.context_task.ContextTaskNavigator(new navigation.PackageListStarter(),
+                            app.core.SubjectObserverKt.toObserver(contextTasks.get())), coroutineExceptionHandler.get());
         }
 
         /** A TVOD's details from the VOD API, its similar TVODs and whether the user may play it (the rentals that tvodRepository keeps). */
