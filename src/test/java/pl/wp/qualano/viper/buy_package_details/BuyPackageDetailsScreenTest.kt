@@ -67,6 +67,7 @@ class BuyPackageDetailsScreenTest {
 
     @After
     fun tearDown() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         screens.forEach { it.destroy() }
         userChanges.detachView(false)
         FlowManager.destroy()

@@ -8,6 +8,7 @@ import com.android.billingclient.api.StandInBillingClient
 import app.core.Endpoints
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,11 @@ class GooglePurchasesProcessorTest {
     private val app = RuntimeEnvironment.getApplication() as ComponentApp
 
     private val session = PilotSession(app)
+
+    @After
+    fun tearDown() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10000
