@@ -53,13 +53,15 @@ class ScreenStatisticTest {
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(context)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
         val settings = appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)
+        // The push kit's event store is the process's: other tests' screens may be in it already.
+        val before = storedEvents("settingsTab", 0).size
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
 
-        val opened = storedEvents("settingsTab", 1).single()
+        val opened = storedEvents("settingsTab", before + 1).drop(before).single()
         assertEquals(Event.EventType.START, opened.eventType)
         assertEquals(mapOf("platform" to "android"), opened.details)
 
         activity.supportFragmentManager.beginTransaction().remove(settings).commitNow()
-        assertEquals(listOf(Event.EventType.START, Event.EventType.END), storedEvents("settingsTab", 2).map { it.eventType })
+        assertEquals(listOf(Event.EventType.START, Event.EventType.END), storedEvents("settingsTab", before + 2).drop(before).map { it.eventType })
     }
 }
