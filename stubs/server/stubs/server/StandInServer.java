@@ -269,6 +269,7 @@ public final class StandInServer {
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
         if (c.host.equals("live.example")) { live(c); return; }
+        if (c.host.equals("vod.example")) { vodMedia(c); return; }
         if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
@@ -702,6 +703,32 @@ public final class StandInServer {
         x.getResponseBody().write(body);
     }
 
+    /**
+     * A VOD's stream as static DASH over the live stream's segments (the tone), as long as the
+     * catalog's duration. Served to whoever may play the VOD (a free VOD, or a renter's session), else 403.
+     */
+    private void vodMedia(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        JsonObject item = find(vod.getAsJsonArray("items"), "slug", c.path.split("/")[0]);
+        if (item == null || !c.is("GET", "[\\w-]+/(index\\.mpd|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
+        if (item.get("payable").getAsBoolean() && (c.user == null || !rented(c.user, item.get("id").getAsInt()))) { send(x, 403, null); return; }
+        byte[] body;
+        if (c.group(1).equals("index.mpd")) {
+            body = ("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" minBufferTime=\"PT2S\""
+                    + " mediaPresentationDuration=\"PT" + item.get("duration").getAsLong() + "S\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n"
+                    + "<Period><AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\"><Representation id=\"tone\" bandwidth=\"" + RATE * 16
+                    + "\" audioSamplingRate=\"" + RATE + "\"><SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS
+                    + "\" startNumber=\"0\" initialization=\"init.mp4\" media=\"$Number$.mp4\"/></Representation></AdaptationSet></Period>\n</MPD>\n")
+                    .getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/dash+xml");
+        } else {
+            body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
+            x.getResponseHeaders().set("Content-Type", "audio/mp4");
+        }
+        x.sendResponseHeaders(200, body.length);
+        x.getResponseBody().write(body);
+    }
+
     private static byte[] join(byte[]... parts) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         for (byte[] part : parts) out.writeBytes(part);
@@ -1051,7 +1078,7 @@ public final class StandInServer {
             o.add("videoSession", session);
             if (c.group(3).equals("playlist")) {
                 JsonArray dash = new JsonArray();
-                dash.add(object("src", "https://vod.example/" + item.get("slug").getAsString() + "/index.mpd"));
+                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/index.mpd"));
                 JsonObject sources = new JsonObject(), drm = new JsonObject();
                 sources.add("DASH", dash);
                 drm.add("WIDEVINE", object("src", "https://vod.example/license/widevine"));
