@@ -680,13 +680,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 vodDetails(), remoteConfigSource(), new pl.wp.qualano.usecase.bookmarks.GetPlaybackPositionFromBookmark(vodRetrofit.get()));
     }
 
-    /** Saves a VOD player's position as the VOD's bookmark on the server (a finished VOD's is deleted). */
-    public pl.wp.qualano.usecase.bookmarks.VodBookmarkSync vodBookmarks(pl.wp.player.PlayerController player) {
-        return new pl.wp.qualano.usecase.bookmarks.VodBookmarkSync(() -> player, new pl.wp.qualano.usecase.bookmarks.BookmarkActionDecider(),
-                new pl.wp.qualano.usecase.bookmarks.RetrofitCreateVodBookmark(vodRetrofit.get()),
-                new pl.wp.qualano.usecase.bookmarks.RetrofitDeleteVodBookmark(vodRetrofit.get()));
-    }
-
     /** A VOD's details by id and type (GET products/vods/{id}). */
     public pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase vodDetails() {
         return new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase(

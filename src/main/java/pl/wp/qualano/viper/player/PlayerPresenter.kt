@@ -82,26 +82,11 @@ class PlayerPresenter(
     }
 
     /**
-     * A VOD chosen on the TV playback screen: its stream (AtvVodPlaybackUseCase, as PlayerInteractor's
-     * startVodStream gives it, from its bookmark) goes to the attached player; when that player stops,
-     * its position is saved to the server as the VOD's bookmark.
+     * A VOD chosen on the TV playback screen. Its stream would come from PlayerInteractor's
+     * startVodStream, which is not in the build yet: until then the player shows that error.
      */
     fun requestVodPlayback(vod: GalverexVod, forceSd: Boolean) {
-        val control = view as? app.player.view.PlayerViewDelegate2 ?: return
-        val component = (control.context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>)
-            .generatedComponent() as pl.wp.qualano.DaggerAppComponent
-        addDisposable(
-            component.vodStreams().createPlaybackData(vod, null, null, forceSd)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ stream ->
-                    control.setStream(stream)
-                    addDisposable(control.player.playerStateChanges()
-                        .filter { it.state == pl.wp.player.ExoPlayerState.STATE_IDLE || it.state == pl.wp.player.ExoPlayerState.STATE_ENDED }
-                        .firstElement()
-                        .subscribe { component.vodBookmarks(control.player).syncBookmark(vod.id) })
-                }, { view?.showError(it) })
-        )
+        view?.showError(NotImplementedError("not wired yet: VOD stream for ${vod.id} (PlayerInteractor is out)"))
     }
 
     fun isPlayingAd(): Boolean = view?.isPlayingAd() ?: false
