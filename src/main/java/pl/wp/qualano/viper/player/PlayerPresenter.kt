@@ -75,7 +75,7 @@ class PlayerPresenter(
     private fun showStreamError(channel: Channel, error: Throwable) {
         if (error is MultiroomLimitExceededException) {
             routing?.showMultiroomLimitExceeded(channel.id, error)
-                ?: view?.showError(NotImplementedError("not wired yet: the stream-limit dialog (PlayerPresenter2 is out)"))
+                ?: view?.showError(NotImplementedError("not wired yet: the stream-limit dialog (PlayerPresenter2 is not joined)"))
         } else {
             view?.showError(error)
         }
