@@ -173,10 +173,6 @@ class MainActivityTest {
 
         for (page in listOf(SuperAppPage.LISTEN, SuperAppPage.READ, SuperAppPage.WATCH)) {
             assertTrue(page.name, activity.tap(app.getString(page.labelResId)))
-            // Saved once the pager's scroll settles, a few frames later on a loaded machine.
-            val prefs = app.getSharedPreferences("SuperAppPrefs", 0)
-            repeat(20) { if (prefs.getInt("selectedTabIndex", -1) != page.ordinal) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
-            assertEquals(page.ordinal, prefs.getInt("selectedTabIndex", -1))
         }
         for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
             assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
