@@ -813,6 +813,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new java.util.HashMap<>();
             keys.put(LiveChatViewModel.class, true);
+            keys.put(pl.wp.qualano.viper.multiroom.MultiRoomLimitExceededViewModel.class, true);
             keys.put(pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel.class, true);
             keys.put(pl.wp.qualano.viper.chat.username.ChatUserNameViewModel.class, true);
             keys.put(RootViewModel.class, true);
@@ -1139,7 +1140,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /**
          * The TV tab's player: a picked channel's stream from the server; the channel played is saved as the current
-         * one, whose chat room the live chat joins. The stream-limit dialog's routing (PlayerPresenter2) is not in the build yet.
+         * one, whose chat room the live chat joins. Its routing opens the stream-limit dialog.
          */
         private pl.wp.qualano.viper.player.PlayerPresenter playerPresenter() {
             return new pl.wp.qualano.viper.player.PlayerPresenter(
@@ -1147,7 +1148,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     (channel, fps) -> new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification(
                             channel, fps, new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context()),
                             modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
-                    null, new ChannelStreamProvider().createChannelObserver(currentChannel.get()));
+                    playerRouting(), new ChannelStreamProvider().createChannelObserver(currentChannel.get()));
+        }
+
+        /** The player's routing: the stream-limit dialog, the guest message, the package list and the live chat's state. */
+        private pl.wp.qualano.viper.player.PlayerPresenter2 playerRouting() {
+            return new pl.wp.qualano.viper.player.PlayerPresenter2(new navigation.BuyPackageStarter(new MainActivityStarter()),
+                    new pl.wp.qualano.viper.multiroom.MultiroomLimitDialogLauncher(
+                            () -> new pl.wp.qualano.viper.multiroom.MultiRoomLimitExceededDialogFragment(deviceTypeChecker())),
+                    deviceTypeChecker(), app.core.ToastManager.INSTANCE,
+                    new SuperAppRouter(new LoginSelectionScreen(this::loginSelectionPresenter), this::settingsFragment, this::buyPackageFragment),
+                    superAppConfig());
         }
 
         /** The TV tab's player screen: the live player, handed the streams of the player's presenter. */
@@ -1823,6 +1834,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> viewModels = new java.util.HashMap<>();
             viewModels.put(LiveChatViewModel.class, this::liveChatViewModel);
+            viewModels.put(pl.wp.qualano.viper.multiroom.MultiRoomLimitExceededViewModel.class, () -> new pl.wp.qualano.viper.multiroom.MultiRoomLimitExceededViewModel(
+                    new pl.wp.qualano.usecase.GetChannelById(new DBFlowChannelRepository(),
+                            new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForIdDBFlowSpecificationFactory()),
+                    new pl.wp.qualano.viper.multiroom.ActiveStreamsPoller(new pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream.RetrofitGetActiveStreams(
+                            nginxRetrofit.get(), new pl.wp.qualano.data.rdp.repository.impl.retrofit.active_stream.StringToDeviceKindMapper())),
+                    savedStateHandle, new app.scheduler.DispatchersProvider(), deviceTypeChecker.get(), coroutineExceptionHandler.get()));
             viewModels.put(pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel.class, () -> new pl.wp.qualano.carousel.internal.viewmodel.CarouselViewModel(
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.carousel.RetrofitGetCarouselItems(nginxRetrofit.get(), deviceTypeChecker.get()),
                     new pl.wp.qualano.usecase.UseCaseGetCurrentUserType(new pl.wp.qualano.usecase.GetCurrentUser(localUserRepository(), new UserDetailsDBFlowSpecification())),

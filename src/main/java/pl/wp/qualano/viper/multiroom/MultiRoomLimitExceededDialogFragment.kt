@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.core.DeviceTypeChecker
 import app.utils.isFontEnlarged
@@ -52,7 +52,8 @@ class MultiRoomLimitExceededDialogFragment(
                 val hostWidth = if (isTelevision) 528.dp else 304.dp
                 val horizontalAlignment = if (isTelevision) Alignment.Start else Alignment.CenterHorizontally
                 val isNotTelevision = !isTelevision
-                val viewModel: MultiRoomLimitExceededViewModel = hiltViewModel()
+                // Not a Hilt fragment: the host activity's (Hilt's) factory makes it, from this dialog's arguments.
+                val viewModel: MultiRoomLimitExceededViewModel = viewModel(factory = requireActivity().defaultViewModelProviderFactory)
                 // Collection stops below the lifecycle's started state, so hidden dialogs do not
                 // process updates.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()

@@ -24,14 +24,12 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAsc
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.user_details.UserDetailsRetrofitSpecification
 import pl.wp.qualano.usecase.chat.ObservePeriodicallyUpdatedCurrentChannelChatRoom
-import pl.wp.qualano.exception.MultiroomLimitExceededException
 import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
 
 /**
- * The player's stream request when the account's other devices use up its stream limit: the
- * server's refusal goes to the routing's stream-limit dialog, not to the player. A channel played
- * becomes the current one, whose chat room the live chat looks up.
+ * A channel played becomes the current one, whose chat room the live chat looks up. (The stream
+ * limit's refusal through the player's routing: PlayerFragmentTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,24 +42,6 @@ class PlayerPresenterTest {
         calls += method.name to args?.lastOrNull()
         if (method.returnType == Boolean::class.javaPrimitiveType) false else null
     } as T
-
-    @Test
-    fun `a refused stream opens the stream-limit dialog for the channel`() {
-        setup.signIn("jan@example.com", "secret2")
-        // The account's two other devices watch the free channel.
-        for (device in listOf("tablet-2", "tv-3")) {
-            setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v3/channel/1").header("API-DeviceUid", device).build()).execute().close()
-        }
-        val presenter = setup.playerPresenter(recorder<PlayerView2>()).apply { attachView(recorder<PlayerControl>()) }
-
-        presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = "1", accessStatus = AccessStatus.FREE)))
-        setup.idleUntil { calls.any { it.first == "showMultiroomLimitExceeded" } }
-        presenter.detachView(false)
-
-        val refusal = calls.last().second as MultiroomLimitExceededException
-        assertEquals(listOf("subscribeToEvents", "onChannelChanged", "showMultiroomLimitExceeded"), calls.map { it.first })
-        assertEquals(2, refusal.activeStreams.size)
-    }
 
     @Test
     fun `a played channel becomes the current one and the chat looks up its room`() {

@@ -1,6 +1,27 @@
 package pl.wp.qualano.viper.player.view
 
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
+import app.core.DeviceTypeChecker
+import app.core.ToastManager
+import com.google.gson.JsonParser
+import login.selection.LoginSelectionScreen
+import navigation.BuyPackageStarter
+import pl.wp.qualano.viper.main.MainActivityStarter
+import pl.wp.qualano.data.entity.AccessStatus
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.exception.MultiroomLimitExceededException
+import pl.wp.qualano.superapp.SuperAppConfig
+import pl.wp.qualano.superapp.service.SuperAppRouter
+import pl.wp.qualano.viper.multiroom.MultiRoomLimitExceededDialogFragment
+import pl.wp.qualano.viper.multiroom.MultiroomLimitDialogLauncher
+import pl.wp.qualano.viper.player.PlayerPresenter2
+import pl.wp.qualano.viper._base.BaseQualanoActivity
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
+import com.hannesdorfmann.mosby.mvp.MvpView
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -38,13 +59,28 @@ import java.lang.reflect.Proxy
 /**
  * The TV tab's player: a channel picked on the list is fetched by PlayerPresenter and handed by
  * PlayerFragment's PlayerViewDelegate2 to the app's player, which plays the stand-in server's
- * stream; a paid channel picked by a guest gives the app's not-subscribed dialog instead.
+ * stream; the server's refusal over the account's stream limit opens the stream-limit dialog through
+ * the player's routing (PlayerPresenter2); a paid channel picked by a guest gives the app's
+ * not-subscribed dialog instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class PlayerFragmentTest {
 
     private val setup = PlayerScreenSetup()
+
+    /** An app activity whose view models come from Hilt's factory, as the app's Hilt activities' do. */
+    class HiltHost : BaseQualanoActivity<MvpView>(), GeneratedComponentManager<Any> {
+        override val presenter = object : MvpPresenter<MvpView> {
+            override fun attachView(view: MvpView) {}
+            override fun detachView(retainInstance: Boolean) {}
+        }
+        override val layoutId = android.R.layout.simple_list_item_1
+        private val activityComponent by lazy { ActivityComponentManager(this).generatedComponent() }
+        override fun generatedComponent(): Any = activityComponent
+        override val defaultViewModelProviderFactory
+            get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+    }
 
     // The player as the app's component provides it, with its configuration as QualanoApp starts it.
     private val appPlayer by lazy {
@@ -77,6 +113,37 @@ class PlayerFragmentTest {
         val token = (player.currentStream as PlayableStream.TvStream).token
         setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
             .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    @Test
+    fun `a stream over the account's limit opens the stream-limit dialog through the player's routing`() {
+        setup.signIn("jan@example.com", "secret2")
+        // The account's two other devices watch the free channel.
+        val others = listOf("tablet-2", "tv-3").map { device ->
+            setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v3/channel/1").header("API-DeviceUid", device).build()).execute()
+                .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data").get("token").asString }
+        }
+        FlowManager.init(FlowConfig.Builder(setup.context).build())
+        val activity = screen(HiltHost::class.java)
+        // The player's routing as the app's component builds it.
+        val devices = DeviceTypeChecker(setup.context)
+        val routing = PlayerPresenter2(BuyPackageStarter(MainActivityStarter()), MultiroomLimitDialogLauncher { MultiRoomLimitExceededDialogFragment(devices) },
+            devices, ToastManager, SuperAppRouter(LoginSelectionScreen { error("not opened") }, { Fragment() }, { Fragment() }), SuperAppConfig(false))
+        val presenter = setup.playerPresenter(routing)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(PlayerViewDelegate2(appPlayer, presenter))).commitNow()
+
+        presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = "1", accessStatus = AccessStatus.FREE)))
+        setup.idleUntil { activity.supportFragmentManager.fragments.any { it is MultiRoomLimitExceededDialogFragment } }
+
+        val dialog = activity.supportFragmentManager.fragments.single { it is MultiRoomLimitExceededDialogFragment }
+        val refusal = dialog.requireArguments().getSerializable("MULTIROOM_LIMIT_EXCEEDED_EXCEPTION") as MultiroomLimitExceededException
+        assertEquals(2, refusal.activeStreams.size)
+        assertNull(appPlayer.getExoPlayer()?.currentMediaItem)
+        others.forEach { token ->
+            setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
+                .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        }
+        FlowManager.destroy()
     }
 
     @Test
