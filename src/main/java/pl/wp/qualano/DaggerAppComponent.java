@@ -1865,7 +1865,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /** The TV's not-subscribed dialog: the channel from the data layer; choosing a package opens the package list. */
         private pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel channelNotSubscribedDialogViewModel() {
             return new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel(loggerHub(),
-                    new pl.wp.qualano.usecase.GetChannelById(channelRepository(), new ChannelForIdDBFlowSpecificationFactory()), new RxSchedulers(),
+                    new pl.wp.qualano.usecase.GetChannelById(new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory()), new RxSchedulers(),
                     savedStateHandle, new pl.wp.qualano.util.context_task.ContextTaskNavigator(new navigation.PackageListStarter(),
                             app.core.SubjectObserverKt.toObserver(contextTasks.get())), coroutineExceptionHandler.get());
         }

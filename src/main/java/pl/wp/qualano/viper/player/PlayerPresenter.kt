@@ -69,13 +69,13 @@ class PlayerPresenter(
     }
 
     /**
-     * The stream-limit dialog comes from the routing (PlayerPresenter2), which is not in the build
-     * yet: without it the player shows that error.
+     * The stream-limit dialog comes from the routing (PlayerPresenter2): a presenter given none shows
+     * the error in the player.
      */
     private fun showStreamError(channel: Channel, error: Throwable) {
         if (error is MultiroomLimitExceededException) {
             routing?.showMultiroomLimitExceeded(channel.id, error)
-                ?: view?.showError(NotImplementedError("not wired yet: the stream-limit dialog (PlayerPresenter2 is not joined)"))
+                ?: view?.showError(error)
         } else {
             view?.showError(error)
         }
