@@ -49,7 +49,7 @@ import testing.ComponentApp
 class SeltaNoErrorDialogTest {
 
     /** Any of the app's activities: a dialog queue holder with the app's activity component. */
-    class Host : BaseQualanoActivity<MvpView>(), GeneratedComponentManager<Any> {
+    open class Host : BaseQualanoActivity<MvpView>(), GeneratedComponentManager<Any> {
         override val presenter = object : MvpPresenter<MvpView> {
             override fun attachView(view: MvpView) {}
             override fun detachView(retainInstance: Boolean) {}

@@ -16,12 +16,7 @@ import pl.wp.qualano.superapp.service.SuperAppRouter
 import pl.wp.qualano.viper.multiroom.MultiRoomLimitExceededDialogFragment
 import pl.wp.qualano.viper.multiroom.MultiroomLimitDialogLauncher
 import pl.wp.qualano.viper.player.PlayerPresenter2
-import pl.wp.qualano.viper._base.BaseQualanoActivity
-import com.hannesdorfmann.mosby.mvp.MvpPresenter
-import com.hannesdorfmann.mosby.mvp.MvpView
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -70,14 +65,7 @@ class PlayerFragmentTest {
     private val setup = PlayerScreenSetup()
 
     /** An app activity whose view models come from Hilt's factory, as the app's Hilt activities' do. */
-    class HiltHost : BaseQualanoActivity<MvpView>(), GeneratedComponentManager<Any> {
-        override val presenter = object : MvpPresenter<MvpView> {
-            override fun attachView(view: MvpView) {}
-            override fun detachView(retainInstance: Boolean) {}
-        }
-        override val layoutId = android.R.layout.simple_list_item_1
-        private val activityComponent by lazy { ActivityComponentManager(this).generatedComponent() }
-        override fun generatedComponent(): Any = activityComponent
+    class HiltHost : SeltaNoErrorDialogTest.Host() {
         override val defaultViewModelProviderFactory
             get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
