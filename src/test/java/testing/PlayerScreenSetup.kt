@@ -45,7 +45,9 @@ import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import pl.wp.qualano.viper.channel_list.ChannelListInteractor
 import pl.wp.qualano.viper.channel_list.ChannelListPresenter
 import pl.wp.qualano.viper.channel_list.view.ChannelListFragment
+import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
 import pl.wp.qualano.viper.player.PlayerPresenter
+import pl.wp.qualano.viper.player.PlayerRepository
 import pl.wp.qualano.viper.player.PlayerView2
 import stubs.server.StandInServer
 import java.lang.reflect.Proxy
@@ -87,13 +89,15 @@ class PlayerScreenSetup {
     fun streamSpecification(channel: Channel) = StreamForChannelIdRetrofitSpecification(channel, null,
         GdprHeaders(context, GdprConsents(ConsentReader())), SharedPreferencesStreamTokenStore(context.getSharedPreferences("streams", 0), "activeStreamToken"))
 
-    // The player's presenter as the app builds it: the stream is asked of the server for the picked channel.
+    // The player's presenter as the app builds it: the stream is asked of the server for the picked channel (a VOD's of the interactor).
     fun playerPresenter(
         routing: PlayerView2 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2,
-        currentChannelSink: ItemConsumer<Optional<Channel>> = ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow())
+        currentChannelSink: ItemConsumer<Optional<Channel>> = ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow()),
+        interactor: PlayerRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerRepository::class.java)) { _, _, _ -> null } as PlayerRepository,
+        vodBookmarks: dagger.Lazy<VodBookmarkSync> = dagger.Lazy { error("no VOD played") }
     ) = PlayerPresenter(streams, object : StreamForChannelIdSpecification.Factory {
         override fun create(channel: Channel, fps: Int?) = streamSpecification(channel)
-    }, routing, currentChannelSink)
+    }, routing, currentChannelSink, interactor, vodBookmarks)
 
     // The TV tab's channel list, injected as DaggerAppComponent does, once it lists the server's three channels.
     fun showChannelList(activity: FragmentActivity): ChannelListFragment {

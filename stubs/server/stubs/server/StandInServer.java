@@ -704,23 +704,23 @@ public final class StandInServer {
     }
 
     /**
-     * A VOD's stream as static DASH over the live stream's segments (the tone), as long as the
-     * catalog's duration. Served to whoever may play the VOD (a free VOD, or a renter's session), else 403.
+     * A VOD's stream in the live stream's form (HLS over fragmented MP4 with PCM: the tone), as a
+     * finished playlist as long as the catalog's duration. Served to whoever may play the VOD (a free
+     * VOD, or a renter's session), else 403.
      */
     private void vodMedia(Call c) throws IOException {
         HttpExchange x = c.exchange;
         JsonObject item = find(vod.getAsJsonArray("items"), "slug", c.path.split("/")[0]);
-        if (item == null || !c.is("GET", "[\\w-]+/(index\\.mpd|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
+        if (item == null || !c.is("GET", "[\\w-]+/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
         if (item.get("payable").getAsBoolean() && (c.user == null || !rented(c.user, item.get("id").getAsInt()))) { send(x, 403, null); return; }
         byte[] body;
-        if (c.group(1).equals("index.mpd")) {
-            body = ("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" minBufferTime=\"PT2S\""
-                    + " mediaPresentationDuration=\"PT" + item.get("duration").getAsLong() + "S\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n"
-                    + "<Period><AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\"><Representation id=\"tone\" bandwidth=\"" + RATE * 16
-                    + "\" audioSamplingRate=\"" + RATE + "\"><SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS
-                    + "\" startNumber=\"0\" initialization=\"init.mp4\" media=\"$Number$.mp4\"/></Representation></AdaptationSet></Period>\n</MPD>\n")
-                    .getBytes(StandardCharsets.UTF_8);
-            x.getResponseHeaders().set("Content-Type", "application/dash+xml");
+        if (c.group(1).equals("index.m3u8")) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                    + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-MAP:URI=\"init.mp4\"\n");
+            for (long n = 0; n * SEGMENT_SECONDS < item.get("duration").getAsLong(); n++)
+                m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
+            body = m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else {
             body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
             x.getResponseHeaders().set("Content-Type", "audio/mp4");
@@ -1077,13 +1077,13 @@ public final class StandInServer {
             session.add("deleteUrl", session.get("prolongUrl"));
             o.add("videoSession", session);
             if (c.group(3).equals("playlist")) {
+                // The app reads the DASH sources: the stream named there is the HLS one above (the player goes by its name).
                 JsonArray dash = new JsonArray();
-                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/index.mpd"));
-                JsonObject sources = new JsonObject(), drm = new JsonObject();
+                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/index.m3u8"));
+                // The tone is not encrypted: no DRM licence is named.
+                JsonObject sources = new JsonObject();
                 sources.add("DASH", dash);
-                drm.add("WIDEVINE", object("src", "https://vod.example/license/widevine"));
                 o.add("sources", sources);
-                o.add("drm", drm);
                 o.add("subtitles", new JsonArray());
             }
             send(x, 200, o);

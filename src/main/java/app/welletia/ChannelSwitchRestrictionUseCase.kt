@@ -1,10 +1,9 @@
 package app.welletia
 
-import app.core.flatMapSingleAsync
 import app.model.ChannelSwitchRestriction
+import io.reactivex.Single
+import pl.wp.qualano.util.flatMapSingleWithCompletable
 import app.switchrestriction.SwitchRestrictionRepository
-
-import xk.x_2
 
 class ChannelSwitchRestrictionUseCase(
    private val remainingSwitchesRepository: SwitchRestrictionRepository,
@@ -14,8 +13,8 @@ class ChannelSwitchRestrictionUseCase(
     * Each restriction from remote config first persists its remaining switch count, then is
     * emitted, so subscribers see a state already stored.
     */
-   fun observeSwitchRestrictions(): x_2<ChannelSwitchRestriction> =
-      getChannelSwitchRestrictionFromRemoteConfig.getSwitchRestrictionStream().flatMapSingleAsync {
+   fun observeSwitchRestrictions(): Single<ChannelSwitchRestriction> =
+      getChannelSwitchRestrictionFromRemoteConfig.getSwitchRestrictionStream().flatMapSingleWithCompletable {
          remainingSwitchesRepository.setRemainingSwitches(it.remainingSwitches)
       }
 }

@@ -1,8 +1,7 @@
 package app.welletia
 
-import app.channelswitch2.ChannelSwitchRestrictionData
+import app.channelswitch2.ChannelSwitchRestrictionFactoryData
 import app.core.RemoteConfigSource
-import app.core.pairWithEvent
 import app.model.ChannelSwitchRestriction
 import app.model.RemoteConfig
 import app.restriction.RestrictionTimestampStore
@@ -13,7 +12,7 @@ import org.joda.time.DateTime
 import pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.ChannelSwitchRestrictionFactory
 import pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.ChannelSwitchRestrictionFactory.ChannelSwitchRestrictionType
 
-import xk.x_2
+import io.reactivex.Single
 
 class GetChannelSwitchRestrictionFromRemoteConfig(
    private val remainingSwitchesRepository: SwitchRestrictionRepository,
@@ -26,22 +25,22 @@ class GetChannelSwitchRestrictionFromRemoteConfig(
     * Combines the remote switch restriction with the stored remaining switches and last timestamp
     * into one restriction per config event.
     */
-   fun getSwitchRestrictionStream(): x_2<ChannelSwitchRestriction> {
+   fun getSwitchRestrictionStream(): Single<ChannelSwitchRestriction> {
       return remoteConfigProvider.getRemoteConfig()
-         .B(RemoteConfig::getSwitchRestriction)
-         .t { switchRestriction -> remainingSwitchesRepository.get().pairWithEvent(switchRestriction) }
-         .t { (switchRestriction, remainingSwitches) ->
-            timestampRepository.get().B { timestamp ->
+         .map(RemoteConfig::switchRestriction)
+         .flatMap { switchRestriction -> remainingSwitchesRepository.get().map { switchRestriction to it } }
+         .flatMap { (switchRestriction, remainingSwitches) ->
+            timestampRepository.get().map { timestamp ->
                Triple(switchRestriction, remainingSwitches, timestamp)
             }
          }
-         .B { (switchRestriction, remainingSwitches, timestamp) ->
+         .map { (switchRestriction, remainingSwitches, timestamp) ->
             val restrictionType = resolveRestrictionType(remainingSwitches, timestamp)
-            val data = ChannelSwitchRestrictionData(
+            val data = ChannelSwitchRestrictionFactoryData(
                remainingSwitches = remainingSwitches,
-               lastUsedTimestamp = timestamp,
+               timestamp = timestamp,
                initialCounter = switchRestriction.initialCounter,
-               canSwitchInMillis = switchRestriction.canSwitchInMillis
+               waitValueInMillis = switchRestriction.canSwitchInMillis
             )
             channelSwitchRestrictionFactory.createRestriction(restrictionType, data)
          }

@@ -680,6 +680,69 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 vodDetails(), remoteConfigSource(), new pl.wp.qualano.usecase.bookmarks.GetPlaybackPositionFromBookmark(vodRetrofit.get()));
     }
 
+    /**
+     * The player's interactor: channel and VOD streams (a VOD's from vodStreams()), the watched channel, favourites,
+     * the stream's session and the player's settings.
+     */
+    public pl.wp.qualano.viper.player.PlayerRepository playerInteractor() {
+        app.switchrestriction.SwitchRestrictionRepository remainingSwitches =
+                new app.switchrestriction.SharedPrefsSwitchRestrictionRepository(sharedPreferences.get());
+        return new pl.wp.qualano.viper.player.PlayerInteractor(
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository(nginxRetrofit.get(), loggerHub()),
+                (channel, fps) -> new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification(
+                        channel, fps, new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context()),
+                        modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
+                new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(),
+                remoteConfigSource(), channelRepository(),
+                new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForIdDBFlowSpecificationFactory(),
+                new eldalia.EldaLiaQueryImpl(new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()),
+                new app.welletia.ChannelSwitchRestrictionUseCase(remainingSwitches, new app.welletia.GetChannelSwitchRestrictionFromRemoteConfig(
+                        remainingSwitches, new app.restriction.SharedPrefsRestrictionStore(sharedPreferences.get()), remoteConfigSource(),
+                        new pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.DefaultChannelSwitchRestrictionFactory())),
+                new app.core.UrlParamReader(), new pl.wp.qualano.usecase.ServerDateCheckUseCase(okHttpClient.get()), vodStreams(), cookieJar.get(),
+                playerChannelLookup(),
+                new app.favorites.AddFavoriteChannelsUseCase(favouriteChannels(),
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.favorites_channel.AddFavoriteChannelsSpecificationFactory()),
+                new app.favorites.DeleteFavoriteChannelsUseCase(favouriteChannels(),
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.favorites_channel.DeleteFavoriteChannelsSpecificationFactory()),
+                new app.streamtoken.StreamCloser(modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get()),
+                        new pl.wp.qualano.retrofit.RetrofitCloseStream(nginxRetrofit.get())),
+                new pl.wp.qualano.usecase.multiroom.SaveActiveStream(modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
+                new app.streamtoken.HeartbeatScheduler(new pl.wp.qualano.retrofit.OkHttpSendHeartbeat(okHttpClient.get())),
+                new ChannelStreamProvider().createChannelObserver(currentChannel.get()),
+                new ObservePeriodicallyUpdatedCurrentChannelChatRoom(new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
+                        playerChannelLookup(), chatModule.createErrorHandler(loggerHub())),
+                new pl.wp.qualano.usecase.vod.EnsureGalverexHttpSessionIsActive(new pl.wp.qualano.usecase.vod.RetrofitExtendHttpSession(vodRetrofit),
+                        new pl.wp.qualano.usecase.vod.SystemTimeProvider(), sessionExpirationTimestamp.get(),
+                        new pl.wp.qualano.usecase.GetCurrentUser(localUserRepository(), new UserDetailsDBFlowSpecification())),
+                new pl.wp.qualano.languagepreferences.GetFrameRateForChannel(
+                        new pl.wp.qualano.languagepreferences.WatchPreferredFrameRateLevel(sharedPreferences.get())),
+                new pl.wp.qualano.usecase.root.IsChannelPlayableUnderRootPolicy(
+                        pl.wp.qualano.usecase.root.RootProtectionConfigKtKt.rootProtectionConfig(configProvider.get()),
+                        new pl.wp.qualano.usecase.root.RootBeerIsDeviceRooted(new com.scottyab.rootbeer.RootBeer(context()), new RxSchedulers())));
+    }
+
+    private ChannelLookup playerChannelLookup() {
+        return new ChannelLookup(new RetrofitChannelRepository(nginxRetrofit.get()), new GuestChannelsAscendingPositionRetrofitSpecification(),
+                new AllChannelsAscendingPositionRetrofitSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification());
+    }
+
+    private pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels.FavoriteChannelsRetrofitRepository favouriteChannels() {
+        return new pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels.FavoriteChannelsRetrofitRepository(nginxRetrofit.get(),
+                new pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels.FavoriteChannelsResultMapper());
+    }
+
+    /** Saves the VOD position of the given player as the VOD's bookmark on the server (a VOD watched to its end loses it). */
+    public pl.wp.qualano.usecase.bookmarks.VodBookmarkSync vodBookmarks(Provider<pl.wp.player.PlayerController> player) {
+        return new pl.wp.qualano.usecase.bookmarks.VodBookmarkSync(player, new pl.wp.qualano.usecase.bookmarks.BookmarkActionDecider(),
+                new pl.wp.qualano.usecase.bookmarks.RetrofitCreateVodBookmark(vodRetrofit.get()),
+                new pl.wp.qualano.usecase.bookmarks.RetrofitDeleteVodBookmark(vodRetrofit.get()));
+    }
+
     /** A VOD's details by id and type (GET products/vods/{id}). */
     public pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase vodDetails() {
         return new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase(
@@ -1140,7 +1203,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /**
          * The TV tab's player: a picked channel's stream from the server; the channel played is saved as the current
-         * one, whose chat room the live chat joins. Its routing opens the stream-limit dialog.
+         * one, whose chat room the live chat joins. Its routing opens the stream-limit dialog. A VOD handed to it plays
+         * the interactor's stream; the live player's position is its bookmark when it stops.
          */
         private pl.wp.qualano.viper.player.PlayerPresenter playerPresenter() {
             return new pl.wp.qualano.viper.player.PlayerPresenter(
@@ -1148,7 +1212,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     (channel, fps) -> new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification(
                             channel, fps, new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context()),
                             modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
-                    playerRouting(), new ChannelStreamProvider().createChannelObserver(currentChannel.get()));
+                    playerRouting(), new ChannelStreamProvider().createChannelObserver(currentChannel.get()), playerInteractor(),
+                    () -> vodBookmarks(standardPlayer));
         }
 
         /** The player's routing: the stream-limit dialog, the guest message, the package list and the live chat's state. */

@@ -1,11 +1,11 @@
 package pl.wp.qualano.usecase.root
 
 import kotlinx.coroutines.withContext
-import qg.b_2
+import com.scottyab.rootbeer.RootBeer
 import app.scheduler.SchedulerProvider
 
 class RootBeerIsDeviceRooted(
-    private val rootBeer: b_2,
+    private val rootBeer: RootBeer,
     private val dispatchersProvider: SchedulerProvider,
 ) : IsDeviceRooted {
 
@@ -13,7 +13,7 @@ class RootBeerIsDeviceRooted(
      * Moves the synchronous check onto the computation scheduler, away from the caller's
      * dispatcher.
      */
-    override suspend operator fun invoke() = withContext(dispatchersProvider.computationScheduler) {
-        rootBeer.n()
+    override suspend operator fun invoke() = withContext(dispatchersProvider.computationScheduler()) {
+        rootBeer.isRooted
     }
 }

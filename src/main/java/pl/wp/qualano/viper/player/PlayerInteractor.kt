@@ -43,7 +43,7 @@ import app.welletia.ChannelSwitchRestrictionUseCase
 /**
  * Implementation of Interactor class for Player.
  */
-class PlayerInteractor(
+internal class PlayerInteractor(
     private val streamRepository: Repository<PlayableStream.TvStream>,
     private val streamSpecificationFactory: StreamForChannelIdSpecification.Factory,
     private val settingsRepository: Repository<Settings2>,
@@ -120,7 +120,7 @@ class PlayerInteractor(
     override fun observeParentalLock(): Single<Boolean> {
         // Emits true as soon as any package has payment parameters and stops there; with no
         // packages it emits false.
-        return loadEldaLia().toObservable().any { it.hasPaymentParameters() }
+        return loadEldaLia().flatMapIterable { it }.any { it.hasPaymentParameters() }
     }
 
     override fun observeFrameRate(channel: Channel) = getFrameRateForChannel(channel)

@@ -14,19 +14,23 @@ import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification
 import pl.wp.qualano.exception.ChannelNotSubscribedException
 import pl.wp.qualano.exception.MultiroomLimitExceededException
+import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
 
 /**
  * The player found on the presenter bus: other screens hand it channel selections and playback
  * commands, which it passes to the attached player view. With no view attached they do nothing.
  * A selected channel's stream is asked of the server and handed to the player; a channel the user
  * has no access to gives the not-subscribed error, and the server's stream limit its dialog. The
- * channel played is saved as the current one (the live chat follows its room).
+ * channel played is saved as the current one (the live chat follows its room). A requested VOD's
+ * stream comes from the player's interactor; when a VOD stops, its position is saved as its bookmark.
  */
 class PlayerPresenter(
     private val streamRepository: Repository<PlayableStream.TvStream>,
     private val streamSpecificationFactory: StreamForChannelIdSpecification.Factory,
     routing: PlayerView2?,
-    private val currentChannelSink: ItemConsumer<Optional<Channel>>
+    private val currentChannelSink: ItemConsumer<Optional<Channel>>,
+    private val playerInteractor: PlayerRepository,
+    private val vodBookmarks: dagger.Lazy<VodBookmarkSync>
 ) : BasePresenter<PlayerControl, Repository<PlayableStream.TvStream>, PlayerView2?>(streamRepository, routing) {
 
     /**
@@ -82,11 +86,23 @@ class PlayerPresenter(
     }
 
     /**
-     * A VOD chosen on the TV playback screen. Its stream would come from PlayerInteractor's
-     * startVodStream, which is not in the build yet: until then the player shows that error.
+     * A VOD chosen on the playback screen: its stream (from its bookmark, when it has one) is
+     * handed to the player; a VOD the server does not let the user play gives its error.
      */
     fun requestVodPlayback(vod: GalverexVod, forceSd: Boolean) {
-        view?.showError(NotImplementedError("not wired yet: VOD stream for ${vod.id} (PlayerInteractor is out)"))
+        addDisposable(
+            playerInteractor.startVodStream(vod, null, null, forceSd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view?.setStream(it) }, { view?.showError(it) })
+        )
+    }
+
+    /**
+     * The position of a playing VOD is saved before the player stops and forgets it.
+     */
+    private fun syncVodBookmark() {
+        (view?.currentStream as? PlayableStream.VodStream)?.let { vodBookmarks.get().syncBookmark(it.id) }
     }
 
     fun isPlayingAd(): Boolean = view?.isPlayingAd() ?: false
@@ -104,6 +120,7 @@ class PlayerPresenter(
     }
 
     fun notifyStop() {
+        syncVodBookmark()
         view?.stop()
     }
 
@@ -111,6 +128,7 @@ class PlayerPresenter(
      * Playback is left for good: the player is released, not only stopped.
      */
     fun notifyClose() {
+        syncVodBookmark()
         view?.releasePlayer()
     }
 

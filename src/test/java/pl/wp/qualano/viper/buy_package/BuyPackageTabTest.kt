@@ -83,7 +83,7 @@ class BuyPackageTabTest {
         userChanges.attachView(answering<MainScreenView> { if (it == Observable::class.java) Observable.never<Any>() else null })
         // The main screen's player, which the tab releases when it opens.
         val playerCalls = mutableListOf<String>()
-        val player = PlayerPresenter(answering { null }, answering { null }, answering { null }, answering { null })
+        val player = PlayerPresenter(answering { null }, answering { null }, answering { null }, answering { null }, answering { null }, answering { null })
         player.attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, _ ->
             playerCalls += method.name; null } as PlayerControl)
 

@@ -55,9 +55,9 @@ class VodStreamTest {
         RetrofitCreateVodBookmark(session.vod).create(501, 1200).blockingAwait()
         try {
             val vod = stream(501).getOrThrow()
-            assertTrue(vod.url, vod.url.matches(Regex(".*/vod.example/the-long-road/index.mpd")))
+            assertTrue(vod.url, vod.url.matches(Regex(".*/vod.example/the-long-road/index.m3u8")))
             assertEquals(1_200_000L, vod.initialPlaybackPosition)
-            assertTrue(vod.drmServer!!.contains("videoSessionId="))
+            assertTrue(vod.galverexConfigSource!!.config.videoSessionId.isNotEmpty())
         } finally {
             RetrofitDeleteVodBookmark(session.vod).delete(501).blockingAwait()
         }

@@ -1,13 +1,13 @@
 package pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory
 
-import app.channelswitch2.ChannelSwitchRestrictionData
+import app.channelswitch2.ChannelSwitchRestrictionFactoryData
 import app.model.ChannelSwitchRestriction
 
 interface ChannelSwitchRestrictionFactory {
 
     fun createRestriction(
         type: ChannelSwitchRestrictionType,
-        data: ChannelSwitchRestrictionData
+        data: ChannelSwitchRestrictionFactoryData
     ): ChannelSwitchRestriction
 
     enum class ChannelSwitchRestrictionType {

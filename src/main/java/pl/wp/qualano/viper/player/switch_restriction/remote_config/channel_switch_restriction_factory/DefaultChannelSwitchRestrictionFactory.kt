@@ -1,13 +1,13 @@
 package pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory
 
-import app.channelswitch2.ChannelSwitchRestrictionData
+import app.channelswitch2.ChannelSwitchRestrictionFactoryData
 import app.model.ChannelSwitchRestriction
 import org.joda.time.DateTime
 
 class DefaultChannelSwitchRestrictionFactory : ChannelSwitchRestrictionFactory {
     override fun createRestriction(
         type: ChannelSwitchRestrictionFactory.ChannelSwitchRestrictionType,
-        data: ChannelSwitchRestrictionData
+        data: ChannelSwitchRestrictionFactoryData
     ): ChannelSwitchRestriction {
         with(data) {
             return when (type) {
@@ -33,7 +33,7 @@ class DefaultChannelSwitchRestrictionFactory : ChannelSwitchRestrictionFactory {
                     ChannelSwitchRestriction(
                         initialCounter,
                         0,
-                        DateTime.now().S(waitValueInMillis).millis
+                        DateTime.now().plusMillis(waitValueInMillis).millis
                     )
                 }
                 ChannelSwitchRestrictionFactory.ChannelSwitchRestrictionType.WAIT -> {
