@@ -268,6 +268,7 @@ public final class StandInServer {
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
+        if (c.host.equals("ads.example")) { adMedia(c); return; }
         if (c.host.equals("live.example")) { live(c); return; }
         if (c.host.equals("vod.example")) { vodMedia(c); return; }
         if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
@@ -330,6 +331,7 @@ public final class StandInServer {
     /**
      * The ad server's VAST answer: video ads for mapp.xml, audio ads ("audio" titles) for aad.xml,
      * those of the block type asked (vbtype, else all) and no older age limit than minage allows.
+     * The catalog names the ads' media on their host; they are served here, on this server.
      */
     private void vast(Call c) throws IOException {
         boolean audio = c.group(1).equals("aad");
@@ -348,7 +350,7 @@ public final class StandInServer {
                     .append("</AdTitle><Creatives><Creative><GwpCreationParameters><Form>").append(form)
                     .append("</Form><SegmentCount>1</SegmentCount></GwpCreationParameters><Linear><TrackingEvents>").append(tracking)
                     .append("</TrackingEvents><VideoClicks><ClickThrough>").append(ad.get("click").getAsString())
-                    .append("</ClickThrough></VideoClicks><MediaFiles><MediaFile>").append(ad.get("media").getAsString())
+                    .append("</ClickThrough></VideoClicks><MediaFiles><MediaFile>").append(ad.get("media").getAsString().replaceFirst("https://", base() + "/"))
                     .append("</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad>");
             count++;
         }
@@ -699,6 +701,17 @@ public final class StandInServer {
             body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
             x.getResponseHeaders().set("Content-Type", "audio/mp4");
         }
+        x.sendResponseHeaders(200, body.length);
+        x.getResponseBody().write(body);
+    }
+
+    /** An ad's clip: one segment of the tone as a whole fragmented MP4; its tracking calls are taken (204). */
+    private void adMedia(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        if (!c.is("GET", "clips/(\\w+)\\.mp4")) { send(x, 204, null); return; }
+        if (find(catalog.getAsJsonArray("ads"), "id", c.group(1)) == null) { send(x, 404, null); return; }
+        byte[] body = join(initSegment(), mediaSegment(0));
+        x.getResponseHeaders().set("Content-Type", "video/mp4");
         x.sendResponseHeaders(200, body.length);
         x.getResponseBody().write(body);
     }

@@ -2,6 +2,7 @@ package app.ads.preroll
 
 import ad.Preroll
 import android.app.Application
+import app.core.Endpoints
 import app.cookie.encoding.CookieEncoder
 import app.logging.LogSink
 import app.playback.ClipConfig
@@ -37,7 +38,7 @@ class PrerollRequestTest {
             ClipConfig(url = channel, withPreroll = true)).blockingFirst()
 
         val preroll = resources.currentClip as Preroll
-        assertEquals(listOf("https://ads.example/clips/c1.mp4"), preroll.resourceUrls)
+        assertEquals(listOf(Endpoints.url("https://ads.example/clips/c1.mp4")), preroll.resourceUrls)
         assertEquals("https://shop.example/offer", preroll.clickThroughUrl)
         assertEquals(listOf("https://ads.example/t/c1/complete"), preroll.trackingEventUrls[ClipEvent.Complete])
         assertEquals(listOf(preroll), resources.adsInfo?.availableAds)

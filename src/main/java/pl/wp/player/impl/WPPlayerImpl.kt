@@ -530,8 +530,9 @@ internal class WPPlayerImpl(
         state = state.onReady()
     }
 
+    // The clip played to its end: the state finishes it and goes on to the next clip (the channel after its preroll).
     override fun onMediaFinished() {
-        state = state.onFinishMedia()
+        state = state.onResume()
     }
 
     fun onViewStart() {

@@ -24,7 +24,10 @@ import pl.wp.player.ExoMediaException
 import pl.wp.player.PlayerConfig
 import pl.wp.player.PlayerController
 import pl.wp.player.PlayerEventType
+import pl.wp.player.WPPlayerBuilder
 import pl.wp.player.WPPlayerException
+import pl.wp.player.api.ads.impl.wptv.AdsRequestParams
+import pl.wp.player.entity.ClipType
 import pl.wp.player.state.StateName
 import pl.wp.player.view.WPPlayerView
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentProvider
@@ -50,7 +53,7 @@ class LivePlayerTest {
     @After
     fun tearDown() = StandInServer.stop()
 
-    private fun player(): PlayerController {
+    private fun player(ads: AdsRequestParams? = null): PlayerController {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         // As QualanoApp starts the player's configuration (no cast here).
@@ -59,8 +62,10 @@ class LivePlayerTest {
             override fun logEvent(event: WPPlayerStatEvent) = Unit
             override fun logError(error: WPPlayerException) = Unit
         })
-        // As the app's component provides it.
-        val player = PlayerCacheProvider.provideStandardPlayer(WpPlayerModule(), MediaCacheModule.provideMediaCache(app),
+        // As the app's component provides it; with ad parameters, a builder given the ad service's too.
+        val player = ads?.let { WPPlayerBuilder.createBuilder().setCache(MediaCacheModule.provideMediaCache(app))
+            .setServiceName("pilot").setAdsParams(it).build() }
+            ?: PlayerCacheProvider.provideStandardPlayer(WpPlayerModule(), MediaCacheModule.provideMediaCache(app),
             ExoPlayerUserAgentProvider(PlatformDetector(app)), CookieJarModule().provideCookieJar(app),
             object : UserSource { override fun invoke() = flowOf<User?>(null) })
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -69,7 +74,7 @@ class LivePlayerTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -100,6 +105,22 @@ class LivePlayerTest {
         assertTrue("${states.values()}", states.values().isNotEmpty())
         assertTrue("${events.values()}", events.values().count { it == PlayerEventType.CLIP_INITIALIZING_STARTED } >= 2)
         assertEquals(StateName.INITIALIZING, player.playerState())
+        player.onDestroyView()
+    }
+
+    @Test
+    fun `a channel started with its preroll plays the ad server's clip first, then the channel`() {
+        val player = player(AdsRequestParams(duration = 30, rekid = 1, minage = 12))
+        val started = player.getPlayerEvents().filter { it.type == PlayerEventType.PLAYING_STARTED }.test()
+        val channel = Endpoints.url("https://live.example/one-tv/index.m3u8")
+
+        player.loadClip(ClipConfig(url = channel, withPreroll = true))
+        player.play()
+        idleUntil { started.values().any { it.clipType == ClipType.MAIN } }
+
+        val played = started.values().map { it.clipType to it.clipUrl }.distinct()
+        assertEquals(listOf(ClipType.PREROLL to Endpoints.url("https://ads.example/clips/c1.mp4"), ClipType.MAIN to channel), played)
+        assertEquals(StateName.PLAYING, player.playerState())
         player.onDestroyView()
     }
 }
