@@ -13,7 +13,6 @@ import app.core.findView
 import app.core.hide
 import app.core.inflateLayout
 import app.core.makeInvisible
-import app.core.preattatizeNewline
 import app.core.secondsToMinutes
 import app.core.setVisible
 import app.core.show
@@ -110,11 +109,11 @@ class VodDescriptionView(context: Context) : BaseDescriptionView(context) {
         // The predicate tests the raw duration, not the formatted text, because the string is
         // never empty even when the duration is unknown (-1).
         findView<TextView>(R.id.durationText).bindTextOrHide(durationTxt) { duration != -1 }
-        findView<TextView>(R.id.descriptionText).text = details.description.preattatizeNewline()
+        findView<TextView>(R.id.descriptionText).text = details.description
         findView<TextView>(R.id.availableUntilText).bindTextOrGone(details.displaySchedules.formatAvailableUntil()) { it.isNotEmpty() }
         // With no logo URL, firstOrNull passes null; the callback shows the logo on success and
         // hides it on error.
-        imageLoader.load(details.logo.urls.firstOrNull(), findView<ImageView>(R.id.logoImage), ImageLoaderOptions(listener = createLogoCallback(findView<ImageView>(R.id.logoImage))))
+        imageLoader.loadImage(details.logo.images16x9.firstOrNull(), findView<ImageView>(R.id.logoImage), ImageLoaderOptions(listener = createLogoCallback(findView<ImageView>(R.id.logoImage))))
         findView<View>(R.id.catchupBadge).setVisible(details.isProgramme)
         postClampDescription()
         // The listener is set on every bind, replacing any earlier one.

@@ -3,7 +3,7 @@ package app.tv.vod
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.packages.PackageCard
-import app.tv.card.VodCardView
+import app.tv.packages2.VodCardView
 
 class VodRowPresenter : Presenter() {
 
@@ -13,7 +13,7 @@ class VodRowPresenter : Presenter() {
     override fun onBindViewHolder(holder: Presenter.ViewHolder, item: Any) {
         (item as? PackageCard)?.let { card ->
             val cardView = holder.view as? VodCardView
-            cardView?.bind(card)
+            cardView?.bindCard(card)
         }
     }
 
@@ -27,6 +27,6 @@ class VodRowPresenter : Presenter() {
      */
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         val cardView = viewHolder.view as? VodCardView
-        cardView?.unbind()
+        cardView?.clearViews()
     }
 }

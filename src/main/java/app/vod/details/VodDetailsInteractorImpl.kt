@@ -46,6 +46,6 @@ class VodDetailsInteractorImpl(
         getAtvVodDetails.getVodDetails(vodId, type)
 
     override fun getVodActions(vod: GalverexVod): Single<List<VodDetailsAction>> =
-        getAtvVodDetailsActions.buildVodActions(vod)
+        getAtvVodDetailsActions.buildActions(vod).map { it }
 
 }

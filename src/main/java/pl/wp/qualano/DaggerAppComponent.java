@@ -1068,8 +1068,42 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory()),
                             tvodRepository.get(), new pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods(vodRetrofit.get(), vods),
                             new pl.wp.qualano.viper.androidtv.vod_list.PurchasedSectionNameProvider(context())),
-                    new VodListRouting(new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment))),
+                    new pl.wp.qualano.viper.androidtv.vod_list.VodListRouter(new app.vod.details.VodDetailsStarter(),
+                            new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment))),
                     new adapters.SectionsAdapter(), new app.core.FragmentVisibilityObserver());
+        }
+
+        /** A VOD's details on a TV (the VOD page's cards that are no TVOD): the server's VOD, its actions, packages and seasons. */
+        private pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment atvVodDetailsFragment() {
+            pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase details = vodDetails();
+            pl.wp.qualano.viper.androidtv._util.usecase.VodAvailabilityUseCase availability =
+                    new pl.wp.qualano.viper.androidtv._util.usecase.VodAvailabilityUseCase(localUserRepository(), new UserDetailsDBFlowSpecification());
+            pl.wp.qualano.viper.androidtv._util.usecase.VodEldaLiaUseCase packages = new pl.wp.qualano.viper.androidtv._util.usecase.VodEldaLiaUseCase(
+                    new eldalia.EldaLiaQueryImpl(new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()), details,
+                    new pl.wp.qualano.viper.androidtv._util.usecase.SeasonIdsUseCase(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.repository.GalverexSeasonDetailRetrofitRepository(vodRetrofit.get(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.mapper.GalverexSeasonDetailModelToGalverexSeasonDetailMapper()),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season_detail.GalverexSeasonDetailRetrofitSpecification_Factory_Impl(
+                                    pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season_detail.GalverexSeasonDetailRetrofitSpecification_Factory.create())));
+            pl.wp.qualano.viper.androidtv._util.usecase.SeasonsWithEpisodesUseCase seasons = new pl.wp.qualano.viper.androidtv._util.usecase.SeasonsWithEpisodesUseCase(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.repository.GalverexVodRetrofitRepository(vodRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season.repository.GalverexSeasonRetrofitRepository(vodRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season.mapper.GalverexSeasonModelToGalverexSeasonMapper()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season.GalverexSeasonRetrofitSpecification_Factory_Impl(
+                            pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season.GalverexSeasonRetrofitSpecification_Factory.create()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode.GalverexEpisodeRetrofitSpecification_Factory_Impl(
+                            pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode.GalverexEpisodeRetrofitSpecification_Factory.create()));
+            return new pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment(new app.vod.details.VodDetailsPresenter(
+                    new app.vod.details.VodDetailsInteractorImpl(details, new pl.wp.qualano.viper.androidtv._util.usecase.VodActionsUseCase(availability, details, packages),
+                            packages, availability, seasons),
+                    new VodDetailsRouting(new app.vod.details.VodDetailsStarter())), new GlideImageLoader(Glide.with(context())));
         }
 
         /** The TV live page: the server's channels by category, the carousel, the favourites and sign-in rows. */
@@ -1447,6 +1481,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.main.AtvMainFragment.class, this::atvMainFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment.class, this::atvLiveTvFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment.class, this::atvVodFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment.class, this::atvVodDetailsFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1470,30 +1505,30 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     }
 
     /**
-     * Stop-gap for the TV VOD page's VodListRouter, which stays out with the VOD details screen it starts
-     * (AtvVodDetailsFragment): a portrait card opens its TVOD details as the router does.
+     * Stop-gap for the TV VOD details' VodDetailsRouter, which stays out with the package details screen it opens
+     * (PackageDetailsNavigator, PackageDetailsFragment): an episode opens its details as the router does.
      */
-    private static final class VodListRouting extends be.BaseActivityHolder<androidx.appcompat.app.AppCompatActivity>
-            implements pl.wp.qualano.viper.androidtv.vod_list.VodListRouting {
-        private final pl.wp.qualano.tvod_details.TvodDetailsLauncher tvodDetails;
+    private static final class VodDetailsRouting extends be.BaseActivityHolder<androidx.appcompat.app.AppCompatActivity>
+            implements app.vod.details.VodDetailsRouting {
+        private final app.vod.details.VodDetailsStarter vodDetailsStarter;
 
-        VodListRouting(pl.wp.qualano.tvod_details.TvodDetailsLauncher tvodDetails) {
-            this.tvodDetails = tvodDetails;
+        VodDetailsRouting(app.vod.details.VodDetailsStarter vodDetailsStarter) {
+            this.vodDetailsStarter = vodDetailsStarter;
         }
 
         @Override
-        public void playCard(app.home.cards.VodCard card) {
-            if (getActivity() != null) tvodDetails.showTvodDetails(getActivity(), card.getCardId(), false);
+        public void openVodPlayback(int vodId, pl.wp.qualano.data.entity.vod.GalverexVod.Type type) {
+            throw new UnsupportedOperationException("not wired yet: the TV VOD player (AtvVodPlaybackActivity is out)");
         }
 
         @Override
-        public void showCardDetails(app.home.cards.VodCard card) {
-            throw new UnsupportedOperationException("not wired yet: a VOD's details (AtvVodDetailsFragment is out)");
+        public void openVodDetails(pl.wp.qualano.data.entity.vod.GalverexVod episode) {
+            if (getActivity() != null) vodDetailsStarter.showVodDetails(getActivity(), episode.getId(), episode.getType(), false);
         }
 
         @Override
-        public void showCatalog(app.home.cards.Catalog catalog) {
-            throw new UnsupportedOperationException("not wired yet: a VOD catalogue (VodListRouter has none)");
+        public void openPackageDetails(pl.wp.qualano.data.entity.ChannelPackage channelPackage) {
+            throw new UnsupportedOperationException("not wired yet: a package's TV details (PackageDetailsFragment is out)");
         }
     }
 

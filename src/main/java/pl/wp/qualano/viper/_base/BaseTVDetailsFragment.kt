@@ -3,6 +3,7 @@ package pl.wp.qualano.viper._base
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.widget.Presenter
 import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import com.hannesdorfmann.mosby.mvp.MvpView
 
@@ -18,6 +19,10 @@ abstract class BaseTVDetailsFragment<ViewType : MvpView> : DetailsSupportFragmen
 
     open fun initViews(view: View?) {
     }
+
+    /** The overview row's presenter: the given description beside a logo of fixed size. */
+    fun createFixedLogoRowPresenter(descriptionPresenter: Presenter) =
+        FixedLogoDetailsOverviewPresenter(descriptionPresenter, FixedLogoDetailsPresenter())
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

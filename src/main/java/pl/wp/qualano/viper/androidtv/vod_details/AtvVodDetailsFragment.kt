@@ -24,10 +24,11 @@ import androidx.leanback.widget.PresenterSelector
 import app.home.cards.EpisodeCard
 import app.home.cards.SeasonWithEpisodeCards
 import app.core.ScreenVisibilityObserver
-import core.showErrorMessage
+import app.core.showErrorMessage
 import app.image.ImageLoader
 import app.image.ImageLoaderOptions
-import image.createColorBitmap
+import app.image.BitmapCallback
+import app.image.createSolidBitmap
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -72,7 +73,7 @@ class AtvVodDetailsFragment constructor(
     private val channelPackageSelections = PublishSubject.create<ChannelPackage>()
     private val vodSelections = PublishSubject.create<GalverexVod>()
 
-    private val screenVisibilityEvents by ScreenVisibilityObserver()
+    override val screenVisibilityEvents by ScreenVisibilityObserver()
 
     private val progressDialog by lazy { createProgressDialog() }
     private val backgroundManager = DetailsSupportFragmentBackgroundController(this)
@@ -84,7 +85,7 @@ class AtvVodDetailsFragment constructor(
 
     override fun retryClicks() = favouriteActions
     override fun showLoading() = progressDialog.show()
-    override fun subscribeClicks() = subscribeActions
+    fun subscribeClicks() = subscribeActions
     override fun vodSelections() = vodSelections
     override fun closeScreen() = setSelectedPosition(1)
     override fun playClicks() = playActions
@@ -96,9 +97,9 @@ class AtvVodDetailsFragment constructor(
     override fun createPresenter(): MvpPresenter<VodDetailsView> = presenterProvider as MvpPresenter<VodDetailsView>
     override fun vodIdStream(): Observable<Int> = vodIdSubject
     override fun vodTypeStream(): Observable<GalverexVod.Type> = vodTypeSubject
-    override fun showError(error: Throwable) = showErrorMessage(error, context)
+    override fun showError(error: Throwable) = error.showErrorMessage(requireContext())
     override fun packageSelections() = channelPackageSelections
-    override fun screenVisibilityChanges(): Observable<ScreenVisibilityEvent> = screenVisibilityEvents
+    override fun backClicks(): Observable<Unit> = Observable.never()
 
     class OverviewPresenterSelector : PresenterSelector() {
         override fun getPresenter(item: Any?): androidx.leanback.widget.Presenter {
@@ -161,11 +162,13 @@ class AtvVodDetailsFragment constructor(
     // Shows a solid-colour cover until the background bitmap has been loaded.
     private fun setBackground(url: String) {
         backgroundManager.setCoverBitmap(
-            createColorBitmap(ContextCompat.getColor(context, R.color.colorPrimaryDark), 100, 100)
+            ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark).createSolidBitmap(100, 100)
         )
-        backgroundManager.setSolidColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-        backgroundManager.d()
-        imageLoader.loadBitmap(url) { onBackgroundLoaded(it) }
+        backgroundManager.setSolidColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
+        backgroundManager.enableParallax()
+        imageLoader.loadBitmap(url, callback = object : BitmapCallback {
+            override fun onBitmapLoaded(bitmap: Bitmap?) = onBackgroundLoaded(bitmap)
+        })
     }
 
     /**
@@ -180,7 +183,7 @@ class AtvVodDetailsFragment constructor(
     private fun onPosterLoaded(resource: Bitmap?) {
         // The loader callback can arrive after the fragment is removed, and setImageBitmap needs a
         // context, so it is skipped then. A null bitmap keeps the placeholder.
-        if (isAdded && resource != null) overviewRow?.setImageBitmap(context, resource)
+        if (isAdded && resource != null) overviewRow?.setImageBitmap(requireContext(), resource)
     }
 
     /**
@@ -193,9 +196,9 @@ class AtvVodDetailsFragment constructor(
     }
 
     fun loadImages(vod: GalverexVod) {
-        vod.images.landscape.firstOrNull()?.let { setBackground(it.buildBackgroundUrl()) }
+        vod.images.images16x9.firstOrNull()?.let { setBackground(it.buildBackgroundUrl()) }
 
-        vod.images.portrait.firstOrNull()?.let {
+        vod.images.images5x7.firstOrNull()?.let {
             it.buildLogoUrl(Orientation.PORTRAIT)?.let { portraitUrl ->
                 loadImage(portraitUrl, createLogoDrawable(Orientation.PORTRAIT))
                 // This return ends loadImages, so the landscape logo is used only when no portrait
@@ -206,7 +209,7 @@ class AtvVodDetailsFragment constructor(
 
         // This fallback runs only when there is no portrait image, or when buildLogoUrl gave null
         // for it.
-        vod.images.landscape.firstOrNull()?.let {
+        vod.images.images16x9.firstOrNull()?.let {
             it.buildLogoUrl(Orientation.LANDSCAPE)?.let { landscapeUrl ->
                 loadImage(landscapeUrl, createLogoDrawable(Orientation.LANDSCAPE))
             }
@@ -258,10 +261,12 @@ class AtvVodDetailsFragment constructor(
     }
 
     fun loadImage(url: String, placeHolder: Drawable) =
-        imageLoader.loadBitmap(url, ImageLoaderOptions(placeHolder), ::onPosterLoaded)
+        imageLoader.loadBitmap(url, ImageLoaderOptions(placeHolder), object : BitmapCallback {
+            override fun onBitmapLoaded(bitmap: Bitmap?) = onPosterLoaded(bitmap)
+        })
 
     override fun showVodActions(vodActions: List<VodDetailsAction>) {
-        val leanbackActions = vodActions.map { it.toLeanbackAction(context) }
+        val leanbackActions = vodActions.map { it.toLeanbackAction(requireContext()) }
         (overviewRow?.actionsAdapter as? ArrayObjectAdapter)?.addAll(0, leanbackActions)
     }
 
@@ -281,8 +286,8 @@ class AtvVodDetailsFragment constructor(
 
         val presenter: FullWidthDetailsOverviewRowPresenter = createFixedLogoRowPresenter(VodCardPresenter()).apply {
             setListener(selector)
-            U(false)
-            R(1)
+            setParticipatingEntranceTransition(false)
+            setInitialState(1)
         }
         val presenterSelector = ClassPresenterSelector().apply {
             // The overview uses the full-width details presenter, and every other row is a ListRow
@@ -292,7 +297,7 @@ class AtvVodDetailsFragment constructor(
         }
         setAdapter(ArrayObjectAdapter(presenterSelector))
         setItemClickListener()
-        view?.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+        view?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
     }
 
     fun createOverviewRow(vod: GalverexVod) = DetailsOverviewRow(vod).apply {
@@ -332,7 +337,7 @@ class AtvVodDetailsFragment constructor(
         return if (screenHeight >= 2160 && screenWidth >= 3840) ScreenResolution.HIGH else ScreenResolution.LOW
     }
 
-    private fun createProgressDialog() = ProgressDialog(context)
+    private fun createProgressDialog() = ProgressDialog(requireContext())
 
     private fun requireVodId(): BehaviorSubject<Int> =
         (requireArguments().get("vod_details_vod_id") as? Int)?.let { BehaviorSubject.createDefault(it) }

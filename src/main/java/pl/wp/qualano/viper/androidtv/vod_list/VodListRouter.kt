@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.vod_list
 
 import androidx.appcompat.app.AppCompatActivity
-import base.BaseActivityHolder
+import be.BaseActivityHolder
 import app.home.cards.Catalog
 import app.home.cards.VodCard
 import app.vod.details.VodDetailsStarter
@@ -25,7 +25,7 @@ class VodListRouter(
      */
     override fun showCardDetails(card: VodCard) {
         getActivity()?.let {
-            vodDetailsStarter.showVodDetails(it, card.id, card.type)
+            vodDetailsStarter.showVodDetails(it, card.cardId, card.type)
         }
     }
 
@@ -33,6 +33,6 @@ class VodListRouter(
      * Passes only the card id; the card type is not forwarded here.
      */
     override fun playCard(card: VodCard) {
-        getActivity()?.let { tVodDetailsStarter.showTvodDetails(it, card.id) }
+        getActivity()?.let { tVodDetailsStarter.showTvodDetails(it, card.cardId) }
     }
 }

@@ -20,7 +20,7 @@ import pl.wp.qualano.util.keys.KeyEventsManager
 class AtvVodPlaybackActivity : Hilt_AtvVodPlaybackActivity(), KeyEventSource {
 
     /**
-     * Holds the object whose onActivityCreated runs before the activity's super.onCreate.
+     * Holds the object whose show (setting the fragment factory) runs before the activity's super.onCreate.
      */
     private val defaultDispatcher = DialogShower
 
@@ -81,6 +81,6 @@ class AtvVodPlaybackActivity : Hilt_AtvVodPlaybackActivity(), KeyEventSource {
     }
 
     fun injectDependencies(activity: AppCompatActivity) {
-        defaultDispatcher.onActivityCreated(activity)
+        defaultDispatcher.show(activity)
     }
 }

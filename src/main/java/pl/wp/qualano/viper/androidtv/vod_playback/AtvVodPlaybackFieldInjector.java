@@ -6,7 +6,7 @@ import pl.wp.qualano.util.keys.KeyEventsManager;
  * Static setters that assign one dependency each straight into the activity's fields.
  */
 public final class AtvVodPlaybackFieldInjector {
-   public static void injectScope(AtvVodPlaybackActivity activity, kotlinx.coroutines.l0_2 scope) {
+   public static void injectScope(AtvVodPlaybackActivity activity, kotlinx.coroutines.CoroutineExceptionHandler scope) {
       activity.coroutineExceptionHandler = scope;
    }
 

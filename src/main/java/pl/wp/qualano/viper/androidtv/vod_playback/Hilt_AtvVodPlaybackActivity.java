@@ -27,9 +27,9 @@ public abstract class Hilt_AtvVodPlaybackActivity extends BaseTvActivity impleme
    private void registerContextListener() {
       // The listener is registered in the constructor, so it fires before super.onCreate finishes.
       // Fields are then set before subclass onCreate code reads them.
-      this.addOnContextAvailableListener(new b.b_2() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             Hilt_AtvVodPlaybackActivity.this.inject();
          }
       });

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.vod_playback
 import app.ui2.BaseInteractor
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase
-import app.items.Single
+import io.reactivex.Single
 
 /**
  * Delegates every call straight to the use case with the same id and type; it adds no caching or

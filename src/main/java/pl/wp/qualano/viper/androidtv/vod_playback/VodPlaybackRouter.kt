@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
 import androidx.appcompat.app.AppCompatActivity
-import routerbase.BaseActivityHolder
+import be.BaseActivityHolder
 
 class VodPlaybackRouter : BaseActivityHolder<AppCompatActivity>(), VodPlaybackScreen {
 

@@ -5,16 +5,22 @@ import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.ListRow
 import be.BaseActivityHolder
 import app.core.FragmentVisibilityObserver
 import app.home.cards.Catalog
 import app.home.cards.VodCard
+import app.model.User
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
 import app.raldanor.TvodAccessState
 import app.raldanor.TvodRepository
 import app.tornetro.AvailableTvod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -27,6 +33,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.GalverexSectionRetrofitRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper.GalverexSectionModelToGalverexSectionMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper
@@ -35,6 +48,7 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galve
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory_Impl
 import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
+import pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment
 import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
 import okhttp3.OkHttpClient
 import pl.wp.qualano.di.module.util.NetworkRetrofitModule
@@ -49,7 +63,7 @@ import java.time.Duration
 /**
  * The TV VOD page (the browse screen's page for a VOD section): its rows come from the stand-in
  * server's sections for the chosen slug, and a chosen card goes to the routing (the app's opens a
- * portrait card's TVOD details).
+ * portrait card's TVOD details, another card's VOD details).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "television")
@@ -140,6 +154,35 @@ class AtvVodPageTest {
 
         assertEquals(listOf("Purchased vods section name"), rows.map { it.headerItem.name })
         assertEquals(listOf(501, 503, 505), rows[0].cards().map { it.cardId })
+    }
+
+    @After
+    fun closeDatabase() = FlowManager.destroy()
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun theAppsVodPageOpensAFilmsDetailsFromTheServerWithPlayForAFreeFilm() {
+        FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
+        // A guest, as the start leaves a new user: a free film is available to everyone.
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+        ).update(User()).blockingAwait()
+        val films = open("films", fromApp = true)
+
+        page.onItemViewClickedListener.onItemClicked(null, films[0].cards()[1], null, films[0])
+        val fragments = page.requireActivity().supportFragmentManager
+        val deadline = System.currentTimeMillis() + 20_000
+        fun overview() = fragments.fragments.filterIsInstance<AtvVodDetailsFragment>().singleOrNull()
+            ?.takeIf { it.adapter.size() > 0 }?.adapter?.get(0) as DetailsOverviewRow?
+        while (overview()?.actionsAdapter?.size().let { it == null || it == 0 } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        val overview = overview()!!
+        assertEquals("Free Cartoon", (overview.item as GalverexVod).title)
+        val play = RuntimeEnvironment.getApplication().getString(R.string.atv_vod_details_action_play)
+        assertEquals(listOf(play), (0 until overview.actionsAdapter.size()).map { (overview.actionsAdapter.get(it) as Action).label1 })
     }
 
     @Test

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv._util.usecase
 import app.galverex.model.GalverexSeasonDetail
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.galverex_season_detail.GalverexSeasonDetailSpecification
-import xk.Single
+import io.reactivex.Single
 
 class SeasonIdsUseCase(
         private val repository: Repository<GalverexSeasonDetail>,
@@ -20,5 +20,5 @@ class SeasonIdsUseCase(
     ).firstOrError()
             .map(::extractIds)
 
-    private fun extractIds(detail: GalverexSeasonDetail): List<Int> = detail.ids
+    private fun extractIds(detail: GalverexSeasonDetail): List<Int> = detail.bundles
 }

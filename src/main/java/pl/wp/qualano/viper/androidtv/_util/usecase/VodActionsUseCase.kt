@@ -1,14 +1,14 @@
 package pl.wp.qualano.viper.androidtv._util.usecase
 
-import core.flatMapConditionally
-import core.justSingle
-import core.prependedWith
+import app.core.flatMapConditionally
+import app.core.justSingle
+import app.core.pairSingleOrErrorWithEvent
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.viper.androidtv.vod_details.VodDetailsAction
 import pl.wp.qualano.viper.androidtv.vod_details.VodDetailsAction.BuyAction
 import pl.wp.qualano.viper.androidtv.vod_details.VodDetailsAction.GoToSeasonsAction
 import pl.wp.qualano.viper.androidtv.vod_details.VodDetailsAction.PlayAction
-import xk.x_2
+import io.reactivex.Single
 
 /**
  * Picks the detail-screen actions for a vod from its type and whether the current user can access
@@ -22,9 +22,9 @@ class VodActionsUseCase(
     /**
      * The OTHER type gets no actions at all, whatever the access result is.
      */
-    fun buildActions(galverexVod: GalverexVod): x_2<MutableList<VodDetailsAction>> {
+    fun buildActions(galverexVod: GalverexVod): Single<MutableList<VodDetailsAction>> {
         return isAtvVodAvailableForUser.isVodAvailableForUser(galverexVod)
-            .t { hasAccess ->
+            .flatMap { hasAccess ->
                 when (galverexVod.type) {
                     GalverexVod.Type.VOD,
                     GalverexVod.Type.PROGRAMME -> buildMovieActions(hasAccess, galverexVod)
@@ -39,28 +39,28 @@ class VodActionsUseCase(
      * A serial always ends with GoToSeasonsAction, and never gets PlayAction; BuyAction may come
      * before it only when the user lacks access.
      */
-    private fun buildSerialActions(hasAccess: Boolean, serial: GalverexVod): x_2<MutableList<VodDetailsAction>> {
+    private fun buildSerialActions(hasAccess: Boolean, serial: GalverexVod): Single<MutableList<VodDetailsAction>> {
         return emptyActions()
             .flatMapConditionally({ !hasAccess }) { it.buildPackageActions(serial) }
-            .t { it.addAction(GoToSeasonsAction) }
+            .flatMap { it.addAction(GoToSeasonsAction) }
     }
 
-    private fun buildMovieActions(hasAccess: Boolean, movie: GalverexVod): x_2<MutableList<VodDetailsAction>> {
+    private fun buildMovieActions(hasAccess: Boolean, movie: GalverexVod): Single<MutableList<VodDetailsAction>> {
         return emptyActions()
-            .t { actions -> actions.buildAccessActions(hasAccess, movie) }
+            .flatMap { actions -> actions.buildAccessActions(hasAccess, movie) }
     }
 
     /**
      * GoToSeasonsAction is always added last, after any play or buy action.
      */
-    private fun buildEpisodeActions(hasAccess: Boolean, episode: GalverexVod): x_2<MutableList<VodDetailsAction>> {
+    private fun buildEpisodeActions(hasAccess: Boolean, episode: GalverexVod): Single<MutableList<VodDetailsAction>> {
         return emptyActions()
-            .t { actions ->
+            .flatMap { actions ->
                 // Without own packages the access is decided by the episode's serial
                 if (episode.packageIds.isNotEmpty()) actions.buildAccessActions(hasAccess, episode)
                 else actions.getSeasonActions(episode.serialId, episode.type)
             }
-            .t { episodeActions -> episodeActions.addAction(GoToSeasonsAction) }
+            .flatMap { episodeActions -> episodeActions.addAction(GoToSeasonsAction) }
     }
 
     /**
@@ -70,16 +70,16 @@ class VodActionsUseCase(
     private fun MutableList<VodDetailsAction>.getSeasonActions(
         serialId: Int,
         type: GalverexVod.Type
-    ): x_2<MutableList<VodDetailsAction>> {
+    ): Single<MutableList<VodDetailsAction>> {
         return getAtvVodDetails.getVodDetails(serialId, type)
-            .t { serial -> isAtvVodAvailableForUser.isVodAvailableForUser(serial).prependedWith(serial) }
-            .t { (vod, hasAccess) -> buildAccessActions(hasAccess, vod) }
+            .flatMap { serial -> isAtvVodAvailableForUser.isVodAvailableForUser(serial).pairSingleOrErrorWithEvent(serial) }
+            .flatMap { (vod, hasAccess) -> buildAccessActions(hasAccess, vod) }
     }
 
     private fun MutableList<VodDetailsAction>.buildAccessActions(
         hasAccess: Boolean,
         vod: GalverexVod
-    ): x_2<MutableList<VodDetailsAction>> {
+    ): Single<MutableList<VodDetailsAction>> {
         // With access, only PlayAction is added; without it, BuyAction is added only if packages
         // exist, so the list can stay empty.
         return if (hasAccess) addAction(PlayAction)
@@ -89,22 +89,22 @@ class VodActionsUseCase(
     /**
      * A new list is made on every call, because the builders change it in place.
      */
-    private fun emptyActions(): x_2<MutableList<VodDetailsAction>> =
-        x_2.A<MutableList<VodDetailsAction>>(mutableListOf())
+    private fun emptyActions(): Single<MutableList<VodDetailsAction>> =
+        Single.just<MutableList<VodDetailsAction>>(mutableListOf())
 
     // Applies the mapper only when the condition source emits true, otherwise passes the value on
-    private fun <T : Any> x_2<T>.flatMapWhen(
-        conditionSource: x_2<Boolean>,
-        mapper: (T) -> x_2<T>
-    ): x_2<T> {
+    private fun <T : Any> Single<T>.flatMapWhen(
+        conditionSource: Single<Boolean>,
+        mapper: (T) -> Single<T>
+    ): Single<T> {
         // The condition source is subscribed once for each value that passes through.
-        return t { conditionSource.prependedWith(it) }
-            .t { (value, condition) -> if (condition) mapper(value) else x_2.A(value) }
+        return flatMap { conditionSource.pairSingleOrErrorWithEvent(it) }
+            .flatMap { (value, condition) -> if (condition) mapper(value) else Single.just(value) }
     }
 
     private fun MutableList<VodDetailsAction>.buildPackageActions(
         galverexVod: GalverexVod
-    ): x_2<MutableList<VodDetailsAction>> {
+    ): Single<MutableList<VodDetailsAction>> {
         return justSingle()
             .flatMapWhen(hasPackages(galverexVod)) { addAction(BuyAction) }
     }
@@ -113,15 +113,15 @@ class VodActionsUseCase(
      * The list is changed in place and then emitted again, so every later step sees the same
      * instance.
      */
-    private fun MutableList<VodDetailsAction>.addAction(action: VodDetailsAction): x_2<MutableList<VodDetailsAction>> {
+    private fun MutableList<VodDetailsAction>.addAction(action: VodDetailsAction): Single<MutableList<VodDetailsAction>> {
         add(action)
-        return x_2.A(this)
+        return Single.just(this)
     }
 
     /**
      * Emits false when no channel packages are found for the vod.
      */
-    fun hasPackages(galverexVod: GalverexVod): x_2<Boolean> =
+    fun hasPackages(galverexVod: GalverexVod): Single<Boolean> =
         getAtvVodPackages.getEldaLia(galverexVod)
-            .B { packages -> packages.isNotEmpty() }
+            .map { packages -> packages.isNotEmpty() }
 }

@@ -1,15 +1,15 @@
 package pl.wp.qualano.viper.androidtv._util.usecase
 
-import app.model.User2
+import app.model.User
 import app.model.UserSubscription
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import xk.Single
+import io.reactivex.Single
 
 class VodAvailabilityUseCase(
-        private val localUserRepository: Repository<User2>,
+        private val localUserRepository: Repository<User>,
         private val userDetailsSpecification: UserDetailsSpecification
 ) {
     fun isVodAvailableForUser(vod: GalverexVod): Single<Boolean> = loadActivePackageIds()
@@ -35,10 +35,10 @@ class VodAvailabilityUseCase(
      * Duplicate package ids from several subscriptions are kept, which does not affect the any()
      * check.
      */
-    private fun extractActivePackageIds(user: User2): List<Int> =
+    private fun extractActivePackageIds(user: User): List<Int> =
             user.subscriptions
                     .filter(::isActive)
                     .map(UserSubscription::packageId)
 
-    private fun isActive(subscription: UserSubscription): Boolean = DateTime(0L).U(subscription.endsAt).i()
+    private fun isActive(subscription: UserSubscription): Boolean = DateTime(0L).plusSeconds(subscription.endsAt).isAfterNow
 }

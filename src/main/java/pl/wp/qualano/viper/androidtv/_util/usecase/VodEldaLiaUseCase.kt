@@ -60,13 +60,13 @@ class VodEldaLiaUseCase(
     private fun getSeasonPackageIds(vod: GalverexVod): Single<List<Int>> {
         val result =
             vod.season
-                ?.let { getAtvSeasonPackageIds(vod.serialId, it.id) }
+                ?.let { getAtvSeasonPackageIds.loadSeasonIds(vod.serialId, it.id) }
         return result
             ?: Single.just(emptyList())
     }
 
     private fun getVodPackageIds(vod: GalverexVod): Single<List<Int>> =
-        getAtvVodDetails(vod.serialId, vod.type).map { extractPackageIds(it) }
+        getAtvVodDetails.getVodDetails(vod.serialId, vod.type).map { extractPackageIds(it) }
 
     /**
      * Keeps packages in their loaded order; an empty id list yields an empty result.

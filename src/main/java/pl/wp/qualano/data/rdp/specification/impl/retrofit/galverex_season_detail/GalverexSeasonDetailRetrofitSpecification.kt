@@ -19,7 +19,7 @@ internal class GalverexSeasonDetailRetrofitSpecification(
         // Both ids go into the path, so the season is looked up within the given serial.
         return retrofit.create(ApiCall::class.java)
                 .getDetail(serialId, seasonId)
-                .B {
+                .map {
                     // A single detail model is wrapped in a one-element list to satisfy the
                     // list-based specification contract.
                     listOf(it)
@@ -33,7 +33,7 @@ internal class GalverexSeasonDetailRetrofitSpecification(
     }
 
     interface Factory : GalverexSeasonDetailSpecification.Factory {
-        fun create(serialId: Int, seasonId: Int): GalverexSeasonDetailRetrofitSpecification
+        override fun create(serialId: Int, seasonId: Int): GalverexSeasonDetailRetrofitSpecification
     }
 
 

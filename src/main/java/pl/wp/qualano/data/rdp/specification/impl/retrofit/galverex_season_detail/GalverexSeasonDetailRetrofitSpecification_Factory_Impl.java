@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season_detail;
 
-import dagger.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -33,7 +33,7 @@ public final class GalverexSeasonDetailRetrofitSpecification_Factory_Impl implem
   /**
    * Same as create, but typed as dagger.Provider.
    */
-  public static dagger.Provider<GalverexSeasonDetailRetrofitSpecification.Factory> createFactoryProvider(
+  public static dagger.internal.Provider<GalverexSeasonDetailRetrofitSpecification.Factory> createFactoryProvider(
       GalverexSeasonDetailRetrofitSpecification_Factory delegateFactory) {
     return InstanceFactory.create(new GalverexSeasonDetailRetrofitSpecification_Factory_Impl(delegateFactory));
   }

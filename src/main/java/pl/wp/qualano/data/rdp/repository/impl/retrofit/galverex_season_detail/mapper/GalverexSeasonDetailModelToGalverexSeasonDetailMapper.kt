@@ -1,9 +1,9 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.mapper
 
-import galverex.GalverexSeasonDetail
+import app.galverex.model.GalverexSeasonDetail
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.model.GalverexSeasonDetailModel
-import util.NumberParser
+import app.util.NumberParser
 
 class GalverexSeasonDetailModelToGalverexSeasonDetailMapper : BaseMapper<GalverexSeasonDetailModel, GalverexSeasonDetail>() {
 
@@ -13,7 +13,7 @@ class GalverexSeasonDetailModelToGalverexSeasonDetailMapper : BaseMapper<Galvere
      */
     private fun mapBundles(from: List<GalverexSeasonDetailModel.Bundle>?): List<Int> =
         from?.mapNotNull { bundle ->
-            bundle.externalUid?.let { NumberParser.parseIntOrNull(it) }
+            bundle.externalUid?.let { NumberParser.parse(it) }
         }.orEmpty()
 
     /**

@@ -3,7 +3,7 @@ package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_season_detail.r
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import galverex.GalverexSeasonDetail;
+import app.galverex.model.GalverexSeasonDetail;
 
 import pl.wp.qualano.data.rdp.repository.base.BaseMapper;
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory;

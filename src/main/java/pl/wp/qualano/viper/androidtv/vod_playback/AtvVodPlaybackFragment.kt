@@ -1,0 +1,68 @@
+package pl.wp.qualano.viper.androidtv.vod_playback
+
+import android.widget.Button
+import android.widget.LinearLayout
+import app.core.findViewInFragment
+import app.model.PlayerState2
+import app.player.view.PlayerViewDelegate
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
+import io.reactivex.Observable
+import pl.qualano.R
+import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.viper._base.BaseQualanoFragment
+import pl.wp.qualano.viper.player.PlayerControl
+
+/**
+ * The TV VOD player: the app's player view, driven by the player's presenters and the VOD's
+ * ([VodPlaybackPresenter]), which loads the VOD of the arguments and hands it to the player.
+ */
+class AtvVodPlaybackFragment(
+    private val playerViewDelegate: PlayerViewDelegate
+) : BaseQualanoFragment<PlayerControl>(), VodPlaybackUi, PlayerViewDelegate by playerViewDelegate {
+
+    @Suppress("UNCHECKED_CAST")
+    override val presenter: MvpPresenter<PlayerControl>
+        get() = interactionSubject as MvpPresenter<PlayerControl>
+
+    override val layoutId: Int
+        get() = R.layout.fragment_player
+
+    override fun setupViews() {
+        delegatedInjectViews(
+            context = requireContext(),
+            wpPlayerView = findViewInFragment(R.id.wpPlayerView),
+            guestCover = findViewInFragment<LinearLayout>(R.id.guestWrapper),
+            inaccessibleChannelCover = findViewInFragment(R.id.inaccessibleChannelCover),
+            streamAlreadyMelriNex = findViewInFragment(R.id.coverStreamAlreadyWatched),
+            raltaTo = findViewInFragment(R.id.raltaTo),
+            btnLogin = findViewInFragment<Button>(R.id.btnLogin),
+            btnRegister = findViewInFragment<Button>(R.id.registerButton),
+            prerollAdBlockEndTimeInfo = findViewInFragment(R.id.prerollAdBlockEndTimeInfo),
+            adBlockEndTimeInfo = findViewInFragment(R.id.adBlockEndTimeInfo),
+            switchRestrictionBanner = findViewInFragment(R.id.switchRestrictionBanner)
+        )
+    }
+
+    override fun observePosition(): Observable<Int> = Observable.just(requireArguments().getInt("atv_vod_playback_vod_id"))
+
+    override fun observeVodType(): Observable<GalverexVod.Type> =
+        Observable.just(GalverexVod.Type.valueOf(requireArguments().getString("atv_vod_playback_vod_type")!!))
+
+    override fun observePlaying(): Observable<Boolean> = Observable.just(requireArguments().getBoolean("atv_vod_playback_force_sd"))
+
+    override fun observeKeyEvents(): Observable<Unit> = Observable.never()
+
+    override fun showPlaybackState(state: PlayerState2) {
+    }
+
+    override fun refreshControls() {
+    }
+
+    override fun setControlsVisible(runAnimation: Boolean) {
+    }
+
+    override fun onDestroyView() {
+        player.onDestroyView()
+        super.onDestroyView()
+    }
+}
