@@ -677,8 +677,10 @@ public final class StandInServer {
     private static final int RATE = 8000, SEGMENT_SECONDS = 2;
 
     /**
-     * A channel's live stream as HLS over fragmented MP4 with 16-bit PCM ('sowt'), made at request
-     * time: a tone whose segments follow the server's clock. Served to whoever may watch the channel
+     * A channel's live stream as HLS, made at request time: a multivariant playlist (index.m3u8) over
+     * the tone in fragmented MP4 with 16-bit PCM ('sowt') (media.m3u8) and a WebVTT subtitle rendition
+     * for each of the channel's subtitle languages (the catalog's "subtitles"), whose cues tell the
+     * server's clock; the segments follow the server's clock. Served to whoever may watch the channel
      * (a guest channel, or an entitled user's session), else 403.
      */
     private void live(Call c) throws IOException {
@@ -686,15 +688,37 @@ public final class StandInServer {
         JsonObject ch = find(catalog.getAsJsonArray("channels"), "slug", c.path.split("/")[0]);
         if (ch == null) { send(x, 404, null); return; }
         if (!ch.has("guest_timeout") && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
-        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
+        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|media\\.m3u8|init\\.mp4|(\\d+)\\.mp4|(\\w+)\\.m3u8|(\\w+)/(\\d+)\\.vtt)")) { send(x, 404, null); return; }
+        JsonArray languages = ch.has("subtitles") ? ch.getAsJsonArray("subtitles") : new JsonArray();
+        String language = c.group(3) != null ? c.group(3) : c.group(4);
+        if (language != null && !languages.contains(new com.google.gson.JsonPrimitive(language))) { send(x, 404, null); return; }
         byte[] body;
         if (c.group(1).equals("index.m3u8")) {
-            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
-            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n#EXT-X-MAP:URI=\"init.mp4\"\n");
-            for (long n = last; n < last + 3; n++) m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
+            for (JsonElement l : languages) {
+                m3u8.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(l.getAsString())
+                        .append("\",NAME=\"").append(l.getAsString()).append("\",URI=\"").append(l.getAsString()).append(".m3u8\"\n");
+            }
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(RATE * 16).append(languages.isEmpty() ? "" : ",SUBTITLES=\"subs\"").append("\nmedia.m3u8\n");
             body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        } else if (c.group(1).endsWith(".m3u8")) {
+            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n" + (language == null ? "#EXT-X-MAP:URI=\"init.mp4\"\n" : ""));
+            for (long n = last; n < last + 3; n++) {
+                m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(language == null ? n + ".mp4" : language + "/" + n + ".vtt").append("\n");
+            }
+            body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        } else if (language != null) {
+            long n = Long.parseLong(c.group(5));
+            String from = String.format("%02d:%02d:%02d.000", n * SEGMENT_SECONDS / 3600, n * SEGMENT_SECONDS / 60 % 60, n * SEGMENT_SECONDS % 60);
+            String to = String.format("%02d:%02d:%02d.000", (n + 1) * SEGMENT_SECONDS / 3600, (n + 1) * SEGMENT_SECONDS / 60 % 60, (n + 1) * SEGMENT_SECONDS % 60);
+            body = ("WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:0,LOCAL:00:00:00.000\n\n" + from + " --> " + to + "\n"
+                    + Instant.ofEpochMilli(startedAt + n * SEGMENT_SECONDS * 1000).atZone(ZONE).toLocalTime().withNano(0) + "\n")
+                    .getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "text/vtt");
         } else {
             body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
             x.getResponseHeaders().set("Content-Type", "audio/mp4");

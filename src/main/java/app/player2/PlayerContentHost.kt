@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Hosts composable content inside the player's layout.
  */
-internal interface PlayerContentHost {
+interface PlayerContentHost {
     @Composable
     fun ComposeContent(content: @Composable () -> Unit)
 }

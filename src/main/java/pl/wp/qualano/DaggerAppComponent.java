@@ -438,6 +438,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
     private final Provider<Cache<RoomId, Observable<RxWebSocket>>> chatSockets = DoubleCheck.provider(chatModule::createWebSocketCache);
     /** The channel being watched, as the player writes it; the chat follows its room. */
     private final Provider<MutableStateFlow<Channel>> currentChannel = DoubleCheck.provider(() -> new ChannelStreamProvider().createChannelFlow());
+    /** The live channel's frame rate as the player's preferences show it. */
+    private final Provider<MutableStateFlow<pl.wp.qualano.languagepreferences.service.FrameRate>> frameRate =
+            DoubleCheck.provider(pl.wp.qualano.di.module.util.FrameRateSourceProvider::provideFrameRateSource);
 
     /** The super app's page requests (a notification opening a page), read by its root view model. */
     private final Provider<kotlinx.coroutines.channels.Channel<SuperAppPage>> superAppPages =
@@ -796,7 +799,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector, searchdi.SearchTvActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector, packagelistdi.PackageListActivityInjector,
-            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
+            dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
+            pl.wp.qualano.languagepreferences.LanguagePreferenceEntry {
 
         private final Activity activity;
 
@@ -825,6 +829,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, true);
             keys.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, true);
             keys.put(pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel.class, true);
+            keys.put(pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel.class, true);
             return keys;
         }
 
@@ -836,6 +841,13 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder();
+        }
+
+        /** The player's language preferences sheet (the phone's control panel button opens it). */
+        @Override
+        public pl.wp.qualano.languagepreferences.internal.ui.bottomsheet.BottomSheetPreferencesFragment getBottomSheetFragment() {
+            return new pl.wp.qualano.languagepreferences.internal.ui.bottomsheet.BottomSheetPreferencesFragment(
+                    pl.wp.qualano.di.module.util.ExternalModuleProvider.provideExternalModule());
         }
 
         @Override
@@ -1859,7 +1871,30 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new RxSchedulers(), coroutineExceptionHandler.get(),
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitAcceptRakutenAgreements(nginxRetrofit.get())));
             viewModels.put(pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel.class, this::channelNotSubscribedDialogViewModel);
+            viewModels.put(pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel.class, this::languagePreferencesViewModel);
             return viewModels;
+        }
+
+        /**
+         * The player's audio, subtitle and frame-rate preferences, over the player named by the sheet's key; reloading
+         * a VOD stream in a language it lacks (PreferredAudioLanguageSetter) is not wired yet.
+         */
+        private pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel languagePreferencesViewModel() {
+            return new pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel(
+                    new pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerGetAvailableTracks(),
+                    new pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerAudioLanguageSetter(),
+                    new pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerTextLanguageSetter(),
+                    coroutineExceptionHandler.get(), savedStateHandle,
+                    new app.player2.AudioTrackLoader() {
+                        @Override
+                        public Object setPreferredAudioLanguage(String language, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+                            throw new UnsupportedOperationException("Reloading a stream in another audio language is not wired yet");
+                        }
+                    },
+                    new pl.wp.qualano.languagepreferences.LanguagePlayerProvider(DaggerAppComponent.this::vodPlayer, standardPlayer),
+                    new pl.wp.qualano.languagepreferences.FrameRateLevelSetter(new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
+                            new pl.wp.qualano.languagepreferences.FrameRatePreferences(sharedPreferences.get())),
+                    pl.wp.qualano.di.module.util.FrameRateFlowProvider.provideFrameRateFlow(frameRate.get()));
         }
 
         /** The TV's not-subscribed dialog: the channel from the data layer; choosing a package opens the package list. */

@@ -10,8 +10,13 @@ import app.player2.PlayerContentHost;
  * Provides PlayerContentHost from LanguagePreferencesModule's companion.
  */
 public final class ExternalModuleProvider implements Factory<PlayerContentHost> {
+  @Override
+  public PlayerContentHost get() {
+    return provideExternalModule();
+  }
+
   public static PlayerContentHost provideExternalModule() {
     // A null result fails injection here.
-    return checkNotNullFromProvides(LanguagePreferencesModule.Companion.providePlayerContentHost());
+    return checkNotNullFromProvides(LanguagePreferencesModule.Companion.provideTheme());
   }
 }

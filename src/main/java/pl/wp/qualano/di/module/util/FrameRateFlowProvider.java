@@ -7,13 +7,24 @@ import dagger.internal.Factory;
 import pl.wp.qualano.languagepreferences.service.FrameRate;
 
 /**
- * Exposes the v_2 view built from the l_2 source flow, so consumers read the same stream that
+ * Exposes the StateFlow view built from the MutableStateFlow source, so consumers read the same stream that
  * FrameRateSourceProvider supplies.
  */
-public final class FrameRateFlowProvider implements Factory<kotlinx.coroutines.flow.v_2<FrameRate>> {
-  public static kotlinx.coroutines.flow.v_2<FrameRate> provideFrameRateFlow(
-      kotlinx.coroutines.flow.l_2<FrameRate> mutableFlow) {
+public final class FrameRateFlowProvider implements Factory<kotlinx.coroutines.flow.StateFlow<FrameRate>> {
+  private final dagger.internal.Provider<kotlinx.coroutines.flow.MutableStateFlow<FrameRate>> mutableFlowProvider;
+
+  public FrameRateFlowProvider(dagger.internal.Provider<kotlinx.coroutines.flow.MutableStateFlow<FrameRate>> mutableFlowProvider) {
+    this.mutableFlowProvider = mutableFlowProvider;
+  }
+
+  @Override
+  public kotlinx.coroutines.flow.StateFlow<FrameRate> get() {
+    return provideFrameRateFlow(mutableFlowProvider.get());
+  }
+
+  public static kotlinx.coroutines.flow.StateFlow<FrameRate> provideFrameRateFlow(
+      kotlinx.coroutines.flow.MutableStateFlow<FrameRate> mutableFlow) {
     // Throws if the companion method returns null.
-    return checkNotNullFromProvides(LanguagePreferencesModule.Companion.provideFrameRateFlow(mutableFlow));
+    return checkNotNullFromProvides(LanguagePreferencesModule.Companion.asStateFlow(mutableFlow));
   }
 }

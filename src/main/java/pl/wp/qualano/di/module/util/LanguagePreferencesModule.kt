@@ -2,11 +2,12 @@ package pl.wp.qualano.di.module.util
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import core.isTvDevice
+import app.core.isTvDevice
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.player2.PlayerContentHost
-import app.ui.theme.AppTheme
+import app.ui.theme.qualanoTheme
+import app.ui.theme.tvQualanoTheme
 import pl.wp.qualano.languagepreferences.service.FrameRate
 
 abstract class LanguagePreferencesModule {
@@ -22,9 +23,9 @@ abstract class LanguagePreferencesModule {
                     // mobile share one host.
                     val context = LocalContext.current
                     if (context.isTvDevice()) {
-                        AppTheme.tvQualanoTheme(content)
+                        tvQualanoTheme(content)
                     } else {
-                        AppTheme.qualanoTheme(content)
+                        qualanoTheme(content)
                     }
                 }
             }

@@ -10,12 +10,14 @@ import pl.wp.player.ExoPlayerEvent
 import pl.wp.player.PlayerController
 import pl.wp.player.PlayerType
 import pl.wp.player.WPPlayerBuilder
+import pl.wp.qualano.languagepreferences.LanguagePreferencesButtonBuilder
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentProvider
 import pl.wp.qualano.superapp.pilot.user.UserSource
 
 /**
  * The app's players, built by WPPlayerBuilder over the media cache, the ExoPlayer user agent and
- * the app's cookie jar: the live player (with the signed-in user's e-mail hash) and the VOD one.
+ * the app's cookie jar: the live player (with the signed-in user's e-mail hash and the control panel's
+ * language preferences button) and the VOD one.
  */
 @UnstableApi
 class WpPlayerModule {
@@ -27,6 +29,7 @@ class WpPlayerModule {
         userSource: UserSource,
     ): PlayerController = builder(upstreamCache, exoPlayerUserAgentProvider, clearableCookieJar)
         .setUserEmailHashFlow(userSource().map { it?.emailHash }.filterNotNull())
+        .setBuilder(LanguagePreferencesButtonBuilder("live"))
         .build()
 
     fun provideVodPlayer(

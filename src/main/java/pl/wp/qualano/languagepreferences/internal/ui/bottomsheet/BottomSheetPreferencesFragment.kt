@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.player2.PlayerContentHost
 
 /**
@@ -27,7 +28,9 @@ internal class BottomSheetPreferencesFragment(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val dismissContent: @Composable () -> Unit = {
-                    LanguagePreferencesDialogView(onDismiss = { parentFragmentManager.popBackStack() })
+                    // Not a Hilt fragment: the host activity's (Hilt's) factory makes the model, from this fragment's arguments.
+                    LanguagePreferencesDialogView(model = viewModel(factory = requireActivity().defaultViewModelProviderFactory),
+                        onDismiss = { parentFragmentManager.popBackStack() })
                 }
                 // The dialog is rendered inside the theme host's content wrapper.
                 theme.ComposeContent(content = dismissContent)
