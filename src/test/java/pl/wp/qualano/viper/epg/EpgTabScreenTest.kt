@@ -1,15 +1,21 @@
 package pl.wp.qualano.viper.epg
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.clock2.CurrentTimePresenter
 import app.logging.LogSink
 import app.model.EpgTvProvider
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
-import ki.EpgProgramListRouting
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import di.DialogFactoryProvider
+import org.joda.time.DateTime
 import org.joda.time.LocalTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,60 +29,80 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.player.PlayerConfig
+import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.EpgChannel
+import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.DBFlowEpgChannelRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.DBFlowEpgTvProviderRepository
+import pl.wp.qualano.superapp.SuperAppConfig
+import pl.wp.qualano.viper.epg_channel.EpgChannelActivity
 import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.main.MainActivityFieldInjectors
 import pl.wp.qualano.viper.main.MainActivityInjector
-import pl.wp.qualano.viper.main.MainScreenView
 import stubs.server.StandInServer
 import testing.ComponentApp
-import testing.ComponentHost
-import tvconfig.TvInteractorImpl
 import java.lang.reflect.Proxy
+import javax.inject.Provider
 
 /**
- * The EPG tab as DaggerAppComponent gives it to the main screen (EpgFragment, its channel list
- * injected over the device's guide stores): each owned channel's programmes from now, from the
- * stand-in server's guide.
+ * The EPG tab on the main screen, both as the app's component fills them (EpgFragment, its channel
+ * list over the device's guide stores, the main screen's presenter group): each owned channel's
+ * programmes from now, from the stand-in server's guide; a channel's row opens its guide.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class EpgTabScreenTest {
 
-    private lateinit var controller: ActivityController<ComponentHost>
-
-    // The main screen's clock, which the tab asks to sync.
-    private val clock = CurrentTimePresenter(TvInteractorImpl.instance, object : EpgProgramListRouting {})
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun leave() {
-        clock.detachView(false)
         controller.stop().destroy()
         FlowManager.destroy()
     }
 
+    /** The activity component as it is, but the other tabs empty (their tests hold them) and no super app. */
+    private class Component(private val screen: MainActivityInjector) : MainActivityInjector, GeneratedComponent,
+        DialogFactoryProvider by screen as DialogFactoryProvider,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint by screen as FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint by screen as DefaultViewModelFactories.ActivityEntryPoint {
+        @Suppress("UNCHECKED_CAST")
+        private fun <T : Fragment> empty(): Provider<T> = Provider { Fragment() } as Provider<T>
+
+        override fun inject(mainActivity: MainActivity) {
+            screen.inject(mainActivity)
+            MainActivityFieldInjectors.setTvFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setSuperAppHost(mainActivity, SuperAppConfig(false))
+        }
+    }
+
     @Test
-    fun theEpgTabShowsEachOwnedChannelsProgrammesFromNow() {
+    fun theEpgTabShowsEachOwnedChannelsProgrammesFromNowAndARowOpensItsChannelsGuide() {
+        val app = RuntimeEnvironment.getApplication()
         StandInServer.start()
-        FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
+        FlowManager.init(FlowConfig.Builder(app).build())
         // The guide's stores as the app keeps them: the owned channels and the WP Pilot provider.
         DBFlowEpgChannelRepository().add(listOf(11, 12, 13).map { EpgChannel(it, it - 10, "Channel $it", null, null, null, true) }).blockingAwait()
         DBFlowEpgTvProviderRepository().add(EpgTvProvider(1, "WP Pilot", "", null, null, true)).blockingAwait()
         // As QualanoApp sets up the player before the main screen.
-        PlayerConfig.init(RuntimeEnvironment.getApplication(), null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        clock.attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainScreenView::class.java)) { _, _, _ -> null } as MainScreenView)
-        controller = Robolectric.buildActivity(ComponentHost::class.java).setup()
-        val host = controller.get()
-        val main = Robolectric.buildActivity(MainActivity::class.java).get()
-        (host.generatedComponent() as MainActivityInjector).inject(main)
-        host.supportFragmentManager.beginTransaction().add(R.id.container, main.epgFragment.get()).commitNow()
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("INITIAL_MAIN_TAB_EXTRA", MainTab.EPG))
+        val screen = ((app as ComponentApp).generatedComponent() as DaggerAppComponent).retainedComponentBuilder().build()
+            .let { it as ActivityComponentManager.ActivityComponentBuilderEntryPoint }.activityComponentBuilder().activity(controller.get()).build()
+        val component = Component(screen as MainActivityInjector)
+        controller.get().componentManager = object : ActivityComponentManager(controller.get()) {
+            override fun generatedComponent(): Any = component
+        }
+        val main = controller.setup().get()
 
-        val list = host.findViewById<View>(R.id.epgChannelList).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = { main.findViewById<View>(R.id.epgChannelList).findViewById<RecyclerView>(R.id.recyclerView) }
         val firstTitles = {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.firstProgramTitle)?.text?.toString().orEmpty() }
+            list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list().layout(0, 0, 1080, 1920)
+            (0 until (list().adapter?.itemCount ?: 0)).map { list().findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.firstProgramTitle)?.text?.toString().orEmpty() }
         }
         val deadline = System.currentTimeMillis() + 10000
         while (firstTitles().let { it.size < 3 || it.any(String::isEmpty) } && System.currentTimeMillis() < deadline) {
@@ -87,5 +113,12 @@ class EpgTabScreenTest {
         val hour = LocalTime.now().hourOfDay
         assertEquals(listOf(when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" },
             if (hour < 12) "News Night" else "World Report", "Football Live"), firstTitles())
+
+        // The row goes to the main screen's presenter, whose routing opens the channel's guide at the tab's date.
+        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == EpgChannelActivity::class.java.name }
+        assertEquals(11, opened.getIntExtra("EPG_CHANNEL_ID_EXTRA", 0))
+        assertEquals(DateTime.now().toLocalDate(), (opened.getSerializableExtra("INITIAL_DATE_TIME_EXTRA") as DateTime).toLocalDate())
     }
 }
