@@ -1,6 +1,6 @@
 package app.presenters
 
-import core.presenterGroup
+import app.core.presenterGroup
 import app.velmetec.VelmeTecView
 import app.visibility.ScreenVisibilityFactory
 import app.view2.Presenter

@@ -15,7 +15,7 @@ class ChannelCheckboxPresenter : GuidedActionsStylist() {
     lateinit var imageLoader: ImageLoader
 
     /**
-     * Keyed by the action title text; an action whose title matches no key gets no thumbnail.
+     * Keyed by the action id as text; an action whose id matches no key gets no thumbnail.
      */
     var channelsById: Map<String, Channel> = emptyMap()
 
@@ -30,24 +30,24 @@ class ChannelCheckboxPresenter : GuidedActionsStylist() {
     /**
      * Keeps the checkbox icon in sync when the checked state changes after binding.
      */
-    override fun q(vh: GuidedActionsStylist.ViewHolder, checked: Boolean) {
-        super.q(vh, checked)
-        vh.Q0().setImageResource(if (checked) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked)
+    override fun onAnimateItemChecked(vh: GuidedActionsStylist.ViewHolder, checked: Boolean) {
+        super.onAnimateItemChecked(vh, checked)
+        vh.checkmarkView.setImageResource(if (checked) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked)
     }
 
-    override fun v(
+    override fun onBindCheckMarkView(
             vh: GuidedActionsStylist.ViewHolder,
             action: GuidedAction
     ) {
-        super.v(vh, action)
+        super.onBindCheckMarkView(vh, action)
         // Sets the initial icon from the action's own checked flag.
-        vh.Q0().setImageResource(if (action.C()) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked)
+        vh.checkmarkView.setImageResource(if (action.isChecked) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked)
     }
 
-    override fun x(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
-        super.x(vh, action)
+    override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
+        super.onBindViewHolder(vh, action)
         // The icon view is shown only when a thumbnail exists for this channel.
-        channelsById[action.c().toString()]?.thumbnail?.let { thumbnail ->
+        channelsById[action.id.toString()]?.thumbnail?.let { thumbnail ->
             imageLoader.loadImage(thumbnail, vh.iconView)
             vh.iconView.show()
         }

@@ -1,17 +1,17 @@
 package app.velmetec
 
 import base.BasePresenter
-import mainthread.MainScheduler
 import app.core.debouncePublish
-import app.core.flatMapCompletable
+import app.core.flatMapCompletableToItem
 import app.core.handleErrorInView
-import app.core.mapNotNullObservable
+import app.core.mapNotNull
 import app.core.presenterSingleOrError
-import app.core.runOnNextOrError
-import app.core.subscribeNextOrError
+import app.core.doOnNextOrError
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.view2.Presenter
 import io.reactivex.rxkotlin.subscribeBy
-import background.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvPresenter
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -26,14 +26,14 @@ class VelmeTecPresenter(
         VelmeTecRouting
         >(interactor, routing), Presenter<VelmeTecView> {
 
-    override fun attach(attachingView: VelmeTecView) {
-        super.attach(attachingView)
+    override fun attachView(attachingView: VelmeTecView) {
+        super.attachView(attachingView)
 
         // share lets the persist and error-handling branches reuse one load instead of querying
         // twice.
         val load = Observable.just(Unit)
-                .doOnNext { view()?.hideLoading() }
-                .flatMap { interactor().loadChannels() }
+                .doOnNext { view?.showLoading() }
+                .flatMap { interactor.loadChannels() }
                 .share()
 
         // Errors become an empty list and are then filtered out, so a failed or empty load never
@@ -45,35 +45,35 @@ class VelmeTecPresenter(
 
         // A 400 ms debounce means only the last channel list within that window is persisted.
         val persistChanges = channels.debouncePublish(400L, TimeUnit.MILLISECONDS)
-                .flatMapCompletable { view()?.persistChannels(it) ?: Completable.complete() }
-                .observeOn(MainScheduler.get())
-                .runOnNextOrError { view()?.showLoading() }
-                .subscribeBy(onError = { handleErrorInView(it, view()) })
+                .flatMapCompletableToItem { view?.persistChannels(it) ?: Completable.complete() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNextOrError { view?.hideLoading() }
+                .subscribeBy(onError = { it.handleErrorInView(view) })
 
         addSubscription(persistChanges)
 
         // This branch exists to report load errors, which the channels branch swallows.
         val loadChannels = load
-            .doOnError { view()?.showLoading() }
-            .subscribeBy(onError = { handleErrorInView(it, view()) })
+            .doOnError { view?.hideLoading() }
+            .subscribeBy(onError = { it.handleErrorInView(view) })
 
         addSubscription(loadChannels)
 
         // Each selection change reads the current selection; a null selection emits nothing. After
         // saving, the live TV presenter re-emits its state before the screen closes.
-        val saveFavourites = view()?.getSelectionChanges()?.mapNotNullObservable { view()?.getSelectedChannels() }
-                ?.observeOn(IoScheduler.get())
-                ?.flatMapCompletable { interactor().saveFavourites(it) }
-                ?.observeOn(MainScheduler.get())
-                ?.flatMapSingle { presenterSingleOrError<AtvLiveTvPresenter>() }
+        val saveFavourites = view?.getSelectionChanges()?.mapNotNull { view?.getSelectedChannels() }
+                ?.observeOn(Schedulers.io())
+                ?.flatMapCompletableToItem { interactor.saveFavourites(it) }
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.flatMapSingle { presenterSingleOrError(AtvLiveTvPresenter::class.java) }
                 ?.doOnNext { it.emitLastState() }
-                ?.subscribeNextOrError(onNext = { routing().close() }, onError = { handleErrorInView(it, view()) })
+                ?.subscribeObservableDefault(onNext = { routing.close() }, onError = { it.handleErrorInView(view) })
 
         addSubscription(saveFavourites)
 
         // The screen closes on a save click even when the stream fails.
-        val saveScheduled = view()?.getSaveClicks()
-                ?.subscribeNextOrError(onNext = { routing().close() }, onError = { handleErrorInView(it, view()); routing().close() })
+        val saveScheduled = view?.getSaveClicks()
+                ?.subscribeObservableDefault(onNext = { routing.close() }, onError = { it.handleErrorInView(view); routing.close() })
 
         addSubscription(saveScheduled)
     }

@@ -1,7 +1,7 @@
 package app.velmetec
 
 import androidx.appcompat.app.AppCompatActivity
-import routings.MvpViewBase
+import he.MvpViewBase
 
 /**
  * Routing for the favourite channels screen.

@@ -1,7 +1,7 @@
 package app.velmetec
 
-import traits.ErrorView
-import traits.SwipeEventSource
+import jy.ErrorView
+import views.SwipeEventSource
 import pl.wp.qualano.data.entity.Channel
 import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Completable

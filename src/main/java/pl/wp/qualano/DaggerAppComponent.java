@@ -796,6 +796,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector, searchdi.SearchTvActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector, packagelistdi.PackageListActivityInjector,
+            velmetec.VelmeTecPickerActivityInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
@@ -986,6 +987,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void inject(WelcomeActivity activity) {
+        }
+
+        /** The TV favourite channels picker: its step is the fragment's. */
+        @Override
+        public void injectVelmeTecPickerActivity(pl.wp.qualano.viper.androidtv.favourite_channels_picker.VelmeTecPickerActivity activity) {
         }
 
         /** A channel's guide: its day pages are the fragment's. */
@@ -1523,7 +1529,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             opensourcelibrariesinjection.OpenSourceLibrariesFragmentInjector, packagelist.ChannelNotSubscribedErrorDialogInjector,
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector, searchdi.SearchTvFragmentInjector,
-            pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent, packagelistdi.PackageListFragmentInjector {
+            pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent, packagelistdi.PackageListFragmentInjector,
+            velmetec.FavouritesChannelsPickerFragmentInjector {
 
         /** The live chat's messages: no fields; its view model is the activity's. */
         @Override
@@ -1759,6 +1766,18 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginCodeRetrofitSpecificationFactory(platformDetector()),
                     localUserRepository(), gdprConsentManager.get(), remoteConfigSource(), signedInUserSinks(),
                     deviceTypeChecker());
+        }
+
+        /** The TV favourite channels picker: every channel, the checked ones set on the server as the favourites. */
+        @Override
+        public void injectFavouritesChannelsPickerFragment(pl.wp.qualano.viper.androidtv.favourite_channels_picker.FavouritesChannelsPickerFragment fragment) {
+            fragment.velmeTecPickerPresenter = app.presenters.VelmeTecPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            new app.velmetec.VelmeTecPresenter(new app.velmetec.DefaultVelmeTecInteractor(channelRepository(), allChannelsSpecification(),
+                                    new pl.wp.qualano.retrofit.RetrofitSetFavourites(nginxRetrofit.get())), new app.velmetec.VelmeTecRouter()),
+                            app.presenters.VelmeTecPresenters.Companion.createFromFactory(
+                                    new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
+            fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
         }
 
         /** The TV registration instructions, tracked as a screen. */

@@ -16,9 +16,13 @@ abstract class BaseGuidedStepFragment<ViewType : MvpView> : GuidedStepSupportFra
 
     abstract fun createPresenter(): MvpPresenter<ViewType>
 
+    open fun initViews(view: View) {
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViews(view)
         presenter.attachView(this as ViewType)
     }
 

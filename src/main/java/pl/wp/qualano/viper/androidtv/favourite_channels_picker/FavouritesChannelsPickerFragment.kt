@@ -5,7 +5,7 @@ import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import app.core.ScreenVisibilityObserver
-import core.handleErrorInContext
+import app.core.handleErrorInContext
 import dagger.hilt.android.AndroidEntryPoint
 import app.image.ImageLoader
 import io.reactivex.Completable
@@ -15,18 +15,20 @@ import javax.inject.Inject
 import pl.qualano.R
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
-import pl.wp.qualano.widget.dialog.LoadingDialog
+import pl.wp.qualano.widget.dialog.ProgressDialog
 import app.view2.Presenter
+import app.velmetec.ChannelCheckboxPresenter
+import app.velmetec.VelmeTecView
 
 @AndroidEntryPoint
 class FavouritesChannelsPickerFragment :
-    BaseGuidedStepSupportFragment<VelmeTecMvp.MvpView>(),
-    VelmeTecMvp.MvpView {
+    Hilt_FavouritesChannelsPickerFragment<VelmeTecView>(),
+    VelmeTecView {
 
     @Inject
-    lateinit var velmeTecPickerPresenter: Presenter<VelmeTecMvp.MvpView>
+    lateinit var velmeTecPickerPresenter: Presenter<VelmeTecView>
 
-    override fun providePresenter(): Presenter<VelmeTecMvp.MvpView> = velmeTecPickerPresenter
+    override fun createPresenter(): Presenter<VelmeTecView> = velmeTecPickerPresenter
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -34,46 +36,46 @@ class FavouritesChannelsPickerFragment :
     private val confirmClicks: PublishSubject<Unit> = PublishSubject.create()
     private val skipClicks: PublishSubject<Unit> = PublishSubject.create()
 
-    private val progressDialog by lazy { LoadingDialog(context) }
+    private val progressDialog by lazy { ProgressDialog(context) }
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
-    override fun w8(): CustomGuidedActionsStylist = CustomGuidedActionsStylist()
+    override fun onCreateActionsStylist(): ChannelCheckboxPresenter = ChannelCheckboxPresenter()
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance(null, null, null, null)
     }
 
-    override fun y8(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
-        super.y8(actions, savedInstanceState)
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+        super.onCreateActions(actions, savedInstanceState)
         val confirmAction = GuidedAction.Builder(context)
-            .f(-1)
-            .j(getString(R.string.confirm_channel_selection))
-            .k()
+            .id(-1)
+            .title(getString(R.string.confirm_channel_selection))
+            .build()
 
         actions.add(confirmAction)
 
         val skipAction = GuidedAction.Builder(context)
-            .f(-2)
-            .i(R.string.skip_channel_selection)
-            .d(getString(R.string.skip_channel_selection_description))
-            .g(true)
-            .k()
+            .id(-2)
+            .title(R.string.skip_channel_selection)
+            .description(getString(R.string.skip_channel_selection_description))
+            .multilineDescription(true)
+            .build()
 
         actions.add(skipAction)
     }
 
-    override fun C8(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Negative ids -1 and -2 are the confirm and skip buttons; channel actions use their
         // channel id, so a channel with id -1 or -2 would be taken for a button.
-        when (action.c()) {
+        when (action.id) {
             -1L -> confirmClicks.onNext(Unit)
             -2L -> skipClicks.onNext(Unit)
             else -> {
                 // For a channel row, the stored action with the same id gets the clicked action's
                 // checked state.
-                val matchingAction = actions.firstOrNull { it.c() == action.c() }
-                matchingAction?.M(action.C())
+                val matchingAction = actions.firstOrNull { it.id == action.id }
+                matchingAction?.isChecked = action.isChecked
             }
         }
     }
@@ -85,41 +87,40 @@ class FavouritesChannelsPickerFragment :
     override fun getSelectionChanges(): Observable<Unit> = confirmClicks
     override fun getSaveClicks(): Observable<Unit> = skipClicks
 
-    override val selectedChannels: List<Channel>
-        get() {
-            // Only checked channel rows count; the buttons are in a separate list set in y8.
-            val checkedActions = actions.filter { it.C() }
+    override fun getSelectedChannels(): List<Channel> {
+            // Only checked channel rows count; the buttons are in a separate list set in onCreateActions.
+            val checkedActions = actions.filter { it.isChecked }
             return checkedActions.map { action ->
-                (n8() as CustomGuidedActionsStylist).channelsById[action.c().toString()]!!
+                (guidedActionsStylist as ChannelCheckboxPresenter).channelsById[action.id.toString()]!!
             }
         }
 
     override fun persistChannels(channels: List<Channel>): Completable =
         Completable.create { emitter ->
-            val stylist = n8() as CustomGuidedActionsStylist
-            // The map must be filled before P8 builds the rows, because the stylist looks channels
+            val stylist = guidedActionsStylist as ChannelCheckboxPresenter
+            // The map must be filled before setActions builds the rows, because the stylist looks channels
             // up by id while binding.
             stylist.channelsById = channels.asSequence().associateBy { it.id }
             val actions = channels.map {
                 GuidedAction.Builder(context)
-                    .f(it.id.toLong())
-                    .j(it.name)
-                    .b(-1)
-                    .c(it.hasFavourite)
-                    .k()
+                    .id(it.id.toLong())
+                    .title(it.name)
+                    .checkSetId(-1)
+                    .checked(it.hasFavourite())
+                    .build()
             }
 
-            P8(actions)
+            setActions(actions)
             // Completes on the calling thread right after the rows are set; nothing is deferred.
             emitter.onComplete()
         }
 
     override fun showError(error: Throwable) {
-        handleErrorInContext(error, context)
+        error.handleErrorInContext(requireContext())
     }
 
     override fun initViews(view: View) {
-        (n8() as CustomGuidedActionsStylist).imageLoader = imageLoader
+        (guidedActionsStylist as ChannelCheckboxPresenter).imageLoader = imageLoader
     }
 
     override fun showLoading() {

@@ -12,8 +12,6 @@ import velmetec.FavouritesChannelsPickerFragmentInjector;
 
 import pl.wp.qualano.viper._base.BaseGuidedStepFragment;
 
-import ub.c_2;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -22,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * The wrapped context is created once and reused. Injection happens at most once, on whichever
  * onAttach overload runs first.
  */
-public abstract class Hilt_FavouritesChannelsPickerFragment<V extends c_2> extends BaseGuidedStepFragment<V> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_FavouritesChannelsPickerFragment<V extends com.hannesdorfmann.mosby.mvp.MvpView> extends BaseGuidedStepFragment<V> implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean hasBaseContext;

@@ -7,15 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import velmetec.VelmeTecPickerActivityInjector;
 
-import pl.wp.qualano.viper._base.BaseQualanoActivity;
-
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * This works like the other activities, but on the base activity type. Injection still runs once,
  * from the first context callback.
  */
-public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> extends BaseQualanoActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_VelmeTecPickerActivity<ViewType extends com.hannesdorfmann.mosby.mvp.MvpView> extends BaseGuidedStepActivity<ViewType> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public Hilt_VelmeTecPickerActivity() {
     // This is registered early so the first context callback reaches inject.
     registerContextListener();
@@ -23,9 +21,9 @@ public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> exten
 
   // Injects as soon as a context is available.
   private void registerContextListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -36,7 +34,7 @@ public abstract class Hilt_VelmeTecPickerActivity<ViewType extends ub.c_2> exten
     // The extras go to the holder only when the application implements the same interface and the
     // holder requests them.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder &&
-        (viewModelHelper = componentManager().getSavedStateHandleHolder()).b()) {
+        (viewModelHelper = componentManager().getSavedStateHandleHolder()).isInvalid()) {
       viewModelHelper.setExtras(getDefaultViewModelCreationExtras());
     }
   }

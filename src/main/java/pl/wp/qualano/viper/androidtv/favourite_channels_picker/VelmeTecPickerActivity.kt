@@ -9,7 +9,7 @@ import logger.event.ScreenStatistic
 import ui.DeviceTypeChecker
 
 @AndroidEntryPoint
-class VelmeTecPickerActivity : BaseGuidedStepActivity<MvpView>() {
+class VelmeTecPickerActivity : Hilt_VelmeTecPickerActivity<MvpView>() {
     private val screenView = ScreenStatistic("velmeTecPicker")
 
     override fun getLayoutId(): Int = R.layout.activity_channels_selection
