@@ -270,6 +270,8 @@ public final class StandInServer {
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
         if (c.host.equals("live.example")) { live(c); return; }
         if (c.host.equals("vod.example")) { vodMedia(c); return; }
+        if (c.host.equals("radio.example")) { radio(c); return; }
+        if (c.host.equals("config.example") && c.is("GET", "web_services\\.json")) { send(x, 200, catalog.get("web_services")); return; }
         if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
@@ -687,20 +689,7 @@ public final class StandInServer {
         if (ch == null) { send(x, 404, null); return; }
         if (!ch.has("guest_timeout") && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
         if (!c.is("GET", "[\\w-]+/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
-        byte[] body;
-        if (c.group(1).equals("index.m3u8")) {
-            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
-            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n#EXT-X-MAP:URI=\"init.mp4\"\n");
-            for (long n = last; n < last + 3; n++) m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
-            body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
-            x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
-        } else {
-            body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
-            x.getResponseHeaders().set("Content-Type", "audio/mp4");
-        }
-        x.sendResponseHeaders(200, body.length);
-        x.getResponseBody().write(body);
+        tone(c);
     }
 
     /**
@@ -721,6 +710,56 @@ public final class StandInServer {
                     + "\" startNumber=\"0\" initialization=\"init.mp4\" media=\"$Number$.mp4\"/></Representation></AdaptationSet></Period>\n</MPD>\n")
                     .getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/dash+xml");
+        } else {
+            body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
+            x.getResponseHeaders().set("Content-Type", "audio/mp4");
+        }
+        x.sendResponseHeaders(200, body.length);
+        x.getResponseBody().write(body);
+    }
+
+    /**
+     * The radio's page and stream (radio.example): the page plays the stream in an audio element and tells the app's
+     * bridge (the "superapp" interface) what plays and whether it plays; now.json is the show on air by the catalog's
+     * schedule, in the bridge's metadata form; the stream is the live tone as HLS.
+     */
+    private void radio(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        JsonObject radio = catalog.getAsJsonObject("radio");
+        JsonObject now = null;
+        String time = LocalTime.now(ZONE).format(DateTimeFormatter.ofPattern("HH:mm"));
+        for (JsonElement show : radio.getAsJsonArray("shows")) {
+            if (show.getAsJsonObject().get("from").getAsString().compareTo(time) <= 0) now = show.getAsJsonObject().deepCopy();
+        }
+        now.remove("from");
+        now.addProperty("album", radio.get("station").getAsString());
+        now.add("artwork", radio.get("artwork"));
+        if (c.is("GET", "now\\.json")) { send(x, 200, now); return; }
+        if (c.is("GET", "")) {
+            sendPage(x, 200, "<h1>" + radio.get("station").getAsString() + "</h1><audio id=\"radio\" src=\"stream/index.m3u8\"></audio><script>"
+                    + "var audio = document.getElementById('radio');"
+                    + "audio.onplaying = function () { superapp.setPlaybackState('playing'); };"
+                    + "audio.onpause = function () { superapp.setPlaybackState('paused'); };"
+                    + "superapp.play = function () { audio.play(); }; superapp.pause = function () { audio.pause(); };"
+                    + "fetch('now.json').then(function (r) { return r.text(); }).then(function (m) { superapp.setMetaData(m); audio.play(); });"
+                    + "</script>");
+            return;
+        }
+        if (!c.is("GET", "stream/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
+        tone(c);
+    }
+
+    /** The live tone as HLS: the playlist of the last segments (group 1 index.m3u8), or a segment (group 2 its number, else init). */
+    private void tone(Call c) throws IOException {
+        HttpExchange x = c.exchange;
+        byte[] body;
+        if (c.group(1).equals("index.m3u8")) {
+            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n#EXT-X-MAP:URI=\"init.mp4\"\n");
+            for (long n = last; n < last + 3; n++) m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
+            body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else {
             body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
             x.getResponseHeaders().set("Content-Type", "audio/mp4");

@@ -27,6 +27,7 @@ import pl.wp.qualano.superapp.web_service.model.CookieReplicationConfig
 import pl.wp.qualano.superapp.web_service.usecase.CookieReplicator
 import pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges
 import pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter
+import app.core.Endpoints
 import app.scheduler.SchedulerProvider
 import app.superapp.SuperAppUrlBuilder
 
@@ -62,7 +63,7 @@ internal class OpenFMViewModel(
     /**
      * Built once, so page state and cookie replication always use the same URL.
      */
-    private val currentUrl: String by lazy { addSuperAppParamsToUrl.buildUrl("https://radio.example/?source=pwa-android") }
+    private val currentUrl: String by lazy { addSuperAppParamsToUrl.buildUrl(Endpoints.url("https://radio.example/?source=pwa-android")) }
 
     private suspend fun Syntax<OpenFMUiState, OpenFMIntent>.loadContentWithCookies() {
         try {
