@@ -6,6 +6,7 @@ import app.core.Endpoints
 import app.cookie.encoding.CookieEncoder
 import app.logging.LogSink
 import app.playback.ClipConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrerollRequestTest {
+
+    @After
+    fun tearDown() = StandInServer.stop()
 
     @Test
     fun `a channel's preroll is fetched from the ad server, parsed and queued before the channel`() {
