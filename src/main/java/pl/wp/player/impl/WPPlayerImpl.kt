@@ -602,8 +602,18 @@ internal class WPPlayerImpl(
             // Restarts the retry window, so a media error within the next 10000 ms does not reset
             // again.
             lastRetryTime = schedulersWrapper.currentTime()
-            state = state.loadClipResources(clipResourcesObservable).play()
+            if (moveState { it.loadClipResources(clipResourcesObservable) }) moveState { it.play() }
         } ?: onError(WPPlayerException("Cannot retry stream because clip resources have not been initialized"))
+    }
+
+    /**
+     * A state that the step switched to on its own (onStateChanged, e.g. clip resources that came at
+     * once with no clip left) stands over the one the step returns. True when the step's state was kept.
+     */
+    private fun moveState(step: (PlayerState) -> PlayerState): Boolean {
+        val current = state
+        val next = step(current)
+        return (state === current).also { if (it) state = next }
     }
 
     private fun addSubscription(subscription: Disposable) = subscriptions.add(subscription)
@@ -666,7 +676,7 @@ internal class WPPlayerImpl(
 
         // Hands the state the shared, scheduled stream from clipResourcesObs, so the state and the
         // DAI subscription below reuse one upstream request instead of each starting its own.
-        state = state.loadClipResources(clipResourcesObs)
+        moveState { it.loadClipResources(clipResourcesObs) }
         if (midrollEnabled) {
             if (midrollVideo) reportDaiStatus() else {
                 clipResourcesObs

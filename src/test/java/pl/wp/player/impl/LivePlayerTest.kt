@@ -53,7 +53,7 @@ class LivePlayerTest {
     @After
     fun tearDown() = StandInServer.stop()
 
-    private fun player(ads: AdsRequestParams? = null): PlayerController {
+    private fun player(ads: AdsRequestParams? = null, attached: Boolean = true): PlayerController {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         // As QualanoApp starts the player's configuration (no cast here).
@@ -69,7 +69,7 @@ class LivePlayerTest {
             ExoPlayerUserAgentProvider(PlatformDetector(app)), CookieJarModule().provideCookieJar(app),
             object : UserSource { override fun invoke() = flowOf<User?>(null) })
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        player.attachView(WPPlayerView(activity, Robolectric.buildAttributeSet().build()).also { activity.setContentView(it) })
+        if (attached) player.attachView(WPPlayerView(activity, Robolectric.buildAttributeSet().build()).also { activity.setContentView(it) })
         return player
     }
 
@@ -122,5 +122,31 @@ class LivePlayerTest {
         assertEquals(listOf(ClipType.PREROLL to Endpoints.url("https://ads.example/clips/c1.mp4"), ClipType.MAIN to channel), played)
         assertEquals(StateName.PLAYING, player.playerState())
         player.onDestroyView()
+    }
+
+    @Test
+    fun `a source that fails at once stops playing, and a retry with no clip left ends the player`() {
+        // No view attached: the clip's source fails as it is set.
+        val player = player(AdsRequestParams(duration = 30, rekid = 1), attached = false)
+        val errors = mutableListOf<WPPlayerException>()
+        player.setOnErrorCallback(object : PlayerController.ErrorCallback {
+            override fun onError(error: WPPlayerException) { errors += error }
+        })
+        val events = player.getPlayerEvents().map { it.type }.test()
+
+        player.loadClip(ClipConfig(url = Endpoints.url("https://live.example/one-tv/index.m3u8")))
+        player.play()
+        idleUntil { errors.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The state's error path loaded the clip again, without restarting its source.
+        assertEquals(listOf("Trying to set source to not assigned player!"), errors.map { it.message })
+        assertEquals(StateName.INITIALIZING, player.playerState())
+
+        // The player's retry of an ad block (without its ads) finds no clip: all finished.
+        player.loadClip(ClipConfig(withPreroll = true))
+        player.restart()
+        assertEquals(StateName.NOT_INITIALIZED, player.playerState())
+        assertTrue("${events.values()}", PlayerEventType.PLAYING_ALL_FINISHED in events.values())
+        assertEquals(1, errors.size)
     }
 }

@@ -48,7 +48,7 @@ import stubs.server.StandInServer
  * The player's state machine with a paid channel's stream, which the stand-in server refuses to a
  * guest: the clip moves the player from not initialized to initializing and its URL into the Media3
  * view; the refusal comes back through the view's error listener and the state's error path loads
- * the clip again.
+ * the clip again, stopped: play() gives it to the view again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -93,12 +93,12 @@ class PlayerStatesTest {
         assertEquals(StateName.INITIALIZING, state.name)
         assertEquals(streamUrl, exoPlayer.currentMediaItem?.localConfiguration?.uri.toString())
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (errors.size < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        // The error path gave the clip to the view again: each refusal is of the same stream.
+        idleUntil { errors.isNotEmpty() }
+        // The error path loaded the clip again; playing stopped, so play() gives it to the view again.
+        assertEquals(StateName.INITIALIZING, state.name)
+        state = state.play()
+        idleUntil { errors.size >= 2 }
+        // Each refusal is of the same stream.
         assertTrue("$errors", errors.size >= 2 && errors.all { error ->
             error is ExoMediaException && generateSequence(error as Throwable) { it.cause }
                 .filterIsInstance<HttpDataSource.InvalidResponseCodeException>().firstOrNull()?.responseCode == 403
@@ -114,6 +114,14 @@ class PlayerStatesTest {
         state.loadClipResources(Observable.just(ClipRequestBuilder.create(ClipConfig(withPreroll = true)))).play()
         assertTrue("${events.values()}", PlayerEventType.PLAYING_ALL_FINISHED in events.values())
         exoPlayer.release()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
     }
 
     private object NoTracking : TrackingEventService {

@@ -107,8 +107,10 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
     override fun onError(e: WPPlayerException): PlayerState2 {
         AppLogger.instance.logEvent(ClipInitializationFailed(e))
         stateDataManager.notifyPlayingStopped()
+        playing = false
         // While there is a clip to play the current clip resources are resubscribed, which restarts
-        // initialization instead of leaving the state.
+        // initialization instead of leaving the state. Playing has stopped, so its source starts
+        // again only on play(): the player's own retry is WPPlayerImpl.reset, once per retry window.
         return if (stateDataManager.hasCurrentClip()) {
             val clipObservable = Observable.fromIterable(listOfNotNull(stateDataManager.getClipResources()))
             replaceClipResourcesAndSubscribe(clipObservable)
