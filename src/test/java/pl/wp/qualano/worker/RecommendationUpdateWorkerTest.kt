@@ -41,6 +41,18 @@ import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.PublishOrUpdat
 import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.PublishRecommendationsChannel
 import pl.wp.qualano.viper.androidtv._util.usecase.recomendations.UpdateRecommendations
 import workers.AppWorkerFactory
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
+import testing.PilotSession
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 
@@ -148,5 +160,38 @@ class RecommendationUpdateWorkerTest {
         val result = (worker { throw IllegalStateException("no network") } as androidx.work.Worker).doWork()
 
         assertEquals(ListenableWorker.Result.retry(), result)
+    }
+
+    @Test
+    fun `the component's update publishes the server's free channel with its current guide title`() {
+        val pilot = PilotSession(context)
+        FlowManager.init(FlowConfig.Builder(context).build())
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+        ).update(pilot.signIn("jan@example.com", "secret2")).blockingAwait()
+        val component = DaggerAppComponent.builder().contextModule(ApplicationContextModule(context)).build()
+
+        // The worker runs off the main thread, whose looper the data layer posts to: the test keeps it running meanwhile.
+        // A programme takes the guide's first answer, the database's: the first run fills it from the server, the next reads it.
+        try {
+            repeat(2) {
+                val update = component.updateRecommendations().invoke(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).test()
+                val deadline = System.currentTimeMillis() + 20000
+                while (!update.await(50, java.util.concurrent.TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+                    shadowOf(android.os.Looper.getMainLooper()).idle()
+                }
+                update.assertComplete()
+            }
+        } finally {
+            FlowManager.destroy()
+        }
+
+        // One TV (id 1) is the stand-in's only free channel; its guide title depends on the hour.
+        val programmes = tvProvider.rows["preview_program"]!!
+        assertEquals(setOf(2138L), programmes.keys)
+        val hour = java.time.LocalTime.now().hour
+        assertEquals(if (hour < 6) "Night Music" else if (hour < 12) "Morning Show" else "Family Film",
+            programmes[2138L]!!.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE))
     }
 }

@@ -30,6 +30,13 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import pl.wp.qualano.viper.tv.TvSyncPresenter
+import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogFragment
+import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel
+import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedState
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
 import testing.PilotSession
@@ -37,7 +44,7 @@ import testing.PilotSession
 /**
  * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
  * for a signed-in user its live TV page shows the stand-in server's carousel and channels, and a
- * channel he may watch opens the TV player with that channel.
+ * channel he may watch opens the TV player with that channel, one he may not the not-subscribed dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -94,6 +101,9 @@ class TvBrowseScreenTest {
         val channels = cards().filterIsInstance<ChannelCard>()
         assertEquals(setOf("One TV", "News 24", "Sport Plus"), channels.map { it.channel.name }.toSet())
         assertEquals(CarouselState.Item("qualano://tv/news-24", "https://images.example/news-slide.png", 8), carousel()!!.adapter.get(0))
+        // The page has told the main screen's TV sync, which the startup dialogs wait for, that it is ready.
+        assert(Moviper.getInstance().getPresenters(TvSyncPresenter::class.java).blockingSingle().buildReadyCompletable()
+            .blockingAwait(5, java.util.concurrent.TimeUnit.SECONDS))
 
         // A free channel opens the TV player with its card.
         val free = channels.first { it.channel.name == "One TV" }
@@ -102,5 +112,21 @@ class TvBrowseScreenTest {
         val player = shadowOf(main).nextStartedActivity
         assertEquals("pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity", player.component!!.className)
         assertEquals(free, player.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
+
+        // A channel of a package Jan has not bought opens the not-subscribed dialog, which names it.
+        live!!.onItemViewClickedListener.onItemClicked(null, channels.first { it.channel.name == "Sport Plus" }, null, null)
+        // The looper runs without moving the clock: the dialog's loading animation would draw frames without end.
+        val waitFor = { condition: () -> Boolean ->
+            val deadline = System.currentTimeMillis() + 20000
+            while (!condition() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        waitFor { main.supportFragmentManager.findFragmentByTag("ChannelNotSubscribedDialogFragment") != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag("ChannelNotSubscribedDialogFragment") as ChannelNotSubscribedDialogFragment
+        val model = ViewModelProvider(dialog, HiltViewModelFactory(main, dialog.defaultViewModelProviderFactory))[ChannelNotSubscribedDialogViewModel::class.java]
+        waitFor { model.state.value is ChannelNotSubscribedState.Success }
+        assertEquals("Sport Plus", (model.state.value as ChannelNotSubscribedState.Success).channelName)
     }
 }
