@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.logging.LogSink
 import app.model.EpgTvProvider
 import com.raizlabs.android.dbflow.config.FlowConfig
@@ -30,8 +31,10 @@ import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.MainTab
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.DBFlowChannelRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.DBFlowEpgChannelRepository
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.DBFlowEpgTvProviderRepository
 import pl.wp.qualano.superapp.SuperAppConfig
@@ -39,15 +42,19 @@ import pl.wp.qualano.viper.epg_channel.EpgChannelActivity
 import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.main.MainActivityFieldInjectors
 import pl.wp.qualano.viper.main.MainActivityInjector
+import pl.wp.qualano.viper.player.PlayerControl
+import pl.wp.qualano.viper.player.PlayerPresenter
 import stubs.server.StandInServer
 import testing.ComponentApp
+import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 
 /**
  * The EPG tab on the main screen, both as the app's component fills them (EpgFragment, its channel
  * list over the device's guide stores, the main screen's presenter group): each owned channel's
- * programmes from now, from the stand-in server's guide; a channel's row opens its guide.
+ * programmes from now, from the stand-in server's guide; a channel's row opens its guide, its play
+ * button plays the channel on the TV tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -55,8 +62,11 @@ class EpgTabScreenTest {
 
     private lateinit var controller: ActivityController<MainActivity>
 
+    private var player: PlayerPresenter? = null
+
     @After
     fun leave() {
+        player?.detachView(false)
         controller.stop().destroy()
         FlowManager.destroy()
     }
@@ -79,8 +89,10 @@ class EpgTabScreenTest {
         }
     }
 
-    @Test
-    fun theEpgTabShowsEachOwnedChannelsProgrammesFromNowAndARowOpensItsChannelsGuide() {
+    private lateinit var rows: () -> RecyclerView
+
+    /** The main screen opened at the EPG tab, once each owned channel's row shows its first programme. */
+    private fun epgTab(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         StandInServer.start()
         FlowManager.init(FlowConfig.Builder(app).build())
@@ -97,28 +109,59 @@ class EpgTabScreenTest {
             override fun generatedComponent(): Any = component
         }
         val main = controller.setup().get()
-
-        val list = { main.findViewById<View>(R.id.epgChannelList).findViewById<RecyclerView>(R.id.recyclerView) }
-        val firstTitles = {
-            list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list().layout(0, 0, 1080, 1920)
-            (0 until (list().adapter?.itemCount ?: 0)).map { list().findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.firstProgramTitle)?.text?.toString().orEmpty() }
-        }
+        rows = { main.findViewById<View>(R.id.epgChannelList).findViewById<RecyclerView>(R.id.recyclerView) }
         val deadline = System.currentTimeMillis() + 10000
         while (firstTitles().let { it.size < 3 || it.any(String::isEmpty) } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        return main
+    }
+
+    private fun firstTitles(): List<String> {
+        rows().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows().layout(0, 0, 1080, 1920)
+        return (0 until (rows().adapter?.itemCount ?: 0)).map { rows().findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.firstProgramTitle)?.text?.toString().orEmpty() }
+    }
+
+    @Test
+    fun theEpgTabShowsEachOwnedChannelsProgrammesFromNowAndARowOpensItsChannelsGuide() {
+        val main = epgTab()
 
         val hour = LocalTime.now().hourOfDay
         assertEquals(listOf(when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" },
             if (hour < 12) "News Night" else "World Report", "Football Live"), firstTitles())
 
         // The row goes to the main screen's presenter, whose routing opens the channel's guide at the tab's date.
-        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == EpgChannelActivity::class.java.name }
         assertEquals(11, opened.getIntExtra("EPG_CHANNEL_ID_EXTRA", 0))
         assertEquals(DateTime.now().toLocalDate(), (opened.getSerializableExtra("INITIAL_DATE_TIME_EXTRA") as DateTime).toLocalDate())
+    }
+
+    @Test
+    fun aRowsPlayButtonPlaysItsChannelOnTheTvTab() {
+        val main = epgTab()
+        // The channel the row's pilot id names, as the app's channel store keeps it, and the TV tab's player.
+        DBFlowChannelRepository().add(Channel("1", "One TV")).blockingAwait()
+        val played = mutableListOf<Channel>()
+        player = PlayerScreenSetup().playerPresenter().apply {
+            attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, args ->
+                if (method.name == "onChannelChanged") played += args[0] as Channel
+                null
+            } as PlayerControl)
+        }
+
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPlay).performClick()
+        val deadline = System.currentTimeMillis() + 10000
+        while (played.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("One TV"), played.map { it.name })
+        assertEquals(MainTab.TV.position, main.findViewById<ViewPager2>(R.id.viewpager).currentItem)
     }
 }
