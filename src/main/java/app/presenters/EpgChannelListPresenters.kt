@@ -1,8 +1,8 @@
 package app.presenters
 
-import core.presenterList
+import app.core.presenterList
 import app.epg.EpgPresenter
-import epg.EpgView
+import app.epg.EpgView
 import app.main.ScrollEventPresenter
 import app.view2.Presenter
 

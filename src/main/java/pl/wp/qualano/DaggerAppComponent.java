@@ -1587,13 +1587,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectEpgChannelListFragment(EpgChannelListFragment fragment) {
-            fragment.epgChannelListPresenter = new EpgPresenter(new MelsaLixSourceImpl(new DBFlowEpgChannelRepository(),
+            // With the scroll presenter that shows the TV or settings page as the list scrolls on a tablet.
+            fragment.epgChannelListPresenter = app.presenters.EpgChannelListPresenters.Companion.createEpgPresenter(new EpgPresenter(new MelsaLixSourceImpl(new DBFlowEpgChannelRepository(),
                     new DBFlowEpgTvProviderRepository(), epgProgramRepository(), new DBFlowChannelRepository(),
                     new AllEpgTvProvidersDbFlowSpecification(), new ChannelForIdDBFlowSpecificationFactory(),
                     new AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification(),
                     new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
                             new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()),
-                    new DBFlowEpgTvProviderRepository(), new AllOwnedEpgTvProvidersDbFlowSpecification()), new EpgProgramListRouting() { });
+                    new DBFlowEpgTvProviderRepository(), new AllOwnedEpgTvProvidersDbFlowSpecification()), new EpgProgramListRouting() { }),
+                    new app.main.ScrollEventPresenter<>(TvInteractorImpl.instance, new app.main.MainRouting(deviceTypeChecker())));
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
         }
 
