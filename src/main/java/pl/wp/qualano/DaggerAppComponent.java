@@ -796,6 +796,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivityInjector,
             epgchannel.EpgChannelActivityInjector, lorberio.AtvEpgActivityInjector, tvdetails.TvDetailsActivityInjector, searchdi.SearchTvActivityInjector,
             buypackagedetails.BuyPackageDetailsActivityInjector, packagelistdi.PackageListActivityInjector,
+            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
@@ -1379,13 +1380,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         /**
-         * A TVOD's details (the TV VOD page's portrait cards). Playing is a stop-gap: AtvVodPlaybackLauncher starts
-         * AtvVodPlaybackActivity, which stays out of the build (its AtvVodPlaybackFragment exists nowhere).
+         * A TVOD's details (the TV VOD page's portrait cards): a rented TVOD plays in the TV VOD player
+         * (AtvVodPlaybackLauncher starts AtvVodPlaybackActivity).
          */
         private pl.wp.qualano.tvod_details.TVODFragment tvodFragment() {
-            return new pl.wp.qualano.tvod_details.TVODFragment((context, vodId, audioLanguages, forceSd) -> {
-                throw new UnsupportedOperationException("The TV VOD player is not wired yet");
-            }, new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get());
+            return new pl.wp.qualano.tvod_details.TVODFragment(new pl.wp.qualano.usecase.vod.AtvVodPlaybackLauncher(
+                    new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory()), new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get());
         }
 
         /** The package list: the server's packages (v1/packages/stripe) shown by the main page's package groups. */
@@ -1456,6 +1456,22 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public void injectPackageListActivity(pl.wp.qualano.viper.androidtv.package_list.PackageListActivity activity) {
         }
 
+        /** The TV VOD player's screen: its key events and the handler of their coroutines. */
+        @Override
+        public void inject(pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity activity) {
+            pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFieldInjector.injectKeyEventsManager(activity, new pl.wp.qualano.util.keys.KeyEventsManager());
+            pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFieldInjector.injectScope(activity, coroutineExceptionHandler.get());
+        }
+
+        /** The TV VOD player: the VOD's presenter loads the VOD of the screen's arguments and hands it to the player's. */
+        @SuppressWarnings("unchecked")
+        private pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment atvVodPlaybackFragment() {
+            return new pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment(new app.player.view.PlayerViewDelegate2(vodPlayer(),
+                    app.core.PresenterGroupsKt.presenterGroup(playerPresenter(), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRepositoryImpl(vodDetails()),
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()))));
+        }
+
         /** The lite package's cover sheet, for the main screen's LiteCoverBottomSheetShower. */
         private androidx.fragment.app.DialogFragment liteCoverBottomSheetFragment() {
             return new pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment(new app.zalrinia.cover.CoverPresenter(
@@ -1482,6 +1498,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment.class, this::atvLiveTvFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment.class, this::atvVodFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment.class, this::atvVodDetailsFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment.class, this::atvVodPlaybackFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1506,7 +1523,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /**
      * Stop-gap for the TV VOD details' VodDetailsRouter, which stays out with the package details screen it opens
-     * (PackageDetailsNavigator, PackageDetailsFragment): an episode opens its details as the router does.
+     * (PackageDetailsNavigator, PackageDetailsFragment): play opens the VOD player and an episode its details, as the router does.
      */
     private static final class VodDetailsRouting extends be.BaseActivityHolder<androidx.appcompat.app.AppCompatActivity>
             implements app.vod.details.VodDetailsRouting {
@@ -1518,7 +1535,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void openVodPlayback(int vodId, pl.wp.qualano.data.entity.vod.GalverexVod.Type type) {
-            throw new UnsupportedOperationException("not wired yet: the TV VOD player (AtvVodPlaybackActivity is out)");
+            if (getActivity() != null) new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory().buildIntent(getActivity(), vodId, type,
+                    java.util.Collections.emptyList(), false);
         }
 
         @Override

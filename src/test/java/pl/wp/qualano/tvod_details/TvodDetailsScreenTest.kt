@@ -1,5 +1,6 @@
 package pl.wp.qualano.tvod_details
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
@@ -35,8 +38,8 @@ import java.time.Duration
 
 /**
  * A TVOD's details screen, opened as the TV VOD page opens a portrait card (TvodDetailsLauncher with the app's
- * component): a rented VOD offers play, which first asks for the server's VOD agreements; one the user has not
- * rented offers buying instead of play, and buying shows where to pay.
+ * component): a rented VOD offers play, which first asks for the server's VOD agreements, then opens the TV VOD
+ * player; one the user has not rented offers buying instead of play, and buying shows where to pay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -92,7 +95,7 @@ class TvodDetailsScreenTest {
     }
 
     @Test
-    fun `a rented VOD offers play, which first asks for the VOD agreements`() {
+    fun `a rented VOD offers play, which first asks for the VOD agreements, then opens the VOD player`() {
         open("anna@example.com", "secret1", 501)
         val play = context.getString(R.string.action_play)
         waitFor { "The Long Road" in texts() }
@@ -102,6 +105,14 @@ class TvodDetailsScreenTest {
 
         click(play)
         waitFor { "I accept the VOD terms." in texts() }
+
+        click(context.getString(R.string.atv_rakuten_agreements_Accept))
+        waitFor { play in texts() }
+        click(play)
+        var started: Intent? = null
+        waitFor { shadowOf(screen.requireActivity()).nextStartedActivity?.also { started = it } != null }
+        assertEquals(AtvVodPlaybackActivity::class.java.name, started!!.component!!.className)
+        assertEquals(501, started!!.getIntExtra("atv_vod_playback_vod_id", -1))
     }
 
     @Test

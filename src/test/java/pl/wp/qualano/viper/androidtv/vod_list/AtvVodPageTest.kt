@@ -49,6 +49,8 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.Galve
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.GalverexSectionRetrofitSpecification_Factory_Impl
 import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
 import pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment
+import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
+import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment
 import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
 import okhttp3.OkHttpClient
 import pl.wp.qualano.di.module.util.NetworkRetrofitModule
@@ -161,7 +163,7 @@ class AtvVodPageTest {
 
     @Test
     @Config(application = ComponentApp::class)
-    fun theAppsVodPageOpensAFilmsDetailsFromTheServerWithPlayForAFreeFilm() {
+    fun theAppsVodPageOpensAFilmsDetailsFromTheServerWhosePlayOpensTheVodPlayerForAFreeFilm() {
         FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
         // A guest, as the start leaves a new user: a free film is available to everyone.
         DBFlowUserRepository_Factory.newInstance(
@@ -183,6 +185,16 @@ class AtvVodPageTest {
         assertEquals("Free Cartoon", (overview.item as GalverexVod).title)
         val play = RuntimeEnvironment.getApplication().getString(R.string.atv_vod_details_action_play)
         assertEquals(listOf(play), (0 until overview.actionsAdapter.size()).map { (overview.actionsAdapter.get(it) as Action).label1 })
+
+        val details = fragments.fragments.filterIsInstance<AtvVodDetailsFragment>().single()
+        details.onItemViewClickedListener.onItemClicked(null, overview.actionsAdapter.get(0), null, overview)
+        val started = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(AtvVodPlaybackActivity::class.java.name, started.component!!.className)
+        assertEquals(502, started.getIntExtra("atv_vod_playback_vod_id", -1))
+        val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val playback = player.supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
+        assertEquals(502, playback.requireArguments().getInt("atv_vod_playback_vod_id"))
     }
 
     @Test
