@@ -12,6 +12,7 @@ import be.BaseActivityHolder
 import app.core.FragmentVisibilityObserver
 import app.home.cards.Catalog
 import app.home.cards.VodCard
+import app.logging.LogSink
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.player.PlayerConfig
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -60,6 +62,7 @@ import testing.PilotSession
 import pl.wp.qualano.tvod_details.TVODFragment
 import pl.wp.qualano.tvod_details.TvodDetailsScreenTest
 import testing.RxTrampoline
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -191,6 +194,8 @@ class AtvVodPageTest {
         val started = shadowOf(page.requireActivity()).nextStartedActivity
         assertEquals(AtvVodPlaybackActivity::class.java.name, started.component!!.className)
         assertEquals(502, started.getIntExtra("atv_vod_playback_vod_id", -1))
+        PlayerConfig.init(RuntimeEnvironment.getApplication(), null,
+            Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val playback = player.supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
