@@ -614,7 +614,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /** The in-process services; their parts add them here as they come in. */
     Set<Service> services() {
-        return Collections.singleton(userTraitsService());
+        return new java.util.LinkedHashSet<>(java.util.Arrays.asList(userTraitsService(), tvFavouritesMigrationService()));
+    }
+
+    /** Moves the favourites that the TV once kept in the database to the server's favourites. */
+    private pl.wp.qualano.service.TvFavouritesMigrationService tvFavouritesMigrationService() {
+        return new pl.wp.qualano.service.TvFavouritesMigrationService(new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.AllFavouritesChannelsDbFlowSpecification(),
+                new DBFlowChannelRepository(), loggerHub(), new app.favorites.AddFavoriteChannelsUseCase(
+                        new pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels.FavoriteChannelsRetrofitRepository(nginxRetrofit.get(),
+                                new pl.wp.qualano.data.rdp.repository.impl.retrofit.favorite_channels.FavoriteChannelsResultMapper()),
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.favorites_channel.AddFavoriteChannelsSpecificationFactory()));
     }
 
     /** The survey trigger: the signed-in user's traits and the screens shown, handed to the survey SDK. */

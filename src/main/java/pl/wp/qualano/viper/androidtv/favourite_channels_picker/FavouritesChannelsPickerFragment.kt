@@ -46,8 +46,8 @@ class FavouritesChannelsPickerFragment :
         return GuidanceStylist.Guidance(null, null, null, null)
     }
 
-    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
-        super.onCreateActions(actions, savedInstanceState)
+    override fun onCreateButtonActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+        super.onCreateButtonActions(actions, savedInstanceState)
         val confirmAction = GuidedAction.Builder(context)
             .id(-1)
             .title(getString(R.string.confirm_channel_selection))
@@ -88,7 +88,7 @@ class FavouritesChannelsPickerFragment :
     override fun getSaveClicks(): Observable<Unit> = skipClicks
 
     override fun getSelectedChannels(): List<Channel> {
-            // Only checked channel rows count; the buttons are in a separate list set in onCreateActions.
+            // Only checked channel rows count; the buttons are in a separate list set in onCreateButtonActions.
             val checkedActions = actions.filter { it.isChecked }
             return checkedActions.map { action ->
                 (guidedActionsStylist as ChannelCheckboxPresenter).channelsById[action.id.toString()]!!

@@ -1,0 +1,106 @@
+package pl.wp.qualano.viper.androidtv.favourite_channels_picker
+
+import android.os.Looper
+import androidx.leanback.widget.ListRow
+import app.home.cards.SettingsCard
+import app.logging.LogSink
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import java.lang.reflect.Proxy
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.carousel.CarouselRow
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification
+import pl.wp.qualano.di.module.util.CookieJarModule
+import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
+import pl.wp.qualano.viper.main.MainActivity
+import testing.ComponentApp
+import testing.PilotSession
+import testing.await
+
+/**
+ * On a TV the live page's "add favourites" card opens the favourite channels picker; the channels
+ * checked there and confirmed are the signed-in user's favourites on the server, and the picker closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class, qualifiers = "television")
+class FavouritesPickerTest {
+
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
+
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        FlowManager.destroy()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theAddFavouritesCardOpensThePickerWhoseCheckedChannelsReachTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val pilot = PilotSession(app)
+        FlowManager.init(FlowConfig.Builder(app).build())
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+        ).update(pilot.signIn("zofia@example.com", "secret5")).blockingAwait()
+        val server = System.getProperty("qualano.server")!!.toHttpUrl()
+        CookieJarModule().provideCookieJar(app).saveFromResponse(server, pilot.client.cookieJar.loadForRequest(server).map {
+            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
+        })
+        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
+            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
+        val main = screen.setup().get()
+        var live: AtvLiveTvFragment? = null
+        // The carousel's row repeats its slides without end: only the other rows are read.
+        val cards = { live?.adapter?.let { a -> (0 until a.size()).map { a.get(it) as ListRow }.filter { it !is CarouselRow }
+            .flatMap { row -> (0 until row.adapter.size()).map(row.adapter::get) } }.orEmpty() }
+        idleUntil {
+            live = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AtvLiveTvFragment>().firstOrNull()
+            SettingsCard.AddFavouritesCard in cards()
+        }
+
+        live!!.onItemViewClickedListener.onItemClicked(null, SettingsCard.AddFavouritesCard, null, null)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val picker = Robolectric.buildActivity(VelmeTecPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val step = picker.get().supportFragmentManager.fragments.filterIsInstance<FavouritesChannelsPickerFragment>().single()
+        idleUntil { step.actions.size == 3 }
+
+        step.actions.take(2).forEach { it.isChecked = true; step.onGuidedActionClicked(it) }
+        step.onGuidedActionClicked(step.buttonActions.first { it.id == -1L })
+        idleUntil { picker.get().isFinishing }
+
+        assertTrue(picker.get().isFinishing)
+        val favourites = RetrofitChannelRepository(pilot.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).await()
+            .filter { it.hasFavourite() }.map { it.id }
+        assertEquals(step.actions.take(2).map { it.id.toString() }, favourites)
+        picker.pause().stop().destroy()
+    }
+}
