@@ -68,7 +68,7 @@ class LivePlayerTest {
             ?: PlayerCacheProvider.provideStandardPlayer(WpPlayerModule(), MediaCacheModule.provideMediaCache(app),
             ExoPlayerUserAgentProvider(PlatformDetector(app)), CookieJarModule().provideCookieJar(app),
             object : UserSource { override fun invoke() = flowOf<User?>(null) })
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         if (attached) player.attachView(WPPlayerView(activity, Robolectric.buildAttributeSet().build()).also { activity.setContentView(it) })
         return player
     }
