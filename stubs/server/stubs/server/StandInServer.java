@@ -705,16 +705,16 @@ public final class StandInServer {
 
     /**
      * A VOD's stream in the live stream's form (HLS over fragmented MP4 with PCM: the tone), as a
-     * finished playlist as long as the catalog's duration. Served to whoever may play the VOD (a free
-     * VOD, or a renter's session), else 403.
+     * finished playlist as long as the catalog's duration. Its address names the video session that
+     * the playlist request opened (for a free VOD or a renter): served while that session lasts, else 403.
      */
     private void vodMedia(Call c) throws IOException {
         HttpExchange x = c.exchange;
         JsonObject item = find(vod.getAsJsonArray("items"), "slug", c.path.split("/")[0]);
-        if (item == null || !c.is("GET", "[\\w-]+/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
-        if (item.get("payable").getAsBoolean() && (c.user == null || !rented(c.user, item.get("id").getAsInt()))) { send(x, 403, null); return; }
+        if (item == null || !c.is("GET", "[\\w-]+/([\\w-]+)/(index\\.m3u8|init\\.mp4|(\\d+)\\.mp4)")) { send(x, 404, null); return; }
+        if (!videoSessions.contains(c.group(1))) { send(x, 403, null); return; }
         byte[] body;
-        if (c.group(1).equals("index.m3u8")) {
+        if (c.group(2).equals("index.m3u8")) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
                     + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-MAP:URI=\"init.mp4\"\n");
             for (long n = 0; n * SEGMENT_SECONDS < item.get("duration").getAsLong(); n++)
@@ -722,7 +722,7 @@ public final class StandInServer {
             body = m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else {
-            body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
+            body = c.group(3) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(3)));
             x.getResponseHeaders().set("Content-Type", "audio/mp4");
         }
         x.sendResponseHeaders(200, body.length);
@@ -1079,7 +1079,7 @@ public final class StandInServer {
             if (c.group(3).equals("playlist")) {
                 // The app reads the DASH sources: the stream named there is the HLS one above (the player goes by its name).
                 JsonArray dash = new JsonArray();
-                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/index.m3u8"));
+                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/" + id + "/index.m3u8"));
                 // The tone is not encrypted: no DRM licence is named.
                 JsonObject sources = new JsonObject();
                 sources.add("DASH", dash);

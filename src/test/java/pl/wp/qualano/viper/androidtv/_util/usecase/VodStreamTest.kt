@@ -55,7 +55,7 @@ class VodStreamTest {
         RetrofitCreateVodBookmark(session.vod).create(501, 1200).blockingAwait()
         try {
             val vod = stream(501).getOrThrow()
-            assertTrue(vod.url, vod.url.matches(Regex(".*/vod.example/the-long-road/index.m3u8")))
+            assertTrue(vod.url, vod.url.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
             assertEquals(1_200_000L, vod.initialPlaybackPosition)
             assertTrue(vod.galverexConfigSource!!.config.videoSessionId.isNotEmpty())
         } finally {
