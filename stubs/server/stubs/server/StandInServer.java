@@ -3,8 +3,8 @@
  * surveys), which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working
  * over the data in stubs/server/data, loaded at start. The host of each app URL is the first path
  * segment (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
- * The chat host is redirected to ChatServer (WebSocket). Sign-in through Google, Facebook and SSO,
- * ads and the push vendor's tracking are not served.
+ * The chat host is redirected to ChatServer (WebSocket); the ad server's VAST and the ads' clips are
+ * served. Sign-in through Google, Facebook and SSO and the push vendor's tracking are not served.
  */
 package stubs.server;
 
