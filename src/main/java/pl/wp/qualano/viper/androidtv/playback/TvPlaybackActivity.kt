@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.androidtv.playback
 
 import android.content.Intent
 import android.os.Bundle
-import core.handleError
-import core.presenterSingleOrError
+import app.core.handleError
+import app.core.presenterSingleOrError
 import dagger.hilt.android.EntryPointAccessors
 import di.DialogFactoryProvider
 import io.reactivex.disposables.CompositeDisposable

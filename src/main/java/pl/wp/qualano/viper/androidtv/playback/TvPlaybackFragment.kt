@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.leanback.app.f_2
+import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 import app.home.cards.SettingsCard
 import app.dalrivex.ChannelCardPosition
-import core.findViewInFragment
-import core.hide
-import core.inflate
-import core.isVisible
+import app.core.findViewInFragment
+import app.core.hide
+import app.core.inflateLayout
+import app.core.isVisible
 import io.reactivex.subjects.PublishSubject
 import app.model.PlayerState2
 import app.model.Program
@@ -32,10 +32,12 @@ import pl.wp.qualano.viper.androidtv.playback.adapter.TvPlaybackAdapter
 import pl.wp.qualano.viper.tv_banner.TvBannerFragment
 import playbackview.TvPlaybackView
 import app.player.view.PlayerViewDelegate
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
+import pl.wp.qualano.viper.player.PlayerControl
 import app.playback.timeshift.TimeshiftControl
 
 class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
-                         private val tvPlaybackAdapter: TvPlaybackAdapter) : BaseTVPlaybackFragment<Any>(),
+                         private val tvPlaybackAdapter: TvPlaybackAdapter) : BaseTVPlaybackFragment<PlayerControl>(),
         TvPlaybackView,
         PlayerViewDelegate by playerViewDelegate {
 
@@ -46,12 +48,17 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
 
     private var currentCard: ChannelCard? = null
 
-    private val playbackGlue = f_2(this).apply {
-        e(true)
+    private val playbackGlue = PlaybackSupportFragmentGlueHost(this).apply {
+        setControlsOverlayAutoHideEnabled(true)
     }
 
+    // The delegate's presenter is the screen's group (the player's and the TV playback's): it drives this view.
+    @Suppress("UNCHECKED_CAST")
+    override val presenter: MvpPresenter<PlayerControl>
+        get() = interactionSubject as MvpPresenter<PlayerControl>
+
     val playbackAdapter: TvPlaybackAdapter
-        get() = super.i8() as TvPlaybackAdapter
+        get() = super.getAdapter() as TvPlaybackAdapter
 
     fun setCurrentCard(card: ChannelCard?) {
         currentCard = card
@@ -84,20 +91,20 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
         val channelBundle = requireActivity().intent.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE")
                 ?: arguments?.getParcelable<ChannelCard>("CHANNEL_BUNDLE")
         setCurrentCard(channelBundle)
-        initializeViews(
+        delegatedInjectViews(
                 context = requireContext(),
-                wpPlayerView = findViewInFragment<WPPlayerView>(this, R.id.wpPlayerView),
-                guestCover = findViewInFragment<LinearLayout>(this, R.id.guestWrapper),
+                wpPlayerView = findViewInFragment<WPPlayerView>(R.id.wpPlayerView),
+                guestCover = findViewInFragment<LinearLayout>(R.id.guestWrapper),
                 inaccessibleChannelCover = ComposeView(requireContext()),
-                streamAlreadyMelriNex = findViewInFragment<ComposeView>(this, R.id.coverStreamAlreadyWatched),
-                raltaTo = findViewInFragment<ComposeView>(this, R.id.raltaTo),
-                btnLogin = findViewInFragment<Button>(this, R.id.btnLogin),
-                btnRegister = findViewInFragment<Button>(this, R.id.registerButton),
+                streamAlreadyMelriNex = findViewInFragment<ComposeView>(R.id.coverStreamAlreadyWatched),
+                raltaTo = findViewInFragment<ComposeView>(R.id.raltaTo),
+                btnLogin = findViewInFragment<Button>(R.id.btnLogin),
+                btnRegister = findViewInFragment<Button>(R.id.registerButton),
                 startChannelId = getCurrentCard()!!.channel.id,
-                prerollAdBlockEndTimeInfo = findViewInFragment<TextView>(this, R.id.prerollAdBlockEndTimeInfo),
-                adBlockEndTimeInfo = findViewInFragment<TextView>(this, R.id.adBlockEndTimeInfo),
+                prerollAdBlockEndTimeInfo = findViewInFragment<TextView>(R.id.prerollAdBlockEndTimeInfo),
+                adBlockEndTimeInfo = findViewInFragment<TextView>(R.id.adBlockEndTimeInfo),
                 playbackGlueHost = playbackGlue,
-                switchRestrictionBanner = findViewInFragment(this, R.id.switchRestrictionBanner)
+                switchRestrictionBanner = findViewInFragment(R.id.switchRestrictionBanner)
         )
         // Player and listener setup run after initializeViews, which supplies the player view and
         // glue host they rely on.
@@ -106,12 +113,12 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
         setupPlaybackAdapter()
         // The player view's own control panel stays hidden so only the playback rows act as
         // controls.
-        findViewInFragment<WPPlayerView>(this, R.id.wpPlayerView).controlPanelLayer.hide()
+        findViewInFragment<WPPlayerView>(R.id.wpPlayerView).controlPanelLayer.hide()
         setupKeyListener()
         addProgressBar()
         // A channel card is reported as a selection, while the program TV settings card replays
         // the current channel; other items are ignored.
-        C8 { _, item, _, _ ->
+        setOnItemViewClickedListener { _, item, _, _ ->
             when (item) {
                 is ChannelCard -> channelSelectedSubject.onNext(item)
                 SettingsCard.ProgramTvCard -> getCurrentCard()?.let { playChannelSubject.onNext(it) }
@@ -120,10 +127,10 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     }
 
     fun setupPlaybackAdapter() {
-        x8(tvPlaybackAdapter)
+        adapter = tvPlaybackAdapter
         // The adapter's glue is tied to this fragment's glue host right after the adapter is set,
         // so playbackAdapter is first read here.
-        playbackAdapter.playbackGlue.p(playbackGlue)
+        playbackAdapter.playbackGlue.host = playbackGlue
 
         playbackAdapter.apply {
             configurePresenterSelector()
@@ -131,11 +138,11 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     }
 
     // Keeps the controls overlay hidden while the player is hidden or an ad is playing
-    override fun G7(runAnimation: Boolean) {
+    override fun showControlsOverlay(runAnimation: Boolean) {
         if (!isPlayingAdOrHidden()) {
-            super.G7(runAnimation)
+            super.showControlsOverlay(runAnimation)
         } else {
-            l8(false)
+            hideControlsOverlay(false)
         }
     }
 
@@ -157,7 +164,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
             playbackGlue.setChannelsCount(channelsCount)
         }
         // The playback row is redrawn so the new price and channel count show up.
-        playbackGlue.d()
+        playbackGlue.notifyPlaybackRowChanged()
     }
 
     override fun skipToNext() {
@@ -165,15 +172,15 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     }
 
     override fun showProgress() {
-        j8().e()
+        progressBarManager.show()
     }
 
     override fun hideProgress() {
-        j8().a()
+        progressBarManager.hide()
     }
 
     override fun refreshPlaybackRow() {
-        playbackGlue.d()
+        playbackGlue.notifyPlaybackRowChanged()
     }
 
     override fun isTimeshiftActive(): Boolean = playerAdapter.isActive()
@@ -190,20 +197,20 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.gravity = Gravity.CENTER
         (view as ViewGroup).addView(progressBar, layoutParams)
-        j8().c(progressBar)
+        progressBarManager.setProgressBarView(progressBar)
     }
 
     fun setupKeyListener() {
         // D-pad handling is tried first; select handling runs only when it did not consume the
         // event.
-        D8 { _, keyCode, keyEvent ->
+        setOnKeyInterceptListener { _, keyCode, keyEvent ->
             handleDpadKey(keyCode, keyEvent) || handleSelectKey(keyCode, keyEvent)
         }
     }
 
     fun handleDpadKey(keyCode: Int, keyEvent: KeyEvent) : Boolean {
         // Only key-down events are handled, so each press moves one channel rather than two.
-        if (m8() || keyEvent.action != KeyEvent.ACTION_DOWN) return false
+        if (isControlsOverlayVisible || keyEvent.action != KeyEvent.ACTION_DOWN) return false
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // Channel switching is left to default handling while an ad plays or the player is
@@ -223,10 +230,10 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     }
 
     fun handleSelectKey (keyCode: Int, keyEvent: KeyEvent) : Boolean {
-        if (m8()) return false
+        if (isControlsOverlayVisible) return false
         when(keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                val imaLayer = findViewInFragment<WPPlayerView>(this,R.id.wpPlayerView).imaLayer
+                val imaLayer = findViewInFragment<WPPlayerView>(R.id.wpPlayerView).imaLayer
                 // The center key unmutes only while the ad layer is visible; otherwise it falls
                 // through to default handling.
                 if (imaLayer.isVisible) {
@@ -240,7 +247,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
 
     override fun setProgram(program: Program) {
         playbackAdapter.selectedItem = program
-        playbackGlue.d()
+        playbackGlue.notifyPlaybackRowChanged()
     }
 
     override fun setPlaybackState(state : PlayerState2) {
@@ -263,19 +270,19 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
         return (super.onCreateView(inflater, container, savedInstanceState) as ViewGroup).apply {
             // The playback layout is inserted at index 0 so it sits beneath the views added by the
             // base fragment.
-            addView(inflate(R.layout.fragment_playback), 0)
-            parentFragmentManager.s()
-                    .c(R.id.tvBannerContainer, TvBannerFragment(), TvBannerFragment::class.qualifiedName)
-                    .j()
+            addView(inflateLayout(R.layout.fragment_playback), 0)
+            parentFragmentManager.beginTransaction()
+                    .add(R.id.tvBannerContainer, TvBannerFragment(), TvBannerFragment::class.qualifiedName)
+                    .commit()
         }
     }
 
     override fun onPause() {
         // Playback is stopped and the player cleared before the base onPause; listeners then get
         // INVISIBLE both as stored state and as an event.
-        playbackAdapter.playbackGlue.m()
+        playbackAdapter.playbackGlue.pause()
         player.clearPlayer()
-        screenVisibilityEvent = ScreenVisibilityEvent.INVISIBLE
+        screenVisibility = ScreenVisibilityEvent.INVISIBLE
         screenVisibilityEvents.onNext(ScreenVisibilityEvent.INVISIBLE)
         super.onPause()
     }
@@ -302,24 +309,24 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     override fun onResume() {
         super.onResume()
         player.showControls()
-        screenVisibilityEvent = ScreenVisibilityEvent.VISIBLE
+        screenVisibility = ScreenVisibilityEvent.VISIBLE
         screenVisibilityEvents.onNext(ScreenVisibilityEvent.VISIBLE)
         // If an ad was playing on resume, the glue is told again so controls match the ad state.
-        if (isPlayingAd)
+        if (isPlayingAd())
             playbackAdapter.playbackGlue.n()
     }
 
-    fun isPlayingAdOrHidden(): Boolean {
-        return !findViewInFragment<WPPlayerView>(this, R.id.wpPlayerView).isVisible || isPlayingAd
+    override fun isPlayingAdOrHidden(): Boolean {
+        return !findViewInFragment<WPPlayerView>(R.id.wpPlayerView).isVisible || isPlayingAd()
     }
 
     override fun playChannel(card: ChannelCard) {
         // Playback state is reset before the new card becomes current, and the row is redrawn
         // afterward.
-        J8(0)
+        setSelectedPosition(0)
         setCurrentCard(card)
         playbackAdapter.playbackGlue.setChannel(card.channel)
-        playbackGlue.d()
+        playbackGlue.notifyPlaybackRowChanged()
     }
 
 }

@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.androidtv.playback
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import model.EpgTimeFrame
-import model.User
+import app.model.MelsaLixWithTimeFrame
+import app.model.User
 import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
@@ -11,16 +11,16 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgChannelWithTimeFrameSpecification
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
-import pl.wp.qualano.util.TimeUtils
+import app.core.hoursToMillis
 import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
 import pl.wp.qualano.viper.androidtv._util.usecase.GetCheapestPackageMayBeBought
 import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
-import eldalia.EldaLiaLoader
+import eldalia.EldaLiaQuery
 import app.ui2.BaseInteractor
 
 class TvPlaybackInteractor(
     private val getTvChannels: GetTvChannels,
-    private val loadEldaLia: EldaLiaLoader,
+    private val loadEldaLia: EldaLiaQuery,
     private val getCheapestPackageMayBeBoughtUsecase: GetCheapestPackageMayBeBought,
     private val userRepository: Repository<User>,
     private val userSpecification: UserDetailsSpecification,
@@ -40,7 +40,7 @@ class TvPlaybackInteractor(
         // Window runs from now to now plus millisForward. The Int cast overflows past about 24.8
         // days of millis; 24 hours, or 86,400,000, fits. Each now() call is separate, so the two
         // ends can differ slightly beyond millisForward.
-        val timeFrame = EpgTimeFrame(listOf(channel), DateTime.now(), DateTime.now().plusMillis(millisForward.toInt()))
+        val timeFrame = MelsaLixWithTimeFrame(listOf(channel), DateTime.now(), DateTime.now().plusMillis(millisForward.toInt()))
         val epgProgramsSpecification = epgProgramsForMelsaLixSpecificationFactory.create(timeFrame)
         return epgProgramsRepository.query(epgProgramsSpecification)
     }
@@ -56,5 +56,5 @@ class TvPlaybackInteractor(
             .map { it.channelPreviews.size }
     }
 
-    override fun getEpgProgramsForChannel(channel: EpgChannel) = queryEpgProgramsInTimeFrame(channel, TimeUtils.hoursToMillis(24))
+    override fun getEpgProgramsForChannel(channel: EpgChannel) = queryEpgProgramsInTimeFrame(channel, 24.hoursToMillis())
 }

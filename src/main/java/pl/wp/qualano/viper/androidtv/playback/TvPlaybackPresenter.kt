@@ -1,14 +1,14 @@
 package pl.wp.qualano.viper.androidtv.playback
 
-import ae.RxPresenter
-import al.AndroidSchedulers
+import base.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.common.base.Optional
-import app.rx.zipToPair
-import ge.TvPlaybackRepresenter
+import app.rx.zipPairSingle
+import app.view2.Presenter
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.events3.ChannelSelection
-import ll.Schedulers
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.exception.CannotZapChannelException
@@ -18,21 +18,17 @@ import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.logging2.LoggerHub
 import app.core.ItemConsumer
-import app.core.asObservable
-import app.core.bufferFor
-import app.core.debounceFor
-import app.core.findPresenter
+import app.core.presenterSingleOrError
 import app.core.logError
 import app.core.mapNotNull
 import app.core.reportError
-import app.core.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.model.PlayerState
-import app.utils.trackBuyPackage
-import wz.TvPlaybackInteractor
+import app.utils.logBuyPackage
 import wz.TvPlaybackRouting
 import wz.TvPlaybackView
-import xk.Observable
-import xk.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.dalrivex.ChannelCardPosition
 
 class TvPlaybackPresenter(
@@ -41,8 +37,8 @@ class TvPlaybackPresenter(
     private val log: LoggerHub,
     private val observeEpgProgramChanges: CurrentProgramObserver,
     private val currentChannelSink: ItemConsumer<Optional<Channel>>
-) : RxPresenter<PlayerControl, TvPlaybackInteractor, TvPlaybackRouting>(interactor, routing),
-    TvPlaybackRepresenter<PlayerControl> {
+) : BasePresenter<PlayerControl, TvPlaybackInteractor, TvPlaybackRouting>(interactor, routing),
+    Presenter<PlayerControl> {
 
     private val channelCardSubject: PublishSubject<ChannelCard> = PublishSubject.create()
     private val cardSelectedSubject: PublishSubject<ChannelCard> = PublishSubject.create()
@@ -67,13 +63,13 @@ class TvPlaybackPresenter(
         // program as soon as a new card arrives.
         addDisposable(
             channelCardSubject
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .filter { it.epg != null }
                 .switchMap { observeEpgProgramChanges.observeProgram(it.channel) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.showCurrentProgram(it) },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
@@ -81,34 +77,34 @@ class TvPlaybackPresenter(
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
                 onNext = { getTypedView()?.hideControls() },
-                onError = { it.logError(view) }
+                onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
         // Presses collected within 300 ms are merged, each press counting as 10
         getTypedView()?.forwardClicks()
-            ?.observeOn(Schedulers.c())
-            ?.bufferFor(300L, TimeUnit.MILLISECONDS)
+            ?.observeOn(Schedulers.io())
+            ?.buffer(300L, TimeUnit.MILLISECONDS)
             ?.map { it.size * 10 }
             ?.filter { it > 0 }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
                 onNext = { getTypedView()?.seekForward(it) },
-                onError = { it.logError(view) }
+                onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
         // Same merging as forward presses: four presses within 300 ms give a 40 step backward
         // seek; empty windows are filtered out.
         getTypedView()?.rewindClicks()
-            ?.observeOn(Schedulers.c())
-            ?.bufferFor(300L, TimeUnit.MILLISECONDS)
+            ?.observeOn(Schedulers.io())
+            ?.buffer(300L, TimeUnit.MILLISECONDS)
             ?.map { it.size * 10 }
             ?.filter { it > 0 }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
                 onNext = { getTypedView()?.seekBackward(it) },
-                onError = { it.logError(view) }
+                onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
@@ -118,7 +114,7 @@ class TvPlaybackPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.onPlayerStateChanged(it) },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
@@ -129,7 +125,7 @@ class TvPlaybackPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.onTimerTick() },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
@@ -137,12 +133,12 @@ class TvPlaybackPresenter(
         // list once via firstOrError.
         addDisposable(
             getTypedView()!!.zapEvents()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap { loadZapChannels(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { channelCardSubject.onNext(it) },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
@@ -156,16 +152,16 @@ class TvPlaybackPresenter(
                     getTypedView()?.showSelectedChannel(it)
                     cardSelectedSubject.onNext(it)
                 }
-                .debounceFor(1500L, TimeUnit.MILLISECONDS)
+                .debounce(1500L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { view?.showLoading() }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMapSingle { it.openPlayerWithCard() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        it.logError(view)
+                        it.logError()
                         view?.hideLoadingAndShowControls()
                     }
                 )
@@ -175,12 +171,12 @@ class TvPlaybackPresenter(
         // arrive after later ones.
         addDisposable(
             cardSelectedSubject
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap { loadChannelsByCategory(it.channel.categoryId) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.showCategoryChannels(it) },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
@@ -188,19 +184,19 @@ class TvPlaybackPresenter(
         // card's programs reach the view.
         addDisposable(
             cardSelectedSubject
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .switchMap { loadEpgPrograms(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.showPrograms(it) },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
         getTypedView()?.channelMenuClicks()
             ?.subscribeBy(
                 onNext = { routing.openChannelMenu(it) },
-                onError = { it.logError(view) }
+                onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
@@ -208,7 +204,7 @@ class TvPlaybackPresenter(
             ?.filter { it.shouldOpenProgramTv }
             ?.subscribeBy(
                 onNext = { routing.openProgramTv(it) },
-                onError = { it.logError(view) }
+                onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
@@ -223,28 +219,28 @@ class TvPlaybackPresenter(
         addDisposable(
             Single.fromCallable { Optional.fromNullable(getTypedView()?.currentCard()) }
                 .mapNotNull { it.orNull() }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribeBy(
                     onSuccess = { channelCardSubject.onNext(it) },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
 
         getTypedView()?.buyPackageClicks()
-            ?.observeOn(Schedulers.c())
+            ?.observeOn(Schedulers.io())
             ?.flatMap { interactor.buyPackage() }
-            ?.trackBuyPackage(log, BuyPackageSource.ATV_PLAYBACK)
+            ?.logBuyPackage(log, BuyPackageSource.ATV_PLAYBACK)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(
                 onNext = { routing.reopenAfterPurchase() },
-                onError = { it.logError(view) }
+                onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
         // After each channel event only the first following seek event counts
         addDisposable(
             observeChannelEvents()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .switchMap { observeSeekEvents().take(1L) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { getTypedView()?.onPlaybackStarted() }
@@ -255,7 +251,7 @@ class TvPlaybackPresenter(
         // when the view asks for it.
         addDisposable(
             observeChannelEvents()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .switchMap { observeSeekEvents().take(1L) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { getTypedView()?.shouldShowControlsOnStart() == true }
@@ -267,7 +263,7 @@ class TvPlaybackPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { routing.refresh() },
-                    onError = { it.logError(view) }
+                    onError = { it.logError() }
                 )
         )
     }
@@ -291,9 +287,9 @@ class TvPlaybackPresenter(
      */
     fun loadZapChannels(event: ChannelCardPosition): Observable<ChannelCard> {
         val channels = if (event.card.isFavourite) {
-            interactor.observeChannels().map { it.filter { card -> card.channel.isFavourite } }
+            interactor.getDalriVex().map { it.filter { card -> card.channel.isFavourite } }
         } else {
-            interactor.observeChannels()
+            interactor.getDalriVex()
         }
         return channels
             .firstOrError()
@@ -302,7 +298,7 @@ class TvPlaybackPresenter(
     }
 
     fun loadChannelsByCategory(categoryId: Int): Observable<List<ChannelCard>> =
-        interactor.observeChannels().map { it.filter { channel -> channel.channel.categoryId == categoryId } }
+        interactor.getDalriVex().map { it.filter { channel -> channel.channel.categoryId == categoryId } }
 
     fun getTypedView(): TvPlaybackView? = view as? TvPlaybackView
 
@@ -319,10 +315,9 @@ class TvPlaybackPresenter(
      * program view.
      */
     fun loadEpgPrograms(card: ChannelCard): Observable<List<ChannelCard>> {
-        return card
-            .asObservable()
+        return Observable.just(card)
             .mapNotNull { it.station }
-            .switchMap { interactor.observePrograms(it) }
+            .switchMap { interactor.getEpgProgramsForChannel(it) }
             .map { epgPrograms ->
                 epgPrograms.map { program ->
                     card.copy(
@@ -340,12 +335,12 @@ class TvPlaybackPresenter(
      */
     fun ChannelCard.openPlayerWithCard(): Single<out Any> {
         return if (!channel.isRadio) {
-            findPresenter(PlayerPresenter::class.java)
-                .p { it.select(ChannelSelection.Manual.Selected(channel)) }
+            presenterSingleOrError(PlayerPresenter::class.java)
+                .doOnSuccess { it.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel)) }
         } else {
-            zipToPair(interactor.getVolume(), interactor.getBrightness())
-                .D(AndroidSchedulers.mainThread())
-                .m { (volume, brightness) ->
+            zipPairSingle(interactor.getVolume(), interactor.getBrightness())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { (volume, brightness) ->
                     view?.hideLoadingAndShowControls()
                     getTypedView()?.showVolumeAndBrightness(volume, brightness)
                 }
