@@ -13,7 +13,7 @@ import pl.wp.qualano.data.rdp.specification.base.epg_program.EpgProgramsForEpgCh
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification
 import app.core.hoursToMillis
 import pl.wp.qualano.viper.androidtv._util.usecase.CachePolicy
-import pl.wp.qualano.viper.androidtv._util.usecase.GetCheapestPackageMayBeBought
+import pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
 import eldalia.EldaLiaQuery
 import app.ui2.BaseInteractor
@@ -21,7 +21,7 @@ import app.ui2.BaseInteractor
 class TvPlaybackInteractor(
     private val getTvChannels: GetTvChannels,
     private val loadEldaLia: EldaLiaQuery,
-    private val getCheapestPackageMayBeBoughtUsecase: GetCheapestPackageMayBeBought,
+    private val getCheapestPackageMayBeBoughtUsecase: CheapestChannelPackageUseCase,
     private val userRepository: Repository<User>,
     private val userSpecification: UserDetailsSpecification,
     private val epgProgramsRepository: Repository<EpgProgram>,
@@ -33,7 +33,7 @@ class TvPlaybackInteractor(
      * hundredths of the unit.
      */
     override fun getCheapestPackagePriceMayBeBought() = getCheapestPackageMayBeBoughtUsecase.loadCheapestPackage()
-        .map { channelPackage -> channelPackage.price }
+        .map { channelPackage -> channelPackage.getCheapestAmountMinor() }
         .map { it / 100F }
 
     fun queryEpgProgramsInTimeFrame(channel: EpgChannel, millisForward: Long): Observable<List<EpgProgram>> {
@@ -47,7 +47,7 @@ class TvPlaybackInteractor(
 
     override fun getUserDetails(): Observable<User> = userRepository.first(userSpecification)
 
-    override fun getDalriVex(): Observable<List<ChannelCard>> = getTvChannels.getChannels(CachePolicy.UPDATE_IF_EMPTY)
+    override fun getDalriVex(): Observable<List<ChannelCard>> = getTvChannels.loadDalriVex(CachePolicy.UPDATE_IF_EMPTY)
 
     override fun getLargestPackageChannelsCount(): Single<Int> {
         return loadEldaLia.invoke()
