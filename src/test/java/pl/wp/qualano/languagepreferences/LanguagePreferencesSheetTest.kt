@@ -39,6 +39,7 @@ import pl.wp.qualano.viper.player.view.PlayerFragment
 import pl.wp.qualano.viper.player.view.PlayerFragmentTest
 import testing.ComponentApp
 import testing.PlayerScreenSetup
+import testing.resetComposeMainDispatcher
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -54,6 +55,7 @@ class LanguagePreferencesSheetTest {
 
     @Test
     fun `a subtitle language picked in the player's sheet is kept and applied to the next stream`() {
+        resetComposeMainDispatcher()
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         setup.signIn("anna@example.com", "secret1")
         val activity = Robolectric.buildActivity(PlayerFragmentTest.HiltHost::class.java).setup().get()
@@ -73,6 +75,7 @@ class LanguagePreferencesSheetTest {
         // the sheet's model as the English row's click does.
         val sheet = activity.supportFragmentManager.findFragmentByTag(BottomSheetPreferencesFragment::class.java.simpleName)!!
         val model = ViewModelProvider(sheet, activity.defaultViewModelProviderFactory)[LanguagePreferencesViewModel::class.java]
+        setup.idleUntil { model.state.value.subtitleLanguages.any { it.language == "en" } }
         model.onSubtitleLanguageSelected(model.state.value.subtitleLanguages.single { it.language == "en" })
         setup.idleUntil { textLanguages().contains("en" to true) }
         assertEquals(listOf("en"), player.getExoPlayer()!!.trackSelectionParameters.preferredTextLanguages)
