@@ -12,6 +12,7 @@ import be.BaseActivityHolder
 import app.core.FragmentVisibilityObserver
 import app.home.cards.Catalog
 import app.home.cards.VodCard
+import app.logging.LogSink
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.player.PlayerConfig
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -50,6 +52,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_section.Galve
 import pl.wp.qualano.viper.androidtv.purchased_vods.GetPurchasedVods
 import pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
+import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment
 import pl.wp.qualano.viper.androidtv.purchased_vods.FetchPurchasedVods
 import okhttp3.OkHttpClient
 import pl.wp.qualano.di.module.util.NetworkRetrofitModule
@@ -59,6 +62,7 @@ import testing.PilotSession
 import pl.wp.qualano.tvod_details.TVODFragment
 import pl.wp.qualano.tvod_details.TvodDetailsScreenTest
 import testing.RxTrampoline
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -162,7 +166,7 @@ class AtvVodPageTest {
 
     @Test
     @Config(application = ComponentApp::class)
-    fun theAppsVodPageOpensAFilmsDetailsFromTheServerWhosePlayStartsTheVodPlayerForAFreeFilm() {
+    fun theAppsVodPageOpensAFilmsDetailsFromTheServerWhosePlayOpensTheVodPlayerForAFreeFilm() {
         FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
         // A guest, as the start leaves a new user: a free film is available to everyone.
         DBFlowUserRepository_Factory.newInstance(
@@ -190,6 +194,13 @@ class AtvVodPageTest {
         val started = shadowOf(page.requireActivity()).nextStartedActivity
         assertEquals(AtvVodPlaybackActivity::class.java.name, started.component!!.className)
         assertEquals(502, started.getIntExtra("atv_vod_playback_vod_id", -1))
+        PlayerConfig.init(RuntimeEnvironment.getApplication(), null,
+            Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
+        assertEquals(502, playback.requireArguments().getInt("atv_vod_playback_vod_id"))
+        player.pause().stop().destroy()
     }
 
     @Test
