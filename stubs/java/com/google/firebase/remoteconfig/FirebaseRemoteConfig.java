@@ -61,6 +61,11 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        defaults.forEach((key, value) -> values.put(key, String.valueOf(value)));
+        return Tasks.forResult(null);
+    }
+
     /** Nothing newer than the defaults is ever fetched, so nothing changes on activation. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

@@ -8,12 +8,17 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaRouter
+import app.core.Endpoints
 import app.logging.LogSink
+import app.model.PlayableStream
 import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate2
 import cast.CastConfig
 import com.google.android.gms.cast.framework.CastContext
 import java.lang.reflect.Proxy
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,5 +90,8 @@ class CastSessionTest {
 
         assertTrue(CastContext.getSharedInstance()!!.sessionManager.currentCastSession!!.isConnected)
         assertEquals(player.streamUrl, StandInCastDevice.loaded.single().contentId)
+        // The stand-in server is shared by the run's tests: the stream is closed again.
+        setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post(
+            """{"token":"${(player.currentStream as PlayableStream.TvStream).token}"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.qualano.R
 import pl.wp.qualano.superapp.openfm.OpenFMIntent
 import pl.wp.qualano.superapp.openfm.OpenFMUiState
 import pl.wp.qualano.superapp.openfm.OpenFMViewModel
@@ -75,7 +74,8 @@ class PlayerBridgeServiceTest {
     fun `the stand-in's radio plays through the app's media session, pauses from it and stops`() {
         val app = RuntimeEnvironment.getApplication() as ComponentApp
         StandInServer.start()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
+        // The web services config (the pages' shared cookies), where the remote config names it.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("webServicesConfigUrl" to "https://config.example/web_services.json"))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
         val service = Robolectric.buildService(InjectedMediaSessionService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
