@@ -67,8 +67,12 @@ class PlayerBridgeServiceTest {
             get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
+    /** The remote config outlives the test in its sandbox: the web services config is taken back, as before the test. */
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("webServicesConfigUrl" to ""))
+    }
 
     @Test
     fun `the stand-in's radio plays through the app's media session, pauses from it and stops`() {
