@@ -6,7 +6,18 @@ import app.core.PlatformDetector
 import bundle.LoginBundle
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.Shadows.shadowOf
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.RetrofitUserRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.EntitledAcquisitionModelToEntitledAcquisitionMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.user.mapper.UserModelToUserMapper
@@ -47,6 +58,28 @@ class PilotSession(private val context: Context) {
         users.first(LoginRetrofitSpecificationFactory(PlatformDetector(context)).create(LoginBundle(login, password))).await()
 
     fun user() = users.first(UserDetailsRetrofitSpecification()).await()
+
+    /** Signs in and keeps the user as the app does: in the app's database, the sign-in's cookie in the app's cookie store. */
+    fun keepSignedIn(login: String, password: String) {
+        FlowManager.init(FlowConfig.Builder(context).build())
+        DBFlowUserRepository_Factory.newInstance(
+            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
+            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
+        ).update(signIn(login, password)).blockingAwait()
+        val server = System.getProperty("qualano.server")!!.toHttpUrl()
+        CookieJarModule().provideCookieJar(context).saveFromResponse(server, client.cookieJar.loadForRequest(server).map {
+            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
+        })
+    }
+}
+
+/** Runs the main looper, its clock moving, until the condition holds or 20 s have passed. */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
 }
 
 /** Awaits the first item or error on the test thread while the main looper runs. */

@@ -1,14 +1,10 @@
 package pl.wp.qualano.viper.androidtv.favourite_channels_picker
 
-import android.os.Looper
 import androidx.leanback.widget.ListRow
 import app.home.cards.SettingsCard
 import app.logging.LogSink
-import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import java.lang.reflect.Proxy
-import okhttp3.Cookie
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,20 +17,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.carousel.CarouselRow
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification
-import pl.wp.qualano.di.module.util.CookieJarModule
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
 import testing.PilotSession
+import testing.idleUntil
 import testing.await
 
 /**
@@ -53,28 +42,11 @@ class FavouritesPickerTest {
         FlowManager.destroy()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theAddFavouritesCardOpensThePickerWhoseCheckedChannelsReachTheServer() {
         val app = RuntimeEnvironment.getApplication()
-        val pilot = PilotSession(app)
-        FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        DBFlowUserRepository_Factory.newInstance(
-            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
-            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
-        ).update(pilot.signIn("zofia@example.com", "secret5")).blockingAwait()
-        val server = System.getProperty("qualano.server")!!.toHttpUrl()
-        CookieJarModule().provideCookieJar(app).saveFromResponse(server, pilot.client.cookieJar.loadForRequest(server).map {
-            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
-        })
+        val pilot = PilotSession(app).apply { keepSignedIn("zofia@example.com", "secret5") }
         dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
             .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
         val main = screen.setup().get()

@@ -3,11 +3,7 @@ package pl.wp.qualano.viper.androidtv.main
 import android.os.Looper
 import app.logging.LogSink
 import java.lang.reflect.Proxy
-import okhttp3.Cookie
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import pl.wp.qualano.di.module.util.CookieJarModule
 import androidx.leanback.widget.ListRow
-import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,13 +18,6 @@ import pl.wp.player.PlayerConfig
 import pl.wp.qualano.carousel.CarouselRow
 import pl.wp.qualano.carousel.internal.model.CarouselState
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserDbModelToUserMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionDbModelToUserSubscriptionMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -40,6 +29,7 @@ import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribed
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
 import testing.PilotSession
+import testing.idleUntil
 
 /**
  * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
@@ -59,29 +49,11 @@ class TvBrowseScreenTest {
         FlowManager.destroy()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
         val app = RuntimeEnvironment.getApplication()
-        val pilot = PilotSession(app)
-        FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        DBFlowUserRepository_Factory.newInstance(
-            UserToUserDbModelMapper(UserSubscriptionToUserSubscriptionDbModelMapper(), EntitledAcquisitionToEntitledAcquisitionDbModelMapper()),
-            UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()),
-        ).update(pilot.signIn("jan@example.com", "secret2")).blockingAwait()
-        // The session as the app keeps it: the sign-in's cookie in the app's cookie store.
-        val server = System.getProperty("qualano.server")!!.toHttpUrl()
-        CookieJarModule().provideCookieJar(app).saveFromResponse(server, pilot.client.cookieJar.loadForRequest(server).map {
-            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(it.domain).path(it.path).expiresAt(Long.MAX_VALUE).build()
-        })
+        PilotSession(app).keepSignedIn("jan@example.com", "secret2")
 
         // Jan decided on the ads consents today, so the startup dialogs open no consent page over the browse screen.
         dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
