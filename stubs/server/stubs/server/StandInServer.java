@@ -707,13 +707,7 @@ public final class StandInServer {
             body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else if (c.group(1).endsWith(".m3u8")) {
-            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
-            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n" + (language == null ? "#EXT-X-MAP:URI=\"init.mp4\"\n" : ""));
-            for (long n = last; n < last + 3; n++) {
-                m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(language == null ? n + ".mp4" : language + "/" + n + ".vtt").append("\n");
-            }
-            body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(language).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else if (language != null) {
             long n = Long.parseLong(c.group(5));
@@ -724,8 +718,8 @@ public final class StandInServer {
                     .getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "text/vtt");
         } else {
-            body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
-            x.getResponseHeaders().set("Content-Type", "audio/mp4");
+            tone(c);
+            return;
         }
         x.sendResponseHeaders(200, body.length);
         x.getResponseBody().write(body);
@@ -804,11 +798,7 @@ public final class StandInServer {
         HttpExchange x = c.exchange;
         byte[] body;
         if (c.group(1).equals("index.m3u8")) {
-            long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
-            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                    + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n#EXT-X-MAP:URI=\"init.mp4\"\n");
-            for (long n = last; n < last + 3; n++) m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
-            body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(null).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else {
             body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
@@ -816,6 +806,17 @@ public final class StandInServer {
         }
         x.sendResponseHeaders(200, body.length);
         x.getResponseBody().write(body);
+    }
+
+    /** The live playlist of the last segments by the server's clock: the tone's (language null) or a language's WebVTT cues. */
+    private String livePlaylist(String language) {
+        long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n" + (language == null ? "#EXT-X-MAP:URI=\"init.mp4\"\n" : ""));
+        for (long n = last; n < last + 3; n++) {
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(language == null ? n + ".mp4" : language + "/" + n + ".vtt").append("\n");
+        }
+        return m3u8.toString();
     }
 
     private static byte[] join(byte[]... parts) {
