@@ -3,6 +3,7 @@ package pl.wp.qualano.viper.channel_list
 import app.core.handleErrorInView
 import app.core.presenterSingleOrError
 import app.events3.ChannelSelection
+import app.model.ChannelWithTimeFrame
 import app.view2.Presenter
 import channellist.ChannelListView
 import io.reactivex.Observable
@@ -10,16 +11,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import org.joda.time.DateTime
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.ChannelsFilter
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper._base.presenter.BasePresenter
 import pl.wp.qualano.viper.player.PlayerPresenter
+import program.guide.EpgPresenter
+import java.util.Date
 
 /**
  * The TV tab's channel list, found on the presenter bus by the player, the EPG bar, cast and the
- * ads config: it loads the channels (all or favourites) with their current programmes, and a
- * picked channel is handed to the player.
+ * ads config: it loads the channels (all or favourites) with their current programmes, a picked
+ * channel is handed to the player and a channel whose programme chip is tapped to the EPG bar.
  */
 class ChannelListPresenter(
     private val interactor: ChannelListInteractorContract
@@ -53,6 +57,15 @@ class ChannelListPresenter(
                 .subscribeObservableDefault({ (channel, player) ->
                     view.updateChannel(channel)
                     player.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel))
+                }, { it.handleErrorInView(view) })
+        )
+        // A row's programme chip hands its channel to the EPG bar, from now to the next midnight.
+        addDisposable(
+            view.onEpgClickEvent()
+                .flatMapSingle { channel -> presenterSingleOrError(EpgPresenter::class.java).map { channel to it } }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeObservableDefault({ (channel, epgBar) ->
+                    epgBar.selectChannelWithTimeFrame(ChannelWithTimeFrame(channel, Date(), DateTime().plusDays(1).withTimeAtStartOfDay().toDate()))
                 }, { it.handleErrorInView(view) })
         )
     }

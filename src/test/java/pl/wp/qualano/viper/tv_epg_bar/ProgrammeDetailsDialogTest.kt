@@ -1,17 +1,20 @@
 package pl.wp.qualano.viper.tv_epg_bar
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.model.ChannelWithTimeFrame
+import app.channel.list.ChannelItem
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,18 +24,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.viper.channel_list.view.ChannelListFragment
 import pl.wp.qualano.widget.dialog.GenericDialog
-import program.guide.EpgPresenter
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.ComponentHost
 
 /**
  * The TV tab's EPG bar on the phone (TvEpgBarFragment and the channel list, injected by
- * DaggerAppComponent): a channel's programmes from the stand-in server's guide, and a tapped
- * programme's details in a dialog (EpgRouter.openProgramDetails).
+ * DaggerAppComponent): a row's programme chip shows its channel's programmes from the stand-in
+ * server's guide, and a tapped programme's details in a dialog (EpgRouter.openProgramDetails).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -66,10 +67,19 @@ class ProgrammeDetailsDialogTest {
         val bar = TvEpgBarFragment()
         host.supportFragmentManager.beginTransaction().add(R.id.container, list).add(R.id.container, bar).commitNow()
 
-        // As the player's cast presenter hands the bar a channel: from now to midnight.
-        (bar.presenter as EpgPresenter).selectChannelWithTimeFrame(ChannelWithTimeFrame(Channel("1", "One TV"),
-            DateTime.now().toDate(), DateTime.now().plusDays(1).withTimeAtStartOfDay().toDate()))
+        // The first row's programme chip, at the row's end, as the user taps it.
+        val channels = list.requireView().findViewById<RecyclerView>(R.id.channelsRecyclerView)
+        idleUntil { (channels.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 }
+        val row = channels.findViewHolderForAdapterPosition(0)!!.itemView
+        val time = SystemClock.uptimeMillis()
+        val x = row.width - 24 * row.resources.displayMetrics.density
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, row.height / 2f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, row.height / 2f, 0))
         idleUntil { bar.getPrograms().isNotEmpty() }
+        // The bar shows that channel's programmes from now to midnight, and the list marks its row.
+        assertEquals("One TV", bar.getChannelWithTimeFrame()!!.channel.name)
+        assertEquals(DateTime.now().plusDays(1).withTimeAtStartOfDay().toDate(), bar.getChannelWithTimeFrame()!!.endDate)
+        assertTrue((list.channelAdapter.items.first() as ChannelItem).isEpgDisplayed)
         val programme = bar.getPrograms().first()
 
         val rows = bar.requireView().findViewById<RecyclerView>(R.id.epgRecyclerView)
