@@ -1,6 +1,11 @@
 package pl.wp.qualano.viper.epg
 
 import android.content.Intent
+import pl.wp.qualano.data.entity.DayItem
+import org.joda.time.LocalDate
+import app.epg2.MelsaLixAdapter
+import app.epg.ChannelSchedule
+import androidx.appcompat.widget.AppCompatSpinner
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -53,8 +58,8 @@ import javax.inject.Provider
 /**
  * The EPG tab on the main screen, both as the app's component fills them (EpgFragment, its channel
  * list over the device's guide stores, the main screen's presenter group): each owned channel's
- * programmes from now, from the stand-in server's guide; a channel's row opens its guide, its play
- * button plays the channel on the TV tab.
+ * programmes from now, from the stand-in server's guide, another day's when the toolbar picks it; a
+ * channel's row opens its guide, its play button plays the channel on the TV tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -138,6 +143,24 @@ class EpgTabScreenTest {
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == EpgChannelActivity::class.java.name }
         assertEquals(11, opened.getIntExtra("EPG_CHANNEL_ID_EXTRA", 0))
         assertEquals(DateTime.now().toLocalDate(), (opened.getSerializableExtra("INITIAL_DATE_TIME_EXTRA") as DateTime).toLocalDate())
+    }
+
+    @Test
+    fun anotherDayPickedInTheToolbarShowsThatDaysProgrammes() {
+        val main = epgTab()
+        val schedules = { (rows().adapter as MelsaLixAdapter).items.filterIsInstance<ChannelSchedule>() }
+        val startDays = { schedules().map { row -> row.programs?.map { LocalDate(it.startTimeInMillis) }?.distinct() } }
+
+        // The day spinner goes through the timeline, which moves the list's date and reloads each row.
+        main.findViewById<AppCompatSpinner>(R.id.spinnerDays).setSelection(DayItem.TOMORROW.ordinal)
+        val tomorrow = listOf(LocalDate.now().plusDays(1))
+        val deadline = System.currentTimeMillis() + 10000
+        while (startDays() != List(3) { tomorrow } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(List(3) { tomorrow }, startDays())
     }
 
     @Test
