@@ -29,8 +29,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import app.logging.LogSink
+import pl.wp.player.PlayerConfig
+import java.lang.reflect.Proxy
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
+import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
@@ -39,7 +43,7 @@ import java.time.Duration
 /**
  * A TVOD's details screen, opened as the TV VOD page opens a portrait card (TvodDetailsLauncher with the app's
  * component): a rented VOD offers play, which first asks for the server's VOD agreements, then opens the TV VOD
- * player; one the user has not rented offers buying instead of play, and buying shows where to pay.
+ * player, which plays its stream; one the user has not rented offers buying instead of play, and buying shows where to pay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -113,6 +117,14 @@ class TvodDetailsScreenTest {
         waitFor { shadowOf(screen.requireActivity()).nextStartedActivity?.also { started = it } != null }
         assertEquals(AtvVodPlaybackActivity::class.java.name, started!!.component!!.className)
         assertEquals(501, started!!.getIntExtra("atv_vod_playback_vod_id", -1))
+
+        // The VOD player screen plays the rented VOD's stream from the server.
+        PlayerConfig.init(context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup()
+        val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
+        waitFor { playback.player.getExoPlayer()?.isPlaying == true }
+        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
+        player.pause().stop().destroy()
     }
 
     @Test

@@ -31,7 +31,7 @@ import javax.inject.Provider
 
 /**
  * A VOD handed to the player's presenter (as the VOD playback screen does) plays the stream of the
- * player's interactor in the app's player; stopping saves the position as the VOD's bookmark on the
+ * player's interactor in the app's player, from its bookmark; stopping saves the position as the VOD's bookmark on the
  * server. A rental past its end is refused and nothing plays.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +64,8 @@ class VodPlaybackTest {
         setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
         assertTrue(delegate.streamUrl!!, delegate.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
         assertTrue(states.values().any { it is PlayerState2.Playing })
+        // It starts where Anna's bookmark is (1200 s).
+        assertTrue(appPlayer.getExoPlayer()!!.currentPosition >= 1_200_000)
         appPlayer.getExoPlayer()!!.seekTo(1_500_000)
         presenter.notifyStop()
         val bookmark = GetPlaybackPositionFromBookmark(session.vod)

@@ -65,6 +65,7 @@ internal class MediaPlayerVideoView(
     private fun prepareAndPlay(
         uri: Uri,
         drmServer: String?,
+        initialPlaybackPosition: Long?,
     ) {
         // Any setup or playback failure is sent to handleError instead of being thrown to the
         // caller.
@@ -77,6 +78,7 @@ internal class MediaPlayerVideoView(
             // this load.
             lastLoadTimeMs = System.currentTimeMillis()
             videoView.player?.setMediaItem(mediaItemBuilder.build())
+            initialPlaybackPosition?.let { videoView.player?.seekTo(it) }
             videoView.player?.prepare()
             videoView.player?.play()
         } catch (e: Exception) {
@@ -152,7 +154,7 @@ internal class MediaPlayerVideoView(
         // Defers loading to the view's message queue, so the player is set up after the view has
         // been attached.
         videoView.post {
-            prepareAndPlay(uri, drmServer)
+            prepareAndPlay(uri, drmServer, initialPlaybackPosition)
         }
     }
 
