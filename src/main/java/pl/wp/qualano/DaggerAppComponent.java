@@ -874,7 +874,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             velmetec.VelmeTecPickerActivityInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
             pl.wp.qualano.languagepreferences.LanguagePreferenceEntry,
-            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector {
+            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector, playbackdi.TvPlaybackActivityInjector {
 
         private final Activity activity;
 
@@ -1564,6 +1564,43 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()))));
         }
 
+        /** The TV live player's screen has no injected fields: its fragment comes from the dialog factory. */
+        @Override
+        public void injectTvPlaybackActivity(pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity activity) {
+        }
+
+        /**
+         * The TV live player (TvPlaybackPresenters' group: the player's presenter, the TV playback's, the screen tracker) on
+         * TvPlaybackFragment's stop-gap, TvPlaybackPlayerFragment: the TV playback's presenter hands the intent's channel to the player's.
+         */
+        private pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment tvPlaybackPlayerFragment() {
+            java.util.Set<Presenter<pl.wp.qualano.viper.player.PlayerControl>> presenters = new java.util.LinkedHashSet<>();
+            presenters.add(playerPresenter());
+            presenters.add(new pl.wp.qualano.viper.androidtv.playback.TvPlaybackPresenter(new pl.wp.qualano.viper.androidtv.playback.TvPlaybackInteractor(
+                    tvGuideChannels(), packageQuery(), new pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase(packageQuery()),
+                    localUserRepository(), new UserDetailsDBFlowSpecification(), epgProgramRepository(),
+                    new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
+                            new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()), context()),
+                    new TvPlaybackRouting(activity), loggerHub(), new pl.wp.qualano.usecase.CurrentProgramObserver(new pl.wp.qualano.usecase.GetCurrentProgram(
+                            new pl.wp.qualano.data.rdp.specification.impl.mixed.program.factory.ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory(
+                                    new pl.wp.qualano.data.rdp.specification.impl.dbflow.program.factory.ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecificationFactory(),
+                                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory.ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory()),
+                            programRepository()), DaggerAppComponent.this::playerStateChanges),
+                    new ChannelStreamProvider().createChannelObserver(currentChannel.get())));
+            presenters.add(app.presenters.TvPlaybackPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())));
+            return new pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
+                    app.presenters.TvPlaybackPresenters.Companion.mergePresenters(presenters)));
+        }
+
+        /** The server's channel packages, for the TV live player's package offer. */
+        private eldalia.EldaLiaQueryImpl packageQuery() {
+            return new eldalia.EldaLiaQueryImpl(new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.RetrofitEldaLiaRepository(nginxRetrofit.get(),
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPackageModelToChannelPackageMapper(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification());
+        }
+
         /** The lite package's cover sheet, for the main screen's LiteCoverBottomSheetShower. */
         private androidx.fragment.app.DialogFragment liteCoverBottomSheetFragment() {
             return new pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment(new app.zalrinia.cover.CoverPresenter(
@@ -1591,9 +1628,40 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment.class, this::atvVodFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment.class, this::atvVodDetailsFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment.class, this::atvVodPlaybackFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment.class, this::tvPlaybackPlayerFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
+        }
+    }
+
+    /**
+     * Stop-gap for wz.TvPlaybackRouting, which nothing implements: a refresh or a purchase reopens the TV player's screen; the
+     * channel menu and a programme's details, which only TvPlaybackFragment's rows open, are not joined yet and do nothing.
+     */
+    private static final class TvPlaybackRouting implements wz.TvPlaybackRouting {
+        private final Activity activity;
+
+        TvPlaybackRouting(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void openChannelMenu(pl.wp.qualano.data.entity.tv.ChannelCard card) {
+        }
+
+        @Override
+        public void openProgramTv(pl.wp.qualano.data.entity.tv.ChannelCard card) {
+        }
+
+        @Override
+        public void reopenAfterPurchase() {
+            activity.recreate();
+        }
+
+        @Override
+        public void refresh() {
+            activity.recreate();
         }
     }
 

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import app.model.Program
-import oi.a_2
+import dagger.Lazy as a_2
 import pl.wp.player.ExoPlayerEvent
 import pl.wp.player.ExoPlayerState
 import pl.wp.qualano.data.entity.Channel

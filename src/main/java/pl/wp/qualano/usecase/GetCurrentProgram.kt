@@ -23,8 +23,8 @@ class GetCurrentProgram(
             specificationFactory.create(
                 ChannelWithTimeFrame(
                     channel = channel,
-                    start = Date(timestamp),
-                    finish = Date(timestamp)
+                    startDate = Date(timestamp),
+                    endDate = Date(timestamp)
                 )
             )
         ).onErrorResumeNext(Observable.empty())

@@ -40,7 +40,7 @@ class TvPlaybackActivity : Hilt_TvPlaybackActivity() {
         presenterSingleOrError(TvPlaybackPresenter::class.java)
             .subscribeBy(
                 onError = { it.handleError() },
-                onSuccess = { presenter -> getChannelCard(intent)?.let { presenter.selectChannel(it) } }
+                onSuccess = { presenter -> getChannelCard(intent)?.let { presenter.selectChannelFor(it) } }
             )
             .addTo(disposables)
     }

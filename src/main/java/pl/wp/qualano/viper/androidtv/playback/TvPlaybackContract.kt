@@ -20,3 +20,7 @@ interface TvPlaybackContract {
 
     fun getEpgProgramsForChannel(channel: EpgChannel): Observable<List<EpgProgram>>
 }
+
+/** A radio station among the TV channels: the server's channels carry no such mark in this version, so none is. */
+val pl.wp.qualano.data.entity.Channel.isRadio: Boolean
+    get() = false

@@ -1,5 +1,9 @@
 package pl.wp.qualano.viper.androidtv.playback
 
+import android.content.Context
+import android.media.AudioManager
+import android.provider.Settings
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.model.MelsaLixWithTimeFrame
@@ -25,7 +29,8 @@ class TvPlaybackInteractor(
     private val userRepository: Repository<User>,
     private val userSpecification: UserDetailsSpecification,
     private val epgProgramsRepository: Repository<EpgProgram>,
-    private val epgProgramsForMelsaLixSpecificationFactory: EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory
+    private val epgProgramsForMelsaLixSpecificationFactory: EpgProgramsForEpgChannelWithTimeFrameSpecification.Factory,
+    private val context: Context
 ) : BaseInteractor(), TvPlaybackContract {
 
     /**
@@ -57,4 +62,21 @@ class TvPlaybackInteractor(
     }
 
     override fun getEpgProgramsForChannel(channel: EpgChannel) = queryEpgProgramsInTimeFrame(channel, 24.hoursToMillis())
+
+    /** The channel list is fetched again from the server; its cards reach the screen through getDalriVex. */
+    fun reloadChannels(): Completable = getTvChannels.loadDalriVex(CachePolicy.UPDATE_ALWAYS).firstOrError().ignoreElement()
+
+    /** The user whose purchase the screen opens; the presenter logs the buy-package statistic for him. */
+    fun buyPackage(): Observable<User> = getUserDetails().take(1)
+
+    /** The device's media volume, in percent, shown on a radio channel. */
+    fun getVolume(): Single<Int> = Single.fromCallable {
+        val audio = context.getSystemService(AudioManager::class.java)
+        audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+    }
+
+    /** The screen's brightness (0 to 255), shown on a radio channel. */
+    fun getBrightness(): Single<Int> = Single.fromCallable {
+        Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 255)
+    }
 }

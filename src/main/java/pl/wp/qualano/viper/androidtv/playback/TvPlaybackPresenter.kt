@@ -65,7 +65,7 @@ class TvPlaybackPresenter(
             channelCardSubject
                 .observeOn(Schedulers.io())
                 .filter { it.epg != null }
-                .switchMap { observeEpgProgramChanges.observeProgram(it.channel) }
+                .switchMap { observeEpgProgramChanges.observeCurrentProgram(it.channel) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.showCurrentProgram(it) },
@@ -109,7 +109,7 @@ class TvPlaybackPresenter(
             ?.let { addDisposable(it) }
 
         addDisposable(
-            view!!
+            getTypedView()!!
                 .playerStates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -155,14 +155,14 @@ class TvPlaybackPresenter(
                 .debounce(1500L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view?.showLoading() }
+                .doOnNext { getTypedView()?.showLoading() }
                 .observeOn(Schedulers.io())
                 .flatMapSingle { it.openPlayerWithCard() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
                         it.logError()
-                        view?.hideLoadingAndShowControls()
+                        getTypedView()?.hideLoadingAndShowControls()
                     }
                 )
         )
@@ -244,7 +244,7 @@ class TvPlaybackPresenter(
                 .switchMap { observeSeekEvents().take(1L) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { getTypedView()?.onPlaybackStarted() }
-                .subscribeBy(onNext = { view?.hideLoadingAndShowControls() })
+                .subscribeBy(onNext = { getTypedView()?.hideLoadingAndShowControls() })
         )
 
         // Shares the channel-then-first-seek trigger with the block above, but shows controls only
@@ -287,7 +287,7 @@ class TvPlaybackPresenter(
      */
     fun loadZapChannels(event: ChannelCardPosition): Observable<ChannelCard> {
         val channels = if (event.card.isFavourite) {
-            interactor.getDalriVex().map { it.filter { card -> card.channel.isFavourite } }
+            interactor.getDalriVex().map { it.filter { card -> card.channel.isTvFavourite == true } }
         } else {
             interactor.getDalriVex()
         }
@@ -302,12 +302,12 @@ class TvPlaybackPresenter(
 
     fun getTypedView(): TvPlaybackView? = view as? TvPlaybackView
 
-    fun observeChannelEvents(): Observable<PlayerState.ChannelEvent> = view!!
+    fun observeChannelEvents(): Observable<PlayerState.ChannelEvent> = getTypedView()!!
         .playerStates()
         .mapNotNull { it as? PlayerState.ChannelEvent }
 
     fun observeSeekEvents(): Observable<PlayerState.SeekEvent> =
-        view!!.playerStates().mapNotNull { it as? PlayerState.SeekEvent }
+        getTypedView()!!.playerStates().mapNotNull { it as? PlayerState.SeekEvent }
 
     /**
      * Cards without a station emit nothing, and any load error turns into an empty list so the
@@ -341,7 +341,7 @@ class TvPlaybackPresenter(
             zipPairSingle(interactor.getVolume(), interactor.getBrightness())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { (volume, brightness) ->
-                    view?.hideLoadingAndShowControls()
+                    getTypedView()?.hideLoadingAndShowControls()
                     getTypedView()?.showVolumeAndBrightness(volume, brightness)
                 }
         }
