@@ -16,9 +16,10 @@ interface CastPlayer : MvpView, ErrorView {
 
     val castState: Observable<CastEvent>
 
-    val isCasting: Boolean
+    fun isCasting(): Boolean
     val isConnected: Boolean
-    val isPlayingAd: Boolean
+    val isReady: Boolean
+    fun isPlayingAd(): Boolean
 
     fun startCasting()
     fun stopCasting()

@@ -26,7 +26,7 @@ import androidx.leanback.media.PlaybackGlueHost
  * forwards them through a single object.
  */
 interface PlayerViewDelegate : PlayerControl, PlayerAdsView, GuestView, PlayerStateView,
-        PlaybackView, FullScreenView, ChannelSwitchView, PlayerInfoView, PlayerScreenView {
+        PlaybackView, FullScreenView, ChannelSwitchView, PlayerInfoView, PlayerScreenView, cast.CastPlayer {
 
     val zapChannelEvents: PublishSubject<ZapChannelEvent>
 

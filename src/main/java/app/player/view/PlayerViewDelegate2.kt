@@ -122,7 +122,14 @@ class PlayerViewDelegate2(
      * UninitializedPropertyAccessException.
      */
     val userActions: Observable<Unit> by lazy { player.userActions.mapToUnit() }
-    val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
+    override val castState: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
+    override val isConnected: Boolean get() = player.isCasting()
+    override val isReady: Boolean get() = player.isReady()
+    // The session takes the playback over: the local player stops, the player's refresh loads the channel into the session.
+    override fun startCasting() = player.stop()
+    override fun stopCasting() {
+        if (isConnected) com.google.android.gms.cast.framework.CastContext.getSharedInstance()?.sessionManager?.endCurrentSession(true)
+    }
     val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
     override fun observePlayer(): Observable<PlayerEvent> = playerEvents
     private val playbackChanges by lazy { player.playerStateChanges() }

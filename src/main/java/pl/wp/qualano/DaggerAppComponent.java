@@ -588,6 +588,18 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         return standardPlayer.get();
     }
 
+    /**
+     * The player screen's cast presenter: a started session gets the playing channel, a channel the session plays is
+     * found among the app's channels, an idle session's stream is closed on the server; its routing shows the toasts.
+     */
+    public pl.wp.qualano.viper.player.cast.CastPresenter castPresenter() {
+        return new pl.wp.qualano.viper.player.cast.CastPresenter(new cast.ChannelSourceImpl(channelRepository(),
+                new ChannelForIdDBFlowSpecificationFactory(),
+                new app.streamtoken.StreamCloser(modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get()),
+                        new pl.wp.qualano.retrofit.RetrofitCloseStream(nginxRetrofit.get()))),
+                new cast.CastViewImpl());
+    }
+
     /** A VOD player (the IxdaDor engine), one for each playback screen. */
     public pl.wp.player.PlayerController vodPlayer() {
         return pl.wp.qualano.di.module.util.PlayerBasicProvider.providePlayerBasic(wpPlayerModule, mediaCache.get(),
@@ -1288,9 +1300,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     superAppConfig());
         }
 
-        /** The TV tab's player screen: the live player, handed the streams of the player's presenter. */
+        /** The TV tab's player screen: the live player, handed the streams of the player's presenter; the cast presenter joins it. */
+        @SuppressWarnings("unchecked")
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
-            return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(), playerPresenter()));
+            return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
+                    app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(), (app.view2.Presenter) castPresenter())));
         }
 
         /**

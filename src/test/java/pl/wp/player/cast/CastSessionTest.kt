@@ -10,9 +10,11 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaRouter
 import app.core.Endpoints
 import app.logging.LogSink
+import app.core.presenterGroup
 import app.model.PlayableStream
 import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate2
+import app.view2.Presenter
 import cast.CastConfig
 import com.google.android.gms.cast.framework.CastContext
 import java.lang.reflect.Proxy
@@ -32,6 +34,7 @@ import pl.qualano.R
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.view.PlayerFragment
 import stubs.cast.StandInCastDevice
 import testing.ComponentApp
@@ -40,7 +43,7 @@ import testing.PlayerScreenSetup
 /**
  * Casting from the TV tab's player: with Cast configured as QualanoApp configures it, the control
  * panel's cast button lists the stand-in Cast device; picking it starts a session there, and the
- * channel picked then has its stream loaded into the device instead of the local player.
+ * cast presenter hands the playing channel over to it: its stream is loaded into the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class,
@@ -48,6 +51,7 @@ import testing.PlayerScreenSetup
         "com.google.android.gms.cast.framework.SessionManager", "com.google.android.gms.cast.framework.media.RemoteMediaClient"],
     shadows = [StandInCastDevice.ShadowCastContext::class, StandInCastDevice.ShadowCastButtonFactory::class,
         StandInCastDevice.ShadowSessionManager::class, StandInCastDevice.ShadowRemoteMediaClient::class])
+@Suppress("UNCHECKED_CAST")
 class CastSessionTest {
 
     private val setup = PlayerScreenSetup()
@@ -61,12 +65,14 @@ class CastSessionTest {
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
-    fun `the cast button starts a session on the cast device, which then plays the picked channel`() {
+    fun `the cast button starts a session on the cast device, which is handed the playing channel`() {
         val app = setup.context
         PlayerConfig.init(app, CastConfig(app.getString(R.string.google_cast_app_id), MainActivity::class.java.name, MainActivity::class.java.name),
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         setup.signIn("ola@example.com", "secret3")
-        val delegate = PlayerViewDelegate2(((app as ComponentApp).generatedComponent() as DaggerAppComponent).standardPlayer(), setup.playerPresenter())
+        val component = (app as ComponentApp).generatedComponent() as DaggerAppComponent
+        // The player screen's presenters as the app groups them: the player's, then the cast presenter.
+        val delegate = PlayerViewDelegate2(component.standardPlayer(), presenterGroup(setup.playerPresenter(), component.castPresenter() as Presenter<PlayerControl>))
         val states = delegate.playerStateEvents.test()
         screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = screen.get()
@@ -85,7 +91,7 @@ class CastSessionTest {
         list.performItemClick(list.getChildAt(device), device, list.getItemIdAtPosition(device))
         setup.idleUntil { CastContext.getSharedInstance()!!.sessionManager.currentCastSession?.isConnected == true }
 
-        setup.tap(channels, 0)
+        // The session started: the channel playing is handed over to it.
         setup.idleUntil { StandInCastDevice.loaded.isNotEmpty() }
 
         assertTrue(CastContext.getSharedInstance()!!.sessionManager.currentCastSession!!.isConnected)
