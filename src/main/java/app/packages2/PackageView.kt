@@ -1,7 +1,8 @@
 package app.packages2
 
 import app.packages.PackageDetails
-import hosts.LifecycleHost
+import com.hannesdorfmann.mosby.mvp.MvpView
+import lifecycle.LifecycleHost
 import io.reactivex.Observable
 import pl.wp.qualano.data.entity.ChannelPackage
 import jy.ErrorView
@@ -11,7 +12,7 @@ import views.SwipeEventSource
  * View for the Package screen: emits buy and detail requests and shows package details, errors and
  * pull-to-refresh.
  */
-interface PackageView : LifecycleHost, ErrorView, SwipeEventSource {
+interface PackageView : MvpView, LifecycleHost, ErrorView, SwipeEventSource {
     /**
      * Emits packages the user wants to buy.
      */

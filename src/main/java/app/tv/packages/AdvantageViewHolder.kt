@@ -12,6 +12,6 @@ class AdvantageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * The text view is looked up again on every bind, not cached.
      */
     fun bindAdvantage(advantage: String) {
-        findViewInView<TextView>(itemView, R.id.advantage).text = advantage
+        itemView.findViewInView<TextView>(R.id.advantage).text = advantage
     }
 }

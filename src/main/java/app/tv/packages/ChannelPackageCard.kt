@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.leanback.widget.BaseCardView
 import pl.qualano.R
 import pl.wp.qualano.data.entity.ChannelPreview
 import app.core.findViewInView
@@ -12,7 +13,7 @@ import app.image.ImageLoader
 
 class ChannelPackageCard(
     context: Context
-) : BaseCardView2(context, null, R.style.WpPilot_Tv_Card) {
+) : BaseCardView(context, null, R.style.WpPilot_Tv_Card) {
 
     /**
      * Must be assigned before bindChannel runs; reading it earlier throws
@@ -29,13 +30,13 @@ class ChannelPackageCard(
     }
 
     fun bindChannel(channelPreview: ChannelPreview) {
-        findViewInView<TextView>(this, R.id.packageChannelName).text =
+        findViewInView<TextView>(R.id.packageChannelName).text =
             channelPreview.name
         imageLoader.loadImage(
             channelPreview.thumbnail,
-            findViewInView(this, R.id.packageChannelImage)
+            findViewInView(R.id.packageChannelImage)
         )
-        findViewInView<View>(this, R.id.guaranteedChannelIndicator).visibility =
+        findViewInView<View>(R.id.guaranteedChannelIndicator).visibility =
             when (channelPreview.isGuaranteed) {
                 true -> View.VISIBLE
                 false -> View.GONE
@@ -46,9 +47,9 @@ class ChannelPackageCard(
      * Resets all three views that bindChannel sets, so a recycled card shows no earlier channel.
      */
     fun clearChannel() {
-        findViewInView<TextView>(this, R.id.packageChannelName).text = ""
-        findViewInView<ImageView>(this, R.id.packageChannelImage).setImageDrawable(null)
-        findViewInView<View>(this, R.id.guaranteedChannelIndicator).visibility =
+        findViewInView<TextView>(R.id.packageChannelName).text = ""
+        findViewInView<ImageView>(R.id.packageChannelImage).setImageDrawable(null)
+        findViewInView<View>(R.id.guaranteedChannelIndicator).visibility =
             View.GONE
     }
 }

@@ -3,8 +3,9 @@ package app.tv.packages
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import pl.wp.qualano.data.entity.ChannelPreview
+import app.image.ImageLoader
 
-internal class ChannelPackagePresenter : Presenter() {
+internal class ChannelPackagePresenter(private val imageLoader: ImageLoader) : Presenter() {
 
     /**
      * Items that are not ChannelPreview, or views that are not ChannelPackageCard, are skipped
@@ -18,7 +19,7 @@ internal class ChannelPackagePresenter : Presenter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val cardView = ChannelPackageCard(parent.context)
+        val cardView = ChannelPackageCard(parent.context).also { it.imageLoader = imageLoader }
         return ViewHolder(cardView)
     }
 

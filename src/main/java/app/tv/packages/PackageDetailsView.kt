@@ -57,7 +57,7 @@ class PackageDetailsView(
             }
         }
 
-        findViewInView<TextView>(this, R.id.packagePriceInfo).text = priceText
+        findViewInView<TextView>(R.id.packagePriceInfo).text = priceText
     }
 
     /**
@@ -68,22 +68,22 @@ class PackageDetailsView(
     private fun setTryAndBuyRegularPrice(description: PackageDetails) {
         // Regular price is taken from the monthly plan (30 days or 1 month)
         val with = description.channelPackage
-            .paymentParameters
-            .find { it.period.inDays() == 30 || it.period.inMonths() == 1 }
+            .getPaymentParameters()
+            .find { it.period.days == 30 || it.period.months == 1 }
         with?.let {
             // Minor to major units: 4999 becomes 49.99.
             val price = it.price.getAmountMinorLong() / 100.0f
-            findViewInView<TextView>(this, R.id.tryAndBuyRegularPrice).text = context.getString(
+            findViewInView<TextView>(R.id.tryAndBuyRegularPrice).text = context.getString(
                 R.string.atv_package_details_try_and_buy_regular_price,
                 price, PeriodFormatter.format(it.period)
             )
-            findViewInView<TextView>(this, R.id.tryAndBuyRegularPrice).show()
+            findViewInView<TextView>(R.id.tryAndBuyRegularPrice).show()
         }
     }
 
     @SuppressLint("StringFormatMatches")
     private fun setupTryAndBuyDurationFeature(it: PaymentParameters.With) {
-        val textView = findViewInView<TextView>(this, R.id.txtFeature1)
+        val textView = findViewInView<TextView>(R.id.txtFeature1)
         val price = it.price.getAmountMinorInt() / 100.0f
         // Whole prices print without decimals (1000 gives "10"); others use the default locale's
         // NumberFormat (1050 gives 10.5 in local form).
@@ -98,14 +98,14 @@ class PackageDetailsView(
     }
 
     private fun setupTryAndBuyTitleText(it: PaymentParameters.With) {
-        findViewInView<TextView>(this, R.id.tryAndBuyTitle).text = context.getString(
+        findViewInView<TextView>(R.id.tryAndBuyTitle).text = context.getString(
             R.string.atv_package_details_try_and_buy_title,
             PeriodFormatter.format(it.period)
         )
     }
 
     fun bind(packageDetails: PackageDetails) {
-        findViewInView<TextView>(this, R.id.packageTitle).text =
+        findViewInView<TextView>(R.id.packageTitle).text =
             packageDetails.channelPackage.name
 
         // Text is stripped before the HTML conversion, so the removal matches the raw description.
@@ -116,12 +116,12 @@ class PackageDetailsView(
 
         val spannedDescription = htmlBreaks.toSpanned()
 
-        findViewInView<TextView>(this, R.id.packageDescription).text = spannedDescription
+        findViewInView<TextView>(R.id.packageDescription).text = spannedDescription
 
         setPackagePriceInfoText(packageDetails)
 
         // The layout manager and the same adapter are set again on every bind.
-        findViewInView<RecyclerView>(this, R.id.packageDescriptionAdvantagesList).let {
+        findViewInView<RecyclerView>(R.id.packageDescriptionAdvantagesList).let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = advantagesAdapter
         }
@@ -133,20 +133,20 @@ class PackageDetailsView(
         advantagesAdapter.setAdvantages(filterRegularPrice)
 
         // The try-and-buy block is shown only when the package has payment parameters.
-        when (packageDetails.channelPackage.hasPaymentParameters) {
+        when (packageDetails.channelPackage.hasPaymentParameters()) {
             true -> {
                 setTryAndBuyRegularPrice(packageDetails)
-                findViewInView<ConstraintLayout>(this, R.id.tryAndBuyDetails).show()
+                findViewInView<ConstraintLayout>(R.id.tryAndBuyDetails).show()
             }
 
-            false -> findViewInView<ConstraintLayout>(this, R.id.tryAndBuyDetails).hide()
+            false -> findViewInView<ConstraintLayout>(R.id.tryAndBuyDetails).hide()
         }
 
         // The first alternative parameter sets the title and feature text; with none, only the
         // feature line is hidden.
         when (val with = packageDetails.channelPackage.findTryAndBuyWith()) {
             null -> {
-                findViewInView<TextView>(this, R.id.txtFeature1).visibility = View.GONE
+                findViewInView<TextView>(R.id.txtFeature1).visibility = View.GONE
             }
 
             else -> {
@@ -162,12 +162,12 @@ class PackageDetailsView(
      * cheapestAmountMinor is in minor units: 1999 gives 19.99f; 0 counts as free.
      */
     private fun priceOf(channelPackage: ChannelPackage) =
-        channelPackage.cheapestAmountMinor / 100.0f
+        channelPackage.getCheapestAmountMinor() / 100.0f
 
     /**
      * null when the package has no alternative parameters.
      */
-    private fun ChannelPackage.findTryAndBuyWith() = this.alternativeParameters.firstOrNull()
+    private fun ChannelPackage.findTryAndBuyWith() = this.getAlternativeParameters().firstOrNull()
 
     private fun removeDangerousText(originalDescription: String): String {
         val dangerousText =
@@ -186,9 +186,9 @@ class PackageDetailsView(
     }
 
     fun clear() {
-        findViewInView<TextView>(this, R.id.packageTitle).text = ""
-        findViewInView<TextView>(this, R.id.packageDescription).text = ""
-        findViewInView<TextView>(this, R.id.packagePriceInfo).text = ""
+        findViewInView<TextView>(R.id.packageTitle).text = ""
+        findViewInView<TextView>(R.id.packageDescription).text = ""
+        findViewInView<TextView>(R.id.packagePriceInfo).text = ""
         advantagesAdapter.setAdvantages(listOf())
     }
 }

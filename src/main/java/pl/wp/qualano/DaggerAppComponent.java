@@ -1194,7 +1194,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             return new pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment(new app.vod.details.VodDetailsPresenter(
                     new app.vod.details.VodDetailsInteractorImpl(details, new pl.wp.qualano.viper.androidtv._util.usecase.VodActionsUseCase(availability, details, packages),
                             packages, availability, seasons),
-                    new VodDetailsRouting(new app.vod.details.VodDetailsStarter())), new GlideImageLoader(Glide.with(context())));
+                    new app.vod.details.VodDetailsRouter(new app.packages2.PackageDetailsNavigator(), new app.vod.details.VodDetailsStarter(),
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory())), new GlideImageLoader(Glide.with(context())));
         }
 
         /** The TV live page: the server's channels by category, the carousel, the favourites and sign-in rows. */
@@ -1613,32 +1614,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
     }
 
-    /**
-     * Stop-gap for the TV VOD details' VodDetailsRouter, which stays out with the package details screen it opens
-     * (PackageDetailsNavigator, PackageDetailsFragment): play opens the VOD player and an episode its details, as the router does.
-     */
-    private static final class VodDetailsRouting extends be.BaseActivityHolder<androidx.appcompat.app.AppCompatActivity>
-            implements app.vod.details.VodDetailsRouting {
-        private final app.vod.details.VodDetailsStarter vodDetailsStarter;
-
-        VodDetailsRouting(app.vod.details.VodDetailsStarter vodDetailsStarter) {
-            this.vodDetailsStarter = vodDetailsStarter;
-        }
-
+    /** Stop-gap for the TV package details' PackageRouter, which stays out with the buy-package dialog it opens. */
+    private static final class PackageRouting extends be.BaseActivityHolder<android.app.Activity> implements app.packages2.PackageRouting {
         @Override
-        public void openVodPlayback(int vodId, pl.wp.qualano.data.entity.vod.GalverexVod.Type type) {
-            if (getActivity() != null) new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory().buildIntent(getActivity(), vodId, type,
-                    java.util.Collections.emptyList(), false);
-        }
-
-        @Override
-        public void openVodDetails(pl.wp.qualano.data.entity.vod.GalverexVod episode) {
-            if (getActivity() != null) vodDetailsStarter.showVodDetails(getActivity(), episode.getId(), episode.getType(), false);
-        }
-
-        @Override
-        public void openPackageDetails(pl.wp.qualano.data.entity.ChannelPackage channelPackage) {
-            throw new UnsupportedOperationException("not wired yet: a package's TV details (PackageDetailsFragment is out)");
+        public void openBuyPackage(pl.wp.qualano.data.entity.ChannelPackage channelPackage) {
+            throw new UnsupportedOperationException("not wired yet: the TV buy-package dialog (BuyPackageTvDialog is out)");
         }
     }
 
@@ -1669,7 +1649,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector, searchdi.SearchTvFragmentInjector,
             pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent, packagelistdi.PackageListFragmentInjector,
-            velmetec.FavouritesChannelsPickerFragmentInjector {
+            velmetec.FavouritesChannelsPickerFragmentInjector, packagedetailsdi.PackageDetailsFragmentInjector {
 
         /** The live chat's messages: no fields; its view model is the activity's. */
         @Override
@@ -1826,30 +1806,31 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.PaymentPlanModelToPaymentPlanMapper(),
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_packages.mapper.ChannelPreviewModelToChannelPreviewMapper())),
                             new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()),
-                    new pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase(
-                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.RetrofitPackageFeaturesRepository(nginxRetrofit.get(),
-                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeaturesModelToPackageFeaturesMapper(
-                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
-                                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
-                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.TvChannelPackageFeaturesRetrofitSpecification())),
-                    new packagelist.PackageListRouting() {
-                        @Override
-                        public void openPackageDetails(pl.wp.qualano.data.entity.ChannelPackage channelPackage) {
-                            throw new UnsupportedOperationException("The TV package details are not wired yet");
-                        }
-
-                        @Override
-                        public void openPackageList() {
-                            throw new UnsupportedOperationException("The TV package list is open");
-                        }
-
-                        @Override
-                        public boolean isActivityAlive() {
-                            return false;
-                        }
-                    }, loggerHub());
+                    tvPackageFeatures()),
+                    new packagelist.PackageListActivityRouting(new navigation.PackageListStarter(), new app.packages2.PackageDetailsNavigator()), loggerHub());
             fragment.packageAdapter = new adapter.PackageAdapter(packageCardPresenter());
             fragment.screenVisibilityFromBackstackChangesDelegate = new pl.wp.qualano.util.ScreenVisibilityFromBackstackChangesDelegate();
+        }
+
+        /** The TV packages' features (v1/dynamic/main_page_packages_androidtv): the package list's order and a package's channels. */
+        private pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase tvPackageFeatures() {
+            return new pl.wp.qualano.viper.androidtv._util.usecase.ChannelPackageFeaturesUseCase(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.RetrofitPackageFeaturesRepository(nginxRetrofit.get(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeaturesModelToPackageFeaturesMapper(
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
+                                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.TvChannelPackageFeaturesRetrofitSpecification());
+        }
+
+        /**
+         * A TV package's details: the package handed in, its features from the server; buying opens the TV buy-package
+         * dialog, which stays out (BuyPackageTvDialog, BuyPackageDialogLauncher, PackageRouter), so it is not wired yet.
+         */
+        @Override
+        public void injectPackageDetailsFragment(pl.wp.qualano.viper.androidtv.package_details.PackageDetailsFragment fragment) {
+            fragment.packageDetailsPresenter = new app.packages2.PackagePresenter(new app.packages2.PackageInteractorImpl(tvPackageFeatures()),
+                    new PackageRouting(), loggerHub());
+            fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
         }
 
         /** The package cards (BannerPresenter's), each given the app's image loader. */

@@ -1,9 +1,12 @@
 package pl.wp.qualano.viper.androidtv.package_details
 
+import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+
+import androidx.core.content.ContextCompat
 
 import androidx.leanback.app.DetailsSupportFragmentBackgroundController
 import androidx.leanback.widget.Action
@@ -22,32 +25,30 @@ import androidx.leanback.widget.RowPresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
-
-import compat.ContextResources
 
 import app.core.ScreenVisibilityObserver
 import app.core.findViewInFragment
 import app.core.findViewInFragmentOrNull
 import app.core.showErrorMessage
-import app.image.BitmapUtils
+import app.image.BitmapCallback
+import app.image.createSolidBitmap
 import app.image.ImageLoader
 import app.packages.PackageDetails
 import app.packages2.PackageView
 
-import mvp.PresenterContract
+import com.hannesdorfmann.mosby.mvp.MvpPresenter as PresenterContract
 
 import pl.qualano.R
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.ChannelPreview
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 
-import presentation.ViewPresenter
-
-import details.ChannelPreviewPresenter
-import details.PackageDescriptionPresenter
+import app.tv.packages.ChannelPackagePresenter as ChannelPreviewPresenter
+import app.tv.packages.PackageDetailsPresenter as PackageDescriptionPresenter
 
 class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), PackageView,
     OnItemViewClickedListener {
@@ -67,8 +68,13 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
     private var channelPackage: ChannelPackage? = null
 
     private val disposables = CompositeDisposable()
-    override val selectedPackageSubject: PublishSubject<ChannelPackage> = PublishSubject.create()
-    override val buyPackageSubject: PublishSubject<ChannelPackage> = PublishSubject.create()
+    // The package of the arguments is requested in initViews, before the presenter subscribes.
+    private val selectedPackageSubject: BehaviorSubject<ChannelPackage> = BehaviorSubject.create()
+    private val buyPackageSubject: PublishSubject<ChannelPackage> = PublishSubject.create()
+
+    override fun observePackageRequests(): Observable<ChannelPackage> = selectedPackageSubject
+
+    override fun observeBuyPackage(): Observable<ChannelPackage> = buyPackageSubject
 
     /**
      * Rows are set up before the package is requested, so showPackageDetails finds an adapter to
@@ -93,8 +99,8 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
             DetailsOverviewRow(details).apply {
                 setActionsAdapter(buildActionsAdapter())
                 this.setImageDrawable(
-                    ContextResources.getDrawable(
-                        context,
+                    ContextCompat.getDrawable(
+                        requireContext(),
                         R.drawable.tv_package_details_logo_placeholder
                     )
                 )
@@ -103,13 +109,13 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
         rowsAdapter?.add(detailsOverviewAdapter)
         rowsAdapter?.add(buildChannelsRow(details.channelPackage.channelPreviews))
 
-        O8(rowsAdapter)
+        adapter = rowsAdapter
         loadBackgroundImage(details.channelPackage.imageUrl)
-        D8()
+        startEntranceTransition()
     }
 
     override fun showError(error: Throwable) {
-        error.showErrorMessage(context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun showSubscribed() {
@@ -120,7 +126,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
      * Disposing first removes the focus listener while the view tree still exists.
      */
     override fun onDestroyView() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroyView()
     }
 
@@ -162,11 +168,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
         }
             .distinctUntilChanged()
 
-    /**
-     * This cast fails at access time if the injected presenter is not a ViewPresenter.
-     */
-    override val rowsPresenter: ViewPresenter<PackageView>
-        get() = packageDetailsPresenter as ViewPresenter<PackageView>
+    override fun createPresenter(): PresenterContract<PackageView> = packageDetailsPresenter
 
     private fun setGuaranteedChannelsLegendVisible(status: Boolean) {
         findViewInFragment<View>(R.id.guaranteedChannelsLegend).visibility =
@@ -187,7 +189,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
     }
 
     private fun buildChannelsRow(channelsPreviews: List<ChannelPreview>): ListRow {
-        val adapter = ArrayObjectAdapter(ChannelPreviewPresenter())
+        val adapter = ArrayObjectAdapter(ChannelPreviewPresenter(imageLoader))
         // Previews keep their list order at the start of the row.
         adapter.addAll(0, channelsPreviews)
 
@@ -207,27 +209,29 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
         presenter.setListener(switcher)
         presenter.setParticipatingEntranceTransition(false)
 
-        B8()
+        prepareEntranceTransition()
         val rowsPresenter =
             ClassPresenterSelector()
         rowsPresenter.addClassPresenter(DetailsOverviewRow::class.java, presenter)
         rowsPresenter.addClassPresenter(ListRow::class.java, ListRowPresenter())
         rowsAdapter = ArrayObjectAdapter(rowsPresenter)
-        Q8(this)
+        onItemViewClickedListener = this
     }
 
     private fun loadBackgroundImage(url: String) {
-        val defaultBackground: Int = ContextResources.getColor(context, R.color.colorPrimaryDark)
+        val defaultBackground: Int = ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark)
 
         // A 100 by 100 solid bitmap in the primary dark colour shows until the real image arrives.
-        backgroundManager.setCoverBitmap(BitmapUtils.createSolidBitmap(defaultBackground, 100, 100))
+        backgroundManager.setCoverBitmap(defaultBackground.createSolidBitmap(100, 100))
         backgroundManager.setSolidColor(defaultBackground)
-        imageLoader.loadBitmap(url) { bitmap ->
-            bitmap?.takeIf { isAdded }?.let {
-                backgroundManager.setCoverBitmap(it)
-                backgroundManager.enableParallax()
+        imageLoader.loadBitmap(url, callback = object : BitmapCallback {
+            override fun onBitmapLoaded(bitmap: Bitmap?) {
+                bitmap?.takeIf { isAdded }?.let {
+                    backgroundManager.setCoverBitmap(it)
+                    backgroundManager.enableParallax()
+                }
             }
-        }
+        })
     }
 
     override fun onItemClicked(
@@ -245,7 +249,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
                 channelPackage?.let { buyPackageSubject.onNext(it) }
             }
             2L -> {
-                R8(1)
+                setSelectedPosition(1)
             }
         }
     }
