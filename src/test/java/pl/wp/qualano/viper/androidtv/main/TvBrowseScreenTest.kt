@@ -7,6 +7,15 @@ import androidx.leanback.widget.ListRow
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.core.Endpoints
+import app.model.PlayableStream
+import app.model.PlayerState2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity
+import pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +43,8 @@ import testing.idleUntil
 /**
  * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
  * for a signed-in user its live TV page shows the stand-in server's carousel and channels, and a
- * channel he may watch opens the TV player with that channel, one he may not the not-subscribed dialog.
+ * channel he may watch opens the TV player with that channel, one he may not the not-subscribed dialog; the TV player
+ * plays the channel's stream from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -53,7 +63,7 @@ class TvBrowseScreenTest {
     fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
         val app = RuntimeEnvironment.getApplication()
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        PilotSession(app).keepSignedIn("jan@example.com", "secret2")
+        val session = PilotSession(app).apply { keepSignedIn("jan@example.com", "secret2") }
 
         // Jan decided on the ads consents today, so the startup dialogs open no consent page over the browse screen.
         dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
@@ -100,5 +110,16 @@ class TvBrowseScreenTest {
         val model = ViewModelProvider(dialog, HiltViewModelFactory(main, dialog.defaultViewModelProviderFactory))[ChannelNotSubscribedDialogViewModel::class.java]
         waitFor { model.state.value is ChannelNotSubscribedState.Success }
         assertEquals("Sport Plus", (model.state.value as ChannelNotSubscribedState.Success).channelName)
+
+        // The TV player opened with the free channel's card gets its stream from the server and plays it.
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
+        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackPlayerFragment>().single()
+        val states = playback.playerStateEvents.test()
+        idleUntil { states.values().any { it is PlayerState2.Playing } }
+        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
+        // The stand-in server is shared by the run's tests: the stream is closed again.
+        session.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post("""{"token":"${(playback.currentStream as PlayableStream.TvStream).token}"}"""
+            .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        tv.pause().stop().destroy()
     }
 }
