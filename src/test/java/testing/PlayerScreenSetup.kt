@@ -93,7 +93,10 @@ class PlayerScreenSetup {
     fun playerPresenter(
         routing: PlayerView2 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2,
         currentChannelSink: ItemConsumer<Optional<Channel>> = ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow()),
-        interactor: PlayerRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerRepository::class.java)) { _, _, _ -> null } as PlayerRepository,
+        // Unless given the app's, an interactor of a user who watches without ads (the remote config's defaults).
+        interactor: PlayerRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerRepository::class.java)) { _, m, _ ->
+            when (m.name) { "loadPlayerConfig" -> io.reactivex.Single.just(app.model.RemoteConfig()); "observeStreamConfig" -> Observable.empty<Any>(); else -> null }
+        } as PlayerRepository,
         vodBookmarks: dagger.Lazy<VodBookmarkSync> = dagger.Lazy { error("no VOD played") }
     ) = PlayerPresenter(streams, object : StreamForChannelIdSpecification.Factory {
         override fun create(channel: Channel, fps: Int?) = streamSpecification(channel)

@@ -3,8 +3,8 @@
  * surveys), which can't be had here. A plain JDK HTTP server on 127.0.0.1 and a free port, working
  * over the data in stubs/server/data, loaded at start. The host of each app URL is the first path
  * segment (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
- * The chat host is redirected to ChatServer (WebSocket); the ad server's VAST and the ads' clips are
- * served. Sign-in through Google, Facebook and SSO and the push vendor's tracking are not served.
+ * The chat host is redirected to ChatServer (WebSocket); the ad server's VAST, the ads' clips and the
+ * player's ad-block jingles are served. Sign-in through Google, Facebook and SSO and the push vendor's tracking are not served.
  */
 package stubs.server;
 
@@ -269,6 +269,7 @@ public final class StandInServer {
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
         if (c.host.equals("ads.example")) { adMedia(c); return; }
+        if (c.host.equals("static.example") && c.is("GET", "player/jingle-(start|stop)\\.webm")) { sendTone(x); return; }
         if (c.host.equals("live.example")) { live(c); return; }
         if (c.host.equals("vod.example")) { vodMedia(c); return; }
         if (c.host.equals("radio.example")) { radio(c); return; }
@@ -730,6 +731,11 @@ public final class StandInServer {
         HttpExchange x = c.exchange;
         if (!c.is("GET", "clips/(\\w+)\\.mp4")) { send(x, 204, null); return; }
         if (find(catalog.getAsJsonArray("ads"), "id", c.group(1)) == null) { send(x, 404, null); return; }
+        sendTone(x);
+    }
+
+    /** One segment of the tone as a whole fragmented MP4: an ad's clip, or the player's jingles around an ad block. */
+    private void sendTone(HttpExchange x) throws IOException {
         byte[] body = join(initSegment(), mediaSegment(0));
         x.getResponseHeaders().set("Content-Type", "video/mp4");
         x.sendResponseHeaders(200, body.length);

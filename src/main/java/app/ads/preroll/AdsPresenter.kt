@@ -108,11 +108,11 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
     }
 
     /**
-     * The given ad is appended to the existing list, not put in its place.
+     * The given ad, one of the block's, becomes the current clip; the block's list stays as it is.
      */
     fun buildAdClipState(advertisement: Ad) = ClipResources(currentClip = advertisement, clipConfig = state?.clipConfig, clipMetadata = state?.clipMetadata,
         mainVideo = getAdInfo(), adsInfo = AdsInfo(getAdPosition(), getAdDuration(), getAdOffset(),
-        getAds() + advertisement, getCappingUrl()), adBlockEndInMillis = getPlayheadTimeMs(), isDaiAdBlock = isLiveStream())
+        getAds(), getCappingUrl()), adBlockEndInMillis = getPlayheadTimeMs(), isDaiAdBlock = isLiveStream())
 
     fun hasState() = state != null
 
@@ -132,10 +132,13 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
     }
 
     /**
-     * True only while adsInfo is set and some ad's segmentCount is at or below the current
-     * position.
+     * True only while adsInfo is set and some ad after the current clip has a segmentCount at or
+     * below the current position.
      */
-    fun hasAdsAfterPosition() = getAds().let { ads -> ads.isNotEmpty() && state?.adsInfo != null && ads.any { it.segmentCount <= getCurrentPosition() } }
+    fun hasAdsAfterPosition() = getAds().let { ads -> ads.isNotEmpty() && state?.adsInfo != null && adsAfterCurrentClip().any { it.segmentCount <= getCurrentPosition() } }
+
+    // The block's ads after the one playing: each ad (and jingle) of a block plays once, in order.
+    private fun adsAfterCurrentClip() = getAds().let { ads -> ads.drop(ads.indexOfFirst { it === state?.currentClip } + 1) }
 
     fun prepareNextAd() {
         // A played count of zero marks the start of a block, so the initialization event is logged
@@ -144,7 +147,7 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
         state = if (hasAdsAfterPosition())
             // The !! cannot fail here, because hasAdsAfterPosition() already found a matching ad
             // under the same position.
-            getAds().firstOrNull { it.segmentCount <= getCurrentPosition() }!!.let { buildAdClipState(it) }
+            adsAfterCurrentClip().firstOrNull { it.segmentCount <= getCurrentPosition() }!!.let { buildAdClipState(it) }
         else buildClipState()
     }
 
@@ -152,7 +155,7 @@ class AdsPresenter(private val trackingEventService: TrackingEventService, priva
         state = if (isTimeToShowAd() && hasAdsAfterPosition())
             // The time check runs first, so it reaches last() on the ad list even when
             // hasAdsAfterPosition() would be false.
-            getAds().firstOrNull { it.segmentCount <= getCurrentPosition() }!!.let { buildAdClipState(it) }
+            adsAfterCurrentClip().firstOrNull { it.segmentCount <= getCurrentPosition() }!!.let { buildAdClipState(it) }
         else buildClipState()
     }
 

@@ -55,6 +55,7 @@ import app.model.PlayableStream
 import app.model.PlayerState2
 import app.ui.theme.AppTheme
 import app.core.ToastManager
+import app.core.Endpoints
 import app.core.clicks
 import app.core.findView
 import app.core.getErrorText
@@ -422,8 +423,8 @@ class PlayerViewDelegate2(
             ClipConfig(
                 withPreroll = true,
                 adJingles = AdJingles(
-                    "https://static.example/player/jingle-start.webm",
-                    "https://static.example/player/jingle-stop.webm"
+                    Endpoints.url("https://static.example/player/jingle-start.webm"),
+                    Endpoints.url("https://static.example/player/jingle-stop.webm")
                 ),
                 initializationType = initializationType,
                 adBlockDuration = adBlockDuration

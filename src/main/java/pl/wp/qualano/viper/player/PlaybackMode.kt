@@ -9,5 +9,5 @@ sealed class PlaybackMode {
     /** Playback with ads; holds the arguments for [PlayerControl.initializePlayer]. */
     data class WithAds(val adBlockDuration: Int, val initializationType: InitializationType) : PlaybackMode()
     /** Playback without ads. */
-    object WithoutAds
+    object WithoutAds : PlaybackMode()
 }

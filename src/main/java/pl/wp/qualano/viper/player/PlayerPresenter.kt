@@ -3,10 +3,14 @@ package pl.wp.qualano.viper.player
 import app.core.ItemConsumer
 import app.events3.ChannelSelection
 import app.model.PlayableStream
+import app.model.PlayerState2
+import app.model.User
 import base.BasePresenter
 import com.google.common.base.Optional
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import pl.wp.player.entity.InitializationType
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.vod.GalverexVod
@@ -20,7 +24,8 @@ import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
  * The player found on the presenter bus: other screens hand it channel selections and playback
  * commands, which it passes to the attached player view. With no view attached they do nothing.
  * A selected channel's stream is asked of the server and handed to the player; a channel the user
- * has no access to gives the not-subscribed error, and the server's stream limit its dialog. The
+ * has no access to gives the not-subscribed error, and the server's stream limit its dialog; a user
+ * who watches with ads sees the preroll block before the channel. The
  * channel played is saved as the current one (the live chat follows its room). A requested VOD's
  * stream comes from the player's interactor; when a VOD stops, its position is saved as its bookmark.
  */
@@ -46,7 +51,8 @@ class PlayerPresenter(
      */
     fun handlePlaybackEvent(selection: ChannelSelection) {
         when (selection) {
-            is ChannelSelection.Selected -> playChannel(selection.channel)
+            is ChannelSelection.Selected -> playChannel(selection.channel,
+                if (selection is ChannelSelection.Selected.Auto) InitializationType.AUTO else InitializationType.MANUAL)
             ChannelSelection.Unselected -> {
                 view?.stop()
                 currentChannelSink.onNext(Optional.absent())
@@ -54,7 +60,7 @@ class PlayerPresenter(
         }
     }
 
-    private fun playChannel(channel: Channel) {
+    private fun playChannel(channel: Channel, initializationType: InitializationType = InitializationType.AUTO) {
         val player = view ?: return
         if (channel.isUnsubscribed()) {
             player.showError(ChannelNotSubscribedException(channel))
@@ -66,10 +72,42 @@ class PlayerPresenter(
             streamRepository.first(streamSpecificationFactory.create(channel))
                 .singleOrError()
                 .map { it.copy(channel = channel) }
+                .zipWith(playbackMode(initializationType)) { stream, mode -> stream to mode }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view?.setStream(it) }, { showStreamError(channel, it) })
+                .subscribe({ (stream, mode) -> view?.play(stream, mode) }, { showStreamError(channel, it) })
         )
+    }
+
+    /**
+     * A guest's channel starts with the remote config's preroll block, a freemium user's with the
+     * freemium block where that is enabled (else the guest's); a premium user, or a block of no
+     * length, plays without ads. The block's rekid is the user type's.
+     */
+    private fun playbackMode(initializationType: InitializationType): Single<Pair<PlaybackMode, Int>> =
+        playerInteractor.loadPlayerConfig().zipWith(playerInteractor.observeStreamConfig().first(User())) { config, user ->
+            val duration = when {
+                user.isPremium -> 0
+                user.isFreemium && config.freemiumPrerollBlockDurationEnabled -> config.freemiumPrerollBlockDurationInSeconds
+                else -> config.guestPrerollBlockDurationInSeconds.toInt()
+            }
+            val rekid = if (user.isGuest) config.prerollRekidForGuestUser else config.prerollRekidForFreemiumUser
+            (if (duration > 0) PlaybackMode.WithAds(duration, initializationType) else PlaybackMode.WithoutAds) to rekid
+        }
+
+    /**
+     * With ads, the player first plays the ad block (from the ad server); the channel's stream
+     * follows once the block has finished or failed.
+     */
+    private fun PlayerControl.play(stream: PlayableStream.TvStream, mode: Pair<PlaybackMode, Int>) {
+        val ads = mode.first as? PlaybackMode.WithAds ?: return setStream(stream)
+        addDisposable(
+            playerStateEvents.filter { it == PlayerState2.Finished || it == PlayerState2.Idle }
+                .firstElement()
+                .subscribe { view?.setStream(stream) }
+        )
+        prepareRekid(mode.second)
+        initializePlayer(ads.initializationType, ads.adBlockDuration)
     }
 
     /**

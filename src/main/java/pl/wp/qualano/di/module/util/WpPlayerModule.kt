@@ -10,14 +10,16 @@ import pl.wp.player.ExoPlayerEvent
 import pl.wp.player.PlayerController
 import pl.wp.player.PlayerType
 import pl.wp.player.WPPlayerBuilder
+import pl.wp.player.api.ads.impl.wptv.AdsRequestParams
 import pl.wp.qualano.languagepreferences.LanguagePreferencesButtonBuilder
 import pl.wp.qualano.data.rdp.repository.impl.retrofit._util.ExoPlayerUserAgentProvider
 import pl.wp.qualano.superapp.pilot.user.UserSource
 
 /**
  * The app's players, built by WPPlayerBuilder over the media cache, the ExoPlayer user agent and
- * the app's cookie jar: the live player (with the signed-in user's e-mail hash and the control panel's
- * language preferences button) and the VOD one.
+ * the app's cookie jar: the live player (with the signed-in user's e-mail hash, the control panel's
+ * language preferences button and the ad service's name and parameters for its prerolls, whose block
+ * duration and rekid each channel start sets) and the VOD one.
  */
 @UnstableApi
 class WpPlayerModule {
@@ -30,6 +32,8 @@ class WpPlayerModule {
     ): PlayerController = builder(upstreamCache, exoPlayerUserAgentProvider, clearableCookieJar)
         .setUserEmailHashFlow(userSource().map { it?.emailHash }.filterNotNull())
         .setBuilder(LanguagePreferencesButtonBuilder("live"))
+        .setServiceName(SERVICE_NAME)
+        .setAdsParams(AdsRequestParams(duration = 0, rekid = 0))
         .build()
 
     fun provideVodPlayer(
@@ -41,6 +45,11 @@ class WpPlayerModule {
         .build()
 
     fun providePlayerState(player: PlayerController): Observable<ExoPlayerEvent> = player.playerStateChanges()
+
+    private companion object {
+        /** The ad server's name for the app's live player (its `sn`). */
+        const val SERVICE_NAME = "qualano"
+    }
 
     private fun builder(
         upstreamCache: Cache,
