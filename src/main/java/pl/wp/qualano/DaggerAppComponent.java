@@ -1266,16 +1266,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /**
          * The TV tab's player: a picked channel's stream from the server; the channel played is saved as the current
          * one, whose chat room the live chat joins. Its routing opens the stream-limit dialog. A VOD handed to it plays
-         * the interactor's stream; the live player's position is its bookmark when it stops.
+         * the interactor's stream; the given player's position is its bookmark when it stops.
          */
-        private pl.wp.qualano.viper.player.PlayerPresenter playerPresenter() {
+        private pl.wp.qualano.viper.player.PlayerPresenter playerPresenter(Provider<pl.wp.player.PlayerController> player) {
             return new pl.wp.qualano.viper.player.PlayerPresenter(
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository(nginxRetrofit.get(), loggerHub()),
                     (channel, fps) -> new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.StreamForChannelIdRetrofitSpecification(
                             channel, fps, new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context()),
                             modules.StreamTokenModule.Companion.createActiveStreamStore(sharedPreferences.get())),
                     playerRouting(), new ChannelStreamProvider().createChannelObserver(currentChannel.get()), playerInteractor(),
-                    () -> vodBookmarks(standardPlayer));
+                    () -> vodBookmarks(player));
         }
 
         /** The player's routing: the stream-limit dialog, the guest message, the package list and the live chat's state. */
@@ -1290,7 +1290,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /** The TV tab's player screen: the live player, handed the streams of the player's presenter. */
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
-            return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(), playerPresenter()));
+            return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(), playerPresenter(standardPlayer)));
         }
 
         /**
@@ -1555,11 +1555,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFieldInjector.injectScope(activity, coroutineExceptionHandler.get());
         }
 
-        /** The TV VOD player: the VOD's presenter loads the VOD of the screen's arguments and hands it to the player's. */
+        /**
+         * The TV VOD player: the VOD's presenter loads the VOD of the screen's arguments and hands it to the player's,
+         * which saves the bookmark from the same VOD player when the screen closes.
+         */
         @SuppressWarnings("unchecked")
         private pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment atvVodPlaybackFragment() {
-            return new pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment(new app.player.view.PlayerViewDelegate2(vodPlayer(),
-                    app.core.PresenterGroupsKt.presenterGroup(playerPresenter(), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
+            pl.wp.player.PlayerController player = vodPlayer();
+            return new pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment(new app.player.view.PlayerViewDelegate2(player,
+                    app.core.PresenterGroupsKt.presenterGroup(playerPresenter(() -> player), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
                             new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRepositoryImpl(vodDetails()),
                             new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()))));
         }

@@ -3,6 +3,7 @@ package pl.wp.qualano.tvod_details
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
@@ -33,6 +34,8 @@ import app.logging.LogSink
 import pl.wp.player.PlayerConfig
 import java.lang.reflect.Proxy
 import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.usecase.bookmarks.GetPlaybackPositionFromBookmark
+import pl.wp.qualano.usecase.bookmarks.RetrofitDeleteVodBookmark
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment
 import stubs.server.StandInServer
@@ -43,7 +46,8 @@ import java.time.Duration
 /**
  * A TVOD's details screen, opened as the TV VOD page opens a portrait card (TvodDetailsLauncher with the app's
  * component): a rented VOD offers play, which first asks for the server's VOD agreements, then opens the TV VOD
- * player, which plays its stream; one the user has not rented offers buying instead of play, and buying shows where to pay.
+ * player, which plays its stream and, left with Back, saves where it was as the VOD's bookmark; one the user has
+ * not rented offers buying instead of play, and buying shows where to pay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -65,8 +69,10 @@ class TvodDetailsScreenTest {
 
     private lateinit var screen: TVODFragment
 
+    private lateinit var session: PilotSession
+
     private fun open(login: String, password: String, vodId: Int) {
-        val session = PilotSession(context).apply { signIn(login, password) }
+        session = PilotSession(context).apply { signIn(login, password) }
         // The app signs in through its own client; its cookie jar keeps the session cookie in memory.
         val component = (context as ComponentApp).generatedComponent() as DaggerAppComponent
         val server = StandInServer.start().toHttpUrl()
@@ -124,6 +130,13 @@ class TvodDetailsScreenTest {
         val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
         waitFor { playback.player.getExoPlayer()?.isPlaying == true }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
+        // Back closes the player, which first saves the position as the VOD's bookmark on the server.
+        playback.player.getExoPlayer()!!.seekTo(1_500_000)
+        player.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        val bookmark = GetPlaybackPositionFromBookmark(session.vod)
+        waitFor { bookmark.getPlaybackPosition(501).blockingGet() == 1_500_000L }
+        assertTrue(player.get().isFinishing)
+        RetrofitDeleteVodBookmark(session.vod).delete(501).blockingAwait()
         player.pause().stop().destroy()
     }
 

@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
+import android.view.KeyEvent
 import android.widget.Button
 import android.widget.LinearLayout
 import app.core.findViewInFragment
@@ -7,8 +8,10 @@ import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate
 import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.asObservable
 import pl.qualano.R
 import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.util.keys.KeyEventSource
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper.player.PlayerControl
 
@@ -50,7 +53,8 @@ class AtvVodPlaybackFragment(
 
     override fun observePlaying(): Observable<Boolean> = Observable.just(requireArguments().getBoolean("atv_vod_playback_force_sd"))
 
-    override fun observeKeyEvents(): Observable<Unit> = Observable.never()
+    /** Back, which the activity's key dispatch hands on to listeners instead of popping the screen. */
+    override fun observeKeyEvents(): Observable<Unit> = (requireActivity() as KeyEventSource).listen(KeyEvent.KEYCODE_BACK).asObservable()
 
     override fun showPlaybackState(state: PlayerState2) {
     }

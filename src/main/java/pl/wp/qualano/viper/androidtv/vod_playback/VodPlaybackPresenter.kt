@@ -6,6 +6,7 @@ import app.core.mapToUnit
 import pl.wp.qualano.util.subscribeCompletableDefault
 import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
@@ -55,11 +56,8 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { getAtvView().setControlsVisible(true) }
             .flatMapCompletable { (vod, forceSd) ->
-                Moviper.getInstance()
-                    .getPresenters(PlayerPresenter::class.java)
-                    .singleOrError()
-                    .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}").errorSingle() }
-                    .doOnSuccess { (it as PlayerPresenter).requestVodPlayback(vod, forceSd) }
+                findPlayerPresenter()
+                    .doOnSuccess { it.requestVodPlayback(vod, forceSd) }
                     .ignoreElement()
             }
             .subscribeCompletableDefault({ it.handleErrorInView(view) })
@@ -85,16 +83,24 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
             .subscribeObservableDefault({ stopSubject.onNext(Unit) }, { it.handleErrorInView(view) })
             .disposeOnDetach()
 
-        // Key events, the Ads state and a resume request all close the player.
+        // Key events, the Ads state and a resume request all close the player; the player's presenter
+        // first saves the VOD's bookmark and releases the player.
         Observable.merge(
             getAtvView().observeKeyEvents(),
             getStopEvents(),
             retrySubject
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeObservableDefault({ routing.closePlayer() }, { it.handleErrorInView(view) })
+            .flatMapSingle { findPlayerPresenter() }
+            .subscribeObservableDefault({ it.notifyClose(); routing.closePlayer() }, { it.handleErrorInView(view) })
             .disposeOnDetach()
     }
+
+    private fun findPlayerPresenter(): Single<PlayerPresenter> = Moviper.getInstance()
+        .getPresenters(PlayerPresenter::class.java)
+        .singleOrError()
+        .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}").errorSingle() }
+        .map { it as PlayerPresenter }
 
     fun getPlayerErrorEvents(): Observable<PlayerException> {
         return view?.errorEvents ?: Observable.never()
