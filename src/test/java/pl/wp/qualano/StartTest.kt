@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.qualano.R
@@ -67,9 +66,6 @@ class StartTest {
     fun `a new user on a phone goes from the splash screen to the welcome screen, a returning one to the main screen, a signed-in one to the consent page, whose answer the app's requests carry`() {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(QualanoApp::class.java, app.javaClass)
-        // The super app's pages load in web views that Robolectric never finishes, under a loading indicator that turns
-        // for ever: its frames run only as the clock moves.
-        ShadowChoreographer.setPaused(true)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
         assertEquals(SuperAppWelcomeScreenActivity::class.java.name, afterSplash(launcher)?.component?.className)

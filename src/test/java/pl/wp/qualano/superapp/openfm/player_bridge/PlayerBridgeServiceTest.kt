@@ -78,8 +78,8 @@ class PlayerBridgeServiceTest {
     fun `the stand-in's radio plays through the app's media session, pauses from it and stops`() {
         val app = RuntimeEnvironment.getApplication() as ComponentApp
         StandInServer.start()
-        // The web services config (the pages' shared cookies), where the app's remote config defaults name it.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(pl.qualano.R.xml.firebase_remote_config_defaults)
+        // The web services config (the pages' shared cookies), where the remote config names it.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("webServicesConfigUrl" to "https://config.example/web_services.json"))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
         val service = Robolectric.buildService(InjectedMediaSessionService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
