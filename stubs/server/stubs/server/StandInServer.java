@@ -68,6 +68,8 @@ public final class StandInServer {
     private final Map<String, JsonArray> surveyAnswers = new HashMap<>();
     /** The Cookie headers of the requests served, in order: what a test reads of what the app sent. */
     private final List<String> cookiesSent = new ArrayList<>();
+    /** The dot.gif page views' screen names, in order. */
+    private final List<String> dotGifs = new ArrayList<>();
 
     private StandInServer(Path data) throws IOException {
         JsonObject users = read(data.resolve("accounts.json")).getAsJsonObject();
@@ -112,6 +114,25 @@ public final class StandInServer {
         }
         shared = null;
         System.clearProperty(PROPERTY);
+    }
+
+    /** The screen names ("name") of the dot.gif page views the app sent so far, in order. */
+    public static synchronized List<String> dotGifsSent() {
+        synchronized (shared.dotGifs) {
+            return List.copyOf(shared.dotGifs);
+        }
+    }
+
+    /** A dot.gif page view: the screen name is kept (only with the page-view id and name the counter takes it). */
+    private void dotGif(Call c) throws IOException {
+        if (c.query.getOrDefault("pvid", "").length() != 20 || c.query.getOrDefault("name", "").isEmpty()) {
+            send(c.exchange, 400, null);
+            return;
+        }
+        synchronized (dotGifs) {
+            dotGifs.add(c.query.get("name"));
+        }
+        send(c.exchange, 204, null);
     }
 
     /** The Cookie headers the app's requests carried so far. */
@@ -265,6 +286,7 @@ public final class StandInServer {
             send(x, 307, null);
             return;
         }
+        if (c.host.equals("metrics.example") && c.is("GET", "r\\d+/dot\\.gif")) { dotGif(c); return; }
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.qualano.viper.settings.SettingsFragment
+import stubs.server.StandInServer
 import testing.appFragmentFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +44,12 @@ class ScreenStatisticTest {
     @After
     fun tearDown() {
         FlowManager.destroy()
+        StandInServer.stop()
     }
 
     @Test
     fun `the settings tab from the app's component is reported through the app's logger as it opens and closes`() {
+        StandInServer.start()
         // What QualanoApp sets up before any screen starts.
         FlowManager.init(FlowConfig.Builder(context).build())
         FirebaseApp.initializeApp(context)
@@ -63,5 +66,9 @@ class ScreenStatisticTest {
 
         activity.supportFragmentManager.beginTransaction().remove(settings).commitNow()
         assertEquals(listOf(Event.EventType.START, Event.EventType.END), storedEvents("settingsTab", before + 2).drop(before).map { it.eventType })
+        // Its screen view (trackScreen) went out as a dot.gif page view too.
+        val deadline = System.currentTimeMillis() + 5000
+        while ("a_a_ustawienia" !in StandInServer.dotGifsSent() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(listOf("a_a_ustawienia"), StandInServer.dotGifsSent())
     }
 }

@@ -370,8 +370,28 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 new FacebookEventTracker(analyticsModule.provideAppEventsLogger(context())),
                 new GemiusAudienceTracker(analyticsModule.provideAudienceConfig(), analyticsModule.provideAudienceEvent(context())),
                 analyticsModule.provideHuaweiLogger(hiAnalyticsModule.provideHiAnalytics(context())),
-                analyticsModule.provideSentryLogger());
+                analyticsModule.provideSentryLogger(), dotGifLogger());
     });
+
+    /** The dot.gif screen-view logger (trackScreen's second target), sending to Endpoints.dotBaseUrl. */
+    private pl.wp.qualano.logger.dotgif.DotGifLogger dotGifLogger() {
+        pl.wp.qualano.logger.dotgif.DotGifLogger logger = new pl.wp.qualano.logger.dotgif.DotGifLogger();
+        logger.endpoint = new pl.wp.qualano.di.module.util.DotGifModule().createDotGifEndpoint();
+        logger.userSource = new pl.wp.qualano.superapp.pilot.user.AuthStateUserSource(authStateStore.get());
+        logger.getAdvertisingId = new usecase.AdvertisingId(new pl.wp.qualano.util.device.GetAdvertisingId(context()));
+        String version;
+        try {
+            version = context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        boolean tv = app.core.DeviceTypeUtilsKtKt.isTvDevice(context());
+        pl.wp.qualano.util.network.CheckCurrentNetworkIsWifi wifi = new pl.wp.qualano.util.network.CheckCurrentNetworkIsWifi(context());
+        logger.dotGifConstants = new pl.wp.qualano.logger.dotgif.DotGifConstants(String.valueOf(version), android.os.Build.MANUFACTURER,
+                platformDetector().getPlatformName(), "qualano", tv, wifi::isOnWifi, kotlin.random.Random.Default);
+        logger.router = new io.reactivex.disposables.CompositeDisposable();
+        return logger;
+    }
     private final Provider<RemoteConfigSource> remoteConfigSource = DoubleCheck.provider(() ->
             new RemoteConfigRepository(RemoteConfigModule.Companion.provideRemoteConfig(), new JsonModule().provideJson(),
                     RemoteConfigModule.Companion.provideEventCache(), CompletableDeferredKt.CompletableDeferred(FirebaseReadySignal.INSTANCE)));

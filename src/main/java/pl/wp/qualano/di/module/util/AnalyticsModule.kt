@@ -23,6 +23,7 @@ import app.monitoring.SentryExceptionReporter
 import app.analytics10.AmStatisticLogger
 import app.analytics10.AndroidTvStatisticLogger
 import app.analytics10.MobileStatisticLogger
+import pl.wp.qualano.logger.dotgif.DotGifLogger
 
 /**
  * Dagger module that builds the analytics and logging singletons and wires them into one
@@ -75,8 +76,9 @@ class AnalyticsModule {
         gemiusLogger: GemiusAudienceTracker,
         huaweiLogger: AnalyticsEventTracker,
         sentryLogger: SentryExceptionReporter,
+        dotGifLogger: DotGifLogger,
     ): LoggerHub = LoggerHub(listOf(
-        gemiusLogger, firebaseLogger, salesManagoLogger, facebookLogger, huaweiLogger
+        gemiusLogger, dotGifLogger, firebaseLogger, salesManagoLogger, facebookLogger, huaweiLogger
     ), listOf(
         sentryLogger, firebaseLogger
     ), listOf(

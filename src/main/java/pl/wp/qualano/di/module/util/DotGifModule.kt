@@ -1,6 +1,6 @@
 package pl.wp.qualano.di.module.util
 
-import helpers.ApiUrls
+import app.core.Endpoints
 import pl.wp.qualano.logger.dotgif.DotGifEndpoint
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -11,7 +11,7 @@ class DotGifModule {
         // Built on first use of the endpoint factory, so the module costs nothing until the first
         // call.
         Retrofit.Builder()
-            .baseUrl(ApiUrls.dotGifBaseUrl())
+            .baseUrl(Endpoints.dotBaseUrl)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
