@@ -67,5 +67,7 @@ class PrerollChannelStartTest {
             .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         activity.destroy()
         FlowManager.destroy()
+        // The remote config is the run's: later tests' channels start without ads again.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("prerollBlockDurationInSeconds" to 0))
     }
 }
