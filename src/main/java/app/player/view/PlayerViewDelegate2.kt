@@ -122,6 +122,7 @@ class PlayerViewDelegate2(
      * UninitializedPropertyAccessException.
      */
     val userActions: Observable<Unit> by lazy { player.userActions.mapToUnit() }
+    override fun observeFavouriteClicks(): Observable<Unit> = player.userActions.filter { it == controlpanel.ControlPanelAction.Favourite }.mapToUnit()
     val castEvents: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
     val playerEvents: Observable<PlayerEvent> by lazy { player.getPlayerEvents() }
     override fun observePlayer(): Observable<PlayerEvent> = playerEvents

@@ -433,6 +433,8 @@ internal class WPPlayerImpl(
                         is UserAction.HideControls -> hideControls()
                         is UserAction.Skip -> skipClicksSubject.onNext(Unit)
                         is UserAction.Replay -> replayClicksSubject.onNext(Unit)
+                        // The favourite button is the app's: the click is handed on to it.
+                        UserAction.Favourite -> this.userActions.onNext(action)
                         else -> {}
                     }
                 },

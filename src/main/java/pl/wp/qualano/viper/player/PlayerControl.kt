@@ -155,6 +155,11 @@ interface PlayerControl : MvpView, ErrorView, SwipeEventSource {
     fun observeZapChannel(): Observable<ZapChannelEvent>
 
     /**
+     * Clicks on the control panel's favourite button.
+     */
+    fun observeFavouriteClicks(): Observable<Unit>
+
+    /**
      * Player errors; an emitted null carries no exception.
      */
     val errorEvents: Observable<PlayerException>

@@ -1,6 +1,8 @@
 package pl.wp.qualano.viper.player
 
 import app.core.ItemConsumer
+import app.core.handleError
+import app.core.presenterSingleOrError
 import app.events3.ChannelSelection
 import app.model.PlayableStream
 import base.BasePresenter
@@ -15,6 +17,7 @@ import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecif
 import pl.wp.qualano.exception.ChannelNotSubscribedException
 import pl.wp.qualano.exception.MultiroomLimitExceededException
 import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
+import pl.wp.qualano.viper.channel_list.ChannelListPresenter
 
 /**
  * The player found on the presenter bus: other screens hand it channel selections and playback
@@ -23,6 +26,7 @@ import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
  * has no access to gives the not-subscribed error, and the server's stream limit its dialog. The
  * channel played is saved as the current one (the live chat follows its room). A requested VOD's
  * stream comes from the player's interactor; when a VOD stops, its position is saved as its bookmark.
+ * The player's favourite button adds the channel played to the user's favourites or removes it.
  */
 class PlayerPresenter(
     private val streamRepository: Repository<PlayableStream.TvStream>,
@@ -39,6 +43,7 @@ class PlayerPresenter(
     override fun attachView(view: PlayerControl) {
         super.attachView(view)
         view.subscribeToEvents()
+        addDisposable(view.observeFavouriteClicks().subscribe { view.channel?.let(::toggleFavourite) })
     }
 
     /**
@@ -61,6 +66,7 @@ class PlayerPresenter(
             return
         }
         player.onChannelChanged(channel)
+        player.setFavourite(channel.hasFavourite())
         currentChannelSink.onNext(Optional.of(channel))
         addDisposable(
             streamRepository.first(streamSpecificationFactory.create(channel))
@@ -83,6 +89,38 @@ class PlayerPresenter(
         } else {
             view?.showError(error)
         }
+    }
+
+    /**
+     * A guest is told that favourites need an account (the routing's message).
+     */
+    private fun toggleFavourite(channel: Channel) {
+        addDisposable(
+            playerInteractor.observeStreamConfig().firstOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user -> if (user.isGuest) routing?.showGuestMessage() else changeFavourite(channel) }, { it.handleError() })
+        )
+    }
+
+    /**
+     * The channel's favourite state is changed on the server; the player's button and the channel
+     * list then show the channel as the server gives it back.
+     */
+    private fun changeFavourite(channel: Channel) {
+        val change = if (channel.hasFavourite()) playerInteractor.removeFromFavourites(channel) else playerInteractor.addToFavourites(channel)
+        addDisposable(
+            change.andThen(playerInteractor.loadChannel(channel.id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ changed ->
+                    if (view?.channel?.id == changed.id) {
+                        view?.onChannelChanged(changed)
+                        view?.setFavourite(changed.hasFavourite())
+                    }
+                    addDisposable(presenterSingleOrError(ChannelListPresenter::class.java).subscribe({ it.refreshChannelList() }, { it.handleError() }))
+                }, { it.handleError() })
+        )
     }
 
     /**

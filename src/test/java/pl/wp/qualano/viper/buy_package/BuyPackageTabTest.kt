@@ -85,7 +85,7 @@ class BuyPackageTabTest {
         val playerCalls = mutableListOf<String>()
         val player = PlayerPresenter(answering { null }, answering { null }, answering { null }, answering { null }, answering { null }, answering { null })
         player.attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, _ ->
-            playerCalls += method.name; null } as PlayerControl)
+            playerCalls += method.name; if (method.returnType == Observable::class.java) Observable.never<Any>() else null } as PlayerControl)
 
         val interactor = BuyPackageInteractorImpl(
             RetrofitEldaLiaRepository(primary, ChannelPackageModelToChannelPackageMapper(PaymentPlanModelToPaymentPlanMapper(),

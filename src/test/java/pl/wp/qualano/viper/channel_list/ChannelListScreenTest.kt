@@ -34,7 +34,7 @@ class ChannelListScreenTest {
     private val played = mutableListOf<Any>()
     private val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, args ->
         if (method.name == "setStream" || method.name == "showError") played += args[0]
-        if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        if (method.returnType == Boolean::class.javaPrimitiveType) false else if (method.returnType == io.reactivex.Observable::class.java) io.reactivex.Observable.never<Any>() else null
     } as PlayerControl
 
     private val playerPresenter = setup.playerPresenter()

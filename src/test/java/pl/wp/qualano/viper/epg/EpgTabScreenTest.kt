@@ -149,7 +149,7 @@ class EpgTabScreenTest {
         player = PlayerScreenSetup().playerPresenter().apply {
             attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, args ->
                 if (method.name == "onChannelChanged") played += args[0] as Channel
-                null
+                if (method.returnType == io.reactivex.Observable::class.java) io.reactivex.Observable.never<Any>() else null
             } as PlayerControl)
         }
 

@@ -44,7 +44,7 @@ class MultiRoomLimitTest {
     private val playerCalls = mutableListOf<String>()
     private val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControl::class.java)) { _, method, _ ->
         playerCalls += method.name
-        if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        if (method.returnType == Boolean::class.javaPrimitiveType) false else if (method.returnType == Observable::class.java) Observable.never<Any>() else null
     } as PlayerControl
 
     private fun <T : Any> Observable<T>.await(): TestObserver<T> = test().apply { setup.idleUntil { valueCount() + errorCount() > 0 } }

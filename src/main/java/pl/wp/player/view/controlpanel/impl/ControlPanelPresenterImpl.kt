@@ -233,7 +233,9 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
 
     override fun errors(): PublishSubject<Throwable> = errorSubject
 
+    /** A panel told whether its channel is a favourite shows the favourite button. */
     override fun setFavourite(favourite: Boolean) {
+        view.showFavouriteButton()
         view.setFavourite(favourite)
     }
 
