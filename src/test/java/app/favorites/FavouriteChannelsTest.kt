@@ -46,6 +46,41 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.epg.SimpleEpgF
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.user_details.UserDetailsRetrofitSpecification
 import pl.wp.qualano.viper.channel_list.ChannelListInteractor
 import pl.wp.qualano.viper.channel_list.ChannelListPresenter
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.channel.list.ChannelItem
+import app.logging.LogSink
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import di.DialogFactoryProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import pl.qualano.R
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.entity.MainTab
+import pl.wp.qualano.superapp.SuperAppConfig
+import pl.wp.qualano.viper.channel_list.view.ChannelListFragment
+import pl.wp.qualano.viper.main.MainActivity
+import pl.wp.qualano.viper.main.MainActivityFieldInjectors
+import pl.wp.qualano.viper.main.MainActivityInjector
+import testing.ComponentApp
+import testing.PilotSession
+import testing.PlayerScreenSetup
+import testing.idleUntil
+import java.lang.reflect.Proxy
+import javax.inject.Provider
 
 /**
  * Favourite channels marked and unmarked through the app's use cases reach the stand-in server,
@@ -121,5 +156,76 @@ class FavouriteChannelsTest {
         DeleteFavoriteChannelsUseCase(repository, DeleteFavoriteChannelsSpecificationFactory())
             .deleteFavoriteChannels(listOf(Channel(id = "1"))).await()
         assertEquals(listOf("3"), favouritesFilterShows())
+    }
+
+    /** The activity component as it is, but the other tabs empty and no super app: the main screen opens on the TV tab. */
+    private class TvTab(private val screen: MainActivityInjector) : MainActivityInjector, GeneratedComponent,
+        DialogFactoryProvider by screen as DialogFactoryProvider,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint by screen as FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint by screen as DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint by screen as dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+        @Suppress("UNCHECKED_CAST")
+        private fun <T : Fragment> empty(): Provider<T> = Provider { Fragment() } as Provider<T>
+
+        override fun inject(mainActivity: MainActivity) {
+            screen.inject(mainActivity)
+            MainActivityFieldInjectors.setEpgFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setLibraryFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setSettingsFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setBuyPackageFragmentProvider(mainActivity, empty())
+            MainActivityFieldInjectors.setSuperAppHost(mainActivity, SuperAppConfig(false))
+        }
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let(::listOf)
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } }.orEmpty()
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun onThePhonesTvTabThePlayersButtonMarksTwoChannelsAndTheFavouritesChipShowsOnlyThem() {
+        val app = RuntimeEnvironment.getApplication()
+        PilotSession(app).keepSignedIn("marek@example.com", "secret6")
+        // The user decided on the ads agreements a moment ago: no blockade.
+        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
+            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("INITIAL_MAIN_TAB_EXTRA", MainTab.TV))
+        val screen = ((app as ComponentApp).generatedComponent() as DaggerAppComponent).retainedComponentBuilder().build()
+            .let { it as ActivityComponentManager.ActivityComponentBuilderEntryPoint }.activityComponentBuilder().activity(controller.get()).build()
+        val component = TvTab(screen as MainActivityInjector)
+        controller.get().componentManager = object : ActivityComponentManager(controller.get()) {
+            override fun generatedComponent(): Any = component
+        }
+        val main = controller.setup().get()
+        val setup = PlayerScreenSetup()
+        idleUntil { main.supportFragmentManager.all().filterIsInstance<ChannelListFragment>().any { it.channelAdapter.itemCount == 3 } }
+        val list = main.supportFragmentManager.all().filterIsInstance<ChannelListFragment>().single()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.channelsRecyclerView)
+        val star = { main.findViewById<View>(R.id.wppl_control_panel_favourite_button) }
+
+        // The user plays One TV, then News 24, and marks each with the player's button.
+        for (row in 0..1) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            setup.tap(list, row)
+            idleUntil { star()?.visibility == View.VISIBLE && star().contentDescription == app.getString(R.string.button_description_add_to_favourites) }
+            star().performClick()
+            idleUntil { star().contentDescription == app.getString(R.string.button_description_remove_from_favourites) }
+        }
+
+        val chip = composeRoots(main.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.last { node ->
+            SemanticsActions.OnClick in node.config && node.all().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == app.getString(R.string.channel_filters_favorites) }
+        }
+        chip.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { list.channelAdapter.itemCount == 2 }
+        assertEquals(listOf("One TV", "News 24"), list.channelAdapter.items.filterIsInstance<ChannelItem>().map { it.channel.name })
+        controller.pause().stop().destroy()
+        // The server keeps them as the user's favourites.
+        session.performLogin(mapOf("login" to "marek@example.com", "password" to "secret6", "device" to "android", "g-recaptcha-response" to null)).execute()
+        assertEquals(listOf("1", "2"), favouritesFilterShows())
     }
 }
