@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.player
 
+import io.reactivex.Observable
 import android.app.Application
 import app.channels.ChannelLookup
 import app.core.Endpoints
@@ -40,7 +41,7 @@ class PlayerPresenterTest {
     private val calls = mutableListOf<Pair<String, Any?>>()
     private inline fun <reified T> recorder() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
         calls += method.name to args?.lastOrNull()
-        if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        if (method.returnType == Boolean::class.javaPrimitiveType) false else if (method.returnType == Observable::class.java) Observable.never<Any>() else null
     } as T
 
     @Test
