@@ -123,6 +123,7 @@ class PlayerViewDelegate2(
      * UninitializedPropertyAccessException.
      */
     val userActions: Observable<Unit> by lazy { player.userActions.mapToUnit() }
+    override fun observeFavouriteClicks(): Observable<Unit> = player.userActions.filter { it == controlpanel.ControlPanelAction.Favourite }.mapToUnit()
     override val castState: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
     override val isConnected: Boolean get() = player.isCasting()
     override val isReady: Boolean get() = player.isReady()
