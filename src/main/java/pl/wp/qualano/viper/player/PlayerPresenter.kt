@@ -72,7 +72,6 @@ class PlayerPresenter(
             return
         }
         player.onChannelChanged(channel)
-        player.setFavourite(channel.hasFavourite())
         currentChannelSink.onNext(Optional.of(channel))
         addDisposable(
             streamRepository.first(streamSpecificationFactory.create(channel))
@@ -81,7 +80,8 @@ class PlayerPresenter(
                 .zipWith(playbackMode(initializationType)) { stream, mode -> stream to mode }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ (stream, mode) -> view?.play(stream, mode) }, { showStreamError(channel, it) })
+                // The favourite button is a view: set on the main thread (a TV card hands its channel over on an io thread).
+                .subscribe({ (stream, mode) -> view?.run { setFavourite(channel.hasFavourite()); play(stream, mode) } }, { showStreamError(channel, it) })
         )
     }
 
