@@ -9,7 +9,9 @@ import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,7 @@ import testing.ComponentApp
 import testing.PilotSession
 import testing.PlayerScreenSetup
 import testing.idleUntil
+import org.robolectric.android.controller.ActivityController
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 
@@ -118,6 +121,20 @@ class FavouriteChannelsTest {
         .build()
 
     private val session = retrofit.create(Session::class.java)
+
+    private var opened: ActivityController<MainActivity>? = null
+
+    /** The main screen is closed even when a step fails: its presenters leave the presenter bus for the next tests. */
+    @After
+    fun closeScreen() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
+    /** A step not reached fails at once, with its name. */
+    private fun waitFor(step: String, condition: () -> Boolean) {
+        idleUntil(condition)
+        assertTrue(step, condition())
+    }
 
     private val repository = FavoriteChannelsRetrofitRepository(NginxBaseRetrofitFactory(retrofit), FavoriteChannelsResultMapper())
 
@@ -194,6 +211,7 @@ class FavouriteChannelsTest {
             .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("INITIAL_MAIN_TAB_EXTRA", MainTab.TV))
+        opened = controller
         val screen = ((app as ComponentApp).generatedComponent() as DaggerAppComponent).retainedComponentBuilder().build()
             .let { it as ActivityComponentManager.ActivityComponentBuilderEntryPoint }.activityComponentBuilder().activity(controller.get()).build()
         val component = TvTab(screen as MainActivityInjector)
@@ -202,7 +220,7 @@ class FavouriteChannelsTest {
         }
         val main = controller.setup().get()
         val setup = PlayerScreenSetup()
-        idleUntil { main.supportFragmentManager.all().filterIsInstance<ChannelListFragment>().any { it.channelAdapter.itemCount == 3 } }
+        waitFor("the TV tab's list shows the server's channels") { main.supportFragmentManager.all().filterIsInstance<ChannelListFragment>().any { it.channelAdapter.itemCount == 3 } }
         val list = main.supportFragmentManager.all().filterIsInstance<ChannelListFragment>().single()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.channelsRecyclerView)
         val star = { main.findViewById<View>(R.id.wppl_control_panel_favourite_button) }
@@ -212,18 +230,17 @@ class FavouriteChannelsTest {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             rows.layout(0, 0, 1080, 1920)
             setup.tap(list, row)
-            idleUntil { star()?.visibility == View.VISIBLE && star().contentDescription == app.getString(R.string.button_description_add_to_favourites) }
+            waitFor("the player's favourite button shows the channel played") { star()?.visibility == View.VISIBLE && star().contentDescription == app.getString(R.string.button_description_add_to_favourites) }
             star().performClick()
-            idleUntil { star().contentDescription == app.getString(R.string.button_description_remove_from_favourites) }
+            waitFor("the button shows the channel as a favourite") { star().contentDescription == app.getString(R.string.button_description_remove_from_favourites) }
         }
 
         val chip = composeRoots(main.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.last { node ->
             SemanticsActions.OnClick in node.config && node.all().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == app.getString(R.string.channel_filters_favorites) }
         }
         chip.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { list.channelAdapter.itemCount == 2 }
+        waitFor("the favourites chip leaves two channels") { list.channelAdapter.itemCount == 2 }
         assertEquals(listOf("One TV", "News 24"), list.channelAdapter.items.filterIsInstance<ChannelItem>().map { it.channel.name })
-        controller.pause().stop().destroy()
         // The server keeps them as the user's favourites.
         session.performLogin(mapOf("login" to "marek@example.com", "password" to "secret6", "device" to "android", "g-recaptcha-response" to null)).execute()
         assertEquals(listOf("1", "2"), favouritesFilterShows())
