@@ -92,6 +92,7 @@ class LanguagePreferencesSheetTest {
             setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
                 .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         }
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
     }
 
     private val player get() = ((setup.context as ComponentApp).generatedComponent() as DaggerAppComponent).standardPlayer()
