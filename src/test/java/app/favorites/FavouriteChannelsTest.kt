@@ -204,6 +204,8 @@ class FavouriteChannelsTest {
     @Test
     @Config(application = ComponentApp::class)
     fun onThePhonesTvTabThePlayersButtonMarksTwoChannelsAndTheFavouritesChipShowsOnlyThem() {
+        // Screens that earlier tests of the run left open stay on the presenter bus (the player finds the one channel list there): it starts empty, as in the app.
+        com.mateuszkoslacz.moviper.presenterbus.Moviper.getInstance().run { getPresenters(Any::class.java).toList().blockingGet().forEach(::unregister) }
         val app = RuntimeEnvironment.getApplication()
         PilotSession(app).keepSignedIn("marek@example.com", "secret6")
         // The user decided on the ads agreements a moment ago: no blockade.
