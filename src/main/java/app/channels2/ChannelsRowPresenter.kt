@@ -1,10 +1,10 @@
 package app.channels2
 
 import android.content.Context
-import androidx.leanback.widget.i_2
-import androidx.leanback.widget.s1_2
-import androidx.leanback.widget.t0_2
-import androidx.leanback.widget.u0_2
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Row
 import app.home.cards.SettingsCard
 import app.model.Program
 import app.playback.timeshift.TimeshiftControl
@@ -13,26 +13,26 @@ import app.tv.rows.CardRow
 import pl.qualano.R
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import sheet.SheetAdapter
-import xk.o_2
+import io.reactivex.Observable
 
 class ChannelsRowPresenter(
     val glue: TimeshiftRowPresenter<TimeshiftControl>,
     private val context: Context
-) : SheetAdapter<s1_2>() {
+) : SheetAdapter<Row>() {
 
     private var channels: List<ChannelCard>? = null
     private var extraSection: Pair<String, List<ChannelCard>>? = null
 
-    val playEvents: o_2<Unit>
+    val playEvents: Observable<Unit>
         get() = glue.buyPackageClicks
 
-    val favouriteEvents: o_2<Unit>
+    val favouriteEvents: Observable<Unit>
         get() = glue.pauseRequests
 
-    val infoEvents: o_2<Unit>
+    val infoEvents: Observable<Unit>
         get() = glue.playRequests
 
-    val reminderEvents: o_2<Unit>
+    val reminderEvents: Observable<Unit>
         get() = glue.timeshiftLiveClicks
 
     /**
@@ -48,13 +48,13 @@ class ChannelsRowPresenter(
      */
     fun setSelectedItem(value: Program) {
         glue.currentProgram = value
-        glue.timeshiftControl.setCurrentProgram(value)
+        glue.playerAdapter.currentProgram = value
     }
 
     /**
      * Replaces any earlier extra section; there is only ever one.
      */
-    fun setExtraSection(value: Pair<String, List<ChannelCard>>) {
+    fun setExtraSection(value: Pair<String, List<ChannelCard>>?) {
         extraSection = value
         rebuildRows()
     }
@@ -63,9 +63,9 @@ class ChannelsRowPresenter(
      * Only the controls row class and t0_2 rows get a presenter here.
      */
     fun configurePresenterSelector() {
-        presenterSelector = i_2().apply {
-            c(glue.controlsRow::class.java, glue.controlsPresenter)
-            c(t0_2::class.java, u0_2())
+        presenterSelector = ClassPresenterSelector().apply {
+            addClassPresenter(glue.controlsRow::class.java, glue.playbackRowPresenter)
+            addClassPresenter(ListRow::class.java, ListRowPresenter())
         }
     }
 
@@ -74,7 +74,7 @@ class ChannelsRowPresenter(
      * channels, then the extra section.
      */
     private fun rebuildRows() {
-        val rows = mutableListOf<Any>()
+        val rows = mutableListOf<Row>()
         rows += glue.controlsRow
         // An empty or unset channel list adds no row at all; otherwise the settings card is
         // prepended, so a list of 3 channels gives a row of 4 cards.

@@ -1,13 +1,21 @@
 package app.playback.timeshift
 
+import pl.wp.player.PlaybackState
 import pl.wp.player.PlayerController
 import pl.wp.player.state.StateName
-import extensions.secondsToMillis
+import app.core.secondsToMillis
 import clock.ServerClock
 import app.model.PlayerState2
 import app.model.Program
 import playback.PlaybackControl
 import java.util.concurrent.atomic.AtomicBoolean
+
+// The player's state under the names this control reads: how far behind the live edge it plays, and whether it can shift.
+private val PlayerController.playbackState: PlaybackState get() = getPlaybackState()
+private val PlayerController.stateName: StateName get() = playerState()
+private val PlaybackState.bufferedDuration: Long get() = liveOffset
+private val PlaybackState.position: Long get() = currentPosition
+private val PlaybackState.isLive: Boolean get() = timeshiftAvailable
 
 class TimeshiftControl(private val player: PlayerController): PlaybackControl() {
     var currentProgram: Program? = null

@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.SeekBar
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.h1_2
-import androidx.leanback.widget.j1_2
-import androidx.leanback.widget.l1_2
-import androidx.leanback.widget.m1_2
-import androidx.leanback.widget.u1_2
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.widget.PlaybackSeekDataProvider
+import androidx.leanback.widget.PlaybackTransportRowPresenter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 
 import io.reactivex.subjects.PublishSubject
 
@@ -29,13 +29,13 @@ import pl.qualano.R
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.languagepreferences.LeanbackLanguagePreferencesButton
 
-import extensions.clicks
-import extensions.findView
-import extensions.hide
-import extensions.inflate
-import extensions.isVisible
-import extensions.secondsToMillis
-import extensions.show
+import app.core.clicks
+import app.core.findView
+import app.core.hide
+import app.core.inflateLayout as inflate
+import app.core.isVisible
+import app.core.secondsToMillis
+import app.core.show
 import extensions.toFormattedText
 
 import app.model.Program
@@ -59,11 +59,11 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
     val playRequests = PublishSubject.create<Unit>()
     val pauseRequests = PublishSubject.create<Unit>()
 
-    override fun a(action: b_2?) {
+    override fun onActionClicked(action: Action?) {
         when (action) {
-            is h1_2.e_2 -> playRequests.onNext(Unit)
-            is h1_2.a_2 -> pauseRequests.onNext(Unit)
-            else -> super.a(action)
+            is PlaybackControlsRow.RewindAction -> playRequests.onNext(Unit)
+            is PlaybackControlsRow.FastForwardAction -> pauseRequests.onNext(Unit)
+            else -> super.onActionClicked(action)
         }
     }
 
@@ -74,7 +74,7 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
 
     override fun createPresenter(): LivePresenter {
         val descriptionPresenter = LivePresenter()
-        descriptionPresenter.S(ChannelDescriptionPresenter())
+        descriptionPresenter.setDescriptionPresenter(ChannelDescriptionPresenter())
         return descriptionPresenter
     }
 
@@ -109,8 +109,8 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
     }
 
     fun updateTickMarks() {
-        seekDataProvider = object : j1_2() {
-            override fun a(): LongArray {
+        seekProvider = object : PlaybackSeekDataProvider() {
+            override fun getSeekPositions(): LongArray {
                 // Splits the duration into 100 steps. A duration below 100 ms gives a step of 0,
                 // which makes the range step throw.
                 val majorTickStep = player.duration / 100
@@ -126,7 +126,7 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
         player.seekTo(-1)
     }
 
-    inner class LivePresenter: l1_2() {
+    inner class LivePresenter: PlaybackTransportRowPresenter() {
         fun View.hideViews(vararg ids: Int) {
             ids.forEach {
                 findViewById<View>(it).hide()
@@ -139,20 +139,20 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
             }
         }
 
-        fun Any.findProgram() = ((this as? h1_2)?.l() as? TimeshiftRowPresenter<*>)?.currentProgram
+        fun Any.findProgram() = ((this as? PlaybackControlsRow)?.item as? TimeshiftRowPresenter<*>)?.currentProgram
 
-        override fun C(holder: u1_2.b_2) {
-            super.C(holder)
+        override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
+            super.onUnbindRowViewHolder(holder)
             // Clears the holder's presenter reference on unbind, undoing the assignment made in v.
-            holder.l(null)
+            holder.onKeyListener = null
         }
 
-        override fun v(holder: u1_2.b_2, item: Any) {
-            super.v(holder, item)
+        override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any) {
+            super.onBindRowViewHolder(holder, item)
             // Stores this presenter on the holder so findProgram can reach currentProgram from the
             // bound item.
-            holder.l(this@TimeshiftRowPresenter)
-            val timeshiftPlaybackView = holder.d
+            holder.onKeyListener = this@TimeshiftRowPresenter
+            val timeshiftPlaybackView = holder.view
 
             (timeshiftPlaybackView.findView(R.id.chat_qr_fragment_container) as ViewGroup).show()
             liveButton = timeshiftPlaybackView.findView(R.id.timeshiftLiveButton) as ImageButton
@@ -160,32 +160,32 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
             if (timeshiftControl?.isLive() == true) {
                 // In live mode the controls and the focusable seek bar are shown, and the time
                 // section is hidden.
-                this@TimeshiftRowPresenter.setControlsVisible(true)
+                this@TimeshiftRowPresenter.isSeekEnabled = true
                 (timeshiftPlaybackView.findView(R.id.playback_progress) as SeekBar).isFocusable = true
                 (timeshiftPlaybackView.findView(R.id.timeshiftLiveButton) as ImageButton).show()
                 (timeshiftPlaybackView.findView(R.id.timeshiftLiveButton) as ImageButton).clicks().subscribe(timeshiftLiveClicks)
                 (timeshiftPlaybackView.findView(R.id.timeSection) as Group).hide()
-                val playbackRowAdapter = this@TimeshiftRowPresenter.viewHolder().m() as ArrayObjectAdapter
+                val playbackRowAdapter = this@TimeshiftRowPresenter.controlsRow.primaryActionsAdapter as ArrayObjectAdapter
                 // Live actions are added once, around the existing ones
-                if (playbackRowAdapter.r() != 3) {
+                if (playbackRowAdapter.size() != 3) {
                     // Play goes to the front of the row and pause to the end, around the existing
                     // action.
-                    playbackRowAdapter.u(0, h1_2.e_2(timeshiftPlaybackView.context))
-                    playbackRowAdapter.v(h1_2.a_2(timeshiftPlaybackView.context))
+                    playbackRowAdapter.add(0, PlaybackControlsRow.RewindAction(timeshiftPlaybackView.context))
+                    playbackRowAdapter.add(PlaybackControlsRow.FastForwardAction(timeshiftPlaybackView.context))
                 }
             } else {
-                this@TimeshiftRowPresenter.setControlsVisible(false)
+                this@TimeshiftRowPresenter.isSeekEnabled = false
                 (timeshiftPlaybackView.findView(R.id.playback_progress) as SeekBar).isFocusable = false
                 (timeshiftPlaybackView.findView(R.id.timeshiftLiveButton) as ImageButton).hide()
                 (timeshiftPlaybackView.findView(R.id.timeSection) as Group).show()
-                val playbackRowAdapter = this@TimeshiftRowPresenter.viewHolder().m() as ArrayObjectAdapter
-                val actionCount = playbackRowAdapter.r()
+                val playbackRowAdapter = this@TimeshiftRowPresenter.controlsRow.primaryActionsAdapter as ArrayObjectAdapter
+                val actionCount = playbackRowAdapter.size()
                 // Outside live mode the row should hold one action; it is cleared and rebuilt by
                 // bindRow unless it already holds exactly one.
                 if (actionCount != 1) {
                     if (actionCount != 0)
-                        playbackRowAdapter.x()
-                    bindRow(playbackRowAdapter)
+                        playbackRowAdapter.clear()
+                    onCreatePrimaryActions(playbackRowAdapter)
                 }
             }
 
@@ -203,11 +203,11 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
             }
 
             (timeshiftPlaybackView.findView(R.id.languagePreferencesButton) as LeanbackLanguagePreferencesButton)
-                .setPlayerKey("live")
+                .playerKey = "live"
         }
     }
 
-    inner class ChannelDescriptionPresenter: m1_2() {
+    inner class ChannelDescriptionPresenter: Presenter() {
         fun View.hideProgramInfo() {
             (findView(R.id.txtProgramTitle) as TextView).hide()
             (findView(R.id.txtTime) as TextView).hide()
@@ -223,17 +223,17 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
 
             // Unsubscribed channels show the premium offer and move focus to the buy button;
             // otherwise a visible offer left from an earlier bind is hidden.
-            if (channel.isUnsubscribed) {
+            if (channel.isUnsubscribed()) {
                 bindPremiumText(packagePrice, channelsCount)
-                findView(R.id.description_premium)
+                findView<View>(R.id.description_premium)
                     .visibility = View.VISIBLE
                 (findView(R.id.stationLogo) as ImageView).let {
                     imageLoader.loadImage(channel.thumbnail, it)
                 }
                 (findView(R.id.buyPackageButton) as Button).clicks().subscribe(buyPackageClicks)
                 (findView(R.id.buyPackageButton) as Button).requestFocus()
-            } else if (findView(R.id.description_premium).isVisible) {
-                findView(R.id.description_premium).hide()
+            } else if (findView<View>(R.id.description_premium).isVisible) {
+                findView<View>(R.id.description_premium).hide()
             }
         }
 
@@ -258,8 +258,8 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
         }
 
         @SuppressLint("SetTextI18n")
-        override fun b(viewHolder: m1_2.a_2, item: Any) {
-            val descriptionRoot = viewHolder.d
+        override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+            val descriptionRoot = viewHolder.view
 
             item.channelOf()?.let { channel -> descriptionRoot.bindChannel(channel) }
 
@@ -270,11 +270,11 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
         /**
          * Nothing is released on unbind.
          */
-        override fun e(viewHolder: m1_2.a_2) {}
+        override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {}
 
-        override fun d(parent: ViewGroup): m1_2.a_2 {
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
             val descriptionView = parent.inflate(R.layout.section_playback_description)
-            return m1_2.a_2(descriptionView)
+            return Presenter.ViewHolder(descriptionView)
         }
     }
 }
