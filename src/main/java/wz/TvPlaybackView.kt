@@ -2,21 +2,28 @@ package wz
 
 import app.dalrivex.ChannelCardPosition
 import app.model.PlayerState
+import app.model.PlayerState2
 import app.model.Program
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.player.PlayerControl
 
-/** The TV playback screen as TvPlaybackPresenter drives it: the player's view with the screen's cards, keys and controls. */
+/**
+ * The TV playback screen (TvPlaybackFragment) as TvPlaybackPresenter drives it: the player's view with the screen's cards, keys,
+ * playback rows and controls.
+ */
 interface TvPlaybackView : PlayerControl {
 
-    fun currentCard(): ChannelCard?
+    fun getCurrentCard(): ChannelCard?
 
-    fun zapEvents(): Observable<ChannelCardPosition>
+    fun getPlayerViewSubject(): PublishSubject<Unit>
 
-    fun channelCardClicks(): Observable<ChannelCard>
+    fun getChannelSelectedSubject(): PublishSubject<ChannelCard>
 
-    fun channelMenuClicks(): Observable<ChannelCard>
+    fun getPlayChannelSubject(): PublishSubject<ChannelCard>
+
+    fun getArrowKeySubject(): PublishSubject<ChannelCardPosition>
 
     fun refreshRequests(): Observable<Unit>
 
@@ -32,21 +39,37 @@ interface TvPlaybackView : PlayerControl {
 
     fun onPlayerStateChanged(state: PlayerState)
 
-    fun showCurrentProgram(program: Program)
+    fun setProgram(program: Program)
 
-    fun showSelectedChannel(card: ChannelCard)
+    fun setPlaybackState(state: PlayerState2)
 
-    fun showCategoryChannels(channels: List<ChannelCard>)
+    fun playChannel(card: ChannelCard)
 
-    fun showPrograms(programs: List<ChannelCard>)
+    fun setChannelList(channelList: List<ChannelCard>)
+
+    fun setChannels(channels: List<ChannelCard>)
+
+    fun setPackageInfo(packagePrice: Float, channelsCount: Int)
 
     fun showVolumeAndBrightness(volume: Int, brightness: Int)
+
+    fun seekTo(seconds: Int)
+
+    fun seekRelative(seconds: Int)
 
     fun seekForward(seconds: Int)
 
     fun seekBackward(seconds: Int)
 
-    fun onTimerTick()
+    fun skipToNext()
+
+    fun isTimeshiftActive(): Boolean
+
+    fun resetTimeshift()
+
+    fun refreshPlaybackControls()
+
+    fun refreshPlaybackRow()
 
     fun onPlaybackStarted()
 
@@ -56,7 +79,9 @@ interface TvPlaybackView : PlayerControl {
 
     fun hideControls()
 
-    fun showLoading()
+    fun showProgress()
+
+    fun hideProgress()
 
     fun hideLoadingAndShowControls()
 }

@@ -3,7 +3,7 @@ package app.banner
 import app.core.handleErrorInView
 import app.core.presenterEventSingle
 import app.core.recordNextWithBlock
-import app.core.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.logging2.LoggerHub
 import app.model.User
 import app.utils.logBuyPackage
@@ -38,7 +38,7 @@ class BannerPresenter(
     private val log: LoggerHub,
 ) : BasePresenter<BannerView, UserDetailsSource, BannerActionView>(interactor, routing), Presenter<BannerView> {
 
-    private val bannerSubject = io.reactivex.subjects.a_2.create<RemoteBanner>()
+    private val bannerSubject = io.reactivex.subjects.BehaviorSubject.create<RemoteBanner>()
     /**
      * A PublishSubject keeps nothing, so refresh() calls made before attachView never reach the
      * view.
@@ -88,14 +88,14 @@ class BannerPresenter(
      * The click is recorded before navigation, so it is logged even if the action later fails.
      */
     private fun BannerView.bindBannerClicks() {
-        clicks()
-            .observeOn(ll.a_2.c())
+        bannerEvents()
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .recordBannerClicks()
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMapSingle { banner -> presenterEventSingle(banner, MainPresenter::class.java) }
+            .flatMapSingle { banner -> banner.presenterEventSingle(MainPresenter::class.java) }
             .subscribeBy(
                 onNext = { (banner, mainPresenter) ->
-                    mainPresenter?.emitFullScreenState(FullScreenState.OFF)
+                    mainPresenter?.changeFullScreenState(FullScreenState.OFF)
                     routing.executeAction(banner.button.action)
                 },
                 onError = { it.handleErrorInView(this@BannerPresenter.view) },
@@ -107,8 +107,8 @@ class BannerPresenter(
      * Errors here are only reported to the logger and never shown in the view.
      */
     private fun BannerView.subscribeBuyPackageStatistics() {
-        clicks()
-            .observeOn(ll.a_2.c())
+        bannerEvents()
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .logBuyPackageStatistic { resolveBuyPackageSource() }
             .subscribeBy(
                 onError = { log.report(it) },
@@ -117,14 +117,14 @@ class BannerPresenter(
     }
 
     private fun Observable<RemoteBanner>.recordBannerClicks(): Observable<RemoteBanner> {
-        return observeOn(ll.a_2.c())
+        return observeOn(io.reactivex.schedulers.Schedulers.io())
             .recordNextWithBlock(log) { banner ->
                 bannerClickEvent(banner)
             }
     }
 
     private fun Observable<RemoteBanner>.trackBannerDisplays(): Observable<RemoteBanner> {
-        return observeOn(ll.a_2.c())
+        return observeOn(io.reactivex.schedulers.Schedulers.io())
             .recordNextWithBlock(log) { banner ->
                 bannerDisplayEvent(banner)
             }
@@ -136,11 +136,7 @@ class BannerPresenter(
      */
     private fun Observable<RemoteBanner>.logBuyPackageStatistic(blockSource: () -> BuyPackageSource): Observable<User> {
         return flatMap { banner ->
-            logBuyPackage(
-                user = interactor.getUser().toObservable(),
-                logger = log,
-                source = blockSource(),
-            )
+            interactor.getUser().toObservable().logBuyPackage(log, blockSource())
         }
     }
 

@@ -1,8 +1,8 @@
 package app.banner
 
 import app.core.RemoteConfigSource
-import app.model.User2
-import app.mvp.BaseInteractor
+import app.model.User as User2
+import app.ui2.BaseInteractor
 import io.reactivex.Single
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.user_details.UserDetailsSpecification

@@ -1,7 +1,7 @@
 package app.banner
 
-import app.model.User2
-import app.mvp.BaseSource
+import app.model.User as User2
+import source.BaseSource
 import io.reactivex.Single
 
 /**

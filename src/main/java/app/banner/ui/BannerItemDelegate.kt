@@ -3,9 +3,9 @@ package app.banner.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bannerholder.BannerViewHolder
-import bannermodel.BannerItem
-import bannermodel.BannerTypes
+import app.banner.item.BannerItem
+import app.banner.item.BannerTypes
+import pl.wp.qualano.viper.tv_banner.viewholder.TvBannerViewHolder as BannerViewHolder
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R

@@ -1,7 +1,7 @@
 package app.banner.ui
 
-import bannermodel.BannerItem
-import bannermodel.BannerTypes
+import app.banner.item.BannerItem
+import app.banner.item.BannerTypes
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import io.reactivex.Observable
 import pl.wp.qualano.data.entity.RemoteBanner

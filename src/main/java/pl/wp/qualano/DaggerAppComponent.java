@@ -1610,9 +1610,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /**
          * The TV live player (TvPlaybackPresenters' group: the player's presenter, the TV playback's, the screen tracker) on
-         * TvPlaybackFragment's stop-gap, TvPlaybackPlayerFragment: the TV playback's presenter hands the intent's channel to the player's.
+         * TvPlaybackFragment, whose rows (ChannelsRowPresenter) hold the live stream's transport row over the player (TimeshiftRowPresenter,
+         * TimeshiftControl) and the category's channels: the TV playback's presenter hands the intent's channel to the player's.
          */
-        private pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment tvPlaybackPlayerFragment() {
+        private pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment tvPlaybackFragment() {
             java.util.Set<Presenter<pl.wp.qualano.viper.player.PlayerControl>> presenters = new java.util.LinkedHashSet<>();
             presenters.add(playerPresenter(standardPlayer));
             presenters.add(new pl.wp.qualano.viper.androidtv.playback.TvPlaybackPresenter(new pl.wp.qualano.viper.androidtv.playback.TvPlaybackInteractor(
@@ -1627,8 +1628,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             programRepository()), DaggerAppComponent.this::playerStateChanges),
                     new ChannelStreamProvider().createChannelObserver(currentChannel.get())));
             presenters.add(app.presenters.TvPlaybackPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())));
-            return new pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
-                    app.presenters.TvPlaybackPresenters.Companion.mergePresenters(presenters)));
+            return new pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
+                    app.presenters.TvPlaybackPresenters.Companion.mergePresenters(presenters)), new app.channels2.ChannelsRowPresenter(
+                    new app.playback.timeshift.TimeshiftRowPresenter<>(activity, new GlideImageLoader(Glide.with(context())),
+                            new app.playback.timeshift.TimeshiftControl(standardPlayer())), activity));
         }
 
         /** The server's channel packages, for the TV live player's package offer. */
@@ -1667,7 +1670,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment.class, this::atvVodFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment.class, this::atvVodDetailsFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment.class, this::atvVodPlaybackFragment);
-            fragments.put(pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment.class, this::tvPlaybackPlayerFragment);
+            fragments.put(pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment.class, this::tvPlaybackFragment);
             fragments.put(pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment.class,
                     () -> new pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment(superAppConfig()));
             return new ProviderFragmentFactory(fragments);
@@ -1755,7 +1758,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector, searchdi.SearchTvFragmentInjector,
             pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent, packagelistdi.PackageListFragmentInjector,
-            velmetec.FavouritesChannelsPickerFragmentInjector, packagedetailsdi.PackageDetailsFragmentInjector {
+            velmetec.FavouritesChannelsPickerFragmentInjector, packagedetailsdi.PackageDetailsFragmentInjector,
+            banner.TvBannerFragmentInjector {
+
+        /** The TV live player's banner over the signed-in user; its button starts the banner's action. */
+        @Override
+        public void inject(pl.wp.qualano.viper.tv_banner.TvBannerFragment fragment) {
+            fragment.tvBannerPresenter = new app.banner.BannerPresenter(new app.banner.RemoteUserProvider(remoteConfigSource(), localUserRepository(),
+                    new UserDetailsDBFlowSpecification()), new app.banner.BannerRouter(new action.ActionStarter(new navigation.BuyPackageStarter(
+                    new pl.wp.qualano.viper.main.MainActivityStarter()), new app.login.presenter.RegisterActivityStarter(), new tvregister.TvRegisterStarter(),
+                    new app.web.WebActivityStarter())), loggerHub());
+        }
 
         /** The live chat's messages: no fields; its view model is the activity's. */
         @Override

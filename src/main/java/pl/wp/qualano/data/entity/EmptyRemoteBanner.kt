@@ -17,20 +17,20 @@ import pl.wp.qualano.data.entity.view_config.Solid
 data class EmptyRemoteBanner(
     override val title: ConfigurableText = ConfigurableText(
         text = "",
-        configurableTextColor = Solid(Color.parseColor("#ffffff")),
-        textSize = 14
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 14
     ),
     override val subtitle: ConfigurableText = ConfigurableText(
         text = "",
-        configurableTextColor = Solid(Color.parseColor("#ffffff")),
-        textSize = 12
+        color = Solid(Color.parseColor("#ffffff")),
+        size = 12
     ),
     override val background: ConfigurableBackground = Gradient(Color.parseColor("#FF0045"), Color.parseColor("#332F66")),
     override val button: ConfigurableButton = ConfigurableButton(
-        title = ConfigurableText(
+        label = ConfigurableText(
             text = "",
-            configurableTextColor = Solid(Color.parseColor("#ffffff")),
-            textSize = 12
+            color = Solid(Color.parseColor("#ffffff")),
+            size = 12
         ),
         background = ButtonRedBanner,
         action = OpenPackageListScreen,

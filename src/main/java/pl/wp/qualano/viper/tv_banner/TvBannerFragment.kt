@@ -32,9 +32,9 @@ class TvBannerFragment : Hilt_TvBannerFragment<BannerView>(), BannerView {
     /**
      * Taken once from the adapter at construction; bannerEvents always returns this same stream.
      */
-    private val banners: Observable<RemoteBanner> = adapter.getBanners()
+    private val banners: Observable<RemoteBanner> = adapter.banners
 
-    override fun getPresenter() = tvBannerPresenter
+    override val presenter get() = tvBannerPresenter
 
     override fun bannerEvents() = banners
 
@@ -43,7 +43,7 @@ class TvBannerFragment : Hilt_TvBannerFragment<BannerView>(), BannerView {
      * adapter gets no diff.
      */
     override fun showBanner(banner: RemoteBanner) {
-        adapter.banners(mapToItems(banner))
+        adapter.items = mapToItems(banner)
         adapter.notifyDataSetChanged()
     }
 
@@ -51,7 +51,7 @@ class TvBannerFragment : Hilt_TvBannerFragment<BannerView>(), BannerView {
      * Clearing to an empty list keeps the RecyclerView in place but shows nothing.
      */
     override fun hideBanner() {
-        adapter.banners(emptyList())
+        adapter.items = emptyList()
         adapter.notifyDataSetChanged()
     }
 
@@ -59,9 +59,9 @@ class TvBannerFragment : Hilt_TvBannerFragment<BannerView>(), BannerView {
         error.showErrorMessage(requireContext())
     }
 
-    override fun getLayoutId() = R.layout.fragment_tv_banner
+    override val layoutId get() = R.layout.fragment_tv_banner
 
-    override fun setupViews(view: View) {
+    override fun setupViews() {
         findViewInFragment<RecyclerView>(R.id.bannerRecyclerView).layoutManager = layoutManager
         findViewInFragment<RecyclerView>(R.id.bannerRecyclerView).adapter = adapter
     }

@@ -28,9 +28,12 @@ import pl.wp.player.view.WPPlayerView
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVPlaybackFragment
-import pl.wp.qualano.viper.androidtv.playback.adapter.TvPlaybackAdapter
+import app.channels2.ChannelsRowPresenter as TvPlaybackAdapter
 import pl.wp.qualano.viper.tv_banner.TvBannerFragment
-import playbackview.TvPlaybackView
+import wz.TvPlaybackView
+import io.reactivex.Observable
+import app.core.mapNotNull
+import app.model.PlayerState
 import app.player.view.PlayerViewDelegate
 import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import pl.wp.qualano.viper.player.PlayerControl
@@ -75,15 +78,49 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     override fun getArrowKeySubject() = arrowKeySubject
 
     val playerAdapter: TimeshiftControl
-        get() = playbackAdapter.playbackGlue.playerAdapter as TimeshiftControl
+        get() = playbackAdapter.glue.playerAdapter as TimeshiftControl
 
-    override fun programActions() = playbackAdapter.programActions()
+    override fun buyPackageClicks() = playbackAdapter.playEvents
 
-    override fun settingsActions() = playbackAdapter.settingsActions()
+    override fun rewindClicks() = playbackAdapter.infoEvents
 
-    override fun playbackActions() = playbackAdapter.playbackActions()
+    override fun forwardClicks() = playbackAdapter.favouriteEvents
 
-    override fun channelActions() = playbackAdapter.channelActions()
+    // No row of this screen asks for a reload of the channels or for the controls to hide.
+    override fun refreshRequests(): Observable<Unit> = Observable.never()
+
+    override fun hideControlsRequests(): Observable<Unit> = Observable.never()
+
+    // The player's states as the presenter waits for them: a channel set loads, its stream then plays.
+    override fun playerStates(): Observable<PlayerState> = playerStateEvents.mapNotNull {
+        when (it) {
+            is PlayerState2.Loading -> PlayerState.ChannelEvent()
+            is PlayerState2.Playing -> PlayerState.SeekEvent()
+            else -> null
+        }
+    }
+
+    override fun onPlayerStateChanged(state: PlayerState) = refreshPlaybackRow()
+
+    override fun onPlaybackStarted() = refreshPlaybackControls()
+
+    override fun shouldShowControlsOnStart() = !isPlayingAdOrHidden()
+
+    override fun showControls() = showControlsOverlay(true)
+
+    override fun hideControls() = hideControlsOverlay(true)
+
+    override fun hideLoadingAndShowControls() {
+        hideProgress()
+        showControls()
+    }
+
+    override fun seekForward(seconds: Int) = seekRelative(seconds)
+
+    override fun seekBackward(seconds: Int) = seekRelative(-seconds)
+
+    // Radio stations have no such view here: none of the server's channels is one.
+    override fun showVolumeAndBrightness(volume: Int, brightness: Int) = Unit
 
     override fun initPlaybackViews(view : View) {
         // The activity intent is checked first and fragment arguments only when the intent has no
@@ -130,7 +167,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
         adapter = tvPlaybackAdapter
         // The adapter's glue is tied to this fragment's glue host right after the adapter is set,
         // so playbackAdapter is first read here.
-        playbackAdapter.playbackGlue.host = playbackGlue
+        playbackAdapter.glue.host = playbackGlue
 
         playbackAdapter.apply {
             configurePresenterSelector()
@@ -147,28 +184,28 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     }
 
     override fun refreshPlaybackControls() {
-        playbackAdapter.playbackGlue.refreshControls()
+        playbackAdapter.glue.refreshControls()
     }
 
     override fun seekTo(seconds: Int) {
-        playbackAdapter.playbackGlue.seekTo(seconds)
+        playbackAdapter.glue.seekTo(seconds)
     }
 
     override fun seekRelative(seconds: Int) {
-        playbackAdapter.playbackGlue.seekRelative(seconds)
+        playbackAdapter.glue.seekRelative(seconds)
     }
 
     override fun setPackageInfo(packagePrice :Float, channelsCount: Int) {
         playbackAdapter.apply {
-            playbackGlue.setPackagePrice(packagePrice)
-            playbackGlue.setChannelsCount(channelsCount)
+            glue.packagePrice = packagePrice
+            glue.channelsCount = channelsCount
         }
         // The playback row is redrawn so the new price and channel count show up.
         playbackGlue.notifyPlaybackRowChanged()
     }
 
     override fun skipToNext() {
-        playbackAdapter.playbackGlue.skipToNext()
+        playbackAdapter.glue.skipToNext()
     }
 
     override fun showProgress() {
@@ -246,7 +283,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     }
 
     override fun setProgram(program: Program) {
-        playbackAdapter.selectedItem = program
+        playbackAdapter.setSelectedItem(program)
         playbackGlue.notifyPlaybackRowChanged()
     }
 
@@ -280,7 +317,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
     override fun onPause() {
         // Playback is stopped and the player cleared before the base onPause; listeners then get
         // INVISIBLE both as stored state and as an event.
-        playbackAdapter.playbackGlue.pause()
+        playbackAdapter.glue.pause()
         player.clearPlayer()
         screenVisibility = ScreenVisibilityEvent.INVISIBLE
         screenVisibilityEvents.onNext(ScreenVisibilityEvent.INVISIBLE)
@@ -313,7 +350,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
         screenVisibilityEvents.onNext(ScreenVisibilityEvent.VISIBLE)
         // If an ad was playing on resume, the glue is told again so controls match the ad state.
         if (isPlayingAd())
-            playbackAdapter.playbackGlue.n()
+            playbackAdapter.glue.onAdsStarted(playerAdapter)
     }
 
     override fun isPlayingAdOrHidden(): Boolean {
@@ -325,7 +362,7 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
         // afterward.
         setSelectedPosition(0)
         setCurrentCard(card)
-        playbackAdapter.playbackGlue.setChannel(card.channel)
+        playbackAdapter.glue.channel = card.channel
         playbackGlue.notifyPlaybackRowChanged()
     }
 

@@ -68,7 +68,7 @@ class TvPlaybackPresenter(
                 .switchMap { observeEpgProgramChanges.observeCurrentProgram(it.channel) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onNext = { getTypedView()?.showCurrentProgram(it) },
+                    onNext = { getTypedView()?.setProgram(it) },
                     onError = { it.logError() }
                 )
         )
@@ -124,7 +124,7 @@ class TvPlaybackPresenter(
             Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onNext = { getTypedView()?.onTimerTick() },
+                    onNext = { getTypedView()?.refreshPlaybackControls() },
                     onError = { it.logError() }
                 )
         )
@@ -132,7 +132,7 @@ class TvPlaybackPresenter(
         // Zap lookups use flatMap on the background scheduler, so each zap event reads the channel
         // list once via firstOrError.
         addDisposable(
-            getTypedView()!!.zapEvents()
+            getTypedView()!!.getArrowKeySubject()
                 .observeOn(Schedulers.io())
                 .flatMap { loadZapChannels(it) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,13 +149,13 @@ class TvPlaybackPresenter(
             channelCardSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    getTypedView()?.showSelectedChannel(it)
+                    getTypedView()?.playChannel(it)
                     cardSelectedSubject.onNext(it)
                 }
                 .debounce(1500L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { getTypedView()?.showLoading() }
+                .doOnNext { getTypedView()?.showProgress() }
                 .observeOn(Schedulers.io())
                 .flatMapSingle { it.openPlayerWithCard() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ class TvPlaybackPresenter(
                 .flatMap { loadChannelsByCategory(it.channel.categoryId) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onNext = { getTypedView()?.showCategoryChannels(it) },
+                    onNext = { getTypedView()?.setChannelList(it) },
                     onError = { it.logError() }
                 )
         )
@@ -188,19 +188,19 @@ class TvPlaybackPresenter(
                 .switchMap { loadEpgPrograms(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                    onNext = { getTypedView()?.showPrograms(it) },
+                    onNext = { getTypedView()?.setChannels(it) },
                     onError = { it.logError() }
                 )
         )
 
-        getTypedView()?.channelMenuClicks()
+        getTypedView()?.getPlayChannelSubject()
             ?.subscribeBy(
                 onNext = { routing.openChannelMenu(it) },
                 onError = { it.logError() }
             )
             ?.let { addDisposable(it) }
 
-        getTypedView()?.channelCardClicks()
+        getTypedView()?.getChannelSelectedSubject()
             ?.filter { it.shouldOpenProgramTv }
             ?.subscribeBy(
                 onNext = { routing.openProgramTv(it) },
@@ -210,14 +210,14 @@ class TvPlaybackPresenter(
 
         // This subscription is not added to the disposables, so it lives until the click stream
         // itself ends; clicks marked for the program view are handled above instead.
-        getTypedView()?.channelCardClicks()
+        getTypedView()?.getChannelSelectedSubject()
             ?.filter { !it.shouldOpenProgramTv }
             ?.subscribe(channelCardSubject)
 
         // Seeds the pipeline with the view's current card once on attach; with no current card,
         // mapNotNull completes without an emission.
         addDisposable(
-            Single.fromCallable { Optional.fromNullable(getTypedView()?.currentCard()) }
+            Single.fromCallable { Optional.fromNullable(getTypedView()?.getCurrentCard()) }
                 .mapNotNull { it.orNull() }
                 .observeOn(Schedulers.io())
                 .subscribeBy(

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import gn.BannerItem
+import app.banner.item.BannerItem
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
 import pl.wp.qualano.data.entity.RemoteBanner
-import pl.wp.qualano.util.clicks
-import pl.wp.qualano.util.findView
-import pl.wp.qualano.util.hide
+import app.core.clicks
+import app.core.findView
+import app.core.hide
 
 class TvBannerViewHolder(
     view: View,
@@ -19,12 +19,12 @@ class TvBannerViewHolder(
 
     fun bind(item: BannerItem) {
         val banner = item.banner()
-        banner.title().bind(itemView.findView(R.id.bannerTitle) as TextView)
-        banner.subtitle().bind(itemView.findView(R.id.bannerSubtitle) as TextView)
+        banner.title.applyTo(itemView.findView(R.id.bannerTitle) as TextView)
+        banner.subtitle.applyTo(itemView.findView(R.id.bannerSubtitle) as TextView)
         // An empty button text means the whole banner is clickable; otherwise only the button
         // emits clicks.
-        if (banner.button().text().value().isNotEmpty()) {
-            banner.button().bind(itemView.findView(R.id.bannerButton) as Button)
+        if (banner.button.label.text.isNotEmpty()) {
+            banner.button.applyToButton(itemView.findView(R.id.bannerButton) as Button)
             (itemView.findView(R.id.bannerButton) as Button)
                 .clicks()
                 .map { item.banner() }
@@ -37,7 +37,7 @@ class TvBannerViewHolder(
                 .subscribe(clicks)
         }
 
-        banner.background().bind(itemView.findView(R.id.banner))
+        banner.background.applyToView(itemView.findView(R.id.banner))
     }
 
     fun unbind() {
@@ -50,7 +50,7 @@ class TvBannerViewHolder(
         ).forEach { textView -> textView.text = null; textView.hide() }
 
         // Resource id 0 removes the background from both the banner and the button.
-        itemView.findView(R.id.banner).setBackgroundResource(0)
+        itemView.findView<View>(R.id.banner).setBackgroundResource(0)
         (itemView.findView(R.id.bannerButton) as Button).setBackgroundResource(0)
     }
 }

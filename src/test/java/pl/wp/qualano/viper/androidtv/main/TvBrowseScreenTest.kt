@@ -15,7 +15,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity
-import pl.wp.qualano.viper.androidtv.playback.TvPlaybackPlayerFragment
+import pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -113,7 +113,7 @@ class TvBrowseScreenTest {
 
         // The TV player opened with the free channel's card gets its stream from the server and plays it.
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
-        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackPlayerFragment>().single()
+        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
         val states = playback.playerStateEvents.test()
         idleUntil { states.values().any { it is PlayerState2.Playing } }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
