@@ -143,14 +143,14 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
 
         override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
             super.onUnbindRowViewHolder(holder)
-            // Clears the holder's presenter reference on unbind, undoing the assignment made in v.
+            // Clears the holder's key listener on unbind, undoing the assignment made on bind.
             holder.onKeyListener = null
         }
 
         override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any) {
             super.onBindRowViewHolder(holder, item)
-            // Stores this presenter on the holder so findProgram can reach currentProgram from the
-            // bound item.
+            // This glue hears the row's keys; findProgram reaches currentProgram through the bound
+            // controls row, whose item is this glue.
             holder.onKeyListener = this@TimeshiftRowPresenter
             val timeshiftPlaybackView = holder.view
 
@@ -168,8 +168,8 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
                 val playbackRowAdapter = this@TimeshiftRowPresenter.controlsRow.primaryActionsAdapter as ArrayObjectAdapter
                 // Live actions are added once, around the existing ones
                 if (playbackRowAdapter.size() != 3) {
-                    // Play goes to the front of the row and pause to the end, around the existing
-                    // action.
+                    // Rewind goes to the front of the row and fast-forward to the end, around the
+                    // existing play/pause action.
                     playbackRowAdapter.add(0, PlaybackControlsRow.RewindAction(timeshiftPlaybackView.context))
                     playbackRowAdapter.add(PlaybackControlsRow.FastForwardAction(timeshiftPlaybackView.context))
                 }
