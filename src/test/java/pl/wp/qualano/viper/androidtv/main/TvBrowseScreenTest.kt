@@ -117,6 +117,11 @@ class TvBrowseScreenTest {
         val states = playback.playerStateEvents.test()
         idleUntil { states.values().any { it is PlayerState2.Playing } }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
+        // Its rows below the transport row hold the channel's category (the guide's cards), headed by its first channel.
+        val playbackRows = playback.playbackAdapter
+        val category = { (0 until playbackRows.size()).map { playbackRows.get(it) }.filterIsInstance<ListRow>().firstOrNull { it.headerItem.name == "One TV" } }
+        idleUntil { category() != null }
+        assertEquals(free.channel, (category()!!.adapter.get(0) as ChannelCard).channel)
         // The stand-in server is shared by the run's tests: the stream is closed again.
         session.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post("""{"token":"${(playback.currentStream as PlayableStream.TvStream).token}"}"""
             .toRequestBody("application/json".toMediaType())).build()).execute().close()
