@@ -1679,7 +1679,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
     /**
      * Stop-gap for wz.TvPlaybackRouting, which nothing implements: a refresh or a purchase reopens the TV player's screen; the
-     * channel menu and a programme's details, which only TvPlaybackFragment's rows open, are not joined yet and do nothing.
+     * rows' programme-guide card opens the guide at the playing channel (EpgNavigator), a programme's card its details
+     * (TvDetailsStarter).
      */
     private static final class TvPlaybackRouting implements wz.TvPlaybackRouting {
         private final Activity activity;
@@ -1690,10 +1691,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void openChannelMenu(pl.wp.qualano.data.entity.tv.ChannelCard card) {
+            new lorberio.EpgNavigator().openEpg(activity, card);
         }
 
         @Override
         public void openProgramTv(pl.wp.qualano.data.entity.tv.ChannelCard card) {
+            new app.epg4.TvDetailsStarter().start(activity, card);
         }
 
         @Override

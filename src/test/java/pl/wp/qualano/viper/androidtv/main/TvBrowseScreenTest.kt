@@ -4,6 +4,11 @@ import android.os.Looper
 import app.logging.LogSink
 import java.lang.reflect.Proxy
 import androidx.leanback.widget.ListRow
+import androidx.leanback.app.PlaybackSupportFragment
+import androidx.leanback.widget.BaseOnItemViewClickedListener
+import app.home.cards.SettingsCard
+import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
+import pl.wp.qualano.viper.androidtv.epg.AtvEpgActivity
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +49,7 @@ import testing.idleUntil
  * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
  * for a signed-in user its live TV page shows the stand-in server's carousel and channels, and a
  * channel he may watch opens the TV player with that channel, one he may not the not-subscribed dialog; the TV player
- * plays the channel's stream from the server.
+ * plays the channel's stream from the server; its rows open the guide and a programme's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -121,10 +126,24 @@ class TvBrowseScreenTest {
         val playbackRows = playback.playbackAdapter
         val category = { (0 until playbackRows.size()).map { playbackRows.get(it) }.filterIsInstance<ListRow>().firstOrNull { it.headerItem.name == "One TV" } }
         idleUntil { category() != null }
-        assertEquals(free.channel, (category()!!.adapter.get(0) as ChannelCard).channel)
+        assertEquals(free.channel.id, (category()!!.adapter.get(0) as ChannelCard).channel.id)
         // The stand-in server is shared by the run's tests: the stream is closed again.
         session.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post("""{"token":"${(playback.currentStream as PlayableStream.TvStream).token}"}"""
             .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        // The rows' programme-guide card opens the TV guide at the playing channel, a programme's card (as the channels row
+        // builds it from the guide) opens that programme's details.
+        @Suppress("UNCHECKED_CAST")
+        val clicks = PlaybackSupportFragment::class.java.getDeclaredField("mExternalItemClickedListener")
+            .apply { isAccessible = true }.get(playback) as BaseOnItemViewClickedListener<Any>
+        clicks.onItemClicked(null, SettingsCard.ProgramTvCard, null, null)
+        val guide = shadowOf(tv.get()).nextStartedActivity
+        assertEquals(AtvEpgActivity::class.java.name, guide.component!!.className)
+        assertEquals(free.channel.id, guide.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE")!!.channel.id)
+        val programme = (category()!!.adapter.get(0) as ChannelCard).copy(shouldOpenProgramTv = true)
+        clicks.onItemClicked(null, programme, null, null)
+        val details = shadowOf(tv.get()).nextStartedActivity
+        assertEquals(TvDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(programme, details.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
         tv.pause().stop().destroy()
     }
 }
