@@ -2,7 +2,7 @@ package app.buypackage
 
 import base.BasePresenter
 import common.TvInteractor
-import common.TvRouting
+import ki.EpgProgramListRouting as TvRouting
 import io.reactivex.rxkotlin.subscribeBy
 import app.view2.Presenter
 

@@ -1,14 +1,15 @@
 package app.buypackage
 
 import jy.ErrorView
-import common.SwipeEventSource
+import com.hannesdorfmann.mosby.mvp.MvpView
+import views.SwipeEventSource
 import io.reactivex.Observable
 import lifecycle.LifecycleHost
 
 /**
  * The streams below drive the presenter; each one is subscribed once per attached view.
  */
-interface BuyPackageView: LifecycleHost, ErrorView, SwipeEventSource {
+interface BuyPackageView: MvpView, LifecycleHost, ErrorView, SwipeEventSource {
 
     fun showPackage(packageId: Int)
 

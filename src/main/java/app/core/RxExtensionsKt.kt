@@ -256,3 +256,15 @@ fun <T> Single<T>.recordSingleError(
 fun <T> Observable<T>.fallbackWithEmpty(): Observable<T> = this
         .doOnError { it.logError() }
         .onErrorResumeNext { _: Throwable -> Observable.empty<T>() }
+
+/**
+ * Maps the item; a null result completes empty.
+ */
+fun <T : Any, R : Any> Single<T>.mapNotNullSingle(mapper: (T) -> R?): Maybe<R> =
+        flatMapMaybe { item -> mapper(item)?.let { Maybe.just(it) } ?: Maybe.empty() }
+
+/**
+ * Runs the item's Completable, then hands the item on; its error fails the Single.
+ */
+fun <T : Any> Single<T>.flatMapSingleAsync(action: (T) -> Completable): Single<T> =
+        flatMap { item -> action(item).toSingleDefault(item) }

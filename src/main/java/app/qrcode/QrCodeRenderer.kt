@@ -1,12 +1,12 @@
 package app.qrcode
 
 import android.graphics.Bitmap
-import cp.c_2
+import net.glxn.qrgen.android.QRCode
 
 class QrCodeRenderer {
     fun renderQrCode(text: String, width: Int, height: Int): Bitmap {
         // The matrix is built at the requested width and height, then converted to a bitmap.
-        val bitMatrix = c_2.c(text).e(width, height)
-        return bitMatrix.b()
+        val bitMatrix = QRCode.from(text).withSize(width, height)
+        return bitMatrix.bitmap()
     }
 }

@@ -1230,17 +1230,26 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory())), new GlideImageLoader(Glide.with(context())));
         }
 
-        /** The TV live page: the server's channels by category, the carousel, the favourites and sign-in rows. */
+        /**
+         * The TV live page: the server's channels by category, the carousel (its links open their channel, VOD, list or
+         * package: DeepLinkNavigator), the favourites and sign-in rows.
+         */
         pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment atvLiveTvFragment() {
             kotlinx.coroutines.CoroutineExceptionHandler handler = coroutineExceptionHandler.get();
+            pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher notSubscribed =
+                    new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher(
+                            pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogFragment::new);
             pl.wp.qualano.viper.androidtv.live_tv.LiveTvViewImpl routing = new pl.wp.qualano.viper.androidtv.live_tv.LiveTvViewImpl(
                     new tvregister.TvRegisterStarter(), new app.tv.channels.ChannelPlaybackStarter(), new app.tvlogin.TvLoginNavigator(),
                     new app.velmetec.VelmeTecNavigator(), new navigation.PackageListStarter(), new lorberio.EpgNavigator(), new consent2.ConsentDisplayFactory(),
-                    new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher(
-                            pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogFragment::new));
-            contentsource.UriResolver carouselLinks = (uri, continuation) -> {
-                throw new UnsupportedOperationException("The carousel's deep links are not wired yet");
-            };
+                    notSubscribed);
+            contentsource.UriResolver carouselLinks = new pl.wp.qualano.usecase.DeepLinkNavigator(activity,
+                    new app.channels.ChannelBySlugLoader(channelRepository(),
+                            new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForSlugDBFlowSpecificationFactory()),
+                    new pl.wp.qualano.usecase.ServerDateCheckUseCase(okHttpClient.get()), new app.routing.DeepLinkMapper(), notSubscribed,
+                    new app.tv.channels.ChannelPlaybackStarter(), new app.vod.details.VodDetailsStarter(), new navigation.PackageListStarter(),
+                    new app.packages2.PackageDetailsNavigator(), packageQuery(), new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment),
+                    vodDetails());
             return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(atvLiveTvPresenter(routing), loggerHub(),
                     new pl.wp.qualano.viper.androidtv.live_tv.adapter.AtvLiveTvAdapter(activity,
                             new pl.wp.qualano.carousel.CarouselRow(activity, carouselLinks, handler), handler),
@@ -1720,14 +1729,6 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
     }
 
-    /** Stop-gap for the TV package details' PackageRouter, which stays out with the buy-package dialog it opens. */
-    private static final class PackageRouting extends be.BaseActivityHolder<android.app.Activity> implements app.packages2.PackageRouting {
-        @Override
-        public void openBuyPackage(pl.wp.qualano.data.entity.ChannelPackage channelPackage) {
-            throw new UnsupportedOperationException("not wired yet: the TV buy-package dialog (BuyPackageTvDialog is out)");
-        }
-    }
-
     /** The search sheet's interactor: TvRegisterInteractor has no members of its own. */
     private static final class RegisterInteractor extends BaseInteractor implements TvRegisterInteractor {
     }
@@ -1755,7 +1756,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             pl.wp.qualano.viper.androidtv.welcome.WelcomeFragmentInjector, cardverification.CardVerificationDialogInjector,
             epgchannel.EpgChannelFragmentInjector, epg.EpgProgramListFragmentInjector, tvdetails.TvDetailsFragmentInjector, searchdi.SearchTvFragmentInjector,
             pl.wp.qualano.viper.chat.screen.ChatScreenInjector, seltano.SeltaNoComponent, packagelistdi.PackageListFragmentInjector,
-            velmetec.FavouritesChannelsPickerFragmentInjector, packagedetailsdi.PackageDetailsFragmentInjector {
+            velmetec.FavouritesChannelsPickerFragmentInjector, packagedetailsdi.PackageDetailsFragmentInjector,
+            pl.wp.qualano.viper.androidtv.buy_package.BuyPackageTvDialog_GeneratedInjector {
 
         /** The live chat's messages: no fields; its view model is the activity's. */
         @Override
@@ -1928,15 +1930,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.TvChannelPackageFeaturesRetrofitSpecification());
         }
 
-        /**
-         * A TV package's details: the package handed in, its features from the server; buying opens the TV buy-package
-         * dialog, which stays out (BuyPackageTvDialog, BuyPackageDialogLauncher, PackageRouter), so it is not wired yet.
-         */
+        /** A TV package's details: the package handed in, its features from the server; buying opens the TV buy-package dialog. */
         @Override
         public void injectPackageDetailsFragment(pl.wp.qualano.viper.androidtv.package_details.PackageDetailsFragment fragment) {
             fragment.packageDetailsPresenter = new app.packages2.PackagePresenter(new app.packages2.PackageInteractorImpl(tvPackageFeatures()),
-                    new PackageRouting(), loggerHub());
+                    new app.packages2.PackageRouter(new app.buypackage.BuyPackageDialogLauncher()), loggerHub());
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
+        }
+
+        /** The TV buy-package dialog: the package's web offer as its address and a QR code. */
+        @Override
+        public void injectBuyPackageTvDialog(pl.wp.qualano.viper.androidtv.buy_package.BuyPackageTvDialog dialog) {
+            dialog.buyPackageTvPresenter = new app.buypackage.BuyPackagePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { });
+            dialog.qrCodeGenerator = new app.qrcode.QrCodeRenderer();
+            dialog.urlUtmInjector = new UtmUrlBuilder(deviceTypeChecker());
         }
 
         /** The package cards (BannerPresenter's), each given the app's image loader. */

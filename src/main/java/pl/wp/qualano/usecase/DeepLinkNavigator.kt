@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import eldalia.EldaLiaQuery
 import app.vod.details.VodDetailsStarter
 import app.channels.ChannelBySlugLoader
-import je.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import app.routing.DeepLinkMapper
 import app.routing.ListRoute
 import app.routing.PackagesRoute
@@ -28,7 +28,7 @@ import app.core.flatMapSingleAsync
 import app.core.mapNotNullSingle
 import app.packages2.PackageDetailsNavigator
 import navigation.PackageListStarter
-import wz.PlayerStarter
+import app.tv.channels.ChannelPlaybackStarter as PlayerStarter
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -58,9 +58,7 @@ internal class DeepLinkNavigator(
                     is TvRoute -> Completable.concatArray(
                         awaitMainScreen(),
                         route.toChannelSlug()
-                            .mapNotNullSingle(
-                                TvRoute::extractSlug
-                            )
+                            .mapNotNullSingle { it.extractSlug() }
                             .flatMapCompletable(
                                 ::openChannelRoute
                             )
@@ -97,7 +95,7 @@ internal class DeepLinkNavigator(
     private fun List<ChannelPackage>.findPackageById(packageId: Int) =
         first { channelPackage -> channelPackage.id == packageId }
 
-    private fun TvRoute.extractSlug() = favourites
+    private fun TvRoute.extractSlug() = channelSlug
 
     private fun TvRoute.toChannelSlug(): Single<TvRoute> = Single.just(this)
 
@@ -160,14 +158,14 @@ internal class DeepLinkNavigator(
      * without selecting anything.
      */
     fun openListBySlug(listSlug: String): Completable =
-        ServiceLocator.getInstance()
-            .get(MainTvPresenter::class.java)
+        Moviper.getInstance()
+            .getPresenters(MainTvPresenter::class.java)
             .firstElement()
             .flatMapCompletable { presenter -> presenter.selectSlug(listSlug) }
 
     private fun awaitMainScreen(): Completable =
-        ServiceLocator.getInstance()
-            .get(MainTvPresenter::class.java)
+        Moviper.getInstance()
+            .getPresenters(MainTvPresenter::class.java)
             .firstElement()
             .flatMapCompletable(MainTvPresenter::resetSelectionCompletable)
 
@@ -205,7 +203,7 @@ internal class DeepLinkNavigator(
 
     private fun openChannel(channel: Channel, context: AppCompatActivity) {
         // Unsubscribed channels show a dialog instead of starting playback.
-        if (channel.isUnsubscribed) {
+        if (channel.isUnsubscribed()) {
             channelNotSubscribedDialogStarter.show(context, channel.id)
         } else {
             playerStarter.start(context, ChannelCard(channel))

@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.buypackage.BuyPackageView
 import app.core.ScreenVisibilityObserver
-import core.findViewInFragment
-import core.hide
-import core.isFireTv
-import core.showErrorMessage
-import core.throttleClicks
+import app.core.findViewInFragment
+import app.core.hide
+import app.core.isFireTv
+import app.core.showErrorMessage
+import app.core.throttleClicks
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import app.view2.Presenter
 import pl.qualano.R
@@ -41,10 +41,10 @@ class BuyPackageTvDialog : Hilt_BuyPackageTvDialog<BuyPackageView>(), BuyPackage
 
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
-    private val packageIdSubject = a_2.f<Int>()
+    private val packageIdSubject = BehaviorSubject.create<Int>()
     override fun observePackageId() = packageIdSubject
 
-    private val packageNameSubject = a_2.f<String>()
+    private val packageNameSubject = BehaviorSubject.create<String>()
     override fun observePackageName() = packageNameSubject
 
     override val presenter: Presenter<BuyPackageView>
@@ -59,7 +59,7 @@ class BuyPackageTvDialog : Hilt_BuyPackageTvDialog<BuyPackageView>(), BuyPackage
     override fun observeCloseRequests() = findViewInFragment<Button>(R.id.okButton).throttleClicks()
 
     override fun showError(error: Throwable) {
-        showErrorMessage(error, context)
+        error.showErrorMessage(requireContext())
     }
 
     override fun showPackage(packageId: Int) {
@@ -79,7 +79,7 @@ class BuyPackageTvDialog : Hilt_BuyPackageTvDialog<BuyPackageView>(), BuyPackage
 
     // The QR code is not shown on Fire TV devices.
     private fun updateQrVisibility() {
-        val isFireTv = context.isFireTv()
+        val isFireTv = requireContext().isFireTv()
         if (isFireTv) {
             findViewInFragment<LinearLayout>(R.id.qrLayout).hide()
         }

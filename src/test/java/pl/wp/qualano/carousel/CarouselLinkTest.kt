@@ -1,0 +1,70 @@
+package pl.wp.qualano.carousel
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.leanback.widget.ListRow
+import app.logging.LogSink
+import com.raizlabs.android.dbflow.config.FlowManager
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.qualano.R
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.carousel.internal.model.CarouselState
+import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
+import pl.wp.qualano.viper.androidtv.main.AtvMainFragment
+import pl.wp.qualano.viper.androidtv.package_details.PackageDetailsFragment
+import pl.wp.qualano.viper.main.MainActivity
+import testing.ComponentApp
+import testing.PilotSession
+import testing.idleUntil
+
+/**
+ * A slide of the TV live page's carousel opens its link's target (DeepLinkNavigator through DeepLinkMapper): the stand-in
+ * server's offer slide for a free user opens that package's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class, qualifiers = "television")
+class CarouselLinkTest {
+
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
+
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        FlowManager.destroy()
+    }
+
+    @Test
+    fun `the carousel's offer slide opens the package's details`() {
+        val app = RuntimeEnvironment.getApplication()
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        PilotSession(app).keepSignedIn("jan@example.com", "secret2")
+        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
+            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
+        val main = screen.setup().get()
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        val live = { browse.childFragmentManager.fragments.filterIsInstance<AtvLiveTvFragment>().firstOrNull() }
+        val slide = {
+            live()?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) as ListRow } }.orEmpty().filterIsInstance<CarouselRow>()
+                .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) as CarouselState.Item } }
+                .firstOrNull { it.url == "https://tv-app.example/oferta/2" }
+        }
+        idleUntil { slide() != null }
+
+        // The carousel hears clicks once its row is attached.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        live()!!.onItemViewClickedListener.onItemClicked(null, slide(), null, null)
+        val details = { main.supportFragmentManager.findFragmentByTag("package_details_fragment_tag") as PackageDetailsFragment? }
+        idleUntil { details()?.view?.findViewById<TextView>(R.id.packageTitle)?.text == "Sport" }
+        assertEquals("Sport", details()!!.requireView().findViewById<TextView>(R.id.packageTitle).text)
+    }
+}
