@@ -1,6 +1,7 @@
 package pl.wp.qualano.carousel
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.leanback.widget.ListRow
 import app.logging.LogSink
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -15,11 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.qualano.R
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.carousel.internal.model.CarouselState
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import pl.wp.qualano.viper.androidtv.main.AtvMainFragment
-import pl.wp.qualano.viper.androidtv.package_list.PackageListActivity
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
 import testing.PilotSession
@@ -27,7 +28,7 @@ import testing.idleUntil
 
 /**
  * A slide of the TV live page's carousel opens its link's target (DeepLinkNavigator through DeepLinkMapper): the stand-in
- * server's offer slide for a free user opens the package list.
+ * server's offer slide for a free user opens its package's details over the browse screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -42,7 +43,7 @@ class CarouselLinkTest {
     }
 
     @Test
-    fun `the carousel's offer slide opens the package list`() {
+    fun `the carousel's offer slide opens its package's details`() {
         val app = RuntimeEnvironment.getApplication()
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         PilotSession(app).keepSignedIn("jan@example.com", "secret2")
@@ -54,14 +55,15 @@ class CarouselLinkTest {
         val slide = {
             live()?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) as ListRow } }.orEmpty().filterIsInstance<CarouselRow>()
                 .flatMap { row -> (0 until minOf(row.adapter.size(), 3)).map { row.adapter.get(it) as CarouselState.Item } }
-                .firstOrNull { it.url == "https://tv-app.example/oferta" }
+                .firstOrNull { it.url == "https://tv-app.example/oferta/2" }
         }
         idleUntil { slide() != null }
 
         // The carousel hears clicks once its row is attached.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         live()!!.onItemViewClickedListener.onItemClicked(null, slide(), null, null)
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(PackageListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val title = { main.findViewById<TextView>(R.id.packageTitle)?.text?.toString() }
+        idleUntil { title() == "Sport" }
+        assertEquals("Sport", title())
     }
 }
