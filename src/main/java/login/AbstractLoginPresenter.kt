@@ -149,7 +149,7 @@ abstract class AbstractLoginPresenter(
         activity?.let { pinLoginStarter.start(it) }
     }
 
-    final override fun setPinLoginRequired(shouldStartPinLoginActivity: Boolean) {
+    override fun setPinLoginRequired(shouldStartPinLoginActivity: Boolean) {
         activity?.let {
             registerStarter.startRegisterActivity(it, shouldStartPinLoginActivity)
         }

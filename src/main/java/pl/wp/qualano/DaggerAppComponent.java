@@ -969,9 +969,23 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     app.presenters.LoginSelectionPresenters.Companion.createLoginOptionsStatistics(loggerHub()));
         }
 
-        /** The register selection's presenter (RegisterSelectionPresenter) is still missing. */
+        /** The register selection's presenter: the register selection with its screen statistic. */
         private Presenter<SelectionContract.View> registerSelectionPresenter() {
-            throw new UnsupportedOperationException("The register selection presenter is not wired yet");
+            return app.presenters.LoginSelectionPresenters.Companion.createRegisterPresenter(
+                    new pl.wp.qualano.viper.selection.presenter.impl.RegisterSelectionPresenter(selectionInteractor(), registerSelectionRouting(),
+                            loggerHub(), amMonitoringModule.provideAmMonitoring(context())),
+                    app.presenters.LoginSelectionPresenters.Companion.createRegisterOptionsStatistics(loggerHub()));
+        }
+
+        private login.RegisterSelectionRouting registerSelectionRouting() {
+            androidx.credentials.CredentialManager credentials = new androidx.credentials.NoProviderCredentialManager();
+            return new login.RegisterSelectionRouting(new loginparams.WpPilotLoginParamsProvider(), utmUrlLauncher(), new MainActivityStarter(),
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), new app.login.presenter.RegisterActivityStarter(), verifyCaptcha(),
+                    new app.browser.CustomTabLauncher(), new pl.wp.qualano.usecase.GoogleSignInUseCase(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
+                            new pl.wp.qualano.usecase.GetCredential(credentials)),
+                    new pl.wp.qualano.usecase.SignInWithSavedCredentials(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
+                            new pl.wp.qualano.usecase.GetCredential(credentials)), deviceTypeChecker(),
+                    new app.accessibility.terms.AcceptTermsHelper(new UtmUrlBuilder(deviceTypeChecker())));
         }
 
         @Override
@@ -1069,9 +1083,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             return new UtmUrlLauncher(externalUrlLauncher.get(), new UtmUrlBuilder(deviceTypeChecker()));
         }
 
-        /** hCaptcha on a phone, as CaptchaModule picks it; the client is bound to this component's activity. */
+        /** The captcha CaptchaModule picks for the device (hCaptcha on a phone, bound to this component's activity). */
         private pl.wp.qualano.usecase.VerifyCaptcha verifyCaptcha() {
-            return new pl.wp.qualano.captcha.HCaptchaVerifyCaptcha(com.hcaptcha.sdk.HCaptcha.getClient((androidx.fragment.app.FragmentActivity) activity));
+            pl.wp.qualano.di.module.util.CaptchaModule captchaModule = new pl.wp.qualano.di.module.util.CaptchaModule();
+            return pl.wp.qualano.di.module.util.ProvideVerifyCaptchaFactory.create(captchaModule,
+                    () -> new pl.wp.qualano.captcha.ReCaptchaVerifyCaptcha(pl.wp.qualano.di.module.util.ProvideRecaptchaClientProviderFactory.create(
+                            new pl.wp.qualano.di.module.util.ReCaptchaClientModule(), (android.app.Application) context())),
+                    pl.wp.qualano.captcha.StubVerifyCaptcha::new,
+                    () -> new pl.wp.qualano.captcha.HCaptchaVerifyCaptcha(pl.wp.qualano.di.module.util.ProvideHCaptchaFactory.create(captchaModule, activity)),
+                    deviceTypeChecker());
         }
 
         private pl.wp.qualano.usecase.LoginCredentialSaver loginCredentialSaver() {
@@ -1427,11 +1447,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             sessionExpirationTimestamp.get()));
         }
 
-        /** The user-change flow's view of the device; the captcha comes in with the sign-in screens. */
+        /** The user-change flow's view of the device, with the device's captcha. */
         private pl.wp.qualano.viper.main.user_changes.UserChangesRouting userChangesRouting() {
-            return new pl.wp.qualano.viper.main.user_changes.UserChangesRouting(action -> {
-                throw new UnsupportedOperationException("The captcha is not wired yet");
-            }, androidx.credentials.CredentialManager.Companion.create(context()), new pl.wp.qualano.usecase.GoogleSignInUseCase2(
+            return new pl.wp.qualano.viper.main.user_changes.UserChangesRouting(verifyCaptcha(), androidx.credentials.CredentialManager.Companion.create(context()), new pl.wp.qualano.usecase.GoogleSignInUseCase2(
                     new pl.wp.qualano.usecase.CreateGoogleIdToken(),
                     new pl.wp.qualano.usecase.GetCredential(androidx.credentials.CredentialManager.Companion.create(context()))),
                     deviceTypeChecker());

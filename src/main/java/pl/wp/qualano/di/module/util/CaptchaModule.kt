@@ -3,7 +3,7 @@ package pl.wp.qualano.di.module.util
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.hcaptcha.sdk.HCaptcha
-import core.DeviceTypeChecker
+import app.core.DeviceTypeChecker
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.hcaptcha.sdk.HCaptcha;
 
-import dagger.internal.Factory;
-import injection.DaggerProviders;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the HCaptcha instance from the given context; a null result throws here.
  */
-public final class ProvideHCaptchaFactory implements Factory<HCaptcha> {
+public final class ProvideHCaptchaFactory {
 
     public static HCaptcha create(CaptchaModule captchaModule, Context context) {
-        return DaggerProviders.checkNotNull(captchaModule.provideHCaptcha(context));
+        return Preconditions.checkNotNullFromProvides(captchaModule.provideHCaptcha(context));
     }
 }

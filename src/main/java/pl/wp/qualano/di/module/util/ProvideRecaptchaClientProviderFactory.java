@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.google.android.recaptcha.RecaptchaClient;
 
-import dagger.internal.Factory;
-import injection.DaggerProviders;
+import dagger.internal.Preconditions;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -13,13 +12,13 @@ import kotlin.jvm.functions.Function1;
  * Supplies a suspending function, as seen from Java, that yields a RecaptchaClient when invoked
  * with a Continuation.
  */
-public final class ProvideRecaptchaClientProviderFactory implements Factory<Function1<Continuation<RecaptchaClient>, Object>> {
+public final class ProvideRecaptchaClientProviderFactory {
 
     /**
      * Only the holder function is created here, and a null holder is rejected; the client itself
      * is obtained only when the function is called.
      */
     public static Function1<Continuation<RecaptchaClient>, Object> create(ReCaptchaClientModule reCaptchaClientModule, Application application) {
-        return DaggerProviders.checkNotNull(reCaptchaClientModule.provideRecaptchaClientHolder(application));
+        return Preconditions.checkNotNullFromProvides(reCaptchaClientModule.provideRecaptchaClientHolder(application));
     }
 }
