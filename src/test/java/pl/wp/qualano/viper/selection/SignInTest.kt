@@ -16,6 +16,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import login.selection.LoginSelectionScreen
+import login.selection.RegisterSelectionScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,7 +62,9 @@ class SignInApp : Application(), GeneratedComponentManager<Any> {
  * Sign-in and registration as the app's component joins them: the login selection's sign-in button
  * opens the e-mail login, where a wrong password shows the error and the stand-in's account signs
  * in; its "create an account" opens the registration, which makes the account on the stand-in
- * server. Either way the user is kept on the device and the main screen opens.
+ * server. Either way the user is kept on the device and the main screen opens. The register selection
+ * opens the registration or, for an account already made, the e-mail login; a refused captcha stops a
+ * sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 // The norrovio classes instrumented put this test in a sandbox of its own: the component's
@@ -93,23 +96,46 @@ class SignInTest {
             UserDbModelToUserMapper(UserSubscriptionDbModelToUserSubscriptionMapper(), EntitledAcquisitionDbModelToEntitledAcquisitionMapper()))
     }
 
-    /** The login selection as LoginSelectionScreen opens it; [button] is clicked there and the screen it starts is returned. */
-    private fun fromLoginSelection(button: Int): Intent {
+    /** The login selection as LoginSelectionScreen opens it (or the register selection); [buttons] are clicked there and the screens they start are returned. */
+    private fun fromLoginSelection(vararg buttons: Int, register: Boolean = false): List<Intent> {
         FlowManager.init(FlowConfig.Builder(app).build())
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         HCaptcha.answerWith("token")
+        val screen = if (register) RegisterSelectionScreen { error("dispatched by the test") } else LoginSelectionScreen { error("dispatched by the test") }
         val selectionIntent = Intent(app, SelectionActivity::class.java)
-            .putExtra("PRESENTER_TYPE", PresenterType.LOGIN.type)
-            .putExtra("SELECTION_TYPE_EXTRA", LoginSelectionScreen { error("dispatched by the test") }.createScreenParams(app))
+            .putExtra("PRESENTER_TYPE", screen.selectionPresenterType().type)
+            .putExtra("SELECTION_TYPE_EXTRA", screen.createScreenParams(app))
         val selection = Robolectric.buildActivity(SelectionActivity::class.java, selectionIntent).setup().get()
-        selection.findViewById<Button>(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(selection).nextStartedActivity
+        return buttons.map {
+            selection.findViewById<Button>(it).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(selection).nextStartedActivity
+        }
+    }
+
+    @Test
+    fun `the register selection's buttons open the registration and, for an account already made, the e-mail login`() {
+        val (register, login) = fromLoginSelection(R.id.btnAuthorization, R.id.btnOtherSelectionScreen, register = true)
+        assertEquals(RegisterActivity::class.java.name, register.component!!.className)
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+    }
+
+    @Test
+    fun `a refused captcha stops the e-mail sign-in with an error`() {
+        val loginIntent = fromLoginSelection(R.id.btnAuthorization).single()
+        HCaptcha.answerWith(null)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+        login.findViewById<EditText>(R.id.fieldEmail).setText("anna@example.com")
+        login.findViewById<EditText>(R.id.fieldPassword).setText("secret1")
+        login.findViewById<Button>(R.id.btnLogin).performClick()
+        idleUntil(login) { it.supportFragmentManager.fragments.any { f -> f is GenericDialog } }
+        assertEquals(1, login.supportFragmentManager.fragments.count { it is GenericDialog })
+        assertEquals(null, shadowOf(login).peekNextStartedActivity())
     }
 
     @Test
     fun `the sign-in button leads to the e-mail login, where the stand-in's account signs in`() {
-        val loginIntent = fromLoginSelection(R.id.btnAuthorization)
+        val loginIntent = fromLoginSelection(R.id.btnAuthorization).single()
         assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
@@ -131,7 +157,7 @@ class SignInTest {
 
     @Test
     fun `creating an account from the login selection registers it and opens the main screen`() {
-        val registerIntent = fromLoginSelection(R.id.btnOtherSelectionScreen)
+        val registerIntent = fromLoginSelection(R.id.btnOtherSelectionScreen).single()
         assertEquals(RegisterActivity::class.java.name, registerIntent.component!!.className)
 
         val register = Robolectric.buildActivity(RegisterActivity::class.java, registerIntent).setup().get()
