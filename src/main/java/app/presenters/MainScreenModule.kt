@@ -7,12 +7,17 @@ import app.visibility.ScreenVisibilityFactory
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
+import javax.inject.Qualifier
 import app.view2.Presenter
 import pl.wp.player.PlayerController
 import pl.wp.qualano.viper.tv.TvView
 
 @Module
 abstract class MainScreenModule {
+
+    /** The main screen's presenters: the set's members and the presenter combined from them. */
+    @Qualifier
+    annotation class MainScreenPresenters
 
     @Module
     companion object {
@@ -26,7 +31,7 @@ abstract class MainScreenModule {
         @JvmStatic
         fun createPlayerPresenter(
             wpPlayer: PlayerController,
-            playerPresenter: Presenter<Any>
+            playerPresenter: Presenter<*>
         ): PlayerViewDelegate =
             PlayerViewDelegate2(wpPlayer, playerPresenter)
 
@@ -35,7 +40,7 @@ abstract class MainScreenModule {
         @JvmStatic
         fun createPlayerController(
             wpPlayer: PlayerController,
-            playerPresenter: Presenter<Any>
+            playerPresenter: Presenter<*>
         ): PlayerViewDelegate =
             PlayerViewDelegate2(wpPlayer, playerPresenter)
 

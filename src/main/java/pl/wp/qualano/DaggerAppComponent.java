@@ -365,7 +365,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         AnalyticsLogger firebaseLogger = analyticsModule.provideFirebaseLogger(
                 analyticsModule.provideFirebaseAnalytics((android.app.Application) context()), analyticsModule.provideFirebaseCrashlytics(),
                 new StatisticBundleMapper());
-        return analyticsModule.provideAnalyticsLogger(firebaseLogger,
+        return pl.wp.qualano.di.module.util.ProvidePvServiceFactory.create(analyticsModule, firebaseLogger,
                 analyticsModule.provideSalesManagoLogger(context(), amMonitoringModule.provideAmMonitoring(context())),
                 new FacebookEventTracker(analyticsModule.provideAppEventsLogger(context())),
                 new GemiusAudienceTracker(analyticsModule.provideAudienceConfig(), analyticsModule.provideAudienceEvent(context())),
@@ -1158,9 +1158,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             }
         }
 
-        /** The TV browse screen: its menu's pages (live TV, guide, VOD sections, settings) from the server's menu. */
+        /** The TV browse screen: its menu's pages (live TV, guide, VOD sections, settings) from the server's menu; a menu click's statistic. */
         pl.wp.qualano.viper.androidtv.main.AtvMainFragment atvMainFragment() {
             return new pl.wp.qualano.viper.androidtv.main.AtvMainFragment(new pl.wp.qualano.viper.androidtv.main.adapter.AtvPageAdapter(),
+                    app.presenters.MainTvPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
                     new pl.wp.qualano.viper.androidtv.main.MainTvPresenter(new pl.wp.qualano.viper.androidtv.main.MenuInteractor(
                             new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvMenuList(
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.RetrofitGalverexMenuRepository(vodRetrofit.get(),
@@ -1173,6 +1174,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
                                             currentUser()))),
                             new pl.wp.qualano.viper.androidtv.main.MainRouter()),
+                    new pl.wp.qualano.viper.androidtv.main.MainTrackingPresenter(loggerHub())))),
                     new pl.wp.qualano.viper.androidtv.main.MainFragmentFactory(this::atvEpgFragment, this::atvVodFragment,
                             this::atvLiveTvFragment, this::atvSettingsFragment), coroutineExceptionHandler.get());
         }
@@ -1287,10 +1289,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             MainActivityFieldInjectors.setCoroutineScope(mainActivity, coroutineExceptionHandler.get());
         }
 
-        /** The TV tab: the player, the EPG bar, the filter bar and the channel list; its filter button opens the search sheet. */
+        /** The TV tab: the player, the EPG bar, the filter bar and the channel list; its filter button opens the search sheet; the main screen's views. */
         private pl.wp.qualano.viper.tv.TvFragment tvFragment() {
-            return new pl.wp.qualano.viper.tv.TvFragment(new pl.wp.qualano.viper.tv.TvPresenter(TvInteractorImpl.instance,
+            return new pl.wp.qualano.viper.tv.TvFragment(app.presenters.MainScreenModule.combinePresenters(new java.util.LinkedHashSet<>(
+                    java.util.Arrays.asList(new pl.wp.qualano.viper.tv.TvPresenter(TvInteractorImpl.instance,
                     new pl.wp.qualano.viper.tv.TvRouter(new SearchBottomSheetStarter(), deviceTypeChecker()), superAppConfig()),
+                    app.presenters.MainScreenModule.createMainScreenPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     chatModule.subjectToFlow(chatScreenState.get()), new navigation.BuyPackageStarter(new MainActivityStarter()),
                     new pl.wp.qualano.viper.chat.username.ChatUserNameNavigator(), chatModule.subjectToFlowable(chatScreenState.get()),
                     superAppConfig(), coroutineExceptionHandler.get());
