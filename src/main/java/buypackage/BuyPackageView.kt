@@ -7,12 +7,13 @@ import io.reactivex.subjects.PublishSubject
 import jy.ErrorView
 import pl.wp.qualano.data.event.ScrollEventDirection
 import subscription.ActiveSubscription
+import views.SwipeEventSource
 
 /**
  * The buy-package tab: the package list with its loading, error and unsupported-region states,
- * and the clicks on the cells and covers.
+ * the clicks on the cells and covers, and the tab's visibility.
  */
-interface BuyPackageView : MvpView, ErrorView {
+interface BuyPackageView : MvpView, ErrorView, SwipeEventSource {
     val unsupportedRegionClicks: Observable<Unit>
     val packageClicks: Observable<Int>
     val purchaseClicks: Observable<ActiveSubscription>

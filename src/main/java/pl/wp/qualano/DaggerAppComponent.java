@@ -1532,11 +1532,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.GoogleChannelPackageFeaturesRetrofitSpecification());
-            return new BuyPackageFragment(new pl.wp.qualano.viper.buy_package.BuyPackagePresenter(interactor,
+            return new BuyPackageFragment(app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.buy_package.BuyPackagePresenter(interactor,
                     new buypackage.BuyPackageRouter((context, packageId) -> {
                         new packagedetails.BuyPackageDetailsNavigator().open((androidx.appcompat.app.AppCompatActivity) context, packageId);
                         return kotlin.Unit.INSTANCE;
-                    }, externalUrlLauncher.get())),
+                    }, externalUrlLauncher.get())), new pl.wp.qualano.viper.buy_package.BuyPackagePresenterForStatistics(loggerHub())),
                     new playlist.adapter.ItemAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new playlist.adapter.ItemDiffCallback()).build(),
                             new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
         }
@@ -1661,6 +1661,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.player.view.PlayerFragment.class, this::playerFragment);
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             fragments.put(SettingsFragment.class, this::settingsFragment);
+            fragments.put(BuyPackageFragment.class, this::buyPackageFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
@@ -1815,9 +1816,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {
-            fragment.channelListPresenter = new ChannelListPresenter(new ChannelListInteractor(new SimpleEpgForAllChannelsRetrofitSpecification(),
+            fragment.channelListPresenter = app.core.PresenterGroupsKt.presenterGroup(new ChannelListPresenter(new ChannelListInteractor(new SimpleEpgForAllChannelsRetrofitSpecification(),
                     new RetrofitSimpleEpgRepository(primaryRetrofit.get()), channelRepository(), allChannelsSpecification(),
-                    guestChannelsSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(), selectedChannelsFilter.get()));
+                    guestChannelsSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(), selectedChannelsFilter.get())),
+                    new pl.wp.qualano.viper.channel_list.ChannelListPresenterForStatistics(new EpgProgramListRouting() { }, TvInteractorImpl.instance, loggerHub()));
             fragment.channelAdapter = new ChannelListProvider().createChannelListPresenter();
         }
 

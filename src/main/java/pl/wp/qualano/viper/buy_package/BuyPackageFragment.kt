@@ -9,6 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.GridSpacingItemDecoration
+import app.core.ScreenVisibilityObserver
 import app.core.runIfSdkAtLeast
 import app.core.clicks
 import app.core.findView
@@ -29,6 +30,7 @@ import packageitem.PackageItem
 import buypackage.BuyPackageView
 import playlist.adapter.ItemAdapter
 import pl.qualano.R
+import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.data.event.ScrollEventDirection
 import pl.wp.qualano.viper._base.BaseQualanoFragment
 import pl.wp.qualano.viper._base.ScreenLoggable
@@ -51,6 +53,8 @@ class BuyPackageFragment(
     private val dialogSecondarySubject = PublishSubject.create<Unit>()
     private val dialogPrimarySubject = PublishSubject.create<Unit>()
     private val unsupportedRegionSubject = PublishSubject.create<Unit>()
+
+    override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     /**
      * findView runs on every read, so this getter must only be read after the view exists.

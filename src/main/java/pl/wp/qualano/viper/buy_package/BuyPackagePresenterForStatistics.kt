@@ -1,19 +1,18 @@
 package pl.wp.qualano.viper.buy_package
 
 import analytics.PackageClickEvent
-import base.BaseStatisticsPresenter
+import app.core.trackScreen
+import app.logging2.LoggerHub
 import buypackage.BuyPackageView
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.util.subscribeObservableDefault
-import statistics.logEvent
-import statistics.logScreen
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 
 /**
  * Logs the packages screen view and package button clicks.
  */
-class BuyPackagePresenterForStatistics(log: Logger) : BaseStatisticsPresenter<BuyPackageView>(log) {
+class BuyPackagePresenterForStatistics(log: LoggerHub) : BasePresenter<BuyPackageView>(log) {
 
     /**
      * super.attachView is not called here, so only these two subscriptions are registered.
@@ -21,25 +20,25 @@ class BuyPackagePresenterForStatistics(log: Logger) : BaseStatisticsPresenter<Bu
     override fun attachView(attachingView: BuyPackageView) {
         addDisposable(
             attachingView
-                .screenVisibilityEvents()
+                .screenVisibilityEvents
                 .filter { it.isScreenVisibleEvent() }
                 .observeOn(Schedulers.io())
                 .subscribe { it.logAllPackagesScreen() })
 
         addDisposable(
-            attachingView.buyButtonClicks()
+            attachingView.itemClicks
                 .observeOn(Schedulers.io())
                 .subscribeObservableDefault(
                     {
-                        logEvent(log, PackageClickEvent())
+                        log.publishEvent(PackageClickEvent())
                     })
         )
     }
 
-    private fun ScreenVisibilityEvent.isScreenVisibleEvent() = isVisible
+    private fun ScreenVisibilityEvent.isScreenVisibleEvent() = isVisible()
 
     private fun ScreenVisibilityEvent.logAllPackagesScreen() {
-        logScreen(log, "pakiety_wszystkie_pakiety")
+        log.trackScreen("pakiety_wszystkie_pakiety")
     }
 
 }
