@@ -5,10 +5,12 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
+import buypackage.BuyPackageView
 import com.norrovio.db.EventsGateway
 import com.norrovio.model.Event
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.qualano.viper.buy_package.BuyPackageFragment
 import pl.wp.qualano.viper.settings.SettingsFragment
 import stubs.server.StandInServer
 import testing.appFragmentFactory
@@ -47,14 +50,23 @@ class ScreenStatisticTest {
         StandInServer.stop()
     }
 
-    @Test
-    fun `the settings tab from the app's component is reported through the app's logger as it opens and closes`() {
+    private fun startedActivity(): AppCompatActivity {
         StandInServer.start()
         // What QualanoApp sets up before any screen starts.
         FlowManager.init(FlowConfig.Builder(context).build())
         FirebaseApp.initializeApp(context)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(context)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+        return Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+    }
+
+    private fun awaitDotGif(name: String) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (name !in StandInServer.dotGifsSent() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    @Test
+    fun `the settings tab from the app's component is reported through the app's logger as it opens and closes`() {
+        val activity = startedActivity()
         val settings = appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)
         // The push kit's event store is the process's: other tests' screens may be in it already.
         val before = storedEvents("settingsTab", 0).size
@@ -67,8 +79,20 @@ class ScreenStatisticTest {
         activity.supportFragmentManager.beginTransaction().remove(settings).commitNow()
         assertEquals(listOf(Event.EventType.START, Event.EventType.END), storedEvents("settingsTab", before + 2).drop(before).map { it.eventType })
         // Its screen view (trackScreen) went out as a dot.gif page view too.
-        val deadline = System.currentTimeMillis() + 5000
-        while ("a_a_ustawienia" !in StandInServer.dotGifsSent() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitDotGif("a_a_ustawienia")
         assertEquals(listOf("a_a_ustawienia"), StandInServer.dotGifsSent())
+    }
+
+    @Test
+    fun `the buy-package tab's statistics send its page view and store a buy click as an event`() {
+        val activity = startedActivity()
+        val tab = appFragmentFactory(activity).instantiate(javaClass.classLoader!!, BuyPackageFragment::class.java.name)
+        val before = storedEvents("packageClick", 0).size
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        awaitDotGif("a_a_pakiety_wszystkie_pakiety")
+        assertEquals(listOf("a_a_pakiety_wszystkie_pakiety"), StandInServer.dotGifsSent())
+        // A cell's buy button (the adapter's click subject; the cells need the main screen's user).
+        ((tab as BuyPackageView).itemClicks as PublishSubject<Int>).onNext(1)
+        assertEquals(Event.EventType.START, storedEvents("packageClick", before + 1).drop(before).single().eventType)
     }
 }
