@@ -3,7 +3,7 @@ package app.presenters
 import app.view2.Presenter
 import pl.wp.qualano.viper.androidtv.live_tv.LiveTvEvents
 import app.visibility.ScreenVisibilityFactory
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class MainScreenPresenters {
     companion object {

@@ -1243,7 +1243,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             contentsource.UriResolver carouselLinks = (uri, continuation) -> {
                 throw new UnsupportedOperationException("The carousel's deep links are not wired yet");
             };
-            return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(atvLiveTvPresenter(routing), loggerHub(),
+            return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(app.presenters.MainScreenPresenters.Companion.combinePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(atvLiveTvPresenter(routing), app.presenters.MainScreenPresenters.Companion
+                            .createMainScreenPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))), loggerHub(),
                     new pl.wp.qualano.viper.androidtv.live_tv.adapter.AtvLiveTvAdapter(activity,
                             new pl.wp.qualano.carousel.CarouselRow(activity, carouselLinks, handler), handler),
                     new app.core.FragmentVisibilityObserver(), handler);
@@ -1496,9 +1498,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     superAppConfig());
         }
 
-        /** The TV browse screen's settings page: the user's settings cards, the consent form, logout, version and user lines. */
+        /** The TV browse screen's settings page: the user's settings cards, the consent form, logout, version and user lines; its screen tracker. */
         private pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment atvSettingsFragment() {
-            return new pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment(new pl.wp.qualano.viper.androidtv.settings.AtvSettingsPresenter(
+            return new pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment(app.presenters.SettingsPresenters2.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(new pl.wp.qualano.viper.androidtv.settings.AtvSettingsPresenter(
                     new pl.wp.qualano.viper.androidtv.settings.AtvSettingsCardsInteractor(contentsCookieRepository.get(),
                             new pl.wp.qualano.viper.androidtv._util.usecase.SettingsCardsUseCase(
                                     pl.wp.qualano.viper.androidtv._util.usecase.GuestSettingsCardsUseCase::new,
@@ -1506,7 +1509,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                     pl.wp.qualano.viper.androidtv._util.usecase.PremiumSettingsCardsUseCase::new)),
                     new pl.wp.qualano.viper.androidtv.settings.AtvSettingsRouting(new consent2.ConsentDisplayFactory(), new WelcomeStarter(),
                             new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get()),
-                    loggerHub(), new RxSchedulers()),
+                    loggerHub(), new RxSchedulers()), app.presenters.SettingsPresenters2.Companion.createFromFactory(
+                            new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
