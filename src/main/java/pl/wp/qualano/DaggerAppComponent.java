@@ -365,7 +365,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         AnalyticsLogger firebaseLogger = analyticsModule.provideFirebaseLogger(
                 analyticsModule.provideFirebaseAnalytics((android.app.Application) context()), analyticsModule.provideFirebaseCrashlytics(),
                 new StatisticBundleMapper());
-        return analyticsModule.provideAnalyticsLogger(firebaseLogger,
+        return pl.wp.qualano.di.module.util.ProvidePvServiceFactory.create(analyticsModule, firebaseLogger,
                 analyticsModule.provideSalesManagoLogger(context(), amMonitoringModule.provideAmMonitoring(context())),
                 new FacebookEventTracker(analyticsModule.provideAppEventsLogger(context())),
                 new GemiusAudienceTracker(analyticsModule.provideAudienceConfig(), analyticsModule.provideAudienceEvent(context())),
@@ -1178,9 +1178,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             }
         }
 
-        /** The TV browse screen: its menu's pages (live TV, guide, VOD sections, settings) from the server's menu. */
+        /** The TV browse screen: its menu's pages (live TV, guide, VOD sections, settings) from the server's menu; a menu click's statistic. */
         pl.wp.qualano.viper.androidtv.main.AtvMainFragment atvMainFragment() {
             return new pl.wp.qualano.viper.androidtv.main.AtvMainFragment(new pl.wp.qualano.viper.androidtv.main.adapter.AtvPageAdapter(),
+                    app.presenters.MainTvPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
                     new pl.wp.qualano.viper.androidtv.main.MainTvPresenter(new pl.wp.qualano.viper.androidtv.main.MenuInteractor(
                             new pl.wp.qualano.viper.androidtv._util.usecase.GetAtvMenuList(
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.atv_menu.RetrofitGalverexMenuRepository(vodRetrofit.get(),
@@ -1193,6 +1194,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper())),
                                             currentUser()))),
                             new pl.wp.qualano.viper.androidtv.main.MainRouter()),
+                    new pl.wp.qualano.viper.androidtv.main.MainTrackingPresenter(loggerHub())))),
                     new pl.wp.qualano.viper.androidtv.main.MainFragmentFactory(this::atvEpgFragment, this::atvVodFragment,
                             this::atvLiveTvFragment, this::atvSettingsFragment), coroutineExceptionHandler.get());
         }
@@ -1270,7 +1272,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new app.tv.channels.ChannelPlaybackStarter(), new app.vod.details.VodDetailsStarter(), new navigation.PackageListStarter(),
                     new app.packages2.PackageDetailsNavigator(), packageQuery(), new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment),
                     vodDetails());
-            return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(atvLiveTvPresenter(routing), loggerHub(),
+            return new pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment(app.presenters.MainScreenPresenters.Companion.combinePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(atvLiveTvPresenter(routing), app.presenters.MainScreenPresenters.Companion
+                            .createMainScreenPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))), loggerHub(),
                     new pl.wp.qualano.viper.androidtv.live_tv.adapter.AtvLiveTvAdapter(activity,
                             new pl.wp.qualano.carousel.CarouselRow(activity, carouselLinks, handler), handler),
                     new app.core.FragmentVisibilityObserver(), handler);
@@ -1316,10 +1320,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             MainActivityFieldInjectors.setCoroutineScope(mainActivity, coroutineExceptionHandler.get());
         }
 
-        /** The TV tab: the player, the EPG bar, the filter bar and the channel list; its filter button opens the search sheet. */
+        /** The TV tab: the player, the EPG bar, the filter bar and the channel list; its filter button opens the search sheet; the main screen's views. */
         private pl.wp.qualano.viper.tv.TvFragment tvFragment() {
-            return new pl.wp.qualano.viper.tv.TvFragment(new pl.wp.qualano.viper.tv.TvPresenter(TvInteractorImpl.instance,
+            return new pl.wp.qualano.viper.tv.TvFragment(app.presenters.MainScreenModule.combinePresenters(new java.util.LinkedHashSet<>(
+                    java.util.Arrays.asList(new pl.wp.qualano.viper.tv.TvPresenter(TvInteractorImpl.instance,
                     new pl.wp.qualano.viper.tv.TvRouter(new SearchBottomSheetStarter(), deviceTypeChecker()), superAppConfig()),
+                    app.presenters.MainScreenModule.createMainScreenPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     chatModule.subjectToFlow(chatScreenState.get()), new navigation.BuyPackageStarter(new MainActivityStarter()),
                     new pl.wp.qualano.viper.chat.username.ChatUserNameNavigator(), chatModule.subjectToFlowable(chatScreenState.get()),
                     superAppConfig(), coroutineExceptionHandler.get());
@@ -1519,9 +1525,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     superAppConfig());
         }
 
-        /** The TV browse screen's settings page: the user's settings cards, the consent form, logout, version and user lines. */
+        /** The TV browse screen's settings page: the user's settings cards, the consent form, logout, version and user lines; its screen tracker. */
         private pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment atvSettingsFragment() {
-            return new pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment(new pl.wp.qualano.viper.androidtv.settings.AtvSettingsPresenter(
+            return new pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment(app.presenters.SettingsPresenters2.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(new pl.wp.qualano.viper.androidtv.settings.AtvSettingsPresenter(
                     new pl.wp.qualano.viper.androidtv.settings.AtvSettingsCardsInteractor(contentsCookieRepository.get(),
                             new pl.wp.qualano.viper.androidtv._util.usecase.SettingsCardsUseCase(
                                     pl.wp.qualano.viper.androidtv._util.usecase.GuestSettingsCardsUseCase::new,
@@ -1529,7 +1536,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                     pl.wp.qualano.viper.androidtv._util.usecase.PremiumSettingsCardsUseCase::new)),
                     new pl.wp.qualano.viper.androidtv.settings.AtvSettingsRouting(new consent2.ConsentDisplayFactory(), new WelcomeStarter(),
                             new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get()),
-                    loggerHub(), new RxSchedulers()),
+                    loggerHub(), new RxSchedulers()), app.presenters.SettingsPresenters2.Companion.createFromFactory(
+                            new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
@@ -1555,11 +1563,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageFeatureModelToPackageFeatureMapper(),
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.channel_package_features.mapper.PackageLabelModelToPackageLabelMapper())),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package_feature.GoogleChannelPackageFeaturesRetrofitSpecification());
-            return new BuyPackageFragment(new pl.wp.qualano.viper.buy_package.BuyPackagePresenter(interactor,
+            return new BuyPackageFragment(app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.buy_package.BuyPackagePresenter(interactor,
                     new buypackage.BuyPackageRouter((context, packageId) -> {
                         new packagedetails.BuyPackageDetailsNavigator().open((androidx.appcompat.app.AppCompatActivity) context, packageId);
                         return kotlin.Unit.INSTANCE;
-                    }, externalUrlLauncher.get())),
+                    }, externalUrlLauncher.get())), new pl.wp.qualano.viper.buy_package.BuyPackagePresenterForStatistics(loggerHub())),
                     new playlist.adapter.ItemAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new playlist.adapter.ItemDiffCallback()).build(),
                             new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
         }
@@ -1687,6 +1695,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragments.put(pl.wp.qualano.viper.player.view.PlayerFragment.class, this::playerFragment);
             fragments.put(pl.wp.qualano.viper.search.SearchFragment.class, this::searchFragment);
             fragments.put(SettingsFragment.class, this::settingsFragment);
+            fragments.put(BuyPackageFragment.class, this::buyPackageFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment.class, this::atvSettingsFragment);
             fragments.put(pl.wp.qualano.viper.epg.EpgFragment.class, this::epgFragment);
             fragments.put(pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment.class, this::atvEpgFragment);
@@ -1846,9 +1855,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         @Override
         public void injectChannelListFragment(ChannelListFragment fragment) {
-            fragment.channelListPresenter = new ChannelListPresenter(new ChannelListInteractor(new SimpleEpgForAllChannelsRetrofitSpecification(),
+            fragment.channelListPresenter = app.core.PresenterGroupsKt.presenterGroup(new ChannelListPresenter(new ChannelListInteractor(new SimpleEpgForAllChannelsRetrofitSpecification(),
                     new RetrofitSimpleEpgRepository(primaryRetrofit.get()), channelRepository(), allChannelsSpecification(),
-                    guestChannelsSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(), selectedChannelsFilter.get()));
+                    guestChannelsSpecification(), localUserRepository(), new UserDetailsDBFlowSpecification(), selectedChannelsFilter.get())),
+                    new pl.wp.qualano.viper.channel_list.ChannelListPresenterForStatistics(new EpgProgramListRouting() { }, TvInteractorImpl.instance, loggerHub()));
             fragment.channelAdapter = new ChannelListProvider().createChannelListPresenter();
         }
 
