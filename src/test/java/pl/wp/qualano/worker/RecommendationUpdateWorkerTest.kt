@@ -174,6 +174,8 @@ class RecommendationUpdateWorkerTest {
 
         // The worker runs off the main thread, whose looper the data layer posts to: the test keeps it running meanwhile.
         // A programme takes the guide's first answer, the database's: the first run fills it from the server, the next reads it.
+        val titleAt = { hour: Int -> if (hour < 6) "Night Music" else if (hour < 12) "Morning Show" else "Family Film" }
+        val titleBefore = titleAt(java.time.LocalTime.now().hour)
         try {
             repeat(2) {
                 val update = component.updateRecommendations().invoke(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).test()
@@ -187,11 +189,10 @@ class RecommendationUpdateWorkerTest {
             FlowManager.destroy()
         }
 
-        // One TV (id 1) is the stand-in's only free channel; its guide title depends on the hour.
+        // One TV (id 1) is the stand-in's only free channel; its guide title depends on the hour (a run may cross one).
         val programmes = tvProvider.rows["preview_program"]!!
         assertEquals(setOf(2138L), programmes.keys)
-        val hour = java.time.LocalTime.now().hour
-        assertEquals(if (hour < 6) "Night Music" else if (hour < 12) "Morning Show" else "Family Film",
-            programmes[2138L]!!.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE))
+        val title = programmes[2138L]!!.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE)
+        org.junit.Assert.assertTrue(title, title in setOf(titleBefore, titleAt(java.time.LocalTime.now().hour)))
     }
 }
