@@ -1,6 +1,6 @@
 package bundle
 
-import player.PlayerState
+import app.model.PlayerState2
 import app.model.Program
 import pl.wp.qualano.data.entity.Channel
 
@@ -9,7 +9,7 @@ import pl.wp.qualano.data.entity.Channel
  */
 data class PlayerNotificationBundle(val channel: Channel,
                                          val program: Program?,
-                                         val playerState: PlayerState,
+                                         val playerState: PlayerState2,
                                          val channelPosition: Int,
                                          private val channelListSize: Int) {
 

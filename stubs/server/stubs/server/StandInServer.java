@@ -777,13 +777,14 @@ public final class StandInServer {
         byte[] body;
         if (c.group(2).equals("index.m3u8")) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                    + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-MAP:URI=\"init.mp4\"\n");
+                    + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-MAP:URI=\"init.mp4"
+                    + (c.query.containsKey("language") ? "?language=" + c.query.get("language") : "") + "\"\n");
             for (long n = 0; n * SEGMENT_SECONDS < item.get("duration").getAsLong(); n++)
                 m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(n).append(".mp4\n");
             body = m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else {
-            body = c.group(3) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(3)));
+            body = c.group(3) == null ? initSegment(c.query.get("language")) : mediaSegment(Long.parseLong(c.group(3)));
             x.getResponseHeaders().set("Content-Type", "audio/mp4");
         }
         x.sendResponseHeaders(200, body.length);
@@ -865,13 +866,19 @@ public final class StandInServer {
         return b.array();
     }
 
-    /** ftyp and moov: one mono 16-bit little-endian PCM track at RATE, fragments to follow (mvex). */
     private static byte[] initSegment() {
+        return initSegment(null);
+    }
+
+    /** ftyp and moov: one mono 16-bit little-endian PCM track at RATE in the language (ISO 639-2, else und), fragments to follow (mvex). */
+    private static byte[] initSegment(String language) {
+        int code = 0;
+        for (char ch : (language == null ? "und" : language).toCharArray()) code = code << 5 | (ch - 0x60);
         byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
         byte[] sowt = box("sowt", ints(0, 1, 0, 0), new byte[]{0, 1, 0, 16}, ints(0, RATE << 16));
         byte[] stbl = box("stbl", box("stsd", ints(0, 1), sowt), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
                 box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
-        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, RATE, 0, 0x55c40000)),
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, RATE, 0, code << 16)),
                 box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.US_ASCII), ints(0, 0, 0), new byte[1]),
                 box("minf", box("smhd", ints(0, 0)), stbl));
         byte[] tkhd = box("tkhd", ints(3, 0, 0, 1, 0, 0, 0, 0, 0, 0x01000000), matrix, ints(0, 0));
@@ -1187,6 +1194,12 @@ public final class StandInServer {
                 send(x, 403, object("code", "ITEM_NOT_PAID"));
                 return;
             }
+            // An audio language asked for must be one of the item's audio tracks: its stream is served in it.
+            String language = c.query.get("audioLanguage");
+            if (language != null && find(item.has("audioTracks") ? item.getAsJsonArray("audioTracks") : new JsonArray(), "language", language) == null) {
+                send(x, 404, object("code", "AUDIO_TRACK_NOT_FOUND"));
+                return;
+            }
             String id = UUID.randomUUID().toString();
             videoSessions.add(id);
             JsonObject session = object("videoSessionId", id), o = new JsonObject();
@@ -1197,7 +1210,8 @@ public final class StandInServer {
             if (c.group(3).equals("playlist")) {
                 // The app reads the DASH sources: the stream named there is the HLS one above (the player goes by its name).
                 JsonArray dash = new JsonArray();
-                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/" + id + "/index.m3u8"));
+                dash.add(object("src", base() + "/vod.example/" + item.get("slug").getAsString() + "/" + id + "/index.m3u8"
+                        + (language == null ? "" : "?language=" + language.toLowerCase(java.util.Locale.ROOT))));
                 // The tone is not encrypted: no DRM licence is named.
                 JsonObject sources = new JsonObject();
                 sources.add("DASH", dash);

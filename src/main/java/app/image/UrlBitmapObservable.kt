@@ -4,18 +4,18 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import pl.wp.qualano.util.image.BitmapLoadFailedException
-import xk.o_2
-import xk.v_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-internal class UrlBitmapObservable(private val context: Context, private val url: String) : o_2<Bitmap>() {
+internal class UrlBitmapObservable(private val context: Context, private val url: String) : Observable<Bitmap>() {
 
     /**
      * future.get() blocks the subscribing thread until the load finishes. Any exception reaches
      * the observer wrapped in BitmapLoadFailedException.
      */
-    override fun subscribeActual(observer: v_2<in Bitmap>) {
+    override fun subscribeActual(observer: Observer<in Bitmap>) {
         try {
-            val future = Glide.with(context).b().load(url).M0()
+            val future = Glide.with(context).asBitmap().load(url).submit()
             observer.onNext(future.get())
         } catch (e: Exception) {
             observer.onError(BitmapLoadFailedException(e))

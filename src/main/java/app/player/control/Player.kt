@@ -1,7 +1,7 @@
 package app.player.control
 
-import app.model.PlayerState
-import error.ErrorView
+import app.model.PlayerState2
+import jy.ErrorView
 import pl.wp.player.cast.CastEvent
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.PrerollEvent
@@ -13,16 +13,16 @@ import io.reactivex.Observable
  * Playback control plus event streams for state, ads, errors and casting.
  */
 interface Player : MvpView, ErrorView {
-    val channel: Channel
+    val channel: Channel?
 
     fun onBackPressed()
 
-    val playerStateEvents: Observable<PlayerState>
+    val playerStateEvents: Observable<PlayerState2>
 
     /**
      * Current state, as opposed to the stream of changes in playerStateEvents.
      */
-    val playerState: PlayerState
+    val playerState: PlayerState2
 
     fun stop()
 
@@ -37,7 +37,7 @@ interface Player : MvpView, ErrorView {
     /**
      * True while an advert is playing rather than the channel stream.
      */
-    val isPlayingAd: Boolean
+    fun isPlayingAd(): Boolean
 
     // Error events
 
@@ -52,5 +52,5 @@ interface Player : MvpView, ErrorView {
      */
     fun setCastEnabled(isEnabled: Boolean)
 
-    val isCasting: Boolean
+    fun isCasting(): Boolean
 }

@@ -3,7 +3,7 @@ package app.player.control
 import app.core.CurrentDateProvider
 import app.model.ChannelWithTimeFrame
 import app.model.Program
-import app.model.Settings
+import app.model.Settings2
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.AllChannelsAscendingPositionSpecification
@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import app.ui2.BaseInteractor
 
 class PlayerDataSourceImpl(
-    private val settingsRepository: Repository<Settings>,
+    private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
     private val channelsRepository: Repository<Channel>,
     private val channelsSpecification: AllChannelsAscendingPositionSpecification,
@@ -25,7 +25,7 @@ class PlayerDataSourceImpl(
      */
     private var idGenerator: CurrentDateProvider = CurrentDateProvider()
 
-    override val settings: Observable<Settings>
+    override val settings: Observable<Settings2>
         get() = settingsRepository.first(settingsSpecification)
 
     /**

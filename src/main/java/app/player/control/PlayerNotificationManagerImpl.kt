@@ -11,13 +11,14 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.core.DeviceTypeChecker
-import app.core.Optional
+import pl.wp.qualano.util.Optional
 import app.core.handleError
 import app.image.UrlBitmapObservable
-import app.model.PlayerState
+import app.model.PlayerState2
 import be.BaseActivityHolder
 import bundle.PlayerNotificationBundle
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import pl.qualano.R
 import pl.wp.qualano.data.event.PlayerActionEvent
 import pl.wp.qualano.receiver.player.PlayerBroadcastReceiver
@@ -37,12 +38,12 @@ class PlayerNotificationManagerImpl(
 
     override fun showNotification(playerNotificationBundle: PlayerNotificationBundle) {
         // Without an attached context nothing is shown.
-        context?.let { context ->
-            UrlBitmapObservable(context, playerNotificationBundle.channel.logoUrl)
+        currentContext()?.let { context ->
+            UrlBitmapObservable(context, playerNotificationBundle.channel.thumbnail)
                 .map { wrapBitmap(it) }
                 .doOnError(::logError)
                 .onErrorReturnItem(Optional())
-                .subscribeOn(ll.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribeBy(
                     onNext = { showNotificationWithIcon(context, playerNotificationBundle, it) },
                     onError = ::logSubscriptionError
@@ -51,7 +52,7 @@ class PlayerNotificationManagerImpl(
     }
 
     override fun hideNotification() {
-        context?.let { context ->
+        currentContext()?.let { context ->
             getNotificationManager(context).cancel(699)
 
             // The service is stopped only when it is found running.
@@ -87,7 +88,7 @@ class PlayerNotificationManagerImpl(
         val builder = buildNotification(
             context,
             playerNotificationBundle,
-            iconBitmap.value()
+            iconBitmap.value
         )
 
         getNotificationManager(context).notify(699, builder)
@@ -131,9 +132,9 @@ class PlayerNotificationManagerImpl(
     private fun addPlayPauseAction(
         builder: NotificationCompat.Builder,
         context: Context,
-        playerState: PlayerState
+        playerState: PlayerState2
     ) {
-        if (playerState is PlayerState.Playing) {
+        if (playerState is PlayerState2.Playing) {
             addAction(builder, context, R.drawable.ic_pause, PlayerActionEvent.PAUSE)
         } else {
             addAction(builder, context, R.drawable.ic_play, PlayerActionEvent.PLAY)
@@ -196,7 +197,7 @@ class PlayerNotificationManagerImpl(
             .setDeleteIntent(
                 createActionIntent(context, PlayerActionEvent.EXIT)
             )
-            .setOngoing(playerNotificationBundle.playerState is PlayerState.Playing)
+            .setOngoing(playerNotificationBundle.playerState is PlayerState2.Playing)
             .setShowWhen(true)
             .setContentIntent(createContentIntent(context))
             .build()
@@ -249,10 +250,10 @@ class PlayerNotificationManagerImpl(
     }
 
     private fun logError(throwable: Throwable) {
-        handleError(throwable)
+        throwable.handleError()
     }
 
     private fun logSubscriptionError(throwable: Throwable) {
-        handleError(throwable)
+        throwable.handleError()
     }
 }

@@ -26,7 +26,8 @@ import androidx.leanback.media.PlaybackGlueHost
  * forwards them through a single object.
  */
 interface PlayerViewDelegate : PlayerControl, PlayerAdsView, GuestView, PlayerStateView,
-        PlaybackView, FullScreenView, ChannelSwitchView, PlayerInfoView, PlayerScreenView, cast.CastPlayer {
+        PlaybackView, FullScreenView, ChannelSwitchView, PlayerInfoView, PlayerScreenView, cast.CastPlayer,
+        app.player.control.Player {
 
     val zapChannelEvents: PublishSubject<ZapChannelEvent>
 

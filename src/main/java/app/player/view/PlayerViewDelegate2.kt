@@ -108,13 +108,14 @@ class PlayerViewDelegate2(
 
     override fun observeFullScreenState(): Observable<FullScreenState> = fullScreenSubject.share()
 
-    val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
+    override val prerollEvents: Observable<PrerollEvent> = prerollSubject.share()
 
     override val playerStateEvents: Observable<PlayerState2> = playerStateSubject.share()
 
     override fun observePlaybackEvents(): Observable<PlayableStream> = streamSubject.share()
 
     var state: PlayerState2 = PlayerState2.Idle
+    override val playerState: PlayerState2 get() = state
     override var screenVisibility: ScreenVisibilityEvent? = ScreenVisibilityEvent.INVISIBLE
 
     /**
@@ -124,6 +125,7 @@ class PlayerViewDelegate2(
      */
     val userActions: Observable<Unit> by lazy { player.userActions.mapToUnit() }
     override val castState: Observable<CastEvent> by lazy { player.getCastEvents() ?: Observable.empty() }
+    override val castSessionEvents: Observable<CastEvent> get() = castState
     override val isConnected: Boolean get() = player.isCasting()
     override val isReady: Boolean get() = player.isReady()
     // The session takes the playback over: the local player stops, the player's refresh loads the channel into the session.
@@ -250,7 +252,16 @@ class PlayerViewDelegate2(
     fun isTvDevice(): Boolean = context.isTvDevice()
 
     override fun onStartPlayer() = player.onStart()
-    override fun onPausePlayer() = player.clearPlayer()
+    // With background playing on (set by the player notification's presenter from the settings), the player
+    // plays on when its screen stops, as it does for a cast session.
+    private var keepsPlayingInBackground = false
+    override fun setCastEnabled(isEnabled: Boolean) {
+        keepsPlayingInBackground = isEnabled
+        player.setAutoPlay(isEnabled)
+    }
+    override fun onPausePlayer() {
+        if (!keepsPlayingInBackground) player.clearPlayer()
+    }
     /**
      * Play, pause and full-screen changes are skipped until the player leaves NOT_INITIALIZED.
      * Without this guard the calls would reach the player before any clip is set up.

@@ -620,6 +620,20 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 new cast.CastViewImpl());
     }
 
+    /**
+     * The player screen's notification presenter: with background playing on (the settings), the playing channel, its
+     * programme now and the player's state in the player notification (PlayerNotificationManagerImpl), whose actions
+     * come back through PlayerBroadcastReceiver.
+     */
+    public pl.wp.qualano.viper.player.notification.PlayerNotificationPresenter playerNotificationPresenter() {
+        return new pl.wp.qualano.viper.player.notification.PlayerNotificationPresenter(new app.player.control.PlayerDataSourceImpl(
+                new DBFlowSettingsRepository(), new SettingsDBFlowSpecification(), channelRepository(), allChannelsSpecification(), programRepository(),
+                new pl.wp.qualano.data.rdp.specification.impl.mixed.program.factory.ProgramsForChannelWithTimeFrameMixedAscendingStartSpecificationFactory(
+                        new pl.wp.qualano.data.rdp.specification.impl.dbflow.program.factory.ProgramsForChannelWithTimeFrameDBFlowAscendingStartSpecificationFactory(),
+                        new pl.wp.qualano.data.rdp.specification.impl.retrofit.program.factory.ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecificationFactory())),
+                new app.player.control.PlayerNotificationManagerImpl(deviceTypeChecker()));
+    }
+
     /** A VOD player (the IxdaDor engine), one for each playback screen. */
     public pl.wp.player.PlayerController vodPlayer() {
         return pl.wp.qualano.di.module.util.PlayerBasicProvider.providePlayerBasic(wpPlayerModule, mediaCache.get(),
@@ -1321,11 +1335,12 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     superAppConfig());
         }
 
-        /** The TV tab's player screen: the live player, handed the streams of the player's presenter; the cast presenter joins it. */
+        /** The TV tab's player screen: the live player, handed the streams of the player's presenter; the cast and the player notification's presenters join it. */
         @SuppressWarnings("unchecked")
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
-                    app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter())));
+                    app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
+                            (app.view2.Presenter) playerNotificationPresenter())));
         }
 
         /**
@@ -2111,8 +2126,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         /**
-         * The player's audio, subtitle and frame-rate preferences, over the player named by the sheet's key; reloading
-         * a VOD stream in a language it lacks (PreferredAudioLanguageSetter) is not wired yet.
+         * The player's audio, subtitle and frame-rate preferences, over the player named by the sheet's key; a language
+         * the VOD's stream lacks reloads the VOD in it (PreferredAudioLanguageSetter, through the player's presenter).
          */
         private pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel languagePreferencesViewModel() {
             return new pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel(
@@ -2120,12 +2135,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerAudioLanguageSetter(),
                     new pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerTextLanguageSetter(),
                     coroutineExceptionHandler.get(), savedStateHandle,
-                    new app.player2.AudioTrackLoader() {
-                        @Override
-                        public Object setPreferredAudioLanguage(String language, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-                            throw new UnsupportedOperationException("Reloading a stream in another audio language is not wired yet");
-                        }
-                    },
+                    new pl.wp.qualano.usecase.vod.PreferredAudioLanguageSetter(),
                     new pl.wp.qualano.languagepreferences.LanguagePlayerProvider(DaggerAppComponent.this::vodPlayer, standardPlayer),
                     new pl.wp.qualano.languagepreferences.FrameRateLevelSetter(new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
                             new pl.wp.qualano.languagepreferences.FrameRatePreferences(sharedPreferences.get())),

@@ -3,12 +3,12 @@ package pl.wp.qualano.receiver.player
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.core.mapNotNullObservable
+import app.core.handleError
+import app.core.mapNotNull
 import app.core.presenterEventSingleOrError
-import app.core.printAndReport
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
-import ll.a_2
+import io.reactivex.schedulers.Schedulers
 import pl.wp.qualano.data.event.PlayerActionEvent
 import pl.wp.qualano.viper.player.notification.PlayerNotificationPresenter
 
@@ -18,21 +18,18 @@ class PlayerBroadcastReceiver : BroadcastReceiver() {
         // Work is moved off the receiver thread; a missing extra yields an empty stream, and an
         // unknown action name makes valueOf throw, which onError reports.
         Observable.just(Unit)
-            .observeOn(a_2.c())
-            .mapNotNullObservable { intent?.getStringExtra("NOTIFICATION_EXTRA") }
+            .observeOn(Schedulers.io())
+            .mapNotNull { intent?.getStringExtra("NOTIFICATION_EXTRA") }
             .map { PlayerActionEvent.valueOf(it) }
             .flatMapSingle {
                 // Pairs the event with the notification presenter, or errors if none is available.
-                presenterEventSingleOrError(
-                    it,
-                    PlayerNotificationPresenter::class.java
-                )
+                it.presenterEventSingleOrError(PlayerNotificationPresenter::class.java)
             }
             .subscribeBy(
-                onError = Throwable::printAndReport,
+                onError = Throwable::handleError,
                 onNext = {
                     val (event, presenter) = it
-                    presenter.handlePlayerAction(event)
+                    presenter.sendAction(event)
                 }
             )
     }

@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase.vod
 
 import kotlinx.coroutines.rx2.await
-import locator.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.player2.AudioTrackLoader
 
@@ -12,8 +12,8 @@ class PreferredAudioLanguageSetter : AudioTrackLoader {
     override suspend fun setPreferredAudioLanguage(preferredAudioLanguage: String) {
         // Fails with NoSuchElementException when no PlayerPresenter is registered; completes once
         // the language is applied.
-        ServiceLocator.get()
-            .observe(PlayerPresenter::class.java)
+        Moviper.getInstance()
+            .getPresenters(PlayerPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext(MissingPlayerPresenterHandler)
             .doOnSuccess(SetPreferredAudioLanguageAction(preferredAudioLanguage))

@@ -1,7 +1,6 @@
 package pl.wp.qualano.usecase.vod
 
 import pl.wp.qualano.viper.player.PlayerPresenter
-import app.view2.Presenter
 
 /**
  * Sets the preferred audio language for the player.
@@ -14,10 +13,10 @@ class SetPreferredAudioLanguageAction(private val preferredAudioLanguage: String
      * The value must be a PlayerPresenter; any other type throws ClassCastException.
      */
     override fun invoke(it: Any) {
-        applyAudioLanguage(it as Presenter)
+        applyAudioLanguage(it)
     }
 
-    private fun applyAudioLanguage(it: Presenter) {
+    private fun applyAudioLanguage(it: Any) {
         (it as PlayerPresenter).setPreferredAudioLanguage(
             preferredAudioLanguage
         )

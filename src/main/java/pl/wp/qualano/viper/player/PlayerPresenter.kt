@@ -14,6 +14,7 @@ import pl.wp.player.entity.InitializationType
 import pl.wp.player.fullscreen.FullScreenState
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.data.event.ZapChannelEvent
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.stream.StreamForChannelIdSpecification
 import pl.wp.qualano.exception.ChannelNotSubscribedException
@@ -127,13 +128,36 @@ class PlayerPresenter(
      * A VOD chosen on the playback screen: its stream (from its bookmark, when it has one) is
      * handed to the player; a VOD the server does not let the user play gives its error.
      */
-    fun requestVodPlayback(vod: GalverexVod, forceSd: Boolean) {
+    fun requestVodPlayback(vod: GalverexVod, forceSd: Boolean) = playVod(PlayVodStreamEvent(vod = vod, forceSd = forceSd))
+
+    // The VOD last handed to the player, which a change of its audio language plays again.
+    private var vodEvent: PlayVodStreamEvent? = null
+
+    private fun playVod(event: PlayVodStreamEvent) {
+        vodEvent = event
         addDisposable(
-            playerInteractor.startVodStream(vod, null, null, forceSd)
+            playerInteractor.startVodStream(event.vod, event.initialPlaybackPosition, event.preferredAudioLanguage, event.forceSd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.setStream(it) }, { view?.showError(it) })
         )
+    }
+
+    /**
+     * An audio language the playing VOD's stream lacks (the language sheet's choice): the VOD's stream
+     * in that language is asked again and plays on from where it is.
+     */
+    fun setPreferredAudioLanguage(language: String) {
+        val event = vodEvent?.takeIf { view?.currentStream is PlayableStream.VodStream } ?: return
+        playVod(event.copy(preferredAudioLanguage = language, initialPlaybackPosition = view?.playbackPosition))
+    }
+
+    /**
+     * A zap asked from outside the player's screen (the player notification's next and previous)
+     * goes where the screen's own swipes go.
+     */
+    fun postZapEvent(event: ZapChannelEvent) {
+        (view as? app.player.view.PlayerViewDelegate)?.zapChannelEvents?.onNext(event)
     }
 
     /**

@@ -2,15 +2,15 @@ package pl.wp.qualano.viper.player.notification
 
 import base.BasePresenter
 import bundle.PlayerNotificationBundle
-import app.player.control.Player2
+import app.player.control.Player
 import app.player.control.PlayerDataSource
 import app.player.control.PlayerNotificationManager
-import app.core.Optional2
-import core.handleErrorInView
-import core.mapNotNull
-import core.presenterEventSingleOrError
-import core.printAndReport
-import core.subscribeSafe
+import pl.wp.qualano.util.Optional
+import app.core.handleError
+import app.core.handleErrorInView
+import app.core.mapNotNull
+import app.core.presenterEventSingleOrError
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +35,7 @@ import pl.wp.qualano.viper.player.PlayerPresenter
 class PlayerNotificationPresenter(
     interactor: PlayerDataSource,
     routing: PlayerNotificationManager
-) : BasePresenter<Player2, PlayerDataSource, PlayerNotificationManager>(interactor, routing), Presenter<Player2> {
+) : BasePresenter<Player, PlayerDataSource, PlayerNotificationManager>(interactor, routing), Presenter<Player> {
 
     /**
      * Each subject is a PublishSubject, so events sent before attachView subscribes are dropped.
@@ -44,7 +44,7 @@ class PlayerNotificationPresenter(
     private val actionSubject: PublishSubject<PlayerActionEvent> = PublishSubject.create()
     private val hideSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun attachView(attachingView: Player2) {
+    override fun attachView(attachingView: Player) {
         super.attachView(attachingView)
         addDisposable(
             showSubject.filterKeepPlayingInBackground()
@@ -60,7 +60,7 @@ class PlayerNotificationPresenter(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeSafe(
+                .subscribeBy(
                     onNext = ::onBundle,
                     onError = { it.handleErrorInView(this.view) }
                 )
@@ -72,9 +72,9 @@ class PlayerNotificationPresenter(
             Observable.merge(
                     view?.prerollEvents,
                     view?.playerStateEvents,
-                    view?.castSessionEvents?.filter { it.isSessionEnd() or it.isSessionStarted() }
+                    view?.castSessionEvents?.filter { it.isSessionEnd or it.isSessionStarted }
                 )
-                .subscribeSafe(
+                .subscribeBy(
                     onNext = { showSubject.onNext(Unit) },
                     onError = { it.handleErrorInView(view) }
                 )
@@ -90,15 +90,15 @@ class PlayerNotificationPresenter(
                     // Each NEXT or PREVIOUS press is resolved to the PlayerPresenter and passed on
                     // as a zap event; if no PlayerPresenter is found, the error reaches onError
                     // and ends this chain.
-                    presenterEventSingleOrError(event = it, clazz = PlayerPresenter::class.java)
-                }.subscribeSafe(
+                    it.presenterEventSingleOrError(PlayerPresenter::class.java)
+                }.subscribeBy(
                     onNext = { it.second.postZapEvent(it.first) },
                     onError = { it.handleErrorInView(view) }
                 )
         )
 
         addDisposable(
-            view?.errorEvents?.subscribeSafe(
+            view?.errorEvents?.subscribeBy(
                 onNext = { view?.stop() },
                 onError = { it.handleErrorInView(view) }
             )
@@ -120,7 +120,7 @@ class PlayerNotificationPresenter(
                             false -> routing.hideNotification()
                         }
                     }
-                }.subscribeSafe(
+                }.subscribeBy(
                     onNext = { view?.setCastEnabled(it.keepPlayingInBackground) },
                     onError = { it.handleErrorInView(view) }
                 )
@@ -147,7 +147,7 @@ class PlayerNotificationPresenter(
      * A null view counts as not allowed, because both checks must be exactly true.
      */
     private fun isNotificationAllowed() = view?.isPlayingAd()?.not() == true &&
-        view?.isCasting?.not() == true
+        view?.isCasting()?.not() == true
 
     private fun PlayerActionEvent.toZapChannelEvent(): ZapChannelEvent? =
         when (this) {
@@ -175,10 +175,10 @@ class PlayerNotificationPresenter(
     private fun Observable<Pair<Channel, List<Channel>>>.bundleWithActualProgram() =
         flatMap { bundle ->
             interactor.getFirstProgram(bundle.first)
-                .map { Optional2(it) }
-                .defaultIfEmpty(Optional2(null))
-                .doOnError(::printAndReport)
-                .onErrorReturnItem(Optional2(null))
+                .map { Optional(it) }
+                .defaultIfEmpty(Optional(null))
+                .doOnError(Throwable::handleError)
+                .onErrorReturnItem(Optional(null))
                 .map { Triple(bundle.first, bundle.second, it) }
         }
 
@@ -192,7 +192,7 @@ class PlayerNotificationPresenter(
     ): PlayerNotificationBundle {
 
         // With no view, the state falls back to Loading.
-        val playerState = view?.getPlayerState() ?: PlayerState2.Loading
+        val playerState = view?.playerState ?: PlayerState2.Loading
         // The index is -1 when the channel is not in the list.
         val channelIndex = channels.indexOfFirst { it.id == channel.id }
         return PlayerNotificationBundle(

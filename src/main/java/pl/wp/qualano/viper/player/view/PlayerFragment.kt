@@ -82,9 +82,9 @@ class PlayerFragment(
     }
 
     override fun onPause() {
-        // The player is cleared and INVISIBLE is emitted before super.onPause(), so subscribers
+        // The player is cleared (unless it plays on in the background) and INVISIBLE is emitted before super.onPause(), so subscribers
         // learn of it while the fragment is still resumed.
-        player.clearPlayer()
+        onPausePlayer()
         val screenVisibilityEvent = ScreenVisibilityEvent.INVISIBLE
         // The stored visibility is updated before the event is emitted, so a subscriber reading
         // screenVisibility sees the new value.

@@ -1,0 +1,98 @@
+package pl.wp.qualano.viper.player.notification
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.fragment.app.FragmentActivity
+import app.core.presenterGroup
+import app.core.Endpoints
+import app.events3.ChannelSelection
+import app.logging.LogSink
+import app.model.PlayableStream
+import app.model.PlayerState2
+import app.player.view.PlayerViewDelegate2
+import app.view2.Presenter
+import com.hannesdorfmann.mosby.mvp.MvpView
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
+import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification
+import pl.wp.qualano.service.PlayerNotificationService
+import pl.wp.qualano.viper.background_playing.BackgroundPlayingInteractor
+import pl.wp.qualano.viper.player.view.PlayerFragment
+import testing.ComponentApp
+import testing.PlayerScreenSetup
+import java.lang.reflect.Proxy
+
+/**
+ * With background playing on, the TV tab's player plays on when the app goes to the background and the
+ * player notification shows the channel and its programme now; its pause action, through
+ * PlayerBroadcastReceiver, pauses the player, and the notification then offers play.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class)
+class BackgroundPlayingTest {
+
+    private val setup = PlayerScreenSetup()
+    private val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
+
+    @After
+    fun tearDown() = FlowManager.destroy()
+
+    @Test
+    fun `a channel plays on in the background under the player notification, whose pause action pauses it`() {
+        FlowManager.init(FlowConfig.Builder(setup.context).build())
+        BackgroundPlayingInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).savePlayingInBackgroundEnabled().blockingAwait()
+        PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        val appPlayer = component.standardPlayer()
+        val presenter = setup.playerPresenter()
+        // The TV tab's player screen's presenters, as the app's component groups them.
+        @Suppress("UNCHECKED_CAST")
+        val delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
+        val states = delegate.playerStateEvents.test()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
+        // A free channel of the guest's list, as the channel list hands it to the player.
+        val channels = RetrofitChannelRepository(setup.nginx).query(GuestChannelsAscendingPositionRetrofitSpecification()).test()
+        setup.idleUntil { channels.valueCount() > 0 }
+        val channel = channels.values().single().first { it.isFree() }
+
+        presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel))
+        setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
+        screen.pause().stop()
+        val notifications = shadowOf(setup.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        setup.idleUntil { notifications.getNotification(699)?.actions?.any { it.title == "PAUSE" } == true }
+
+        assertTrue(appPlayer.getExoPlayer()!!.playWhenReady)
+        assertEquals(PlayerNotificationService::class.java.name, shadowOf(setup.context).nextStartedService.component!!.className)
+        val shown = notifications.getNotification(699)
+        assertEquals(channel.name, NotificationCompat.getContentTitle(shown))
+        assertTrue(NotificationCompat.getContentText(shown)!!.isNotEmpty())
+        assertEquals(listOf("PAUSE"), shown.actions.filter { it.title == "PAUSE" || it.title == "PLAY" }.map { it.title })
+
+        shown.actions.single { it.title == "PAUSE" }.actionIntent.send()
+        setup.idleUntil { states.values().last() == PlayerState2.Paused && notifications.getNotification(699).actions.any { it.title == "PLAY" } }
+        assertEquals(PlayerState2.Paused, states.values().last())
+        assertTrue(notifications.getNotification(699).actions.any { it.title == "PLAY" })
+        screen.destroy()
+        // The stand-in server is shared by the run's tests: the stream is closed again.
+        setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
+            .post("""{"token":"${(delegate.currentStream as PlayableStream.TvStream).token}"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+}
