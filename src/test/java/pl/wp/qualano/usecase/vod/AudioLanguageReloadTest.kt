@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,13 @@ class AudioLanguageReloadTest {
 
     private val setup = PlayerScreenSetup()
     private val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+    private val failures = mutableListOf<Throwable>()
+
+    @After
+    fun closeScreen() {
+        activity.destroy()
+    }
 
     @Test
     fun `an audio language the stream lacks reloads the VOD in it from where it plays`() {
@@ -60,15 +69,14 @@ class AudioLanguageReloadTest {
         val presenter = setup.playerPresenter(interactor = component.playerInteractor(), vodBookmarks = { component.vodBookmarks { appPlayer } })
         val delegate = PlayerViewDelegate2(appPlayer, presenter)
         val states = delegate.playerStateEvents.test()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
+        activity.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
         val vod = component.vodDetails().getVodDetails(501, GalverexVod.Type.VOD).test().apply { setup.idleUntil { valueCount() > 0 } }.values().single()
         presenter.requestVodPlayback(vod, false)
         setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
         appPlayer.getExoPlayer()!!.seekTo(600_000)
         // The language sheet over the VOD's player, with the VOD's audio languages.
         val model = LanguagePreferencesViewModel(ExoPlayerGetAvailableTracks(), ExoPlayerAudioLanguageSetter(), ExoPlayerTextLanguageSetter(),
-            CoroutineExceptionHandler { _, e -> throw e },
+            CoroutineExceptionHandler { _, e -> failures += e },
             SavedStateHandle(mapOf("languagePreferences.playerKey" to "vod", "languagePreferences.audioLanguages" to listOf("ENG", "POL"))),
             PreferredAudioLanguageSetter(),
             object : PlayerPool { override fun get(playerKey: String): ExoPlayer? = appPlayer.getExoPlayer() },
@@ -79,8 +87,8 @@ class AudioLanguageReloadTest {
         model.onAudioLanguageSelected(Track(language = "POL"))
         setup.idleUntil { states.values().drop(before).any { it is PlayerState2.Playing } }
 
+        assertEquals(emptyList<Throwable>(), failures)
         assertTrue(delegate.streamUrl!!, delegate.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8\\?language=pol")))
         assertTrue(appPlayer.getExoPlayer()!!.currentPosition >= 600_000)
-        activity.destroy()
     }
 }

@@ -8,6 +8,8 @@ import app.core.presenterGroup
 import app.core.Endpoints
 import app.events3.ChannelSelection
 import app.logging.LogSink
+import app.logging3.ErrorLogger
+import app.logging3.ErrorSink
 import app.model.PlayableStream
 import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate2
@@ -15,6 +17,8 @@ import app.view2.Presenter
 import com.hannesdorfmann.mosby.mvp.MvpView
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import okhttp3.CookieJar
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -32,13 +36,15 @@ import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
-import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsAscendingPositionRetrofitSpecification
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification
 import pl.wp.qualano.service.PlayerNotificationService
 import pl.wp.qualano.viper.background_playing.BackgroundPlayingInteractor
 import pl.wp.qualano.viper.player.view.PlayerFragment
 import testing.ComponentApp
+import testing.PilotSession
 import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
+import javax.inject.Provider
 
 /**
  * With background playing on, the TV tab's player plays on when the app goes to the background and the
@@ -52,12 +58,25 @@ class BackgroundPlayingTest {
     private val setup = PlayerScreenSetup()
     private val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+    private val reported = mutableListOf<Throwable>()
+
     @After
-    fun tearDown() = FlowManager.destroy()
+    fun tearDown() {
+        screen.destroy()
+        FlowManager.destroy()
+    }
 
     @Test
     fun `a channel plays on in the background under the player notification, whose pause action pauses it`() {
         FlowManager.init(FlowConfig.Builder(setup.context).build())
+        ErrorLogger.setLogger(object : ErrorSink { override fun report(error: Throwable) { reported += error } })
+        // Anna signs in, for the player's stream and through the app's cookies, whose channel list the notification reads.
+        setup.signIn("anna@example.com", "secret1")
+        val session = PilotSession(setup.context).apply { signIn("anna@example.com", "secret1") }
+        val server = setup.server.toHttpUrl()
+        val appCookies = DaggerAppComponent::class.java.getDeclaredField("cookieJar").apply { isAccessible = true }.get(component) as Provider<*>
+        (appCookies.get() as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
         BackgroundPlayingInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).savePlayingInBackgroundEnabled().blockingAwait()
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val appPlayer = component.standardPlayer()
@@ -66,12 +85,11 @@ class BackgroundPlayingTest {
         @Suppress("UNCHECKED_CAST")
         val delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
         val states = delegate.playerStateEvents.test()
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
-        // A free channel of the guest's list, as the channel list hands it to the player.
-        val channels = RetrofitChannelRepository(setup.nginx).query(GuestChannelsAscendingPositionRetrofitSpecification()).test()
+        screen.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
+        // The first channel of Anna's list, as the channel list hands it to the player.
+        val channels = RetrofitChannelRepository(setup.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).test()
         setup.idleUntil { channels.valueCount() > 0 }
-        val channel = channels.values().single().first { it.isFree() }
+        val channel = channels.values().single().first()
 
         presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel))
         setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
@@ -79,8 +97,11 @@ class BackgroundPlayingTest {
         val notifications = shadowOf(setup.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         setup.idleUntil { notifications.getNotification(699)?.actions?.any { it.title == "PAUSE" } == true }
 
-        assertTrue(appPlayer.getExoPlayer()!!.playWhenReady)
-        assertEquals(PlayerNotificationService::class.java.name, shadowOf(setup.context).nextStartedService.component!!.className)
+        assertTrue(reported.joinToString { it.stackTraceToString().take(1500) }, notifications.getNotification(699) != null)
+        // The player was neither stopped nor paused when the screen stopped.
+        assertTrue(states.values().toString(), states.values().last() is PlayerState2.Playing)
+        assertTrue(appPlayer.getExoPlayer()!!.playWhenReady && appPlayer.getExoPlayer()!!.currentMediaItem != null)
+        assertEquals(PlayerNotificationService::class.java.name, shadowOf(setup.context).nextStartedService?.component?.className)
         val shown = notifications.getNotification(699)
         assertEquals(channel.name, NotificationCompat.getContentTitle(shown))
         assertTrue(NotificationCompat.getContentText(shown)!!.isNotEmpty())
@@ -90,7 +111,6 @@ class BackgroundPlayingTest {
         setup.idleUntil { states.values().last() == PlayerState2.Paused && notifications.getNotification(699).actions.any { it.title == "PLAY" } }
         assertEquals(PlayerState2.Paused, states.values().last())
         assertTrue(notifications.getNotification(699).actions.any { it.title == "PLAY" })
-        screen.destroy()
         // The stand-in server is shared by the run's tests: the stream is closed again.
         setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
             .post("""{"token":"${(delegate.currentStream as PlayableStream.TvStream).token}"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
