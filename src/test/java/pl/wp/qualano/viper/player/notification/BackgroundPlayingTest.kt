@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.Player
 import app.core.presenterGroup
 import app.core.Endpoints
 import app.events3.ChannelSelection
@@ -16,6 +17,7 @@ import app.player.view.PlayerViewDelegate2
 import app.view2.Presenter
 import com.hannesdorfmann.mosby.mvp.MvpView
 import com.raizlabs.android.dbflow.config.FlowConfig
+import io.reactivex.observers.TestObserver
 import com.raizlabs.android.dbflow.config.FlowManager
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -24,6 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
@@ -49,7 +53,8 @@ import javax.inject.Provider
 /**
  * With background playing on, the TV tab's player plays on when the app goes to the background and the
  * player notification shows the channel and its programme now; its pause action, through
- * PlayerBroadcastReceiver, pauses the player, and the notification then offers play.
+ * PlayerBroadcastReceiver, pauses the player, and the notification then offers play. Without it,
+ * leaving the app stops the player and no notification is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -65,10 +70,17 @@ class BackgroundPlayingTest {
     fun tearDown() {
         screen.destroy()
         FlowManager.destroy()
+        // The stand-in server is shared by the run's tests: the stream is closed again.
+        setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
+            .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 
-    @Test
-    fun `a channel plays on in the background under the player notification, whose pause action pauses it`() {
+    private val appPlayer by lazy { component.standardPlayer() }
+    private val notifications by lazy { shadowOf(setup.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) }
+    private lateinit var token: String
+
+    // The TV tab's player screen (its presenters as the app's component groups them) plays Anna's first channel; then the app goes to the background.
+    private fun playChannelAndLeave(backgroundPlaying: Boolean): Pair<TestObserver<PlayerState2>, Channel> {
         FlowManager.init(FlowConfig.Builder(setup.context).build())
         ErrorLogger.setLogger(object : ErrorSink { override fun report(error: Throwable) { reported += error } })
         // Anna signs in, for the player's stream and through the app's cookies, whose channel list the notification reads.
@@ -77,24 +89,26 @@ class BackgroundPlayingTest {
         val server = setup.server.toHttpUrl()
         val appCookies = DaggerAppComponent::class.java.getDeclaredField("cookieJar").apply { isAccessible = true }.get(component) as Provider<*>
         (appCookies.get() as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
-        BackgroundPlayingInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).savePlayingInBackgroundEnabled().blockingAwait()
+        if (backgroundPlaying) BackgroundPlayingInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).savePlayingInBackgroundEnabled().blockingAwait()
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        val appPlayer = component.standardPlayer()
         val presenter = setup.playerPresenter()
-        // The TV tab's player screen's presenters, as the app's component groups them.
         @Suppress("UNCHECKED_CAST")
         val delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
         val states = delegate.playerStateEvents.test()
         screen.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
-        // The first channel of Anna's list, as the channel list hands it to the player.
         val channels = RetrofitChannelRepository(setup.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).test()
         setup.idleUntil { channels.valueCount() > 0 }
         val channel = channels.values().single().first()
-
         presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel))
         setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
+        token = (delegate.currentStream as PlayableStream.TvStream).token!!
         screen.pause().stop()
-        val notifications = shadowOf(setup.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        return states to channel
+    }
+
+    @Test
+    fun `a channel plays on in the background under the player notification, whose pause action pauses it`() {
+        val (states, channel) = playChannelAndLeave(backgroundPlaying = true)
         setup.idleUntil { notifications.getNotification(699)?.actions?.any { it.title == "PAUSE" } == true }
 
         assertTrue(reported.joinToString { it.stackTraceToString().take(1500) }, notifications.getNotification(699) != null)
@@ -111,8 +125,14 @@ class BackgroundPlayingTest {
         setup.idleUntil { states.values().last() == PlayerState2.Paused && notifications.getNotification(699).actions.any { it.title == "PLAY" } }
         assertEquals(PlayerState2.Paused, states.values().last())
         assertTrue(notifications.getNotification(699).actions.any { it.title == "PLAY" })
-        // The stand-in server is shared by the run's tests: the stream is closed again.
-        setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
-            .post("""{"token":"${(delegate.currentStream as PlayableStream.TvStream).token}"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    @Test
+    fun `without background playing leaving the app stops the channel and shows no notification`() {
+        playChannelAndLeave(backgroundPlaying = false)
+        setup.idleUntil { (appPlayer.getExoPlayer()?.playbackState ?: Player.STATE_IDLE) == Player.STATE_IDLE }
+
+        assertEquals(Player.STATE_IDLE, appPlayer.getExoPlayer()?.playbackState ?: Player.STATE_IDLE)
+        assertNull(notifications.getNotification(699))
     }
 }
