@@ -48,7 +48,7 @@ interface Player : MvpView, ErrorView {
     val castSessionEvents: Observable<CastEvent>
 
     /**
-     * Turns casting support on or off for this player.
+     * Lets the player play on when its screen stops (background playing), as it does for a cast session.
      */
     fun setCastEnabled(isEnabled: Boolean)
 
