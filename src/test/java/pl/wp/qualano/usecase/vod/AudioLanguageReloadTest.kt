@@ -9,6 +9,7 @@ import app.logging.LogSink
 import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate2
 import app.player2.PlayerPool
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.CookieJar
@@ -32,6 +33,7 @@ import pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerGetAvailabl
 import pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerTextLanguageSetter
 import pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel
 import pl.wp.qualano.languagepreferences.service.FrameRate
+import pl.wp.qualano.viper.player.PlayerPresenter
 import pl.wp.qualano.viper.player.view.PlayerFragment
 import testing.ComponentApp
 import testing.PilotSession
@@ -59,6 +61,8 @@ class AudioLanguageReloadTest {
 
     @Test
     fun `an audio language the stream lacks reloads the VOD in it from where it plays`() {
+        // The app plays on one player screen at a time: player presenters that earlier tests left on the (static) presenter bus leave it.
+        Moviper.getInstance().getPresenters(PlayerPresenter::class.java).toList().blockingGet().forEach(Moviper.getInstance()::unregister)
         // Anna, who rents 501 (audio in ENG and POL), signs in through the app's cookies.
         val session = PilotSession(setup.context).apply { signIn("anna@example.com", "secret1") }
         val server = setup.server.toHttpUrl()
