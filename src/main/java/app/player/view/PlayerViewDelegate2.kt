@@ -651,6 +651,10 @@ class PlayerViewDelegate2(
         switchRestrictionBanner.hide()
     }
 
+    override fun updatePackageBanner(switchPackageCount: Int) = setRemainingSwitches(switchPackageCount)
+
+    override fun showSwitchRestrictionBanner() = showRestrictionBannerWithPrefix()
+
     fun setRemainingSwitches(remainingSwitches: Int) {
         // The counter colour shows how many switches are left. 0 is red, 1 to 9 is yellow, and
         // anything else is white, including 10 and above and any negative value.

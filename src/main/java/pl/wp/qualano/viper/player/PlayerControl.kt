@@ -41,6 +41,13 @@ interface PlayerControl : MvpView, ErrorView, SwipeEventSource {
 
     fun updateRemainingTime(remainingTime: Long)
 
+    /**
+     * The switch restriction banner's count of the channel switches left.
+     */
+    fun updatePackageBanner(switchPackageCount: Int)
+
+    fun showSwitchRestrictionBanner()
+
     fun play()
 
     fun stop()

@@ -5,8 +5,10 @@ import app.events3.ChannelSelection
 import app.model.PlayableStream
 import app.model.PlayerState2
 import app.model.User
+import app.model.ChannelSwitchRestriction
 import base.BasePresenter
 import com.google.common.base.Optional
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -69,6 +71,12 @@ class PlayerPresenter(
         player.onChannelChanged(channel)
         currentChannelSink.onNext(Optional.of(channel))
         addDisposable(
+            countSwitch()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view?.updatePackageBanner(it.remainingSwitches); view?.showSwitchRestrictionBanner() }, { view?.showError(it) })
+        )
+        addDisposable(
             streamRepository.first(streamSpecificationFactory.create(channel))
                 .singleOrError()
                 .map { it.copy(channel = channel) }
@@ -78,6 +86,17 @@ class PlayerPresenter(
                 .subscribe({ (stream, mode) -> view?.play(stream, mode) }, { showStreamError(channel, it) })
         )
     }
+
+    /**
+     * A switch of a user restricted by the remote config's switch restriction (any user but a
+     * premium one) is counted: the interactor gives the restriction with the switches left.
+     */
+    private fun countSwitch(): Maybe<ChannelSwitchRestriction> =
+        playerInteractor.loadPlayerConfig().zipWith(playerInteractor.observeStreamConfig().first(User())) { config, user ->
+            config.switchRestriction.enabled && !user.isPremium
+        }
+            .filter { it }
+            .flatMapSingleElement { playerInteractor.getStreamSession() }
 
     /**
      * A guest's channel starts with the remote config's preroll block, a freemium user's with the

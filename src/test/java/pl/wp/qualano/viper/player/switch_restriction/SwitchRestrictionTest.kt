@@ -1,0 +1,81 @@
+package pl.wp.qualano.viper.player.switch_restriction
+
+import android.view.View
+import android.widget.TextSwitcher
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.core.Endpoints
+import app.events3.ChannelSelection
+import app.logging.LogSink
+import app.model.PlayableStream
+import app.player.view.PlayerViewDelegate2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.qualano.R
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.DaggerAppComponent
+import pl.wp.qualano.data.entity.AccessStatus
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.viper.player.view.PlayerFragment
+import testing.ComponentApp
+import testing.PlayerScreenSetup
+import java.lang.reflect.Proxy
+
+/**
+ * The remote config's channel-switch restriction on the TV tab's player: each channel a restricted
+ * user (no saved account: a guest to the player's interactor) switches to is counted, and the
+ * player's banner shows the switches left.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class)
+class SwitchRestrictionTest {
+
+    @After
+    fun giveBackRemoteConfig() {
+        // The remote config is the run's: later tests' switches are not restricted.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("switchRestriction" to ""))
+    }
+
+    @Test
+    fun `a restricted user's switches left count down on the player's banner`() {
+        val setup = PlayerScreenSetup()
+        FlowManager.init(FlowConfig.Builder(setup.context).build())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("switchRestriction" to """{"enabled":true,"initialCounter":3,"canSwitchInMillis":60000}"""))
+        PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
+        val player = component.standardPlayer()
+        setup.signIn("anna@example.com", "secret1")
+        val presenter = setup.playerPresenter(interactor = component.playerInteractor())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = PlayerFragment(PlayerViewDelegate2(player, presenter))
+        activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val banner = fragment.requireView().findViewById<View>(R.id.switchRestrictionBanner)
+        val counter = fragment.requireView().findViewById<TextSwitcher>(R.id.switchCounter)
+        val tokens = mutableListOf<String?>()
+
+        for ((id, left) in listOf("1" to "2", "2" to "1")) {
+            presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = id, accessStatus = AccessStatus.FREE)))
+            setup.idleUntil { (counter.currentView as TextView).text.toString() == left && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }
+            assertEquals(left, (counter.currentView as TextView).text.toString())
+            assertEquals(View.VISIBLE, banner.visibility)
+            tokens += (fragment.currentStream as PlayableStream.TvStream).token
+        }
+        tokens.forEach {
+            setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
+                .post("""{"token":"$it"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        }
+        activity.destroy()
+        FlowManager.destroy()
+    }
+}
