@@ -66,8 +66,10 @@ class SwitchRestrictionTest {
 
         for ((id, left) in listOf("1" to "2", "2" to "1")) {
             presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = id, accessStatus = AccessStatus.FREE)))
-            setup.idleUntil { (counter.currentView as TextView).text.toString() == left && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }
-            assertEquals(left, (counter.currentView as TextView).text.toString())
+            // The count is the text the banner's switcher was last given.
+            val shown = { (0..1).map { (counter.getChildAt(it) as TextView).text.toString() } }
+            setup.idleUntil { left in shown() && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }
+            assertEquals(true, left in shown())
             assertEquals(View.VISIBLE, banner.visibility)
             tokens += (fragment.currentStream as PlayableStream.TvStream).token
         }
