@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import stubs.server.StandInServer
@@ -59,6 +60,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // The super app's radio and portal pages show their loading animation until their page finishes, which Robolectric's
+        // WebView never reports: frames run as the clock moves (idleFor), not on their own, or idle() never returns.
+        ShadowChoreographer.setPaused(true)
         val tv = System.getProperty("start.device", "phone") == "tv"
         if (tv) useTv()
         val context = RuntimeEnvironment.getApplication()

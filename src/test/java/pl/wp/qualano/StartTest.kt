@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import pl.qualano.R
 import pl.wp.androidgdpr.screens.ConsentsActivity
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.factory.LoginRetrofitSpecificationFactory
@@ -28,7 +29,6 @@ import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.splash.SplashActivity
 import stubs.server.StandInServer
 import testing.AppStartRunner
-import testing.await
 import java.time.Duration
 
 /**
@@ -64,6 +64,9 @@ class StartTest {
     /** One app start a run (the consent kit is a singleton): the new user, then the same app's user coming back. */
     @Test
     fun `a new user on a phone goes from the splash screen to the welcome screen, a returning one to the main screen, a signed-in one to the consent page, whose answer the app's requests carry`() {
+        // The super app's radio and portal pages show their loading animation until their page finishes, which Robolectric's
+        // WebView never reports: frames run as the clock moves (idleFor), not on their own, or idle() never returns.
+        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         assertEquals(QualanoApp::class.java, app.javaClass)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -87,8 +90,10 @@ class StartTest {
         // A signed-in user (an account on the stand-in, signed in through the app's own repository and cookie jar) reaches
         // the main screen, whose startup dialogs open the consent page while no consent is decided.
         val component = (app as QualanoApp).generatedComponent() as DaggerAppComponent
-        val anna = component.remoteUserRepository()
-            .first(LoginRetrofitSpecificationFactory(PlatformDetector(app)).create(LoginBundle("anna@example.com", "secret1"))).await()
+        // Awaited as the clock moves: with the frames paused, only idleFor moves it.
+        val login = component.remoteUserRepository()
+            .first(LoginRetrofitSpecificationFactory(PlatformDetector(app)).create(LoginBundle("anna@example.com", "secret1"))).test()
+        val anna = idleUntil { login.values().firstOrNull() }
         component.localUserRepository().run { clear().andThen(add(anna)) }.blockingAwait()
         val signedIn = Robolectric.buildActivity(MainActivity::class.java, afterSplash(launcher)).setup().get()
         val consentPage = idleUntil { shadowOf(signedIn).nextStartedActivityForResult?.takeIf { it.intent.component?.className == ConsentsActivity::class.java.name } }
