@@ -297,6 +297,7 @@ public final class StandInServer {
         if (c.host.equals("radio.example")) { radio(c); return; }
         if (c.host.equals("config.example") && c.is("GET", "web_services\\.json")) { send(x, 200, catalog.get("web_services")); return; }
         if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
+        if (c.host.equals("www.portal.example") && c.is("GET", "")) { portalFront(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
@@ -391,6 +392,16 @@ public final class StandInServer {
             x.getResponseHeaders().set("Location", "/" + c.host + c.query.getOrDefault("redirect_path", "/"));
             send(x, 302, null);
         } else sendPage(x, 200, "<p>" + c.user.get("login").getAsString() + "</p>");
+    }
+
+    /** The portal's front page (the super app's portal tab): links to its news. */
+    private void portalFront(Call c) throws IOException {
+        StringBuilder links = new StringBuilder();
+        for (JsonElement e : catalog.getAsJsonArray("news")) {
+            JsonObject news = e.getAsJsonObject();
+            links.append("<a href=\"").append(news.get("url").getAsString()).append("\">").append(news.get("title").getAsString()).append("</a>");
+        }
+        sendPage(c.exchange, 200, links.toString());
     }
 
     private void sendPage(HttpExchange exchange, int status, String body) throws IOException {

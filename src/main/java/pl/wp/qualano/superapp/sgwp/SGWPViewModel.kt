@@ -25,6 +25,7 @@ import pl.wp.qualano.superapp.web_service.usecase.CookieDomainMatcher
 import pl.wp.qualano.superapp.web_service.usecase.CookieReplicator
 import pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges
 import pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter
+import app.core.Endpoints
 import app.scheduler.SchedulerProvider
 import app.superapp.SuperAppUrlBuilder
 
@@ -45,7 +46,7 @@ internal class SGWPViewModel(
      * Built once on first use and reused by every load and replication.
      */
     private val pageUrlLazy = lazy {
-        addSuperAppParamsToUrl.buildUrl("https://www.portal.example")
+        addSuperAppParamsToUrl.buildUrl(Endpoints.url("https://www.portal.example"))
     }
 
     private val pageUrl
