@@ -3,13 +3,12 @@ package valbelia
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
-import androidx.compose.material3.a
+import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,8 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import core.getOfferUrl
 
-import app.ui.theme.ColorPalette
-import app.ui.theme.QualanoTheme
+import app.ui.theme.Tone16
 
 import app.compose.qrcode.QrCode
 
@@ -40,14 +38,14 @@ fun AtvValbeLiaView(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.f(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.SpaceEvenly,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(R.string.lite_package_cover_header),
-            style = MaterialTheme.typography.d().copy(
-                color = MaterialTheme.colorScheme.u(),
-                textAlign = TextAlign.a()
+            style = MaterialTheme.typography.headlineMedium.copy(
+                color = MaterialTheme.colorScheme.onSurface,
+                textAlign = TextAlign.Center
             )
         )
 
@@ -59,14 +57,14 @@ fun AtvValbeLiaView(
                 append(
                     AnnotatedString(
                         stringResource(R.string.lite_package_cover_announcement_2),
-                        SpanStyle(fontWeight = FontWeight.a())
+                        SpanStyle(fontWeight = FontWeight.Bold)
                     )
                 )
                 append(stringResource(R.string.lite_package_cover_announcement_3))
             },
-            style = MaterialTheme.typography.a().copy(
-                color = MaterialTheme.colorScheme.u(),
-                textAlign = TextAlign.a()
+            style = MaterialTheme.typography.bodyLarge.copy(
+                color = MaterialTheme.colorScheme.onSurface,
+                textAlign = TextAlign.Center
             )
         )
 
@@ -74,23 +72,23 @@ fun AtvValbeLiaView(
         Row(
             modifier = Modifier.padding(horizontal = 84.dp, vertical = 32.dp),
             horizontalArrangement = Arrangement.spacedBy(24.dp),
-            verticalAlignment = Alignment.l()
+            verticalAlignment = Alignment.CenterVertically
         ) {
 
             // Encodes the offer URL so it can be opened on a phone instead of the TV.
             QrCode(
-                qrCodeData = getOfferUrl(),
-                widthSize = 200.dp
+                text = getOfferUrl(),
+                size = 200f
             )
 
             Column(
-                modifier = Modifier.h().align(Alignment.i()),
-                verticalArrangement = Arrangement.h(),
-                horizontalAlignment = Alignment.k(),
+                modifier = Modifier.fillMaxWidth().align(Alignment.CenterVertically),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.Start,
             ) {
                 ProvideTextStyle(
-                    value = MaterialTheme.typography.b().copy(
-                        color = MaterialTheme.colorScheme.u()
+                    value = MaterialTheme.typography.bodyMedium.copy(
+                        color = MaterialTheme.colorScheme.onSurface
                     )
                 ) {
                     Text(text = stringResource(R.string.lite_package_cover_or))
@@ -99,12 +97,11 @@ fun AtvValbeLiaView(
         }
 
         // The only control that calls onDismiss; the screen has no other way to close.
-        a(
-            modifier = Modifier.h().r(
+        Button(
+            modifier = Modifier.fillMaxWidth().padding(
                 bottom = 4.dp
             ),
-            onClick = onDismiss,
-            colors = QualanoTheme.buttonColors.default
+            onClick = onDismiss
         ) {
             Text(text = stringResource(R.string.lite_package_cover_button))
         }
@@ -112,8 +109,8 @@ fun AtvValbeLiaView(
         // Footer uses a fixed palette colour instead of the theme colour scheme.
         Text(
             text = stringResource(R.string.lite_package_cover_footer),
-            style = MaterialTheme.typography.c().copy(
-                color = ColorPalette.tone16
+            style = MaterialTheme.typography.bodySmall.copy(
+                color = Tone16
             )
         )
     }

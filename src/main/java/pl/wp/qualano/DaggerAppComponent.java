@@ -1396,9 +1396,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new app.core.AppBackgroundTracker(processLifecycle.get(), new app.prefs.SharedPreferencesStore(sharedPreferences.get())),
                     deviceTypeChecker(),
                     new app.zalrinia.cover.LiteCoverBottomSheetShower(this::liteCoverBottomSheetFragment),
-                    new valbelia.CoverDialogPresenter(() -> {
-                        throw new UnsupportedOperationException("The TV lite package cover is not wired yet");
-                    }),
+                    new valbelia.CoverDialogPresenter(pl.wp.qualano.viper.androidtv.lite_package.AtvValbeLiaDialog::new),
                     new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), selectedChannelsFilter.get()::onNext);
         }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.theme.AppTheme
-import valbelia.AtvValbeLiaContent
+import valbelia.AtvValbeLiaView
 import pl.qualano.R
 
 /**
@@ -31,8 +31,6 @@ class AtvValbeLiaDialog : DialogFragment() {
         isCancelable = false
     }
 
-    companion object
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The no-title full-screen theme lets the cover fill the whole screen.
         val dialog = Dialog(requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
@@ -44,14 +42,14 @@ class AtvValbeLiaDialog : DialogFragment() {
                 // The composition is released when the view tree's lifecycle is destroyed, not
                 // merely when the view is detached.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                AppTheme.Theme {
+                AppTheme {
                     Box(
                         modifier = Modifier
                             .padding(start = 140.dp, top = 41.dp, end = 140.dp, bottom = 41.dp)
-                            .background(MaterialTheme.colorScheme.S())
+                            .background(MaterialTheme.colorScheme.surface)
                             .fillMaxSize()
                     ) {
-                        AtvValbeLiaContent.AtvValbeLiaView(
+                        AtvValbeLiaView(
                             modifier = Modifier.fillMaxSize(),
                             onDismiss = { dialog.dismiss() }
                         )
@@ -63,4 +61,6 @@ class AtvValbeLiaDialog : DialogFragment() {
         dialog.setContentView(composeView)
         return dialog
     }
+
+    companion object
 }
