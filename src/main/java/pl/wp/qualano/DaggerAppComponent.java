@@ -1325,7 +1325,14 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @SuppressWarnings("unchecked")
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
-                    app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter())));
+                    app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
+                            (app.view2.Presenter) streamStatisticsPresenter())));
+        }
+
+        /** The player's stream statistics (start, stop, keep-alive, time shift), sent through the logger hub. */
+        private pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter streamStatisticsPresenter() {
+            return new pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter(loggerHub(), vodDetails(), userChangesInteractor(),
+                    new pl.wp.qualano.logger.statistic.ga360.StreamStatistic.StreamStatisticFactoryProvider());
         }
 
         /**

@@ -1,17 +1,17 @@
 package pl.wp.qualano.logger.statistic.ga360
 
-import bf.EpgProgram
-import bf.PlayedStream
-import gh.Statistic
+import app.model.PlayableStream
+import app.model.Program
 import ih.buildStreamStatistic
 import ih.putValue
+import logger.event.BaseStatistic
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.logger.statistic._base.EventGroup
 
-data class StreamStatistic(override val title: String, override val attrs: Map<String, Any?>) :
-    Statistic(title) {
+data class StreamStatistic(override val title: String, override val attrs: Map<String, Any>) :
+    BaseStatistic(title) {
 
-    override fun getEventGroup() = EventGroup.USER_ACTIONS
+    override val group = EventGroup.USER_ACTIONS
 
     sealed class StreamAction(val name: String) {
         object StartAction : StreamAction("start")
@@ -26,21 +26,21 @@ data class StreamStatistic(override val title: String, override val attrs: Map<S
          * The program may be left null, so only the channel and the stream_type are known.
          */
         fun createTvFactory(
-            stream: PlayedStream.Tv,
-            program: EpgProgram? = null,
+            stream: PlayableStream.TvStream,
+            program: Program? = null,
             possessedBundlesNames: List<String>
         ): StreamStatisticFactory = TvFactory(stream, program, possessedBundlesNames)
 
         fun createVodFactory(
-            stream: PlayedStream.Vod,
+            stream: PlayableStream.VodStream,
             vod: GalverexVod? = null,
             possessedBundlesNames: List<String>
         ): StreamStatisticFactory = VodFactory(stream, vod, possessedBundlesNames)
     }
 
     class TvFactory(
-        private val stream: PlayedStream.Tv,
-        private val program: EpgProgram?,
+        private val stream: PlayableStream.TvStream,
+        private val program: Program?,
         private val possessedBundlesNames: List<String>
     ) : StreamStatisticFactory {
 
@@ -61,7 +61,7 @@ data class StreamStatistic(override val title: String, override val attrs: Map<S
     }
 
     class VodFactory(
-        private val stream: PlayedStream.Vod,
+        private val stream: PlayableStream.VodStream,
         private val vod: GalverexVod?,
         private val possessedBundlesNames: List<String>
     ) : StreamStatisticFactory {
@@ -75,27 +75,27 @@ data class StreamStatistic(override val title: String, override val attrs: Map<S
             // episode_name; the other branch sends content_type "film". A null vod or any other
             // type takes the film branch, using the stream title as program_name.
             if (vod?.type == GalverexVod.Type.EPISODE) {
-                putValue("program_name", vod?.series?.title?.name)
+                putValue("program_name", vod?.season?.serial?.title)
                 put("content_type", "serial")
-                putValue("series", vod?.series?.number)
-                // The smart cast from the type check lets this read vod.episodeId without a safe
+                putValue("series", vod?.season?.number)
+                // The smart cast from the type check lets this read vod.id without a safe
                 // call.
-                put("episode_id", vod.episodeId)
+                put("episode_id", vod.id)
                 putValue("episode_name", stream.title)
             } else {
                 putValue("program_name", stream.title)
                 put("content_type", "film")
             }
 
-            putValue("age_restriction", vod?.ageRestriction)
+            putValue("age_restriction", vod?.rating)
 
-            putValue("program_category", vod?.category?.name)
+            putValue("program_category", vod?.mainCategory?.name)
 
             putValue("genre", vod?.genres?.joinToString())
         }
     }
 
     interface StreamStatisticFactory {
-        fun create(action: StreamAction): Statistic
+        fun create(action: StreamAction): BaseStatistic
     }
 }

@@ -1,66 +1,57 @@
 package pl.wp.qualano.viper.player.statistic
 
-import ki.EpgProgramListRouting
-import contract.NoOpEpgProgramListRouting
-import contract.NoOpTvRegisterInteractor
-import ki.TvRegisterInteractor
-import entity.Bundle
-import entity.EpgProgram2
-import entity.PlayedStream
-import entity.User2
-import epg.ObserveEpgProgramChanges
-import event.PlayerEvent
+import app.core.handleError
+import app.core.millisToSeconds
+import app.logging2.LoggerHub
+import app.model.PlayableStream
+import app.model.User
+import app.model.UserSubscription
+import app.playerstatistics.PlaybackView
+import app.view2.Presenter
+import base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import locator.ServiceLocator
-import logger.Logger
+import ki.EpgProgramListRouting
+import ki.TvRegisterInteractor
+import pl.wp.player.PlayerEvent
 import pl.wp.player.PlayerEventType
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.logger.statistic.ga360.StreamStatistic
 import pl.wp.qualano.util.bufferUntilQuiet
 import pl.wp.qualano.util.mapNonNullElements
 import pl.wp.qualano.util.subscribeObservableDefault
-import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import player.PlayerView
-import base.BasePresenter
-import utils.handleError
+import pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase
+import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
 import utils.logStatistic
-import utils.millisToSeconds
-import vod.GetAtvVodDetails
 
 class StreamStatisticsPresenter(
-    private val log: Logger,
-    private val getAtvVodDetails: GetAtvVodDetails,
-    private val observeEpgProgramChanges: ObserveEpgProgramChanges,
+    private val log: LoggerHub,
+    private val getAtvVodDetails: GetAtvVodDetailsUseCase,
+    private val userChanges: UserChangesInteractor,
     private val streamStatisticFactory: StreamStatistic.StreamStatisticFactoryProvider
 ) :
-    BasePresenter<PlayerView, TvRegisterInteractor, EpgProgramListRouting>(
-        NoOpTvRegisterInteractor,
-        NoOpEpgProgramListRouting
-    ) {
+    BasePresenter<PlaybackView, TvRegisterInteractor?, EpgProgramListRouting?>(null, null), Presenter<PlaybackView> {
 
     companion object {
         private const val TIME_SHIFT_BUFFER_MILIS = 500L
         private const val ALIVE_INTERVAL_MINUTES = 5L
     }
 
-    override fun attachView(view: PlayerView) {
+    override fun attachView(view: PlaybackView) {
         super.attachView(view)
 
         // One factory per played stream and user bundle set; switchMap drops the previous stream's
         // lookup when a new stream or bundle change arrives, and share lets all four statistic
         // pipelines reuse one upstream subscription instead of repeating the EPG and VOD lookups.
         val statisticFactory: Observable<StreamStatistic.StreamStatisticFactory> =
-            view.played
-                .observeOn(Schedulers.io())
-                .combineLatest(observePossessedBundleNames())
+            Observables.combineLatest(view.observePlaybackEvents().observeOn(Schedulers.io()), observePossessedBundleNames())
                 .switchMap { (stream, possessedPackages) ->
                     when (stream) {
-                        is PlayedStream.Atv -> createAtvStatistics(stream, possessedPackages)
-                        is PlayedStream.Vod -> createVodStatistics(stream, possessedPackages).toObservable()
+                        is PlayableStream.TvStream -> createAtvStatistics(stream, possessedPackages)
+                        is PlayableStream.VodStream -> createVodStatistics(stream, possessedPackages).toObservable()
                     }
                 }
                 .share()
@@ -68,11 +59,11 @@ class StreamStatisticsPresenter(
         // withLatestFrom emits nothing until a factory exists, so a start event arriving before
         // the stream's statistic factory is ready is dropped rather than logged without context.
         addSubscription(
-            view.playerEvents
+            view.observePlayer()
                 .subscribeOn(Schedulers.io())
                 .filter { event -> isPlayingStarted(event) }
                 .withLatestFrom(statisticFactory) { _, statisticFactory ->
-                    statisticFactory.create(StreamStatistic.StreamAction.Start)
+                    statisticFactory.create(StreamStatistic.StreamAction.StartAction)
                 }
                 .subscribeObservableDefault(
                     onNext = { statistic -> log.logStatistic(statistic) },
@@ -81,11 +72,11 @@ class StreamStatisticsPresenter(
         )
 
         addSubscription(
-            view.playerEvents
+            view.observePlayer()
                 .subscribeOn(Schedulers.io())
                 .filter { event -> isPlayingStopped(event) }
                 .withLatestFrom(statisticFactory) { _, statisticFactory ->
-                    statisticFactory.create(StreamStatistic.StreamAction.Stop)
+                    statisticFactory.create(StreamStatistic.StreamAction.StopAction)
                 }
                 .subscribeObservableDefault(
                     onNext = { statistic -> log.logStatistic(statistic) },
@@ -93,14 +84,14 @@ class StreamStatisticsPresenter(
                 )
         )
 
-        // Each non-replay start restarts the keep-alive timer through switchMap, so overlapping
+        // Each start that is not an ad's restarts the keep-alive timer through switchMap, so overlapping
         // starts never produce parallel timers; the timer ends on pause, stop or player error.
         addSubscription(
-            view.playerEvents
+            view.observePlayer()
                 .filter { event -> isPlayingStarted(event) }
                 .switchMap { createAliveInterval(view) }
                 .withLatestFrom(statisticFactory) { _, statisticFactory ->
-                    statisticFactory.create(StreamStatistic.StreamAction.KeepAlive)
+                    statisticFactory.create(StreamStatistic.StreamAction.KeepAliveAction)
                 }
                 .subscribeObservableDefault(
                     onNext = { statistic -> log.logStatistic(statistic) },
@@ -111,13 +102,13 @@ class StreamStatisticsPresenter(
         // Rapid seeks are merged: positions arriving within 500 ms of each other are summed into
         // one time-shift statistic, e.g. positions of 10 s and 25 s in one burst report 35.
         addSubscription(
-            view.playerEvents
+            view.observePlayer()
                 .subscribeOn(Schedulers.io())
-                .filter { event -> event.eventType == PlayerEventType.TIME_SHIFT }
-                .mapNonNullElements { event -> event.playbackPosition?.millisToSeconds()?.toInt() }
+                .filter { event -> event.type == PlayerEventType.TIME_SHIFT }
+                .mapNonNullElements { event -> event.timeShiftValueInMillis?.millisToSeconds()?.toInt() }
                 .bufferUntilQuiet(TIME_SHIFT_BUFFER_MILIS, TimeUnit.MILLISECONDS)
                 .withLatestFrom(statisticFactory) { tsValues, factory ->
-                    factory.create(StreamStatistic.StreamAction.TimeShiftAction(tsValues.sum()))
+                    factory.create(StreamStatistic.StreamAction.TimeShift(tsValues.sum()))
                 }
                 .subscribeObservableDefault(
                     onNext = { statistic -> log.logStatistic(statistic) },
@@ -127,61 +118,45 @@ class StreamStatisticsPresenter(
 
     }
 
-    private fun createAliveInterval(view: PlayerView): Observable<Long> {
+    private fun createAliveInterval(view: PlaybackView): Observable<Long> {
         // The first alive tick comes one full interval after start, not immediately; with a 5
         // minute interval, a stream paused after 4 minutes produces no keep-alive.
         return Observable.interval(ALIVE_INTERVAL_MINUTES, ALIVE_INTERVAL_MINUTES, TimeUnit.MINUTES)
             .takeUntil(
-                view.playerEvents
+                view.observePlayer()
                     .playbackEndEvents()
             )
     }
 
     private fun createAtvStatistics(
-        stream: PlayedStream.Atv,
+        stream: PlayableStream.TvStream,
         possessedBundlesNames: List<String>
     ): Observable<StreamStatistic.StreamStatisticFactory> {
-        // A missing EPG program id or a failing program lookup still yields a TV factory without
-        // program data, so statistics keep flowing instead of the shared factory stream
-        // terminating.
-        return stream.epgProgramId
-            ?.let { epgProgramId ->
-                observeEpgProgramChanges.execute(epgProgramId)
-                    .map { program -> createAtvStatisticFrom(stream, possessedBundlesNames, program) }
-                    .onErrorReturnItem(streamStatisticFactory.createTvFactory(stream, null, possessedBundlesNames))
-            } ?: Observable.just(streamStatisticFactory.createTvFactory(stream, null, possessedBundlesNames))
+        // The played TV stream carries no EPG program id, so the TV factory has only the channel.
+        return Observable.just(streamStatisticFactory.createTvFactory(stream, null, possessedBundlesNames))
     }
 
-    private fun createAtvStatisticFrom(
-        stream: PlayedStream.Atv,
-        possessedBundlesNames: List<String>,
-        program: EpgProgram2
-    ) = streamStatisticFactory.createTvFactory(stream, program, possessedBundlesNames)
-
     private fun createVodStatistics(
-        stream: PlayedStream.Vod,
+        stream: PlayableStream.VodStream,
         possessedBundlesNames: List<String>
     ): Single<StreamStatistic.StreamStatisticFactory> {
         // A failed VOD details lookup falls back to a factory without VOD data, keeping the shared
         // factory stream alive.
-        return getAtvVodDetails(stream.vodId)
+        return getAtvVodDetails.getVodDetails(stream.id, stream.contentType)
             .map { vod -> createVodStatisticFrom(stream, possessedBundlesNames, vod) }
             .onErrorReturnItem(streamStatisticFactory.createVodFactory(stream, null, possessedBundlesNames))
     }
 
     /**
-     * Only the first UserChangesPresenter instance from the locator is used; later user changes
-     * then refresh the bundle names fed into every factory.
+     * The stored user's subscriptions name the bundles fed into every factory.
      */
     private fun observePossessedBundleNames(): Observable<List<String>> =
-        ServiceLocator.getInstance().get(UserChangesPresenter::class.java)
-            .firstElement()
-            .flatMapObservable(UserChangesPresenter::observeUserChanges)
-            .map(User2::bundles)
-            .map { list -> list.map(Bundle::name) }
+        userChanges.getLocalUser().toObservable()
+            .map(User::subscriptions)
+            .map { list -> list.map(UserSubscription::name) }
 
     private fun createVodStatisticFrom(
-        stream: PlayedStream.Vod,
+        stream: PlayableStream.VodStream,
         possessedBundlesNames: List<String>,
         vod: GalverexVod
     ) = streamStatisticFactory.createVodFactory(stream, vod, possessedBundlesNames)
@@ -190,7 +165,7 @@ class StreamStatisticsPresenter(
         return this
             .observeOn(Schedulers.io())
             .filter { event ->
-                val eventType = event.eventType
+                val eventType = event.type
                 // Player errors end the keep-alive timer even though they do not emit a stop
                 // statistic.
                 eventType == PlayerEventType.PLAYING_PAUSED ||
@@ -200,16 +175,16 @@ class StreamStatisticsPresenter(
     }
 
     /**
-     * Replay playback is excluded from start and keep-alive statistics.
+     * Ad playback is excluded from start and keep-alive statistics.
      */
     private fun isPlayingStarted(event: PlayerEvent) =
-        event.eventType == PlayerEventType.PLAYING_STARTED && !event.isReplay
+        event.type == PlayerEventType.PLAYING_STARTED && !event.isAd
 
     /**
-     * Pause and stop both count as a stop; replay playback is excluded.
+     * Pause and stop both count as a stop; ad playback is excluded.
      */
     private fun isPlayingStopped(event: PlayerEvent) =
-        (event.eventType == PlayerEventType.PLAYING_PAUSED || event.eventType == PlayerEventType.PLAYING_STOPPED) &&
-                !event.isReplay
+        (event.type == PlayerEventType.PLAYING_PAUSED || event.type == PlayerEventType.PLAYING_STOPPED) &&
+                !event.isAd
 
 }
