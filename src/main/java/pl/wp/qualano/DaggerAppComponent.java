@@ -1331,7 +1331,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /** The player's stream statistics (start, stop, keep-alive, time shift), sent through the logger hub. */
         private pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter streamStatisticsPresenter() {
-            return new pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter(loggerHub(), vodDetails(), userChangesInteractor(),
+            return new pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter(loggerHub(), vodDetails(),
                     new pl.wp.qualano.logger.statistic.ga360.StreamStatistic.StreamStatisticFactoryProvider());
         }
 

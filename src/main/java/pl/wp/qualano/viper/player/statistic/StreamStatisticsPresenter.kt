@@ -9,6 +9,7 @@ import app.model.UserSubscription
 import app.playerstatistics.PlaybackView
 import app.view2.Presenter
 import base.BasePresenter
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
@@ -24,13 +25,12 @@ import pl.wp.qualano.util.bufferUntilQuiet
 import pl.wp.qualano.util.mapNonNullElements
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.androidtv._util.usecase.GetAtvVodDetailsUseCase
-import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import utils.logStatistic
 
 class StreamStatisticsPresenter(
     private val log: LoggerHub,
     private val getAtvVodDetails: GetAtvVodDetailsUseCase,
-    private val userChanges: UserChangesInteractor,
     private val streamStatisticFactory: StreamStatistic.StreamStatisticFactoryProvider
 ) :
     BasePresenter<PlaybackView, TvRegisterInteractor?, EpgProgramListRouting?>(null, null), Presenter<PlaybackView> {
@@ -148,10 +148,13 @@ class StreamStatisticsPresenter(
     }
 
     /**
-     * The stored user's subscriptions name the bundles fed into every factory.
+     * Only the first UserChangesPresenter instance from the presenter bus is used; later user changes
+     * then refresh the bundle names fed into every factory.
      */
     private fun observePossessedBundleNames(): Observable<List<String>> =
-        userChanges.getLocalUser().toObservable()
+        Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
+            .firstElement()
+            .flatMapObservable(UserChangesPresenter::userChangesStream)
             .map(User::subscriptions)
             .map { list -> list.map(UserSubscription::name) }
 
