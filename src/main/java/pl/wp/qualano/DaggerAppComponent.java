@@ -1370,12 +1370,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     superAppConfig());
         }
 
-        /** The TV tab's player screen: the live player, handed the streams of the player's presenter; the cast and the player notification's presenters join it. */
+        /** The TV tab's player screen: the live player, handed the streams of the player's presenter; the cast, player notification and stream statistics presenters join it. */
         @SuppressWarnings("unchecked")
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
                     app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
-                            (app.view2.Presenter) playerNotificationPresenter())));
+                            (app.view2.Presenter) playerNotificationPresenter(),
+                            (app.view2.Presenter) streamStatisticsPresenter())));
+        }
+
+        /** The player's stream statistics (start, stop, keep-alive, time shift), sent through the logger hub. */
+        private pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter streamStatisticsPresenter() {
+            return new pl.wp.qualano.viper.player.statistic.StreamStatisticsPresenter(loggerHub(), vodDetails(),
+                    new pl.wp.qualano.logger.statistic.ga360.StreamStatistic.StreamStatisticFactoryProvider());
         }
 
         /**
