@@ -978,7 +978,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /** The sign-in selection's presenter: the login selection with its screen statistic. */
         private Presenter<SelectionContract.View> loginSelectionPresenter() {
             return app.presenters.LoginSelectionPresenters.Companion.createLoginPresenter(
-                    new pl.wp.qualano.viper.selection.presenter.impl.LoginSelectionPresenter(selectionInteractor(), loginSelectionRouting(),
+                    new pl.wp.qualano.viper.selection.presenter.impl.LoginSelectionPresenter(selectionInteractor(), loginSelectionRouting(false),
                             loggerHub(), amMonitoringModule.provideAmMonitoring(context())),
                     app.presenters.LoginSelectionPresenters.Companion.createLoginOptionsStatistics(loggerHub()));
         }
@@ -986,20 +986,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /** The register selection's presenter: the register selection with its screen statistic. */
         private Presenter<SelectionContract.View> registerSelectionPresenter() {
             return app.presenters.LoginSelectionPresenters.Companion.createRegisterPresenter(
-                    new pl.wp.qualano.viper.selection.presenter.impl.RegisterSelectionPresenter(selectionInteractor(), registerSelectionRouting(),
+                    new pl.wp.qualano.viper.selection.presenter.impl.RegisterSelectionPresenter(selectionInteractor(), loginSelectionRouting(true),
                             loggerHub(), amMonitoringModule.provideAmMonitoring(context())),
                     app.presenters.LoginSelectionPresenters.Companion.createRegisterOptionsStatistics(loggerHub()));
-        }
-
-        private login.RegisterSelectionRouting registerSelectionRouting() {
-            androidx.credentials.CredentialManager credentials = new androidx.credentials.NoProviderCredentialManager();
-            return new login.RegisterSelectionRouting(new loginparams.WpPilotLoginParamsProvider(), utmUrlLauncher(), new MainActivityStarter(),
-                    new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), new app.login.presenter.RegisterActivityStarter(), verifyCaptcha(),
-                    new app.browser.CustomTabLauncher(), new pl.wp.qualano.usecase.GoogleSignInUseCase(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
-                            new pl.wp.qualano.usecase.GetCredential(credentials)),
-                    new pl.wp.qualano.usecase.SignInWithSavedCredentials(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
-                            new pl.wp.qualano.usecase.GetCredential(credentials)), deviceTypeChecker(),
-                    new app.accessibility.terms.AcceptTermsHelper(new UtmUrlBuilder(deviceTypeChecker())));
         }
 
         @Override
@@ -1072,7 +1061,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.one_login.OneLoginAuthRetrofitSpecification(), deviceTypeChecker());
         }
 
-        private login.LoginSelectionRouting loginSelectionRouting() {
+        /** The login selection's routing, or the register selection's (its two buttons swapped). */
+        private login.LoginSelectionRouting loginSelectionRouting(boolean register) {
             androidx.credentials.CredentialManager credentials = new androidx.credentials.NoProviderCredentialManager();
             return new login.LoginSelectionRouting(new loginparams.WpPilotLoginParamsProvider(), utmUrlLauncher(), new MainActivityStarter(),
                     new pl.wp.qualano.viper.pin_login_package.PinLoginStarter(), new app.login.presenter.RegisterActivityStarter(), verifyCaptcha(),
@@ -1080,7 +1070,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.usecase.GetCredential(credentials)),
                     new pl.wp.qualano.usecase.SignInWithSavedCredentials(new pl.wp.qualano.usecase.CreateGoogleIdToken(),
                             new pl.wp.qualano.usecase.GetCredential(credentials)), deviceTypeChecker(),
-                    new app.accessibility.terms.AcceptTermsHelper(new UtmUrlBuilder(deviceTypeChecker())));
+                    new app.accessibility.terms.AcceptTermsHelper(new UtmUrlBuilder(deviceTypeChecker())), register);
         }
 
         private pl.wp.qualano.data.rdp.repository.base.Repository<User> mixedUserRepository() {
