@@ -15,6 +15,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import pl.wp.player.PlayerConfig
@@ -27,6 +28,8 @@ import testing.resetComposeMainDispatcher
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import org.robolectric.shadows.ShadowChoreographer
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.fragments.ProviderFragmentFactory
@@ -151,9 +154,27 @@ class MainActivityTest {
     /** Taps the item showing [label], as a finger would, and tells whether it is then the selected one. */
     private fun MainActivity.tap(label: String): Boolean {
         item(label).config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return item(label).config.getOrNull(SemanticsProperties.Selected) == true
+        testing.idleUntil { item(label).config.getOrNull(SemanticsProperties.Selected) == true }
+        return selected(label)
     }
+
+    private fun MainActivity.selected(label: String): Boolean = item(label).config.getOrNull(SemanticsProperties.Selected) == true
+
+    private fun View.webViews(): List<WebView> = (this as? WebView)?.let { listOf(it) }
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).webViews() } }.orEmpty()
+
+    /** Waits for a page on the screen to load an address containing [address], then tells its client the page finished, as a browser would. */
+    private fun MainActivity.finishPage(address: String): String {
+        testing.idleUntil { window.decorView.webViews().any { shadowOf(it).lastLoadedUrl.orEmpty().contains(address) } }
+        val page = window.decorView.webViews().firstOrNull { shadowOf(it).lastLoadedUrl.orEmpty().contains(address) }
+        val url = shadowOf(page ?: throw AssertionError("no page loads $address")).lastLoadedUrl
+        page.webViewClient.onPageFinished(page, url)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return url
+    }
+
+    private fun MainActivity.loading(): Boolean = composeRoot(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+        .any { it.config.getOrNull(SemanticsProperties.TestTag) == "loading_card" }
 
     @Test
     @Config(application = ComponentApp::class)
@@ -164,19 +185,40 @@ class MainActivityTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        // The web-services config's address, as QualanoApp sets it.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
+        // The pages wait for the consent's TC string, which the consent page stores before the main screen.
+        @Suppress("DEPRECATION") android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
+        // The radio and portal pages show a loading animation until their page finishes, which Robolectric's WebView
+        // never reports: frames run as the clock moves (idleFor), and the test tells each page's client it finished.
+        ShadowChoreographer.setPaused(true)
         // The radio page's media controller binds the app's media session service, as Android would.
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
-            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
-        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val activity = controller.get()
+        val media = Robolectric.buildService(InjectedMediaSessionService::class.java).create()
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
+                media.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+            controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val activity = controller.get()
 
-        for (page in listOf(SuperAppPage.LISTEN, SuperAppPage.READ, SuperAppPage.WATCH)) {
-            assertTrue(page.name, activity.tap(app.getString(page.labelResId)))
+            activity.tap(app.getString(SuperAppPage.LISTEN.labelResId))
+            // The radio page's address comes once the web-services config is read from the stand-in.
+            assertTrue(activity.finishPage("radio.example/?source=pwa-android").startsWith(System.getProperty(StandInServer.PROPERTY)))
+            assertTrue(activity.selected(app.getString(SuperAppPage.LISTEN.labelResId)))
+            activity.tap(app.getString(SuperAppPage.READ.labelResId))
+            assertTrue(activity.finishPage("www.portal.example").startsWith(System.getProperty(StandInServer.PROPERTY)))
+            assertTrue(activity.selected(app.getString(SuperAppPage.READ.labelResId)))
+            // Both pages' loading cards are gone once their pages finished.
+            testing.idleUntil { !activity.loading() }
+            assertFalse(activity.loading())
+            assertTrue(activity.tap(app.getString(SuperAppPage.WATCH.labelResId)))
+            for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
+                assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
+            }
+            controller.pause()
+        } finally {
+            media.destroy()
+            ShadowChoreographer.setPaused(false)
         }
-        for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
-            assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
-        }
-        controller.pause()
     }
 }
