@@ -3,9 +3,7 @@ package pl.wp.qualano.carousel
 import android.os.Looper
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
-import app.logging.LogSink
 import com.raizlabs.android.dbflow.config.FlowManager
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,17 +11,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.player.PlayerConfig
 import pl.wp.qualano.carousel.internal.model.CarouselState
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import pl.wp.qualano.viper.androidtv.main.AtvMainFragment
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
-import testing.PilotSession
+import testing.setupSignedIn
 import testing.idleUntil
 
 /**
@@ -44,12 +40,8 @@ class CarouselLinkTest {
 
     @Test
     fun `the carousel's offer slide opens its package's details`() {
-        val app = RuntimeEnvironment.getApplication()
-        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        PilotSession(app).keepSignedIn("jan@example.com", "secret2")
-        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
-            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
-        val main = screen.setup().get()
+        screen.setupSignedIn("jan@example.com", "secret2")
+        val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         val live = { browse.childFragmentManager.fragments.filterIsInstance<AtvLiveTvFragment>().firstOrNull() }
         val slide = {

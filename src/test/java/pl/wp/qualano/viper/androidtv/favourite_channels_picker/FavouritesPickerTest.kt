@@ -2,9 +2,7 @@ package pl.wp.qualano.viper.androidtv.favourite_channels_picker
 
 import androidx.leanback.widget.ListRow
 import app.home.cards.SettingsCard
-import app.logging.LogSink
 import com.raizlabs.android.dbflow.config.FlowManager
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,17 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.wp.player.PlayerConfig
 import pl.wp.qualano.carousel.CarouselRow
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.channel.RetrofitChannelRepository
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.AllChannelsAscendingPositionRetrofitSpecification
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
-import testing.PilotSession
+import testing.setupSignedIn
 import testing.idleUntil
 import testing.await
 
@@ -44,12 +40,8 @@ class FavouritesPickerTest {
 
     @Test
     fun theAddFavouritesCardOpensThePickerWhoseCheckedChannelsReachTheServer() {
-        val app = RuntimeEnvironment.getApplication()
-        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        val pilot = PilotSession(app).apply { keepSignedIn("zofia@example.com", "secret5") }
-        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
-            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
-        val main = screen.setup().get()
+        val pilot = screen.setupSignedIn("zofia@example.com", "secret5")
+        val main = screen.get()
         var live: AtvLiveTvFragment? = null
         // The carousel's row repeats its slides without end: only the other rows are read.
         val cards = { live?.adapter?.let { a -> (0 until a.size()).map { a.get(it) as ListRow }.filter { it !is CarouselRow }

@@ -1,8 +1,6 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import android.os.Looper
-import app.logging.LogSink
-import java.lang.reflect.Proxy
 import androidx.leanback.widget.ListRow
 import androidx.leanback.app.PlaybackSupportFragment
 import androidx.leanback.widget.BaseOnItemViewClickedListener
@@ -25,10 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.wp.player.PlayerConfig
 import pl.wp.qualano.carousel.CarouselRow
 import pl.wp.qualano.carousel.internal.model.CarouselState
 import pl.wp.qualano.data.entity.tv.ChannelCard
@@ -42,7 +38,7 @@ import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribed
 import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedState
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
-import testing.PilotSession
+import testing.setupSignedIn
 import testing.idleUntil
 
 /**
@@ -66,14 +62,8 @@ class TvBrowseScreenTest {
 
     @Test
     fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
-        val app = RuntimeEnvironment.getApplication()
-        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        val session = PilotSession(app).apply { keepSignedIn("jan@example.com", "secret2") }
-
-        // Jan decided on the ads consents today, so the startup dialogs open no consent page over the browse screen.
-        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
-            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
-        val main = screen.setup().get()
+        val session = screen.setupSignedIn("jan@example.com", "secret2")
+        val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         var live: AtvLiveTvFragment? = null
         val rows = { live?.adapter?.let { adapter -> (0 until adapter.size()).map { adapter.get(it) as ListRow } }.orEmpty() }
