@@ -1,7 +1,7 @@
 package app.calvano
 
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Timestamp work is deferred until the returned Completable or Single is subscribed.

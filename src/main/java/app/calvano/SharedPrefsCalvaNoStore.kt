@@ -2,8 +2,8 @@ package app.calvano
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import xk.Completable
-import xk.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal class SharedPrefsCalvaNoStore(private val sharedPreferences: SharedPreferences) : CalvaNoStore {
 

@@ -5,7 +5,7 @@ import app.core.toObserver
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import pl.wp.qualano.data.entity.ChannelsFilter
-import xk.Observable
+import io.reactivex.Observable
 
 class ChannelsFilterStore {
     /**

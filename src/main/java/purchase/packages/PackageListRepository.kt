@@ -3,7 +3,7 @@ package purchase.packages
 import android.content.Context
 import app.model.PackageAttribute
 import pl.qualano.R
-import xk.Single
+import io.reactivex.Single
 
 class PackageListRepository constructor(private val context: Context) : PackageListSource {
 

@@ -1,7 +1,7 @@
 package purchase.packages
 
 import app.model.PackageAttribute
-import xk.Single
+import io.reactivex.Single
 
 /**
  * Each call returns a deferred single list of attributes for the package comparison.

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player
 
-import core.errorSingle
+import io.reactivex.Single.error as errorSingle
 import qualano.guest.GuestPresenter
 import io.reactivex.SingleSource
 import java.util.NoSuchElementException

@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.player
 
-import core.errorSingle
+import io.reactivex.Single.error as errorSingle
 import java.util.NoSuchElementException
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 
