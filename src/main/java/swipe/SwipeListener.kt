@@ -3,10 +3,10 @@ package swipe
 import android.graphics.Point
 import android.view.MotionEvent
 import android.view.View
-import bl.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import pl.wp.qualano.util.view.swipe.SwipeEvent
-import xk.Observable
+import io.reactivex.Observable
 import kotlin.math.abs
 
 /**

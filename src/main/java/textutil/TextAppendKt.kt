@@ -1,6 +1,5 @@
 package textutil
 
-import vn.c_2
 import java.nio.ByteBuffer
 
 /**
@@ -36,7 +35,7 @@ internal fun Any?.isNotNull() = this != null
 internal fun ByteBuffer.toStringFromBuffer(): String {
     val bytes = array()
     val position = position()
-    return String(bytes, position, remainingLength(), c_2.b)
+    return String(bytes, position, remainingLength(), Charsets.UTF_8)
 }
 
 internal fun ByteBuffer.remainingLength() = limit() - position()

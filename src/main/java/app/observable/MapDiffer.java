@@ -1,6 +1,6 @@
 package app.observable;
 
-import app.traits.Trait;
+import traits.Trait;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,11 +14,11 @@ public class MapDiffer {
         // Example: old {a=1, b=2} and set [a=1, c=3] give {c=3, b=null}.
         Map<String, String> differentTraits = new HashMap<>();
         for (Trait valueToSet : valuesToSet) {
-            if (oldTraits.containsKey(valueToSet.key) && oldTraits.get(valueToSet.key).equals(valueToSet.value)) {
-                oldTraits.remove(valueToSet.key);
+            if (oldTraits.containsKey(valueToSet.getKey()) && oldTraits.get(valueToSet.getKey()).equals(valueToSet.getValue())) {
+                oldTraits.remove(valueToSet.getKey());
             } else {
-                oldTraits.remove(valueToSet.key);
-                differentTraits.put(valueToSet.key, valueToSet.value);
+                oldTraits.remove(valueToSet.getKey());
+                differentTraits.put(valueToSet.getKey(), valueToSet.getValue());
             }
         }
         for (Map.Entry<String, String> entry : oldTraits.entrySet()) {

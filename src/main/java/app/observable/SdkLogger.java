@@ -2,7 +2,7 @@ package app.observable;
 
 import android.util.Log;
 
-import io.sentry.android.core.o2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public class SdkLogger implements Logger {
 
@@ -24,7 +24,7 @@ public class SdkLogger implements Logger {
     @Override
     public void exception(Throwable throwable) {
         if (!enabled) return;
-        o2_2.f("TalsanoSDK/3.0.2", "Talsano Sdk Exception: " + throwable.getMessage(), throwable);
+        SentryLogcatAdapter.e("TalsanoSDK/3.0.2", "Talsano Sdk Exception: " + throwable.getMessage(), throwable);
     }
 
     @Override

@@ -13,14 +13,14 @@ import android.view.ContextThemeWrapper
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import wrapper.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 // Unwraps context wrappers until a lifecycle owner is reached
 fun Context.observeLifecycle(observer: LifecycleObserver) {
     // Checked in this order, so a wrapper that is itself a LifecycleOwner registers directly; any
     // other context matches no branch and the observer is silently not registered.
     when (this) {
-        is LifecycleOwner -> lifecycle.c(observer)
+        is LifecycleOwner -> lifecycle.addObserver(observer)
 
         is ContextThemeWrapper -> baseContext.observeLifecycle(observer)
 

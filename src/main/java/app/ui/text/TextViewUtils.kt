@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import u2.b_2
+import androidx.core.text.HtmlCompat
 
 fun TextView.applyLinkColor(@ColorInt color : Int){
     setTextColor(color)
@@ -16,10 +16,10 @@ fun TextView.applyLinkColor(@ColorInt color : Int){
 fun TextView.setLinkText(text: String?) {
     // Null, empty or whitespace-only text hides the view, but the text is still set.
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
-    val spannableString = SpannableString(b_2.a(text ?: "", 0))
+    val spannableString = SpannableString(HtmlCompat.fromHtml(text ?: "", 0))
     setText(spannableString)
     isClickable = true
-    isLinksClickable = true
+    linksClickable = true
     // Without this movement method, links render but taps do nothing.
     movementMethod = LinkMovementMethod.getInstance()
 }

@@ -1,6 +1,6 @@
 package app.ui.theme
 
-import androidx.compose.material3.d_2
+import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 
 /**
@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
  */
 interface ButtonColorsProvider {
     @Composable
-    fun enabledColors(): d_2
+    fun enabledColors(): ButtonColors
 
     @Composable
-    fun disabledColors(): d_2
+    fun disabledColors(): ButtonColors
 
     @Composable
-    fun focusedColors(): d_2
+    fun focusedColors(): ButtonColors
 }
