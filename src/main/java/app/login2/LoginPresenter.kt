@@ -94,7 +94,7 @@ class LoginPresenter(
   }
 
   private fun notifyViewLoginClick(loginBundle: LoginBundle) {
-    view?.hideLoading()
+    view?.showLoading()
   }
 
   private fun clearLoginError(loginBundle: LoginBundle) = loginBundle.validate()
@@ -186,7 +186,7 @@ class LoginPresenter(
   private fun handleLoginError(e: Throwable) = e.handleError()
 
   private fun onLoginFinished() {
-    view?.showLoading()
+    view?.hideLoading()
   }
 
   private fun syncEmailToMonitoring(loginBundle: LoginBundle) {

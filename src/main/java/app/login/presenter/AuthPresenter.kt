@@ -5,6 +5,7 @@ import app.core.handleError
 import app.core.handleErrorInView
 import app.core.justSingle
 import app.core.doOnNextOrError
+import pl.wp.qualano.util.subscribeObservable
 import pl.wp.qualano.util.subscribeObservableDefault
 import base.BasePresenter
 import bundle.LoginBundle
@@ -72,7 +73,7 @@ class AuthPresenter(
             ?.doOnNext { eventsSubject.onNext(Unit) }
             ?.doOnNext { amMonitoring.syncEmail(it.email) }
             ?.map { view()?.getLoginIntentData() ?: false }
-            ?.subscribeObservableDefault({
+            ?.subscribeObservable({
                 if (it) {
                     routing.openPinLogin()
                 } else {

@@ -69,8 +69,10 @@ class AuthPresenterTest {
     @After
     fun reset() = RxJavaPlugins.reset()
 
+    private val presenter by lazy { AuthPresenter(interactor, routing, AmMonitor.initLibrary(RuntimeEnvironment.getApplication())).also { it.attachView(view) } }
+
     private fun submit(bundle: RegisterBundle) {
-        AuthPresenter(interactor, routing, AmMonitor.initLibrary(RuntimeEnvironment.getApplication())).attachView(view)
+        presenter
         submits.onNext(bundle)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -93,12 +95,15 @@ class AuthPresenterTest {
     }
 
     @Test
-    fun `an empty field or a mistyped confirmation is refused before anything is sent`() {
+    fun `an empty field or a mistyped confirmation is refused before anything is sent, and the corrected form then registers`() {
         submit(RegisterBundle("new@example.com", "", ""))
         submit(RegisterBundle("new@example.com", "secret12", "secret13"))
 
         assertTrue(errors[0] is EmptyFieldException)
         assertTrue(errors[1] is PasswordsNotMatchException)
         assertTrue(registered.isEmpty() && loggedIn.isEmpty() && routes.isEmpty())
+
+        submit(RegisterBundle("new@example.com", "secret12", "secret12"))
+        assertEquals(listOf("main"), routes)
     }
 }

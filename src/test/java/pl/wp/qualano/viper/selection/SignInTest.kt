@@ -3,8 +3,10 @@ package pl.wp.qualano.viper.selection
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ProgressBar
 import androidx.startup.InitializationProvider
 import app.logging2.LoggerHub
 import app.logging3.MessageLogger
@@ -147,6 +149,9 @@ class SignInTest {
         assertEquals(null, shadowOf(login).peekNextStartedActivity())
 
         shadowOf(Looper.getMainLooper()).idle()
+        // The sign-in button is back for another try, the spinner gone.
+        assertEquals(View.VISIBLE, login.findViewById<Button>(R.id.btnLogin).visibility)
+        assertEquals(View.GONE, login.findViewById<ProgressBar>(R.id.viewLoading).visibility)
         login.findViewById<EditText>(R.id.fieldPassword).setText("secret1")
         login.findViewById<Button>(R.id.btnLogin).performClick()
         idleUntil(login) { shadowOf(it).peekNextStartedActivity() != null }
