@@ -19,12 +19,17 @@ import android.widget.TextView
 import androidx.media3.session.MediaSessionService
 import androidx.preference.PreferenceManager
 import app.utils.setWelcomeScreenShown
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
@@ -47,7 +52,15 @@ import java.time.Duration
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [StartApp.PlayServicesOnDevice::class])
 class StartApp {
+
+    /** The phone's Google Play services, as the app's availability checks ask them: installed and up to date, as on a user's phone. */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesOnDevice {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
 
     companion object {
         /** Before the app is built, so that the app's endpoints point at the stand-in server. */

@@ -1,6 +1,7 @@
 package pl.wp.qualano.viper.buy_package
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -106,6 +107,8 @@ class BuyPackageTabTest {
         assertEquals(listOf("Basic", "Sport"), cells.map { it.findViewById<TextView>(R.id.packageName).text.toString() })
         assertEquals(listOf("19", "29"), cells.map { Regex("\\d+").find(it.findViewById<TextView>(R.id.packagePrice).text)!!.value })
         assertEquals("releasePlayer", playerCalls.last())
+        // Pushed over the main screen, the list draws the theme's background under its texts.
+        assertEquals(activity.getColor(R.color.leanback_background), (fragment.requireView().background as ColorDrawable).color)
         player.detachView(false)
         userChanges.detachView(false)
     }

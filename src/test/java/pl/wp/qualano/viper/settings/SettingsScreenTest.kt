@@ -1,7 +1,9 @@
 package pl.wp.qualano.viper.settings
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import app.core.SwitchStub
@@ -83,6 +85,8 @@ class SettingsScreenTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
             SettingsFragment(SettingsPresenters.combinePresenters(setOf(MainSettingsPresenter(interactor(), routing))))).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        // Pushed over the main screen, the tab draws the theme's background under its texts.
+        assertEquals(activity.getColor(R.color.leanback_background), (activity.findViewById<View>(R.id.scrollView).background as ColorDrawable).color)
         val background = activity.findViewById<SwitchCompat>(R.id.switchPlayInBackground)
         assertEquals(false, background.isChecked)
 
