@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import com.android.billingclient.api.StandInBillingClient
 import testing.PilotSession
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -112,7 +113,7 @@ class BuyPackageDetailsScreenTest {
     }
 
     @Test
-    fun `a Google purchase of a plan, unpaid, tells the user and gains nothing`() {
+    fun `a plan's button starts Google Play's purchase flow for the plan's product, which, cancelled, leaves the screen as it was and gains nothing`() {
         val session = PilotSession(RuntimeEnvironment.getApplication())
         session.signIn("piotr@example.com", "secret4")
         user = session.user()
@@ -126,10 +127,14 @@ class BuyPackageDetailsScreenTest {
             ?.findViewHolderForAdapterPosition(0) != null }
         val plan = sections.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<RecyclerView>(R.id.plansRecyclerView)
             .findViewHolderForAdapterPosition(0)!!.itemView
+        val flows = StandInBillingClient.flows().size
         plan.findViewById<Button>(R.id.planActionButton).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil { StandInBillingClient.flows().size > flows }
+        shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(RuntimeEnvironment.getApplication().getString(R.string.buy_package_payments_error)))
+        // The store's product for Basic's plan (the catalogue's google_id); the user cancels and the app shows no error.
+        assertEquals(listOf("basic_monthly"), StandInBillingClient.flows().drop(flows))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Int>(), session.user().subscriptions.map { it.packageId })
     }
 

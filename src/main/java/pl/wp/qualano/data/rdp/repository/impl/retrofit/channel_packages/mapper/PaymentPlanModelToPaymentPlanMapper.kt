@@ -33,7 +33,8 @@ class PaymentPlanModelToPaymentPlanMapper : BaseMapper<PaymentPlanModel, Payment
                                     price = Money.ofMinor(CurrencyUnit.of(from.currency), price.toLong())
                             )
                         } ?: PaymentParameters.NotAvailable,
-                        recurring = recurring
+                        recurring = recurring,
+                        paymentsProductId = googleId.orEmpty()
                 )
             }
         } catch (e: Exception) {

@@ -15,5 +15,7 @@ data class PaymentPlanModel(
         val durationUnit: String,
         val recurring: Boolean,
         @SerializedName("trial")
-        val tryAndBuy: PaymentPlanTrialModel? = null
+        val tryAndBuy: PaymentPlanTrialModel? = null,
+        @SerializedName("google_id")
+        val googleId: String? = null
 )
