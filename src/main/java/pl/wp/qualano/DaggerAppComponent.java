@@ -225,7 +225,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.hilt.components.SingletonComponent;
+import app.wiring.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
@@ -335,7 +335,7 @@ import workers.AppWorkerFactory;
  * long as this component; activity bindings are made for each activity. It grows as screens come
  * in: a screen adds its injector interface to ActivityC and its bindings below.
  */
-public final class DaggerAppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
+public final class DaggerAppComponent extends SingletonComponent implements GeneratedComponent, AppInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, ConfigProviderOwner, MainDependencies,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
@@ -833,6 +833,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         processLifecycle.get().addObserver(googlePurchasesProcessor());
         QualanoAppFieldSetters.setRemoteSource(app, remoteConfigSource());
         QualanoAppFieldSetters.setPlayerManager(app, deviceTypeChecker());
+    }
+
+    /** The TV launcher's receiver: the WorkManager that its initialize-programs broadcast queues the recommendations' work on. */
+    @Override
+    public void injectReceiver(pl.wp.qualano.viper.androidtv.recommendations.RecommendationsReceiver receiver) {
+        receiver.workManager = DoubleCheck.lazy(() -> WorkManager.getInstance(context()));
+    }
+
+    @Override
+    public OkHttpClient getHttpClient() {
+        return okHttpClient.get();
     }
 
     @Override
@@ -2098,13 +2109,23 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         };
     }
 
-    /** The services' injectors: the radio's media session, over the player state that the radio tab shares. */
-    private final class ServiceC implements dagger.hilt.android.components.ServiceComponent,
-            pl.wp.qualano.superapp.openfm.player_bridge.PlayerServiceInjector {
+    /** The services' injectors: the radio's media session, over the player state that the radio tab shares; the push service. */
+    private final class ServiceC extends app.wiring.ServiceComponent {
         @Override
         public void injectService(pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService service) {
             service.mediaSession = DoubleCheck.lazy(() -> superAppModule.provideMediaSession(new pl.wp.qualano.superapp.openfm.player_bridge.StateDrivenPlayer(
                     context(), superAppModule.providePlayerStateFlow(playerState.get()), userIntents.get()), context()));
+        }
+
+        /** Firebase's messages: shown as the push kit's notifications while the user's settings allow pushes. */
+        @Override
+        public void injectPushMessagingService(pl.wp.qualano.service.PushMessagingService service) {
+            service.playServicesChecker = new app.core.PlayServicesChecker(context());
+            service.settingsRepository = new DBFlowSettingsRepository();
+            service.settingsSpecification = new SettingsDBFlowSpecification();
+            service.amMonitoring = amMonitoringModule.provideAmMonitoring(context());
+            service.log = loggerHub();
+            service.firebaseMessaging = com.google.firebase.messaging.FirebaseMessaging.getInstance();
         }
     }
 
