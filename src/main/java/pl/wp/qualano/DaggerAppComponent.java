@@ -1182,13 +1182,19 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
             };
         }
 
-        /** A TV channel card: its programme loader, placeholder picker and image loader. */
-        private final class ViewC extends app.wiring.ViewComponent implements app.channelcard.ChannelCardViewInjector {
+        /** A TV channel card: its programme loader, placeholder picker and image loader; the TV search's channel card: its image loader. */
+        private final class ViewC extends app.wiring.ViewComponent implements app.channelcard.ChannelCardViewInjector,
+                pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView_GeneratedInjector {
             @Override
             public void injectChannelCardView(app.channelcard.ChannelCardView view) {
                 view.loadEpgUseCase = new LoadEpgUseCase(epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
                         new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()));
                 view.pickRandomCardImagePlaceholderRes = new pl.wp.qualano.viper.androidtv._util.usecase.RandomPlaceholderProvider();
+                view.imageLoader = new GlideImageLoader(Glide.with(context()));
+            }
+
+            @Override
+            public void injectChannelResultCardView(pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView view) {
                 view.imageLoader = new GlideImageLoader(Glide.with(context()));
             }
         }

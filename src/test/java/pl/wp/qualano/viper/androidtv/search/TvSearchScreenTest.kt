@@ -2,9 +2,13 @@ package pl.wp.qualano.viper.androidtv.search
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
+import app.home.cards.ChannelSearchResultCard
 import app.home.cards.SettingsCard
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -24,13 +28,15 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.DBFlowChannelRepository
 import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
 import pl.wp.qualano.viper.androidtv.main.MainRouter
+import pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView
 import stubs.server.StandInServer
 import testing.ComponentApp
 
 /**
  * TV search as the browse screen's router opens it (SearchTvActivity, its fragment injected by
  * DaggerAppComponent): a programme title submitted shows the stand-in server's matches as cards of
- * the local store's channels, and a programme's card opens its details.
+ * the local store's channels, and a programme's card opens its details; a channel's name shows the
+ * channel's card (its image loader from the component's view component).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -48,6 +54,9 @@ class TvSearchScreenTest {
     }
 
     private fun ListRow.cards() = (0 until adapter.size()).map { adapter.get(it) }
+
+    private fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
 
     @Test
     fun aProgrammeTitleShowsItsCardsAndAProgrammeOpensItsDetails() {
@@ -77,5 +86,12 @@ class TvSearchScreenTest {
         idleUntil { opened = generateSequence { shadowOf(search).nextStartedActivity }.lastOrNull { it.component != null }; opened != null }
         assertEquals(TvDetailsActivity::class.java.name, opened!!.component!!.className)
         assertEquals(programmes.first(), opened!!.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
+
+        fragment.onQueryTextSubmit("news")
+        idleUntil { rows.get(0).cards().firstOrNull() is ChannelSearchResultCard }
+        assertEquals(listOf("2"), rows.get(0).cards().map { (it as ChannelSearchResultCard).channelCard.channel.id })
+        var card: ChannelResultCardView? = null
+        idleUntil { card = results.requireView().descendants().filterIsInstance<ChannelResultCardView>().firstOrNull(); card != null }
+        assertEquals("News 24", card!!.findViewById<TextView>(R.id.titleText).text.toString())
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.leanback.widget.BaseCardView
 import app.core.findViewInView as findChildView
 import app.core.hide
 import app.core.inflateLayout
 import app.core.setVisible
 import app.image.ImageLoader
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import pl.qualano.R
 import pl.wp.qualano.data.entity.tv.ChannelCard
@@ -17,8 +17,9 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 /**
  * Widok wyświetlany w wynikach wyszukiwania, dedykowany kanałom.
  */
+@AndroidEntryPoint
 class ChannelResultCardView(context: Context, attrs: AttributeSet? = null) :
-        BaseCardView(context, attrs, R.style.WpPilot_Tv_Card) {
+        Hilt_ChannelResultCardView(context, attrs, R.style.WpPilot_Tv_Card) {
 
     /**
      * Injected field; it must be set before bind runs, or the lateinit access throws.
