@@ -10,6 +10,8 @@ import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import epg.EpgProgramItem
 import org.joda.time.DateTime
+import com.norrovio.db.EventsGateway
+import com.norrovio.model.Event
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +31,8 @@ import testing.ComponentApp
 
 /**
  * A channel's guide as the EPG tab's channel click opens it (EpgChannelNavigator), injected by
- * DaggerAppComponent: one page a day with the stand-in server's programmes of the channel.
+ * DaggerAppComponent: one page a day with the stand-in server's programmes of the channel, and the
+ * guide's screen view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -69,6 +72,15 @@ class ChannelGuideScreenTest {
 
         assertEquals(listOf("Night Music", "Morning Show", "Family Film"), activity.titlesOn(0))
         assertEquals(listOf("Night Music", "Morning Show", "Family Film"), activity.titlesOn(1))
+        // Its screen view (the first commit's SelectedTvChannelPresenters group) reaches the app's logger: the push kit's store keeps it.
+        var views = emptyList<Event>()
+        val deadline = System.currentTimeMillis() + 5000
+        while (views.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            views = EventsGateway(activity).allEvents.filterIsInstance<Event>().filter { it.simpleId == "program_tv_wybrany_kanal" }
+            Thread.sleep(20)
+        }
+        assertEquals(Event.EventType.END, views.last().eventType)
 
         activity.findViewById<ImageView>(R.id.imgArrowBack).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,7 @@ package app.presenters
 import app.view2.Presenter
 import app.packages2.PackageView
 import app.visibility.ScreenVisibilityFactory
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class PackageSelectionPresenters {
     companion object {

@@ -3,7 +3,7 @@ package app.presenters
 import app.buypackage.BuyPackageView
 import app.view2.Presenter
 import app.visibility.ScreenVisibilityFactory
-import util.presenterGroup
+import app.core.presenterGroup
 
 abstract class PurchaseFlowPresenters {
     companion object {

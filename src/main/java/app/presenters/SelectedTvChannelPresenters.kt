@@ -1,6 +1,6 @@
 package app.presenters
 
-import core.presenterGroup
+import app.core.presenterGroup
 import epgchannel.EpgChannelView
 import app.visibility.ScreenVisibilityFactory
 import app.view2.Presenter

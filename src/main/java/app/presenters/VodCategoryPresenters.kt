@@ -1,6 +1,6 @@
 package app.presenters
 
-import core.presenterGroup
+import app.core.presenterGroup
 import app.visibility.ScreenVisibilityFactory
 import app.view2.Presenter
 import pl.wp.qualano.viper.androidtv.vod_list.VodListView

@@ -1,6 +1,6 @@
 package app.presenters
 
-import core.presenterGroup
+import app.core.presenterGroup
 import app.vod.details.VodDetailsView
 import app.visibility.ScreenVisibilityFactory
 import app.view2.Presenter

@@ -1226,7 +1226,8 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper());
-            return new pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment(new pl.wp.qualano.viper.androidtv.vod_list.AtvVodPresenter(
+            return new pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment(app.presenters.VodCategoryPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(new pl.wp.qualano.viper.androidtv.vod_list.AtvVodPresenter(
                     new pl.wp.qualano.viper.androidtv.vod_list.AtvVodInteractor(
                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.GalverexSectionRetrofitRepository(vodRetrofit.get(),
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper.GalverexSectionModelToGalverexSectionMapper(vods)),
@@ -1236,6 +1237,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                             new pl.wp.qualano.viper.androidtv.vod_list.PurchasedSectionNameProvider(context())),
                     new pl.wp.qualano.viper.androidtv.vod_list.VodListRouter(new app.vod.details.VodDetailsStarter(),
                             new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment))),
+                    app.presenters.VodCategoryPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     new adapters.SectionsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
@@ -1266,11 +1268,13 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                             pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season.GalverexSeasonRetrofitSpecification_Factory.create()),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode.GalverexEpisodeRetrofitSpecification_Factory_Impl(
                             pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode.GalverexEpisodeRetrofitSpecification_Factory.create()));
-            return new pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment(new app.vod.details.VodDetailsPresenter(
+            return new pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment(app.presenters.VodDetailsPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(new app.vod.details.VodDetailsPresenter(
                     new app.vod.details.VodDetailsInteractorImpl(details, new pl.wp.qualano.viper.androidtv._util.usecase.VodActionsUseCase(availability, details, packages),
                             packages, availability, seasons),
                     new app.vod.details.VodDetailsRouter(new app.packages2.PackageDetailsNavigator(), new app.vod.details.VodDetailsStarter(),
-                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory())), new GlideImageLoader(Glide.with(context())));
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory())),
+                    app.presenters.VodDetailsPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))), new GlideImageLoader(Glide.with(context())));
         }
 
         /**
@@ -1906,9 +1910,10 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         /** A channel's guide (the EPG tab's channel click): the channel from the local store, one page a day. */
         @Override
         public void injectEpgChannelFragment(pl.wp.qualano.viper.epg_channel.EpgChannelFragment fragment) {
-            fragment.epgChannelPresenter = new epgchannel.EpgChannelPresenter(new epgchannel.EpgChannelInteractorImpl(new DBFlowEpgChannelRepository(),
+            fragment.epgChannelPresenter = app.presenters.SelectedTvChannelPresenters.Companion.mergePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new epgchannel.EpgChannelPresenter(new epgchannel.EpgChannelInteractorImpl(new DBFlowEpgChannelRepository(),
                     new pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.factory.EpgChannelForIdDbFlowSpecificationFactory()),
-                    new epgchannel.EpgChannelRoutingImpl(), loggerHub());
+                    new epgchannel.EpgChannelRoutingImpl(), loggerHub()), app.presenters.SelectedTvChannelPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
         }
 
@@ -2011,7 +2016,9 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         /** The TV buy-package dialog: the package's web offer as its address and a QR code. */
         @Override
         public void injectBuyPackageTvDialog(pl.wp.qualano.viper.androidtv.buy_package.BuyPackageTvDialog dialog) {
-            dialog.buyPackageTvPresenter = new app.buypackage.BuyPackagePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { });
+            dialog.buyPackageTvPresenter = app.presenters.PurchaseFlowPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new app.buypackage.BuyPackagePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }),
+                    app.presenters.PurchaseFlowPresenters.Companion.createBuyPackagePresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
             dialog.qrCodeGenerator = new app.qrcode.QrCodeRenderer();
             dialog.urlUtmInjector = new UtmUrlBuilder(deviceTypeChecker());
         }
