@@ -6,7 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.core.SwitchStub
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.norrovio.lib.push.PushNotificationUrlActionActivity
 import org.junit.AfterClass
@@ -18,18 +19,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import di.DialogFactoryProvider
+import pl.qualano.R
+import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.QualanoApp
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowSpecification
 import pl.wp.qualano.viper.main.MainActivity
-import pl.wp.qualano.viper.push_permission.PushPermissionInteractor
+import pl.wp.qualano.viper.settings.SettingsFragment
 import testing.AppStartRunner
 import testing.RecordingServer
 
 /**
  * A push reaches the app's messaging service, made and injected by QualanoApp's own component as
- * Android creates it; it is shown only once the user has allowed pushes, and its tap opens the
- * link it names, which the app's main screen takes.
+ * Android creates it; it is shown only once the user has switched pushes on in settings, and its
+ * tap opens the link it names, which the app's main screen takes.
  */
 @RunWith(AppStartRunner::class)
 class PushMessagingServiceTest {
@@ -60,7 +65,7 @@ class PushMessagingServiceTest {
     private fun nextPost(containing: String) = generateSequence { server.nextPost().second }.first { containing in it }
 
     @Test
-    fun `a push is shown as the app's notification only once the user allows pushes, and its tap opens the link it names`() {
+    fun `a push is shown as the app's notification only once the user switches pushes on, and its tap opens the link it names`() {
         assertEquals(QualanoApp::class.java, context.javaClass)
         val service = Robolectric.setupService(PushMessagingService::class.java)
         fun push(id: String) = service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
@@ -72,8 +77,15 @@ class PushMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.allNotifications.isEmpty())
 
-        // The push-permission dialog's "allow".
-        PushPermissionInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification(), SwitchStub()).updatePushesEnabled(true).blockingAwait()
+        // The user switches pushes on in the settings tab, which the app's component makes.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+        val screens = ((context as QualanoApp).generatedComponent() as DaggerAppComponent).retainedComponentBuilder().build()
+            .let { it as ActivityComponentManager.ActivityComponentBuilderEntryPoint }.activityComponentBuilder().activity(host).build()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            (screens as DialogFactoryProvider).dialogFactory.instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<SwitchCompat>(R.id.switchPushesEnabled).performClick()
+        idleUntil { DBFlowSettingsRepository().first(SettingsDBFlowSpecification()).blockingFirst().pushesEnabled }
         push("p2")
         idleUntil { notifications.allNotifications.isNotEmpty() }
         val notification = notifications.allNotifications.single()
