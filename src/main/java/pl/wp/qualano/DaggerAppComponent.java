@@ -1506,8 +1506,9 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         }
 
         private EpgFragment epgFragment() {
-            return new EpgFragment(new SoldaTixPresenter(TvInteractorImpl.instance, new SoldaTixRouting(new SearchBottomSheetStarter()),
-                    loggerHub()));
+            return new EpgFragment(app.presenters.TvChannelsPresenterModule.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new SoldaTixPresenter(TvInteractorImpl.instance, new SoldaTixRouting(new SearchBottomSheetStarter()), loggerHub()),
+                    app.presenters.TvChannelsPresenterModule.Companion.createTvChannelsPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))));
         }
 
         /** The library tab: its cover opens the web library, tracked as "biblioteka". */
@@ -1664,9 +1665,11 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         private pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment atvVodPlaybackFragment() {
             pl.wp.player.PlayerController player = vodPlayer();
             return new pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment(new app.player.view.PlayerViewDelegate2(player,
-                    app.core.PresenterGroupsKt.presenterGroup(playerPresenter(() -> player), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
+                    app.presenters.VodPlayerPresenterModule.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            playerPresenter(() -> player), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
                             new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRepositoryImpl(vodDetails()),
-                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()))));
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()),
+                            app.presenters.VodPlayerPresenterModule.Companion.createVodPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))))));
         }
 
         /** The TV live player's screen has no injected fields: its fragment comes from the dialog factory. */
