@@ -225,7 +225,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.hilt.components.SingletonComponent;
+import app.wiring.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
@@ -335,7 +335,7 @@ import workers.AppWorkerFactory;
  * long as this component; activity bindings are made for each activity. It grows as screens come
  * in: a screen adds its injector interface to ActivityC and its bindings below.
  */
-public final class DaggerAppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
+public final class DaggerAppComponent extends SingletonComponent implements GeneratedComponent, AppInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, ConfigProviderOwner, MainDependencies,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
@@ -835,6 +835,17 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         QualanoAppFieldSetters.setPlayerManager(app, deviceTypeChecker());
     }
 
+    /** The TV launcher's receiver: the WorkManager that its initialize-programs broadcast queues the recommendations' work on. */
+    @Override
+    public void injectReceiver(pl.wp.qualano.viper.androidtv.recommendations.RecommendationsReceiver receiver) {
+        receiver.workManager = DoubleCheck.lazy(() -> WorkManager.getInstance(context()));
+    }
+
+    @Override
+    public OkHttpClient getHttpClient() {
+        return okHttpClient.get();
+    }
+
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedCBuilder();
@@ -1171,13 +1182,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             };
         }
 
-        /** A TV channel card: its programme loader, placeholder picker and image loader. */
-        private final class ViewC extends app.wiring.ViewComponent implements app.channelcard.ChannelCardViewInjector {
+        /** A TV channel card: its programme loader, placeholder picker and image loader; the TV search's channel card: its image loader. */
+        private final class ViewC extends app.wiring.ViewComponent implements app.channelcard.ChannelCardViewInjector,
+                pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView_GeneratedInjector {
             @Override
             public void injectChannelCardView(app.channelcard.ChannelCardView view) {
                 view.loadEpgUseCase = new LoadEpgUseCase(epgProgramRepository(), new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(
                         new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(), new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()));
                 view.pickRandomCardImagePlaceholderRes = new pl.wp.qualano.viper.androidtv._util.usecase.RandomPlaceholderProvider();
+                view.imageLoader = new GlideImageLoader(Glide.with(context()));
+            }
+
+            @Override
+            public void injectChannelResultCardView(pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView view) {
                 view.imageLoader = new GlideImageLoader(Glide.with(context()));
             }
         }
@@ -1209,7 +1226,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.GalverexVodModelToGalverexVodMapper(
                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.galverex_vod_type.StringToGalverexVodTypeMapper(),
                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_vod.mapper.display_schedules.GalverexDisplayScheduleToDisplaySchedulesMapper());
-            return new pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment(new pl.wp.qualano.viper.androidtv.vod_list.AtvVodPresenter(
+            return new pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment(app.presenters.VodCategoryPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(new pl.wp.qualano.viper.androidtv.vod_list.AtvVodPresenter(
                     new pl.wp.qualano.viper.androidtv.vod_list.AtvVodInteractor(
                             new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.GalverexSectionRetrofitRepository(vodRetrofit.get(),
                                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_section.mapper.GalverexSectionModelToGalverexSectionMapper(vods)),
@@ -1219,6 +1237,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             new pl.wp.qualano.viper.androidtv.vod_list.PurchasedSectionNameProvider(context())),
                     new pl.wp.qualano.viper.androidtv.vod_list.VodListRouter(new app.vod.details.VodDetailsStarter(),
                             new pl.wp.qualano.tvod_details.TvodDetailsLauncher(this::tvodFragment))),
+                    app.presenters.VodCategoryPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     new adapters.SectionsAdapter(), new app.core.FragmentVisibilityObserver());
         }
 
@@ -1249,11 +1268,13 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_season.GalverexSeasonRetrofitSpecification_Factory.create()),
                     new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode.GalverexEpisodeRetrofitSpecification_Factory_Impl(
                             pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_episode.GalverexEpisodeRetrofitSpecification_Factory.create()));
-            return new pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment(new app.vod.details.VodDetailsPresenter(
+            return new pl.wp.qualano.viper.androidtv.vod_details.AtvVodDetailsFragment(app.presenters.VodDetailsPresenters.Companion.mergePresenters(
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(new app.vod.details.VodDetailsPresenter(
                     new app.vod.details.VodDetailsInteractorImpl(details, new pl.wp.qualano.viper.androidtv._util.usecase.VodActionsUseCase(availability, details, packages),
                             packages, availability, seasons),
                     new app.vod.details.VodDetailsRouter(new app.packages2.PackageDetailsNavigator(), new app.vod.details.VodDetailsStarter(),
-                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory())), new GlideImageLoader(Glide.with(context())));
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackIntentFactory())),
+                    app.presenters.VodDetailsPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))), new GlideImageLoader(Glide.with(context())));
         }
 
         /**
@@ -1485,8 +1506,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         private EpgFragment epgFragment() {
-            return new EpgFragment(new SoldaTixPresenter(TvInteractorImpl.instance, new SoldaTixRouting(new SearchBottomSheetStarter()),
-                    loggerHub()));
+            return new EpgFragment(app.presenters.TvChannelsPresenterModule.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new SoldaTixPresenter(TvInteractorImpl.instance, new SoldaTixRouting(new SearchBottomSheetStarter()), loggerHub()),
+                    app.presenters.TvChannelsPresenterModule.Companion.createTvChannelsPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))));
         }
 
         /** The library tab: its cover opens the web library, tracked as "biblioteka". */
@@ -1643,9 +1665,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         private pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment atvVodPlaybackFragment() {
             pl.wp.player.PlayerController player = vodPlayer();
             return new pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment(new app.player.view.PlayerViewDelegate2(player,
-                    app.core.PresenterGroupsKt.presenterGroup(playerPresenter(() -> player), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
+                    app.presenters.VodPlayerPresenterModule.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            playerPresenter(() -> player), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
                             new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRepositoryImpl(vodDetails()),
-                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()))));
+                            new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRouter()),
+                            app.presenters.VodPlayerPresenterModule.Companion.createVodPresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))))));
         }
 
         /** The TV live player's screen has no injected fields: its fragment comes from the dialog factory. */
@@ -1889,9 +1913,10 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /** A channel's guide (the EPG tab's channel click): the channel from the local store, one page a day. */
         @Override
         public void injectEpgChannelFragment(pl.wp.qualano.viper.epg_channel.EpgChannelFragment fragment) {
-            fragment.epgChannelPresenter = new epgchannel.EpgChannelPresenter(new epgchannel.EpgChannelInteractorImpl(new DBFlowEpgChannelRepository(),
+            fragment.epgChannelPresenter = app.presenters.SelectedTvChannelPresenters.Companion.mergePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new epgchannel.EpgChannelPresenter(new epgchannel.EpgChannelInteractorImpl(new DBFlowEpgChannelRepository(),
                     new pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel.factory.EpgChannelForIdDbFlowSpecificationFactory()),
-                    new epgchannel.EpgChannelRoutingImpl(), loggerHub());
+                    new epgchannel.EpgChannelRoutingImpl(), loggerHub()), app.presenters.SelectedTvChannelPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
         }
 
@@ -1994,7 +2019,9 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         /** The TV buy-package dialog: the package's web offer as its address and a QR code. */
         @Override
         public void injectBuyPackageTvDialog(pl.wp.qualano.viper.androidtv.buy_package.BuyPackageTvDialog dialog) {
-            dialog.buyPackageTvPresenter = new app.buypackage.BuyPackagePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { });
+            dialog.buyPackageTvPresenter = app.presenters.PurchaseFlowPresenters.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                    new app.buypackage.BuyPackagePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }),
+                    app.presenters.PurchaseFlowPresenters.Companion.createBuyPackagePresenter(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
             dialog.qrCodeGenerator = new app.qrcode.QrCodeRenderer();
             dialog.urlUtmInjector = new UtmUrlBuilder(deviceTypeChecker());
         }
@@ -2098,13 +2125,23 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         };
     }
 
-    /** The services' injectors: the radio's media session, over the player state that the radio tab shares. */
-    private final class ServiceC implements dagger.hilt.android.components.ServiceComponent,
-            pl.wp.qualano.superapp.openfm.player_bridge.PlayerServiceInjector {
+    /** The services' injectors: the radio's media session, over the player state that the radio tab shares; the push service. */
+    private final class ServiceC extends app.wiring.ServiceComponent {
         @Override
         public void injectService(pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService service) {
             service.mediaSession = DoubleCheck.lazy(() -> superAppModule.provideMediaSession(new pl.wp.qualano.superapp.openfm.player_bridge.StateDrivenPlayer(
                     context(), superAppModule.providePlayerStateFlow(playerState.get()), userIntents.get()), context()));
+        }
+
+        /** Firebase's messages: shown as the push kit's notifications while the user's settings allow pushes. */
+        @Override
+        public void injectPushMessagingService(pl.wp.qualano.service.PushMessagingService service) {
+            service.playServicesChecker = new app.core.PlayServicesChecker(context());
+            service.settingsRepository = new DBFlowSettingsRepository();
+            service.settingsSpecification = new SettingsDBFlowSpecification();
+            service.amMonitoring = amMonitoringModule.provideAmMonitoring(context());
+            service.log = loggerHub();
+            service.firebaseMessaging = com.google.firebase.messaging.FirebaseMessaging.getInstance();
         }
     }
 
