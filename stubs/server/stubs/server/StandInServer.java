@@ -4,7 +4,7 @@
  * over the data in stubs/server/data, loaded at start. The host of each app URL is the first path
  * segment (see app.core.Endpoints.url): https://portal.example/api/v1/user -> {base}/portal.example/api/v1/user.
  * The chat host is redirected to ChatServer (WebSocket); the ad server's VAST, the ads' clips and the
- * player's ad-block jingles are served. Sign-in through Google, Facebook and SSO and the push vendor's tracking are not served.
+ * player's ad-block jingles and Remote Config's fetch are served. Sign-in through Google, Facebook and SSO and the push vendor's tracking are not served.
  */
 package stubs.server;
 
@@ -55,7 +55,7 @@ public final class StandInServer {
     private final long startedAt = System.currentTimeMillis();
     private final HttpServer http;
     private final ChatServer chat;
-    private final JsonObject catalog, guide, vod, surveys;
+    private final JsonObject catalog, guide, vod, surveys, remoteConfig;
     private final String config;
     private final int streamLimit;
     private final List<JsonObject> accounts = new ArrayList<>();
@@ -80,6 +80,7 @@ public final class StandInServer {
         vod = read(data.resolve("vod.json")).getAsJsonObject();
         surveys = read(data.resolve("surveys.json")).getAsJsonObject();
         config = Files.readString(data.resolve("config.json"));
+        remoteConfig = read(data.resolve("remote_config.json")).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -289,6 +290,7 @@ public final class StandInServer {
         if (c.host.equals("metrics.example") && c.is("GET", "r\\d+/dot\\.gif")) { dotGif(c); return; }
         if (c.path.endsWith(".gif") || c.path.equals("stats")) { send(x, 204, null); return; }
         if (c.is("GET", "config/config\\.json")) { sendText(x, 200, config); return; }
+        if (c.host.equals("firebaseremoteconfig.googleapis.com") && c.is("POST", "v1/projects/\\d+/namespaces/firebase:fetch")) { remoteConfig(c); return; }
         if (c.host.equals("ads-server.example") && c.is("GET", "(mapp|aad)\\.xml")) { vast(c); return; }
         if (c.host.equals("ads.example")) { adMedia(c); return; }
         if (c.host.equals("static.example") && c.is("GET", "player/jingle-(start|stop)\\.webm")) { sendTone(x); return; }
@@ -807,6 +809,15 @@ public final class StandInServer {
      * bridge (the "superapp" interface) what plays and whether it plays; now.json is the show on air by the catalog's
      * schedule, in the bridge's metadata form; the stream is the live tone as HLS.
      */
+    /** Remote Config's fetch: the app's values from remote_config.json, as {"entries": {...}, "state": "UPDATE"}. */
+    private void remoteConfig(Call c) throws IOException {
+        if (c.field("appId").isEmpty()) { send(c.exchange, 400, null); return; }
+        JsonObject o = new JsonObject();
+        o.add("entries", remoteConfig);
+        o.addProperty("state", "UPDATE");
+        send(c.exchange, 200, o);
+    }
+
     private void radio(Call c) throws IOException {
         HttpExchange x = c.exchange;
         JsonObject radio = catalog.getAsJsonObject("radio");

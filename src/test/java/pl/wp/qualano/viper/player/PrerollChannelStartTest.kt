@@ -6,7 +6,6 @@ import app.events3.ChannelSelection
 import app.logging.LogSink
 import app.model.PlayableStream
 import app.player.view.PlayerViewDelegate2
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,8 +30,8 @@ import java.lang.reflect.Proxy
 
 /**
  * The TV tab's channel start for a user who watches with ads (no saved account: a guest to the
- * player's interactor): the remote config's preroll block is asked of the stand-in ad server by the
- * app's player, its clips play between the player's jingles, then the channel's stream.
+ * player's interactor): the preroll block of the remote config (fetched from the stand-in server) is
+ * asked of the stand-in ad server by the app's player, its clips play between the player's jingles, then the channel's stream.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -42,7 +41,6 @@ class PrerollChannelStartTest {
     fun `a channel started with the guest's preroll block plays the ad server's clips, then the channel`() {
         val setup = PlayerScreenSetup()
         FlowManager.init(FlowConfig.Builder(setup.context).build())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("prerollBlockDurationInSeconds" to 30, "prerollRekidForGuestUser" to 1))
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
         val player = component.standardPlayer()
@@ -67,7 +65,5 @@ class PrerollChannelStartTest {
             .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         activity.destroy()
         FlowManager.destroy()
-        // The remote config is the run's: later tests' channels start without ads again.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("prerollBlockDurationInSeconds" to 0))
     }
 }

@@ -9,13 +9,11 @@ import app.events3.ChannelSelection
 import app.logging.LogSink
 import app.model.PlayableStream
 import app.player.view.PlayerViewDelegate2
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +31,7 @@ import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
 
 /**
- * The remote config's channel-switch restriction on the TV tab's player: each channel a restricted
+ * The remote config's channel-switch restriction (fetched from the stand-in server) on the TV tab's player: each channel a restricted
  * user (no saved account: a guest to the player's interactor) switches to is counted, and the
  * player's banner shows the switches left.
  */
@@ -41,17 +39,10 @@ import java.lang.reflect.Proxy
 @Config(application = ComponentApp::class)
 class SwitchRestrictionTest {
 
-    @After
-    fun giveBackRemoteConfig() {
-        // The remote config is the run's: later tests' switches are not restricted.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("switchRestriction" to ""))
-    }
-
     @Test
     fun `a restricted user's switches left count down on the player's banner`() {
         val setup = PlayerScreenSetup()
         FlowManager.init(FlowConfig.Builder(setup.context).build())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("switchRestriction" to """{"enabled":true,"initialCounter":3,"canSwitchInMillis":60000}"""))
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
         val player = component.standardPlayer()
