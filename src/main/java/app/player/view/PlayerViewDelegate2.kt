@@ -74,6 +74,8 @@ import melrinex.StreamAlreadyMelriNex
 import pl.wp.player.ExoPlayerState
 import pl.wp.player.PlaybackState
 import androidx.leanback.media.PlaybackGlueHost
+import pl.wp.qualano.util.getFirstPresenterMaybe
+import pl.wp.qualano.viper.player.notification.PlayerNotificationPresenter
 
 class PlayerViewDelegate2(
     override val player: PlayerController,
@@ -259,9 +261,14 @@ class PlayerViewDelegate2(
     override fun setCastEnabled(isEnabled: Boolean) {
         keepsPlayingInBackground = isEnabled
         player.setAutoPlay(isEnabled)
+        // Read as the user left (onPausePlayer): with background playing off, the player left behind is cleared.
+        if (!isEnabled && screenVisibility == ScreenVisibilityEvent.INVISIBLE && player.isInitialized()) player.clearPlayer()
     }
+    // The setting as it is when the user leaves decides: the player notification's presenter reads it again
+    // (requestHide); without that presenter the player is cleared.
     override fun onPausePlayer() {
-        if (!keepsPlayingInBackground) player.clearPlayer()
+        getFirstPresenterMaybe(PlayerNotificationPresenter::class.java)
+            .subscribe({ it.requestHide() }, { player.clearPlayer() }, { player.clearPlayer() })
     }
     /**
      * Play, pause and full-screen changes are skipped until the player leaves NOT_INITIALIZED.

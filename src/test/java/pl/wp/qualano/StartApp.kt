@@ -26,11 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import stubs.server.StandInServer
 import pl.wp.qualano.worker.TvProviderForTest
 import testing.AppStartRunner
+import testing.PacedAudioTrack
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -47,6 +49,7 @@ import java.time.Duration
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PacedAudioTrack::class])
 class StartApp {
 
     companion object {
@@ -116,12 +119,18 @@ class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Runs the main looper for a while, with the work of other threads coming in meanwhile. */
+    /**
+     * Runs the main looper for a while, with the work of other threads coming in meanwhile. The device's clock keeps
+     * the wall clock's pace, as the stand-in server's live streams do (a player ahead of them runs out of segments).
+     */
     private fun idle(activity: Activity, time: Duration) {
         val end = System.nanoTime() + time.toNanos()
+        var last = System.nanoTime()
         while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
+            val now = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
+            last = now
         }
     }
 

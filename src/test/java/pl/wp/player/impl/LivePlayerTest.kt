@@ -3,6 +3,8 @@ package pl.wp.player.impl
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
 import androidx.media3.datasource.HttpDataSource
 import app.analytics2.WPPlayerStatEvent
 import app.core.Endpoints
@@ -38,6 +40,7 @@ import pl.wp.qualano.di.module.util.WpPlayerModule
 import pl.wp.qualano.superapp.pilot.user.User
 import pl.wp.qualano.superapp.pilot.user.UserSource
 import stubs.server.StandInServer
+import testing.PacedAudioTrack
 import java.time.Duration
 
 /**
@@ -121,6 +124,24 @@ class LivePlayerTest {
         val played = started.values().map { it.clipType to it.clipUrl }.distinct()
         assertEquals(listOf(ClipType.PREROLL to Endpoints.url("https://ads.example/clips/c1.mp4"), ClipType.MAIN to channel), played)
         assertEquals(StateName.PLAYING, player.playerState())
+        player.onDestroyView()
+    }
+
+    @Test
+    @Config(shadows = [PacedAudioTrack::class])
+    fun `a live channel plays on past its first playlist, which moves on with the server's clock`() {
+        val player = player()
+        player.loadClip(ClipConfig(url = Endpoints.url("https://live.example/one-tv/index.m3u8")))
+        player.play()
+        idleUntil { player.getExoPlayer()?.isPlaying == true }
+        // The device's clock at the wall clock's pace: past the first playlist's three 2-second segments.
+        val end = System.currentTimeMillis() + 12_000
+        idleUntil { System.currentTimeMillis() > end }
+
+        val exo = player.getExoPlayer()!!
+        val played = exo.currentPosition - exo.currentTimeline.getPeriod(exo.currentPeriodIndex, Timeline.Period()).positionInWindowMs
+        assertTrue("$played ms", played > 7000)
+        assertEquals(Player.STATE_READY, exo.playbackState)
         player.onDestroyView()
     }
 

@@ -144,10 +144,12 @@ class PlayerNotificationPresenter(
     }
 
     /**
-     * A null view counts as not allowed, because both checks must be exactly true.
+     * A null view counts as not allowed, because both checks must be exactly true; a stopped or
+     * finished player (Idle, Finished) has no channel playing to show.
      */
     private fun isNotificationAllowed() = view?.isPlayingAd()?.not() == true &&
-        view?.isCasting()?.not() == true
+        view?.isCasting()?.not() == true &&
+        view?.playerState.let { it != PlayerState2.Idle && it != PlayerState2.Finished }
 
     private fun PlayerActionEvent.toZapChannelEvent(): ZapChannelEvent? =
         when (this) {

@@ -51,7 +51,7 @@ import java.lang.reflect.Proxy
 import javax.inject.Provider
 
 /**
- * With background playing on, the TV tab's player plays on when the app goes to the background and the
+ * With background playing on when the user leaves, the TV tab's player plays on when the app goes to the background and the
  * player notification shows the channel and its programme now; its pause action, through
  * PlayerBroadcastReceiver, pauses the player, and the notification then offers play. Without it,
  * leaving the app stops the player and no notification is shown.
@@ -89,7 +89,6 @@ class BackgroundPlayingTest {
         val server = setup.server.toHttpUrl()
         val appCookies = DaggerAppComponent::class.java.getDeclaredField("cookieJar").apply { isAccessible = true }.get(component) as Provider<*>
         (appCookies.get() as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
-        if (backgroundPlaying) BackgroundPlayingInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).savePlayingInBackgroundEnabled().blockingAwait()
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val presenter = setup.playerPresenter()
         @Suppress("UNCHECKED_CAST")
@@ -102,6 +101,9 @@ class BackgroundPlayingTest {
         presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(channel))
         setup.idleUntil { states.values().any { it is PlayerState2.Playing } }
         token = (delegate.currentStream as PlayableStream.TvStream).token!!
+        // Switched on while the channel plays (the player's presenters read the setting, off, when they attached): the setting as
+        // it is when the user leaves decides.
+        if (backgroundPlaying) BackgroundPlayingInteractor(DBFlowSettingsRepository(), SettingsDBFlowSpecification()).savePlayingInBackgroundEnabled().blockingAwait()
         screen.pause().stop()
         return states to channel
     }
