@@ -760,7 +760,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                         new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()),
                 new app.welletia.ChannelSwitchRestrictionUseCase(remainingSwitches, new app.welletia.GetChannelSwitchRestrictionFromRemoteConfig(
                         remainingSwitches, new app.restriction.SharedPrefsRestrictionStore(sharedPreferences.get()), remoteConfigSource(),
-                        new pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.DefaultChannelSwitchRestrictionFactory())),
+                        new pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.DefaultChannelSwitchRestrictionFactory()),
+                        new app.restriction.SharedPrefsRestrictionStore(sharedPreferences.get())),
                 new app.core.UrlParamReader(), new pl.wp.qualano.usecase.ServerDateCheckUseCase(okHttpClient.get()), vodStreams(), cookieJar.get(),
                 playerChannelLookup(),
                 new app.favorites.AddFavoriteChannelsUseCase(favouriteChannels(),

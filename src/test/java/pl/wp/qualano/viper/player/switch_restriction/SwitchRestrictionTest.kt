@@ -1,5 +1,7 @@
 package pl.wp.qualano.viper.player.switch_restriction
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.TextSwitcher
 import android.widget.TextView
@@ -33,7 +35,7 @@ import java.lang.reflect.Proxy
 /**
  * The remote config's channel-switch restriction (fetched from the stand-in server) on the TV tab's player: each channel a restricted
  * user (no saved account: a guest to the player's interactor) switches to is counted, and the
- * player's banner shows the switches left.
+ * player's banner shows the switches left; after the last one the count waits until its wait has passed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -54,13 +56,19 @@ class SwitchRestrictionTest {
         val banner = fragment.requireView().findViewById<View>(R.id.switchRestrictionBanner)
         val counter = fragment.requireView().findViewById<TextSwitcher>(R.id.switchCounter)
         val tokens = mutableListOf<String?>()
+        // The counts the banner's switcher is given, in order.
+        val given = mutableListOf<String>()
+        (0..1).forEach { (counter.getChildAt(it) as TextView).addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) { given += s.toString() }
+        }) }
 
-        for ((id, left) in listOf("1" to "2", "2" to "1")) {
+        // The third switch is the last one: the wait it starts is honoured at the fourth, which is not counted anew.
+        for ((id, left) in listOf("1" to "2", "2" to "1", "1" to "0", "2" to "0")) {
             presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = id, accessStatus = AccessStatus.FREE)))
-            // The count is the text the banner's switcher was last given.
-            val shown = { (0..1).map { (counter.getChildAt(it) as TextView).text.toString() } }
-            setup.idleUntil { left in shown() && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }
-            assertEquals(true, left in shown())
+            setup.idleUntil { given.size > tokens.size && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }
+            assertEquals(left, given.getOrNull(tokens.size))
             assertEquals(View.VISIBLE, banner.visibility)
             tokens += (fragment.currentStream as PlayableStream.TvStream).token
         }
