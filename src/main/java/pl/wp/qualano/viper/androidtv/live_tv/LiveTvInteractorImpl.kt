@@ -90,11 +90,12 @@ class LiveTvInteractorImpl(
     }
 
     /**
-     * The order is filter first, then sort, so the comparator only sees available cards. An empty
-     * list gives an empty result.
+     * The user's favourites from the server, as the phone's favourites chip shows them. The order is
+     * filter first, then sort, so the comparator only sees favourite cards. An empty list gives an
+     * empty result.
      */
     private fun List<ChannelCard>.filterAvailableChannels() = this
-        .filter { it.channel.isTvFavourite == true }
+        .filter { it.channel.hasFavourite() }
         .sortedWith(ChannelOrderComparator())
 
     private fun List<ChannelCard>.filterSubscribedChannels() = this

@@ -28,6 +28,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import stubs.server.StandInServer
+import testing.PilotSession
 import testing.RxTrampoline
 import testing.ScreenCalls
 import testing.await
@@ -84,5 +85,16 @@ class LiveTvPageTest {
         val free = ChannelCard(chosen.channel.copy(accessStatus = AccessStatus.FREE), chosen.station)
         recorded.actions.getValue("observeChannelCardClicks").onNext(free)
         assertEquals(free, recorded.last<ChannelCard>("openPlayer"))
+    }
+
+    @Test
+    fun `a signed-in user's favourites row holds the favourites the server keeps for the user`() {
+        PilotSession(app).keepSignedIn("anna@example.com", "secret1")
+        FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+
+        val presenter = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build().atvLiveTvPresenter(routing)
+        val channels: TvChannels = presenter.interactor.observeChannels().await()
+        assertEquals(listOf("News 24"), channels.favourites.map { it.channel.name })
     }
 }
