@@ -921,7 +921,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             velmetec.VelmeTecPickerActivityInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
             pl.wp.qualano.languagepreferences.LanguagePreferenceEntry,
-            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector, playbackdi.TvPlaybackActivityInjector {
+            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector, playbackdi.TvPlaybackActivityInjector,
+            pinlogin.PinLoginComponent {
 
         private final Activity activity;
 
@@ -996,6 +997,16 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         public void inject(pl.wp.qualano.viper.selection.SelectionActivity activity) {
             activity.setLoginPresenter(this::loginSelectionPresenter);
             activity.setRegisterPresenter(this::registerSelectionPresenter);
+        }
+
+        /** The PIN login: the PIN goes to the server with the captcha the routing takes, as the e-mail sign-in's. */
+        @Override
+        public void inject(pl.wp.qualano.viper.pin_login_package.PinLoginActivity activity) {
+            activity.pinLoginPresenter = new pl.wp.qualano.viper.pin_login_package.PinLoginPresenter(
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginInteractorImpl(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.pin_login.PinLoginRetrofitRepository(nginxRetrofit.get()),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.pin_login.PinLoginSpecificationFactory()),
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginRoutingImpl(verifyCaptcha()), loggerHub());
         }
 
         @Override

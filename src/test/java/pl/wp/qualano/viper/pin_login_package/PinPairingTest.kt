@@ -40,6 +40,12 @@ import pinlogin.PinLoginView
 import pl.wp.qualano.captcha.HCaptchaVerifyCaptcha
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import stubs.server.StandInServer
+import testing.ComponentApp
+import testing.PilotSession
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import pl.qualano.R
 
 /**
  * A TV shows a code from the server; the signed-in phone's PIN screen sends it with its captcha
@@ -134,4 +140,25 @@ class PinPairingTest {
         assertEquals(account.id, tvAccount.id)
     }
 
+    @Test
+    @Config(application = ComponentApp::class)
+    fun `the PIN screen as the app injects it sends the TV's code with the captcha its routing takes`() {
+        PilotSession(context).keepSignedIn("anna@example.com", "secret1")
+        val tv = device()
+        val code = RetrofitLoginCodeGenerationRepository(tv).first(LoginCodeGenerationRetrofitSpecification()).await().getOrThrow()
+        HCaptcha.answerWith("token")
+
+        val screen = Robolectric.buildActivity(PinLoginActivity::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.pinLoginEntry).text = code.code
+        screen.findViewById<Button>(R.id.btnPinLogin).performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (screen.findViewById<Button>(R.id.btnPinLoginFinish).visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+
+        assertEquals(View.VISIBLE, screen.findViewById<Button>(R.id.btnPinLoginFinish).visibility)
+        val tvAccount = users(tv).first(LoginCodeRetrofitSpecificationFactory(PlatformDetector(context)).create(code.code)).await().getOrThrow()
+        assertEquals("anna@example.com", tvAccount.login)
+    }
 }
