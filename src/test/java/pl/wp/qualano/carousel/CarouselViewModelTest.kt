@@ -74,7 +74,7 @@ class CarouselViewModelTest {
         val now = System.currentTimeMillis()
 
         assertEquals(
-            CarouselState.Loaded(listOf(CarouselState.Item("qualano://tv/sport-plus", "https://images.example/slide.png", 5))),
+            CarouselState.Loaded(listOf(CarouselState.Item("https://tv-app.example/tv#sport-plus", "https://images.example/slide.png", 5))),
             carouselAt(now, UserType.GUEST)
         )
         assertEquals(CarouselState.Loaded(emptyList()), carouselAt(now, UserType.PREMIUM))

@@ -77,7 +77,7 @@ class TvBrowseScreenTest {
         // The server's channels by category, and its slide for a free user in the carousel.
         val channels = cards().filterIsInstance<ChannelCard>()
         assertEquals(setOf("One TV", "News 24", "Sport Plus"), channels.map { it.channel.name }.toSet())
-        assertEquals(CarouselState.Item("qualano://tv/news-24", "https://images.example/news-slide.png", 8), carousel()!!.adapter.get(0))
+        assertEquals(CarouselState.Item("https://tv-app.example/tv#news-24", "https://images.example/news-slide.png", 8), carousel()!!.adapter.get(0))
         // The page has told the main screen's TV sync, which the startup dialogs wait for, that it is ready.
         assert(Moviper.getInstance().getPresenters(TvSyncPresenter::class.java).blockingSingle().buildReadyCompletable()
             .blockingAwait(5, java.util.concurrent.TimeUnit.SECONDS))
@@ -110,7 +110,8 @@ class TvBrowseScreenTest {
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
         val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
         val states = playback.playerStateEvents.test()
-        idleUntil { states.values().any { it is PlayerState2.Playing } }
+        // A user without a package sees the remote config's preroll block first.
+        idleUntil { states.values().any { it is PlayerState2.Playing && !it.isAd } }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
         // Its rows below the transport row hold the channel's category (the guide's cards), headed by its first channel.
         val playbackRows = playback.playbackAdapter
