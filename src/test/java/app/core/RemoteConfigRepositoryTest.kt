@@ -34,7 +34,12 @@ class RemoteConfigRepositoryTest {
             RemoteConfigModule.provideEventCache(), ready)
 
         val first = repository.getRemoteConfig().test()
-        shadowOf(Looper.getMainLooper()).idle()
+        // With the stand-in server set (by another of the run's tests), the fetch asks it off the main thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (first.valueCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
         val config = first.assertComplete().values().single()
 
         // No remote banner JSON: each banner falls back to its own default type.

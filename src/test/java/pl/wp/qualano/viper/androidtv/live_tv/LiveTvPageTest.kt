@@ -29,6 +29,8 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import stubs.server.StandInServer
 import testing.PilotSession
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.retrofit.RetrofitSetFavourites
 import testing.RxTrampoline
 import testing.ScreenCalls
 import testing.await
@@ -89,7 +91,9 @@ class LiveTvPageTest {
 
     @Test
     fun `a signed-in user's favourites row holds the favourites the server keeps for the user`() {
-        PilotSession(app).keepSignedIn("anna@example.com", "secret1")
+        val pilot = PilotSession(app).apply { keepSignedIn("anna@example.com", "secret1") }
+        // Anna's favourites as the server's data holds them (the run's other tests change them on the shared server).
+        RetrofitSetFavourites(pilot.nginx)(listOf(Channel("2", "News 24"))).blockingAwait()
         FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
 
