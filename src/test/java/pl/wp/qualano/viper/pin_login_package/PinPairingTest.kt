@@ -42,6 +42,7 @@ import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
+import com.raizlabs.android.dbflow.config.FlowManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -148,7 +149,8 @@ class PinPairingTest {
         val code = RetrofitLoginCodeGenerationRepository(tv).first(LoginCodeGenerationRetrofitSpecification()).await().getOrThrow()
         HCaptcha.answerWith("token")
 
-        val screen = Robolectric.buildActivity(PinLoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PinLoginActivity::class.java).setup()
+        val screen = controller.get()
         screen.findViewById<TextView>(R.id.pinLoginEntry).text = code.code
         screen.findViewById<Button>(R.id.btnPinLogin).performClick()
         val deadline = System.currentTimeMillis() + 15_000
@@ -160,5 +162,7 @@ class PinPairingTest {
         assertEquals(View.VISIBLE, screen.findViewById<Button>(R.id.btnPinLoginFinish).visibility)
         val tvAccount = users(tv).first(LoginCodeRetrofitSpecificationFactory(PlatformDetector(context)).create(code.code)).await().getOrThrow()
         assertEquals("anna@example.com", tvAccount.login)
+        controller.pause().stop().destroy()
+        FlowManager.destroy()
     }
 }

@@ -29,6 +29,7 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import stubs.server.StandInServer
 import testing.PilotSession
+import pl.wp.qualano.data.rdp.repository.impl.cache.CacheChannelRepository
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.retrofit.RetrofitSetFavourites
 import testing.RxTrampoline
@@ -94,6 +95,8 @@ class LiveTvPageTest {
         val pilot = PilotSession(app).apply { keepSignedIn("anna@example.com", "secret1") }
         // Anna's favourites as the server's data holds them (the run's other tests change them on the shared server).
         RetrofitSetFavourites(pilot.nginx)(listOf(Channel("2", "News 24"))).blockingAwait()
+        // The channel cache is the process's, as a new start's: the run's earlier tests filled it.
+        CacheChannelRepository.clear().blockingAwait()
         FirebaseApp.initializeApp(app)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
 
