@@ -760,7 +760,8 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                         new pl.wp.qualano.data.rdp.specification.impl.retrofit.channel_package.AllStripeEldaLiaRetrofitSpecification()),
                 new app.welletia.ChannelSwitchRestrictionUseCase(remainingSwitches, new app.welletia.GetChannelSwitchRestrictionFromRemoteConfig(
                         remainingSwitches, new app.restriction.SharedPrefsRestrictionStore(sharedPreferences.get()), remoteConfigSource(),
-                        new pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.DefaultChannelSwitchRestrictionFactory())),
+                        new pl.wp.qualano.viper.player.switch_restriction.remote_config.channel_switch_restriction_factory.DefaultChannelSwitchRestrictionFactory()),
+                        new app.restriction.SharedPrefsRestrictionStore(sharedPreferences.get())),
                 new app.core.UrlParamReader(), new pl.wp.qualano.usecase.ServerDateCheckUseCase(okHttpClient.get()), vodStreams(), cookieJar.get(),
                 playerChannelLookup(),
                 new app.favorites.AddFavoriteChannelsUseCase(favouriteChannels(),
@@ -931,7 +932,8 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
             velmetec.VelmeTecPickerActivityInjector,
             dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
             pl.wp.qualano.languagepreferences.LanguagePreferenceEntry,
-            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector, playbackdi.TvPlaybackActivityInjector {
+            pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackInjector, playbackdi.TvPlaybackActivityInjector,
+            pinlogin.PinLoginComponent {
 
         private final Activity activity;
 
@@ -1006,6 +1008,16 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         public void inject(pl.wp.qualano.viper.selection.SelectionActivity activity) {
             activity.setLoginPresenter(this::loginSelectionPresenter);
             activity.setRegisterPresenter(this::registerSelectionPresenter);
+        }
+
+        /** The PIN login: the PIN goes to the server with the captcha the routing takes, as the e-mail sign-in's. */
+        @Override
+        public void inject(pl.wp.qualano.viper.pin_login_package.PinLoginActivity activity) {
+            activity.pinLoginPresenter = new pl.wp.qualano.viper.pin_login_package.PinLoginPresenter(
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginInteractorImpl(
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.pin_login.PinLoginRetrofitRepository(nginxRetrofit.get()),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.pin_login.PinLoginSpecificationFactory()),
+                    new pl.wp.qualano.viper.pin_login_package.PinLoginRoutingImpl(verifyCaptcha()), loggerHub());
         }
 
         @Override

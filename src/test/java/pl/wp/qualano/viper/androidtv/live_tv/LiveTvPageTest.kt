@@ -28,6 +28,10 @@ import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptio
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserSubscriptionToUserSubscriptionDbModelMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.UserToUserDbModelMapper
 import stubs.server.StandInServer
+import testing.PilotSession
+import pl.wp.qualano.data.rdp.repository.impl.cache.CacheChannelRepository
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.retrofit.RetrofitSetFavourites
 import testing.RxTrampoline
 import testing.ScreenCalls
 import testing.await
@@ -84,5 +88,20 @@ class LiveTvPageTest {
         val free = ChannelCard(chosen.channel.copy(accessStatus = AccessStatus.FREE), chosen.station)
         recorded.actions.getValue("observeChannelCardClicks").onNext(free)
         assertEquals(free, recorded.last<ChannelCard>("openPlayer"))
+    }
+
+    @Test
+    fun `a signed-in user's favourites row holds the favourites the server keeps for the user`() {
+        val pilot = PilotSession(app).apply { keepSignedIn("anna@example.com", "secret1") }
+        // Anna's favourites as the server's data holds them (the run's other tests change them on the shared server).
+        RetrofitSetFavourites(pilot.nginx)(listOf(Channel("2", "News 24"))).blockingAwait()
+        // The channel cache is the process's, as a new start's: the run's earlier tests filled it.
+        CacheChannelRepository.clear().blockingAwait()
+        FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+
+        val presenter = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build().atvLiveTvPresenter(routing)
+        val channels: TvChannels = presenter.interactor.observeChannels().await()
+        assertEquals(listOf("News 24"), channels.favourites.map { it.channel.name })
     }
 }
