@@ -7,6 +7,7 @@ import app.core.DeviceTypeChecker
 import app.core.PlatformDetector
 import app.core.RemoteConfigSource
 import app.gdpr.GdprConsentManager
+import app.logging.LogSink
 import app.logging2.LoggerHub
 import app.logging3.MessageLogger
 import app.consents.ConsentsCookieMigrator
@@ -25,6 +26,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.player.PlayerConfig
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
@@ -53,6 +56,7 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.login_code_generation.
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.pin_login.PinLoginSpecificationFactory
 import pl.wp.qualano.di.module.util.NetworkRetrofitModule
 import pl.wp.qualano.viper.androidtv.login.TvLoginFragment
+import pl.wp.qualano.viper.androidtv.register.TvRegisterFragment
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivity
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeActivityInjector
 import pl.wp.qualano.viper.androidtv.welcome.WelcomeFragment
@@ -63,6 +67,7 @@ import pl.wp.qualano.viper.androidtv.welcome.WelcomeRouter
 import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.main.MainActivityStarter
 import pl.wp.qualano.viper.pin_login_package.PinLoginInteractorImpl
+import testing.ComponentApp
 import testing.HiltFragmentApp
 import testing.PilotSession
 import testing.await
@@ -160,6 +165,28 @@ class TvCodeLoginTest {
         }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("anna@example.com", localUsers.first(UserDetailsDBFlowSpecification()).await().login)
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun theLoginsRegisterButtonOpensTheRegistrationWhoseLoginButtonLeadsBackToTheCodeLogin() {
+        FlowManager.init(FlowConfig.Builder(context).build())
+        PlayerConfig.init(context, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val welcome = activity.supportFragmentManager.fragments.filterIsInstance<WelcomeFragment>().single()
+        welcome.onGuidedActionClicked(welcome.actions[0])
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<android.widget.Button>(R.id.registerButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is TvRegisterFragment })
+
+        activity.findViewById<android.widget.Button>(R.id.loginButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.fragments
+        assertTrue(shown.none { it is TvRegisterFragment })
+        assertTrue(shown.any { it is TvLoginFragment && it.isAdded })
     }
 
     private fun android.app.Activity.waitForText(id: Int): String {

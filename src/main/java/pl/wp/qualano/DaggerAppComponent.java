@@ -2068,12 +2068,15 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             fragment.imageLoader = new GlideImageLoader(Glide.with(context()));
         }
 
-        /** The TV registration instructions, tracked as a screen. */
+        /** The TV registration instructions, tracked as a screen; their login button leads on to the TV login. */
         @Override
         public void injectTvRegisterFragment(pl.wp.qualano.viper.androidtv.register.TvRegisterFragment fragment) {
             fragment.tvRegisterPresenter = app.presenters.AtvRegistrationInstructionPresenters.Companion.mergePresenters(
-                    java.util.Collections.singleton(app.presenters.AtvRegistrationInstructionPresenters.Companion.createFromFactory(
-                            new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))));
+                    new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+                            new pl.wp.qualano.viper.androidtv.register.TvRegisterPresenter(new RegisterInteractor(),
+                                    new register.TvRegisterRouter(new app.tvlogin.TvLoginNavigator())),
+                            app.presenters.AtvRegistrationInstructionPresenters.Companion.createFromFactory(
+                                    new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())))));
         }
     }
 

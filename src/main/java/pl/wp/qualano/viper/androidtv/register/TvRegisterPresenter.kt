@@ -1,11 +1,11 @@
 package pl.wp.qualano.viper.androidtv.register
 
-import extensions.handle
+import pl.wp.qualano.util.ErrorHandler.handle
 import ki.TvRegisterInteractor
 import pl.wp.qualano.util.subscribeObservableDefault
 import base.BasePresenter
 import register.TvRegisterRouting
-import register.TvRegisterView
+import registration.TvRegisterView
 
 class TvRegisterPresenter(interactor: TvRegisterInteractor, routing: TvRegisterRouting) : BasePresenter<TvRegisterView, TvRegisterInteractor, TvRegisterRouting>(interactor, routing) {
 
@@ -18,11 +18,11 @@ class TvRegisterPresenter(interactor: TvRegisterInteractor, routing: TvRegisterR
 
         // The subscription is kept in disposable so the base presenter can dispose it; a null view
         // leaves it null.
-        disposable = view?.onRegisterClicks()?.subscribeObservableDefault({
+        addDisposable(view?.loginClicks?.subscribeObservableDefault({
             routing.navigateNext()
         }, {
-            handle(it, context)
-        })
+            handle(it, view)
+        }))
 
     }
 
