@@ -12,10 +12,11 @@ import androidx.leanback.widget.Presenter
 import app.home.cards.Catalog
 import app.home.cards.HomeSection
 import app.home.cards.VodCard
+import catalog.view.CatalogRow
 
 /**
- * Rows of the TV VOD page: one row of cards for each VOD section, and one card opening the
- * catalog for each catalog section.
+ * Rows of the TV VOD page: one row of cards for each VOD section, and for each catalog section a
+ * [CatalogRow], whose button opens the catalog.
  */
 class SectionsAdapter : ArrayObjectAdapter(ListRowPresenter()) {
 
@@ -29,8 +30,7 @@ class SectionsAdapter : ArrayObjectAdapter(ListRowPresenter()) {
 
     private fun toRow(section: HomeSection): ListRow = when (section) {
         is HomeSection.Vods -> ListRow(HeaderItem(section.title), cards(section.cards))
-        is HomeSection.Catalog ->
-            ListRow(HeaderItem(section.title), cards(listOf(Catalog(section.title, section.mainCategoryId))))
+        is HomeSection.Catalog -> CatalogRow(Catalog(section.title, section.mainCategoryId))
     }
 
     private fun cards(items: List<Any>) = ArrayObjectAdapter(SectionCardPresenter()).apply { addAll(0, items) }
@@ -42,7 +42,6 @@ class SectionsAdapter : ArrayObjectAdapter(ListRowPresenter()) {
         override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
             (viewHolder.view as ImageCardView).titleText = when (item) {
                 is VodCard -> item.title
-                is Catalog -> item.title
                 else -> null
             }
         }

@@ -11,6 +11,11 @@ import androidx.leanback.widget.ListRow
 import be.BaseActivityHolder
 import app.core.FragmentVisibilityObserver
 import app.home.cards.Catalog
+import app.home.cards.HomeSection
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import catalog.view.CatalogButtonView
 import app.home.cards.VodCard
 import app.logging.LogSink
 import app.model.User
@@ -148,6 +153,23 @@ class AtvVodPageTest {
         page.onItemViewClickedListener.onItemClicked(null, films[0], null, rows[0])
         page.onItemViewClickedListener.onItemClicked(null, films[1], null, rows[0])
         assertEquals(listOf("play 501", "details 502"), routed)
+    }
+
+    @Test
+    fun aCatalogSectionShowsTheCatalogsButtonWhichGoesToTheRouting() {
+        open("films")
+        page.showSections(listOf(HomeSection.Catalog("All films", 1)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        fun View.buttons(): List<CatalogButtonView> = when (this) {
+            is CatalogButtonView -> listOf(this)
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).buttons() }
+            else -> emptyList()
+        }
+        val button = page.requireView().buttons().single()
+        assertEquals("All films", button.findViewById<TextView>(R.id.button_text).text.toString())
+        button.performClick()
+        assertEquals(listOf("catalog All films"), routed)
     }
 
     @Test
