@@ -1,8 +1,13 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
+import android.os.Bundle
 import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 import app.core.findViewInFragment
 import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate
@@ -12,25 +17,33 @@ import kotlinx.coroutines.rx2.asObservable
 import pl.qualano.R
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.util.keys.KeyEventSource
-import pl.wp.qualano.viper._base.BaseQualanoFragment
+import pl.wp.qualano.viper._base.BaseTVPlaybackFragment
 import pl.wp.qualano.viper.player.PlayerControl
 
 /**
  * The TV VOD player: the app's player view, driven by the player's presenters and the VOD's
- * ([VodPlaybackPresenter]), which loads the VOD of the arguments and hands it to the player.
+ * ([VodPlaybackPresenter]), which loads the VOD of the arguments and hands it to the player; the
+ * leanback controls row over it ([VodPlaybackGlue] on [PlayerPlaybackController]) follows the player.
  */
 class AtvVodPlaybackFragment(
     private val playerViewDelegate: PlayerViewDelegate
-) : BaseQualanoFragment<PlayerControl>(), VodPlaybackUi, PlayerViewDelegate by playerViewDelegate {
+) : BaseTVPlaybackFragment<PlayerControl>(), VodPlaybackUi, PlayerViewDelegate by playerViewDelegate {
 
     @Suppress("UNCHECKED_CAST")
     override val presenter: MvpPresenter<PlayerControl>
         get() = interactionSubject as MvpPresenter<PlayerControl>
 
-    override val layoutId: Int
-        get() = R.layout.fragment_player
+    private val glueHost = PlaybackSupportFragmentGlueHost(this)
 
-    override fun setupViews() {
+    private lateinit var playbackController: PlayerPlaybackController
+
+    /** The player's layout goes beneath the controls the playback fragment lays over it. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        (super.onCreateView(inflater, container, savedInstanceState) as ViewGroup).apply {
+            addView(inflater.inflate(R.layout.fragment_player, this, false), 0)
+        }
+
+    override fun initPlaybackViews(view: View) {
         delegatedInjectViews(
             context = requireContext(),
             wpPlayerView = findViewInFragment(R.id.wpPlayerView),
@@ -46,6 +59,16 @@ class AtvVodPlaybackFragment(
         )
     }
 
+    /** The controls row reads the player, which the player's presenter attaches to its view as it attaches. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        playbackController = PlayerPlaybackController(player)
+        val rows = VodPlaybackRowController(VodPlaybackGlue(requireContext(), playbackController))
+        rows.glue.host = glueHost
+        adapter = rows
+        rows.setupAdapter()
+    }
+
     override fun observePosition(): Observable<Int> = Observable.just(requireArguments().getInt("atv_vod_playback_vod_id"))
 
     override fun observeVodType(): Observable<GalverexVod.Type> =
@@ -56,14 +79,11 @@ class AtvVodPlaybackFragment(
     /** Back, which the activity's key dispatch hands on to listeners instead of popping the screen. */
     override fun observeKeyEvents(): Observable<Unit> = (requireActivity() as KeyEventSource).listen(KeyEvent.KEYCODE_BACK).asObservable()
 
-    override fun showPlaybackState(state: PlayerState2) {
-    }
+    override fun showPlaybackState(state: PlayerState2) = playbackController.onPlayerState(state)
 
-    override fun refreshControls() {
-    }
+    override fun refreshControls() = playbackController.registerListener()
 
-    override fun setControlsVisible(runAnimation: Boolean) {
-    }
+    override fun setControlsVisible(runAnimation: Boolean) = showControlsOverlay(runAnimation)
 
     override fun onDestroyView() {
         player.onDestroyView()

@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.androidtv.vod_playback
 
 import androidx.leanback.media.PlayerAdapter
-import extensions.secondsToMillis
+import app.core.secondsToMillis
 import java.util.concurrent.atomic.AtomicBoolean
 import pl.wp.player.PlayerController
 import pl.wp.player.state.StateName
@@ -16,7 +16,7 @@ class PlayerPlaybackController(private val player: PlayerController) : PlayerAda
     var currentVod: GalverexVod? = null
 
     override fun pause() {
-        if (player.stateName != StateName.NOT_INITIALIZED) {
+        if (player.playerState() != StateName.NOT_INITIALIZED) {
             player.pause()
             callback.onPlayStateChanged(this)
         }
@@ -24,37 +24,37 @@ class PlayerPlaybackController(private val player: PlayerController) : PlayerAda
 
     override fun play() {
         // An uninitialized player cannot play, so it is reset instead.
-        if (player.stateName != StateName.NOT_INITIALIZED) player.play() else player.reset()
+        if (player.playerState() != StateName.NOT_INITIALIZED) player.play() else player.reset()
         callback.onPlayStateChanged(this)
     }
 
     override fun rewind() {
         // Steps back 10 seconds; at 4 s the target is -6000 ms, passed on without clamping.
-        player.seekTo2(currentPosition - secondsToMillis(10))
+        player.seekTo(currentPosition - 10.secondsToMillis())
     }
 
     override fun fastForward() {
-        player.seekTo2(currentPosition + secondsToMillis(10))
+        player.seekTo(currentPosition + 10.secondsToMillis())
     }
 
     override fun seekTo(positionInMs: Long) {
-        player.seekTo2(positionInMs)
+        player.seekTo(positionInMs)
     }
 
     override fun isPlaying(): Boolean {
-        return player.stateName == StateName.PLAYING
+        return player.playerState() == StateName.PLAYING
     }
 
     override fun getCurrentPosition(): Long {
-        return player.playbackState.positionMs
+        return player.getPlaybackState().currentPosition
     }
 
     override fun getDuration(): Long {
-        return player.playbackState.durationMs
+        return player.getPlaybackState().duration
     }
 
     override fun getBufferedPosition(): Long {
-        return player.playbackState.bufferedMs
+        return player.getPlaybackState().bufferedPosition
     }
 
     // Pushes the current position, buffered position and duration to the callback.

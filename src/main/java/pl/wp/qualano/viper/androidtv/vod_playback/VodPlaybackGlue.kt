@@ -8,17 +8,17 @@ import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
 import androidx.leanback.widget.SeekBar
-import androidx.leanback.widget.l1_2
-import androidx.leanback.widget.m1_2
-import androidx.leanback.widget.u1_2
-import extensions.inflateChildLayout
-import extensions.makeInvisible
-import extensions.minutesToMillis
-import extensions.show
-import extensions.viewById
-import glue.BaseControlGlue
-import glue.PlayerAdapterBase
-import glue.TransportControlGlue
+import androidx.leanback.widget.PlaybackTransportRowPresenter as l1_2
+import androidx.leanback.widget.Presenter as m1_2
+import androidx.leanback.widget.RowPresenter as u1_2
+import app.core.inflateLayout as inflateChildLayout
+import app.core.makeInvisible
+import app.core.minutesToMillis
+import app.core.show
+import app.core.findView as viewById
+import androidx.leanback.media.PlaybackBaseControlGlue as BaseControlGlue
+import androidx.leanback.media.PlayerAdapter as PlayerAdapterBase
+import androidx.leanback.media.PlaybackTransportControlGlue as TransportControlGlue
 import org.joda.time.format.DateTimeFormat
 import pl.qualano.R
 import pl.wp.qualano.data.entity.vod.GalverexVod
@@ -44,15 +44,15 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
 
     override fun onCreateRowPresenter(): PlaybackControlsPresenter {
         return PlaybackControlsPresenter().apply {
-            S(VodDescriptionPresenter())
+            setDescriptionPresenter(VodDescriptionPresenter())
         }
     }
 
     override fun onCreatePrimaryActions(primaryActionsAdapter: ArrayObjectAdapter) {
         /* Adds the playback action buttons to the controls row */
-        val skip10Action = PlaybackControlsRow.e_2(context)
-        val playPauseAction = PlaybackControlsRow.d_2(context)
-        val rewind10Action = PlaybackControlsRow.a_2(context)
+        val skip10Action = PlaybackControlsRow.FastForwardAction(context)
+        val playPauseAction = PlaybackControlsRow.PlayPauseAction(context)
+        val rewind10Action = PlaybackControlsRow.RewindAction(context)
         // Order matters: updatePlayPauseAction reads position 1 and expects the play/pause action
         // there.
         primaryActionsAdapter.apply {
@@ -68,10 +68,10 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
      */
     override fun onActionClicked(action: Action?) {
         when (action) {
-            is PlaybackControlsRow.e_2 -> {
+            is PlaybackControlsRow.FastForwardAction -> {
                 playerAdapter.fastForward()
             }
-            is PlaybackControlsRow.a_2 -> {
+            is PlaybackControlsRow.RewindAction -> {
                 playerAdapter.rewind()
             }
         }
@@ -100,10 +100,10 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
          * Shows the focusable progress bar, hides the time section
          * and sets the player key of the language preferences button.
          */
-        override fun j(parent: ViewGroup?): u1_2.b_2 {
+        override fun createRowViewHolder(parent: ViewGroup): u1_2.ViewHolder {
             // The progress bar is made focusable so it can be reached with the remote.
-            val vh = super.j(parent)
-            vh.d.apply {
+            val vh = super.createRowViewHolder(parent)
+            vh.view.apply {
                 showViews(this, R.id.playback_progress)
                 hideViews(this, R.id.timeSection)
 
@@ -116,19 +116,19 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
         /**
          * Binds the row and passes its key events to the glue.
          */
-        override fun v(holder: u1_2.b_2, item: Any) {
-            super.v(holder, item)
+        override fun onBindRowViewHolder(holder: u1_2.ViewHolder, item: Any) {
+            super.onBindRowViewHolder(holder, item)
             // Bound with the glue as listener so the row's key events reach it; unbinding clears
             // it to null.
-            holder.l(this@VodPlaybackGlue)
+            holder.setOnKeyListener(this@VodPlaybackGlue)
         }
 
         /**
          * Removes the key listener set when binding.
          */
-        override fun C(holder: u1_2.b_2) {
-            super.C(holder)
-            holder.l(null)
+        override fun onUnbindRowViewHolder(holder: u1_2.ViewHolder) {
+            super.onUnbindRowViewHolder(holder)
+            holder.setOnKeyListener(null)
         }
     }
 
@@ -140,24 +140,24 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
         /**
          * Left empty on purpose; nothing needs releasing on unbind.
          */
-        override fun e(viewHolder: m1_2.a_2) {
+        override fun onUnbindViewHolder(viewHolder: m1_2.ViewHolder) {
 
         }
 
         /**
          * Fills the title and time labels from the glue passed as item.
          */
-        override fun b(viewHolder: m1_2.a_2, item: Any) {
-            viewHolder.d.apply {
+        override fun onBindViewHolder(viewHolder: m1_2.ViewHolder, item: Any) {
+            viewHolder.view.apply {
                 viewById<TextView>(R.id.titleText).text = findVod(item)?.title
                 viewById<TextView>(R.id.currentTimeText).text = formatCurrentTime(item)
                 viewById<TextView>(R.id.lefTimeText).text = formatRemainingTime(item)
             }
         }
 
-        override fun d(parent: ViewGroup): m1_2.a_2 {
+        override fun onCreateViewHolder(parent: ViewGroup): m1_2.ViewHolder {
             val view = parent.inflateChildLayout(R.layout.viewholder_vod_playback_description)
-            return m1_2.a_2(view)
+            return m1_2.ViewHolder(view)
         }
 
         /**
@@ -167,7 +167,7 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
             val vodPlaybackGlue = item as? VodPlaybackGlue<*> ?: return null
             val playbackController = vodPlaybackGlue.playerAdapter as? PlayerPlaybackController ?: return null
 
-            val millis = playbackController.getPositionMs()
+            val millis = playbackController.currentPosition
             return DateTimeFormat.forPattern(pickTimePattern(millis)).print(millis)
         }
 

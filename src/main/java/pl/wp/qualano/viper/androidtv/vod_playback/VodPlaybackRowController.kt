@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv.vod_playback
 
 import sheet.SheetAdapter
 import androidx.leanback.widget.ClassPresenterSelector
-import androidx.leanback.widget.s1_2
+import androidx.leanback.widget.Row as s1_2
 
 /**
  * Adapter whose only row type is the glue's controls row.
