@@ -38,6 +38,8 @@ import pl.wp.qualano.usecase.bookmarks.GetPlaybackPositionFromBookmark
 import pl.wp.qualano.usecase.bookmarks.RetrofitDeleteVodBookmark
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackActivity
 import pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment
+import pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRowController
+import androidx.leanback.widget.PlaybackControlsRow
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
@@ -130,6 +132,14 @@ class TvodDetailsScreenTest {
         val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
         waitFor { playback.player.getExoPlayer()?.isPlaying == true }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
+        // Its controls row follows the player: play/pause shows the VOD playing, and pausing there pauses it.
+        val controls = playback.adapter as VodPlaybackRowController
+        val playPause = controls.glue.controlsRow.primaryActionsAdapter.get(1) as PlaybackControlsRow.PlayPauseAction
+        waitFor { playPause.index == PlaybackControlsRow.PlayPauseAction.INDEX_PAUSE }
+        controls.glue.onActionClicked(playPause)
+        waitFor { playback.player.getExoPlayer()?.isPlaying == false && playPause.index == PlaybackControlsRow.PlayPauseAction.INDEX_PLAY }
+        controls.glue.onActionClicked(playPause)
+        waitFor { playback.player.getExoPlayer()?.isPlaying == true }
         // Back closes the player, which first saves the position as the VOD's bookmark on the server.
         playback.player.getExoPlayer()!!.seekTo(1_500_000)
         player.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
