@@ -172,7 +172,8 @@ class TvCodeLoginTest {
     fun theLoginsRegisterButtonOpensTheRegistrationWhoseLoginButtonLeadsBackToTheCodeLogin() {
         FlowManager.init(FlowConfig.Builder(context).build())
         PlayerConfig.init(context, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
-        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val welcome = activity.supportFragmentManager.fragments.filterIsInstance<WelcomeFragment>().single()
         welcome.onGuidedActionClicked(welcome.actions[0])
@@ -187,6 +188,7 @@ class TvCodeLoginTest {
         val shown = activity.supportFragmentManager.fragments
         assertTrue(shown.none { it is TvRegisterFragment })
         assertTrue(shown.any { it is TvLoginFragment && it.isAdded })
+        controller.pause().stop().destroy()
     }
 
     private fun android.app.Activity.waitForText(id: Int): String {
