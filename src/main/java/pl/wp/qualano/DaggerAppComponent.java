@@ -432,8 +432,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                 ErrorHandler.INSTANCE.handle(event.getThrowable(), (Object) null);
                 return Unit.INSTANCE;
             }));
+    /** The super app's events, handed to each of the first commit's event handlers (Firebase's). */
     private final Provider<EventListener> eventListener = DoubleCheck.provider(() -> new AnalyticsImpl(
-            Collections.emptySet(), coroutineExceptionHandler.get(), coroutineScope.get(), new RxSchedulers()));
+            Collections.singleton(new pl.wp.qualano.analytics.logger.firebase.FirebaseAnalyticsRegistry(
+                    analyticsModule.provideFirebaseAnalytics((android.app.Application) context()))),
+            coroutineExceptionHandler.get(), coroutineScope.get(), new RxSchedulers()));
     private final Provider<ReloadSignal> reloadSignal = DoubleCheck.provider(ReloadSignal::new);
     /** Whether the live chat is expanded: the main screen, the TV tab and the chat fragment share one. */
     private final Provider<BehaviorSubject<ChatExpanded>> chatScreenState =

@@ -65,6 +65,7 @@ class StartApp {
         ShadowChoreographer.setPaused(true)
         val tv = System.getProperty("start.device", "phone") == "tv"
         if (tv) useTv()
+        testing.connectDevice()
         val context = RuntimeEnvironment.getApplication()
         println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
         // -Dstart.returning: a returning user, who has seen the welcome screen.

@@ -30,6 +30,10 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
+import android.util.Log
+import app.consent2.TcfDataBridge
+import pl.wp.androidgdpr.screens.ConsentsActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.fragments.ProviderFragmentFactory
@@ -173,22 +177,22 @@ class MainActivityTest {
         return url
     }
 
-    private fun MainActivity.loading(): Boolean = composeRoot(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
-        .any { it.config.getOrNull(SemanticsProperties.TestTag) == "loading_card" }
+    private fun MainActivity.tagged(tag: String): Boolean = composeRoot(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+        .any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
-    @Test
-    @Config(application = ComponentApp::class)
-    fun onAPhoneTheSuperAppsPagesAndThePilotsTabsSwitchInTheRunningMainScreen() {
+    private fun MainActivity.loading(): Boolean = tagged("loading_card")
+
+    /** The running main screen in super-app mode, as the app's component builds it, on a device with a network. */
+    private fun superApp(run: (Application, MainActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         resetComposeMainDispatcher()
         StandInServer.start()
+        testing.connectDevice()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         // The web-services config's address, as QualanoApp sets it.
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
-        // The pages wait for the consent's TC string, which the consent page stores before the main screen.
-        @Suppress("DEPRECATION") android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
         // The radio and portal pages show a loading animation until their page finishes, which Robolectric's WebView
         // never reports: frames run as the clock moves (idleFor), and the test tells each page's client it finished.
         ShadowChoreographer.setPaused(true)
@@ -199,26 +203,71 @@ class MainActivityTest {
                 media.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
             controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val activity = controller.get()
-
-            activity.tap(app.getString(SuperAppPage.LISTEN.labelResId))
-            // The radio page's address comes once the web-services config is read from the stand-in.
-            assertTrue(activity.finishPage("radio.example/?source=pwa-android").startsWith(System.getProperty(StandInServer.PROPERTY)))
-            assertTrue(activity.selected(app.getString(SuperAppPage.LISTEN.labelResId)))
-            activity.tap(app.getString(SuperAppPage.READ.labelResId))
-            assertTrue(activity.finishPage("www.portal.example").startsWith(System.getProperty(StandInServer.PROPERTY)))
-            assertTrue(activity.selected(app.getString(SuperAppPage.READ.labelResId)))
-            // Both pages' loading cards are gone once their pages finished.
-            testing.idleUntil { !activity.loading() }
-            assertFalse(activity.loading())
-            assertTrue(activity.tap(app.getString(SuperAppPage.WATCH.labelResId)))
-            for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
-                assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
-            }
+            run(app, controller.get())
             controller.pause()
         } finally {
             media.destroy()
             ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun onAPhoneTheSuperAppsPagesAndThePilotsTabsSwitchInTheRunningMainScreen() = superApp { app, activity ->
+        // The pages wait for the consent's TC string, which the consent page stores.
+        @Suppress("DEPRECATION") android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
+        ShadowLog.setLoggable("FA", Log.VERBOSE)
+        activity.tap(app.getString(SuperAppPage.LISTEN.labelResId))
+        // The radio page's address comes once the web-services config is read from the stand-in.
+        assertTrue(activity.finishPage("radio.example/?source=pwa-android").startsWith(System.getProperty(StandInServer.PROPERTY)))
+        assertTrue(activity.selected(app.getString(SuperAppPage.LISTEN.labelResId)))
+        activity.tap(app.getString(SuperAppPage.READ.labelResId))
+        assertTrue(activity.finishPage("www.portal.example").startsWith(System.getProperty(StandInServer.PROPERTY)))
+        assertTrue(activity.selected(app.getString(SuperAppPage.READ.labelResId)))
+        // Both pages' loading cards are gone once their pages finished; the device's network shows no "No connection" bar.
+        testing.idleUntil { !activity.loading() }
+        assertFalse(activity.loading())
+        assertFalse(activity.tagged("NoNetworkBar"))
+        assertTrue(activity.tap(app.getString(SuperAppPage.WATCH.labelResId)))
+        for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
+            assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
+        }
+        // Each page's and tab's screen view reaches the app's Firebase handler (Firebase's log of it).
+        val views = listOf("Radio Screen, MainActivity", "News Screen, MainActivity", "TV Guide Screen, EpgFragment",
+            "Library Screen, LibraryFragment", "Television Screen, TvFragment").map { "Logging screen view with name, class: $it" }
+        testing.idleUntil { ShadowLog.getLogsForTag("FA").map { it.msg }.containsAll(views) }
+        assertTrue(ShadowLog.getLogsForTag("FA").map { it.msg }.containsAll(views))
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun aGuestsPagesLoadOnceTheGuestGaveConsentOnTheSettingsAdConsentsPage() = superApp { app, activity ->
+        // QualanoApp configures the consent kit at its start (one per process: cleared below).
+        consent.ConsentPage.configure(pl.wp.androidgdpr.ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
+        try {
+            // A guest has no consent yet (the startup dialogs' consent page is for signed-in users): the portal page waits.
+            activity.tap(app.getString(SuperAppPage.READ.labelResId))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(activity.loading())
+            // The settings button of the page's app bar (beside its logo) opens the settings, whose ad consents open the consent page.
+            val clickable = { node: SemanticsNode -> SemanticsActions.OnClick in node.config }
+            composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+                .last { bar -> bar.all().any { it.config.getOrNull(SemanticsProperties.TestTag) == "SGWP_WP_LOGO" } && bar.all().any(clickable) }
+                .all().first(clickable).config[SemanticsActions.OnClick].action!!.invoke()
+            testing.idleUntil { activity.findViewById<View>(R.id.btnEditAdsAgreements) != null }
+            activity.findViewById<View>(R.id.btnEditAdsAgreements).performClick()
+            var consentPage: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            testing.idleUntil { consentPage = shadowOf(activity).nextStartedActivityForResult; consentPage != null }
+            assertEquals(ConsentsActivity::class.java.name, consentPage!!.intent.component?.className)
+            // The guest accepts on the page (its script hands the decision over); the portal page then loads.
+            val page = Robolectric.buildActivity(ConsentsActivity::class.java, consentPage!!.intent).setup()
+            (shadowOf(page.get().consentsWebView).getJavascriptInterface("CMPJSInterface") as TcfDataBridge)
+                .postTCData("""{"tcString":"CPguestAccepted","lastUpdatedDate":1700000000000}""")
+            page.pause().stop().destroy()
+            activity.supportFragmentManager.popBackStackImmediate()
+            assertTrue(activity.finishPage("www.portal.example").startsWith(System.getProperty(StandInServer.PROPERTY)))
+        } finally {
+            consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 }
