@@ -217,6 +217,10 @@ class MainActivityTest {
         // The pages wait for the consent's TC string, which the consent page stores.
         @Suppress("DEPRECATION") android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
         ShadowLog.setLoggable("FA", Log.VERBOSE)
+        // The video tab's library screen has its own tracker, whose view went to the app's event loggers (the push kit's store) as the screen showed.
+        val libraryViews = { com.norrovio.db.EventsGateway(app).allEvents.filterIsInstance<com.norrovio.model.Event>().filter { it.simpleId == "biblioteka" } }
+        testing.idleUntil { libraryViews().isNotEmpty() }
+        assertEquals(com.norrovio.model.Event.EventType.END, libraryViews().single().eventType)
         activity.tap(app.getString(SuperAppPage.LISTEN.labelResId))
         // The radio page's address comes once the web-services config is read from the stand-in.
         assertTrue(activity.finishPage("radio.example/?source=pwa-android").startsWith(System.getProperty(StandInServer.PROPERTY)))
