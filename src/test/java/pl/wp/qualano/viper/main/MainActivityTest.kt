@@ -208,6 +208,8 @@ class MainActivityTest {
         } finally {
             media.destroy()
             ShadowChoreographer.setPaused(false)
+            // Its record of the page views sent goes with it (the settings opened here sent one).
+            StandInServer.stop()
         }
     }
 
