@@ -30,8 +30,8 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLog
-import android.util.Log
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import app.consent2.TcfDataBridge
 import pl.wp.androidgdpr.screens.ConsentsActivity
 import androidx.fragment.app.Fragment
@@ -214,11 +214,10 @@ class MainActivityTest {
     }
 
     @Test
-    @Config(application = ComponentApp::class)
+    @Config(application = ComponentApp::class, shadows = [FirebaseEvents::class])
     fun onAPhoneTheSuperAppsPagesAndThePilotsTabsSwitchInTheRunningMainScreen() = superApp { app, activity ->
         // The pages wait for the consent's TC string, which the consent page stores.
         @Suppress("DEPRECATION") android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
-        ShadowLog.setLoggable("FA", Log.VERBOSE)
         // The video tab's library screen has its own tracker, whose view went to the app's event loggers (the push kit's store) as the screen showed.
         val libraryViews = { com.norrovio.db.EventsGateway(app).allEvents.filterIsInstance<com.norrovio.model.Event>().filter { it.simpleId == "biblioteka" } }
         testing.idleUntil { libraryViews().isNotEmpty() }
@@ -238,11 +237,23 @@ class MainActivityTest {
         for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
             assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
         }
-        // Each page's and tab's screen view reaches the app's Firebase handler (Firebase's log of it).
-        val views = listOf("Radio Screen, MainActivity", "News Screen, MainActivity", "TV Guide Screen, EpgFragment",
-            "Library Screen, LibraryFragment", "Television Screen, TvFragment").map { "Logging screen view with name, class: $it" }
-        testing.idleUntil { ShadowLog.getLogsForTag("FA").map { it.msg }.containsAll(views) }
-        assertTrue(ShadowLog.getLogsForTag("FA").map { it.msg }.containsAll(views))
+        // Each page's and tab's screen view reaches the app's Firebase handler, which logs it to Firebase Analytics.
+        val views = listOf("Radio Screen" to "MainActivity", "News Screen" to "MainActivity", "TV Guide Screen" to "EpgFragment",
+            "Library Screen" to "LibraryFragment", "Television Screen" to "TvFragment")
+        val logged = { FirebaseEvents.logged.filter { it.first == "screen_view" }.map { it.second.getString("screen_name") to it.second.getString("screen_class") } }
+        testing.idleUntil { logged().containsAll(views) }
+        assertTrue(logged().toString(), logged().containsAll(views))
+    }
+
+    /** Firebase Analytics as the test sees it: the events the app logs to it. */
+    @Implements(com.google.firebase.analytics.FirebaseAnalytics::class)
+    class FirebaseEvents {
+        companion object { val logged = java.util.concurrent.CopyOnWriteArrayList<Pair<String, android.os.Bundle>>() }
+
+        @Implementation
+        fun logEvent(name: String, params: android.os.Bundle?) {
+            logged += name to (params ?: android.os.Bundle())
+        }
     }
 
     @Test
@@ -271,6 +282,7 @@ class MainActivityTest {
                 .postTCData("""{"tcString":"CPguestAccepted","lastUpdatedDate":1700000000000}""")
             page.pause().stop().destroy()
             activity.supportFragmentManager.popBackStackImmediate()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertTrue(activity.finishPage("www.portal.example").startsWith(System.getProperty(StandInServer.PROPERTY)))
         } finally {
             consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
