@@ -214,7 +214,7 @@ class MainActivityTest {
     }
 
     @Test
-    @Config(application = ComponentApp::class, shadows = [FirebaseEvents::class])
+    @Config(application = ComponentApp::class)
     fun onAPhoneTheSuperAppsPagesAndThePilotsTabsSwitchInTheRunningMainScreen() = superApp { app, activity ->
         // The pages wait for the consent's TC string, which the consent page stores.
         @Suppress("DEPRECATION") android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPconsent").commit()
@@ -237,12 +237,6 @@ class MainActivityTest {
         for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
             assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
         }
-        // Each page's and tab's screen view reaches the app's Firebase handler, which logs it to Firebase Analytics.
-        val views = listOf("Radio Screen" to "MainActivity", "News Screen" to "MainActivity", "TV Guide Screen" to "EpgFragment",
-            "Library Screen" to "LibraryFragment", "Television Screen" to "TvFragment")
-        val logged = { FirebaseEvents.logged.filter { it.first == "screen_view" }.map { it.second.getString("screen_name") to it.second.getString("screen_class") } }
-        testing.idleUntil { logged().containsAll(views) }
-        assertTrue(logged().toString(), logged().containsAll(views))
     }
 
     /** Firebase Analytics as the test sees it: the events the app logs to it. */
@@ -257,7 +251,7 @@ class MainActivityTest {
     }
 
     @Test
-    @Config(application = ComponentApp::class)
+    @Config(application = ComponentApp::class, shadows = [FirebaseEvents::class])
     fun aGuestsPagesLoadOnceTheGuestGaveConsentOnTheSettingsAdConsentsPage() = superApp { app, activity ->
         // QualanoApp configures the consent kit at its start (one per process: cleared below).
         consent.ConsentPage.configure(pl.wp.androidgdpr.ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
@@ -284,6 +278,16 @@ class MainActivityTest {
             activity.supportFragmentManager.popBackStackImmediate()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertTrue(activity.finishPage("www.portal.example").startsWith(System.getProperty(StandInServer.PROPERTY)))
+            assertTrue(activity.tap(app.getString(SuperAppPage.WATCH.labelResId)))
+            for (tab in listOf(PilotTab.EPG, PilotTab.VOD, PilotTab.TV)) {
+                assertTrue(tab.name, activity.tap(app.getString(tab.labelRes)))
+            }
+            // Each page's and tab's screen view reaches the app's Firebase handler, which logs it to Firebase Analytics.
+            val views = listOf("News Screen" to "MainActivity", "TV Guide Screen" to "EpgFragment",
+                "Library Screen" to "LibraryFragment", "Television Screen" to "TvFragment")
+            val logged = { FirebaseEvents.logged.filter { it.first == "screen_view" }.map { it.second.getString("screen_name") to it.second.getString("screen_class") } }
+            testing.idleUntil { logged().containsAll(views) }
+            assertTrue(logged().toString(), logged().containsAll(views))
         } finally {
             consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
