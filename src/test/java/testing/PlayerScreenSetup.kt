@@ -51,6 +51,16 @@ import pl.wp.qualano.viper.player.PlayerRepository
 import pl.wp.qualano.viper.player.PlayerView2
 import stubs.server.StandInServer
 import java.lang.reflect.Proxy
+import app.core.presenterGroup
+import app.player.view.PlayerViewDelegate
+import app.tvlogin.TvLoginNavigator
+import login.selection.LoginSelectionScreen
+import login.selection.RegisterSelectionScreen
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.GuestStreamForChannelIdRetrofitSpecification_Factory
+import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.GuestStreamForChannelIdRetrofitSpecification_Factory_Impl
+import qualano.guest.GuestPresenter
+import qualano.guest.GuestRoutingImpl
+import qualano.guest.GuestStreamInteractorImpl
 
 /**
  * What the player's screen tests share: the stand-in server, the app's cookie-keeping client and
@@ -93,14 +103,21 @@ class PlayerScreenSetup {
     fun playerPresenter(
         routing: PlayerView2 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerView2::class.java)) { _, _, _ -> null } as PlayerView2,
         currentChannelSink: ItemConsumer<Optional<Channel>> = ChannelStreamProvider().createChannelObserver(ChannelStreamProvider().createChannelFlow()),
-        // Unless given the app's, an interactor of a user who watches without ads (the remote config's defaults).
+        // Unless given the app's, an interactor of a signed-in user who watches without ads (the remote config's defaults).
         interactor: PlayerRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerRepository::class.java)) { _, m, _ ->
-            when (m.name) { "loadPlayerConfig" -> io.reactivex.Single.just(app.model.RemoteConfig()); "observeStreamConfig" -> Observable.empty<Any>(); else -> null }
+            when (m.name) { "loadPlayerConfig" -> io.reactivex.Single.just(app.model.RemoteConfig())
+                "observeStreamConfig" -> Observable.just(app.model.User(type = pl.wp.qualano.data.entity.UserType.FREEMIUM)); else -> null }
         } as PlayerRepository,
         vodBookmarks: dagger.Lazy<VodBookmarkSync> = dagger.Lazy { error("no VOD played") }
     ) = PlayerPresenter(streams, object : StreamForChannelIdSpecification.Factory {
         override fun create(channel: Channel, fps: Int?) = streamSpecification(channel)
     }, routing, currentChannelSink, interactor, vodBookmarks)
+
+    // The player's presenter with the guest presenter that gives a guest's streams, as the app's player screen groups them.
+    @Suppress("UNCHECKED_CAST")
+    fun withGuest(player: PlayerPresenter) = presenterGroup(player as app.view2.Presenter<PlayerViewDelegate>, GuestPresenter(GuestStreamInteractorImpl(streams,
+        GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(GuestStreamForChannelIdRetrofitSpecification_Factory { GdprHeaders(context, GdprConsents(ConsentReader())) })),
+        GuestRoutingImpl(LoginSelectionScreen { error("not opened") }, RegisterSelectionScreen { error("not opened") }, TvLoginNavigator())) as app.view2.Presenter<PlayerViewDelegate>)
 
     // The TV tab's channel list, injected as DaggerAppComponent does, once it lists the server's three channels.
     fun showChannelList(activity: FragmentActivity): ChannelListFragment {

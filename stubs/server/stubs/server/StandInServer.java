@@ -63,6 +63,8 @@ public final class StandInServer {
     /** TV login codes: code -> the account that confirmed it with its PIN, or JsonNull while pending. */
     private final Map<String, JsonElement> codes = new HashMap<>();
     private final Map<String, JsonObject> streams = new LinkedHashMap<>();
+    /** When each device's guest first watched each channel (its guest time runs from then). */
+    private final Map<String, Long> guestStarts = new HashMap<>();
     private final Set<String> videoSessions = new HashSet<>();
     /** Survey id -> the answers sent to its points. */
     private final Map<String, JsonArray> surveyAnswers = new HashMap<>();
@@ -660,6 +662,9 @@ public final class StandInServer {
         if (!guest && !entitled(c.user, ch)) { send(x, 403, error(204, null)); return; }
         if (c.query.containsKey("close_stream")) streams.remove(c.query.get("close_stream"));
         String deviceUid = c.header("API-DeviceUid");
+        // A guest watches a channel for its guest time (minutes) from the device's first stream of it, then no more.
+        long since = guest ? guestStarts.computeIfAbsent(deviceUid + "/" + ch.get("id").getAsString(), k -> System.currentTimeMillis()) : 0;
+        if (guest && System.currentTimeMillis() - since >= ch.get("guest_timeout").getAsLong() * 60_000) { send(x, 403, error(304, null)); return; }
         if (!guest) {
             // A new stream from this device replaces its old one; others count against the limit.
             streams.values().removeIf(s -> s.get("user") != null && s.get("user").getAsJsonObject().equals(c.user)

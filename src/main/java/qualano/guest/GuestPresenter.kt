@@ -1,15 +1,14 @@
 package qualano.guest
 
-import app.core.emitAfterCompletable
+import app.core.flatMapCompletableToItem
 import app.core.handleErrorInView
-import app.core.justOrEmpty
-import app.core.justSingle
-import app.core.log
-import app.core.mapNotNullObservable
-import app.core.presenterMaybe
+import pl.wp.qualano.util.justOrEmpty
+import pl.wp.qualano.util.justSingle
+import app.core.mapNotNull
+import app.core.presenterSingle
 import app.core.presenterSingleOrError
-import app.core.resumeOnMatchingError
-import app.core.subscribeWithHandlers
+import pl.wp.qualano.util.resumeOnMatchingError
+import pl.wp.qualano.util.subscribeObservableDefault
 import app.model.PlayableStream
 import app.view2.Presenter
 import io.reactivex.Completable
@@ -26,7 +25,7 @@ import pl.wp.qualano.exception.GuestStreamTimeoutException
 import pl.wp.qualano.viper.player.PlayerPresenter
 import pl.wp.qualano.viper.tv.TvSyncPresenter
 import base.BasePresenter
-import scheduler.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GuestPresenter(
     interactor: GuestStreamInteractor,
@@ -41,12 +40,12 @@ class GuestPresenter(
         super.attachView(view)
         addDisposable(
             waitTvSynchronization()
-                .subscribeBy(onError = { handleErrorInView(it, getView()) })
+                .subscribeBy(onError = { it.handleErrorInView(getView()) })
         )
 
         addDisposable(
             getView()?.loginClicks()
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                     onNext = {
                         if (getRouting().isLoginSupported()) {
                             // TV devices get the TV login screen; every other device gets the
@@ -56,15 +55,15 @@ class GuestPresenter(
                             getRouting().showLoginSelection()
                         }
                     },
-                    onError = { handleErrorInView(it, getView()) }
+                    onError = { it.handleErrorInView(getView()) }
                 )
         )
 
         addDisposable(
             getView()?.registerClicks()
-                ?.subscribeWithHandlers(
+                ?.subscribeObservableDefault(
                     onNext = { getRouting().showRegisterSelection() },
-                    onError = { handleErrorInView(it, getView()) }
+                    onError = { it.handleErrorInView(getView()) }
                 )
         )
 
@@ -72,48 +71,48 @@ class GuestPresenter(
         // normal layout.
         addDisposable(
             retrySubject
-                .emitAfterCompletable { exitFullScreenWhenPlayerReady() }
-                .subscribeWithHandlers(
+                .flatMapCompletableToItem { exitFullScreenWhenPlayerReady() }
+                .subscribeObservableDefault(
                     onNext = {
                         getView()?.resetState()
                         getView()?.hideError()
                         getView()?.stop()
                     },
-                    onError = { handleErrorInView(it, getView()) }
+                    onError = { it.handleErrorInView(getView()) }
                 )
         )
 
         addDisposable(
             channelSubject
-                .emitAfterCompletable { exitFullScreenWhenPlayerReady() }
-                .subscribeWithHandlers(
+                .flatMapCompletableToItem { exitFullScreenWhenPlayerReady() }
+                .subscribeObservableDefault(
                     onNext = { channel ->
                         getView()?.resetState()
                         getView()?.playChannel(channel)
                         getView()?.stop()
                     },
-                    onError = { handleErrorInView(it, getView()) }
+                    onError = { it.handleErrorInView(getView()) }
                 )
         )
     }
 
     fun observeStreamForChannel(channel: Channel): Maybe<PlayableStream.TvStream> =
-        justSingle(channel)
+        channel.justSingle()
             .doOnSuccess {
                 // A zero guest timeout marks the channel as closed to guests, so the interactor is
                 // never asked for it.
                 if (it.isGuestTimeoutZero()) throw ChannelLockedForGuestsException()
             }
             .flatMap { getInteractor().getStreamForChannel(channel) }
-            .observeOn(MainScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .toMaybe()
             .doOnError { throwable ->
-                if (channel.isUnsubscribed) {
+                if (channel.isUnsubscribed()) {
                     // Unsubscribed channels are routed to playback handling rather than retry,
                     // even on retryable errors.
                     channelSubject.onNext(channel)
                 } else if (throwable.isRetryableError()) retrySubject.onNext(Unit)
-            }.resumeOnMatchingError { channel.isUnsubscribed || it.isRetryableError() }
+            }.resumeOnMatchingError { channel.isUnsubscribed() || it.isRetryableError() }
 
     /**
      * Both a guest timeout and a locked channel trigger the retry path that stops playback.
@@ -127,11 +126,11 @@ class GuestPresenter(
             .ignoreElement()
 
     /**
-     * Nothing is triggered when no sync presenter is registered, since presenterMaybe can complete
+     * Nothing is triggered when no sync presenter is registered, since presenterSingle can complete
      * empty.
      */
     private fun waitTvSynchronization(): Completable {
-        return presenterMaybe(TvSyncPresenter::class.java)
+        return presenterSingle(TvSyncPresenter::class.java)
             .doOnSuccess { presenter -> presenter.triggerFourth() }
             .ignoreElement()
     }
@@ -143,8 +142,8 @@ class GuestPresenter(
     fun scheduleStreamTimeout(channel: Channel) {
         // Only one timeout runs at a time; rescheduling cancels the previous timer.
         timerDisposable?.dispose()
-        timerDisposable = justOrEmpty(channel)
-            .mapNotNullObservable {
+        timerDisposable = channel.justOrEmpty()
+            .mapNotNull {
                 it.guestTimeoutInMillis
             }
             .concatMap {
@@ -152,16 +151,16 @@ class GuestPresenter(
                     it,
                     TimeUnit.MILLISECONDS
                 )
-            }.observeOn(MainScheduler.get())
+            }.observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { retrySubject.onNext(Unit) },
-                onError = { handleErrorInView(it, getView()) }
+                onError = { it.handleErrorInView(getView()) }
             ).also { addDisposable(it) }
     }
 
     fun cancelTimeout() {
         // Disposing is a no-op when no timer was scheduled or it already fired.
-        timerDisposable?.dispose().log()
+        timerDisposable?.dispose()
     }
 
 }

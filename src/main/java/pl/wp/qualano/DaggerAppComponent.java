@@ -1365,8 +1365,19 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
                     app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
-                            (app.view2.Presenter) playerNotificationPresenter(),
+                            (app.view2.Presenter) guestPresenter(), (app.view2.Presenter) playerNotificationPresenter(),
                             (app.view2.Presenter) streamStatisticsPresenter())));
+        }
+
+        /** The player's guest part: a guest's stream from the guest endpoint, stopped when the channel's guest time is over; the guest cover's sign-in buttons. */
+        private qualano.guest.GuestPresenter guestPresenter() {
+            return new qualano.guest.GuestPresenter(new qualano.guest.GuestStreamInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository(nginxRetrofit.get(), loggerHub()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.GuestStreamForChannelIdRetrofitSpecification_Factory(
+                                    () -> new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context())))),
+                    new qualano.guest.GuestRoutingImpl(new LoginSelectionScreen(this::loginSelectionPresenter),
+                            new login.selection.RegisterSelectionScreen(this::registerSelectionPresenter), new app.tvlogin.TvLoginNavigator()));
         }
 
         /** The player's stream statistics (start, stop, keep-alive, time shift), sent through the logger hub. */

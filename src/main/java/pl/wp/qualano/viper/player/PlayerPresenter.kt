@@ -25,11 +25,12 @@ import pl.wp.qualano.exception.ChannelNotSubscribedException
 import pl.wp.qualano.exception.MultiroomLimitExceededException
 import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
 import pl.wp.qualano.viper.channel_list.ChannelListPresenter
+import qualano.guest.GuestPresenter
 
 /**
  * The player found on the presenter bus: other screens hand it channel selections and playback
  * commands, which it passes to the attached player view. With no view attached they do nothing.
- * A selected channel's stream is asked of the server and handed to the player; a channel the user
+ * A selected channel's stream is asked of the server (a guest's through the guest presenter) and handed to the player; a channel the user
  * has no access to gives the not-subscribed error, and the server's stream limit its dialog; a user
  * who watches with ads sees the preroll block before the channel. The
  * channel played is saved as the current one (the live chat follows its room). A requested VOD's
@@ -83,16 +84,27 @@ class PlayerPresenter(
                 .subscribe({ view?.updatePackageBanner(it.remainingSwitches); view?.showSwitchRestrictionBanner() }, { view?.showError(it) })
         )
         addDisposable(
-            streamRepository.first(streamSpecificationFactory.create(channel))
-                .singleOrError()
+            streamFor(channel)
                 .map { it.copy(channel = channel) }
-                .zipWith(playbackMode(initializationType)) { stream, mode -> stream to mode }
+                .zipWith(playbackMode(initializationType).toMaybe()) { stream, mode -> stream to mode }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // The favourite button is a view: set on the main thread (a TV card hands its channel over on an io thread).
                 .subscribe({ (stream, mode) -> view?.run { setFavourite(channel.hasFavourite()); play(stream, mode) } }, { showStreamError(channel, it) })
         )
     }
+
+    /**
+     * A guest's stream is the guest presenter's (the guest endpoint), which stops it when the channel's
+     * guest time has passed; a channel locked for guests, or whose guest time is over, gives none.
+     */
+    private fun streamFor(channel: Channel): Maybe<PlayableStream.TvStream> =
+        playerInteractor.observeStreamConfig().first(User()).flatMapMaybe { user ->
+            if (!user.isGuest) streamRepository.first(streamSpecificationFactory.create(channel)).singleOrError().toMaybe()
+            else presenterSingleOrError(GuestPresenter::class.java).flatMapMaybe { guest ->
+                guest.observeStreamForChannel(channel).doOnSuccess { guest.scheduleStreamTimeout(channel) }
+            }
+        }
 
     /**
      * A switch of a user restricted by the remote config's switch restriction (any user but a

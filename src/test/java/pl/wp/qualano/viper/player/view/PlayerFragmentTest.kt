@@ -50,6 +50,9 @@ import pl.wp.qualano.viper.player.geo_blockade.SeltaNoErrorDialogTest
 import testing.ComponentApp
 import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 
 /**
  * The TV tab's player: a channel picked on the list is fetched by PlayerPresenter and handed by
@@ -132,6 +135,35 @@ class PlayerFragmentTest {
                 .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         }
         FlowManager.destroy()
+    }
+
+    @Test
+    fun `a guest plays a channel of the guest list through the guest endpoint until its guest time is over`() {
+        FlowManager.init(FlowConfig.Builder(setup.context).build())
+        val clock = TestScheduler()
+        val activity = screen(FragmentActivity::class.java)
+        // No saved account: a guest to the app's player interactor; the player screen's presenters as the app groups them.
+        val presenter = setup.playerPresenter(interactor = ((setup.context as ComponentApp).generatedComponent() as DaggerAppComponent).playerInteractor())
+        val player = PlayerFragment(PlayerViewDelegate2(appPlayer, setup.withGuest(presenter)))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
+        val channels = RetrofitChannelRepository(setup.nginx).query(GuestChannelsAscendingPositionRetrofitSpecification()).test()
+        setup.idleUntil { channels.valueCount() > 0 }
+        val oneTv = channels.values().single().single { it.slug == "one-tv" }
+
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(oneTv))
+            setup.idleUntil { player.currentStream != null }
+            assertTrue(player.streamUrl!!, player.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
+
+            // The channel's guest time (the guest list's 30 minutes) passes: the guest presenter stops the stream.
+            clock.advanceTimeBy(oneTv.guestTimeoutInMillis!!, TimeUnit.MILLISECONDS)
+            setup.idleUntil { player.currentStream == null }
+            assertNull(player.currentStream)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+            FlowManager.destroy()
+        }
     }
 
     @Test
