@@ -1886,9 +1886,18 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         @Override
         public void injectEpgChannelListFragment(EpgChannelListFragment fragment) {
             // With the scroll presenter that shows the TV or settings page as the list scrolls on a tablet.
+            // The providers with their channels from the bundled file, the device and the server; the guide keeps WP Pilot's as owned (EpgPresenter).
             fragment.epgChannelListPresenter = app.presenters.EpgChannelListPresenters.Companion.createEpgPresenter(new EpgPresenter(new MelsaLixSourceImpl(new DBFlowEpgChannelRepository(),
-                    new DBFlowEpgTvProviderRepository(), epgProgramRepository(), new DBFlowChannelRepository(),
-                    new AllEpgTvProvidersDbFlowSpecification(), new ChannelForIdDBFlowSpecificationFactory(),
+                    app.repository.EpgTvProviderRepositoryFactory.Companion.createMixedRepository(
+                            new pl.wp.qualano.data.rdp.repository.impl.file.epg_tv_provider.FileEpgTvProviderRepository(),
+                            app.repository.EpgTvProviderRepositoryFactory.Companion.getCacheRepository(), new DBFlowEpgTvProviderRepository(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.RetrofitEpgTvProviderRepository(secondaryRetrofit.get())),
+                    epgProgramRepository(), new DBFlowChannelRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.mixed.epg_tv_provider.AllEpgTvProvidersFileMixedSpecification(
+                            new pl.wp.qualano.data.rdp.specification.impl.file.epg_tv_provider.AllEpgTvProvidersFileSpecification(),
+                            new AllEpgTvProvidersDbFlowSpecification(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_tv_provider.AllEpgTvProvidersRetrofitSpecification()),
+                    new ChannelForIdDBFlowSpecificationFactory(),
                     new AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification(),
                     new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
                             new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()),

@@ -64,7 +64,8 @@ class StartApp {
         // WebView never reports: frames run as the clock moves (idleFor), not on their own, or idle() never returns.
         ShadowChoreographer.setPaused(true)
         val tv = System.getProperty("start.device", "phone") == "tv"
-        if (tv) useTv()
+        // A phone of a common size (Robolectric's default screen leaves the TV tab's channel list no room); a TV keeps its own.
+        if (tv) useTv() else RuntimeEnvironment.setQualifiers("w411dp-h891dp")
         val context = RuntimeEnvironment.getApplication()
         println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
         // -Dstart.returning: a returning user, who has seen the welcome screen.

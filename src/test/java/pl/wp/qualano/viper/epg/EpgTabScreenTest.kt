@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.logging.LogSink
-import app.model.EpgTvProvider
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -37,11 +36,8 @@ import pl.qualano.R
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.Channel
-import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.DBFlowChannelRepository
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_channel.DBFlowEpgChannelRepository
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_tv_provider.DBFlowEpgTvProviderRepository
 import pl.wp.qualano.superapp.SuperAppConfig
 import pl.wp.qualano.viper.epg_channel.EpgChannelActivity
 import pl.wp.qualano.viper.main.MainActivity
@@ -101,9 +97,7 @@ class EpgTabScreenTest {
         val app = RuntimeEnvironment.getApplication()
         StandInServer.start()
         FlowManager.init(FlowConfig.Builder(app).build())
-        // The guide's stores as the app keeps them: the owned channels and the WP Pilot provider.
-        DBFlowEpgChannelRepository().add(listOf(11, 12, 13).map { EpgChannel(it, it - 10, "Channel $it", null, null, null, true) }).blockingAwait()
-        DBFlowEpgTvProviderRepository().add(EpgTvProvider(1, "WP Pilot", "", null, null, true)).blockingAwait()
+        // The guide's stores start empty: the guide keeps the server's WP Pilot provider, with its channels, as owned.
         // As QualanoApp sets up the player before the main screen.
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("INITIAL_MAIN_TAB_EXTRA", MainTab.EPG))
@@ -134,11 +128,12 @@ class EpgTabScreenTest {
         val main = epgTab()
 
         val hour = LocalTime.now().hourOfDay
-        assertEquals(listOf(when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" },
-            if (hour < 12) "News Night" else "World Report", "Football Live"), firstTitles())
+        // The provider's channels, highest position first.
+        assertEquals(listOf("Football Live", if (hour < 12) "News Night" else "World Report",
+            when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" }), firstTitles())
 
         // The row goes to the main screen's presenter, whose routing opens the channel's guide at the tab's date.
-        rows().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == EpgChannelActivity::class.java.name }
         assertEquals(11, opened.getIntExtra("EPG_CHANNEL_ID_EXTRA", 0))
@@ -176,9 +171,9 @@ class EpgTabScreenTest {
             } as PlayerControl)
         }
 
-        rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPlay).performClick()
+        rows().findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btnPlay).performClick()
         val deadline = System.currentTimeMillis() + 10000
-        while (played.isEmpty() && System.currentTimeMillis() < deadline) {
+        while ((played.isEmpty() || main.findViewById<ViewPager2>(R.id.viewpager).currentItem != MainTab.TV.position) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

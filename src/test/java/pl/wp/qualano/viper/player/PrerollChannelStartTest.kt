@@ -49,11 +49,11 @@ class PrerollChannelStartTest {
         setup.signIn("anna@example.com", "secret1")
         val presenter = setup.playerPresenter(interactor = component.playerInteractor())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = PlayerFragment(PlayerViewDelegate2(player, presenter))
+        val fragment = PlayerFragment(PlayerViewDelegate2(player, setup.withGuest(presenter)))
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val started = player.getPlayerEvents().filter { it.type == PlayerEventType.PLAYING_STARTED }.test()
 
-        presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = "1", accessStatus = AccessStatus.FREE)))
+        presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = "1", accessStatus = AccessStatus.FREE, guestTimeoutInMillis = 1_800_000)))
         setup.idleUntil { started.values().any { it.clipType == ClipType.MAIN } }
 
         val played = started.values().map { it.clipType to it.clipUrl?.substringBefore('?') }.distinct()

@@ -58,14 +58,15 @@ class SwitchRestrictionTest {
         setup.signIn("anna@example.com", "secret1")
         val presenter = setup.playerPresenter(interactor = component.playerInteractor())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = PlayerFragment(PlayerViewDelegate2(player, presenter))
+        val fragment = PlayerFragment(PlayerViewDelegate2(player, setup.withGuest(presenter)))
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val banner = fragment.requireView().findViewById<View>(R.id.switchRestrictionBanner)
         val counter = fragment.requireView().findViewById<TextSwitcher>(R.id.switchCounter)
         val tokens = mutableListOf<String?>()
 
-        for ((id, left) in listOf("1" to "2", "2" to "1")) {
-            presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = id, accessStatus = AccessStatus.FREE)))
+        // A guest switches within the guest list's channels (One TV, with its guest time), counted each time.
+        for ((id, left) in listOf("1" to "2", "1" to "1")) {
+            presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = id, accessStatus = AccessStatus.FREE, guestTimeoutInMillis = 1_800_000)))
             // The count is the text the banner's switcher was last given.
             val shown = { (0..1).map { (counter.getChildAt(it) as TextView).text.toString() } }
             setup.idleUntil { left in shown() && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }

@@ -100,10 +100,9 @@ public final class EpgTvProviderDbModel_Table extends ModelAdapter<EpgTvProvider
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel, int start) {
         statement.bindLong(1 + start, epgTvProviderDbModel.getId());
-        // name and icon go through bindString; whether a null string is accepted depends on
-        // DatabaseStatement.
+        // A provider may have no icon: it is bound as null.
         statement.bindString(2 + start, epgTvProviderDbModel.getName());
-        statement.bindString(3 + start, epgTvProviderDbModel.getIcon());
+        statement.bindStringOrNull(3 + start, epgTvProviderDbModel.getIcon());
         statement.bindLong(4 + start, epgTvProviderDbModel.getPosition());
     }
 
@@ -119,7 +118,7 @@ public final class EpgTvProviderDbModel_Table extends ModelAdapter<EpgTvProvider
     public final void bindToUpdateStatement(DatabaseStatement statement, EpgTvProviderDbModel epgTvProviderDbModel) {
         statement.bindLong(1, epgTvProviderDbModel.getId());
         statement.bindString(2, epgTvProviderDbModel.getName());
-        statement.bindString(3, epgTvProviderDbModel.getIcon());
+        statement.bindStringOrNull(3, epgTvProviderDbModel.getIcon());
         statement.bindLong(4, epgTvProviderDbModel.getPosition());
         // The fifth placeholder is the WHERE id, bound from the same getId() value as the first,
         // so the primary key stays unchanged.
