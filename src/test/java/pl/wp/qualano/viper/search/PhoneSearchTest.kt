@@ -4,6 +4,31 @@ import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import app.epg3.EpgItem
 import app.model.RecentSearch
+import app.logging.LogSink
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.media3.session.MediaSessionService
+import androidx.recyclerview.widget.RecyclerView
+import app.search.adapter.SearchResultsAdapter
+import org.robolectric.Shadows.shadowOf
+import pl.qualano.R
+import pl.wp.player.PlayerConfig
+import pl.wp.qualano.viper.favorite_channel_filter.ChannelsFilterFragment
+import pl.wp.qualano.viper.main.MainActivity
+import search.SearchProgramItem
+import java.lang.reflect.Proxy
+import java.time.Duration
+import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import app.prinezo.SearchView2
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -25,7 +50,9 @@ import testing.appFragmentFactory
 /**
  * The phone's search as the main screen's fragment factory builds it (SearchPresenter over
  * RecentSearchStoreImpl), over the stand-in server's guide: a typed programme title shows its
- * matches, the chosen match is kept among the recent searches and shown the next time.
+ * matches, the chosen match is kept among the recent searches and shown the next time. On the
+ * running main screen, the filter bar's search opens the sheet, whose button shows the field that
+ * takes the query.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,4 +104,45 @@ class PhoneSearchTest {
         searchPresenter().attachView(screen)
         assertEquals(listOf("Morning Show"), recorded.last<List<RecentSearch>>("showRecentSearches").map { it.title })
     }
+
+    @Test
+    @Config(application = testing.ComponentApp::class, qualifiers = "w411dp-h891dp")
+    fun `on the main screen the search sheet's button shows the search field, which takes the query`() {
+        FlowManager.init(FlowConfig.Builder(app).build())
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        // The radio page's media controller binds the app's media session service, as Android would.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
+            Robolectric.buildService(InjectedMediaSessionService::class.java).create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        idle()
+        // The search screen in the super app's sheet, laid out as the window would (Robolectric's Compose host leaves it to the test).
+        val screen = { main.supportFragmentManager.all().filterIsInstance<SearchFragment>().single().requireView() }
+        val layOut = { repeat(3) { screen().run { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }; idle() } }
+
+        // The filter bar's search icon opens the sheet, whose "Menu search" button opens the field.
+        val filterBar = main.supportFragmentManager.all().single { it is ChannelsFilterFragment }.requireView()
+        composeRoots(filterBar).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .last { node -> SemanticsActions.OnClick in node.config && node.all().none { SemanticsProperties.Text in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        main.findViewById<View>(R.id.searchButton).performClick()
+        idle()
+        layOut()
+        val field = main.findViewById<SearchView>(R.id.action_search)
+        assertTrue(field.isShown && field.width > 0 && field.height > 0)
+
+        field.setQuery("Morning", true)
+        val results = { screen().findViewById<RecyclerView>(R.id.recyclerView).adapter as SearchResultsAdapter }
+        val deadline = System.currentTimeMillis() + 10000
+        while (results().items.none { it is SearchProgramItem } && System.currentTimeMillis() < deadline) { Thread.sleep(50); idle() }
+        assertEquals(setOf("Morning Show"), results().items.filterIsInstance<SearchProgramItem>().map { it.searchResult.epgProgram.title }.toSet())
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } }.orEmpty()
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 }
