@@ -71,8 +71,11 @@ class PhoneSearchTest {
     private val recorded = ScreenCalls()
     private val screen = recorded.proxy<SearchView2>()
 
+    private var closing: () -> Unit = {}
+
     @After
     fun tearDown() {
+        closing()
         FlowManager.destroy()
     }
 
@@ -111,9 +114,13 @@ class PhoneSearchTest {
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         // The radio page's media controller binds the app's media session service, as Android would.
+        val media = Robolectric.buildService(InjectedMediaSessionService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
-            Robolectric.buildService(InjectedMediaSessionService::class.java).create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            media.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Leaving the screen takes its presenters off the presenter bus, which outlives the test; the media session goes with its service.
+        closing = { controller.pause().stop().destroy(); media.destroy() }
+        val main = controller.get()
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         idle()
         // The search screen in the super app's sheet, laid out as the window would (Robolectric's Compose host leaves it to the test).
