@@ -1401,8 +1401,19 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         private pl.wp.qualano.viper.player.view.PlayerFragment playerFragment() {
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
                     app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
-                            (app.view2.Presenter) playerNotificationPresenter(),
+                            (app.view2.Presenter) guestPresenter(), (app.view2.Presenter) playerNotificationPresenter(),
                             (app.view2.Presenter) streamStatisticsPresenter())));
+        }
+
+        /** The player's guest part: a guest's stream from the guest endpoint, stopped when the channel's guest time is over; the guest cover's sign-in buttons. */
+        private qualano.guest.GuestPresenter guestPresenter() {
+            return new qualano.guest.GuestPresenter(new qualano.guest.GuestStreamInteractorImpl(
+                    new pl.wp.qualano.data.rdp.repository.impl.retrofit.stream_url.RetrofitStreamUrlRepository(nginxRetrofit.get(), loggerHub()),
+                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.GuestStreamForChannelIdRetrofitSpecification_Factory_Impl(
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url.GuestStreamForChannelIdRetrofitSpecification_Factory(
+                                    () -> new pl.wp.qualano.di.module.util.GdprModule().provideGdprHeaders(context())))),
+                    new qualano.guest.GuestRoutingImpl(new LoginSelectionScreen(this::loginSelectionPresenter),
+                            new login.selection.RegisterSelectionScreen(this::registerSelectionPresenter), new app.tvlogin.TvLoginNavigator()));
         }
 
         /** The player's stream statistics (start, stop, keep-alive, time shift), sent through the logger hub. */
@@ -1914,9 +1925,18 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         @Override
         public void injectEpgChannelListFragment(EpgChannelListFragment fragment) {
             // With the scroll presenter that shows the TV or settings page as the list scrolls on a tablet.
+            // The providers with their channels from the bundled file, the device and the server; the guide keeps WP Pilot's as owned (EpgPresenter).
             fragment.epgChannelListPresenter = app.presenters.EpgChannelListPresenters.Companion.createEpgPresenter(new EpgPresenter(new MelsaLixSourceImpl(new DBFlowEpgChannelRepository(),
-                    new DBFlowEpgTvProviderRepository(), epgProgramRepository(), new DBFlowChannelRepository(),
-                    new AllEpgTvProvidersDbFlowSpecification(), new ChannelForIdDBFlowSpecificationFactory(),
+                    app.repository.EpgTvProviderRepositoryFactory.Companion.createMixedRepository(
+                            new pl.wp.qualano.data.rdp.repository.impl.file.epg_tv_provider.FileEpgTvProviderRepository(),
+                            app.repository.EpgTvProviderRepositoryFactory.Companion.getCacheRepository(), new DBFlowEpgTvProviderRepository(),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_tv_provider.RetrofitEpgTvProviderRepository(secondaryRetrofit.get())),
+                    epgProgramRepository(), new DBFlowChannelRepository(),
+                    new pl.wp.qualano.data.rdp.specification.impl.mixed.epg_tv_provider.AllEpgTvProvidersFileMixedSpecification(
+                            new pl.wp.qualano.data.rdp.specification.impl.file.epg_tv_provider.AllEpgTvProvidersFileSpecification(),
+                            new AllEpgTvProvidersDbFlowSpecification(),
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.epg_tv_provider.AllEpgTvProvidersRetrofitSpecification()),
+                    new ChannelForIdDBFlowSpecificationFactory(),
                     new AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification(),
                     new EpgProgramsForEpgChannelWithTimeFrameMixedSpecificationFactory(new EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecificationFactory(),
                             new EpgProgramsForEpgChannelWithTimeFrameRetrofitSpecificationFactory()),

@@ -51,7 +51,7 @@ class SwitchRestrictionTest {
         setup.signIn("anna@example.com", "secret1")
         val presenter = setup.playerPresenter(interactor = component.playerInteractor())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = PlayerFragment(PlayerViewDelegate2(player, presenter))
+        val fragment = PlayerFragment(PlayerViewDelegate2(player, setup.withGuest(presenter)))
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val banner = fragment.requireView().findViewById<View>(R.id.switchRestrictionBanner)
         val counter = fragment.requireView().findViewById<TextSwitcher>(R.id.switchCounter)
@@ -64,10 +64,11 @@ class SwitchRestrictionTest {
             override fun afterTextChanged(s: Editable?) { given += s.toString() }
         }) }
 
-        // The third switch is the last one: the wait it starts is honoured at the fourth, which is not counted anew.
-        for ((id, left) in listOf("1" to "2", "2" to "1", "1" to "0", "2" to "0")) {
-            presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = id, accessStatus = AccessStatus.FREE)))
-            setup.idleUntil { given.size > tokens.size && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == id }
+        // The third switch is the last one: the wait it starts is honoured at the fourth, which is not counted anew. A guest
+        // switches within the guest list's channels (One TV, with its guest time).
+        for (left in listOf("2", "1", "0", "0")) {
+            presenter.handlePlaybackEvent(ChannelSelection.Selected.Manual(Channel(id = "1", accessStatus = AccessStatus.FREE, guestTimeoutInMillis = 1_800_000)))
+            setup.idleUntil { given.size > tokens.size && (fragment.currentStream as? PlayableStream.TvStream)?.channel?.id == "1" }
             assertEquals(left, given.getOrNull(tokens.size))
             assertEquals(View.VISIBLE, banner.visibility)
             tokens += (fragment.currentStream as PlayableStream.TvStream).token
