@@ -5,12 +5,12 @@ import qualano.guest.GuestPresenter
 
 class FlaggedStopApplier(
     private val stop: Boolean
-) : (Presenter) -> Unit {
+) : (Presenter<*>) -> Unit {
     /**
      * When stop is false this does nothing beyond the cast, which still throws for a
      * non-GuestPresenter.
      */
-    override fun invoke(p1: Presenter) {
+    override fun invoke(p1: Presenter<*>) {
         (p1 as GuestPresenter).apply {
             if (stop) emitRetry()
         }

@@ -221,7 +221,8 @@ class MainActivityTest {
         // The video tab's library screen has its own tracker, whose view went to the app's event loggers (the push kit's store) as the screen showed.
         val libraryViews = { com.norrovio.db.EventsGateway(app).allEvents.filterIsInstance<com.norrovio.model.Event>().filter { it.simpleId == "biblioteka" } }
         testing.idleUntil { libraryViews().isNotEmpty() }
-        assertEquals(com.norrovio.model.Event.EventType.END, libraryViews().single().eventType)
+        // The push kit's store is the process's: earlier tests' library views may be in it already.
+        assertEquals(com.norrovio.model.Event.EventType.END, libraryViews().last().eventType)
         activity.tap(app.getString(SuperAppPage.LISTEN.labelResId))
         // The radio page's address comes once the web-services config is read from the stand-in.
         assertTrue(activity.finishPage("radio.example/?source=pwa-android").startsWith(System.getProperty(StandInServer.PROPERTY)))
