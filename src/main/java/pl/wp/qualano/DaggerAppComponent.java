@@ -1393,7 +1393,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
 
         /**
          * The main screen's sub-presenters: the startup dialogs (push permission, background playing, the flexible
-         * in-app update), then the auto-play of the startup channel; the card verification dialog is not in the build yet.
+         * in-app update), then the auto-play of the startup channel and the user's tag in Smartlook; the card verification
+         * dialog is not in the build yet.
          */
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainSubPresenters() {
@@ -1413,7 +1414,8 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                             pl.wp.qualano.viper.card_verification.CardVerificationDialog::new), new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
                             deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))),
                     new pl.wp.qualano.viper.main.auto_play.AutoPlayPresenter(new app.ui2.BaseInteractor() { },
-                            new main.startup.MainStartupRouting()));
+                            new main.startup.MainStartupRouting()),
+                    new pl.wp.qualano.viper.main.smartlook.SmartlookUserPresenter(smartlookModule.provideSmartlook()));
         }
 
         private pl.wp.qualano.viper.main.MainInteractor mainInteractor() {

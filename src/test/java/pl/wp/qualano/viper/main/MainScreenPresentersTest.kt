@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.fragments.ProviderFragmentFactory
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import com.smartlook.android.core.api.Smartlook
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -206,11 +207,15 @@ class MainScreenPresentersTest {
         signedIn("anna@example.com", "secret1")
         val activity = settingsTab(mainScreen().also { controller.resume() })
         val userChanges = userChanges("anna@example.com")
+        // The main group's Smartlook presenter tags the recordings with the signed-in user, then with the guest.
+        val token = userChanges.userChangesStream().blockingFirst().token
+        assertTrue(token != null && token == Smartlook.getInstance().user.identifier)
 
         activity.findViewById<View>(R.id.btnLogout).performClick()
         confirmDialog()
         assertEquals(null, userChanges.userChangesStream().filter { it.login == null }
             .timeout(10, java.util.concurrent.TimeUnit.SECONDS).awaitResult().getOrThrow().login)
+        assertEquals(null, Smartlook.getInstance().user.identifier)
         assertEquals(SelectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(pilot.runCatching { user() }.isFailure)
     }

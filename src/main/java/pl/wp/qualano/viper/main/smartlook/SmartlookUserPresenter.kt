@@ -2,16 +2,15 @@ package pl.wp.qualano.viper.main.smartlook
 
 import com.smartlook.android.core.api.Smartlook
 import base.BasePresenter
-import ga.Schedulers
+import io.reactivex.schedulers.Schedulers
 import ki.EpgProgramListRouting
-import ki.EpgProgramListRoutingFactory
-import ki.TvRegisterInteractor
-import ki.TvRegisterInteractorFactory
+import common.TvInteractor
+import tvconfig.TvInteractorImpl
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import s6.ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
 import pl.wp.qualano.util.ErrorHandler
-import wm.HttpSessionView
+import pl.wp.qualano.viper.main.MainScreenView
 
 /**
  * Forwards the current user's identifier and type to Smartlook each time the observed user
@@ -19,22 +18,22 @@ import wm.HttpSessionView
  */
 class SmartlookUserPresenter(
         private val smartlook: Smartlook
-) : BasePresenter<HttpSessionView, TvRegisterInteractor, EpgProgramListRouting>(
-        TvRegisterInteractorFactory,
-        EpgProgramListRoutingFactory
+) : BasePresenter<MainScreenView, TvInteractor, EpgProgramListRouting>(
+        TvInteractorImpl.instance,
+        object : EpgProgramListRouting {}
 ) {
 
-    override fun attachView(view: HttpSessionView) {
+    override fun attachView(view: MainScreenView) {
         // firstElement takes only the first UserChangesPresenter emitted, so the user stream is
         // subscribed once per attach.
-        ServiceLocator.getInstance().get(UserChangesPresenter::class.java)
+        ServiceLocator.getInstance().getPresenters(UserChangesPresenter::class.java)
                 .firstElement()
-                .flatMapObservable { it.observeUser() }
+                .flatMapObservable { it.userChangesStream() }
                 .observeOn(Schedulers.io())
                 .subscribeObservableDefault(
                         onNext = {
                             smartlook.user.apply {
-                                identifier = it.identifier
+                                identifier = it.token
                                 // Stores the enum constant name, so renaming a constant changes
                                 // the value recorded for existing users.
                                 properties.putString("type", it.type.name)
