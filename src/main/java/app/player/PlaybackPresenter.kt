@@ -1,55 +1,56 @@
 package app.player
 
 import base.BasePresenter
-import al.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.PlayerState2
 import app.view2.Presenter
-import je.ServiceLocator
-import jy.PlayerRouting
+import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import ki.EpgProgramListRouting
 import common.TvInteractor
-import ll.IoScheduler
+import io.reactivex.schedulers.Schedulers
+import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.core.errorSingle
-import app.core.flatMapCompletableToObservable
+import pl.wp.qualano.util.flatMapCompletableObservable
 import app.core.handleError
-import app.core.subscribeWithHandlers
+import pl.wp.qualano.util.subscribeObservableDefault
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
 
 class PlaybackPresenter(
     interactor: TvInteractor,
-    routing: PlayerRouting
+    routing: EpgProgramListRouting
 
-) : BasePresenter<PlayerView2, TvInteractor, PlayerRouting>(interactor, routing), Presenter<PlayerView2> {
+) : BasePresenter<PlayerControl, TvInteractor, EpgProgramListRouting>(interactor, routing), Presenter<PlayerControl> {
 
-    override fun attachView(attachingView: PlayerView2) {
+    override fun attachView(attachingView: PlayerControl) {
         super.attachView(attachingView)
         subscribeToEvents()
     }
 
     // Once playback stays finished for 10 minutes, stop the view, offer a retry and reset the player presenter
     fun subscribeToEvents() {
-        addDisposable(view?.getPlayerStateEvents()
-            ?.observeOn(IoScheduler.get())
+        addDisposable(view?.playerStateEvents
+            ?.observeOn(Schedulers.io())
             ?.debounce(10, TimeUnit.MINUTES)
             ?.filter { it is PlayerState2.Finished }
-            ?.observeOn(MainScheduler.get())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnNext {
                 view?.stop()
                 view?.showRetry()
             }
-            ?.flatMapCompletableToObservable {
+            ?.flatMapCompletableObservable {
                 // An absent or ambiguous PlayerPresenter becomes a NoSuchElementException, which
                 // ends the whole stream through handleError.
-                ServiceLocator.get()
-                    .observe(PlayerPresenter::class.java)
+                ServiceLocator.getInstance()
+                    .getPresenters(PlayerPresenter::class.java)
                     .singleOrError()
-                    .onErrorResumeNext { errorSingle(NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}")) }
+                    .onErrorResumeNext { NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}").errorSingle() }
                     .doOnSuccess { it.notifyReset() }
                     .ignoreElement()
             }
-            ?.subscribeWithHandlers(
-                onError = { handleError(it) }
+            ?.subscribeObservableDefault(
+                onError = { it.handleError() }
             )
         )
     }

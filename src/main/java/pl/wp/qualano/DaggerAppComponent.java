@@ -1366,6 +1366,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
                     app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
                             (app.view2.Presenter) playerNotificationPresenter(),
+                            new app.player.PlaybackPresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }),
                             (app.view2.Presenter) streamStatisticsPresenter())));
         }
 

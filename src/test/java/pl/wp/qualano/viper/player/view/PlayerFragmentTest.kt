@@ -48,6 +48,18 @@ import pl.wp.qualano.data.rdp.specification.impl.retrofit.channel.GuestChannelsA
 import pl.wp.qualano.viper.channel_not_subscribed.ChannelNotSubscribedErrorDialog
 import pl.wp.qualano.viper.player.geo_blockade.SeltaNoErrorDialogTest
 import testing.ComponentApp
+import android.os.Looper
+import app.player.view.PlayerViewDelegate
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import di.DialogFactoryProvider
 import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
 
@@ -81,7 +93,10 @@ class PlayerFragmentTest {
     private fun <T : FragmentActivity> screen(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { screens += it }.get()
 
     @After
-    fun closeScreens() = screens.forEach { it.destroy() }
+    fun closeScreens() {
+        screens.forEach { it.destroy() }
+        RxJavaPlugins.reset()
+    }
 
     @Test
     fun `a picked channel's stream from the server is loaded into the app's player, which reports playing`() {
@@ -153,5 +168,42 @@ class PlayerFragmentTest {
         assertNull(appPlayer.getExoPlayer()?.currentMediaItem)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         FlowManager.destroy()
+    }
+
+    @Test
+    fun `the app's player screen stops a playback left finished for ten minutes, offers a retry and resets the player`() {
+        // A test clock for the ten minutes' wait (debounce's computation scheduler); the states are passed on at once.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activity = screen(FragmentActivity::class.java).also { appPlayer }
+        // The player screen's presenters as the app's component groups them, on a view that reports the calls made on it.
+        val screenComponent = ((setup.context as ComponentApp).generatedComponent() as DaggerAppComponent).retainedComponentBuilder().build()
+            .let { it as ActivityComponentManager.ActivityComponentBuilderEntryPoint }.activityComponentBuilder().activity(activity).build()
+        val presenters = ((screenComponent as DialogFactoryProvider).dialogFactory
+            .instantiate(javaClass.classLoader!!, PlayerFragment::class.java.name) as PlayerFragment).presenter
+        val states = PublishSubject.create<PlayerState2>()
+        val calls = mutableListOf<String>()
+        presenters.attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerViewDelegate::class.java)) { _, method, _ ->
+            calls += method.name
+            when (method.returnType) {
+                Observable::class.java -> if (method.name == "getPlayerStateEvents") states else Observable.never<Any>()
+                Boolean::class.javaPrimitiveType -> false
+                else -> null
+            }
+        } as PlayerViewDelegate)
+        calls.clear()
+
+        // Finished, then playing again within the ten minutes: nothing is stopped.
+        states.onNext(PlayerState2.Finished)
+        clock.advanceTimeBy(9, TimeUnit.MINUTES)
+        states.onNext(PlayerState2.Loading)
+        clock.advanceTimeBy(10, TimeUnit.MINUTES)
+        states.onNext(PlayerState2.Finished)
+        clock.advanceTimeBy(10, TimeUnit.MINUTES)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("stop", "showRetry", "resetPlayer"), calls.filter { it == "stop" || it == "showRetry" || it == "resetPlayer" })
+        presenters.detachView(false)
     }
 }
