@@ -1402,6 +1402,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
             return new pl.wp.qualano.viper.player.view.PlayerFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
                     app.core.PresenterGroupsKt.presenterGroup((app.view2.Presenter) playerPresenter(standardPlayer), (app.view2.Presenter) castPresenter(),
                             (app.view2.Presenter) guestPresenter(), (app.view2.Presenter) playerNotificationPresenter(),
+                            new app.player.PlaybackPresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }),
                             (app.view2.Presenter) streamStatisticsPresenter())));
         }
 
@@ -1440,7 +1441,8 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
 
         /**
          * The main screen's sub-presenters: the startup dialogs (push permission, background playing, the flexible
-         * in-app update), then the auto-play of the startup channel; the card verification dialog is not in the build yet.
+         * in-app update), then the auto-play of the startup channel and the user's tag in Smartlook; the card verification
+         * dialog is not in the build yet.
          */
         @SuppressWarnings("unchecked")
         private Presenter<MainScreenView> mainSubPresenters() {
@@ -1460,7 +1462,8 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                             pl.wp.qualano.viper.card_verification.CardVerificationDialog::new), new InAppUpdateManager(AppUpdateModule.Companion.createAppUpdateManager(context()), remoteConfigSource(),
                             deviceTypeChecker(), new IsReleaseBuildUseCase(versionCode())))),
                     new pl.wp.qualano.viper.main.auto_play.AutoPlayPresenter(new app.ui2.BaseInteractor() { },
-                            new main.startup.MainStartupRouting()));
+                            new main.startup.MainStartupRouting()),
+                    new pl.wp.qualano.viper.main.smartlook.SmartlookUserPresenter(smartlookModule.provideSmartlook()));
         }
 
         private pl.wp.qualano.viper.main.MainInteractor mainInteractor() {
