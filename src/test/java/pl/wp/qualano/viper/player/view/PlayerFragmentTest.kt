@@ -62,9 +62,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import di.DialogFactoryProvider
 import testing.PlayerScreenSetup
 import java.lang.reflect.Proxy
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import java.util.concurrent.TimeUnit
 
 /**
  * The TV tab's player: a channel picked on the list is fetched by PlayerPresenter and handed by
