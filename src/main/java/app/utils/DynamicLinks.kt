@@ -12,6 +12,7 @@ fun FirebaseDynamicLinks.getDynamicLinkData(intent: Intent): Maybe<PendingDynami
             // empty.
             it?.let { emitter.onSuccess(it) }
         }
-        .addOnCompleteListener { emitter.onComplete() }
+        // A failure is reported before the complete listener would finish the Maybe empty.
         .addOnFailureListener { emitter.onError(it) }
+        .addOnCompleteListener { emitter.onComplete() }
 }

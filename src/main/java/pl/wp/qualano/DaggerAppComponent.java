@@ -1270,7 +1270,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
                     new app.velmetec.VelmeTecNavigator(), new navigation.PackageListStarter(), new lorberio.EpgNavigator(), new consent2.ConsentDisplayFactory(),
                     notSubscribed);
             contentsource.UriResolver carouselLinks = new pl.wp.qualano.usecase.DeepLinkNavigator(activity,
-                    new app.channels.ChannelBySlugLoader(channelRepository(),
+                    new app.channels.ChannelBySlugLoader(new DBFlowChannelRepository(),
                             new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForSlugDBFlowSpecificationFactory()),
                     new pl.wp.qualano.usecase.ServerDateCheckUseCase(okHttpClient.get()), new app.routing.DeepLinkMapper(), notSubscribed,
                     new app.tv.channels.ChannelPlaybackStarter(), new app.vod.details.VodDetailsStarter(), new navigation.PackageListStarter(),
@@ -1320,7 +1320,7 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
             MainActivityFieldInjectors.setComposeSuperApp(mainActivity, new ComposeSuperApp(
                     new SuperAppRouter(new LoginSelectionScreen(this::loginSelectionPresenter), this::settingsFragment, this::buyPackageFragment),
                     new EpgTabBinding(coroutineExceptionHandler.get()), new TvTabBinding(coroutineExceptionHandler.get()),
-                    new SuperAppScreenTracker(eventListener.get(), reloadSignal.get())));
+                    new SuperAppScreenTracker(eventListener.get(), reloadSignal.get()), superAppPages.get()));
             MainActivityFieldInjectors.setCoroutineScope(mainActivity, coroutineExceptionHandler.get());
         }
 
@@ -1417,11 +1417,11 @@ public final class DaggerAppComponent implements SingletonComponent, GeneratedCo
         }
 
         private pl.wp.qualano.viper.main.MainInteractor mainInteractor() {
-            return new pl.wp.qualano.viper.main.MainInteractor(channelRepository(), new ChannelForIdDBFlowSpecificationFactory(),
+            return new pl.wp.qualano.viper.main.MainInteractor(new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory(),
                     localUserRepository(), new UserDetailsDBFlowSpecification(), contentsCookieRepository.get(), gdprConsentManager.get(),
                     new pl.wp.qualano.usecase.ZalriNiaPromoUseCase2(currentUser(), remoteConfigSource(),
                             new zalrinia.SharedPreferencesRejectionStore(sharedPreferences.get())),
-                    new app.channels.ChannelBySlugLoader(channelRepository(),
+                    new app.channels.ChannelBySlugLoader(new DBFlowChannelRepository(),
                             new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForSlugDBFlowSpecificationFactory()),
                     new app.routing.DeepLinkMapper(),
                     new pl.wp.qualano.usecase.root.CheckAndReportRoot(new com.scottyab.rootbeer.RootBeer(context()), new RxSchedulers(),

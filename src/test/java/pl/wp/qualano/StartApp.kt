@@ -98,12 +98,15 @@ class StartApp {
         shadowOf(context.contentResolver).registerOutputStream(TvContract.buildChannelLogoUri(1), ByteArrayOutputStream())
     }
 
-    /** The launcher activity of the manifest, with -Dstart.uri as data and -Dstart.extras. */
+    /**
+     * The launcher activity of the manifest, or for -Dstart.uri the activity Android picks for the
+     * link opened from a browser; with -Dstart.extras.
+     */
     private fun launchIntent(context: Context): Intent {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
-        val launcher = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        val intent = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE) }
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val launcher = context.packageManager.queryIntentActivities(intent.setPackage(context.packageName), 0).first().activityInfo
         intent.setClassName(launcher.packageName, launcher.name)
-        System.getProperty("start.uri")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
         System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
             intent.putExtra(it.substringBefore("="), it.substringAfter("="))
         }

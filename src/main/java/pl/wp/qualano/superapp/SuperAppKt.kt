@@ -39,6 +39,7 @@ import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.rememberHazeState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import pl.wp.qualano.dialog_notification.NotificationDialogFeature
 import pl.wp.qualano.superapp.openfm.OpenFMScreen
@@ -73,6 +74,7 @@ fun SuperApp(
         )
     },
     onPage: (SuperAppPage) -> Unit = ::onPageChange,
+    pilotTabRequests: ReceiveChannel<PilotTab>? = null,
 ) {
     val model: RootViewModel = hiltViewModel()
     val pages = remember { SuperAppPage.entries.toTypedArray() }
@@ -207,6 +209,7 @@ fun SuperApp(
                             pageContent = { contentModifier, onPlayChannel -> header(contentModifier, onPlayChannel) },
                             overlayContent = { contentModifier -> topContent(contentModifier, onOpenSearch) },
                             footerContent = { contentModifier -> bottomContent(contentModifier) },
+                            tabRequests = pilotTabRequests,
                         )
                     }
                     SuperAppPage.READ -> {

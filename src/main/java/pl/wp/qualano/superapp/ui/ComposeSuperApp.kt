@@ -3,6 +3,9 @@ package pl.wp.qualano.superapp.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.logger.statistic.ga360.superapp.ScreenViewContentGroup
 import pl.wp.qualano.superapp.SuperApp
 import pl.wp.qualano.superapp.SuperAppScreenTracker
@@ -19,8 +22,26 @@ class ComposeSuperApp(
     private val superAppRouter: SuperAppRouter,
     private val epgTabBinding: EpgTabBinding,
     private val tvTabBinding: TvTabBinding,
-    private val superAppViewModel: SuperAppScreenTracker
+    private val superAppViewModel: SuperAppScreenTracker,
+    private val pageRequests: SendChannel<SuperAppPage>,
 ) {
+    private val pilotTabRequests = Channel<PilotTab>(Channel.CONFLATED)
+
+    /**
+     * A tab of the main screen the app asks for: the package list and settings are pushed over
+     * the pages, the TV, guide and video tabs are the watch page's.
+     */
+    fun openTab(activity: FragmentActivity, tab: MainTab) {
+        when (tab) {
+            MainTab.BUY_PACKAGE -> openPackageList(activity)
+            MainTab.SETTINGS -> superAppRouter.openSettings(activity)
+            else -> {
+                pageRequests.trySend(SuperAppPage.WATCH)
+                pilotTabRequests.trySend(when (tab) { MainTab.TV -> PilotTab.TV; MainTab.EPG -> PilotTab.EPG; else -> PilotTab.VOD })
+            }
+        }
+    }
+
     /**
      * isFullScreen is passed on as isExpanded and isChatLoading as isEnabled.
      */
@@ -67,7 +88,8 @@ class ComposeSuperApp(
             footer = ComposableSingletons.searchBindingComposable,
             onPage = remember(superAppViewModel) {
                 { activePage: SuperAppPage -> superAppViewModel.onPageSelected(activePage) }
-            }
+            },
+            pilotTabRequests = pilotTabRequests,
         )
     }
 

@@ -504,9 +504,11 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
 
     /**
      * The pager and bottom navigation are both set to the tab. Setting selectedItemId also fires
-     * the item listener, which re-emits the tab on observeSelectedTab.
+     * the item listener, which re-emits the tab on observeSelectedTab. The super app shows the tab
+     * in its own screen.
      */
     override fun navigateToTab(tab: MainTab) {
+        if (isSuperAppActive()) return composeSuperApp.openTab(this, tab)
         findViewById<ViewPager2?>(R.id.viewpager)?.run {
             setCurrentItem(tab.position)
         }

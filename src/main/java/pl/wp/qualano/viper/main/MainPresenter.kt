@@ -1,24 +1,34 @@
 package pl.wp.qualano.viper.main
 
+import android.net.Uri
 import app.routing.CodeRoute
 import app.routing.ListRoute
 import app.routing.PackagesRoute
 import app.routing.TvRoute
 import app.routing.VodRoute
+import app.core.presenterSingleOrError
+import app.events3.ChannelSelection
 import app.view2.Presenter
 import base.BasePresenter
+import io.reactivex.Observable
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import pl.wp.player.fullscreen.FullScreenState
+import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.MainTab
 import pl.wp.qualano.util.ErrorHandler
 import pl.wp.qualano.util.subscribeObservableDefault
+import pl.wp.qualano.viper.buy_package.BuyPackagePresenter
+import pl.wp.qualano.viper.player.PlayerPresenter
 
 /**
- * The main screen: switches the tabs the user picks, opens the routes of deep links, leaves full
- * screen or closes the app on back, and carries out the tab and navigation requests of the other
- * screens' presenters, which find it on the presenter bus.
+ * The main screen: switches the tabs the user picks, opens the routes of deep links (a link's channel
+ * and a push's channel play on the TV tab), leaves full screen or closes the app on back, and carries
+ * out the tab and navigation requests of the other screens' presenters, which find it on the presenter
+ * bus. On attach it checks the device for root, opens the lite cover when the promo check says so and
+ * the agreements blockade for a user whose agreements the server marks as required.
  */
 class MainPresenter(
     interactor: MainInteractor2,
@@ -35,8 +45,10 @@ class MainPresenter(
         addDisposable(view?.observeSelectedTab()
             ?.subscribeObservableDefault({ openTab(it) }, { ErrorHandler.handle(it, view) }))
 
-        // Each link resolves on io; a link that matches no route is dropped.
-        addDisposable(routing.observeUriLinks()
+        // Each link resolves on io; a link that matches no route is dropped. A dynamic link's link goes the
+        // same way; a failed dynamic-link lookup (no Play services) is only logged.
+        addDisposable(Observable.merge(routing.observeUriLinks(), routing.observeDynamicLinks()
+                .flatMapMaybe { Maybe.fromCallable<Uri> { it.link } }.doOnError(ErrorHandler::log).onErrorResumeNext(Observable.empty()))
             .observeOn(Schedulers.io())
             .concatMapMaybe { interactor.resolveUri(it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -55,6 +67,26 @@ class MainPresenter(
             .observeOn(Schedulers.io())
             .concatMapCompletable { interactor.saveConsent(it) }
             .subscribe({}, { ErrorHandler.handle(it, view) }))
+
+        // A push's channel plays on a phone; a TV's live page plays its own.
+        addDisposable(startupChannels.filter { !routing.isTablet() }
+            .subscribeObservableDefault({ play(interactor.getChannelById(it.channelId)) }, { ErrorHandler.handle(it, view) }))
+
+        addDisposable(interactor.checkRoot().subscribe({}, { ErrorHandler.log(it) }))
+
+        addDisposable(interactor.isLoggedIn()
+            .filter { it }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (routing.isTablet()) routing.showAtvValbeLia() else routing.showLiteCoverBottomSheet() },
+                { ErrorHandler.handle(it, view) }))
+
+        addDisposable(interactor.observeUserState()
+            .filter { it.userAgreements.isGdprAgreementRequired }
+            .firstElement()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ routing.showAgreementsBlockade() }, { ErrorHandler.handle(it, view) }))
     }
 
     fun showTab(tab: MainTab) {
@@ -100,11 +132,26 @@ class MainPresenter(
             is TvRoute -> {
                 if (route.favourites) routing.showVelmeTec() else routing.showAllChannels()
                 showTab(MainTab.TV)
+                route.channelSlug?.let { play(interactor.getChannelBySlug(it)) }
             }
             is VodRoute, is ListRoute -> showTab(MainTab.LIBRARY)
-            is PackagesRoute -> showTab(MainTab.BUY_PACKAGE)
+            is PackagesRoute -> {
+                showTab(MainTab.BUY_PACKAGE)
+                route.packageId?.let { id -> addDisposable(presenterSingleOrError(BuyPackagePresenter::class.java)
+                    .subscribe({ it.selectPackageId(id) }, { ErrorHandler.handle(it, view) })) }
+            }
             is CodeRoute -> routing.showPinLogin()
         }
+    }
+
+    /** The channel is handed to the TV tab's player as a channel picked from the list is. */
+    private fun play(channel: Observable<Channel>) {
+        addDisposable(channel.firstElement()
+            .subscribeOn(Schedulers.io())
+            .flatMapSingleElement { found -> presenterSingleOrError(PlayerPresenter::class.java).map { found to it } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (found, player) -> player.handlePlaybackEvent(ChannelSelection.Selected.Manual(found)) },
+                { ErrorHandler.handle(it, view) }))
     }
 
     private fun onBackAtRoot(fullScreenState: FullScreenState) {

@@ -199,13 +199,13 @@ class MainPresenter2(
     }
 
     /**
-     * Does nothing if the host or its R.id.viewpager pager is missing. The page index is
-     * tab.position, so it must match the pager's page order.
+     * Does nothing if the host is missing; a host without the R.id.viewpager pager (the super
+     * app's screen) navigates itself. The page index is tab.position, so it must match the pager's
+     * page order.
      */
     private fun switchTab(tab: MainTab) {
-        hostActivity
-            ?.findViewById<ViewPager2>(R.id.viewpager)
-            ?.currentItem = tab.position
+        val pager = hostActivity?.findViewById<ViewPager2>(R.id.viewpager)
+        if (pager != null) pager.currentItem = tab.position else (hostActivity as? MainTabNavigator)?.navigateToTab(tab)
     }
 
     /**

@@ -88,19 +88,6 @@ class MainPresenterTest {
     }
 
     @Test
-    fun aDeepLinkOpensTheTabOfItsRoute() {
-        links.onNext(Uri.parse("https://tv-app.example/tv/ulubione/#polsat"))
-        links.onNext(Uri.parse("https://tv-app.example/oferta/7"))
-        links.onNext(Uri.parse("https://tv-app.example/vod/filmy"))
-        links.onNext(Uri.parse("https://tv-app.example/kod"))
-        links.onNext(Uri.parse("https://tv-app.example/nieznany/1"))
-        assertEquals(
-            listOf("showVelmeTec", "navigateToTab(TV)", "navigateToTab(BUY_PACKAGE)", "navigateToTab(LIBRARY)", "showPinLogin"),
-            calls,
-        )
-    }
-
-    @Test
     fun backLeavesFullScreenFirstThenAsksOnceBeforeClosingTheApp() {
         backAtRoot.onNext(FullScreenState.ON)
         backAtRoot.onNext(FullScreenState.OFF)

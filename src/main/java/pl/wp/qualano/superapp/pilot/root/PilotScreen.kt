@@ -11,11 +11,13 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.rememberHazeState
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.isSystemInDarkTheme
 
@@ -40,6 +42,7 @@ fun PilotScreen(
     pageContent: @Composable (modifier: Modifier, onPlayChannel: () -> Unit) -> Unit = { _, _ -> },
     overlayContent: @Composable (modifier: Modifier) -> Unit = {},
     footerContent: @Composable (modifier: Modifier) -> Unit = {},
+    tabRequests: ReceiveChannel<PilotTab>? = null,
 ) {
     // The page count is read lazily from PilotTab.entries, so adding a tab grows the pager without
     // other changes; the start page is the default tab's ordinal, so tab order must match page
@@ -48,6 +51,10 @@ fun PilotScreen(
         initialPage = PilotTab.default.ordinal,
         pageCount = PilotTab.entries::size,
     )
+    // A tab the app asks for (a link's route) is shown at once.
+    LaunchedEffect(tabRequests) {
+        tabRequests?.let { for (tab in it) pagerState.scrollToPage(tab.ordinal) }
+    }
     // This scope is tied to the composition, so pending page animations are cancelled when the
     // screen leaves.
     val scope = rememberCoroutineScope()
