@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.session.MediaSessionService
 import app.logging.LogSink
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -30,22 +31,26 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import pl.wp.androidgdpr.ConsentPageConfig
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import pl.wp.qualano.superapp.pilot.root.PilotTab
 import pl.wp.qualano.viper.buy_package.BuyPackageFragment
 import pl.wp.qualano.viper.buy_package_details.BuyPackageDetailsActivity
+import pl.wp.qualano.viper.lite_package_cover_bottom_sheet.LiteCoverBottomSheetFragment
 import pl.wp.qualano.viper.pin_login_package.PinLoginActivity
 import pl.wp.qualano.viper.player.PlayerPresenter
 import stubs.server.StandInServer
 import testing.ComponentApp
+import testing.PilotSession
 import testing.idleUntil
 import testing.resetComposeMainDispatcher
 
 /**
  * The phone's running main screen (the super app's) as the app's component builds it, opened by the
  * links Android hands it: each of the app's routes opens the screen that shows it, a channel's link
- * plays that channel.
+ * plays that channel. At its start it opens the lite cover when the promo check says so, and the
+ * agreements blockade for a signed-in user whose agreements the server marks as required.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -74,6 +79,7 @@ class MainScreenLinksTest {
     fun leave() {
         controller.pause().stop().destroy()
         media.destroy()
+        consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ShadowChoreographer.setPaused(false)
         FlowManager.destroy()
     }
@@ -131,5 +137,32 @@ class MainScreenLinksTest {
         val details = shadowOf(main).nextStartedActivity
         assertEquals(BuyPackageDetailsActivity::class.java.name, details.component?.className)
         assertEquals(2, details.getIntExtra("BuyPackageDetailsActivity#package_id", 0))
+    }
+
+    /** The main screen as the sign-in opens it, for the user the sign-in kept. */
+    private fun mainScreenSignedIn(login: String, password: String): MainActivity {
+        PilotSession(app).keepSignedIn(login, password)
+        // QualanoApp configures the consent kit at its start, whose page the startup dialogs open for a signed-in user.
+        consent.ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        return controller.get()
+    }
+
+    @Test
+    fun aFreeUserInThePromosTimeWindowGetsTheLiteCover() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zalriNiaPromoTimeWindow" to
+            """{"startDate": "2020-01-01T00:00:00.000Z", "endDate": "2099-01-01T00:00:00.000Z"}"""))
+        val main = mainScreenSignedIn("ola@example.com", "secret3")
+        idleUntil { main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") != null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") is LiteCoverBottomSheetFragment)
+    }
+
+    @Test
+    fun aUserWhoseAgreementsTheServerMarksRequiredGetsTheBlockade() {
+        val main = mainScreenSignedIn("jan@example.com", "secret2")
+        val blockade = "pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivity"
+        val started = mutableListOf<String?>()
+        idleUntil { generateSequence { shadowOf(main).nextStartedActivity }.forEach { started += it.component?.className }; blockade in started }
+        assertTrue(started.toString(), blockade in started)
     }
 }
