@@ -12,6 +12,8 @@ import app.view2.Presenter
 import base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.Maybe
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
+import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
@@ -144,11 +146,16 @@ class MainPresenter(
         }
     }
 
-    /** The channel is handed to the TV tab's player as a channel picked from the list is. */
+    /**
+     * The channel is handed to the TV tab's player as a channel picked from the list is, once the player is on the
+     * presenter bus (at the app's start the TV tab comes after the link).
+     */
     private fun play(channel: Observable<Channel>) {
         addDisposable(channel.firstElement()
             .subscribeOn(Schedulers.io())
-            .flatMapSingleElement { found -> presenterSingleOrError(PlayerPresenter::class.java).map { found to it } }
+            .flatMap { found -> Observable.interval(0, 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .concatMapMaybe { Moviper.getInstance().getPresenters(PlayerPresenter::class.java).firstElement() }
+                .firstElement().map { found to it } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (found, player) -> player.handlePlaybackEvent(ChannelSelection.Selected.Manual(found)) },
                 { ErrorHandler.handle(it, view) }))

@@ -33,6 +33,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import pl.wp.androidgdpr.ConsentPageConfig
 import pl.wp.player.PlayerConfig
+import pl.wp.qualano.data.bundle.PushStartupChannel
+import pl.wp.qualano.data.entity.Channel
+import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.DBFlowChannelRepository
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import pl.wp.qualano.superapp.pilot.root.PilotTab
 import pl.wp.qualano.viper.buy_package.BuyPackageFragment
@@ -49,7 +52,7 @@ import testing.resetComposeMainDispatcher
 /**
  * The phone's running main screen (the super app's) as the app's component builds it, opened by the
  * links Android hands it: each of the app's routes opens the screen that shows it, a channel's link
- * plays that channel. At its start it opens the lite cover when the promo check says so, and the
+ * plays that channel, as a push's channel plays. At its start it opens the lite cover when the promo check says so, and the
  * agreements blockade for a signed-in user whose agreements the server marks as required.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -164,5 +167,15 @@ class MainScreenLinksTest {
         val started = mutableListOf<String?>()
         idleUntil { generateSequence { shadowOf(main).nextStartedActivity }.forEach { started += it.component?.className }; blockade in started }
         assertTrue(started.toString(), blockade in started)
+    }
+
+    @Test
+    fun aPushsChannelPlaysOnTheTvTab() {
+        // The channel as the app's channel store keeps it from an earlier run.
+        DBFlowChannelRepository().add(Channel("1", "One TV")).blockingAwait()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .putExtra("STARTUP_CHANNEL_EXTRA", PushStartupChannel("1"))).setup()
+        idleUntil { playing() != null }
+        assertEquals("One TV", playing())
     }
 }
