@@ -119,13 +119,16 @@ class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Runs the main looper for a while, with the work of other threads coming in meanwhile. */
+    /**
+     * Runs the main looper for a while, with the work of other threads coming in meanwhile; at least one frame,
+     * so that a screen that opens the next one at once (a link's) is drawn.
+     */
     private fun idle(activity: Activity, time: Duration) {
         val end = System.nanoTime() + time.toNanos()
-        while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
-        }
+        } while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null)
     }
 
     private fun waitForNext(activity: Activity, time: Duration): Intent? {
