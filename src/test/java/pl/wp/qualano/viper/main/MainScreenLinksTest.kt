@@ -155,14 +155,15 @@ class MainScreenLinksTest {
     fun aFreeUserInThePromosTimeWindowGetsTheLiteCover() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zalriNiaPromoTimeWindow" to
             """{"startDate": "2020-01-01T00:00:00.000Z", "endDate": "2099-01-01T00:00:00.000Z"}"""))
-        val main = mainScreenSignedIn("ola@example.com", "secret3")
+        val main = mainScreenSignedIn("lena@example.com", "secret8")
         idleUntil { main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") != null }
         assertTrue(main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") is LiteCoverBottomSheetFragment)
     }
 
     @Test
     fun aUserWhoseAgreementsTheServerMarksRequiredGetsTheBlockade() {
-        val main = mainScreenSignedIn("jan@example.com", "secret2")
+        // Adam's agreements are not accepted on the stand-in (as Jan's, which another test of the run accepts).
+        val main = mainScreenSignedIn("adam@example.com", "secret7")
         val blockade = "pl.wp.qualano.viper.agreements_blockade.AgreementsBlockadeActivity"
         val started = mutableListOf<String?>()
         idleUntil { generateSequence { shadowOf(main).nextStartedActivity }.forEach { started += it.component?.className }; blockade in started }

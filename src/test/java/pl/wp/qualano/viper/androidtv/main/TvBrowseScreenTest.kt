@@ -62,7 +62,7 @@ class TvBrowseScreenTest {
 
     @Test
     fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
-        val session = screen.setupSignedIn("ola@example.com", "secret3")
+        val session = screen.setupSignedIn("lena@example.com", "secret8")
         val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         var live: AtvLiveTvFragment? = null
@@ -90,7 +90,7 @@ class TvBrowseScreenTest {
         assertEquals("pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity", player.component!!.className)
         assertEquals(free, player.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
 
-        // A channel of a package Ola has not bought opens the not-subscribed dialog, which names it.
+        // A channel of a package Lena has not bought opens the not-subscribed dialog, which names it.
         live!!.onItemViewClickedListener.onItemClicked(null, channels.first { it.channel.name == "Sport Plus" }, null, null)
         // The looper runs without moving the clock: the dialog's loading animation would draw frames without end.
         val waitFor = { condition: () -> Boolean ->
