@@ -114,12 +114,15 @@ class StartApp {
         shadowOf(context.contentResolver).registerOutputStream(TvContract.buildChannelLogoUri(1), ByteArrayOutputStream())
     }
 
-    /** The launcher activity of the manifest, with -Dstart.uri as data and -Dstart.extras. */
+    /**
+     * The launcher activity of the manifest, or for -Dstart.uri the activity Android picks for the
+     * link opened from a browser; with -Dstart.extras.
+     */
     private fun launchIntent(context: Context): Intent {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
-        val launcher = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        val intent = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE) }
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val launcher = context.packageManager.queryIntentActivities(intent.setPackage(context.packageName), 0).first().activityInfo
         intent.setClassName(launcher.packageName, launcher.name)
-        System.getProperty("start.uri")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
         System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
             intent.putExtra(it.substringBefore("="), it.substringAfter("="))
         }
@@ -133,18 +136,19 @@ class StartApp {
     }
 
     /**
-     * Runs the main looper for a while, with the work of other threads coming in meanwhile. The device's clock keeps
-     * the wall clock's pace, as the stand-in server's live streams do (a player ahead of them runs out of segments).
+     * Runs the main looper for a while, with the work of other threads coming in meanwhile; at least one frame, so that a
+     * screen that opens the next one at once (a link's) is drawn. The device's clock keeps the wall clock's pace, as the
+     * stand-in server's live streams do (a player ahead of them runs out of segments).
      */
     private fun idle(activity: Activity, time: Duration) {
         val end = System.nanoTime() + time.toNanos()
         var last = System.nanoTime()
-        while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null) {
-            Thread.sleep(10)
+        do {
+            Thread.sleep(20)
             val now = System.nanoTime()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
             last = now
-        }
+        } while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null)
     }
 
     private fun waitForNext(activity: Activity, time: Duration): Intent? {
