@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -91,9 +92,13 @@ class StartApp {
         var next: Intent? = launchIntent(context)
         val out = File("target/start").apply { mkdirs() }
         val screens = Integer.getInteger("start.screens", 5)
+        val shown = mutableListOf<ActivityController<Activity>>()
         for (n in 1..screens) {
             val intent = next ?: break
-            val activity = open(intent)
+            // As Android does: the screens that finished, or that the next one's new task clears, go before it opens.
+            shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }
+                .forEach { shown -= it; it.pause().stop().destroy() }
+            val activity = open(intent).also { shown += it }.get()
             val name = activity.javaClass.simpleName
             idle(activity, Duration.ofMillis(500))
             save(activity, File(out, "$n-$name.png"))
@@ -130,9 +135,9 @@ class StartApp {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity {
+    private fun open(intent: Intent): ActivityController<Activity> {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /**

@@ -70,7 +70,7 @@ class PushMessagingServiceTest {
         val service = Robolectric.setupService(PushMessagingService::class.java)
         fun push(id: String) = service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
             "sender" to "norrovio", "type" to "U", "pushId" to id, "title" to "New film", "msg" to "Watch it tonight",
-            "url" to "https://tv-app.example/film", "am-deeplink-url" to "https://tv-app.example/film", "cid" to "c1", "mid" to "m1",
+            "url" to "https://app.example/film", "am-deeplink-url" to "https://app.example/film", "cid" to "c1", "mid" to "m1",
         )).build())
 
         push("p1")
@@ -95,7 +95,7 @@ class PushMessagingServiceTest {
         Robolectric.buildActivity(PushNotificationUrlActionActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
         nextPost("callback=ACTION_TAKEN")
         val opened = shadowOf(context).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://tv-app.example/film"), opened.action to opened.data)
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://app.example/film"), opened.action to opened.data)
         assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
     }
 }

@@ -68,6 +68,8 @@ class MainScreenLinksTest {
     @Before
     fun setUp() {
         resetComposeMainDispatcher()
+        // Screens that earlier tests of the run left open stay on the presenter bus (a link finds the one package list there): it starts empty, as in the app.
+        Moviper.getInstance().run { getPresenters(Any::class.java).toList().blockingGet().forEach(::unregister) }
         StandInServer.start()
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
