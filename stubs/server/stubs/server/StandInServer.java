@@ -726,7 +726,7 @@ public final class StandInServer {
         JsonObject ch = find(catalog.getAsJsonArray("channels"), "slug", c.path.split("/")[0]);
         if (ch == null) { send(x, 404, null); return; }
         if (!ch.has("guest_timeout") && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
-        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|media\\.m3u8|init\\.mp4|(\\d+)\\.mp4|(\\w+)\\.m3u8|(\\w+)/(\\d+)\\.vtt)")) { send(x, 404, null); return; }
+        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|media\\.m3u8|init\\.mp4|(\\d+)\\.mp4|(\\w+)\\.m3u8|(\\w+)/(\\d+)\\.vtt|\\w+\\.mpd)")) { send(x, 404, null); return; }
         JsonArray languages = ch.has("subtitles") ? ch.getAsJsonArray("subtitles") : new JsonArray();
         String language = c.group(3) != null ? c.group(3) : c.group(4);
         if (language != null && !languages.contains(new com.google.gson.JsonPrimitive(language))) { send(x, 404, null); return; }
@@ -740,6 +740,9 @@ public final class StandInServer {
             m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(RATE * 16).append(languages.isEmpty() ? "" : ",SUBTITLES=\"subs\"").append("\nmedia.m3u8\n");
             body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        } else if (c.group(1).endsWith(".mpd")) {
+            body = liveManifest().getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/dash+xml");
         } else if (c.group(1).endsWith(".m3u8")) {
             body = livePlaylist(language).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
@@ -846,6 +849,20 @@ public final class StandInServer {
         }
         x.sendResponseHeaders(200, body.length);
         x.getResponseBody().write(body);
+    }
+
+    /**
+     * The live tone as DASH (a catalog's "dash@live:abr" address): a dynamic manifest over the same segments (init.mp4,
+     * N.mp4 numbered from the server's start), its clock told in the manifest (UTCTiming).
+     */
+    private String liveManifest() {
+        return "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + " availabilityStartTime=\"" + Instant.ofEpochMilli(startedAt) + "\" minBufferTime=\"PT" + SEGMENT_SECONDS + "S\""
+                + " timeShiftBufferDepth=\"PT" + 3 * SEGMENT_SECONDS + "S\" suggestedPresentationDelay=\"PT" + 2 * SEGMENT_SECONDS + "S\">\n"
+                + "<Period id=\"0\" start=\"PT0S\"><AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\">"
+                + "<SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS + "\" startNumber=\"0\" initialization=\"init.mp4\" media=\"$Number$.mp4\"/>"
+                + "<Representation id=\"tone\" bandwidth=\"" + RATE * 16 + "\" audioSamplingRate=\"" + RATE + "\"/></AdaptationSet></Period>\n"
+                + "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + Instant.now() + "\"/>\n</MPD>\n";
     }
 
     /** The live playlist of the last segments by the server's clock: the tone's (language null) or a language's WebVTT cues. */

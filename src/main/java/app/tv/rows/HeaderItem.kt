@@ -1,12 +1,12 @@
 package app.tv.rows
 
-import androidx.leanback.widget.Row
+import androidx.leanback.widget.PageRow
 import androidx.leanback.widget.HeaderItem as LeanbackHeaderItem
 
 /**
  * Equality compares the header's two fields rather than identity.
  */
-internal class HeaderItem(private val header: LeanbackHeaderItem) : Row(header) {
+internal class HeaderItem(private val header: LeanbackHeaderItem) : PageRow(header) {
 
     override fun equals(other: Any?) = when {
         this === other -> true

@@ -1,12 +1,12 @@
 package app.tv.rows
 
 import androidx.leanback.widget.HeaderItem
-import androidx.leanback.widget.Row
+import androidx.leanback.widget.PageRow
 
 /**
  * Like HeaderItem, but the slug also distinguishes otherwise equal headers.
  */
-internal class SlugHeaderItem(private val header: HeaderItem, val slug: String) : Row(header) {
+internal class SlugHeaderItem(private val header: HeaderItem, val slug: String) : PageRow(header) {
     override fun equals(other: Any?) = when {
         this === other -> true
         other !is SlugHeaderItem -> false

@@ -25,6 +25,10 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
@@ -135,9 +139,12 @@ private fun ChannelNotSubscribedView(
         )
         // The button is the only action that leaves the view apart from back or an outside click.
         // It hands control to the view model's onChoosePackageOpened.
+        // The remote starts on the button, so OK presses it.
+        val focus = remember { FocusRequester() }
+        LaunchedEffect(focus) { focus.requestFocus() }
         Button(
             onClick = { onClick() },
-            modifier = Modifier.padding(top = 24.dp),
+            modifier = Modifier.padding(top = 24.dp).focusRequester(focus),
             colors = ButtonDefaults.buttonColors()
         ) {
             // An empty content description is still a string and not null, so the icon is not

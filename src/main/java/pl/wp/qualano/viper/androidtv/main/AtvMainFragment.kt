@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.androidtv.main
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -153,6 +154,12 @@ class AtvMainFragment(
     override fun onPause() {
         screenVisibilityEvents.onNext(ScreenVisibilityEvent.INVISIBLE)
         super.onPause()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The leanback theme must be applied before super.onCreate, which reads its attributes.
+        activity?.setTheme(R.style.WpPilot_LeanbackTheme)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onResume() {

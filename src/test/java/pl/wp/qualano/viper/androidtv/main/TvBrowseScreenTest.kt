@@ -1,6 +1,16 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import pl.wp.qualano.viper.androidtv.package_list.PackageListActivity
+import pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment
+import pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment
+import pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment
+import android.content.Intent
+import android.util.TypedValue
+import androidx.leanback.app.HeadersSupportFragment
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.ListRow
 import androidx.leanback.app.PlaybackSupportFragment
 import androidx.leanback.widget.BaseOnItemViewClickedListener
@@ -62,6 +72,7 @@ class TvBrowseScreenTest {
 
     @Test
     fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val session = screen.setupSignedIn("jan@example.com", "secret2")
         val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
@@ -105,6 +116,15 @@ class TvBrowseScreenTest {
         val model = ViewModelProvider(dialog, HiltViewModelFactory(main, dialog.defaultViewModelProviderFactory))[ChannelNotSubscribedDialogViewModel::class.java]
         waitFor { model.state.value is ChannelNotSubscribedState.Success }
         assertEquals("Sport Plus", (model.state.value as ChannelNotSubscribedState.Success).channelName)
+        // On the remote (no touch mode), the dialog's window starts on its buy button: OK opens the package list.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val window = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).last()
+        waitFor { window.findFocus() != null }
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(PackageListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // The TV player opened with the free channel's card gets its stream from the server and plays it.
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
@@ -135,5 +155,48 @@ class TvBrowseScreenTest {
         assertEquals(TvDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(programme, details.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
         tv.pause().stop().destroy()
+    }
+
+    @Test
+    fun eachMenuRowOpensItsPageAndASubscribedDashChannelPlays() {
+        val session = screen.setupSignedIn("anna@example.com", "secret1")
+        val main = screen.get()
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        // The main screen takes leanback's theme, whose attributes its rows read.
+        assertTrue(main.theme.resolveAttribute(androidx.leanback.R.attr.browseRowsMarginStart, TypedValue(), true))
+        var cards = emptyList<ChannelCard>()
+        idleUntil {
+            val rows = (browse.mainFragment as? AtvLiveTvFragment)?.adapter
+            cards = rows?.let { (0 until it.size()).map { i -> it.get(i) }.filterIsInstance<ListRow>().filter { it !is CarouselRow }
+                .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }.filterIsInstance<ChannelCard>() }.orEmpty()
+            cards.isNotEmpty()
+        }
+
+        // News 24, of Anna's package, plays its DASH stream (the catalog's dash@live:abr) in the TV player.
+        val news = Intent(main, TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", cards.first { it.channel.name == "News 24" })
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup()
+        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
+        val states = playback.playerStateEvents.test()
+        idleUntil { states.values().any { it is PlayerState2.Playing } }
+        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/news-24/[ab].mpd")))
+        session.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post("""{"token":"${(playback.currentStream as PlayableStream.TvStream).token}"}"""
+            .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        tv.pause().stop().destroy()
+
+        // Each menu row (the server's menu), chosen with the menu open, makes its own page.
+        val pages = browse.pageAdapter
+        val clicked = HeadersSupportFragment::class.java.getDeclaredField("mOnHeaderClickedListener")
+            .apply { isAccessible = true }.get(browse.headersSupportFragment) as HeadersSupportFragment.OnHeaderClickedListener
+        val opened = (0 until pages.size()).map { position ->
+            browse.startHeadersTransition(true)
+            idleUntil { browse.isShowingHeaders }
+            browse.headersSupportFragment.selectedPosition = position
+            shadowOf(Looper.getMainLooper()).idle()
+            clicked.onHeaderClicked(null, null)
+            idleUntil { !browse.isShowingHeaders }
+            (pages.get(position) as Row).headerItem.name to browse.mainFragment!!.javaClass
+        }
+        assertEquals(listOf("TV" to AtvLiveTvFragment::class.java, "TV guide" to AtvEpgFragment::class.java, "Films" to AtvVodFragment::class.java,
+            "Series" to AtvVodFragment::class.java, "Purchased" to AtvVodFragment::class.java, "Settings" to AtvSettingsFragment::class.java), opened)
     }
 }
