@@ -298,6 +298,7 @@ public final class StandInServer {
         if (c.host.equals("config.example") && c.is("GET", "web_services\\.json")) { send(x, 200, catalog.get("web_services")); return; }
         if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
         if (c.host.equals("www.portal.example") && c.is("GET", "")) { portalFront(c); return; }
+        if (c.host.equals("cmp-mobile.example") && c.is("GET", "mobile-cmp/consent\\.html")) { consentPage(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
         if (c.is("GET|POST", "surveys/([\\w-]+)/answers")) { surveyAnswers(c); return; }
         if (c.path.startsWith("vod/")) { vodApi(c); return; }
@@ -392,6 +393,17 @@ public final class StandInServer {
             x.getResponseHeaders().set("Location", "/" + c.host + c.query.getOrDefault("redirect_path", "/"));
             send(x, 302, null);
         } else sendPage(x, 200, "<p>" + c.user.get("login").getAsString() + "</p>");
+    }
+
+    /**
+     * The consent page (the app's ConsentsActivity; "?settings" from the settings): its two answers are buttons, the
+     * first focused so that a remote's OK answers; the answer goes to the app's bridge (CMPJSInterface) as TC data.
+     */
+    private void consentPage(Call c) throws IOException {
+        sendPage(c.exchange, 200, "<h1>Consents</h1><button id=\"yes\" autofocus>Accept</button><button id=\"no\">Decline</button><script>"
+                + "function answer(tc) { CMPJSInterface.postTCData(JSON.stringify({tcString: tc, lastUpdatedDate: Date.now()})); }"
+                + "document.getElementById('yes').onclick = function () { answer('CPaccepted'); };"
+                + "document.getElementById('no').onclick = function () { answer('CPdeclined'); };</script>");
     }
 
     /** The portal's front page (the super app's portal tab): links to its news. */

@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.androidtv.live_tv
 
+import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import be.BaseActivityHolder
 import lorberio.EpgNavigator
@@ -69,6 +70,7 @@ class LiveTvViewImpl(
             gdprConsentsCreator.create().show(
                 this,
                 consentString.orEmpty(),
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
             )
         }
     }

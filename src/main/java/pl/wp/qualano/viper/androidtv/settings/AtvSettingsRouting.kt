@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.androidtv.settings
 
+import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import consent2.ConsentDisplayFactory as GdprConsentsCreator
@@ -44,6 +45,7 @@ class AtvSettingsRouting(
             gdprConsentsCreator.create().show(
                 activity = safeActivity,
                 consentString = consentString,
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
                 consentUrl = ConsentManager.getInstance().consentPageUrlSettings
             )
         }

@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.main.startup_dialogs
 
+import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -79,7 +80,9 @@ class StartupDialogsRouting(
     /* Agreement blockade */
 
     override fun showAgreementBlockade() {
-        activity?.let { ConsentDisplayFactory().create().show(it, "", cancelable = false) }
+        // A TV stays in landscape: the page's portrait default is a phone's.
+        activity?.let { ConsentDisplayFactory().create().show(it, "", cancelable = false,
+            screenOrientation = if (isTvDevice) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) }
     }
 
     /* General */

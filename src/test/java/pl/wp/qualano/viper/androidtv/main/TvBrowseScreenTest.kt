@@ -1,6 +1,9 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import android.os.Looper
+import android.content.pm.ActivityInfo
+import consent2.ConsentManager
+import pl.wp.androidgdpr.screens.ConsentsActivity
 import android.view.KeyEvent
 import android.view.View
 import pl.wp.qualano.viper.androidtv.package_list.PackageListActivity
@@ -198,5 +201,23 @@ class TvBrowseScreenTest {
         }
         assertEquals(listOf("TV" to AtvLiveTvFragment::class.java, "TV guide" to AtvEpgFragment::class.java, "Films" to AtvVodFragment::class.java,
             "Series" to AtvVodFragment::class.java, "Purchased" to AtvVodFragment::class.java, "Settings" to AtvSettingsFragment::class.java), opened)
+    }
+
+    @Test
+    fun aUserWithNoConsentDecidedGetsTheServersConsentPageInLandscape() {
+        val session = screen.setupSignedIn("jan@example.com", "secret2", consentDecided = false)
+        try {
+            val main = screen.get()
+            idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+            val request = shadowOf(main).nextStartedActivityForResult
+            assertEquals(ConsentsActivity::class.java.name, request.intent.component!!.className)
+            // The page keeps the TV's landscape, and is the stand-in server's, whose first answer has the remote's focus.
+            val page = Robolectric.buildActivity(ConsentsActivity::class.java, request.intent).setup().get()
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
+            session.client.newCall(Request.Builder().url(shadowOf(page.consentsWebView).lastLoadedUrl).build()).execute()
+                .use { assertTrue(it.body!!.string().contains("<button id=\"yes\" autofocus>")) }
+        } finally {
+            ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 }
