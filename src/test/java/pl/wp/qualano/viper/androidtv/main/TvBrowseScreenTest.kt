@@ -175,6 +175,11 @@ class TvBrowseScreenTest {
             cards.isNotEmpty()
         }
 
+        // LEFT on the first card (focus moved as the window moves it for a D-pad key) opens the menu.
+        shadowOf(Looper.getMainLooper()).idle()
+        main.window.decorView.findFocus()!!.focusSearch(View.FOCUS_LEFT)!!.requestFocus(View.FOCUS_LEFT)
+        idleUntil { browse.isShowingHeaders }
+        assertTrue(browse.isShowingHeaders)
         // News 24, of Anna's package, plays its DASH stream (the catalog's dash@live:abr) in the TV player.
         val news = Intent(main, TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", cards.first { it.channel.name == "News 24" })
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup()
@@ -190,14 +195,17 @@ class TvBrowseScreenTest {
         val pages = browse.pageAdapter
         val clicked = HeadersSupportFragment::class.java.getDeclaredField("mOnHeaderClickedListener")
             .apply { isAccessible = true }.get(browse.headersSupportFragment) as HeadersSupportFragment.OnHeaderClickedListener
+        var page = browse.mainFragment!!
         val opened = (0 until pages.size()).map { position ->
             browse.startHeadersTransition(true)
             idleUntil { browse.isShowingHeaders }
             browse.headersSupportFragment.selectedPosition = position
             shadowOf(Looper.getMainLooper()).idle()
             clicked.onHeaderClicked(null, null)
-            idleUntil { !browse.isShowingHeaders }
-            (pages.get(position) as Row).headerItem.name to browse.mainFragment!!.javaClass
+            // The page is made once the menu has scrolled to its row.
+            idleUntil { !browse.isShowingHeaders && (position == 0 || browse.mainFragment !== page) }
+            page = browse.mainFragment!!
+            (pages.get(position) as Row).headerItem.name to page.javaClass
         }
         assertEquals(listOf("TV" to AtvLiveTvFragment::class.java, "TV guide" to AtvEpgFragment::class.java, "Films" to AtvVodFragment::class.java,
             "Series" to AtvVodFragment::class.java, "Purchased" to AtvVodFragment::class.java, "Settings" to AtvSettingsFragment::class.java), opened)
