@@ -122,7 +122,9 @@ class TvBrowseScreenTest {
         // On the remote (no touch mode), the dialog's window starts on its buy button: OK opens the package list.
         val global = Class.forName("android.view.WindowManagerGlobal")
         @Suppress("UNCHECKED_CAST")
-        val window = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).last()
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        // The card is a window of its own, over the dialog fragment's.
+        val window = windows[windows.indexOf(dialog.requireDialog().window!!.decorView) + 1]
         waitFor { window.findFocus() != null }
         window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
@@ -220,10 +222,12 @@ class TvBrowseScreenTest {
             val request = shadowOf(main).nextStartedActivityForResult
             assertEquals(ConsentsActivity::class.java.name, request.intent.component!!.className)
             // The page keeps the TV's landscape, and is the stand-in server's, whose first answer has the remote's focus.
-            val page = Robolectric.buildActivity(ConsentsActivity::class.java, request.intent).setup().get()
+            val consents = Robolectric.buildActivity(ConsentsActivity::class.java, request.intent).setup()
+            val page = consents.get()
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
             session.client.newCall(Request.Builder().url(shadowOf(page.consentsWebView).lastLoadedUrl).build()).execute()
                 .use { assertTrue(it.body!!.string().contains("<button id=\"yes\" autofocus>")) }
+            consents.destroy()
         } finally {
             ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
