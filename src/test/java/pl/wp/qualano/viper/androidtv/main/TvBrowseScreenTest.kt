@@ -125,10 +125,11 @@ class TvBrowseScreenTest {
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
         // The card is a window of its own, over the dialog fragment's.
         val window = windows[windows.indexOf(dialog.requireDialog().window!!.decorView) + 1]
-        waitFor { window.findFocus() != null }
+        // Loaded, it draws frames as the clock moves (an earlier test may have paused them).
+        idleUntil { window.findFocus() != null }
         window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(PackageListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // The TV player opened with the free channel's card gets its stream from the server and plays it.
