@@ -6,6 +6,7 @@ import consent2.ConsentManager
 import pl.wp.androidgdpr.screens.ConsentsActivity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import pl.wp.qualano.viper.androidtv.package_list.PackageListActivity
 import pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment
 import pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment
@@ -123,12 +124,14 @@ class TvBrowseScreenTest {
         val global = Class.forName("android.view.WindowManagerGlobal")
         @Suppress("UNCHECKED_CAST")
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        // The card is a window of its own, over the dialog fragment's.
-        val window = windows[windows.indexOf(dialog.requireDialog().window!!.decorView) + 1]
-        // Loaded, it draws frames as the clock moves (an earlier test may have paused them).
-        idleUntil { window.findFocus() != null }
-        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        // The card is a window of its own (Compose's DialogLayout), over the dialog fragment's; loaded, it draws frames as
+        // the clock moves (an earlier test may have paused them).
+        fun View.holdsCard(): Boolean = javaClass.simpleName == "DialogLayout" || (this as? ViewGroup)?.let { group ->
+            (0 until group.childCount).any { group.getChildAt(it).holdsCard() } } == true
+        var window: View? = null
+        idleUntil { window = windows.lastOrNull { it.holdsCard() }; window?.findFocus() != null }
+        window!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        window!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(PackageListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
@@ -178,11 +181,6 @@ class TvBrowseScreenTest {
             cards.isNotEmpty()
         }
 
-        // LEFT on the first card (focus moved as the window moves it for a D-pad key) opens the menu.
-        shadowOf(Looper.getMainLooper()).idle()
-        main.window.decorView.findFocus()!!.focusSearch(View.FOCUS_LEFT)!!.requestFocus(View.FOCUS_LEFT)
-        idleUntil { browse.isShowingHeaders }
-        assertTrue(browse.isShowingHeaders)
         // News 24, of Anna's package, plays its DASH stream (the catalog's dash@live:abr) in the TV player.
         val news = Intent(main, TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", cards.first { it.channel.name == "News 24" })
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup()
@@ -212,6 +210,11 @@ class TvBrowseScreenTest {
         }
         assertEquals(listOf("TV" to AtvLiveTvFragment::class.java, "TV guide" to AtvEpgFragment::class.java, "Films" to AtvVodFragment::class.java,
             "Series" to AtvVodFragment::class.java, "Purchased" to AtvVodFragment::class.java, "Settings" to AtvSettingsFragment::class.java), opened)
+        // LEFT on a page's first card (focus moved as the window moves it for a D-pad key) opens the menu.
+        shadowOf(Looper.getMainLooper()).idle()
+        main.window.decorView.findFocus()!!.focusSearch(View.FOCUS_LEFT)!!.requestFocus(View.FOCUS_LEFT)
+        idleUntil { browse.isShowingHeaders }
+        assertTrue(browse.isShowingHeaders)
     }
 
     @Test
