@@ -1,6 +1,17 @@
 package pl.wp.qualano.viper.androidtv.main
 
 import android.os.Looper
+import android.content.pm.ActivityInfo
+import consent2.ConsentManager
+import pl.wp.androidgdpr.screens.ConsentsActivity
+import android.view.View
+import pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment
+import pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment
+import pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment
+import android.content.Intent
+import android.util.TypedValue
+import androidx.leanback.app.HeadersSupportFragment
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.ListRow
 import androidx.leanback.app.PlaybackSupportFragment
 import androidx.leanback.widget.BaseOnItemViewClickedListener
@@ -136,5 +147,71 @@ class TvBrowseScreenTest {
         assertEquals(TvDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(programme, details.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
         tv.pause().stop().destroy()
+    }
+
+    @Test
+    fun eachMenuRowOpensItsPageAndASubscribedDashChannelPlays() {
+        val session = screen.setupSignedIn("anna@example.com", "secret1")
+        val main = screen.get()
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        // The main screen takes leanback's theme, whose attributes its rows read.
+        assertTrue(main.theme.resolveAttribute(androidx.leanback.R.attr.browseRowsMarginStart, TypedValue(), true))
+        var cards = emptyList<ChannelCard>()
+        idleUntil {
+            val rows = (browse.mainFragment as? AtvLiveTvFragment)?.adapter
+            cards = rows?.let { (0 until it.size()).map { i -> it.get(i) }.filterIsInstance<ListRow>().filter { it !is CarouselRow }
+                .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }.filterIsInstance<ChannelCard>() }.orEmpty()
+            cards.isNotEmpty()
+        }
+
+        // News 24, of Anna's package, plays its DASH stream (the catalog's dash@live:abr) in the TV player.
+        val news = Intent(main, TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", cards.first { it.channel.name == "News 24" })
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup()
+        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
+        val states = playback.playerStateEvents.test()
+        idleUntil { states.values().any { it is PlayerState2.Playing } }
+        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/news-24/[ab].mpd")))
+        session.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post("""{"token":"${(playback.currentStream as PlayableStream.TvStream).token}"}"""
+            .toRequestBody("application/json".toMediaType())).build()).execute().close()
+        tv.pause().stop().destroy()
+
+        // Each menu row (the server's menu), chosen with the menu open, makes its own page.
+        val pages = browse.pageAdapter
+        val clicked = HeadersSupportFragment::class.java.getDeclaredField("mOnHeaderClickedListener")
+            .apply { isAccessible = true }.get(browse.headersSupportFragment) as HeadersSupportFragment.OnHeaderClickedListener
+        var page = browse.mainFragment!!
+        val opened = (0 until pages.size()).map { position ->
+            browse.startHeadersTransition(true)
+            idleUntil { browse.isShowingHeaders }
+            browse.headersSupportFragment.selectedPosition = position
+            shadowOf(Looper.getMainLooper()).idle()
+            clicked.onHeaderClicked(null, null)
+            // The page is made once the menu has scrolled to its row.
+            idleUntil { !browse.isShowingHeaders && (position == 0 || browse.mainFragment !== page) }
+            page = browse.mainFragment!!
+            (pages.get(position) as Row).headerItem.name to page.javaClass
+        }
+        assertEquals(listOf("TV" to AtvLiveTvFragment::class.java, "TV guide" to AtvEpgFragment::class.java, "Films" to AtvVodFragment::class.java,
+            "Series" to AtvVodFragment::class.java, "Purchased" to AtvVodFragment::class.java, "Settings" to AtvSettingsFragment::class.java), opened)
+    }
+
+    @Test
+    fun aUserWithNoConsentDecidedGetsTheServersConsentPageInLandscape() {
+        val session = screen.setupSignedIn("jan@example.com", "secret2", consentDecided = false)
+        try {
+            val main = screen.get()
+            idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+            val request = shadowOf(main).nextStartedActivityForResult
+            assertEquals(ConsentsActivity::class.java.name, request.intent.component!!.className)
+            // The page keeps the TV's landscape, and is the stand-in server's, whose first answer has the remote's focus.
+            val consents = Robolectric.buildActivity(ConsentsActivity::class.java, request.intent).setup()
+            val page = consents.get()
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
+            session.client.newCall(Request.Builder().url(shadowOf(page.consentsWebView).lastLoadedUrl).build()).execute()
+                .use { assertTrue(it.body!!.string().contains("<button id=\"yes\" autofocus>")) }
+            consents.destroy()
+        } finally {
+            ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 }
