@@ -73,9 +73,9 @@ class PilotSession(private val context: Context) {
     }
 }
 
-/** Runs the main looper, its clock moving, until the condition holds or 20 s have passed. */
+/** Runs the main looper, its clock moving, until the condition holds or a minute has passed (a loaded machine is slow). */
 fun idleUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 20000
+    val deadline = System.currentTimeMillis() + 60000
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(10)

@@ -48,6 +48,7 @@ import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribed
 import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel
 import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedState
 import pl.wp.qualano.viper.main.MainActivity
+import testing.OwnSandboxRunner
 import testing.ComponentApp
 import testing.setupSignedIn
 import testing.idleUntil
@@ -58,7 +59,7 @@ import testing.idleUntil
  * channel he may watch opens the TV player with that channel, one he may not the not-subscribed dialog; the TV player
  * plays the channel's stream from the server; its rows open the guide and a programme's details.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(OwnSandboxRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
 class TvBrowseScreenTest {
 
@@ -182,7 +183,8 @@ class TvBrowseScreenTest {
         var page = browse.mainFragment!!
         val opened = (0 until pages.size()).map { position ->
             browse.startHeadersTransition(true)
-            idleUntil { browse.isShowingHeaders }
+            // A row chosen while the menu still slides in is ignored by the browse screen: the slide ends first.
+            idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition }
             browse.headersSupportFragment.selectedPosition = position
             shadowOf(Looper.getMainLooper()).idle()
             clicked.onHeaderClicked(null, null)
