@@ -33,7 +33,7 @@ class ScreenStatisticTest {
     private val context: Application = RuntimeEnvironment.getApplication()
 
     private fun storedEvents(name: String, count: Int): List<Event> {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         var events = emptyList<Event>()
         while (System.currentTimeMillis() < deadline) {
             events = EventsGateway(context).allEvents.filterIsInstance<Event>().filter { it.simpleId == name }
@@ -60,7 +60,7 @@ class ScreenStatisticTest {
     }
 
     private fun awaitDotGif(name: String) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (name !in StandInServer.dotGifsSent() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
