@@ -144,7 +144,8 @@ class EpgTabScreenTest {
     fun anotherDayPickedInTheToolbarShowsThatDaysProgrammes() {
         val main = epgTab()
         val schedules = { (rows().adapter as MelsaLixAdapter).items.filterIsInstance<ChannelSchedule>() }
-        val startDays = { schedules().map { row -> row.programs?.map { LocalDate(it.startTimeInMillis) }?.distinct() } }
+        // The day a row's programmes start on (late in the evening its list runs on into the night after).
+        val startDays = { schedules().map { row -> row.programs?.map { LocalDate(it.startTimeInMillis) }?.distinct()?.take(1) } }
 
         // The day spinner goes through the timeline, which moves the list's date and reloads each row.
         main.findViewById<AppCompatSpinner>(R.id.spinnerDays).setSelection(DayItem.TOMORROW.ordinal)
