@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.UiModeManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -12,12 +13,26 @@ import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.media3.session.MediaSessionService
 import androidx.preference.PreferenceManager
+import androidx.test.platform.app.InstrumentationRegistry
 import app.utils.setWelcomeScreenShown
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -32,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import stubs.server.StandInServer
@@ -50,7 +66,7 @@ import java.time.Duration
  *
  * mvn -B -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *     [-Dstart.device=phone|tv] [-Dstart.uri=<deep link>] [-Dstart.extras=key=value,key=value]
- *     [-Dstart.screens=5] [-Dstart.seconds=20] [-Dstart.returning=true]
+ *     [-Dstart.screens=5] [-Dstart.seconds=20] [-Dstart.returning=true] [-Dstart.actions='tap:Sign in;key:DPAD_DOWN;...']
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +97,8 @@ class StartApp {
         val tv = System.getProperty("start.device", "phone") == "tv"
         // A phone of a common size (Robolectric's default screen leaves the TV tab's channel list no room); a TV keeps its own.
         if (tv) useTv() else RuntimeEnvironment.setQualifiers("w411dp-h891dp")
+        // A TV is driven by its remote's keys: no touch mode.
+        if (tv) InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         testing.connectDevice()
         val context = RuntimeEnvironment.getApplication()
         println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
@@ -92,19 +110,45 @@ class StartApp {
         var next: Intent? = launchIntent(context)
         val out = File("target/start").apply { mkdirs() }
         val screens = Integer.getInteger("start.screens", 5)
+        val seconds = Duration.ofSeconds(Integer.getInteger("start.seconds", 20).toLong())
+        // -Dstart.actions: what the user does, in order, each on the newest screen once it shows what the action names.
+        val actions = ArrayDeque(System.getProperty("start.actions", "").split(";").map { it.trim() }.filter { it.isNotEmpty() })
         val shown = mutableListOf<ActivityController<Activity>>()
-        for (n in 1..screens) {
-            val intent = next ?: break
-            // As Android does: the screens that finished, or that the next one's new task clears, go before it opens.
-            shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }
-                .forEach { shown -= it; it.pause().stop().destroy() }
-            val activity = open(intent).also { shown += it }.get()
-            val name = activity.javaClass.simpleName
-            idle(activity, Duration.ofMillis(500))
-            save(activity, File(out, "$n-$name.png"))
-            println("screen $n: $name")
-            texts(activity.window.decorView).forEach { println("  $it") }
-            next = waitForNext(activity, Duration.ofSeconds(Integer.getInteger("start.seconds", 20).toLong()))
+        var n = 0
+        var done = 0
+        while (true) {
+            next?.let { intent ->
+                if (++n > screens) return
+                // As Android does: the screens that finished, or that the next one's new task clears, go before it opens.
+                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }
+                    .forEach { shown -= it; it.pause().stop().destroy() }
+                val activity = open(intent).also { shown += it }.get()
+                idle(activity, Duration.ofMillis(500))
+                report(activity, File(out, "$n-${activity.javaClass.simpleName}.png"), "screen $n: ${activity.javaClass.simpleName}")
+            }
+            val activity = shown.lastOrNull()?.get() ?: return
+            val action = actions.firstOrNull()
+            if (action == null) {
+                next = waitForNext(activity, seconds) ?: return
+                continue
+            }
+            val acted = act(activity, action, seconds)
+            next = started(activity)
+            if (!acted) {
+                if (next != null) continue
+                println("action '$action': not found on ${activity.javaClass.simpleName}")
+                return
+            }
+            actions.removeFirst()
+            if (next == null) idle(activity, Duration.ofMillis(1500)).also { next = started(activity) }
+            if (next != null) continue
+            // A screen that finished gives the one under it its result and goes, as Android does.
+            if (activity.isFinishing) shown.removeLast().also { finished ->
+                shown.lastOrNull()?.let { runCatching { shadowOf(it.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) } }
+                finished.pause().stop().destroy()
+            }
+            val top = shown.lastOrNull()?.get() ?: return
+            report(top, File(out, "$n.${++done}-${top.javaClass.simpleName}.png"), "after '$action': ${top.javaClass.simpleName}")
         }
     }
 
@@ -158,9 +202,95 @@ class StartApp {
 
     private fun waitForNext(activity: Activity, time: Duration): Intent? {
         idle(activity, time)
-        return shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
-            ?: null.also { println("no further screen after ${activity.javaClass.simpleName}") }
+        return started(activity) ?: null.also { println("no further screen after ${activity.javaClass.simpleName}") }
     }
+
+    private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
+
+    /** Saves the screen, prints the texts of its windows (its dialogs' too) and a toast shown since the last report. */
+    private fun report(activity: Activity, file: File, title: String) {
+        save(activity, file)
+        println(title)
+        windows(activity).flatMap { texts(it) }.forEach { println("  $it") }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
+    }
+
+    private var toast: Toast? = null
+
+    /** The windows of the screen (its own, its dialogs' and popups'), the topmost last. */
+    private fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+        .filter { root -> root.isShown && (root === activity.window.decorView || generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }) }
+
+    /**
+     * One action of the user on the topmost window of the screen, done once that window shows what it names: tap:<text>
+     * (a view or Compose node with that text or description), type:<field>=<text> (a field by its hint or id; type:<text>
+     * the focused field), key:<key> (e.g. DPAD_DOWN, DPAD_CENTER, BACK), wait:<seconds>. False if nothing showed it in time.
+     */
+    private fun act(activity: Activity, action: String, time: Duration): Boolean {
+        val verb = action.substringBefore(":")
+        val arg = action.substringAfter(":")
+        val end = System.nanoTime() + time.toNanos()
+        while (true) {
+            val root = windows(activity).lastOrNull()
+            val done = root != null && when (verb) {
+                "tap" -> tap(root, arg)
+                "type" -> type(root, arg.substringBefore("=", ""), arg.substringAfter("="))
+                "key" -> key(root, KeyEvent.keyCodeFromString(arg.let { if (it.startsWith("KEYCODE_")) it else "KEYCODE_$it" }))
+                "wait" -> true.also { idle(activity, Duration.ofSeconds(arg.toLong())) }
+                else -> error("unknown action '$action' (tap:, type:, key:, wait:)")
+            }
+            if (done) return true
+            if (System.nanoTime() > end || shadowOf(activity).peekNextStartedActivity() != null) return false
+            idle(activity, Duration.ofMillis(200))
+        }
+    }
+
+    private fun tap(root: View, text: String): Boolean {
+        views(root).firstOrNull { it.isShown && label(it).equals(text, true) }?.let { view ->
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+            return true
+        }
+        val node = nodes(root).filter { label(it).equals(text, true) }.let { found -> found.firstOrNull { SemanticsActions.OnClick in it.config } ?: found.firstOrNull() }
+            ?: return false
+        if (SemanticsActions.OnClick in node.config) node.config[SemanticsActions.OnClick].action?.invoke()
+        // A node that takes its touches itself gets a finger on its middle.
+        else node.boundsInWindow.center.let { at -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            root.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, at.x, at.y, 0))
+        } }
+        return true
+    }
+
+    private fun type(root: View, field: String, text: String): Boolean {
+        val edit = views(root).filterIsInstance<EditText>().firstOrNull {
+            it.isShown && if (field.isEmpty()) it.isFocused else it.hint?.toString().equals(field, true) || it.id != View.NO_ID &&
+                runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == field
+        }
+        if (edit != null) return true.also { edit.requestFocus(); edit.setText(text) }
+        val node = nodes(root).firstOrNull { SemanticsActions.SetText in it.config &&
+            if (field.isEmpty()) it.config.getOrElse(SemanticsProperties.Focused) { false } else label(it).equals(field, true) } ?: return false
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        return true
+    }
+
+    /** A key of the remote or keyboard; an arrow no view takes moves the focus, as the window's input stage does. */
+    private fun key(root: View, code: Int): Boolean {
+        val handled = root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
+            KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
+        if (!handled && direction != null) root.findFocus()?.let { it.focusSearch(direction)?.requestFocus(direction) } ?: root.restoreDefaultFocus()
+        return true
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { runCatching { it.semanticsOwner.getAllSemanticsNodes(true) }.getOrDefault(emptyList()) }
+
+    private fun label(view: View): String = ((view as? TextView)?.text ?: view.contentDescription)?.toString().orEmpty()
+
+    private fun label(node: SemanticsNode): String = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+        ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ").orEmpty()
 
     private fun save(activity: Activity, file: File) {
         val view = activity.window.decorView
@@ -175,6 +305,7 @@ class StartApp {
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewRootForTest -> nodes(view).map { label(it) }.filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
