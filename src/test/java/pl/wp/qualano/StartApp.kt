@@ -119,36 +119,41 @@ class StartApp {
         while (true) {
             next?.let { intent ->
                 if (++n > screens) return
-                // As Android does: the screens that finished, or that the next one's new task clears, go before it opens.
-                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }
-                    .forEach { shown -= it; it.pause().stop().destroy() }
+                // As Android does: the screen under the next one stops; the screens that finished, or that the next one's
+                // new task clears, go.
+                shown.lastOrNull()?.pause()?.stop()
+                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }.forEach { shown -= it; it.destroy() }
                 val activity = open(intent).also { shown += it }.get()
                 idle(activity, Duration.ofMillis(500))
                 report(activity, File(out, "$n-${activity.javaClass.simpleName}.png"), "screen $n: ${activity.javaClass.simpleName}")
             }
-            val activity = shown.lastOrNull()?.get() ?: return
+            val top = shown.lastOrNull() ?: return
+            val activity = top.get()
+            // A screen that finished goes, and the one under it comes back with its result, as Android does.
+            if (activity.isFinishing && shadowOf(activity).peekNextStartedActivity() == null) {
+                shown.removeLast()
+                top.pause().stop()
+                val under = shown.lastOrNull()?.restart() ?: return
+                runCatching { shadowOf(under.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+                under.resume()
+                top.destroy()
+                idle(under.get(), Duration.ofMillis(500))
+                report(under.get(), File(out, "$n.${++done}-${under.get().javaClass.simpleName}.png"), "back to ${under.get().javaClass.simpleName}")
+                next = started(under.get())
+                continue
+            }
             val action = actions.firstOrNull()
             if (action == null) {
-                next = waitForNext(activity, seconds) ?: return
+                next = waitForNext(activity, seconds) ?: if (activity.isFinishing) continue else return
                 continue
             }
             val acted = act(activity, action, seconds)
             next = started(activity)
-            if (!acted) {
-                if (next != null) continue
-                println("action '$action': not found on ${activity.javaClass.simpleName}")
-                return
-            }
+            if (!acted && next == null && !activity.isFinishing) return println("action '$action': not found on ${activity.javaClass.simpleName}")
+            if (!acted) continue
             actions.removeFirst()
             if (next == null) idle(activity, Duration.ofMillis(1500)).also { next = started(activity) }
-            if (next != null) continue
-            // A screen that finished gives the one under it its result and goes, as Android does.
-            if (activity.isFinishing) shown.removeLast().also { finished ->
-                shown.lastOrNull()?.let { runCatching { shadowOf(it.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) } }
-                finished.pause().stop().destroy()
-            }
-            val top = shown.lastOrNull()?.get() ?: return
-            report(top, File(out, "$n.${++done}-${top.javaClass.simpleName}.png"), "after '$action': ${top.javaClass.simpleName}")
+            if (next == null) report(activity, File(out, "$n.${++done}-${activity.javaClass.simpleName}.png"), "after '$action': ${activity.javaClass.simpleName}")
         }
     }
 
@@ -197,12 +202,12 @@ class StartApp {
             val now = System.nanoTime()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
             last = now
-        } while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null)
+        } while (System.nanoTime() < end && shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing)
     }
 
     private fun waitForNext(activity: Activity, time: Duration): Intent? {
         idle(activity, time)
-        return started(activity) ?: null.also { println("no further screen after ${activity.javaClass.simpleName}") }
+        return started(activity) ?: null.also { if (!activity.isFinishing) println("no further screen after ${activity.javaClass.simpleName}") }
     }
 
     private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
@@ -223,7 +228,7 @@ class StartApp {
 
     /**
      * One action of the user on the topmost window of the screen, done once that window shows what it names: tap:<text>
-     * (a view or Compose node with that text or description), type:<field>=<text> (a field by its hint or id; type:<text>
+     * (a view or Compose node with that text or description, or a view by its id), type:<field>=<text> (a field by its hint or id; type:<text>
      * the focused field), key:<key> (e.g. DPAD_DOWN, DPAD_CENTER, BACK), wait:<seconds>. False if nothing showed it in time.
      */
     private fun act(activity: Activity, action: String, time: Duration): Boolean {
@@ -240,30 +245,33 @@ class StartApp {
                 else -> error("unknown action '$action' (tap:, type:, key:, wait:)")
             }
             if (done) return true
-            if (System.nanoTime() > end || shadowOf(activity).peekNextStartedActivity() != null) return false
+            if (System.nanoTime() > end || shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing) return false
             idle(activity, Duration.ofMillis(200))
         }
     }
 
     private fun tap(root: View, text: String): Boolean {
-        views(root).firstOrNull { it.isShown && label(it).equals(text, true) }?.let { view ->
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+        // The text itself, or else a longer one that holds it.
+        for (match in listOf<(String) -> Boolean>({ it.equals(text, true) }, { it.contains(text, true) })) {
+            views(root).firstOrNull { it.isShown && (match(label(it)) || idName(it) == text) }?.let { view ->
+                (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                return true
+            }
+            val found = nodes(root).filter { match(label(it)) }.ifEmpty { null } ?: continue
+            val node = found.firstOrNull { SemanticsActions.OnClick in it.config } ?: found.first()
+            if (SemanticsActions.OnClick in node.config) node.config[SemanticsActions.OnClick].action?.invoke()
+            // A node that takes its touches itself gets a finger on its middle.
+            else node.boundsInWindow.center.let { at -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                root.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, at.x, at.y, 0))
+            } }
             return true
         }
-        val node = nodes(root).filter { label(it).equals(text, true) }.let { found -> found.firstOrNull { SemanticsActions.OnClick in it.config } ?: found.firstOrNull() }
-            ?: return false
-        if (SemanticsActions.OnClick in node.config) node.config[SemanticsActions.OnClick].action?.invoke()
-        // A node that takes its touches itself gets a finger on its middle.
-        else node.boundsInWindow.center.let { at -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            root.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, at.x, at.y, 0))
-        } }
-        return true
+        return false
     }
 
     private fun type(root: View, field: String, text: String): Boolean {
         val edit = views(root).filterIsInstance<EditText>().firstOrNull {
-            it.isShown && if (field.isEmpty()) it.isFocused else it.hint?.toString().equals(field, true) || it.id != View.NO_ID &&
-                runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == field
+            it.isShown && if (field.isEmpty()) it.isFocused else it.hint?.toString().equals(field, true) || idName(it) == field
         }
         if (edit != null) return true.also { edit.requestFocus(); edit.setText(text) }
         val node = nodes(root).firstOrNull { SemanticsActions.SetText in it.config &&
@@ -286,6 +294,8 @@ class StartApp {
 
     private fun nodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
         .flatMap { runCatching { it.semanticsOwner.getAllSemanticsNodes(true) }.getOrDefault(emptyList()) }
+
+    private fun idName(view: View): String? = view.id.takeIf { it != View.NO_ID }?.let { runCatching { view.resources.getResourceEntryName(it) }.getOrNull() }
 
     private fun label(view: View): String = ((view as? TextView)?.text ?: view.contentDescription)?.toString().orEmpty()
 
