@@ -36,6 +36,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.utils.setWelcomeScreenShown
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.hcaptcha.sdk.HCaptcha
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,7 @@ import testing.PacedAudioTrack
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.UUID
 
 /**
  * The start command (the host's part): with the stand-in server running, Robolectric builds the
@@ -100,6 +102,8 @@ class StartApp {
         // A TV is driven by its remote's keys: no touch mode.
         if (tv) InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         testing.connectDevice()
+        // The user solves the sign-in's captcha, whose stand-in shows no challenge.
+        HCaptcha.answerWith(UUID.randomUUID().toString())
         val context = RuntimeEnvironment.getApplication()
         println("app: ${context.javaClass.name}, device: ${if (tv) "tv" else "phone"}")
         // -Dstart.returning: a returning user, who has seen the welcome screen.
