@@ -401,13 +401,17 @@ public final class StandInServer {
 
     /**
      * The consent page (the app's ConsentsActivity; "?settings" from the settings): its two answers are buttons, the
-     * first focused so that a remote's OK answers; the answer goes to the app's bridge (CMPJSInterface) as TC data.
+     * first focused so that a remote's OK answers; a click gives the app's bridge (CMPJSInterface) the answer as TC data
+     * and then goes to the status link, which closes the page.
      */
     private void consentPage(Call c) throws IOException {
-        sendPage(c.exchange, 200, "<h1>Consents</h1><button id=\"yes\" autofocus>Accept</button><button id=\"no\">Decline</button><script>"
-                + "function answer(tc) { CMPJSInterface.postTCData(JSON.stringify({tcString: tc, lastUpdatedDate: Date.now()})); }"
-                + "document.getElementById('yes').onclick = function () { answer('CPaccepted'); };"
-                + "document.getElementById('no').onclick = function () { answer('CPdeclined'); };</script>");
+        sendPage(c.exchange, 200, "<h1>Consents</h1>" + consentButton("yes", true, "CPaccepted", "Accept")
+                + consentButton("no", false, "CPdeclined", "Decline"));
+    }
+
+    private static String consentButton(String id, boolean focused, String tcString, String label) {
+        String tcData = "{&quot;tcString&quot;:&quot;" + tcString + "&quot;,&quot;lastUpdatedDate&quot;:" + System.currentTimeMillis() + "}";
+        return "<button id=\"" + id + "\"" + (focused ? " autofocus" : "") + " onclick=\"CMPJSInterface.postTCData('" + tcData + "'); location.href='wpcmp://status'\">" + label + "</button>";
     }
 
     /** The portal's front page (the super app's portal tab): links to its news. */

@@ -20,6 +20,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -59,6 +60,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import java.net.URL
 
 /**
  * The start command (the host's part): with the stand-in server running, Robolectric builds the
@@ -157,7 +160,7 @@ class StartApp {
             if (!acted) continue
             actions.removeFirst()
             if (next == null) idle(activity, Duration.ofMillis(1500)).also { next = started(activity) }
-            if (next == null) report(activity, File(out, "$n.${++done}-${activity.javaClass.simpleName}.png"), "after '$action': ${activity.javaClass.simpleName}")
+            if (next == null && !activity.isFinishing) report(activity, File(out, "$n.${++done}-${activity.javaClass.simpleName}.png"), "after '$action': ${activity.javaClass.simpleName}")
         }
     }
 
@@ -242,7 +245,7 @@ class StartApp {
         while (true) {
             val root = windows(activity).lastOrNull()
             val done = root != null && when (verb) {
-                "tap" -> tap(root, arg)
+                "tap" -> tap(root, arg) || clickInPage(root, arg)
                 "type" -> type(root, arg.substringBefore("=", ""), arg.substringAfter("="))
                 "key" -> key(root, KeyEvent.keyCodeFromString(arg.let { if (it.startsWith("KEYCODE_")) it else "KEYCODE_$it" }))
                 "wait" -> true.also { idle(activity, Duration.ofSeconds(arg.toLong())) }
@@ -286,11 +289,37 @@ class StartApp {
 
     /** A key of the remote or keyboard; an arrow no view takes moves the focus, as the window's input stage does. */
     private fun key(root: View, code: Int): Boolean {
+        // OK on a page: its focused button.
+        if ((code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) && root.findFocus().let { it == null || it is WebView } &&
+            clickInPage(root, null)) return true
         val handled = root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
             KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
         if (!handled && direction != null) root.findFocus()?.let { it.focusSearch(direction)?.requestFocus(direction) } ?: root.restoreDefaultFocus()
+        return true
+    }
+
+    /**
+     * A click on a page of a WebView, which under Robolectric runs no page: the host, for the device's browser, reads the
+     * page and clicks the button with the text (null: the focused one), whose onclick calls a bridge that the app gave the
+     * page (Bridge.method('text')) and goes to a link (location.href='link'), as the page's WebViewClient sees it.
+     */
+    private fun clickInPage(root: View, text: String?): Boolean {
+        val web = views(root).filterIsInstance<WebView>().firstOrNull { it.isShown } ?: return false
+        val url = shadowOf(web).lastLoadedUrl ?: return false
+        val html = CompletableFuture.supplyAsync { URL(url).readText() }.get()
+        val button = Regex("<button([^>]*)>([^<]*)</button>").findAll(html)
+            .firstOrNull { if (text == null) " autofocus" in it.groupValues[1] else it.groupValues[2].equals(text, true) } ?: return false
+        val script = Regex("onclick=\"([^\"]*)\"").find(button.groupValues[1])?.groupValues?.get(1) ?: return false
+        script.replace("&quot;", "\"").replace("&amp;", "&").split(";").map { it.trim() }.forEach { statement ->
+            Regex("(\\w+)\\.(\\w+)\\('([^']*)'\\)").matchEntire(statement)?.destructured?.let { (bridge, method, argument) ->
+                shadowOf(web).getJavascriptInterface(bridge)?.let { it.javaClass.getMethod(method, String::class.java).invoke(it, argument) }
+            }
+            Regex("location.href='([^']*)'").matchEntire(statement)?.groupValues?.get(1)?.let {
+                if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, it)) web.loadUrl(it)
+            }
+        }
         return true
     }
 

@@ -210,7 +210,7 @@ class TvBrowseScreenTest {
             val page = consents.get()
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
             session.client.newCall(Request.Builder().url(shadowOf(page.consentsWebView).lastLoadedUrl).build()).execute()
-                .use { assertTrue(it.body!!.string().contains("<button id=\"yes\" autofocus>")) }
+                .use { assertTrue(it.body!!.string().contains("<button id=\"yes\" autofocus ")) }
             consents.destroy()
         } finally {
             ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
