@@ -54,6 +54,11 @@ import pl.qualano.R
 import pl.wp.qualano.util.compose.imageUrlProperty
 
 class ChannelNotSubscribedDialogFragment : DialogFragment() {
+    init {
+        // The card is a dialog window of its own (CardDialog): the fragment's window only holds its composition, with no frame.
+        setStyle(STYLE_NO_FRAME, 0)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

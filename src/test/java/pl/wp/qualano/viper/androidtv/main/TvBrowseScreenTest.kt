@@ -4,7 +4,10 @@ import android.os.Looper
 import android.content.pm.ActivityInfo
 import consent2.ConsentManager
 import pl.wp.androidgdpr.screens.ConsentsActivity
+import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import pl.wp.qualano.viper.androidtv.package_list.PackageListActivity
 import pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment
 import pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment
 import pl.wp.qualano.viper.androidtv.vod_list.AtvVodFragment
@@ -74,6 +77,7 @@ class TvBrowseScreenTest {
 
     @Test
     fun theLivePageShowsTheServersCarouselAndChannelsAndAChannelOpensTheTvPlayer() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val session = screen.setupSignedIn("lena@example.com", "secret8")
         val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
@@ -117,6 +121,22 @@ class TvBrowseScreenTest {
         val model = ViewModelProvider(dialog, HiltViewModelFactory(main, dialog.defaultViewModelProviderFactory))[ChannelNotSubscribedDialogViewModel::class.java]
         waitFor { model.state.value is ChannelNotSubscribedState.Success }
         assertEquals("Sport Plus", (model.state.value as ChannelNotSubscribedState.Success).channelName)
+        // On the remote (no touch mode), the dialog's window starts on its buy button: OK opens the package list.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        // The card is a window of its own (Compose's DialogLayout), over the dialog fragment's; loaded, it draws frames as
+        // the clock moves.
+        fun View.holdsCard(): Boolean = javaClass.simpleName == "DialogLayout" || (this as? ViewGroup)?.let { group ->
+            (0 until group.childCount).any { group.getChildAt(it).holdsCard() } } == true
+        var window: View? = null
+        idleUntil { window = windows.lastOrNull { it.holdsCard() }; window?.findFocus() != null }
+        // The dialog fragment's own window, which holds only the card's composition, shows nothing of its own under the card.
+        dialog.requireDialog().window!!.decorView.let { assertEquals(0 to 0, it.width to it.height) }
+        window!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        window!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(PackageListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // The TV player opened with the free channel's card gets its stream from the server and plays it.
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
@@ -195,6 +215,11 @@ class TvBrowseScreenTest {
         }
         assertEquals(listOf("TV" to AtvLiveTvFragment::class.java, "TV guide" to AtvEpgFragment::class.java, "Films" to AtvVodFragment::class.java,
             "Series" to AtvVodFragment::class.java, "Purchased" to AtvVodFragment::class.java, "Settings" to AtvSettingsFragment::class.java), opened)
+        // LEFT on a page's first card (focus moved as the window moves it for a D-pad key) opens the menu.
+        shadowOf(Looper.getMainLooper()).idle()
+        main.window.decorView.findFocus()!!.focusSearch(View.FOCUS_LEFT)!!.requestFocus(View.FOCUS_LEFT)
+        idleUntil { browse.isShowingHeaders }
+        assertTrue(browse.isShowingHeaders)
     }
 
     @Test
