@@ -7,6 +7,8 @@ import pl.wp.androidgdpr.screens.ConsentsActivity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import pl.wp.qualano.viper.androidtv.buy_package.BuyPackageTvDialog
 import pl.wp.qualano.viper.androidtv.package_list.PackageListActivity
 import pl.wp.qualano.viper.androidtv.epg.AtvEpgFragment
 import pl.wp.qualano.viper.androidtv.settings.AtvSettingsFragment
@@ -133,10 +135,29 @@ class TvBrowseScreenTest {
         idleUntil { window = windows.lastOrNull { it.holdsCard() }; window?.findFocus() != null }
         // The dialog fragment's own window, which holds only the card's composition, shows nothing of its own under the card.
         dialog.requireDialog().window!!.decorView.let { assertEquals(0 to 0, it.width to it.height) }
-        window!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        window!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        // A key of the remote on a window: its focused view takes it, or an arrow moves the focus, as the window's input stage does.
+        fun View.press(code: Int) {
+            val handled = dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)).also { dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code)) }
+            if (!handled && code == KeyEvent.KEYCODE_DPAD_DOWN) findFocus()!!.focusSearch(View.FOCUS_DOWN)!!.requestFocus(View.FOCUS_DOWN)
+        }
+        window!!.press(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(PackageListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val offers = shadowOf(main).nextStartedActivity
+        assertEquals(PackageListActivity::class.java.name, offers.component!!.className)
+        // The list starts on its first package (Basic): DOWN and OK open Sport's details, which start on Buy: OK shows its web offer.
+        val list = Robolectric.buildActivity(PackageListActivity::class.java, offers).setup()
+        val screenRoot = list.get().window.decorView
+        fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } }.orEmpty()
+        idleUntil { "Sport" in screenRoot.texts() }
+        screenRoot.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screenRoot.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { "Sport channels" in screenRoot.texts() }
+        screenRoot.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val offer = { (list.get().supportFragmentManager.findFragmentByTag("buy_package_dialog_tag") as BuyPackageTvDialog?)?.view?.texts().orEmpty() }
+        idleUntil { "tv-service.example/oferta/atv/2" in offer() }
+        assertTrue(offer().toString(), "Sport" in offer())
+        list.destroy()
 
         // The TV player opened with the free channel's card gets its stream from the server and plays it.
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
