@@ -2,23 +2,17 @@ package testing
 
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 
 /**
  * Robolectric started as Android starts an app: the content providers of the manifest (Firebase's
  * and Facebook's initialisation, androidx.startup) are created before the application's onCreate,
  * which Robolectric leaves off unless asked. The app runs in a sandbox of its own, one a test class
- * (a class name that no class has keeps their configurations apart), since its start sets singletons
- * (WorkManager, the consent page) that other tests, and other app starts, set up themselves.
+ * ([OwnSandboxRunner]), since its start sets singletons (WorkManager, the consent page) that other tests,
+ * and other app starts, set up themselves.
  */
-class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-
-    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass(javaClass.name)
-            .doNotAcquireClass("sandbox-of-${testClass.name}").build()
+class AppStartRunner(testClass: Class<*>) : OwnSandboxRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment

@@ -9,7 +9,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
  * others'), so that the singletons that earlier tests of the run set (the presenter bus, the player's, the stand-in
  * server's streams) are not in it.
  */
-class OwnSandboxRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class OwnSandboxRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("sandbox-of-${testClass.name}").build()

@@ -8,6 +8,7 @@ import consent.ConsentPage
 import consentdisplay.DefaultConsentDisplay
 import consents.GdprConsentsBuilder
 import gdpr.consent.ConsentReader
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,12 @@ import pl.wp.androidgdpr.ConsentPageConfig
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentsActivityTest {
+
+    /** The consent kit is configured once a process (QualanoApp's start): the next tests configure their own. */
+    @After
+    fun tearDown() {
+        consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun `consent accepted on the consent page reaches the GDPR headers and the screen's result`() {
