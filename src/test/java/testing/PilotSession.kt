@@ -76,7 +76,8 @@ class PilotSession(private val context: Context) {
 /** Runs the main looper, its clock moving, until the condition holds or a minute has passed (a loaded machine is slow). */
 fun idleUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 60000
-    while (!condition() && System.currentTimeMillis() < deadline) {
+    while (!condition()) {
+        if (System.currentTimeMillis() > deadline) throw AssertionError("not met in a minute")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(10)
     }
