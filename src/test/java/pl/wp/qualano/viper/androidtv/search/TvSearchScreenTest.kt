@@ -2,55 +2,52 @@ package pl.wp.qualano.viper.androidtv.search
 
 import android.content.Intent
 import android.os.Looper
+import android.view.InputEvent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
 import app.home.cards.ChannelSearchResultCard
 import app.home.cards.SettingsCard
-import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
-import pl.wp.qualano.data.entity.AccessStatus
-import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import pl.wp.qualano.data.rdp.repository.impl.dbflow.channel.DBFlowChannelRepository
 import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
-import pl.wp.qualano.viper.androidtv.main.MainRouter
+import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
+import pl.wp.qualano.viper.androidtv.main.AtvMainFragment
 import pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView
-import stubs.server.StandInServer
+import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
+import testing.idleUntil
+import testing.setupSignedIn
 
 /**
- * TV search as the browse screen's router opens it (SearchTvActivity, its fragment injected by
- * DaggerAppComponent): a programme title submitted shows the stand-in server's matches as cards of
- * the local store's channels, and a programme's card opens its details; a channel's name shows the
- * channel's card (its image loader from the component's view component).
+ * TV search as the user reaches it with the remote: on the browse screen, UP from the menu's first row reaches the
+ * search orb and OK on it opens SearchTvActivity (its fragment injected by DaggerAppComponent). A programme title
+ * submitted shows the stand-in server's matches as cards of the local store's channels, and a programme's card opens
+ * its details; a channel's name shows the channel's card (its image loader from the component's view component).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComponentApp::class)
+@Config(application = ComponentApp::class, qualifiers = "television")
 class TvSearchScreenTest {
 
-    @After
-    fun tearDown() = FlowManager.destroy()
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        FlowManager.destroy()
     }
 
     private fun ListRow.cards() = (0 until adapter.size()).map { adapter.get(it) }
@@ -58,25 +55,41 @@ class TvSearchScreenTest {
     private fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
 
+    /** A key of the remote, as the device delivers it: through the window's input stages, which move the focus on an arrow no view takes. */
+    private fun press(window: View, code: Int) {
+        val input = window.parent.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { input.invoke(window.parent, KeyEvent(it, code)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun aProgrammeTitleShowsItsCardsAndAProgrammeOpensItsDetails() {
-        StandInServer.start()
-        FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
-        // The server's channels as the app's sync keeps them.
-        DBFlowChannelRepository().add(listOf(Channel("1", "One TV", accessStatus = AccessStatus.FREE), Channel("2", "News 24"),
-            Channel("3", "Sport Plus"))).blockingAwait()
-        val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        MainRouter().apply { attach(main) }.navigateBack()
-        val search = Robolectric.buildActivity(SearchTvActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    fun upFromTheMenuReachesTheSearchWhereAProgrammeOpensItsDetailsAndAChannelShowsItsCard() {
+        screen.setupSignedIn("lena@example.com", "secret8")
+        // The TV's window has the focus, and no touch mode: the remote's keys reach it.
+        screen.windowFocusChanged(true)
+        val main = screen.get()
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        idleUntil { browse.mainFragment is AtvLiveTvFragment }
+        browse.startHeadersTransition(true)
+        val menu = browse.headersSupportFragment.verticalGridView
+        idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition && menu.hasFocus() }
+
+        // The menu on its first row: UP reaches the search orb, OK on it opens the search.
+        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(browse.titleViewAdapter.searchAffordanceView.hasFocus())
+        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(SearchTvActivity::class.java.name, started.component!!.className)
+        val search = Robolectric.buildActivity(SearchTvActivity::class.java, started).setup().get()
         val fragment = search.supportFragmentManager.findFragmentById(R.id.searchTvFragment) as SearchTvFragment
 
-        fragment.onQueryTextSubmit("morning")
+        fragment.onQueryTextSubmit("Family Film")
         val rows = fragment.resultsAdapter
         idleUntil { rows.size() == 2 }
 
         assertEquals(listOf(SettingsCard.EmptySearchResultsCard), rows.get(0).cards())
         val programmes = rows.get(1).cards().map { it as ChannelCard }
-        assertEquals(listOf("Morning Show"), programmes.map { it.epg!!.title }.distinct())
+        assertEquals(listOf("Family Film"), programmes.map { it.epg!!.title }.distinct())
         assertEquals(listOf("1"), programmes.map { it.channel.id }.distinct())
 
         val results = fragment.childFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
@@ -87,7 +100,7 @@ class TvSearchScreenTest {
         assertEquals(TvDetailsActivity::class.java.name, opened!!.component!!.className)
         assertEquals(programmes.first(), opened!!.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE"))
 
-        fragment.onQueryTextSubmit("news")
+        fragment.onQueryTextSubmit("News")
         idleUntil { rows.get(0).cards().firstOrNull() is ChannelSearchResultCard }
         assertEquals(listOf("2"), rows.get(0).cards().map { (it as ChannelSearchResultCard).channelCard.channel.id })
         var card: ChannelResultCardView? = null
