@@ -24,7 +24,8 @@ import testing.idleUntil
 
 /**
  * A slide of the TV live page's carousel opens its link's target (DeepLinkNavigator through DeepLinkMapper): the stand-in
- * server's offer slide for a free user opens its package's details over the browse screen.
+ * server's offer slide for a free user opens its package's details over the browse screen, its channel slide the channel
+ * (here the not-subscribed dialog).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "television")
@@ -39,23 +40,30 @@ class CarouselLinkTest {
     }
 
     @Test
-    fun `the carousel's offer slide opens its package's details`() {
+    fun `the carousel's offer slide opens its package's details and its channel slide the channel`() {
         screen.setupSignedIn("jan@example.com", "secret2")
         val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
         val live = { browse.childFragmentManager.fragments.filterIsInstance<AtvLiveTvFragment>().firstOrNull() }
-        val slide = {
+        val slide = { url: String ->
             live()?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) as ListRow } }.orEmpty().filterIsInstance<CarouselRow>()
                 .flatMap { row -> (0 until minOf(row.adapter.size(), 3)).map { row.adapter.get(it) as CarouselState.Item } }
-                .firstOrNull { it.url == "https://tv-app.example/oferta/2" }
+                .firstOrNull { it.url == url }
         }
-        idleUntil { slide() != null }
+        idleUntil { slide("https://tv-app.example/oferta/2") != null }
 
         // The carousel hears clicks once its row is attached.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        live()!!.onItemViewClickedListener.onItemClicked(null, slide(), null, null)
+        live()!!.onItemViewClickedListener.onItemClicked(null, slide("https://tv-app.example/oferta/2"), null, null)
         val title = { main.findViewById<TextView>(R.id.packageTitle)?.text?.toString() }
         idleUntil { title() == "Sport" }
         assertEquals("Sport", title())
+
+        // A channel's slide opens the channel its link's slug names: News 24, of a package Jan has not bought, in the
+        // not-subscribed dialog.
+        live()!!.onItemViewClickedListener.onItemClicked(null, slide("https://tv-app.example/tv#news-24"), null, null)
+        val dialog = { main.supportFragmentManager.findFragmentByTag("ChannelNotSubscribedDialogFragment") }
+        idleUntil { dialog() != null }
+        assertEquals("2", dialog()!!.requireArguments().getString("channel_not_subscribed_channel_id"))
     }
 }
