@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
+import pl.wp.qualano.carousel.CarouselRow
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
@@ -34,7 +35,7 @@ import testing.setupSignedIn
 
 /**
  * TV search as the user reaches it with the remote: on the browse screen, UP from the menu's first row reaches the
- * search orb and OK on it opens SearchTvActivity (its fragment injected by DaggerAppComponent). A programme title
+ * search orb (the menu opened with LEFT from the live page's channels) and OK on it opens SearchTvActivity (its fragment injected by DaggerAppComponent). A programme title
  * submitted shows the stand-in server's matches as cards of the local store's channels, and a programme's card opens
  * its details; a channel's name shows the channel's card (its image loader from the component's view component).
  */
@@ -69,12 +70,14 @@ class TvSearchScreenTest {
         screen.windowFocusChanged(true)
         val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
-        idleUntil { browse.mainFragment is AtvLiveTvFragment }
-        browse.startHeadersTransition(true)
-        val menu = browse.headersSupportFragment.verticalGridView
-        idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition && menu.hasFocus() }
+        val live = { browse.mainFragment as? AtvLiveTvFragment }
+        idleUntil { live()?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) }.filter { it !is CarouselRow }.any { (it as ListRow).cards().any { card -> card is ChannelCard } } } == true }
 
-        // The menu on its first row: UP reaches the search orb, OK on it opens the search.
+        // From the live page's carousel, DOWN to the channels and LEFT opens the menu on its first row (TV); UP reaches the
+        // search orb, OK on it opens the search.
+        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
+        idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition }
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(browse.titleViewAdapter.searchAffordanceView.hasFocus())
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
