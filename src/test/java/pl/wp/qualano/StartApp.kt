@@ -219,11 +219,12 @@ class StartApp {
 
     private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
 
-    /** Saves the screen, prints the texts of its windows (its dialogs' too) and a toast shown since the last report. */
+    /** Saves the screen, prints the texts of its windows (its dialogs' too), what has the focus and a toast shown since the last report. */
     private fun report(activity: Activity, file: File, title: String) {
         save(activity, file)
         println(title)
         windows(activity).flatMap { texts(it) }.forEach { println("  $it") }
+        windows(activity).lastOrNull()?.findFocus()?.let { focused -> println("  focus: ${texts(focused).joinToString(" / ").ifEmpty { focused.javaClass.simpleName }}") }
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
     }
 
