@@ -126,10 +126,11 @@ class StartApp {
         while (true) {
             next?.let { intent ->
                 if (++n > screens) return
-                // As Android does: the screen under the next one stops; the screens that finished, or that the next one's
+                // As Android does: the screen under the next one pauses (it is not stopped: Robolectric would still run the
+                // frames of its window, which a device no longer draws); the screens that finished, or that the next one's
                 // new task clears, go.
-                shown.lastOrNull()?.pause()?.stop()
-                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }.forEach { shown -= it; it.destroy() }
+                shown.lastOrNull()?.pause()
+                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }.forEach { shown -= it; it.stop().destroy() }
                 val activity = open(intent).also { shown += it }.get()
                 idle(activity, Duration.ofMillis(500))
                 report(activity, File(out, "$n-${activity.javaClass.simpleName}.png"), "screen $n: ${activity.javaClass.simpleName}")
@@ -140,7 +141,7 @@ class StartApp {
             if (activity.isFinishing && shadowOf(activity).peekNextStartedActivity() == null) {
                 shown.removeLast()
                 top.pause().stop()
-                val under = shown.lastOrNull()?.restart() ?: return
+                val under = shown.lastOrNull() ?: return
                 runCatching { shadowOf(under.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
                 under.resume()
                 top.destroy()
