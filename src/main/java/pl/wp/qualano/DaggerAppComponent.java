@@ -1435,8 +1435,24 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new CurrentTimePresenter(TvInteractorImpl.instance, new EpgProgramListRouting() { }), mainSubPresenters());
             // On a TV the group starts with the TV sync (MainPresenterProvider's TV order), which the live page triggers and
             // the startup dialogs wait for; the phone's sync triggers (first, third) have no caller, so the phone goes without.
+            // The TV's VOD session presenter comes before the main presenter, as in that order.
             return deviceTypeChecker().isTelevision() ? app.core.PresenterGroupsKt.presenterGroup(new pl.wp.qualano.viper.tv.TvSyncPresenter(
-                    TvInteractorImpl.instance, new pl.wp.qualano.viper.tv.TvDeviceCheckImpl(deviceTypeChecker()), superAppConfig()), group) : group;
+                    TvInteractorImpl.instance, new pl.wp.qualano.viper.tv.TvDeviceCheckImpl(deviceTypeChecker()), superAppConfig()),
+                    vodSessionPresenter(), group) : group;
+        }
+
+        /** The TV's VOD session: keeps a playing VOD's video session alive on the server and closes it when the browse screen shows again. */
+        private vod.playback.VodPlaybackPresenter vodSessionPresenter() {
+            pl.wp.qualano.di.module.util.ApiClientModule clients = new pl.wp.qualano.di.module.util.ApiClientModule();
+            return new vod.playback.VodPlaybackPresenter(new vod.playback.VodSessionInteractorImpl(
+                    new pl.wp.qualano.usecase.vod.SessionKeepAlive(clients.provideFirstApiClient(okHttpClient.get()),
+                            clients.provideSecondApiClient(okHttpClient.get())),
+                    new pl.wp.qualano.usecase.vod.CloseVodSessionUseCase(
+                            new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_stop_videosesion.GalverexCloseVideoSessionRetrofitSpecification_Factory_Impl(
+                                    new pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_stop_videosesion.GalverexCloseVideoSessionRetrofitSpecification_Factory()),
+                            new pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_stop_videosession.GalverexVideoSessionRetrofitRepository(vodRetrofit.get()),
+                            new pl.wp.qualano.usecase.vod.CloseVodSessionWithUrl(okHttpClient.get()))),
+                    new screen.VodPlaybackRouting() { });
         }
 
         /**

@@ -22,7 +22,7 @@ class CloseVodSessionUseCase(
      * Player configurations are closed through the repository by session id; playlists are closed
      * with a DELETE on their own URL.
      */
-    fun close(configSource: PlaybackSource<*>): Completable {
+    fun close(configSource: PlaybackSource): Completable {
         return when (configSource) {
             is PlaybackSource.PlayerConfiguration -> {
                 val videoSessionId = configSource.config.videoSessionId
@@ -30,7 +30,7 @@ class CloseVodSessionUseCase(
             }
             is PlaybackSource.Playlist -> {
                 // Deferred, so nothing is sent until the returned Completable is subscribed.
-                closeVodSessionWithUrl.closeDeferred(configSource.config.url, configSource.config.videoSessionId)
+                closeVodSessionWithUrl.closeDeferred(configSource.config.videoSessionDeleteUrl, configSource.config.videoSessionId)
             }
         }
     }

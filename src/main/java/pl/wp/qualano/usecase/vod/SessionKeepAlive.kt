@@ -2,7 +2,7 @@ package pl.wp.qualano.usecase.vod
 
 import app.core.PostClient
 import app.core.UrlPinger
-import core.retryCompletable
+import app.core.retryCompletable
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -22,22 +22,22 @@ class SessionKeepAlive(
     private val sendEmptyPutRequest: UrlPinger
 ) {
     /**
-     * The first request goes out at once, then one every config.interval seconds.
+     * The first request goes out at once, then one every config.videoSessionExtendInterval seconds.
      */
-    fun startPeriodicRequests(configSource: PlaybackSource<*>): Completable {
+    fun startPeriodicRequests(configSource: PlaybackSource): Completable {
         return Observable
-            .interval(0, configSource.config.interval, TimeUnit.SECONDS)
+            .interval(0, configSource.config.videoSessionExtendInterval.toLong(), TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .switchMapCompletable { sendRequest(configSource, this, it) }
             .retryCompletable(2, ::isRetryable, ::retryDelay)
     }
 
     private fun sendRequest(
-        configSource: PlaybackSource<*>,
+        configSource: PlaybackSource,
         sessionKeepAlive: SessionKeepAlive,
         it: Long
     ): Completable {
-        val keepAliveUrl = configSource.config.keepAliveUrl
+        val keepAliveUrl = configSource.config.videoSessionExtendUrl
         // Playlists keep alive with an empty POST, player configurations with an empty PUT-style
         // ping.
         return when (configSource) {

@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.player
 
 import app.core.ItemConsumer
 import app.core.handleError
+import app.core.presenterSingle
 import app.core.presenterSingleOrError
 import app.events3.ChannelSelection
 import app.model.PlayableStream
@@ -26,6 +27,7 @@ import pl.wp.qualano.exception.MultiroomLimitExceededException
 import pl.wp.qualano.usecase.bookmarks.VodBookmarkSync
 import pl.wp.qualano.viper.channel_list.ChannelListPresenter
 import qualano.guest.GuestPresenter
+import vod.playback.VodPlaybackPresenter
 
 /**
  * The player found on the presenter bus: other screens hand it channel selections and playback
@@ -208,7 +210,13 @@ class PlayerPresenter(
             playerInteractor.startVodStream(event.vod, event.initialPlaybackPosition, event.preferredAudioLanguage, event.forceSd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view?.setStream(it) }, { view?.showError(it) })
+                .subscribe({ stream ->
+                    // The VOD's video session is kept alive by the TV main screen's VOD session presenter (a phone has none).
+                    stream.galverexConfigSource?.let { source ->
+                        addDisposable(presenterSingle(VodPlaybackPresenter::class.java).subscribe({ it.submitConfigSource(source) }, { it.handleError() }))
+                    }
+                    view?.setStream(stream)
+                }, { view?.showError(it) })
         )
     }
 

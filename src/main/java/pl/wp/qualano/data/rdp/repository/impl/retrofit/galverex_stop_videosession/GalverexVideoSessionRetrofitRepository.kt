@@ -9,7 +9,7 @@ import io.reactivex.Completable
 
 class GalverexVideoSessionRetrofitRepository(
     private val retrofitFactory: BaseRetrofitFactory
-) : BaseRetrofitRepository(retrofitFactory) {
+) : BaseRetrofitRepository<CloseVideoSession, Unit>(retrofitFactory) {
     /**
      * Only removal is supported; a query always throws NotImplementedError.
      */
