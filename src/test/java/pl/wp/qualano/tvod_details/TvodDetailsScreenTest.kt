@@ -43,12 +43,20 @@ import androidx.leanback.widget.PlaybackControlsRow
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
+import testing.setupSignedIn
+import app.model.PlayableStream
+import com.raizlabs.android.dbflow.config.FlowManager
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import pl.wp.qualano.viper.main.MainActivity
 import java.time.Duration
 
 /**
  * A TVOD's details screen, opened as the TV VOD page opens a portrait card (TvodDetailsLauncher with the app's
  * component): a rented VOD offers play, which first asks for the server's VOD agreements, then opens the TV VOD
- * player, which plays its stream and, left with Back, saves where it was as the VOD's bookmark; one the user has
+ * player, which plays its stream (its video session, kept by the TV main screen beneath, is closed as that screen
+ * shows again) and, left with Back, saves where it was as the VOD's bookmark; one the user has
  * not rented offers buying instead of play, and buying shows where to pay.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +116,8 @@ class TvodDetailsScreenTest {
 
     @Test
     fun `a rented VOD offers play, which first asks for the VOD agreements, then opens the VOD player`() {
+        // The TV main screen, whose VOD session presenter keeps the video session of a VOD that plays over it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).apply { setupSignedIn("anna@example.com", "secret1") }
         open("anna@example.com", "secret1", 501)
         val play = context.getString(R.string.action_play)
         waitFor { "The Long Road" in texts() }
@@ -128,10 +138,15 @@ class TvodDetailsScreenTest {
 
         // The VOD player screen plays the rented VOD's stream from the server.
         PlayerConfig.init(context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        main.pause().stop()
         val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup()
         val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
         waitFor { playback.player.getExoPlayer()?.isPlaying == true }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
+        // Its video session (the player configuration's) is open on the server while it plays.
+        val videoSession = (playback.currentStream as PlayableStream.VodStream).galverexConfigSource!!.config
+        fun prolong() = OkHttpClient().newCall(Request.Builder().url(videoSession.videoSessionExtendUrl).put("".toRequestBody()).build()).execute().use { it.code }
+        assertEquals(204, prolong())
         // Its controls row follows the player: play/pause shows the VOD playing, and pausing there pauses it.
         val controls = playback.adapter as VodPlaybackRowController
         val playPause = controls.glue.controlsRow.primaryActionsAdapter.get(1) as PlaybackControlsRow.PlayPauseAction
@@ -148,6 +163,11 @@ class TvodDetailsScreenTest {
         assertTrue(player.get().isFinishing)
         RetrofitDeleteVodBookmark(session.vod).delete(501).blockingAwait()
         player.pause().stop().destroy()
+        // The browse screen shown again ends the session's keep-alive and closes it on the server.
+        main.restart().resume()
+        waitFor { prolong() == 404 }
+        main.pause().stop().destroy()
+        FlowManager.destroy()
     }
 
     @Test
