@@ -23,7 +23,8 @@ import testing.idleUntil
 import testing.await
 
 /**
- * On a TV the live page's "add favourites" card opens the favourite channels picker; the channels
+ * On a TV a signed-in user with favourites, or with none and subscribed channels (DalriVexBuilder), finds the
+ * "add favourites" card first in the favourites or recommended row; it opens the favourite channels picker; the channels
  * checked there and confirmed are the signed-in user's favourites on the server, and the picker closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class FavouritesPickerTest {
 
     @Test
     fun theAddFavouritesCardOpensThePickerWhoseCheckedChannelsReachTheServer() {
-        val pilot = screen.setupSignedIn("zofia@example.com", "secret5")
+        val pilot = screen.setupSignedIn("marek@example.com", "secret6")
         val main = screen.get()
         var live: AtvLiveTvFragment? = null
         // The carousel's row repeats its slides without end: only the other rows are read.
