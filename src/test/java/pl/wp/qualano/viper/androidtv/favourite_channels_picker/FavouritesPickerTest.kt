@@ -41,7 +41,7 @@ class FavouritesPickerTest {
 
     @Test
     fun theAddFavouritesCardOpensThePickerWhoseCheckedChannelsReachTheServer() {
-        val pilot = screen.setupSignedIn("ewa@example.com", "secret9")
+        val pilot = screen.setupSignedIn("kasia@example.com", "secret9")
         val main = screen.get()
         var live: AtvLiveTvFragment? = null
         // The carousel's row repeats its slides without end: only the other rows are read.
