@@ -25,6 +25,7 @@ import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
 import pl.wp.qualano.viper.androidtv.epg.AtvEpgActivity
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.core.Endpoints
@@ -38,6 +39,7 @@ import pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,6 +59,7 @@ import testing.OwnSandboxRunner
 import testing.ComponentApp
 import testing.setupSignedIn
 import testing.idleUntil
+import testing.resetComposeMainDispatcher
 
 /**
  * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
@@ -70,9 +73,17 @@ class TvBrowseScreenTest {
 
     private val screen = Robolectric.buildActivity(MainActivity::class.java)
 
-    /** The screen is closed, so its presenters leave the presenter bus for the next tests. */
+    // The TV player screens a test opens.
+    private val players = mutableListOf<ActivityController<TvPlaybackActivity>>()
+
+    /** Compose's main dispatcher drops the dispatch an earlier test's closing screens left waiting (their compositions). */
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
+
+    /** The screens are closed, so their presenters leave the presenter bus for the next tests (a TV player's too, when a wait failed). */
     @After
     fun tearDown() {
+        players.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         screen.pause().stop().destroy()
         FlowManager.destroy()
     }
@@ -160,7 +171,7 @@ class TvBrowseScreenTest {
         list.destroy()
 
         // The TV player opened with the free channel's card gets its stream from the server and plays it.
-        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup()
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, player).setup().also { players += it }
         val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
         val states = playback.playerStateEvents.test()
         // A user without a package sees the remote config's preroll block first.
@@ -208,7 +219,7 @@ class TvBrowseScreenTest {
 
         // News 24, of Anna's package, plays its DASH stream (the catalog's dash@live:abr) in the TV player.
         val news = Intent(main, TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", cards.first { it.channel.name == "News 24" })
-        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup()
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup().also { players += it }
         val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
         val states = playback.playerStateEvents.test()
         idleUntil { states.values().any { it is PlayerState2.Playing } }
