@@ -15,6 +15,7 @@ fun ActivityController<*>.setupSignedIn(login: String, password: String, consent
     val app = RuntimeEnvironment.getApplication()
     PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
     val pilot = PilotSession(app).apply { keepSignedIn(login, password) }
+    addFlacDecoder()
     if (consentDecided) dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
         .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
     else consent.ConsentPage.configure(pl.wp.androidgdpr.ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")

@@ -749,7 +749,7 @@ public final class StandInServer {
         JsonObject ch = find(catalog.getAsJsonArray("channels"), "slug", c.path.split("/")[0]);
         if (ch == null) { send(x, 404, null); return; }
         if (!ch.has("guest_timeout") && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
-        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|media\\.m3u8|init\\.mp4|(\\d+)\\.mp4|(\\w+)\\.m3u8|(\\w+)/(\\d+)\\.vtt|\\w+\\.mpd)")) { send(x, 404, null); return; }
+        if (!c.is("GET", "[\\w-]+/(index\\.m3u8|media\\.m3u8|init\\.mp4|(\\d+)\\.mp4|(\\w+)\\.m3u8|(\\w+)/(\\d+)\\.vtt|\\w+\\.mpd|flac/(init|\\d+)\\.mp4)")) { send(x, 404, null); return; }
         JsonArray languages = ch.has("subtitles") ? ch.getAsJsonArray("subtitles") : new JsonArray();
         String language = c.group(3) != null ? c.group(3) : c.group(4);
         if (language != null && !languages.contains(new com.google.gson.JsonPrimitive(language))) { send(x, 404, null); return; }
@@ -777,6 +777,9 @@ public final class StandInServer {
                     + Instant.ofEpochMilli(startedAt + n * SEGMENT_SECONDS * 1000).atZone(ZONE).toLocalTime().withNano(0) + "\n")
                     .getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "text/vtt");
+        } else if (c.group(6) != null) {
+            body = c.group(6).equals("init") ? flacInitSegment() : flacSegment(Long.parseLong(c.group(6)));
+            x.getResponseHeaders().set("Content-Type", "audio/mp4");
         } else {
             tone(c);
             return;
@@ -884,15 +887,16 @@ public final class StandInServer {
     }
 
     /**
-     * The live tone as DASH (a catalog's "dash@live:abr" address): a dynamic manifest over the same segments (init.mp4,
-     * N.mp4 numbered from the server's start), its clock told in the manifest (UTCTiming).
+     * The live tone as DASH (a catalog's "dash@live:abr" address): a dynamic manifest over the tone's segments in FLAC
+     * (flac/init.mp4, flac/N.mp4 numbered from the server's start as the HLS playlist's are; DASH names no codec for PCM),
+     * its clock told in the manifest (UTCTiming).
      */
     private String liveManifest() {
         return "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
                 + " availabilityStartTime=\"" + Instant.ofEpochMilli(startedAt) + "\" minBufferTime=\"PT" + SEGMENT_SECONDS + "S\""
                 + " timeShiftBufferDepth=\"PT" + 3 * SEGMENT_SECONDS + "S\" suggestedPresentationDelay=\"PT" + 2 * SEGMENT_SECONDS + "S\">\n"
-                + "<Period id=\"0\" start=\"PT0S\"><AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\">"
-                + "<SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS + "\" startNumber=\"0\" initialization=\"init.mp4\" media=\"$Number$.mp4\"/>"
+                + "<Period id=\"0\" start=\"PT0S\"><AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"flac\">"
+                + "<SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS + "\" startNumber=\"0\" initialization=\"flac/init.mp4\" media=\"flac/$Number$.mp4\"/>"
                 + "<Representation id=\"tone\" bandwidth=\"" + RATE * 16 + "\" audioSamplingRate=\"" + RATE + "\"/></AdaptationSet></Period>\n"
                 + "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + Instant.now() + "\"/>\n</MPD>\n";
     }
@@ -932,11 +936,15 @@ public final class StandInServer {
 
     /** ftyp and moov: one mono 16-bit little-endian PCM track at RATE in the language (ISO 639-2, else und), fragments to follow (mvex). */
     private static byte[] initSegment(String language) {
+        return initSegment(language, box("sowt", ints(0, 1, 0, 0), new byte[]{0, 1, 0, 16}, ints(0, RATE << 16)));
+    }
+
+    /** ftyp and moov as above, the track's samples described by the given sample entry. */
+    private static byte[] initSegment(String language, byte[] sampleEntry) {
         int code = 0;
         for (char ch : (language == null ? "und" : language).toCharArray()) code = code << 5 | (ch - 0x60);
         byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
-        byte[] sowt = box("sowt", ints(0, 1, 0, 0), new byte[]{0, 1, 0, 16}, ints(0, RATE << 16));
-        byte[] stbl = box("stbl", box("stsd", ints(0, 1), sowt), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), sampleEntry), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
                 box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
         byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, RATE, 0, code << 16)),
                 box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.US_ASCII), ints(0, 0, 0), new byte[1]),
@@ -957,6 +965,52 @@ public final class StandInServer {
         int moofSize = 8 + 16 + 8 + tfhd.length + tfdt.length + 20;
         byte[] trun = box("trun", ints(1, frames / perSample, moofSize + 8));
         return join(box("moof", box("mfhd", ints(0, (int) n + 1)), box("traf", tfhd, tfdt, trun)), box("mdat", pcm.array()));
+    }
+
+    /** The tone's init segment with a FLAC track (fLaC, its STREAMINFO in dfLa): mono, 16-bit, RATE, 100 ms blocks. */
+    private static byte[] flacInitSegment() {
+        byte[] info = java.nio.ByteBuffer.allocate(38).putInt(0x80000022).putShort((short) (RATE / 10)).putShort((short) (RATE / 10))
+                .putInt(0).putShort((short) 0).putLong((long) RATE << 44 | 15L << 36).array();
+        return initSegment(null, box("fLaC", ints(0, 1, 0, 0), new byte[]{0, 1, 0, 16}, ints(0, RATE << 16), box("dfLa", ints(0), info)));
+    }
+
+    /** Segment n in FLAC: each 100 ms sample of segment n's PCM as a FLAC frame of one verbatim subframe (frame numbers from the server's start). */
+    private static byte[] flacSegment(long n) {
+        byte[] pcm = mediaSegment(n);
+        int frames = RATE * SEGMENT_SECONDS, perSample = RATE / 10, samples = frames / perSample, data = pcm.length - frames * 2;
+        java.io.ByteArrayOutputStream mdat = new java.io.ByteArrayOutputStream();
+        java.nio.ByteBuffer sizes = java.nio.ByteBuffer.allocate(4 * samples);
+        for (int i = 0; i < samples; i++) {
+            long number = n * samples + i;
+            java.io.ByteArrayOutputStream f = new java.io.ByteArrayOutputStream();
+            f.writeBytes(new byte[]{(byte) 0xFF, (byte) 0xF8, 0x74, 0x08});
+            int bytes = number < 0x80 ? 1 : number < 0x800 ? 2 : number < 0x10000 ? 3 : number < 0x200000 ? 4 : 5;
+            f.write(bytes == 1 ? (int) number : (0xFF00 >> bytes & 0xFF) | (int) (number >>> 6 * (bytes - 1)));
+            for (int b = bytes - 2; b >= 0; b--) f.write(0x80 | (int) (number >>> 6 * b & 0x3F));
+            f.writeBytes(new byte[]{(byte) (perSample - 1 >> 8), (byte) (perSample - 1)});
+            f.write(crc(f.toByteArray(), 8, 0x07));
+            f.write(0x02);
+            for (int k = data + i * perSample * 2; k < data + (i + 1) * perSample * 2; k += 2) f.writeBytes(new byte[]{pcm[k + 1], pcm[k]});
+            int crc16 = crc(f.toByteArray(), 16, 0x8005);
+            f.writeBytes(new byte[]{(byte) (crc16 >> 8), (byte) crc16});
+            sizes.putInt(f.size());
+            mdat.writeBytes(f.toByteArray());
+        }
+        byte[] tfhd = box("tfhd", ints(0x020008, 1, perSample));
+        byte[] tfdt = box("tfdt", ints(0x01000000, (int) (n * frames >>> 32), (int) (n * frames)));
+        int moofSize = 8 + 16 + 8 + tfhd.length + tfdt.length + 20 + 4 * samples;
+        byte[] trun = box("trun", ints(0x201, samples, moofSize + 8), sizes.array());
+        return join(box("moof", box("mfhd", ints(0, (int) n + 1)), box("traf", tfhd, tfdt, trun)), box("mdat", mdat.toByteArray()));
+    }
+
+    /** FLAC's CRC of the given width and polynomial (MSB first, initial 0). */
+    private static int crc(byte[] bytes, int width, int polynomial) {
+        int crc = 0, top = 1 << width - 1, mask = (1 << width) - 1;
+        for (byte b : bytes) {
+            crc ^= (b & 0xFF) << width - 8;
+            for (int i = 0; i < 8; i++) crc = ((crc & top) != 0 ? crc << 1 ^ polynomial : crc << 1) & mask;
+        }
+        return crc;
     }
 
     // ---------------------------------------------------------------- guide and EPG
