@@ -717,7 +717,9 @@ public final class StandInServer {
         JsonArray served = ch.getAsJsonArray("streams").deepCopy();
         for (JsonElement e : served) {
             JsonArray urls = new JsonArray();
-            e.getAsJsonObject().getAsJsonArray("url").forEach(u -> urls.add(u.getAsString().replaceFirst("https://", base() + "/")));
+            // A paid channel's media are the stream's: its URLs carry the stream's token, as a CDN's signed URLs do.
+            e.getAsJsonObject().getAsJsonArray("url").forEach(u -> urls.add(u.getAsString().replaceFirst("https://", base() + "/")
+                    + (ch.has("guest_timeout") ? "" : "?token=" + token)));
             e.getAsJsonObject().add("url", urls);
         }
         channel.add("streams", served);
@@ -748,7 +750,10 @@ public final class StandInServer {
         HttpExchange x = c.exchange;
         JsonObject ch = find(catalog.getAsJsonArray("channels"), "slug", c.path.split("/")[0]);
         if (ch == null) { send(x, 404, null); return; }
-        if (!ch.has("guest_timeout") && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
+        JsonObject stream = streams.get(c.query.getOrDefault("token", ""));
+        boolean opened = stream != null && stream.get("channel_id").getAsString().equals(ch.get("id").getAsString());
+        if (!ch.has("guest_timeout") && !opened && (c.user == null || !entitled(c.user, ch))) { send(x, 403, null); return; }
+        String auth = opened ? "?token=" + c.query.get("token") : "";
         if (!c.is("GET", "[\\w-]+/(index\\.m3u8|media\\.m3u8|init\\.mp4|(\\d+)\\.mp4|(\\w+)\\.m3u8|(\\w+)/(\\d+)\\.vtt|\\w+\\.mpd|flac/(init|\\d+)\\.mp4)")) { send(x, 404, null); return; }
         JsonArray languages = ch.has("subtitles") ? ch.getAsJsonArray("subtitles") : new JsonArray();
         String language = c.group(3) != null ? c.group(3) : c.group(4);
@@ -758,16 +763,16 @@ public final class StandInServer {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
             for (JsonElement l : languages) {
                 m3u8.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(l.getAsString())
-                        .append("\",NAME=\"").append(l.getAsString()).append("\",URI=\"").append(l.getAsString()).append(".m3u8\"\n");
+                        .append("\",NAME=\"").append(l.getAsString()).append("\",URI=\"").append(l.getAsString()).append(".m3u8").append(auth).append("\"\n");
             }
-            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(RATE * 16).append(languages.isEmpty() ? "" : ",SUBTITLES=\"subs\"").append("\nmedia.m3u8\n");
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(RATE * 16).append(languages.isEmpty() ? "" : ",SUBTITLES=\"subs\"").append("\nmedia.m3u8").append(auth).append("\n");
             body = m3u8.toString().getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else if (c.group(1).endsWith(".mpd")) {
-            body = liveManifest().getBytes(StandardCharsets.UTF_8);
+            body = liveManifest(auth).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/dash+xml");
         } else if (c.group(1).endsWith(".m3u8")) {
-            body = livePlaylist(language).getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(language, auth).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else if (language != null) {
             long n = Long.parseLong(c.group(5));
@@ -876,7 +881,7 @@ public final class StandInServer {
         HttpExchange x = c.exchange;
         byte[] body;
         if (c.group(1).equals("index.m3u8")) {
-            body = livePlaylist(null).getBytes(StandardCharsets.UTF_8);
+            body = livePlaylist(null, "").getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
         } else {
             body = c.group(2) == null ? initSegment() : mediaSegment(Long.parseLong(c.group(2)));
@@ -891,23 +896,26 @@ public final class StandInServer {
      * (flac/init.mp4, flac/N.mp4 numbered from the server's start as the HLS playlist's are; DASH names no codec for PCM),
      * its clock told in the manifest (UTCTiming).
      */
-    private String liveManifest() {
+    private String liveManifest(String auth) {
         return "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
                 + " availabilityStartTime=\"" + Instant.ofEpochMilli(startedAt) + "\" minBufferTime=\"PT" + SEGMENT_SECONDS + "S\""
                 + " timeShiftBufferDepth=\"PT" + 3 * SEGMENT_SECONDS + "S\" suggestedPresentationDelay=\"PT" + 2 * SEGMENT_SECONDS + "S\">\n"
                 + "<Period id=\"0\" start=\"PT0S\"><AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"flac\">"
-                + "<SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS + "\" startNumber=\"0\" initialization=\"flac/init.mp4\" media=\"flac/$Number$.mp4\"/>"
+                + "<SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + RATE * SEGMENT_SECONDS + "\" startNumber=\"0\" initialization=\"flac/init.mp4" + auth + "\" media=\"flac/$Number$.mp4" + auth + "\"/>"
                 + "<Representation id=\"tone\" bandwidth=\"" + RATE * 16 + "\" audioSamplingRate=\"" + RATE + "\"/></AdaptationSet></Period>\n"
                 + "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + Instant.now() + "\"/>\n</MPD>\n";
     }
 
-    /** The live playlist of the last segments by the server's clock: the tone's (language null) or a language's WebVTT cues. */
-    private String livePlaylist(String language) {
+    /**
+     * The live playlist of the last segments by the server's clock: the tone's (language null) or a language's WebVTT cues;
+     * their links carry the stream's token (auth) that the playlist's did.
+     */
+    private String livePlaylist(String language, String auth) {
         long last = (System.currentTimeMillis() - startedAt) / 1000 / SEGMENT_SECONDS;
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n" + (language == null ? "#EXT-X-MAP:URI=\"init.mp4\"\n" : ""));
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + last + "\n" + (language == null ? "#EXT-X-MAP:URI=\"init.mp4" + auth + "\"\n" : ""));
         for (long n = last; n < last + 3; n++) {
-            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(language == null ? n + ".mp4" : language + "/" + n + ".vtt").append("\n");
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(language == null ? n + ".mp4" : language + "/" + n + ".vtt").append(auth).append("\n");
         }
         return m3u8.toString();
     }

@@ -61,7 +61,7 @@ class ChannelListScreenTest {
         assertEquals(listOf("one-tv", "news-24", "sport-plus"), items.map { it.channel.slug })
 
         stream as PlayableStream.TvStream
-        assertTrue(stream.url, stream.url.matches(Regex(".*/live.example/news-24/[ab].mpd")))
+        assertTrue(stream.url, stream.url.matches(Regex(".*/live.example/news-24/[ab].mpd\\?token=.*")))
         assertEquals("news-24", stream.channel?.slug)
         assertNotNull(stream.token)
         assertEquals("news-24", fragment.channelAdapter.getSelectedChannel()?.slug)

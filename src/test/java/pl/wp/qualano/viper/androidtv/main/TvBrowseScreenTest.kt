@@ -219,12 +219,13 @@ class TvBrowseScreenTest {
             cards.isNotEmpty()
         }
 
-        // News 24, of Anna's package, gets its DASH stream (the catalog's dash@live:abr) in the TV player.
+        // News 24, of Anna's package, plays its DASH stream (the catalog's dash@live:abr) in the TV player.
         val news = Intent(main, TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", cards.first { it.channel.name == "News 24" })
         val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, news).setup().also { players += it }
         val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
-        idleUntil { playback.streamUrl != null }
-        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/news-24/[ab].mpd")))
+        val states = playback.playerStateEvents.test()
+        idleUntil { states.values().any { it is PlayerState2.Playing } }
+        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/news-24/[ab].mpd\\?token=.*")))
         session.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close").post("""{"token":"${(playback.currentStream as PlayableStream.TvStream).token}"}"""
             .toRequestBody("application/json".toMediaType())).build()).execute().close()
         tv.pause().stop().destroy()
