@@ -30,7 +30,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.media3.session.MediaSessionService
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
@@ -282,11 +281,8 @@ class StartApp {
         val edit = views(root).filterIsInstance<EditText>().firstOrNull {
             it.isShown && if (field.isEmpty()) it.isFocused else it.hint?.toString().equals(field, true) || idName(it) == field
         }
-        if (edit != null) return true.also { edit.requestFocus(); edit.setText(text) }
-        val node = nodes(root).firstOrNull { SemanticsActions.SetText in it.config &&
-            if (field.isEmpty()) it.config.getOrElse(SemanticsProperties.Focused) { false } else label(it).equals(field, true) } ?: return false
-        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-        return true
+        edit?.run { requestFocus(); setText(text) }
+        return edit != null
     }
 
     /** A key of the remote or keyboard; an arrow no view takes moves the focus, as the window's input stage does. */
