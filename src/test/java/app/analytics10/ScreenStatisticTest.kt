@@ -60,8 +60,7 @@ class ScreenStatisticTest {
     }
 
     private fun awaitDotGif(name: String) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (name !in StandInServer.dotGifsSent() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        testing.idleUntil { name in StandInServer.dotGifsSent() }
     }
 
     @Test

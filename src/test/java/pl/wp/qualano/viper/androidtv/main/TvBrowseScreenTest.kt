@@ -258,7 +258,8 @@ class TvBrowseScreenTest {
 
     @Test
     fun aUserWithNoConsentDecidedGetsTheServersConsentPageInLandscape() {
-        val session = screen.setupSignedIn("jan@example.com", "secret2", consentDecided = false)
+        // Lena has accepted the agreements: no agreements blockade races the consent page.
+        val session = screen.setupSignedIn("lena@example.com", "secret8", consentDecided = false)
         try {
             val main = screen.get()
             idleUntil { shadowOf(main).peekNextStartedActivity() != null }

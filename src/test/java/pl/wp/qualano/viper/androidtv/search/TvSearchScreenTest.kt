@@ -14,7 +14,6 @@ import app.home.cards.SettingsCard
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,9 +76,9 @@ class TvSearchScreenTest {
         // search orb, OK on it opens the search.
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_DOWN)
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
-        idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition }
+        idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition && browse.headersSupportFragment.view?.hasFocus() == true }
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
-        assertTrue(browse.titleViewAdapter.searchAffordanceView.hasFocus())
+        idleUntil { browse.titleViewAdapter.searchAffordanceView.hasFocus() }
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(SearchTvActivity::class.java.name, started.component!!.className)
