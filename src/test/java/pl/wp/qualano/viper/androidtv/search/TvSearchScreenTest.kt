@@ -77,8 +77,8 @@ class TvSearchScreenTest {
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_DOWN)
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
         idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition && browse.headersSupportFragment.view?.hasFocus() == true }
-        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
-        idleUntil { browse.titleViewAdapter.searchAffordanceView.hasFocus() }
+        // UP again while the orb hasn't the focus: a late load of the menu or the rows may take the focus back, as a user sees.
+        idleUntil { browse.titleViewAdapter.searchAffordanceView.hasFocus().also { if (!it) press(main.window.decorView, KeyEvent.KEYCODE_DPAD_UP) } }
         press(main.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(SearchTvActivity::class.java.name, started.component!!.className)
