@@ -74,12 +74,12 @@ class ScreenStatisticTest {
         val opened = storedEvents("settingsTab", before + 1).drop(before).single()
         assertEquals(Event.EventType.START, opened.eventType)
         assertEquals(mapOf("platform" to "android"), opened.details)
+        // Its screen view (trackScreen, on the io scheduler while the screen shows) goes out as a dot.gif page view too.
+        awaitDotGif("a_a_ustawienia")
+        assertEquals(listOf("a_a_ustawienia"), StandInServer.dotGifsSent())
 
         activity.supportFragmentManager.beginTransaction().remove(settings).commitNow()
         assertEquals(listOf(Event.EventType.START, Event.EventType.END), storedEvents("settingsTab", before + 2).drop(before).map { it.eventType })
-        // Its screen view (trackScreen) went out as a dot.gif page view too.
-        awaitDotGif("a_a_ustawienia")
-        assertEquals(listOf("a_a_ustawienia"), StandInServer.dotGifsSent())
     }
 
     @Test
