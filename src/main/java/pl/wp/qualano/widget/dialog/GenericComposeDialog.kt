@@ -53,6 +53,8 @@ class GenericComposeDialog(
     init {
         // Sets the fragment's cancel behaviour; the same flag is also passed to the composable.
         isCancelable = cancelable
+        // GenericDialog is Compose's Dialog, a window of its own: the fragment's window only holds its composition, with no frame.
+        setStyle(STYLE_NO_FRAME, 0)
     }
 
     fun showWithTag(manager: FragmentManager, tag: String = "GenericDialog") {

@@ -56,12 +56,15 @@ abstract class ViperGenericDialogFragment<ViewType : MvpView> : ViperAiPassiveDi
         // Runs during construction, so an override of isCancelableByDefault must not read subclass
         // state set later.
         isCancelable = isCancelableByDefault
+        // The content is Compose's Dialog, a window of its own: the fragment's window only holds its composition, with no frame.
+        // The composition takes the screen's context (not the frameless window's), so the Dialog keeps the dialog theme's dim.
+        setStyle(STYLE_NO_FRAME, 0)
     }
 
     // ========== Compose rendering ==========
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
-        return ComposeView(inflater.context).apply {
+        return ComposeView(requireContext()).apply {
             // Disposes the composition when the view tree lifecycle is destroyed, so the content
             // does not outlive the fragment's view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -140,7 +140,12 @@ class StartupDialogsTest {
 
     @Test
     fun `a new user is asked about pushes, a premium user due the background question about that, once`() {
-        assertEquals(listOf(PushPermissionDialog::class.java), dialogsOn(mainScreen()))
+        val main = mainScreen()
+        assertEquals(listOf(PushPermissionDialog::class.java), dialogsOn(main))
+        // The dialog is Compose's Dialog, a window of its own: the fragment's window under it has no frame, so no height.
+        val own = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().window!!.decorView
+        testing.idleUntil { own.isLaidOut }
+        assertEquals(0, own.height)
         controller.pause().stop().destroy()
 
         val stored = Settings2(shouldPushPermissionDialogBeDisplayed = false, shouldBackgroundPlayingDialogBeDisplayed = true)
