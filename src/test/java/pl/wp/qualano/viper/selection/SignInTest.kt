@@ -32,7 +32,6 @@ import login.selection.RegisterSelectionScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +62,7 @@ import pl.wp.qualano.widget.dialog.GenericDialog
 import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import stubs.server.StandInServer
 import testing.await
+import testing.idleUntil
 import testing.resetComposeMainDispatcher
 import java.time.Duration
 
@@ -102,14 +102,6 @@ class SignInTest {
         consent2.ConsentManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         HCaptcha.answerWith(null)
         FlowManager.destroy()
-    }
-
-    private fun <T : android.app.Activity> idleUntil(activity: T, done: (T) -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
-            if (done(activity)) return
-            Thread.sleep(5)
-        }
     }
 
     private val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -156,7 +148,7 @@ class SignInTest {
         login.findViewById<EditText>(R.id.fieldEmail).setText("anna@example.com")
         login.findViewById<EditText>(R.id.fieldPassword).setText("secret1")
         login.findViewById<Button>(R.id.btnLogin).performClick()
-        idleUntil(login) { it.supportFragmentManager.fragments.any { f -> f is GenericDialog } }
+        idleUntil { login.supportFragmentManager.fragments.any { it is GenericDialog } }
         assertEquals(1, login.supportFragmentManager.fragments.count { it is GenericDialog })
         assertEquals(null, shadowOf(login).peekNextStartedActivity())
     }
@@ -219,7 +211,7 @@ class SignInTest {
         login.findViewById<EditText>(R.id.fieldEmail).setText("anna@example.com")
         login.findViewById<EditText>(R.id.fieldPassword).setText("wrong")
         login.findViewById<Button>(R.id.btnLogin).performClick()
-        idleUntil(login) { it.supportFragmentManager.fragments.any { f -> f is GenericDialog } }
+        idleUntil { login.supportFragmentManager.fragments.any { it is GenericDialog } }
         assertEquals(1, login.supportFragmentManager.fragments.count { it is GenericDialog })
         assertEquals(null, shadowOf(login).peekNextStartedActivity())
 
@@ -229,7 +221,7 @@ class SignInTest {
         assertEquals(View.GONE, login.findViewById<ProgressBar>(R.id.viewLoading).visibility)
         login.findViewById<EditText>(R.id.fieldPassword).setText("secret1")
         login.findViewById<Button>(R.id.btnLogin).performClick()
-        idleUntil(login) { shadowOf(it).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         val kept = keptUsers.first(UserDetailsDBFlowSpecification()).await()
         val mainIntent = shadowOf(login).nextStartedActivity
         assertEquals(MainActivity::class.java.name, mainIntent.component!!.className)
@@ -241,9 +233,8 @@ class SignInTest {
         task.forEach { it.destroy() }
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val channels = { main.findViewById<RecyclerView>(R.id.channelsRecyclerView)?.adapter?.itemCount ?: 0 }
-        repeat(500) { if (channels() == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { Thread.sleep(10) } }
+        idleUntil { channels() > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(channels() > 0)
         val error = app.getString(R.string.error_generic)
         assertFalse(ShadowToast.showedToast(error))
         assertFalse(texts(main.window.decorView).toString(), error in texts(main.window.decorView))
@@ -259,7 +250,7 @@ class SignInTest {
         register.findViewById<EditText>(R.id.fieldPassword).setText("haslo123")
         register.findViewById<EditText>(R.id.fieldPasswordRetype).setText("haslo123")
         register.findViewById<Button>(R.id.registerButton).performClick()
-        idleUntil(register) { shadowOf(it).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(register).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
         assertEquals("ewa@example.com", keptUsers.first(UserDetailsDBFlowSpecification()).await().login)
     }
