@@ -2,6 +2,7 @@ package testing
 
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Compose's main-thread dispatcher (AndroidUiDispatcher.Main) outlives each test's main looper: a
@@ -15,4 +16,12 @@ fun resetComposeMainDispatcher() {
     (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
     field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
     field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+}
+
+/** Robolectric's plugin (META-INF/services) that resets the dispatcher, once an earlier test made it, as each test's environment is set up. */
+class ComposeMainDispatcherReset : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (main.isInitialized()) resetComposeMainDispatcher()
+    }
 }

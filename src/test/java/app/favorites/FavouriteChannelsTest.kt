@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import app.core.Endpoints
 import com.google.gson.JsonObject
+import com.raizlabs.android.dbflow.config.FlowManager
 import io.reactivex.Completable
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -128,6 +129,7 @@ class FavouriteChannelsTest {
     @After
     fun closeScreen() {
         opened?.pause()?.stop()?.destroy()
+        FlowManager.destroy()
     }
 
     /** A step not reached fails at once, with its name. */

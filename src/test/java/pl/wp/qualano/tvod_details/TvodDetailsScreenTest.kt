@@ -19,6 +19,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +81,11 @@ class TvodDetailsScreenTest {
     private lateinit var screen: TVODFragment
 
     private lateinit var session: PilotSession
+
+    @After
+    fun tearDown() {
+        FlowManager.destroy()
+    }
 
     private fun open(login: String, password: String, vodId: Int) {
         session = PilotSession(context).apply { signIn(login, password) }
@@ -167,7 +173,6 @@ class TvodDetailsScreenTest {
         main.restart().resume()
         waitFor { prolong() == 404 }
         main.pause().stop().destroy()
-        FlowManager.destroy()
     }
 
     @Test

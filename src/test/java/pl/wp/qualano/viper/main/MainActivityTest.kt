@@ -120,6 +120,7 @@ class MainActivityTest {
     fun leave() {
         controller.stop().destroy()
         RxJavaPlugins.reset()
+        FlowManager.destroy()
     }
 
     private fun mainScreen(intent: Intent): MainActivity {
