@@ -1723,13 +1723,14 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         }
 
         /**
-         * The TV live player (TvPlaybackPresenters' group: the player's presenter, the TV playback's, the screen tracker) on
+         * The TV live player (TvPlaybackPresenters' group: the player's presenter, the guest's, the TV playback's, the screen tracker) on
          * TvPlaybackFragment, whose rows (ChannelsRowPresenter) hold the live stream's transport row over the player (TimeshiftRowPresenter,
          * TimeshiftControl) and the category's channels: the TV playback's presenter hands the intent's channel to the player's.
          */
         private pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment tvPlaybackFragment() {
             java.util.Set<Presenter<pl.wp.qualano.viper.player.PlayerControl>> presenters = new java.util.LinkedHashSet<>();
             presenters.add(playerPresenter(standardPlayer));
+            presenters.add((Presenter) guestPresenter());
             presenters.add(new pl.wp.qualano.viper.androidtv.playback.TvPlaybackPresenter(new pl.wp.qualano.viper.androidtv.playback.TvPlaybackInteractor(
                     tvGuideChannels(), packageQuery(), new pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase(packageQuery()),
                     localUserRepository(), new UserDetailsDBFlowSpecification(), epgProgramRepository(),

@@ -24,6 +24,12 @@ import app.home.cards.SettingsCard
 import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
 import pl.wp.qualano.viper.androidtv.epg.AtvEpgActivity
 import com.raizlabs.android.dbflow.config.FlowManager
+import com.raizlabs.android.dbflow.config.FlowConfig
+import app.logging.LogSink
+import pl.wp.player.PlayerConfig
+import java.lang.reflect.Proxy
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StandInServer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -254,6 +260,37 @@ class TvBrowseScreenTest {
         main.window.decorView.findFocus()!!.focusSearch(View.FOCUS_LEFT)!!.requestFocus(View.FOCUS_LEFT)
         idleUntil { browse.isShowingHeaders }
         assertTrue(browse.isShowingHeaders)
+    }
+
+    @Test
+    fun aGuestsChannelPlaysInTheTvPlayerFromTheGuestEndpoint() {
+        // A guest: no account kept (the app's database empty), the ads consents decided; the player's logs go nowhere.
+        val app = RuntimeEnvironment.getApplication()
+        StandInServer.start()
+        PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
+        FlowManager.init(FlowConfig.Builder(app).build())
+        dalvotia.SharedPreferencesAdsDecisionStore(pl.wp.qualano.superapp.SuperAppModule().providesSharedPreferences(app))
+            .setDecisionTimestamp(System.currentTimeMillis()).blockingAwait()
+        screen.setup()
+        val main = screen.get()
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        var oneTv: ChannelCard? = null
+        idleUntil {
+            val rows = (browse.mainFragment as? AtvLiveTvFragment)?.adapter
+            oneTv = rows?.let { (0 until it.size()).map { i -> it.get(i) }.filterIsInstance<ListRow>().filter { it !is CarouselRow }
+                .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }.filterIsInstance<ChannelCard>().firstOrNull { it.channel.name == "One TV" } }
+            oneTv != null
+        }
+
+        // One TV, a channel of the guest list, opens the TV player, whose guest presenter gets its stream from the guest endpoint.
+        (browse.mainFragment as AtvLiveTvFragment).onItemViewClickedListener.onItemClicked(null, oneTv, null, null)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { players += it }
+        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
+        val states = playback.playerStateEvents.test()
+        idleUntil { states.values().any { it is PlayerState2.Playing && !it.isAd } }
+        assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/live.example/one-tv/index.m3u8")))
+        assert(!org.robolectric.shadows.ShadowToast.showedToast(main.getString(pl.qualano.R.string.error_generic)))
     }
 
     @Test
