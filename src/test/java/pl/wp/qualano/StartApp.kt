@@ -19,6 +19,7 @@ import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewRootImpl
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.EditText
@@ -173,6 +174,8 @@ class StartApp {
         // The device's TV provider, where the app publishes its home-screen recommendations.
         Robolectric.setupContentProvider(TvProviderForTest::class.java, TvContract.AUTHORITY)
         shadowOf(context.contentResolver).registerOutputStream(TvContract.buildChannelLogoUri(1), ByteArrayOutputStream())
+        // The TV's launcher asks the newly installed app for its home-screen programmes.
+        context.sendBroadcast(Intent(TvContract.ACTION_INITIALIZE_PROGRAMS).setPackage(context.packageName))
     }
 
     /**
@@ -285,16 +288,16 @@ class StartApp {
         return edit != null
     }
 
-    /** A key of the remote or keyboard; an arrow no view takes moves the focus, as the window's input stage does. */
+    /** A key of the remote or keyboard, as the device delivers it: through the window's input stages, which move the focus on an arrow no view takes. */
     private fun key(root: View, code: Int): Boolean {
         // OK on a page: its focused button.
         if ((code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) && root.findFocus().let { it == null || it is WebView } &&
             clickInPage(root, null)) return true
-        val handled = root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
-            KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
-        if (!handled && direction != null) root.findFocus()?.let { it.focusSearch(direction)?.requestFocus(direction) } ?: root.restoreDefaultFocus()
+        val window = root.parent as ViewRootImpl
+        // The topmost window has the device's input focus.
+        if (!root.hasWindowFocus()) window.windowFocusChanged(true)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchInputEvent(KeyEvent(it, code)) }
+        shadowOf(Looper.getMainLooper()).idle()
         return true
     }
 
