@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StandInServer
 import testing.RxTrampoline
 import testing.ScreenCalls
@@ -117,9 +118,11 @@ class PhoneSearchTest {
         val media = Robolectric.buildService(InjectedMediaSessionService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
             media.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        // The super app's web pages animate until their page finishes, which Robolectric's WebView never reports: frames run as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // Leaving the screen takes its presenters off the presenter bus, which outlives the test; the media session goes with its service.
-        closing = { controller.pause().stop().destroy(); media.destroy() }
+        closing = { controller.pause().stop().destroy(); media.destroy(); ShadowChoreographer.setPaused(false) }
         val main = controller.get()
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         idle()
