@@ -42,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StandInServer
 import testing.RxTrampoline
 import testing.ScreenCalls
@@ -118,11 +117,12 @@ class PhoneSearchTest {
         val media = Robolectric.buildService(InjectedMediaSessionService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
             media.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
-        // The super app's web pages animate until their page finishes, which Robolectric's WebView never reports: frames run as the clock moves.
-        ShadowChoreographer.setPaused(true)
+        // The remote config starts empty, as on a new install: earlier tests' defaults show the super app's web pages, whose
+        // loading animation Robolectric's WebView never ends.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // Leaving the screen takes its presenters off the presenter bus, which outlives the test; the media session goes with its service.
-        closing = { controller.pause().stop().destroy(); media.destroy(); ShadowChoreographer.setPaused(false) }
+        closing = { controller.pause().stop().destroy(); media.destroy() }
         val main = controller.get()
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         idle()
