@@ -61,6 +61,7 @@ class CarouselLinkTest {
 
         // A channel's slide opens the channel its link's slug names: News 24, of a package Jan has not bought, in the
         // not-subscribed dialog.
+        idleUntil { slide("https://tv-app.example/tv#news-24") != null }
         live()!!.onItemViewClickedListener.onItemClicked(null, slide("https://tv-app.example/tv#news-24"), null, null)
         val dialog = { main.supportFragmentManager.findFragmentByTag("ChannelNotSubscribedDialogFragment") }
         idleUntil { dialog() != null }
