@@ -10,7 +10,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * for it for ever, so nothing handed to it runs (a screen composes but never updates). This drops
  * that dispatch and the tasks left waiting for it.
  */
-fun resetComposeMainDispatcher() {
+private fun resetComposeMainDispatcher() {
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
     (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()

@@ -39,7 +39,6 @@ import pl.wp.qualano.viper.player.view.PlayerFragment
 import pl.wp.qualano.viper.player.view.PlayerFragmentTest
 import testing.ComponentApp
 import testing.PlayerScreenSetup
-import testing.resetComposeMainDispatcher
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -55,7 +54,6 @@ class LanguagePreferencesSheetTest {
 
     @Test
     fun `a subtitle language picked in the player's sheet is kept and applied to the next stream`() {
-        resetComposeMainDispatcher()
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         setup.signIn("anna@example.com", "secret1")
         val activity = Robolectric.buildActivity(PlayerFragmentTest.HiltHost::class.java).setup().get()

@@ -24,7 +24,6 @@ import pl.wp.qualano.superapp.pilot.root.PilotTab
 import pl.wp.qualano.superapp.root.model.SuperAppPage
 import stubs.server.StandInServer
 import testing.ComponentApp
-import testing.resetComposeMainDispatcher
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -186,7 +185,6 @@ class MainActivityTest {
     /** The running main screen in super-app mode, as the app's component builds it, on a device with a network. */
     private fun superApp(run: (Application, MainActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
-        resetComposeMainDispatcher()
         StandInServer.start()
         testing.connectDevice()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }

@@ -47,7 +47,6 @@ import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
 import testing.idleUntil
-import testing.resetComposeMainDispatcher
 
 /**
  * The phone's running main screen (the super app's) as the app's component builds it, opened by the
@@ -67,7 +66,6 @@ class MainScreenLinksTest {
 
     @Before
     fun setUp() {
-        resetComposeMainDispatcher()
         // Screens that earlier tests of the run left open stay on the presenter bus (a link finds the one package list there): it starts empty, as in the app.
         Moviper.getInstance().run { getPresenters(Any::class.java).toList().blockingGet().forEach(::unregister) }
         StandInServer.start()

@@ -63,7 +63,6 @@ import pl.wp.qualano.superapp.openfm.player_bridge.InjectedMediaSessionService
 import stubs.server.StandInServer
 import testing.await
 import testing.idleUntil
-import testing.resetComposeMainDispatcher
 import java.time.Duration
 
 /** The application as the screens' Hilt bases ask it: the app's own component, without the app's start. */
@@ -173,7 +172,6 @@ class SignInTest {
      * "log in or register" opens the login selection, whose [button] is clicked: the screen it starts is returned.
      */
     private fun fromGuestMainScreen(button: Int): Intent {
-        resetComposeMainDispatcher()
         testing.connectDevice()
         // The super app's pages wait for frames, which run as the clock moves (idleFor): idle() returns with them paused.
         ShadowChoreographer.setPaused(true)

@@ -31,7 +31,6 @@ import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandInServer
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.core.Endpoints
@@ -65,7 +64,6 @@ import testing.OwnSandboxRunner
 import testing.ComponentApp
 import testing.setupSignedIn
 import testing.idleUntil
-import testing.resetComposeMainDispatcher
 
 /**
  * On a TV the main screen is the browse screen (AtvMainFragment from the app's fragment factory):
@@ -81,10 +79,6 @@ class TvBrowseScreenTest {
 
     // The TV player screens a test opens.
     private val players = mutableListOf<ActivityController<TvPlaybackActivity>>()
-
-    /** Compose's main dispatcher drops the dispatch an earlier test's closing screens left waiting (their compositions). */
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
 
     /** The screens are closed, so their presenters leave the presenter bus for the next tests (a TV player's too, when a wait failed). */
     @After
