@@ -7,6 +7,7 @@ import app.model.RecentSearch
 import app.logging.LogSink
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -140,7 +141,10 @@ class PhoneSearchTest {
         idle()
         layOut()
         val field = main.findViewById<SearchView>(R.id.action_search)
-        assertTrue(field.isShown && field.width > 0 && field.height > 0)
+        // The field lies inside the part of the screen the user sees, not scrolled off with the app bar.
+        val seen = Rect().also { screen().getGlobalVisibleRect(it) }
+        val at = IntArray(2).also { field.getLocationInWindow(it) }
+        assertTrue(field.isShown && field.width > 0 && field.height > 0 && seen.contains(Rect(at[0], at[1], at[0] + field.width, at[1] + field.height)))
 
         field.setQuery("Morning", true)
         val results = { screen().findViewById<RecyclerView>(R.id.recyclerView).adapter as SearchResultsAdapter }
