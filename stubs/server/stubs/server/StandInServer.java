@@ -1154,7 +1154,8 @@ public final class StandInServer {
                     channel.add("name", ch.get("name"));
                     channel.addProperty("logo", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
                     JsonArray programmes = new JsonArray();
-                    next.forEach(p -> programmes.add(searchProgramme(p, ch)));
+                    // A channel hit carries its current and next programme, as the app shows them.
+                    next.stream().limit(2).forEach(p -> programmes.add(searchProgramme(p, ch)));
                     hit.add("channel", channel);
                     hit.add("entries", programmes);
                     hit.addProperty("position", found.size());
