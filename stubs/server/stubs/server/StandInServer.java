@@ -488,7 +488,8 @@ public final class StandInServer {
         codes.put(code, JsonNull.INSTANCE);
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
-        o.addProperty("url", "https://portal.example/tv");
+        // The address without its scheme: the TV shows it so and adds https:// for the QR.
+        o.addProperty("url", "portal.example/tv");
         send(x, 200, ok(o));
     }
 

@@ -1,5 +1,6 @@
 package app.tvlogin
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +13,10 @@ import app.logging2.LoggerHub
 import app.logging3.MessageLogger
 import app.consents.ConsentsCookieMigrator
 import pl.wp.player.cookies.gdpr.GdprCookieSubmitter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -25,7 +30,6 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,7 +157,11 @@ class TvCodeLoginTest {
         welcome.onGuidedActionClicked(welcome.actions[0])
 
         val code = activity.waitForText(R.id.codeText)
-        assertNotNull(activity.findViewById<ImageView>(R.id.qrImage).drawable)
+        assertEquals("portal.example/tv", activity.findViewById<TextView>(R.id.urlText).text.toString())
+        val qr = (activity.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        assertEquals("https://portal.example/tv?code=$code",
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
         phone.signIn("anna@example.com", "secret1")
         PinLoginInteractorImpl(PinLoginRetrofitRepository(phone.nginx), PinLoginSpecificationFactory())
             .loginUsingPin(code, "token").toObservable<Unit>().materialize().await()
