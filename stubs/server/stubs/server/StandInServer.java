@@ -503,7 +503,7 @@ public final class StandInServer {
 
     private JsonObject user(JsonObject a, String token) {
         JsonObject u = new JsonObject();
-        for (String key : new String[]{"id", "login", "agreement", "marketing", "location", "agreement_updated_at"}) {
+        for (String key : new String[]{"id", "login", "agreement", "marketing", "location", "agreement_updated_at", "verification_3ds"}) {
             if (a.has(key)) u.add(key, a.get(key));
         }
         u.addProperty("token", token);

@@ -52,8 +52,6 @@ import pl.wp.qualano.viper.main.MainActivity
 import pl.wp.qualano.viper.main.MainActivityFieldInjectors
 import pl.wp.qualano.viper.push_permission.PushPermissionDialog
 import pl.wp.qualano.viper.card_verification.CardVerificationDialog
-import app.model.CardVerification
-import pl.wp.qualano.data.entity.VerificationStatus
 import pl.wp.androidgdpr.ConsentPageConfig
 import pl.wp.androidgdpr.screens.ConsentsActivity
 
@@ -158,8 +156,8 @@ class StartupDialogsTest {
     @Test
     fun `a signed-in user whose card awaits verification is asked to verify it`() {
         settings.update(Settings2(shouldPushPermissionDialogBeDisplayed = false)).blockingAwait()
-        users.add(User(id = 8, login = "card", type = UserType.PREMIUM,
-            cardVerification = CardVerification(VerificationStatus.TO_BE_DONE))).blockingAwait()
+        // The stand-in's account whose card awaits 3-D Secure verification, signed in and kept as the app does.
+        testing.PilotSession(RuntimeEnvironment.getApplication()).keepSignedIn("tomasz@example.com", "secret10")
         assertEquals(listOf(CardVerificationDialog::class.java), dialogsOn(mainScreen()))
     }
 
