@@ -300,7 +300,7 @@ public final class StandInServer {
         if (c.host.equals("vod.example")) { vodMedia(c); return; }
         if (c.host.equals("radio.example")) { radio(c); return; }
         if (c.host.equals("config.example") && c.is("GET", "web_services\\.json")) { send(x, 200, catalog.get("web_services")); return; }
-        if (c.host.equals("portal.example") && c.is("GET", "login|ustawienia/")) { portalPage(c); return; }
+        if (c.host.equals("portal.example") && c.is("GET", "login/?|ustawienia/|vod/biblioteka")) { portalPage(c); return; }
         if (c.host.equals("www.portal.example") && c.is("GET", "")) { portalFront(c); return; }
         if (c.host.equals("cmp-mobile.example") && c.is("GET", "mobile-cmp/consent\\.html")) { consentPage(c); return; }
         if (c.is("GET", "surveys")) { send(x, 200, surveys); return; }
@@ -389,11 +389,20 @@ public final class StandInServer {
                 + "</MaxVideoBlockSegmentCount></GwpParameters>" + ads + "</VAST>");
     }
 
-    /** The portal's pages that the app opens in its web screen: the sign-in, which passes a signed-in session on to redirect_path, and the account settings. */
+    /**
+     * The portal's pages that the app opens in its web screen: the sign-in, which passes a signed-in session on to
+     * redirect_path, the account settings and the VOD library (the titles whose rental still runs; a guest's is empty).
+     */
     private void portalPage(Call c) throws IOException {
         HttpExchange x = c.exchange;
-        if (c.user == null) sendPage(x, 401, "");
-        else if (c.path.equals("login")) {
+        if (c.path.equals("vod/biblioteka")) {
+            StringBuilder titles = new StringBuilder();
+            for (JsonElement e : vod.getAsJsonArray("items")) {
+                if (rented(c.user, e.getAsJsonObject().get("id").getAsInt())) titles.append("<p>").append(e.getAsJsonObject().get("title").getAsString()).append("</p>");
+            }
+            sendPage(x, 200, "<h1>Library</h1>" + titles);
+        } else if (c.user == null) sendPage(x, 401, "");
+        else if (c.path.startsWith("login")) {
             x.getResponseHeaders().set("Location", "/" + c.host + c.query.getOrDefault("redirect_path", "/"));
             send(x, 302, null);
         } else sendPage(x, 200, "<p>" + c.user.get("login").getAsString() + "</p>");
