@@ -9,6 +9,7 @@ import app.core.doOnNextOrError
 import app.core.handleError
 import app.core.handleErrorInView
 import pl.wp.qualano.util.mapNonNullElements
+import pl.wp.qualano.util.subscribeObservable
 import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -80,7 +81,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNextOrError(::onRequestFinished)
                 ?.subscribeOn(AndroidSchedulers.mainThread())
-                ?.subscribeObservableDefault(onNext = ::onSyncSuccess, onError = ::onSyncError)
+                ?.subscribeObservable(onNext = ::onSyncSuccess, onError = ::onSyncError)
                 .let(::addDisposable)
     }
 

@@ -57,8 +57,8 @@ import testing.await
 /**
  * The agreements blockade as the app's starter opens it and the activity component fills it, for a
  * new account whose terms the server still asks for: the account row shows the signed-in login;
- * confirming without the terms is refused, confirming them saves them on the server and opens the
- * main screen.
+ * confirming without the terms is refused, confirming them then (on the same screen) saves them on
+ * the server and opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -113,21 +113,9 @@ class AgreementsBlockadeTest {
     }
 
     @Test
-    fun `the account is shown and the confirmed terms reach the server, then the main screen opens`() {
-        val (session, activity) = openBlockade("blokada@example.com")
-        assertEquals("blokada@example.com", activity.findViewById<TextView>(R.id.accountEmail).text.toString())
-
-        activity.findViewById<AppCompatCheckBox>(R.id.checkBoxRodoAgreement).isChecked = true
-        activity.findViewById<View>(R.id.btnConfirm).performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-
-        assertEquals("pl.wp.qualano.viper.main.MainActivity", shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals(true to false, session.user().userAgreements.let { it.isAgreement to it.isGdprAgreementRequired })
-    }
-
-    @Test
-    fun `confirming without the terms is refused and the blockade stays`() {
+    fun `confirming without the terms is refused and the blockade stays, confirming them then saves them on the server and opens the main screen`() {
         val (session, activity) = openBlockade("bez.zgody@example.com")
+        assertEquals("bez.zgody@example.com", activity.findViewById<TextView>(R.id.accountEmail).text.toString())
         processLifecycle.currentState = Lifecycle.State.STARTED
 
         activity.findViewById<AppCompatCheckBox>(R.id.checkBoxMailingAgreement).isChecked = true
@@ -138,6 +126,13 @@ class AgreementsBlockadeTest {
         assertNull(shadowOf(activity).peekNextStartedActivity())
         assertEquals(listOf(GenericDialog::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
         assertEquals(true, session.user().userAgreements.isGdprAgreementRequired)
+
+        activity.findViewById<AppCompatCheckBox>(R.id.checkBoxRodoAgreement).isChecked = true
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("pl.wp.qualano.viper.main.MainActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(true to false, session.user().userAgreements.let { it.isAgreement to it.isGdprAgreementRequired })
     }
 
     @Test
