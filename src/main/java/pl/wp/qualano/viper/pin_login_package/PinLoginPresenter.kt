@@ -18,6 +18,7 @@ import app.core.doOnNextOrError
 import app.core.flatMapCompletableToItem
 import app.core.handleErrorInView
 import app.core.pairSingleOrErrorWithEvent
+import pl.wp.qualano.util.subscribeObservable
 import pl.wp.qualano.util.subscribeObservableDefault
 
 /**
@@ -99,7 +100,7 @@ class PinLoginPresenter(
                 .logPinLoginAttemptStatistic()
                 .doOnNextOrError { view.hideLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribeObservableDefault(
+                .subscribeObservable(
                     onNext = { view.showLoginSuccess() },
                     onError = { view.showPinError() }
                 )

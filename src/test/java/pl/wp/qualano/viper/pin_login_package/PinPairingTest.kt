@@ -42,6 +42,7 @@ import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
+import testing.idleUntil
 import com.raizlabs.android.dbflow.config.FlowManager
 import android.view.View
 import android.widget.Button
@@ -111,10 +112,9 @@ class PinPairingTest {
         ).attachView(view)
     }
 
-    /** A failed attempt ends the screen's stream, so each attempt opens the screen anew. */
-    private fun enter(phone: pl.wp.qualano.data.rdp.repository.impl.retrofit._util.BaseRetrofitFactory, pin: String): String {
-        pinScreen(phone)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The screen's stream subscribes again after a failed attempt (on the main thread) and then takes the next code. */
+    private fun enter(pin: String): String {
+        idleUntil { pins.hasObservers() }
         pins.onNext(pin)
         while (shown.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -124,17 +124,18 @@ class PinPairingTest {
     }
 
     @Test
-    fun `the phone's PIN authorises the TV's code, which then signs the TV in to the same account`() {
+    fun `on one PIN screen, after a refused captcha and a wrong code, the phone's PIN authorises the TV's code, which then signs the TV in to the same account`() {
         val phone = device()
         val tv = device()
         val account: User = users(phone).first(LoginRetrofitSpecificationFactory(PlatformDetector(context))
             .create(LoginBundle("anna@example.com", "secret1"))).await().getOrThrow()
         val code = RetrofitLoginCodeGenerationRepository(tv).first(LoginCodeGenerationRetrofitSpecification()).await().getOrThrow()
 
-        assertEquals("error", enter(phone, code.code))
+        pinScreen(phone)
+        assertEquals("error", enter(code.code))
         HCaptcha.answerWith("token")
-        assertEquals("error", enter(phone, "ZZZZZZ"))
-        assertEquals("success", enter(phone, code.code))
+        assertEquals("error", enter("ZZZZZZ"))
+        assertEquals("success", enter(code.code))
 
         val tvAccount = users(tv).first(LoginCodeRetrofitSpecificationFactory(PlatformDetector(context)).create(code.code))
             .await().getOrThrow()
