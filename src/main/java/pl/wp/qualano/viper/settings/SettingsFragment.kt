@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.graphics.Color
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import app.core.runIfSdkAtLeast
 import app.core.ScreenVisibilityObserver
@@ -41,6 +42,8 @@ import pl.wp.qualano.widget.dialog.GenericDialog
 import pl.wp.qualano.widget.dialog.createDialog
 import app.dialog.queue.enqueueFragment
 import app.settings.MainSettingsView
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * Presenter-driven settings screen. The view exposes user input as observables and draws whatever
@@ -71,43 +74,43 @@ class SettingsFragment(
     override fun isAtTop(): Boolean = false
 
     /**
-     * Each lazy stream is built on first access and then cached, so it stays bound to the view
-     * instance that existed at that moment. The presenter must not read these before
-     * onViewCreated. After the view is recreated, the cached stream still points at the old view.
+     * Each stream is built on first access and then cached for the view that exists at that
+     * moment. The presenter must not read these before onViewCreated. After the view is recreated
+     * (Back from the licences), the next access builds the stream on the new view.
      */
-    private val couldNotFindPackagesClicks: Observable<Unit> by lazy { clicksOfCouldNotFindPackages() }
-    private val suggestionClicks: Observable<Unit> by lazy { clicksOfSuggestion() }
-    private val facebookClicks: Observable<Unit> by lazy { clicksOfFacebook() }
-    private val removeAccountClicks: Observable<Unit> by lazy { clicksOfRemoveAccount() }
+    private val couldNotFindPackagesClicks: Observable<Unit> by perView { clicksOfCouldNotFindPackages() }
+    private val suggestionClicks: Observable<Unit> by perView { clicksOfSuggestion() }
+    private val facebookClicks: Observable<Unit> by perView { clicksOfFacebook() }
+    private val removeAccountClicks: Observable<Unit> by perView { clicksOfRemoveAccount() }
     /**
      * Dialog callbacks push into PublishSubjects like this one. A PublishSubject replays nothing,
      * so a confirmation emitted before the presenter subscribes is lost.
      */
     private val removeAccountSubject: PublishSubject<Unit> = PublishSubject.create()
     private val accountRemovedSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val loginClicks: Observable<Unit> by lazy { clicksOfLogin() }
-    private val logoutClicks: Observable<Unit> by lazy { clicksOfLogout() }
-    private val tvLoginClicks: Observable<Unit> by lazy { clicksOfLoginInTV() }
-    private val autoPlayChanges: Observable<SelectionChangeEvent> by lazy { changesOfAutoPlay() }
-    private val playInBackgroundChanges: Observable<SelectionChangeEvent> by lazy { changesOfPlayInBackground() }
-    private val pushesEnabledChanges: Observable<SelectionChangeEvent> by lazy { changesOfPushesEnabled() }
-    private val cellularUsageChanges: Observable<SelectionChangeEvent> by lazy { changesOfCellularUsage() }
-    private val editAdsAgreementsClicks: Observable<Unit> by lazy { clicksOfEditAdsAgreements() }
-    private val editGeneralAgreementsClicks: Observable<Unit> by lazy { clicksOfEditGeneralAgreements() }
-    private val privacyPolicyClicks: Observable<Unit> by lazy { clicksOfPrivacyPolicy() }
-    private val appTermsClicks: Observable<Unit> by lazy { clicksOfAppTerms() }
-    private val pilotServiceTermsClicks: Observable<Unit> by lazy { clicksOfPilotServiceTerms() }
-    private val myDevicesClicks: Observable<Unit> by lazy { clicksOfMyDevices() }
-    private val accountSettingsClicks: Observable<Unit> by lazy { clicksOfAccountSettings() }
-    private val myPackagesClicks: Observable<Unit> by lazy { clicksOfMyPackages() }
-    private val openSourceLibrariesClicks: Observable<Unit> by lazy { clicksOfOpenSourceLibraries() }
+    private val loginClicks: Observable<Unit> by perView { clicksOfLogin() }
+    private val logoutClicks: Observable<Unit> by perView { clicksOfLogout() }
+    private val tvLoginClicks: Observable<Unit> by perView { clicksOfLoginInTV() }
+    private val autoPlayChanges: Observable<SelectionChangeEvent> by perView { changesOfAutoPlay() }
+    private val playInBackgroundChanges: Observable<SelectionChangeEvent> by perView { changesOfPlayInBackground() }
+    private val pushesEnabledChanges: Observable<SelectionChangeEvent> by perView { changesOfPushesEnabled() }
+    private val cellularUsageChanges: Observable<SelectionChangeEvent> by perView { changesOfCellularUsage() }
+    private val editAdsAgreementsClicks: Observable<Unit> by perView { clicksOfEditAdsAgreements() }
+    private val editGeneralAgreementsClicks: Observable<Unit> by perView { clicksOfEditGeneralAgreements() }
+    private val privacyPolicyClicks: Observable<Unit> by perView { clicksOfPrivacyPolicy() }
+    private val appTermsClicks: Observable<Unit> by perView { clicksOfAppTerms() }
+    private val pilotServiceTermsClicks: Observable<Unit> by perView { clicksOfPilotServiceTerms() }
+    private val myDevicesClicks: Observable<Unit> by perView { clicksOfMyDevices() }
+    private val accountSettingsClicks: Observable<Unit> by perView { clicksOfAccountSettings() }
+    private val myPackagesClicks: Observable<Unit> by perView { clicksOfMyPackages() }
+    private val openSourceLibrariesClicks: Observable<Unit> by perView { clicksOfOpenSourceLibraries() }
     /**
      * Logout confirm and cancel go to separate subjects, so the presenter can react to each
      * outcome on its own.
      */
     private val logoutConfirmSubject: PublishSubject<Unit> = PublishSubject.create()
     private val logoutCancelSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val transactionHistoryClicks: Observable<Unit> by lazy { clicksOfTransactionHistory() }
+    private val transactionHistoryClicks: Observable<Unit> by perView { clicksOfTransactionHistory() }
 
     override fun setContentVisible(isVisible: Boolean) =
         findViewInFragment<SettingsButton>(R.id.btnEditAdsAgreements).setVisible(isVisible)
@@ -398,4 +401,12 @@ class SettingsFragment(
         findViewInFragment<SettingsButton>(R.id.btnOpenSourceLibraries).clicks()
     private fun clicksOfTransactionHistory(): Observable<Unit> =
         findViewInFragment<SettingsButton>(R.id.btnTransactionHistory).clicks()
+
+    /** A lazy value kept while the fragment's view stays the same one. */
+    private fun <T : Any> perView(build: () -> T) = object : ReadOnlyProperty<Fragment, T> {
+        private var built: Pair<View, T>? = null
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+            built?.takeIf { it.first === thisRef.requireView() }?.second
+                ?: build().also { built = thisRef.requireView() to it }
+    }
 }

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.SwitchStub
 import app.presenters.SettingsPresenters
 import app.settings.MainSettingsPresenter
@@ -17,6 +20,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,8 +43,13 @@ import pl.wp.qualano.data.rdp.specification.impl.dbflow.settings.SettingsDBFlowS
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.user_details.UserDetailsDBFlowSpecification
 import pl.wp.qualano.usecase.SettingsEnabledChecker
 import pl.wp.qualano.util.view.settings_button.SettingsButton
+import pl.wp.qualano.viper.open_source_libraries.OpenSourceLibrariesFragment
+import pl.wp.qualano.widget.dialog.GenericDialog
+import testing.ComponentApp
+import testing.ComponentHost
 import testing.RxTrampoline
 import testing.appFragmentFactory
+import testing.idleUntil
 
 /** The settings tab (SettingsFragment with its presenter, as the app's component joins them) over the stored settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +85,7 @@ class SettingsScreenTest {
 
     @After
     fun tearDown() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         FlowManager.destroy()
     }
 
@@ -116,5 +126,28 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("pl.wp.qualano.viper.agreements_edition.AgreementsEditionActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(application = ComponentApp::class)
+    fun afterTheLicencesAndBackTheLogOutRowAsksForTheConfirmation() {
+        // A screen with a dialog queue, as the main screen is; the queue shows dialogs while the app is in the foreground.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        val host = Robolectric.buildActivity(ComponentHost::class.java).setup()
+        val activity = host.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SettingsFragment::class.java.name)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<SettingsButton>(R.id.btnOpenSourceLibraries).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(android.R.id.content) is OpenSourceLibrariesFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The tab's view is made again: its Log out row still asks.
+        activity.findViewById<SettingsButton>(R.id.btnLogout).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is GenericDialog } }
+        host.pause().stop().destroy()
     }
 }
