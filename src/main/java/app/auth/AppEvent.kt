@@ -8,4 +8,6 @@ import app.model.User
 sealed class AppEvent : app.events2.AppEvent {
 
     data class LoggedIn(val user: User) : AppEvent()
+
+    object LoggedOut : AppEvent()
 }

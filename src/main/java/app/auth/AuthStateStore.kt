@@ -7,12 +7,13 @@ class AuthStateStore(authenticationEvents: Observable<AppEvent>) {
     private val initialState: AuthState = AuthState.LoggedOut
 
     /**
-     * The when covers only LoggedIn, so every event moves the state to LoggedIn.
+     * A sign-in moves the state to LoggedIn, a sign-out back to LoggedOut.
      */
     private val reducer: (AuthState, AppEvent) -> AuthState =
         reduce@{ state, event ->
             return@reduce when (event) {
                 is AppEvent.LoggedIn -> AuthState.LoggedIn(user = event.user)
+                is AppEvent.LoggedOut -> AuthState.LoggedOut
             }
         }
 

@@ -532,7 +532,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
     }
 
     /** What the splash screen loads, migrates and checks before it routes on. */
-    /** Told of each user who signs in or comes back: the app's auth state hears of it as AppEvent.LoggedIn. */
+    /** Told of each user who signs in or comes back, or of the guest once signed out: the app's auth state hears of it as AppEvent.LoggedIn or LoggedOut. */
     private java.util.Set<UserPropertiesProvider> signedInUserSinks() {
         return Collections.singleton(new SignedInUserEvents(appEvents.get()));
     }
@@ -1826,7 +1826,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         }
     }
 
-    /** Posts AppEvent.LoggedIn for each user who signs in, to the app's event bus that AuthStateStore reads. */
+    /** Posts AppEvent.LoggedIn for each user who signs in, AppEvent.LoggedOut for a guest, to the app's event bus that AuthStateStore reads. */
     private static final class SignedInUserEvents extends UserPropertiesProvider {
         private final EventBus<AppEvent> events;
 
@@ -1838,6 +1838,8 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         public void setUserProperties(User user, String deviceType) {
             if (user.isNotGuest()) {
                 events.post(new app.auth.AppEvent.LoggedIn(user));
+            } else {
+                events.post(app.auth.AppEvent.LoggedOut.INSTANCE);
             }
         }
     }

@@ -52,8 +52,12 @@ class UserChangesInteractorImpl(
 
     override fun closeHttpSession() = closeHttpSessionUseCase.logout()
 
+    /**
+     * Every [UserPropertiesProvider] is then told of the guest the app has from now on.
+     */
     override fun clearLocalUser(): Completable {
         return localUserRepository.clear()
+            .doOnComplete { notifyUserPropertiesProviders(User()) }
     }
 
     override fun verifyOneLoginToken(token: OneLoginToken): Single<User> {
