@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import com.raizlabs.android.dbflow.sql.language.Where
 import app.core.AbstractSpecificationFactory
-import app.core.orderByDesc
+import app.core.orderByAsc
 import app.model.MelsaLixWithTimeFrame
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.epg_program.model.EpgProgramDbModel_Table
@@ -29,13 +29,13 @@ class EpgProgramsForEpgChannelWithTimeFrameDbFlowSpecification(
 
     /**
      * The start column is tested against the frame's end and the end column against the frame's
-     * start, then newest start times come first.
+     * start, then earliest start times come first, as in the server's answer.
      */
     override fun createQuery(): Where<EpgProgramDbModel> {
         return (select from EpgProgramDbModel::class)
                 .where(EpgProgramDbModel_Table.stationId.`in`(stationIds))
                 .and(EpgProgramDbModel_Table.startTimeInMillis.lessThanOrEq(toInMillis))
                 .and(EpgProgramDbModel_Table.endTimeInMillis.greaterThan(fromInMillis))
-                .orderByDesc(EpgProgramDbModel_Table.startTimeInMillis)
+                .orderByAsc(EpgProgramDbModel_Table.startTimeInMillis)
     }
 }
