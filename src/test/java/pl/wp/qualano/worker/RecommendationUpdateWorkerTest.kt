@@ -173,7 +173,8 @@ class RecommendationUpdateWorkerTest {
         val component = DaggerAppComponent.builder().contextModule(ApplicationContextModule(context)).build()
 
         // The worker runs off the main thread, whose looper the data layer posts to: the test keeps it running meanwhile.
-        // A programme takes the guide's first answer, the database's: the first run fills it from the server, the next reads it.
+        // The first run can publish One TV untitled: the guide's stations may first come from the database, still empty, ahead of the
+        // bundled file's; the next run has them.
         val titleAt = { hour: Int -> if (hour < 6) "Night Music" else if (hour < 12) "Morning Show" else "Family Film" }
         val titleBefore = titleAt(java.time.LocalTime.now().hour)
         try {
