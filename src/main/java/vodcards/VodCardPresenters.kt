@@ -6,6 +6,9 @@ import androidx.leanback.R
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import app.home.cards.VodCard
+import app.image.GlideImageLoader
+import app.image.ImageLoaderOptions
+import com.bumptech.glide.Glide
 
 /**
  * A VOD card in a TV row: its title and subtitle, on a poster of the given size.
@@ -15,7 +18,7 @@ abstract class VodCardPresenter(private val width: Int, private val height: Int)
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(ImageCardView(ContextThemeWrapper(parent.context, R.style.Theme_Leanback)).apply {
             isFocusable = true
-            setMainImageDimensions(width, height)
+            setMainImageDimensions(this@VodCardPresenter.width, this@VodCardPresenter.height)
         })
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
@@ -23,6 +26,7 @@ abstract class VodCardPresenter(private val width: Int, private val height: Int)
         with(viewHolder.view as ImageCardView) {
             titleText = card.title
             contentText = card.subtitle
+            GlideImageLoader(Glide.with(context)).loadImage(card.thumbnailUrl, mainImageView, ImageLoaderOptions(centerCrop = true))
         }
     }
 
@@ -30,6 +34,7 @@ abstract class VodCardPresenter(private val width: Int, private val height: Int)
         with(viewHolder.view as ImageCardView) {
             titleText = null
             contentText = null
+            GlideImageLoader(Glide.with(context)).clear(mainImageView)
         }
     }
 }

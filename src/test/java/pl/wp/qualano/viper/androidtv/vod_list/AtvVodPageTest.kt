@@ -12,6 +12,7 @@ import be.BaseActivityHolder
 import app.core.FragmentVisibilityObserver
 import app.home.cards.Catalog
 import app.home.cards.HomeSection
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -67,6 +68,7 @@ import testing.PilotSession
 import pl.wp.qualano.tvod_details.TVODFragment
 import pl.wp.qualano.tvod_details.TvodDetailsScreenTest
 import testing.RxTrampoline
+import testing.press
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -197,7 +199,9 @@ class AtvVodPageTest {
         ).update(User()).blockingAwait()
         val films = open("films", fromApp = true)
 
-        page.onItemViewClickedListener.onItemClicked(null, films[0].cards()[1], null, films[0])
+        // The page starts on its first card; the remote's RIGHT moves to the second, OK opens it.
+        page.requireActivity().press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        page.requireActivity().press(KeyEvent.KEYCODE_DPAD_CENTER)
         val fragments = page.requireActivity().supportFragmentManager
         val deadline = System.currentTimeMillis() + 20_000
         fun overview() = fragments.fragments.filterIsInstance<AtvVodDetailsFragment>().singleOrNull()
@@ -231,8 +235,7 @@ class AtvVodPageTest {
         val films = open("films", fromApp = true)
         assertEquals(listOf(501, 502), films[0].cards().map { it.cardId })
 
-        page.onItemViewClickedListener.onItemClicked(null, films[0].cards()[0], null, films[0])
-        shadowOf(Looper.getMainLooper()).idle()
+        page.requireActivity().press(KeyEvent.KEYCODE_DPAD_CENTER)
         val details = page.requireActivity().supportFragmentManager.fragments.filterIsInstance<TVODFragment>().single()
         assertEquals(501, details.requireArguments().getInt("vod_id"))
     }
