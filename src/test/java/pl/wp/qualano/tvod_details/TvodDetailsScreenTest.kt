@@ -44,6 +44,7 @@ import androidx.leanback.widget.PlaybackControlsRow
 import stubs.server.StandInServer
 import testing.ComponentApp
 import testing.PilotSession
+import testing.press
 import testing.setupSignedIn
 import app.model.PlayableStream
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -153,17 +154,18 @@ class TvodDetailsScreenTest {
         val videoSession = (playback.currentStream as PlayableStream.VodStream).galverexConfigSource!!.config
         fun prolong() = OkHttpClient().newCall(Request.Builder().url(videoSession.videoSessionExtendUrl).put("".toRequestBody()).build()).execute().use { it.code }
         assertEquals(204, prolong())
-        // Its controls row follows the player: play/pause shows the VOD playing, and pausing there pauses it.
+        // Its controls row follows the player: play/pause shows the VOD playing; the remote's OK shows the controls (hidden as it plays), then pauses and plays it.
         val controls = playback.adapter as VodPlaybackRowController
         val playPause = controls.glue.controlsRow.primaryActionsAdapter.get(1) as PlaybackControlsRow.PlayPauseAction
         waitFor { playPause.index == PlaybackControlsRow.PlayPauseAction.INDEX_PAUSE }
-        controls.glue.onActionClicked(playPause)
+        if (!playback.isControlsOverlayVisible) player.get().press(KeyEvent.KEYCODE_DPAD_CENTER)
+        player.get().press(KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { playback.player.getExoPlayer()?.isPlaying == false && playPause.index == PlaybackControlsRow.PlayPauseAction.INDEX_PLAY }
-        controls.glue.onActionClicked(playPause)
+        player.get().press(KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { playback.player.getExoPlayer()?.isPlaying == true }
         // Back closes the player, which first saves the position as the VOD's bookmark on the server.
         playback.player.getExoPlayer()!!.seekTo(1_500_000)
-        player.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        player.get().press(KeyEvent.KEYCODE_BACK)
         val bookmark = GetPlaybackPositionFromBookmark(session.vod)
         waitFor { bookmark.getPlaybackPosition(501).blockingGet() == 1_500_000L }
         assertTrue(player.get().isFinishing)

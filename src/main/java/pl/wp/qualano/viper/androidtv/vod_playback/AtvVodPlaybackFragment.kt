@@ -9,12 +9,14 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 import app.core.findViewInFragment
+import app.core.hide
 import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate
 import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.asObservable
 import pl.qualano.R
+import pl.wp.player.view.WPPlayerView
 import pl.wp.qualano.data.entity.vod.GalverexVod
 import pl.wp.qualano.util.keys.KeyEventSource
 import pl.wp.qualano.viper._base.BaseTVPlaybackFragment
@@ -57,6 +59,8 @@ class AtvVodPlaybackFragment(
             adBlockEndTimeInfo = findViewInFragment(R.id.adBlockEndTimeInfo),
             switchRestrictionBanner = findViewInFragment(R.id.switchRestrictionBanner)
         )
+        // The player view's own control panel stays hidden so only the playback rows act as controls, as on the TV player.
+        findViewInFragment<WPPlayerView>(R.id.wpPlayerView).controlPanelLayer.hide()
     }
 
     /** The controls row reads the player, which the player's presenter attaches to its view as it attaches. */
