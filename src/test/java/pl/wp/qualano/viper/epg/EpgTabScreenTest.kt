@@ -128,12 +128,12 @@ class EpgTabScreenTest {
         val main = epgTab()
 
         val hour = LocalTime.now().hourOfDay
-        // The provider's channels, highest position first.
-        assertEquals(listOf("Football Live", if (hour < 12) "News Night" else "World Report",
-            when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" }), firstTitles())
+        // The provider's channels, lowest position first, as the TV tab lists them.
+        assertEquals(listOf(when { hour < 6 -> "Night Music"; hour < 12 -> "Morning Show"; else -> "Family Film" },
+            if (hour < 12) "News Night" else "World Report", "Football Live"), firstTitles())
 
         // The row goes to the main screen's presenter, whose routing opens the channel's guide at the tab's date.
-        rows().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == EpgChannelActivity::class.java.name }
         assertEquals(11, opened.getIntExtra("EPG_CHANNEL_ID_EXTRA", 0))
@@ -172,7 +172,7 @@ class EpgTabScreenTest {
             } as PlayerControl)
         }
 
-        rows().findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btnPlay).performClick()
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPlay).performClick()
         val deadline = System.currentTimeMillis() + 10000
         while ((played.isEmpty() || main.findViewById<ViewPager2>(R.id.viewpager).currentItem != MainTab.TV.position) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

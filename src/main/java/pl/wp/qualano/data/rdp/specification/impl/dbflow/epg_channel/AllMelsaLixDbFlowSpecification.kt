@@ -1,7 +1,7 @@
 package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
 
 import app.core.AbstractSpecificationFactory
-import app.core.orderByDesc
+import app.core.orderByAsc
 import app.core.selectFrom
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Where
@@ -25,8 +25,8 @@ class AllMelsaLixDbFlowSpecification :
         // A select with no columns reads whole rows, so each result maps to a full
         // EpgChannelDbModel.
         val select = SQLite.select()
-        // Rows come out with the highest position first. Ties are left in no defined order.
+        // Rows come out with the lowest position first. Ties are left in no defined order.
         return select.selectFrom(EpgChannelDbModel::class)
-            .orderByDesc(EpgChannelDbModel_Table.position)
+            .orderByAsc(EpgChannelDbModel_Table.position)
     }
 }

@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
 
 import app.core.AbstractSpecificationFactory
 import app.core.isTrue
-import app.core.orderByDesc
+import app.core.orderByAsc
 import app.core.selectFrom
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Where
@@ -19,7 +19,7 @@ import pl.wp.qualano.data.rdp.specification.base.epg_channel.AllOwnedMelsaLixAnd
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
 
 /**
- * Lists the EPG channels that are owned directly, or through an owned EPG TV provider, highest
+ * Lists the EPG channels that are owned directly, or through an owned EPG TV provider, lowest
  * position first.
  */
 class AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification :
@@ -42,7 +42,7 @@ class AllOwnedMelsaLixAndMelsaLixFromOwnedEpgProvidersDbFlowSpecification :
         return select.selectFrom(EpgChannelDbModel::class)
             .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
             .or(EpgChannelDbModel_Table.id.`in`(getAllEpgChannelIdsFromOwnedEpgTvProvidersQuery()))
-            .orderByDesc(EpgChannelDbModel_Table.position)
+            .orderByAsc(EpgChannelDbModel_Table.position)
     }
 
     /**

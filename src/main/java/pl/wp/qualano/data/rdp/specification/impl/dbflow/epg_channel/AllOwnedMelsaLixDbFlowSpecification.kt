@@ -2,7 +2,7 @@ package pl.wp.qualano.data.rdp.specification.impl.dbflow.epg_channel
 
 import app.core.AbstractSpecificationFactory
 import app.core.isTrue
-import app.core.orderByDesc
+import app.core.orderByAsc
 import app.core.selectFrom
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Where
@@ -15,7 +15,7 @@ import pl.wp.qualano.data.rdp.specification.base.epg_channel.AllOwnedMelsaLixSpe
 import pl.wp.qualano.data.rdp.specification.impl.dbflow.DBFlowSpecification
 
 /**
- * Lists only the EPG channels marked owned in the extended table, sorted by position in descending
+ * Lists only the EPG channels marked owned in the extended table, sorted by position in ascending
  * order.
  */
 class AllOwnedMelsaLixDbFlowSpecification :
@@ -36,7 +36,7 @@ class AllOwnedMelsaLixDbFlowSpecification :
         // EpgChannelDbModel_Extended.
         return select.selectFrom(EpgChannelDbModel::class)
             .where(EpgChannelDbModel_Table.id.`in`(getAllOwnedEpgChannelIdsQuery()))
-            .orderByDesc(EpgChannelDbModel_Table.position)
+            .orderByAsc(EpgChannelDbModel_Table.position)
     }
 
     private fun getAllOwnedEpgChannelIdsQuery(): Where<EpgChannelDbModel_Extended> {
