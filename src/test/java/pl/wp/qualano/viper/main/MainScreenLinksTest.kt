@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.session.MediaSessionService
 import app.logging.LogSink
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -153,8 +152,7 @@ class MainScreenLinksTest {
 
     @Test
     fun aFreeUserInThePromosTimeWindowGetsTheLiteCover() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("zalriNiaPromoTimeWindow" to
-            """{"startDate": "2020-01-01T00:00:00.000Z", "endDate": "2099-01-01T00:00:00.000Z"}"""))
+        // The stand-in's remote config has the promo's window open.
         val main = mainScreenSignedIn("lena@example.com", "secret8")
         idleUntil { main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") != null }
         assertTrue(main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") is LiteCoverBottomSheetFragment)
