@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewPropertyAnimator
 import android.widget.LinearLayout
 
@@ -273,7 +274,8 @@ class MainActivity : Hilt_MainActivity<MainScreenView>(), MainScreenView, Startu
     }
 
     override fun setupViews() {
-        createContentView()?.let { setContentView(it) }
+        // The super app's content fills the main screen's root, whose height the bottom sheets take.
+        createContentView()?.let { setContentView(ConstraintLayout(this).apply { id = R.id.mainRoot; addView(it, MATCH_PARENT, MATCH_PARENT) }) }
         supportFragmentManager.addOnBackStackChangedListener(backStackChangedListener)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         // Back is intercepted only at the root, with no fragments on the back stack. There it

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import pl.qualano.R
 import pl.wp.androidgdpr.ConsentPageConfig
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.data.bundle.PushStartupChannel
@@ -151,11 +152,17 @@ class MainScreenLinksTest {
     }
 
     @Test
-    fun aFreeUserInThePromosTimeWindowGetsTheLiteCover() {
+    fun aFreeUserInThePromosTimeWindowGetsTheLiteCoverWhoseBuyOpensThePackageList() {
         // The stand-in's remote config has the promo's window open.
         val main = mainScreenSignedIn("lena@example.com", "secret8")
-        idleUntil { main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") != null }
-        assertTrue(main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") is LiteCoverBottomSheetFragment)
+        val cover = { main.supportFragmentManager.findFragmentByTag("lite_package_bottom_sheet_fragment_tag") as LiteCoverBottomSheetFragment? }
+        idleUntil { (cover()?.view?.height ?: 0) > 0 }
+        // The sheet fills the main screen's root.
+        assertEquals(main.findViewById<View>(R.id.mainRoot).height, cover()!!.requireView().height)
+
+        cover()!!.requireView().findViewById<View>(R.id.btn_buy_package).performClick()
+        idleUntil { main.packageList().isNotEmpty() && cover() == null }
+        assertEquals(1, main.packageList().size)
     }
 
     @Test
