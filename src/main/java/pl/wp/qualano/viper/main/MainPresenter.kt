@@ -137,25 +137,28 @@ class MainPresenter(
                 route.channelSlug?.let { play(interactor.getChannelBySlug(it)) }
             }
             is VodRoute, is ListRoute -> showTab(MainTab.LIBRARY)
-            is PackagesRoute -> {
+            // The package list releases the TV tab's player as it opens: it opens once the player is there.
+            is PackagesRoute -> addDisposable(player().subscribe({
                 showTab(MainTab.BUY_PACKAGE)
                 route.packageId?.let { id -> addDisposable(presenterSingleOrError(BuyPackagePresenter::class.java)
                     .subscribe({ it.selectPackageId(id) }, { ErrorHandler.handle(it, view) })) }
-            }
+            }, { ErrorHandler.handle(it, view) }))
             is CodeRoute -> routing.showPinLogin()
         }
     }
 
+    /** The TV tab's player, once it is on the presenter bus (at the app's start the TV tab comes after the link). */
+    private fun player(): Maybe<PlayerPresenter> = Observable.interval(0, 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .concatMapMaybe { Moviper.getInstance().getPresenters(PlayerPresenter::class.java).firstElement() }
+        .firstElement()
+
     /**
-     * The channel is handed to the TV tab's player as a channel picked from the list is, once the player is on the
-     * presenter bus (at the app's start the TV tab comes after the link).
+     * The channel is handed to the TV tab's player as a channel picked from the list is, once the player is there.
      */
     private fun play(channel: Observable<Channel>) {
         addDisposable(channel.firstElement()
             .subscribeOn(Schedulers.io())
-            .flatMap { found -> Observable.interval(0, 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .concatMapMaybe { Moviper.getInstance().getPresenters(PlayerPresenter::class.java).firstElement() }
-                .firstElement().map { found to it } }
+            .flatMap { found -> player().map { found to it } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (found, player) -> player.handlePlaybackEvent(ChannelSelection.Selected.Manual(found)) },
                 { ErrorHandler.handle(it, view) }))

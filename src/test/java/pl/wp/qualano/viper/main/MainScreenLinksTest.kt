@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import pl.qualano.R
 import pl.wp.androidgdpr.ConsentPageConfig
 import pl.wp.player.PlayerConfig
@@ -140,6 +141,16 @@ class MainScreenLinksTest {
         val details = shadowOf(main).nextStartedActivity
         assertEquals(BuyPackageDetailsActivity::class.java.name, details.component?.className)
         assertEquals(2, details.getIntExtra("BuyPackageDetailsActivity#package_id", 0))
+    }
+
+    @Test
+    fun aPackagesLinkThatStartsTheAppOpensItsDetailsWithNoError() {
+        // The package list opens once the TV tab's player, which it releases, is there.
+        controller = Robolectric.buildActivity(MainActivity::class.java, link("/oferta/2")).setup()
+        val main = controller.get()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(BuyPackageDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     /** The main screen as the sign-in opens it, for the user the sign-in kept. */
