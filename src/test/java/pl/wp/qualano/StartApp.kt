@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -126,12 +127,16 @@ class StartApp {
         while (true) {
             next?.let { intent ->
                 if (++n > screens) return
-                // As Android does: the screen under the next one pauses (it is not stopped: Robolectric would still run the
-                // frames of its window, which a device no longer draws); the screens that finished, or that the next one's
-                // new task clears, go.
-                shown.lastOrNull()?.pause()
-                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }.forEach { shown -= it; it.stop().destroy() }
-                val activity = open(intent).also { shown += it }.get()
+                // As Android does: a running screen whose launch mode takes the intent gets it (onNewIntent); else the screen
+                // under the next one pauses (it is not stopped: Robolectric would still run the frames of its window, which a
+                // device no longer draws); the screens that finished, that the next one's new task clears, or that lie above
+                // the running screen taking the intent, go.
+                val running = running(intent, shown)
+                val onTop = running === shown.lastOrNull()
+                if (!onTop) shown.lastOrNull()?.pause()
+                shown.filter { it.get().isFinishing || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 || running != null && shown.indexOf(it) > shown.indexOf(running) }
+                    .forEach { shown -= it; it.stop().destroy() }
+                val activity = running?.newIntent(intent)?.also { if (!onTop) it.resume() }?.get() ?: open(intent).also { shown += it }.get()
                 idle(activity, Duration.ofMillis(500))
                 report(activity, File(out, "$n-${activity.javaClass.simpleName}.png"), "screen $n: ${activity.javaClass.simpleName}")
             }
@@ -191,6 +196,18 @@ class StartApp {
             intent.putExtra(it.substringBefore("="), it.substringAfter("="))
         }
         return intent
+    }
+
+    /**
+     * The running screen that takes the intent itself, by its launch mode as Android does: a singleTop one on top, a
+     * singleTask (or singleInstance) one anywhere; none for an intent that clears the task.
+     */
+    private fun running(intent: Intent, shown: List<ActivityController<Activity>>): ActivityController<Activity>? {
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) return null
+        val mode = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.launchMode
+        return shown.lastOrNull { it.get().javaClass.name == intent.component!!.className && !it.get().isFinishing }?.takeIf {
+            mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE || mode == ActivityInfo.LAUNCH_SINGLE_TOP && it === shown.last()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
