@@ -1,8 +1,6 @@
 package pl.wp.qualano.viper.androidtv.search
 
 import android.content.Intent
-import android.os.Looper
-import android.view.InputEvent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +28,7 @@ import pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
 import testing.idleUntil
+import testing.press
 import testing.setupSignedIn
 
 /**
@@ -55,13 +54,6 @@ class TvSearchScreenTest {
     private fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
 
-    /** A key of the remote, as the device delivers it: through the window's input stages, which move the focus on an arrow no view takes. */
-    private fun press(window: View, code: Int) {
-        val input = window.parent.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { input.invoke(window.parent, KeyEvent(it, code)) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun upFromTheMenuReachesTheSearchWhereAProgrammeOpensItsDetailsAndAChannelShowsItsCard() {
         screen.setupSignedIn("lena@example.com", "secret8")
@@ -74,12 +66,12 @@ class TvSearchScreenTest {
 
         // From the live page's carousel, DOWN to the channels and LEFT opens the menu on its first row (TV); UP reaches the
         // search orb, OK on it opens the search.
-        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_DOWN)
-        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
+        main.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        main.press(KeyEvent.KEYCODE_DPAD_LEFT)
         idleUntil { browse.isShowingHeaders && !browse.isInHeadersTransition && browse.headersSupportFragment.view?.hasFocus() == true }
         // UP again while the orb hasn't the focus: a late load of the menu or the rows may take the focus back, as a user sees.
-        idleUntil { browse.titleViewAdapter.searchAffordanceView.hasFocus().also { if (!it) press(main.window.decorView, KeyEvent.KEYCODE_DPAD_UP) } }
-        press(main.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { browse.titleViewAdapter.searchAffordanceView.hasFocus().also { if (!it) main.press(KeyEvent.KEYCODE_DPAD_UP) } }
+        main.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(SearchTvActivity::class.java.name, started.component!!.className)
         val search = Robolectric.buildActivity(SearchTvActivity::class.java, started).setup().get()
