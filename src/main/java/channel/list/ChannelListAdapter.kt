@@ -65,11 +65,12 @@ class ChannelListAdapter(
 
     /**
      * Flags are applied before handing the list to the differ so fresh items keep the current play
-     * and EPG markers; an event follows every call, including null.
+     * and EPG markers, and again once it is shown, for a channel picked while the differ worked;
+     * an event follows every call, including null.
      */
     override fun setItems(newItems: List<ListItem>?) {
         newItems?.updateSelectionFlags()
-        super.setItems(newItems)
+        super.setItems(newItems) { setSelectedChannel(selectedChannel); setSelectedEpgChannel(selectedEpgChannel) }
         updateEvents.onNext(Unit)
     }
 

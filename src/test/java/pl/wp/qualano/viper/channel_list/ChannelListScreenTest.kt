@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import app.channel.list.ChannelItem
 import app.model.PlayableStream
+import app.presenters.ChannelListProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.event.ZapChannelEvent
 import pl.wp.qualano.exception.ChannelNotSubscribedException
 import pl.wp.qualano.viper.channel_list.view.ChannelListFragment
@@ -80,5 +82,19 @@ class ChannelListScreenTest {
 
         assertNull(fragment.getAdjacentChannel(ZapChannelEvent.NEXT))
         assertEquals("one-tv", fragment.getAdjacentChannel(ZapChannelEvent.PREVIOUS)?.slug)
+    }
+
+    @Test
+    fun `a channel picked while a new list is being compared keeps its marks once that list shows`() {
+        val adapter = ChannelListProvider().createChannelListPresenter()
+        adapter.setItems(listOf(ChannelItem(Channel(id = "1"), null)))
+        setup.idleUntil { adapter.items.isNotEmpty() }
+        // The channels' programmes arrive, and the user taps the row's programme chip and the row before that list shows.
+        val oneTv = Channel(id = "1", name = "One TV")
+        adapter.setItems(listOf(ChannelItem(oneTv, null)))
+        adapter.setSelectedEpgChannel(oneTv)
+        adapter.setSelectedChannel(oneTv)
+        setup.idleUntil { (adapter.items.single() as ChannelItem).channel == oneTv }
+        assertEquals(true to true, (adapter.items.single() as ChannelItem).let { it.isEpgDisplayed to it.isCurrentlyPlayed })
     }
 }
