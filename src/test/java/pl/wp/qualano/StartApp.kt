@@ -79,9 +79,6 @@ import java.net.URL
 @Config(shadows = [StartApp.PlayServicesOnDevice::class, PacedAudioTrack::class])
 class StartApp {
 
-    /** The bound media session service, held as Android holds it: its lifecycle keeps only a weak reference to it. */
-    private lateinit var media: InjectedMediaSessionService
-
     /** The phone's Google Play services, as the app's availability checks ask them: installed and up to date, as on a user's phone. */
     @Implements(GoogleApiAvailability::class)
     class PlayServicesOnDevice {
@@ -117,7 +114,7 @@ class StartApp {
         if (java.lang.Boolean.getBoolean("start.returning")) PreferenceManager.getDefaultSharedPreferences(context).setWelcomeScreenShown(true)
         // The radio tab's media controller binds the app's media session service, as Android would.
         shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, InjectedMediaSessionService::class.java),
-            Robolectric.setupService(InjectedMediaSessionService::class.java).also { media = it }.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         var next: Intent? = launchIntent(context)
         val out = File("target/start").apply { mkdirs() }
         val screens = Integer.getInteger("start.screens", 5)

@@ -40,9 +40,6 @@ import java.time.Duration
 @RunWith(AppStartRunner::class)
 class StartTest {
 
-    /** The bound media session service, held as Android holds it: its lifecycle keeps only a weak reference to it. */
-    private lateinit var media: InjectedMediaSessionService
-
     companion object {
         @BeforeClass
         @JvmStatic
@@ -82,7 +79,7 @@ class StartTest {
 
         // The radio tab's media controller binds the app's media session service, as Android would.
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
-            Robolectric.setupService(InjectedMediaSessionService::class.java).also { media = it }.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(Lifecycle.State.RESUMED, controller.get().lifecycle.currentState)

@@ -93,9 +93,6 @@ class SignInApp : Application(), GeneratedComponentManager<Any> {
 @Config(application = SignInApp::class, instrumentedPackages = ["com.norrovio.lib"], shadows = [StartApp.PlayServicesOnDevice::class])
 class SignInTest {
 
-    /** The bound media session service, held as Android holds it: its lifecycle keeps only a weak reference to it. */
-    private lateinit var media: InjectedMediaSessionService
-
     private val server = StandInServer.start()
 
     @After
@@ -182,7 +179,7 @@ class SignInTest {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.firebase_remote_config_defaults)
         consent.ConsentPage.configure(pl.wp.androidgdpr.ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, InjectedMediaSessionService::class.java),
-            Robolectric.setupService(InjectedMediaSessionService::class.java).also { media = it }.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+            Robolectric.setupService(InjectedMediaSessionService::class.java).onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         startServices()
         val guest = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

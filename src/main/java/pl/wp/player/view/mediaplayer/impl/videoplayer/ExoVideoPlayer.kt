@@ -1,5 +1,6 @@
 package pl.wp.player.view.mediaplayer.impl.videoplayer
 
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.VideoSize
@@ -39,7 +40,17 @@ internal class ExoVideoPlayer(
      * the value is 0.
      */
     override fun getVolume(): Int = ((player?.volume ?: 0f) * 100).toInt()
-    override fun getBufferPercentage(): Int = player?.bufferedPercentage ?: 0
+    /**
+     * Player.getBufferedPercentage's rule, worked out in floating point: Media3 1.8.0's own overflows (and throws) when
+     * a clip that ended reports a buffered position far past its duration.
+     */
+    override fun getBufferPercentage(): Int = player?.run {
+        when {
+            bufferedPosition == C.TIME_UNSET || duration == C.TIME_UNSET -> 0
+            duration == 0L -> 100
+            else -> (bufferedPosition * 100.0 / duration).toInt().coerceIn(0, 100)
+        }
+    } ?: 0
     /**
      * -1 marks that no player is attached.
      */
