@@ -33,15 +33,15 @@ class CardVerificationDialog() : Hilt_CardVerificationDialog<CardVerificationVie
         get() = getString(R.string.card_verification_turn_on_protection)
 
     /**
-     * Positive button clicks are exposed as verification results, so pressing the protection
-     * button emits here.
-     */
-    override fun verificationResults(): Observable<Unit> = positiveEvents
-    /**
-     * Negative button clicks are exposed as 3-D Secure results, so pressing remind later emits
+     * Negative button clicks are exposed as verification results, so pressing remind later emits
      * here.
      */
-    override fun threeDsResults(): Observable<Unit> = negativeEvents
+    override fun verificationResults(): Observable<Unit> = negativeEvents
+    /**
+     * Positive button clicks are exposed as 3-D Secure results, so pressing the protection
+     * button emits here.
+     */
+    override fun threeDsResults(): Observable<Unit> = positiveEvents
 
     /**
      * The dialog cannot be dismissed by back press or outside touch; it closes only through the

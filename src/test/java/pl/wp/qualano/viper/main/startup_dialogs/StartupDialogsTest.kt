@@ -1,12 +1,21 @@
 package pl.wp.qualano.viper.main.startup_dialogs
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.core.Endpoints
 import app.logging.LogSink
 import app.model.Settings2
 import app.model.User
@@ -34,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.UserType
@@ -153,12 +163,46 @@ class StartupDialogsTest {
         assertEquals(false, settings.first(SettingsDBFlowSpecification()).blockingFirst().shouldBackgroundPlayingDialogBeDisplayed)
     }
 
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** Presses the shown dialog's button with this tag, as a finger would (the adaptive layout also measures an unplaced copy). */
+    private fun press(tag: String) {
+        fun button() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { composeRoots(it.window!!.decorView) }
+            .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .singleOrNull { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        testing.idleUntil { button() != null }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The addresses the screen has opened in a browser since last asked (the consent page, started too, is not one). */
+    private fun pagesOpened(activity: MainActivity) = generateSequence { shadowOf(activity).nextStartedActivity }
+        .filter { it.action == Intent.ACTION_VIEW }.map { it.dataString }.toList()
+
     @Test
-    fun `a signed-in user whose card awaits verification is asked to verify it`() {
+    fun `a signed-in user whose card awaits verification is asked to verify it, turning protection on opens the 3-D Secure page and remind later only closes the dialog`() {
         settings.update(Settings2(shouldPushPermissionDialogBeDisplayed = false)).blockingAwait()
         // The stand-in's account whose card awaits 3-D Secure verification, signed in and kept as the app does.
         testing.PilotSession(RuntimeEnvironment.getApplication()).keepSignedIn("tomasz@example.com", "secret10")
-        assertEquals(listOf(CardVerificationDialog::class.java), dialogsOn(mainScreen()))
+        val main = mainScreen()
+        assertEquals(listOf(CardVerificationDialog::class.java), dialogsOn(main))
+
+        press("genericDialog.button.positive")
+        assertEquals(listOf("${Endpoints.secure3dUrl}?utm_source=app&utm_medium=android&utm_campaign=3ds"), pagesOpened(main))
+        assertEquals(emptyList<Class<*>>(), dialogsOn(main))
+        controller.pause().stop().destroy()
+
+        // Asked again on the next start; remind later only closes the dialog.
+        val again = mainScreen()
+        press("genericDialog.button.negative")
+        assertEquals(emptyList<Class<*>>(), dialogsOn(again))
+        assertEquals(emptyList<String>(), pagesOpened(again))
     }
 
     @Test
