@@ -224,11 +224,11 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
         // A 100 by 100 solid bitmap in the primary dark colour shows until the real image arrives.
         backgroundManager.setCoverBitmap(defaultBackground.createSolidBitmap(100, 100))
         backgroundManager.setSolidColor(defaultBackground)
+        backgroundManager.enableParallax()
         imageLoader.loadBitmap(url, callback = object : BitmapCallback {
             override fun onBitmapLoaded(bitmap: Bitmap?) {
                 bitmap?.takeIf { isAdded }?.let {
                     backgroundManager.setCoverBitmap(it)
-                    backgroundManager.enableParallax()
                 }
             }
         })
