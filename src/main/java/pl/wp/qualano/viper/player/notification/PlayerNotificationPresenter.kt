@@ -97,8 +97,9 @@ class PlayerNotificationPresenter(
                 )
         )
 
+        // An error the player retries on its own (not fatal) is left to it: stopping here would drop the stream it plays on.
         addDisposable(
-            view?.errorEvents?.subscribeBy(
+            view?.errorEvents?.filter { !it.isRecoverable() }?.subscribeBy(
                 onNext = { view?.stop() },
                 onError = { it.handleErrorInView(view) }
             )
