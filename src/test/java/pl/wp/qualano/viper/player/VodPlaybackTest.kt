@@ -6,6 +6,7 @@ import app.model.PlayerState2
 import app.player.view.PlayerViewDelegate2
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,6 +41,13 @@ class VodPlaybackTest {
 
     private val setup = PlayerScreenSetup()
     private val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+
+    // The screen is closed after the test, passed or failed: its player presenter leaves the presenter bus, where later tests look for theirs.
+    @After
+    fun closeScreen() {
+        screen.destroy()
+    }
 
     @Test
     fun `a rented VOD plays and saves its bookmark on stop, an expired rental does not play`() {
@@ -55,8 +63,7 @@ class VodPlaybackTest {
         val presenter = setup.playerPresenter(interactor = component.playerInteractor(), vodBookmarks = { component.vodBookmarks { appPlayer } })
         val delegate = PlayerViewDelegate2(appPlayer, presenter)
         val states = delegate.playerStateEvents.test()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
+        screen.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
         // The VOD's details as the playback screen loads them (answered on the main thread).
         fun vod(id: Int) = component.vodDetails().getVodDetails(id, GalverexVod.Type.VOD).test().apply { setup.idleUntil { valueCount() > 0 } }.values().single()
 
@@ -77,6 +84,5 @@ class VodPlaybackTest {
         setup.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(setup.context.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
         assertNull(delegate.currentStream)
-        activity.destroy()
     }
 }

@@ -222,17 +222,20 @@ class PlayerFragmentTest {
             }
         } as PlayerViewDelegate)
         calls.clear()
+        // Detached however the test ends: the presenters leave the presenter bus, where later tests look for theirs.
+        try {
+            // Finished, then playing again within the ten minutes: nothing is stopped.
+            states.onNext(PlayerState2.Finished)
+            clock.advanceTimeBy(9, TimeUnit.MINUTES)
+            states.onNext(PlayerState2.Loading)
+            clock.advanceTimeBy(10, TimeUnit.MINUTES)
+            states.onNext(PlayerState2.Finished)
+            clock.advanceTimeBy(10, TimeUnit.MINUTES)
+            shadowOf(Looper.getMainLooper()).idle()
 
-        // Finished, then playing again within the ten minutes: nothing is stopped.
-        states.onNext(PlayerState2.Finished)
-        clock.advanceTimeBy(9, TimeUnit.MINUTES)
-        states.onNext(PlayerState2.Loading)
-        clock.advanceTimeBy(10, TimeUnit.MINUTES)
-        states.onNext(PlayerState2.Finished)
-        clock.advanceTimeBy(10, TimeUnit.MINUTES)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("stop", "showRetry", "resetPlayer"), calls.filter { it == "stop" || it == "showRetry" || it == "resetPlayer" })
-        presenters.detachView(false)
+            assertEquals(listOf("stop", "showRetry", "resetPlayer"), calls.filter { it == "stop" || it == "showRetry" || it == "resetPlayer" })
+        } finally {
+            presenters.detachView(false)
+        }
     }
 }
