@@ -11,6 +11,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,14 @@ import java.lang.reflect.Proxy
 @Config(application = ComponentApp::class)
 class PrerollChannelStartTest {
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+
+    // The screen is closed after the test, passed or failed: its player presenter leaves the presenter bus, where later tests look for theirs.
+    @After
+    fun closeScreen() {
+        screen.destroy()
+    }
+
     @Test
     fun `a channel started with the guest's preroll block plays the ad server's clips, then the channel`() {
         val setup = PlayerScreenSetup()
@@ -46,7 +55,7 @@ class PrerollChannelStartTest {
         val player = component.standardPlayer()
         setup.signIn("anna@example.com", "secret1")
         val presenter = setup.playerPresenter(interactor = component.playerInteractor())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = screen.setup()
         val fragment = PlayerFragment(PlayerViewDelegate2(player, setup.withGuest(presenter)))
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val started = player.getPlayerEvents().filter { it.type == PlayerEventType.PLAYING_STARTED }.test()
@@ -63,7 +72,6 @@ class PrerollChannelStartTest {
         val token = (fragment.currentStream as PlayableStream.TvStream).token
         setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
             .post("""{"token":"$token"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-        activity.destroy()
         FlowManager.destroy()
     }
 }

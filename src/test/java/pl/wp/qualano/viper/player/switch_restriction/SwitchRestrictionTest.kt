@@ -16,6 +16,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,14 @@ import java.lang.reflect.Proxy
 @Config(application = ComponentApp::class)
 class SwitchRestrictionTest {
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+
+    // The screen is closed after the test, passed or failed: its player presenter leaves the presenter bus, where later tests look for theirs.
+    @After
+    fun closeScreen() {
+        screen.destroy()
+    }
+
     @Test
     fun `a restricted user's switches left count down on the player's banner`() {
         val setup = PlayerScreenSetup()
@@ -50,7 +59,7 @@ class SwitchRestrictionTest {
         val player = component.standardPlayer()
         setup.signIn("anna@example.com", "secret1")
         val presenter = setup.playerPresenter(interactor = component.playerInteractor())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = screen.setup()
         val fragment = PlayerFragment(PlayerViewDelegate2(player, setup.withGuest(presenter)))
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val banner = fragment.requireView().findViewById<View>(R.id.switchRestrictionBanner)
@@ -77,7 +86,6 @@ class SwitchRestrictionTest {
             setup.client.newCall(Request.Builder().url(Endpoints.pilotApiUrl + "v2/channels/close")
                 .post("""{"token":"$it"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         }
-        activity.destroy()
         FlowManager.destroy()
     }
 }
