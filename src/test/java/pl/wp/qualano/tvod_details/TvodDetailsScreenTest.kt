@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +21,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.CookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,8 +86,11 @@ class TvodDetailsScreenTest {
 
     private lateinit var session: PilotSession
 
+    private val timeZone = DateTimeZone.getDefault()
+
     @After
     fun tearDown() {
+        DateTimeZone.setDefault(timeZone)
         FlowManager.destroy()
     }
 
@@ -112,10 +118,17 @@ class TvodDetailsScreenTest {
     private fun click(text: String) = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun waitFor(check: () -> Boolean) {
+    private fun View.shownTexts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else -> emptyList()
+    }
+
+    private fun waitFor(message: () -> String = { "timed out" }, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue(message(), System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
@@ -148,6 +161,13 @@ class TvodDetailsScreenTest {
         main.pause().stop()
         val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup()
         val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
+        // Its controls show the time in one place, the description's elapsed and remaining time; none remains until the player has
+        // the VOD's length (its unset duration is no time); leanback's own time section is hidden.
+        DateTimeZone.setDefault(DateTimeZone.forID("Europe/Warsaw"))
+        fun times() = playback.requireView().shownTexts().filter { it.matches(Regex("[\\d:]*\\d:\\d\\d")) }
+        fun seconds(time: String) = time.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
+        waitFor { times().isNotEmpty() }
+        assertEquals(times().toString(), 1, times().size)
         waitFor { playback.player.getExoPlayer()?.isPlaying == true }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
         // Its video session (the player configuration's) is open on the server while it plays.
@@ -163,6 +183,8 @@ class TvodDetailsScreenTest {
         waitFor { playback.player.getExoPlayer()?.isPlaying == false && playPause.index == PlaybackControlsRow.PlayPauseAction.INDEX_PLAY }
         player.get().press(KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { playback.player.getExoPlayer()?.isPlaying == true }
+        // As it plays, the two follow the player and together make the VOD's length (1:30:00), in a Polish TV's time zone too.
+        waitFor({ "times shown: ${times()}" }) { times().size == 2 && times().sumOf { seconds(it) } in 5399..5400 && times()[0] != "00:00" }
         // Back closes the player, which first saves the position as the VOD's bookmark on the server.
         playback.player.getExoPlayer()!!.seekTo(1_500_000)
         player.get().press(KeyEvent.KEYCODE_BACK)

@@ -85,7 +85,11 @@ class AtvVodPlaybackFragment(
 
     override fun showPlaybackState(state: PlayerState2) = playbackController.onPlayerState(state)
 
-    override fun refreshControls() = playbackController.registerListener()
+    /** Each tick moves the row's progress and binds its description again, whose times follow the player. */
+    override fun refreshControls() {
+        playbackController.registerListener()
+        notifyPlaybackRowChanged()
+    }
 
     override fun setControlsVisible(runAnimation: Boolean) = showControlsOverlay(runAnimation)
 

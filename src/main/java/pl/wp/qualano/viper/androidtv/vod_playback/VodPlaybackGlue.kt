@@ -168,18 +168,18 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
             val playbackController = vodPlaybackGlue.playerAdapter as? PlayerPlaybackController ?: return null
 
             val millis = playbackController.currentPosition
-            return DateTimeFormat.forPattern(pickTimePattern(millis)).print(millis)
+            return DateTimeFormat.forPattern(pickTimePattern(millis)).withZoneUTC().print(millis)
         }
 
         /**
          * Remaining time is duration minus current position, e.g. 5,400,000 − 1,800,000 =
-         * 3,600,000 ms, printed as "01:00:00".
+         * 3,600,000 ms, printed as "01:00:00"; none while the player has no duration yet (C.TIME_UNSET).
          */
         fun formatRemainingTime(item: Any): String? {
             val vodPlaybackGlue = item as? VodPlaybackGlue<*> ?: return null
-            if (vodPlaybackGlue.playerAdapter !is PlayerPlaybackController) return null
+            if (vodPlaybackGlue.playerAdapter !is PlayerPlaybackController || vodPlaybackGlue.duration < 0) return null
             val millis = vodPlaybackGlue.duration - vodPlaybackGlue.currentPosition
-            return DateTimeFormat.forPattern(pickTimePattern(millis)).print(millis)
+            return DateTimeFormat.forPattern(pickTimePattern(millis)).withZoneUTC().print(millis)
         }
 
         /**
