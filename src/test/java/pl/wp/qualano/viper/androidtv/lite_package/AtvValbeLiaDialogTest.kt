@@ -2,12 +2,8 @@ package pl.wp.qualano.viper.androidtv.lite_package
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.core.Endpoints
@@ -33,17 +29,7 @@ import valbelia.CoverDialogPresenter
 @Config(application = Application::class)
 class AtvValbeLiaDialogTest {
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    private fun nodes() = ShadowDialog.getShownDialogs().filter { it.isShowing }
-        .flatMap { composeRoots(it.window!!.decorView) }
-        .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    private fun nodes() = testing.shownDialogNodes()
 
     @Test
     fun `the cover shows the offer once and its button closes it`() {

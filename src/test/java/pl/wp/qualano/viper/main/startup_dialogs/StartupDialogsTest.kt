@@ -3,11 +3,7 @@ package pl.wp.qualano.viper.main.startup_dialogs
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -43,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import pl.wp.player.PlayerConfig
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.UserType
@@ -163,19 +158,9 @@ class StartupDialogsTest {
         assertEquals(false, settings.first(SettingsDBFlowSpecification()).blockingFirst().shouldBackgroundPlayingDialogBeDisplayed)
     }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     /** Presses the shown dialog's button with this tag, as a finger would (the adaptive layout also measures an unplaced copy). */
     private fun press(tag: String) {
-        fun button() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { composeRoots(it.window!!.decorView) }
-            .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .singleOrNull { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        fun button() = testing.shownDialogNodes().singleOrNull { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         testing.idleUntil { button() != null }
         button()!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,11 +1,7 @@
 package pl.wp.qualano.viper.player.geo_blockade
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import pl.qualano.R
 import pl.wp.qualano.exception.geo_blockade.SeltaNoNotVerifiedException
 import app.core.Endpoints
@@ -78,17 +73,8 @@ class SeltaNoErrorDialogTest {
         FlowManager.destroy()
     }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     private fun click(tag: String) {
-        val node = ShadowDialog.getShownDialogs().flatMap { composeRoots(it.window!!.decorView) }
-            .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+        val node = testing.shownDialogNodes()
             .distinctBy { it.id }
             // The adaptive layout also measures a copy of the content that it never places.
             .single { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
