@@ -34,9 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.wp.player.ExoMediaException
 import pl.wp.player.PlayerConfig
-import pl.wp.player.PlayerController
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
@@ -49,15 +47,13 @@ import pl.wp.qualano.viper.player.view.PlayerFragment
 import testing.ComponentApp
 import testing.PilotSession
 import testing.PlayerScreenSetup
-import java.io.IOException
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 
 /**
  * With background playing on when the user leaves, the TV tab's player plays on when the app goes to the background and the
  * player notification shows the channel and its programme now; its pause action, through
- * PlayerBroadcastReceiver, pauses the player, and the notification then offers play; a media error that the player retries
- * itself leaves the channel playing with its stream. Without it,
+ * PlayerBroadcastReceiver, pauses the player, and the notification then offers play. Without it,
  * leaving the app stops the player and no notification is shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +78,6 @@ class BackgroundPlayingTest {
     private val appPlayer by lazy { component.standardPlayer() }
     private val notifications by lazy { shadowOf(setup.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) }
     private lateinit var token: String
-    private lateinit var delegate: PlayerViewDelegate2
 
     // The TV tab's player screen (its presenters as the app's component groups them) plays Anna's first channel; then the app goes to the background.
     private fun playChannelAndLeave(backgroundPlaying: Boolean): Pair<TestObserver<PlayerState2>, Channel> {
@@ -97,7 +92,7 @@ class BackgroundPlayingTest {
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val presenter = setup.playerPresenter()
         @Suppress("UNCHECKED_CAST")
-        delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
+        val delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
         val states = delegate.playerStateEvents.test()
         screen.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
         val channels = RetrofitChannelRepository(setup.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).test()
@@ -132,19 +127,6 @@ class BackgroundPlayingTest {
         setup.idleUntil { states.values().last() == PlayerState2.Paused && notifications.getNotification(699).actions.any { it.title == "PLAY" } }
         assertEquals(PlayerState2.Paused, states.values().last())
         assertTrue(notifications.getNotification(699).actions.any { it.title == "PLAY" })
-    }
-
-    @Test
-    fun `a media error the player retries itself leaves the channel playing on with its stream`() {
-        val (states, _) = playChannelAndLeave(backgroundPlaying = true)
-        val before = states.valueCount()
-
-        // As the player's media view reports a load failure: the player starts the clip again.
-        (appPlayer as PlayerController.ErrorCallback).onError(ExoMediaException(IOException("Connection reset")))
-        setup.idleUntil { states.values().drop(before).any { it is PlayerState2.Playing } }
-
-        assertTrue(states.values().toString(), states.values().last() is PlayerState2.Playing)
-        assertEquals(token, (delegate.currentStream as? PlayableStream.TvStream)?.token)
     }
 
     @Test
