@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.player.notification
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
@@ -34,7 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.wp.player.ExoMediaException
 import pl.wp.player.PlayerConfig
+import pl.wp.player.PlayerController
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.settings.DBFlowSettingsRepository
@@ -47,13 +50,15 @@ import pl.wp.qualano.viper.player.view.PlayerFragment
 import testing.ComponentApp
 import testing.PilotSession
 import testing.PlayerScreenSetup
+import java.io.IOException
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 
 /**
  * With background playing on when the user leaves, the TV tab's player plays on when the app goes to the background and the
  * player notification shows the channel and its programme now; its pause action, through
- * PlayerBroadcastReceiver, pauses the player, and the notification then offers play. Without it,
+ * PlayerBroadcastReceiver, pauses the player, and the notification then offers play; a media error that the player retries
+ * itself leaves the channel's stream in place. Without it,
  * leaving the app stops the player and no notification is shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +83,7 @@ class BackgroundPlayingTest {
     private val appPlayer by lazy { component.standardPlayer() }
     private val notifications by lazy { shadowOf(setup.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) }
     private lateinit var token: String
+    private lateinit var delegate: PlayerViewDelegate2
 
     // The TV tab's player screen (its presenters as the app's component groups them) plays Anna's first channel; then the app goes to the background.
     private fun playChannelAndLeave(backgroundPlaying: Boolean): Pair<TestObserver<PlayerState2>, Channel> {
@@ -92,7 +98,7 @@ class BackgroundPlayingTest {
         PlayerConfig.init(setup.context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         val presenter = setup.playerPresenter()
         @Suppress("UNCHECKED_CAST")
-        val delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
+        delegate = PlayerViewDelegate2(appPlayer, presenterGroup(presenter as Presenter<MvpView>, component.playerNotificationPresenter() as Presenter<MvpView>))
         val states = delegate.playerStateEvents.test()
         screen.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(delegate)).commitNow()
         val channels = RetrofitChannelRepository(setup.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).test()
@@ -127,6 +133,11 @@ class BackgroundPlayingTest {
         setup.idleUntil { states.values().last() == PlayerState2.Paused && notifications.getNotification(699).actions.any { it.title == "PLAY" } }
         assertEquals(PlayerState2.Paused, states.values().last())
         assertTrue(notifications.getNotification(699).actions.any { it.title == "PLAY" })
+
+        // As the player's media view reports a load failure, which the player retries itself (its notification presenter hears it too).
+        (appPlayer as PlayerController.ErrorCallback).onError(ExoMediaException(IOException("Connection reset")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(token, (delegate.currentStream as? PlayableStream.TvStream)?.token)
     }
 
     @Test
