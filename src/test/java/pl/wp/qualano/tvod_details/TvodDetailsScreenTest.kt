@@ -4,9 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -118,13 +116,6 @@ class TvodDetailsScreenTest {
     private fun click(text: String) = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun View.shownTexts(): List<String> = when {
-        !isShown -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
-        else -> emptyList()
-    }
-
     private fun waitFor(message: () -> String = { "timed out" }, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
@@ -164,7 +155,7 @@ class TvodDetailsScreenTest {
         // Its controls show the time in one place, the description's elapsed and remaining time; none remains until the player has
         // the VOD's length (its unset duration is no time); leanback's own time section is hidden.
         DateTimeZone.setDefault(DateTimeZone.forID("Europe/Warsaw"))
-        fun times() = playback.requireView().shownTexts().filter { it.matches(Regex("[\\d:]*\\d:\\d\\d")) }
+        fun times() = testing.shownTexts(playback.requireView()).filter { it.matches(Regex("[\\d:]*\\d:\\d\\d")) }
         fun seconds(time: String) = time.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
         waitFor { times().isNotEmpty() }
         assertEquals(times().toString(), 1, times().size)

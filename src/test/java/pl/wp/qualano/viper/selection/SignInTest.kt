@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -157,13 +156,6 @@ class SignInTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The screens under the one open, which a main screen opened with its task cleared takes away. */
     private val task = mutableListOf<ActivityController<out android.app.Activity>>()
 
@@ -235,7 +227,7 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val error = app.getString(R.string.error_generic)
         assertFalse(ShadowToast.showedToast(error))
-        assertFalse(texts(main.window.decorView).toString(), error in texts(main.window.decorView))
+        assertFalse(testing.shownTexts(main.window.decorView).toString(), error in testing.shownTexts(main.window.decorView))
     }
 
     @Test

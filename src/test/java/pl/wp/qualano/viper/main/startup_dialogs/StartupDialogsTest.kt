@@ -3,9 +3,6 @@ package pl.wp.qualano.viper.main.startup_dialogs
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -158,14 +155,6 @@ class StartupDialogsTest {
         assertEquals(false, settings.first(SettingsDBFlowSpecification()).blockingFirst().shouldBackgroundPlayingDialogBeDisplayed)
     }
 
-    /** Presses the shown dialog's button with this tag, as a finger would (the adaptive layout also measures an unplaced copy). */
-    private fun press(tag: String) {
-        fun button() = testing.shownDialogNodes().singleOrNull { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        testing.idleUntil { button() != null }
-        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** The addresses the screen has opened in a browser since last asked (the consent page, started too, is not one). */
     private fun pagesOpened(activity: MainActivity) = generateSequence { shadowOf(activity).nextStartedActivity }
         .filter { it.action == Intent.ACTION_VIEW }.map { it.dataString }.toList()
@@ -178,14 +167,14 @@ class StartupDialogsTest {
         val main = mainScreen()
         assertEquals(listOf(CardVerificationDialog::class.java), dialogsOn(main))
 
-        press("genericDialog.button.positive")
+        testing.pressDialogButton("genericDialog.button.positive")
         assertEquals(listOf("${Endpoints.secure3dUrl}?utm_source=app&utm_medium=android&utm_campaign=3ds"), pagesOpened(main))
         assertEquals(emptyList<Class<*>>(), dialogsOn(main))
         controller.pause().stop().destroy()
 
         // Asked again on the next start; remind later only closes the dialog.
         val again = mainScreen()
-        press("genericDialog.button.negative")
+        testing.pressDialogButton("genericDialog.button.negative")
         assertEquals(emptyList<Class<*>>(), dialogsOn(again))
         assertEquals(emptyList<String>(), pagesOpened(again))
     }

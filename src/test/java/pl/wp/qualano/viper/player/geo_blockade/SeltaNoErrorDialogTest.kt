@@ -1,9 +1,6 @@
 package pl.wp.qualano.viper.player.geo_blockade
 
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -73,15 +70,6 @@ class SeltaNoErrorDialogTest {
         FlowManager.destroy()
     }
 
-    private fun click(tag: String) {
-        val node = testing.shownDialogNodes()
-            .distinctBy { it.id }
-            // The adaptive layout also measures a copy of the content that it never places.
-            .single { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun `an unverified user's geo-blocked stream shows the dialog and its top button opens the verification page`() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -92,7 +80,7 @@ class SeltaNoErrorDialogTest {
         val dialog = host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         assertTrue(dialog is SeltaNoView)
         assertEquals(host.getString(R.string.channel_geoblocked_user_not_verified_title), (dialog as SeltaNoErrorDialog).title)
-        click("genericDialog.button.positive")
+        testing.pressDialogButton("genericDialog.button.positive")
         val started = shadowOf(host).nextStartedActivity
         assertTrue(started.dataString == Endpoints.verificationUrl || started.extras!!.keySet().any { started.extras!!.get(it) == Endpoints.verificationUrl })
     }
