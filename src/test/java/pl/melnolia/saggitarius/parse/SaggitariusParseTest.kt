@@ -22,9 +22,10 @@ class SaggitariusParseTest {
         private val requests = mutableListOf<String>()
         private var statIdHeader = ""
 
-        // The ad client takes its server from qualano.server once, so one server serves the class.
+        // The ad client takes its server from qualano.server once, so one server serves the class. Only the ad server's path is
+        // recorded: while qualano.server points here, earlier tests' background calls (their URLs read it as they go) arrive too.
         private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
+            createContext("/ads.example/") { exchange ->
                 requests += exchange.requestURI.toString()
                 val body = """{"slot":"005"}""".toByteArray()
                 exchange.responseHeaders.add("Set-Cookie", statIdHeader)
