@@ -14,6 +14,7 @@ import app.logging3.MessageLogger
 import app.consents.ConsentsCookieMigrator
 import pl.wp.player.cookies.gdpr.GdprCookieSubmitter
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -161,7 +162,8 @@ class TvCodeLoginTest {
         val qr = (activity.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         assertEquals("https://portal.example/tv?code=$code",
-            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+                mapOf(DecodeHintType.PURE_BARCODE to true)).text)
         phone.signIn("anna@example.com", "secret1")
         PinLoginInteractorImpl(PinLoginRetrofitRepository(phone.nginx), PinLoginSpecificationFactory())
             .loginUsingPin(code, "token").toObservable<Unit>().materialize().await()
