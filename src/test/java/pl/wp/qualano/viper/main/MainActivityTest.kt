@@ -187,6 +187,10 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         StandInServer.start()
         testing.connectDevice()
+        // Android's cookie manager may be used from any thread; Robolectric's keeps its cookies in a plain list, which the radio and
+        // portal pages' view models, setting and reading cookies on background threads at once, could break (the page then errs).
+        android.webkit.RoboCookieManager::class.java.getDeclaredField("store").apply { isAccessible = true }
+            .set(android.webkit.CookieManager.getInstance(), java.util.concurrent.CopyOnWriteArrayList<Any>())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FlowManager.init(FlowConfig.Builder(app).build())
         PlayerConfig.init(app, null, Proxy.newProxyInstance(LogSink::class.java.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
