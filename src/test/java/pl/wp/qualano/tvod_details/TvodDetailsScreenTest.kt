@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import pl.qualano.R
 import app.logging.LogSink
 import pl.wp.player.PlayerConfig
@@ -86,8 +87,15 @@ class TvodDetailsScreenTest {
 
     private val timeZone = DateTimeZone.getDefault()
 
+    /** The screens a test opened, closed after it: a failed test leaves none of their presenters on the bus for the next. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun tearDown() {
+        screens.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
+        // Their closing posts work to the main looper, which Robolectric empties between tests: run it now, or the Compose of the next
+        // test's screens, waiting on that work, no longer updates.
+        shadowOf(Looper.getMainLooper()).idle()
         DateTimeZone.setDefault(timeZone)
         FlowManager.destroy()
     }
@@ -100,7 +108,7 @@ class TvodDetailsScreenTest {
         val appCookies = DaggerAppComponent::class.java.getDeclaredField("cookieJar").apply { isAccessible = true }.get(component) as Provider<*>
         (appCookies.get() as CookieJar).saveFromResponse(server, session.client.cookieJar.loadForRequest(server))
         runBlocking { component.router.restorePurchases() }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { screens += it }.get()
         TvodDetailsLauncher {
             host.supportFragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, TVODFragment::class.java.name) as TVODFragment
         }.showTvodDetails(host, vodId)
@@ -128,7 +136,7 @@ class TvodDetailsScreenTest {
     @Test
     fun `a rented VOD offers play, which first asks for the VOD agreements, then opens the VOD player`() {
         // The TV main screen, whose VOD session presenter keeps the video session of a VOD that plays over it.
-        val main = Robolectric.buildActivity(MainActivity::class.java).apply { setupSignedIn("anna@example.com", "secret1") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { screens += it }.apply { setupSignedIn("anna@example.com", "secret1") }
         open("anna@example.com", "secret1", 501)
         val play = context.getString(R.string.action_play)
         waitFor { "The Long Road" in texts() }
@@ -150,7 +158,7 @@ class TvodDetailsScreenTest {
         // The VOD player screen plays the rented VOD's stream from the server.
         PlayerConfig.init(context, logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogSink::class.java)) { _, _, _ -> null } as LogSink)
         main.pause().stop()
-        val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup()
+        val player = Robolectric.buildActivity(AtvVodPlaybackActivity::class.java, started).setup().also { screens += it }
         val playback = player.get().supportFragmentManager.fragments.filterIsInstance<AtvVodPlaybackFragment>().single()
         // Its controls show the time in one place, the description's elapsed and remaining time; none remains until the player has
         // the VOD's length (its unset duration is no time); leanback's own time section is hidden.
