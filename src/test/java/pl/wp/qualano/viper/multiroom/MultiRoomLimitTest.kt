@@ -2,6 +2,10 @@ package pl.wp.qualano.viper.multiroom
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.core.DeviceTypeChecker
 import app.core.Endpoints
 import app.scheduler.DispatchersProvider
@@ -12,6 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +52,13 @@ class MultiRoomLimitTest {
         if (method.returnType == Boolean::class.javaPrimitiveType) false else if (method.returnType == Observable::class.java) Observable.never<Any>() else null
     } as PlayerControl
 
+    // The dialog's view model polls the server until it is cleared, as its dialog's closing clears it: left polling, it
+    // paused a later test's player (the first on the presenter bus) when the account's streams changed.
+    private val viewModels = ViewModelStore()
+
+    @After
+    fun tearDown() = viewModels.clear()
+
     private fun <T : Any> Observable<T>.await(): TestObserver<T> = test().apply { setup.idleUntil { valueCount() + errorCount() > 0 } }
 
     // Another device of the same account opens the channel; returns its stream token.
@@ -73,7 +85,7 @@ class MultiRoomLimitTest {
         val channels = object : Repository<Channel> {
             override fun query(specification: Specification) = Observable.just(listOf(oneTv))
         }
-        MultiRoomLimitExceededViewModel(
+        ViewModelProvider(viewModels, viewModelFactory { initializer { MultiRoomLimitExceededViewModel(
             GetChannelById(channels, object : ChannelForIdSpecification.Factory {
                 override fun create(channelId: String) = object : ChannelForIdSpecification {}
             }),
@@ -82,7 +94,7 @@ class MultiRoomLimitTest {
             DispatchersProvider(),
             DeviceTypeChecker(setup.context),
             CoroutineExceptionHandler { _, e -> throw e }
-        )
+        ) } })[MultiRoomLimitExceededViewModel::class.java]
         closeOnOtherDevice(others[0])
         setup.idleUntil { "pause" in playerCalls }
 

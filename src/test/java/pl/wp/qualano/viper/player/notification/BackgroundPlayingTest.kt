@@ -52,6 +52,7 @@ import testing.PilotSession
 import testing.PlayerScreenSetup
 import java.io.IOException
 import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Provider
 
 /**
@@ -69,7 +70,8 @@ class BackgroundPlayingTest {
     private val component = (setup.context as ComponentApp).generatedComponent() as DaggerAppComponent
 
     private val screen = Robolectric.buildActivity(FragmentActivity::class.java)
-    private val reported = mutableListOf<Throwable>()
+    // Reported from the image loader's and Rx's threads while the test reads it.
+    private val reported = CopyOnWriteArrayList<Throwable>()
 
     @After
     fun tearDown() {
