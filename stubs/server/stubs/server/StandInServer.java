@@ -572,8 +572,10 @@ public final class StandInServer {
         }
         o.addProperty("id", ch.get("id").getAsString());
         o.addProperty("position", ch.get("position").getAsString());
-        o.addProperty("thumbnail", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
-        o.addProperty("thumbnail_bg", "https://images.example/channels/" + ch.get("slug").getAsString() + "_bg.png");
+        // Channel images are asked of the stand-in (which has none, so they fail at once), as its media are: a machine whose
+        // name lookups of outside hosts hang would hold the player notification back until the lookup gave up.
+        o.addProperty("thumbnail", base() + "/images.example/channels/" + ch.get("slug").getAsString() + ".png");
+        o.addProperty("thumbnail_bg", base() + "/images.example/channels/" + ch.get("slug").getAsString() + "_bg.png");
         o.addProperty("access_status", ch.getAsJsonArray("packages").isEmpty() ? "free"
                 : entitled(user, ch) ? "subscribed" : "unsubscribed");
         // The app counts a channel with a "favourite" field as a favourite (Channel.hasFavourite).
@@ -1086,7 +1088,7 @@ public final class StandInServer {
         o.addProperty("id", p.get("entry_id").getAsString());
         o.add("title", p.get("title"));
         o.add("channel_id", ch.get("sid"));
-        o.addProperty("channel_logo", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+        o.addProperty("channel_logo", base() + "/images.example/channels/" + ch.get("slug").getAsString() + ".png");
         o.add("pilot_id", ch.get("id"));
         o.add("genre", p.get("genre"));
         o.addProperty("start", iso(p, "start"));
@@ -1107,7 +1109,7 @@ public final class StandInServer {
                 s.add("title", ch.get("name"));
                 s.add("position", ch.get("position"));
                 s.addProperty("lang", "pl");
-                s.addProperty("img", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+                s.addProperty("img", base() + "/images.example/channels/" + ch.get("slug").getAsString() + ".png");
                 s.add("icon", s.get("img"));
                 stations.add(s);
             }
@@ -1162,7 +1164,7 @@ public final class StandInServer {
                     channel.add("id", ch.get("sid"));
                     channel.add("pilot_id", ch.get("id"));
                     channel.add("name", ch.get("name"));
-                    channel.addProperty("logo", "https://images.example/channels/" + ch.get("slug").getAsString() + ".png");
+                    channel.addProperty("logo", base() + "/images.example/channels/" + ch.get("slug").getAsString() + ".png");
                     JsonArray programmes = new JsonArray();
                     // A channel hit carries its current and next programme, as the app shows them.
                     next.stream().limit(2).forEach(p -> programmes.add(searchProgramme(p, ch)));
