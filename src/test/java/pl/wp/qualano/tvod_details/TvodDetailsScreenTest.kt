@@ -167,7 +167,9 @@ class TvodDetailsScreenTest {
         fun seconds(time: String) = time.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
         waitFor { times().isNotEmpty() }
         assertEquals(times().toString(), 1, times().size)
-        waitFor { playback.player.getExoPlayer()?.isPlaying == true }
+        // A player that does not play tells its state, its media player's and its error.
+        fun notPlaying() = playback.player.getExoPlayer().let { "${playback.player.playerState()} ${it?.playbackState} ${it?.playWhenReady} ${it?.playerError}" }
+        waitFor(::notPlaying) { playback.player.getExoPlayer()?.isPlaying == true }
         assertTrue(playback.streamUrl!!, playback.streamUrl!!.matches(Regex(".*/vod.example/the-long-road/[\\w-]+/index.m3u8")))
         // Its video session (the player configuration's) is open on the server while it plays.
         val videoSession = (playback.currentStream as PlayableStream.VodStream).galverexConfigSource!!.config
@@ -181,7 +183,7 @@ class TvodDetailsScreenTest {
         player.get().press(KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { playback.player.getExoPlayer()?.isPlaying == false && playPause.index == PlaybackControlsRow.PlayPauseAction.INDEX_PLAY }
         player.get().press(KeyEvent.KEYCODE_DPAD_CENTER)
-        waitFor { playback.player.getExoPlayer()?.isPlaying == true }
+        waitFor(::notPlaying) { playback.player.getExoPlayer()?.isPlaying == true }
         // As it plays, the two follow the player and together make the VOD's length (1:30:00), in a Polish TV's time zone too.
         waitFor({ "times shown: ${times()}" }) { times().size == 2 && times().sumOf { seconds(it) } in 5399..5400 && times()[0] != "00:00" }
         // Back closes the player, which first saves the position as the VOD's bookmark on the server.
