@@ -45,6 +45,7 @@ import pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackRowController
 import androidx.leanback.widget.PlaybackControlsRow
 import stubs.server.StandInServer
 import testing.ComponentApp
+import testing.PacedAudioTrack
 import testing.PilotSession
 import testing.press
 import testing.setupSignedIn
@@ -133,7 +134,9 @@ class TvodDetailsScreenTest {
         }
     }
 
+    /** Its VOD plays at the clock's pace, as on a device: with Robolectric's audio track it ran through what it had loaded faster than it loaded, between spells of buffering. */
     @Test
+    @Config(shadows = [PacedAudioTrack::class])
     fun `a rented VOD offers play, which first asks for the VOD agreements, then opens the VOD player`() {
         // The TV main screen, whose VOD session presenter keeps the video session of a VOD that plays over it.
         val main = Robolectric.buildActivity(MainActivity::class.java).also { screens += it }.apply { setupSignedIn("anna@example.com", "secret1") }
