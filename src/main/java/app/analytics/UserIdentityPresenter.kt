@@ -11,6 +11,7 @@ import app.rx.handleError
 import app.rx.subscribeBy
 import app.scheduler.IoScheduler
 import com.smartlook.android.core.api.Smartlook
+import java.security.MessageDigest
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 
@@ -38,9 +39,9 @@ class UserIdentityPresenter(
 
     private fun identifyUser(user: User2) {
         smartlook.user.apply {
-            // The user's token becomes the Smartlook identifier, and the type name is stored as a
-            // property on each change.
-            identifier = user.token
+            // A SHA-256 digest of the user's token becomes the Smartlook identifier, and the type
+            // name is stored as a property on each change.
+            identifier = user.token?.let(::sha256Hex)
             properties.putString("type", user.type.name)
         }
     }
@@ -51,5 +52,10 @@ class UserIdentityPresenter(
          * silently.
          */
         private fun logError(throwable: Throwable) = throwable.handleError()
+
+        private fun sha256Hex(value: String): String =
+            MessageDigest.getInstance("SHA-256")
+                .digest(value.toByteArray(Charsets.UTF_8))
+                .joinToString("") { "%02x".format(it) }
     }
 }
