@@ -81,6 +81,10 @@ public abstract class AnnotatedType {
                         return annotationToString(annotation);
                     }
 
+                    @Override
+                    protected String defaultAction(Object o, Void aVoid) {
+                        return value.toString();
+                    }
                 },
                 null) ;
     }
