@@ -148,9 +148,9 @@ internal class GooglePaymentRepository(
             // receives.
             emitter.onSuccess(purchaseList.toList())
         } else {
-            // Unlike the other callbacks this uses onError. If the subscriber has already
-            // disposed, the error goes to the global RxJava error handler.
-            emitter.onError(GooglePaymentException(result))
+            // Like the other callbacks this uses tryOnError. If the subscriber has already
+            // disposed, the error is dropped.
+            emitter.tryOnError(GooglePaymentException(result))
         }
     }
 
