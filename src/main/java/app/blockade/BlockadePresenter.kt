@@ -36,9 +36,12 @@ class BlockadePresenter(
     override fun attachView(attachingView: BlockadeView) {
         super.attachView(attachingView)
 
-        val loadStream = subject.observeOn(AndroidSchedulers.mainThread())
+        val loadStream = subject
+            .flatMapSingle { interactor.getLocalUser().subscribeOn(Schedulers.io()) }
+            .observeOn(AndroidSchedulers.mainThread())
         addDisposable(loadStream
             .subscribeSafely({
+                view?.showUser(it)
                 view?.hideLoading()
             }, {
                 view?.showError()
