@@ -67,9 +67,8 @@ class PackageDetailsViewHolder(itemView: View,
     override fun showFeatures(features: List<String>) {
         val items: List<FeatureItem> = features.map { FeatureItem(it) }
         featureAdapter.items = items
-        // Reports the whole list as inserted from position 0; the count matches the new items
-        // list.
-        featureAdapter.notifyItemRangeInserted(0, features.size)
+        // Reports the whole data set as changed, since any earlier items are replaced.
+        featureAdapter.notifyDataSetChanged()
     }
 
     interface ViewHolderFactory : SectionViewHolderFactory<PackageDetailsViewHolder>
