@@ -18,7 +18,7 @@ internal object DateTimeSerializer : KSerializer<DateTime> {
     }
 
     override fun serialize(encoder: Encoder, value: DateTime) {
-        // This writes milliseconds, while deserialize reads the value as seconds.
-        encoder.encodeLong(value.millis)
+        // This writes seconds since the epoch, matching what deserialize reads.
+        encoder.encodeLong(value.millis / 1000)
     }
 }
