@@ -32,8 +32,8 @@ public class InputUnderlineDrawable extends StateListDrawable {
         final LayerDrawable listLayer = new LayerDrawable(new Drawable[]{underline});
         // The counter width dimension is reused as the inset on the left, top and right.
         final int margin = context.getResources().getDimensionPixelSize(R.dimen.talsano_input_counter_width);
-        // Inset left, top and right so only the bottom stroke stays visible
-        listLayer.setLayerInset(0, margin, margin, margin, 0);
+        // Negative insets push the left, top and right strokes outside the bounds so only the bottom stroke stays visible
+        listLayer.setLayerInset(0, -margin, -margin, -margin, 0);
         return listLayer;
     }
 }
