@@ -43,9 +43,8 @@ val Float.dpToPx: Float
 @Composable
 fun QrCode(modifier: Modifier = Modifier, text: String, size: Float, withoutMargin: Boolean = false, shape: Shape = RectangleShape) {
     val sizePx = size.dpToPx.toInt()
-    // The bitmap is recomputed only when text or size change; a change in withoutMargin alone
-    // keeps the cached bitmap.
-    val encodedBitMap = remember(text, size) {
+    // The bitmap is recomputed only when text, size or withoutMargin change.
+    val encodedBitMap = remember(text, size, withoutMargin) {
         val qrBits = QRCode.from(text)
             .withSize(sizePx, sizePx)
             .also {
