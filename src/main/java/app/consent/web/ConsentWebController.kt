@@ -64,10 +64,15 @@ class ConsentWebController(
 
         // The same tc and holding strings are set for both the portal and the consent page
         // origins.
-        cookieManager.setCookie("https://portal.example", "WPtcs2=${consent.tcString};WPdp=${consent.holdingString}")
+        cookieManager.setCookie("https://portal.example", "WPtcs2=${consent.tcString}")
+        cookieManager.setCookie("https://portal.example", "WPdp=${consent.holdingString}")
         cookieManager.setCookie(
             ConsentManager.getInstance().consentPageUrl,
-            "WPtcs2=${consent.tcString};WPdp=${consent.holdingString}"
+            "WPtcs2=${consent.tcString}"
+        )
+        cookieManager.setCookie(
+            ConsentManager.getInstance().consentPageUrl,
+            "WPdp=${consent.holdingString}"
         )
     }
 }
