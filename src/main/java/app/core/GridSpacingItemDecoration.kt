@@ -18,6 +18,9 @@ class GridSpacingItemDecoration(
         // The column comes from the adapter position, so every row gives the same split of
         // spacingHorizontal.
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) {
+            return
+        }
         val column = position % spanCount
         // The left and right offsets of neighbouring items add up to spacingHorizontal. With
         // spanCount 3 and spacing 30, the columns get left/right of 0/20, 10/10 and 20/0.
