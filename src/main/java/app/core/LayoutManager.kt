@@ -1,9 +1,11 @@
 package app.core
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Counts the first to last visible positions inclusively. For example, positions 3 to 7 give 5.
  */
 fun LinearLayoutManager.visibleItemCount() =
-        findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1
+        if (findFirstVisibleItemPosition() == RecyclerView.NO_POSITION) 0
+        else findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1
