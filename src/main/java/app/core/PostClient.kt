@@ -14,9 +14,10 @@ class PostClient(val okHttpClient: OkHttpClient) {
 
     fun post(url: String): Completable = Completable.defer {
         try {
-            val response = okHttpClient.newCall(Request.Builder().post("".toRequestBody()).url(url).build()).execute()
-            if (response.isSuccessful) Completable.complete()
-            else Completable.error(InvalidResponseException("Failed to send request, code (${response.code})"))
+            okHttpClient.newCall(Request.Builder().post("".toRequestBody()).url(url).build()).execute().use { response ->
+                if (response.isSuccessful) Completable.complete()
+                else Completable.error(InvalidResponseException("Failed to send request, code (${response.code})"))
+            }
         } catch (e: Exception) {
             Completable.error(e)
         }
