@@ -40,11 +40,11 @@ class RemoteConfigRepository(
 
     private val fetching = AtomicBoolean(false)
     /**
-     * One subject is shared for the whole lifetime of the repository. Once it has completed it
-     * stays completed, so it signals "the first fetch has ended", not "the current fetch has
-     * ended".
+     * A fresh subject replaces this one when a fetch starts after the previous one has ended, so
+     * it signals "the current fetch has ended".
      */
-    private val fetchCompletable: CompletableSubject = CompletableSubject.create()
+    @Volatile
+    private var fetchCompletable: CompletableSubject = CompletableSubject.create()
 
     //endregion
 
@@ -78,10 +78,9 @@ class RemoteConfigRepository(
     // While a fetch is running, wait for it to finish and then read the cached result
     private fun fetchConfigIfNeeded(): Single<RemoteConfig> = if (fetching.get()) {
         // Waiters subscribe to fetchCompletable, so they resume only when the running fetch stores
-        // its result or fails. A CompletableSubject completes once and stays completed, and it is
-        // never replaced, so after the first fetch ends every later subscriber passes through at
-        // once. After a failed fetch the cache may hold nothing, and getIfPresent then returns
-        // null inside fromCallable.
+        // its result, fails or is disposed. A new subject is created when a fetch starts after the
+        // previous one ended, so waiters do not pass through early. After a failed fetch the cache
+        // may hold nothing, and getIfPresent then returns null inside fromCallable.
         fetchCompletable.andThen(Single.fromCallable { remoteConfigCache.getIfPresent(Unit) })
     } else {
         fetchConfig()
@@ -91,16 +90,19 @@ class RemoteConfigRepository(
      * Fetches and activates the config, then builds the snapshot and caches it on success.
      */
     private fun fetchConfig(): Single<RemoteConfig> {
-        // The flag is set as soon as the Single is built, before anyone subscribes. A caller that
-        // gets this Single but never subscribes leaves the flag set, and later callers then wait
-        // on fetchCompletable instead of starting a fetch. The get-then-set across
-        // fetchConfigIfNeeded and this line is not atomic, so two callers racing here can both
-        // start a fetch.
-        fetching.set(true)
-        return createFetchEmitter()
-                .andThen(Single.fromCallable { buildConfigFromRemote() })
-                .doOnError { markFetchComplete() }
-                .doOnSuccess { storeConfig(it) }
+        // The flag is set when the Single is subscribed, and cleared when it succeeds, fails or
+        // is disposed. The get-then-set across fetchConfigIfNeeded and this block is not atomic,
+        // so two callers racing here can both start a fetch.
+        return Single.defer {
+            if (fetchCompletable.hasComplete()) fetchCompletable = CompletableSubject.create()
+            val currentFetch = fetchCompletable
+            fetching.set(true)
+            createFetchEmitter()
+                    .andThen(Single.fromCallable { buildConfigFromRemote() })
+                    .doOnError { markFetchComplete() }
+                    .doOnSuccess { storeConfig(it) }
+                    .doOnDispose { if (!currentFetch.hasComplete()) markFetchComplete() }
+        }
     }
 
     private fun markFetchComplete() {
