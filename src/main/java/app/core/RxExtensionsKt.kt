@@ -44,7 +44,7 @@ fun <T> Observable<T>.mapToUnit(): Observable<Unit> =
 
 /**
  * The callbacks sit upstream of retryWithDelay(5, 1000L), so onError fires for every failed
- * attempt, not only the last. No error handler is passed to subscribe().
+ * attempt, not only the last. subscribe() drops the final error unless no onError was given.
  */
 fun Completable.subscribeCompletable(
         onError: (Throwable) -> Unit = onErrorStub,
@@ -52,14 +52,14 @@ fun Completable.subscribeCompletable(
         = this.doOnComplete { onComplete() }
     .doOnError { onError(it) }
     .retryWithDelay(5, 1000L)
-    .subscribe()
+    .subscribe({}, { if (onError === onErrorStub) throw OnErrorNotImplementedException(it) })
 
 fun <T : Any> Single<T>.subscribeSingle(
         onSuccess: (T) -> Unit = onNextStub,
         onError: (Throwable) -> Unit = onErrorStub): Disposable =
         this.doOnSuccess { onSuccess(it) }
                 .doOnError { onError(it) }
-                .subscribe()
+                .subscribe({}, { if (onError === onErrorStub) throw OnErrorNotImplementedException(it) })
 
 fun <T : Any> Maybe<T>.subscribeMaybe(
         onSuccess: (T) -> Unit = onNextStub,
@@ -68,7 +68,7 @@ fun <T : Any> Maybe<T>.subscribeMaybe(
         this.doOnSuccess { onSuccess(it) }
                 .doOnComplete { onComplete() }
                 .doOnError { onError(it) }
-                .subscribe()
+                .subscribe({}, { if (onError === onErrorStub) throw OnErrorNotImplementedException(it) })
 
 /**
  * Same ordering as subscribeCompletable: onNext and onError fire on every attempt made through
@@ -82,7 +82,7 @@ fun <T : Any> Observable<T>.subscribeObservable(
             .doOnComplete { onComplete() }
             .doOnError { onError(it) }
             .retryWithDelay(5, 1000L)
-            .subscribe()
+            .subscribe({}, { if (onError === onErrorStub) throw OnErrorNotImplementedException(it) })
 
 fun <T> Collection<T>.fromCollection(): Observable<T> =
         Observable.fromIterable(this)
