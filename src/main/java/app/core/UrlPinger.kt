@@ -25,10 +25,12 @@ class UrlPinger(val okHttpClient: OkHttpClient) {
             // Blocking execute, so the subscriber's scheduler decides which thread waits on the
             // network.
             val executed = okHttpClient.newCall(request).execute()
-            return if (!executed.isSuccessful) {
-                Completable.error(InvalidResponseException("Failed to send request, code (${executed.code})"))
-            } else {
-                Completable.complete()
+            return executed.use {
+                if (!executed.isSuccessful) {
+                    Completable.error(InvalidResponseException("Failed to send request, code (${executed.code})"))
+                } else {
+                    Completable.complete()
+                }
             }
         } catch (e: Exception) {
             Completable.error(e)
