@@ -21,7 +21,7 @@ import playback.TrickModeDetector
  * injected processors before the base parser builds the manifest.
  */
 class LiveDashManifestParser(
-    liveTimeSource: LiveTimeSource?,
+    private val liveTimeSource: LiveTimeSource?,
     private val callback: (Long, PlaybackInfo) -> Unit,
     private val detectTrickmode: Boolean = false,
     private val utcTimingModifier: UtcTimingResolver = UtcTimingResolverImpl(),
@@ -49,7 +49,7 @@ class LiveDashManifestParser(
 
         // The callback above fires before this call, so it has already run even if building fails
         // here. The UTC timing resolver gets null for allAdaptationSetsOfPeriods, so it works from
-        // the parsed utcTiming alone. The last period's duration is taken from the whole
+        // the parsed utcTiming and the live time source. The last period's duration is taken from the whole
         // manifest's durationMs.
         return super.buildMediaPresentationDescription(
             availabilityStartTime,
@@ -63,7 +63,7 @@ class LiveDashManifestParser(
             programInformation,
             utcTimingModifier.resolveUtcTiming(
                 manifestUtcTiming = utcTiming,
-                liveTimeSource = null,
+                liveTimeSource = liveTimeSource,
             ),
             serviceDescription,
             location,
