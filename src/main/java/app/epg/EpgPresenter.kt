@@ -228,6 +228,7 @@ class EpgPresenter(interactor: MelsaLixSource, routing: EpgProgramListRouting) :
             view?.observeChannelSelection()
                 ?.throttleFirst(500L, TimeUnit.MILLISECONDS)
                 ?.map { OptionalPair(it, view?.getSelectedDate()) }
+                ?.filter { (_, time) -> time != null }
                 ?.switchMapSingle { (channel, time) ->
                     presenterSingleOrError(MainPresenter::class.java)
                         .doOnSuccess { presenter -> presenter.openChannelEpg(channel.id, time!!) }
