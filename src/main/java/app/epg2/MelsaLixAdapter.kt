@@ -96,6 +96,7 @@ class MelsaLixAdapter(private val imageLoader: ImageLoader) : DelegatingAdapter<
         // Subscribing again drops an in-flight range lookup, and distinctUntilChanged forgets the
         // last page, so the same page can load again.
         subscribeToChannelItems()
+        programsByChannel = mapOf()
         items.filterIsInstance<ChannelSchedule>().forEach { it.setPrograms(null) }
         notifyDataSetChanged()
     }

@@ -165,6 +165,25 @@ class EpgChannelListTest {
         assertEquals(View.VISIBLE, list.row(1).findViewById<View>(R.id.loadingView).visibility)
     }
 
+    @Test
+    fun clearedProgrammesAreNotPutBackOnTheNextList() {
+        val adapter = MelsaLixAdapter(noLogos)
+        val list = showRows(adapter)
+        adapter.setPrograms(mapOf(channels[0] to emptyList()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        adapter.clearPrograms()
+        val fresh = channels.map { ChannelSchedule(it) }
+        adapter.submitList(fresh)
+        val deadline = System.currentTimeMillis() + 5000
+        while (adapter.items.firstOrNull() !== fresh[0] && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(View.VISIBLE, list.row(0).findViewById<View>(R.id.loadingView).visibility)
+        assertEquals(View.GONE, list.row(0).findViewById<View>(R.id.txtEmptyData).visibility)
+    }
+
     // The device's stores as the app keeps them: the owned guide channels and the WP Pilot provider.
     private class Store<T>(private val items: List<T>) : Repository<T> {
         override fun query(specification: Specification) = Observable.just(items)
