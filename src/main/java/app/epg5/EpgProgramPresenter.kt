@@ -35,7 +35,7 @@ class EpgProgramPresenter : Presenter() {
                 findViewById<TextView>(R.id.titleText).show()
             }
             if (epg.category?.isNotEmpty() == true) {
-                findViewById<TextView>(R.id.category).text = epg.genre
+                findViewById<TextView>(R.id.category).text = epg.category
                 findViewById<TextView>(R.id.category).show()
             }
             if (epg.countries?.isNotEmpty() == true) {
@@ -96,6 +96,7 @@ class EpgProgramPresenter : Presenter() {
             findViewById<TextView>(R.id.length).text = ""
             findViewById<TextView>(R.id.length).hide()
             findViewById<TextView>(R.id.descriptionText).text = ""
+            findViewById<TextView>(R.id.descriptionText).hide()
         }
     }
 }
