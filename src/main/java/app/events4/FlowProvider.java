@@ -13,6 +13,6 @@ import xk.o_2;
 public final class FlowProvider implements c_2<o_2<ScreenVisibilityChangeEvent>> {
     public static o_2<ScreenVisibilityChangeEvent> provideFlow(EventBus<ScreenVisibilityChangeEvent> eventBus) {
         // The wrapped call's result must not be null for callers of this provider.
-        return f_2.d(EventStreams.Companion.provideFlow(eventBus));
+        return f_2.d(EventStreams.Companion.events(eventBus));
     }
 }
