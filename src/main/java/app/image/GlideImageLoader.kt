@@ -74,8 +74,8 @@ internal class GlideImageLoader(private val glide: RequestManager) : ImageLoader
         ): Boolean {
             // listener.onError runs only when an exception is present.
             e?.let { listener.onError(e) }
-            // Returns true on failure.
-            return true
+            // Returns false on failure.
+            return false
         }
 
         override fun onResourceReady(
