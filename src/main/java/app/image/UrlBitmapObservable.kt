@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import pl.wp.qualano.util.image.BitmapLoadFailedException
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 
 internal class UrlBitmapObservable(private val context: Context, private val url: String) : Observable<Bitmap>() {
 
@@ -14,9 +15,11 @@ internal class UrlBitmapObservable(private val context: Context, private val url
      * the observer wrapped in BitmapLoadFailedException.
      */
     override fun subscribeActual(observer: Observer<in Bitmap>) {
+        observer.onSubscribe(Disposables.empty())
         try {
             val future = Glide.with(context).asBitmap().load(url).submit()
             observer.onNext(future.get())
+            observer.onComplete()
         } catch (e: Exception) {
             observer.onError(BitmapLoadFailedException(e))
         }
