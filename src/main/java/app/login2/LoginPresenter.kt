@@ -94,7 +94,7 @@ class LoginPresenter(
   }
 
   private fun notifyViewLoginClick(loginBundle: LoginBundle) {
-    view?.showLoading()
+    if (isLoginAllowed(loginBundle)) view?.showLoading()
   }
 
   private fun clearLoginError(loginBundle: LoginBundle) = loginBundle.validate()
