@@ -9,6 +9,7 @@ import be.BaseActivityHolder
 
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
 
 import cellularusage.CellularUsageView
 
@@ -28,6 +29,7 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
      * Unlike the connection change subject, this one replays the last status to a new subscriber.
      */
     private val connectivityStatusSubject = BehaviorSubject.create<Boolean>()
+    private val listenerSubscriptions = CompositeDisposable()
 
     override fun connectionChanges(): PublishSubject<ChangeConnectionTypeEvent> = connectionChangesSubject
 
@@ -37,6 +39,7 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
         // Unregistering before super.onDetach keeps the listener from outliving this holder's
         // attachment.
         connectivityListener?.unregister()
+        listenerSubscriptions.clear()
         super.onDetach(retainInstance)
     }
 
@@ -56,8 +59,8 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
         connectivityListener?.register()
         // The listener's streams are fed into this router's subjects, so subscribers to
         // connectionChanges and connectivityStatus keep the same instances.
-        connectivityListener?.connectionEvents?.subscribe(connectionChanges())
-        connectivityListener?.connectedSubject?.subscribe(connectivityStatus())
+        connectivityListener?.connectionEvents?.subscribe({ connectionChangesSubject.onNext(it) }, { connectionChangesSubject.onError(it) })?.let { listenerSubscriptions.add(it) }
+        connectivityListener?.connectedSubject?.subscribe({ connectivityStatusSubject.onNext(it) }, { connectivityStatusSubject.onError(it) })?.let { listenerSubscriptions.add(it) }
     }
 
     override fun dismissDialog() {
@@ -68,7 +71,8 @@ class MainRouter : BaseActivityHolder<AppCompatActivity>(), MainRouting {
 
     override fun showDialog() {
         activity?.let { activity ->
-            getDialogOrDefault()?.enqueueFragment(activity)
+            setDialogFragment(getDialogOrDefault())
+            dialogFragment?.enqueueFragment(activity)
         }
     }
 
