@@ -107,7 +107,7 @@ object TensorOps {
                 val sf = s * vSize
                 val st = sf + vSize
 
-                var max = Float.MIN_VALUE
+                var max = Float.NEGATIVE_INFINITY
                 for (i in sf until st) if (xData[i] > max) max = xData[i]
 
                 var sum = 0f
@@ -238,7 +238,7 @@ object TensorOps {
                         val newI = s * resultSize * fNum + v * fNum + f
                         val oldI = s * vSize * fNum + v * fNum + f
 
-                        zData[newI] = Float.MIN_VALUE
+                        zData[newI] = Float.NEGATIVE_INFINITY
                         for (p in 0 until poolSize) {
                             // Consecutive positions lie fNum apart in the flat data.
                             zData[newI] = maxOf(zData[newI], xData[oldI + p * fNum])
