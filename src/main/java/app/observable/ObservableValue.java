@@ -15,7 +15,7 @@ public class ObservableValue<T> extends Observable<T> {
     }
 
     @Override
-    public void notifyObservers(T value) {
+    public synchronized void notifyObservers(T value) {
         super.notifyObservers(value);
         // Stored after notifying, so getValue() inside update still returns the previous value.
         this.value = value;
