@@ -111,9 +111,8 @@ class TimeshiftRowPresenter<T: PlaybackControl> (context: Context, private val i
     fun updateTickMarks() {
         seekProvider = object : PlaybackSeekDataProvider() {
             override fun getSeekPositions(): LongArray {
-                // Splits the duration into 100 steps. A duration below 100 ms gives a step of 0,
-                // which makes the range step throw.
-                val majorTickStep = player.duration / 100
+                // Splits the duration into 100 steps. A duration below 100 ms uses a step of 1 ms.
+                val majorTickStep = (player.duration / 100).coerceAtLeast(1L)
 
                 // Tick positions run from 0 to duration inclusive, one step apart.
                 return (0..player.duration step majorTickStep).toList().toLongArray()
