@@ -700,7 +700,7 @@ class PlayerViewDelegate2(
         adBlockEndTimeInfo.let {
             // The remaining time in milliseconds is formatted as mm:ss, so 75000 prints "01:15".
             // Only minute-of-hour is printed, so durations of an hour or more lose the hours part.
-            it.text = it.context.getString(R.string.advert_remaining_time, DateTimeFormat.forPattern("mm:ss").print(remainingTime))
+            it.text = it.context.getString(R.string.advert_remaining_time, DateTimeFormat.forPattern("mm:ss").withZoneUTC().print(remainingTime))
             it.show()
         }
     }
@@ -713,7 +713,7 @@ class PlayerViewDelegate2(
         prerollAdBlockEndTimeInfo.let {
             // This uses the same mm:ss formatting as the ad block timer, but writes into the
             // preroll label and its own string resource.
-            it.text = it.context.getString(R.string.preroll_advert_remaining_time, DateTimeFormat.forPattern("mm:ss").print(remainingTime))
+            it.text = it.context.getString(R.string.preroll_advert_remaining_time, DateTimeFormat.forPattern("mm:ss").withZoneUTC().print(remainingTime))
             it.show()
         }
     }
