@@ -9,7 +9,7 @@ object HlsUris {
 
     @JvmStatic
     fun isHlsUri(uri: Uri): Boolean {
-        val url = uri.toString()
+        val url = uri.path ?: return false
         return url.endsWith(".m3u8", ignoreCase = true)
     }
 }
