@@ -19,6 +19,10 @@ abstract class MainScreenModule {
     @Qualifier
     annotation class MainScreenPresenters
 
+    /** The player view delegate bound through the controller provider. */
+    @Qualifier
+    annotation class PlayerControllerDelegate
+
     @Module
     companion object {
 
@@ -37,6 +41,7 @@ abstract class MainScreenModule {
 
         @PresenterScope
         @Provides
+        @PlayerControllerDelegate
         @JvmStatic
         fun createPlayerController(
             wpPlayer: PlayerController,
