@@ -1,7 +1,9 @@
 package app.rules;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * RuleSet represents a Condition list and corresponding Statement lists.
@@ -80,9 +82,15 @@ public class RuleSet {
         if (thatConditions.size() != conditions.size()) {
             return false;
         }
-        // Counts must match and one list must contain the other; for example [a,a,b] equals
-        // [a,b,b], since duplicates are not counted.
-        return conditions.containsAll(thatConditions);
+        // Counts must match and each condition must occur equally often in both lists; order is
+        // ignored, for example [a,b] equals [b,a] but [a,a,b] does not equal [a,b,b].
+        for (Condition condition : conditions) {
+            if (Collections.frequency(conditions, condition)
+                    != Collections.frequency(thatConditions, condition)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public List<ScriptFunction<?>> getElseStatements() {
@@ -102,7 +110,11 @@ public class RuleSet {
      */
     @Override
     public int hashCode() {
-        return conditions.hashCode();
+        int hash = 0;
+        for (Condition condition : conditions) {
+            hash += Objects.hashCode(condition);
+        }
+        return hash;
     }
 
 
