@@ -134,8 +134,8 @@ public class WebViewManager {
             return;
         }
         Logger.debug("DTM-AutoTrace", "JsManager.logWebViewLeave: " + url);
-        // Throws if the maps were cleared or never created, because jsBridges is then null.
-        JsBridge jsBridge = jsBridges.get(String.valueOf(webView.hashCode()));
+        // If the maps were cleared or never created, jsBridges is null and nothing is notified.
+        JsBridge jsBridge = jsBridges == null ? null : jsBridges.get(String.valueOf(webView.hashCode()));
         if (jsBridge != null) {
             jsBridge.onPageLeave(url);
         }
