@@ -2,6 +2,7 @@ package app.rx
 
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 
 // Emits the stored value to the first subscriber only, then drops it.
 internal class JustValueObservable<T>(private var value: T?) : Observable<T>() {
@@ -11,10 +12,12 @@ internal class JustValueObservable<T>(private var value: T?) : Observable<T>() {
      * get no onNext.
      */
     override fun subscribeActual(observer: Observer<in T>) {
+        observer.onSubscribe(Disposables.empty())
         val value = value
         if (value != null) {
             this.value = null
             observer.onNext(value)
         }
+        observer.onComplete()
     }
 }
