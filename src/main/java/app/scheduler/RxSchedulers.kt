@@ -2,9 +2,11 @@ package app.scheduler
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
 
 /**
- * Each method returns a new call on Dispatchers rather than a cached instance.
+ * Each method except singleScheduler returns a new call on Dispatchers rather than a cached instance.
  */
 class RxSchedulers: SchedulerProvider {
 
@@ -17,6 +19,11 @@ class RxSchedulers: SchedulerProvider {
     }
 
     override fun singleScheduler(): CoroutineDispatcher {
-        return Dispatchers.Main
+        return singleDispatcher
+    }
+
+    companion object {
+        private val singleDispatcher: CoroutineDispatcher =
+            Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
 }
