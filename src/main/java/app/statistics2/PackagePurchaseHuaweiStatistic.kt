@@ -8,5 +8,5 @@ data class PackagePurchaseHuaweiStatistic(val packages: List<String>, val value:
         "quantity" to packages.size,
         "value" to value / 100f)
 
-    override fun getAttrs() = attributes
+    override val attrs = attributes
 }
