@@ -49,9 +49,9 @@ class FormSurveyPoint(
                 logic
             )
 
-        // contentAnswer must be non-null here, or this throws NullPointerException.
+        // A null contentAnswer is built as an empty answer list.
         return SurveyAnswerPayload(
-            contentAnswer!!,
+            contentAnswer.orEmpty(),
             resolvedQuestions,
             surveyPoint.id
         )
