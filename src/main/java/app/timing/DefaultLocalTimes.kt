@@ -24,7 +24,7 @@ val roundedCurrentTime: LocalTime
       val currentTime = LocalTime.now(DateTimeZone.getDefault())
       val now = currentTime.withSecondOfMinute(0).withMillisOfSecond(0)
       // LocalTime is immutable, so the adjusted copy is the result
-      return if (now.minuteOfHour > 30) {
+      return if (now.minuteOfHour >= 30) {
          now.withMinuteOfHour(30)
       } else {
          now.withMinuteOfHour(0)
