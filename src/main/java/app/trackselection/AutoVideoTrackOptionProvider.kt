@@ -35,7 +35,7 @@ internal interface AutoVideoTrackOptionProvider {
         }
 
         /**
-         * @return true if there are two or more tracks, or if none of the tracks reports support.
+         * @return true if there are two or more tracks, or if every track reports support.
          */
         fun areAllTracksSupported(groups: List<Tracks.Group>): Boolean {
             // Two or more auto video tracks always count as supported, without checking each one.
@@ -50,8 +50,8 @@ internal interface AutoVideoTrackOptionProvider {
                     supports += group.isTrackSupported(i)
                 }
             }
-            // True only when no track reports support
-            return supports.none { it }
+            // True only when every track reports support
+            return supports.all { it }
         }
     }
 
