@@ -71,9 +71,8 @@ class TvChannelsInteractorImpl(
         // Only the first emitted package list is used. The count comes from the package with the
         // most channel previews.
         return loadEldaLia()
-            .map(::largestPackage)
             .firstOrError()
-            .map(::countChannels)
+            .map { packages -> largestPackage(packages)?.let(::countChannels) ?: 0 }
     }
 
     override fun getUserDetails(): Observable<User2> {
