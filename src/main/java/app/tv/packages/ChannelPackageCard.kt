@@ -1,6 +1,7 @@
 package app.tv.packages
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +14,7 @@ import app.image.ImageLoader
 
 class ChannelPackageCard(
     context: Context
-) : BaseCardView(context, null, R.style.WpPilot_Tv_Card) {
+) : BaseCardView(ContextThemeWrapper(context, R.style.WpPilot_Tv_Card), null, 0) {
 
     /**
      * Must be assigned before bindChannel runs; reading it earlier throws
