@@ -61,8 +61,7 @@ class PackageDetailsView(
     }
 
     /**
-     * The first plan of 30 days or one month wins; with none, this view is neither filled nor
-     * shown here.
+     * The first plan of 30 days or one month wins; with none, this view is hidden.
      */
     @SuppressLint("StringFormatInvalid")
     private fun setTryAndBuyRegularPrice(description: PackageDetails) {
@@ -79,6 +78,7 @@ class PackageDetailsView(
             )
             findViewInView<TextView>(R.id.tryAndBuyRegularPrice).show()
         }
+        if (with == null) findViewInView<TextView>(R.id.tryAndBuyRegularPrice).hide()
     }
 
     @SuppressLint("StringFormatMatches")
@@ -152,6 +152,7 @@ class PackageDetailsView(
             else -> {
                 setupTryAndBuyTitleText(with)
                 setupTryAndBuyDurationFeature(with)
+                findViewInView<TextView>(R.id.txtFeature1).visibility = View.VISIBLE
             }
         }
     }
