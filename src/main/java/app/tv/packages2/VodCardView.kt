@@ -1,6 +1,7 @@
 package app.tv.packages2
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,7 +23,7 @@ import pl.wp.qualano.data.entity.ChannelPackage
  * Card showing a channel package with its name, price, image and try-and-buy flair.
  */
 class VodCardView(context: Context) :
-    androidx.leanback.widget.BaseCardView(context, null, R.style.WpPilot_Tv_Card) {
+    androidx.leanback.widget.BaseCardView(ContextThemeWrapper(context, R.style.WpPilot_Tv_Card), null, 0) {
 
     /**
      * Must be assigned before bindCard runs, or the lateinit access throws.
