@@ -17,7 +17,7 @@ internal class HeaderItem(private val header: LeanbackHeaderItem) : PageRow(head
     }
 
     override fun hashCode(): Int {
-        // Equal rows must give equal hashes; this relies on a() reflecting those fields.
-        return headerItem.hashCode()
+        // Equal rows must give equal hashes, so hash the same fields that equals compares.
+        return 31 * header.id.hashCode() + (header.name?.hashCode() ?: 0)
     }
 }
