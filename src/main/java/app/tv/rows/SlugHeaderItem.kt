@@ -17,7 +17,7 @@ internal class SlugHeaderItem(private val header: HeaderItem, val slug: String) 
     }
 
     override fun hashCode(): Int {
-        var result = headerItem.hashCode()
+        var result = 31 * header.id.hashCode() + (header.name?.hashCode() ?: 0)
         // Adds the slug so rows differing only by slug usually hash apart.
         result += slug.hashCode()
         return result
