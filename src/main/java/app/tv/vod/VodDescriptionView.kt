@@ -70,6 +70,11 @@ class VodDescriptionView(context: Context) : BaseDescriptionView(context) {
 
     // Collapses a long description to four lines and offers the expand button
     private fun postClampDescription() {
+        findView<TextView>(R.id.descriptionText).apply {
+            maxLines = Int.MAX_VALUE
+            ellipsize = null
+        }
+        findView<Button>(R.id.expandButton).hide()
         // The 100 ms delay lets the text be laid out first, since lineCount is zero before layout.
         findView<TextView>(R.id.descriptionText).postDelayed({
             if (findView<TextView>(R.id.descriptionText).lineCount > 4) {
