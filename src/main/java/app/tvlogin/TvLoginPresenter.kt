@@ -55,13 +55,20 @@ class TvLoginPresenter(
                             view?.showProgress()
                         }
                         .observeOn(Schedulers.io())
-                        .switchMapSingle { interactor.getLoginCode() }
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext { code ->
-                            view?.showLoginCode(code.url, code.code)
+                        .switchMap {
+                            interactor.getLoginCode().toObservable()
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext { code ->
+                                        view?.showLoginCode(code.url, code.code)
+                                    }
+                                    .switchMap { code -> waitForCodeLogin(code.code) }
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnError { throwable ->
+                                        throwable.logError()
+                                        view?.showLoginError()
+                                    }
+                                    .onErrorResumeNext(Observable.empty<User>())
                         }
-                        .switchMap { code -> waitForCodeLogin(code.code) }
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeObservableDefault(
                                 { _ ->
                                     view?.hideLoading()
@@ -71,7 +78,7 @@ class TvLoginPresenter(
                                 },
                                 { throwable ->
                                     throwable.logError()
-                                    // Any error other than an unverified code ends the stream, so
+                                    // Any error other than an unverified code ends the attempt, so
                                     // only a new code request starts polling again.
                                     view?.showLoginError()
                                 }

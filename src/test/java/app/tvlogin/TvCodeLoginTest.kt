@@ -12,6 +12,7 @@ import app.logging.LogSink
 import app.logging2.LoggerHub
 import app.logging3.MessageLogger
 import app.consents.ConsentsCookieMigrator
+import app.model.LoginCode
 import pl.wp.player.cookies.gdpr.GdprCookieSubmitter
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -23,6 +24,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import eldalia.EldaLiaQuery
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.Cookie
@@ -79,6 +81,7 @@ import testing.await
 import testing.beforeAttach
 import testing.componentManagerWith
 import tvregister.TvRegisterStarter
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -110,6 +113,15 @@ class TvCodeLoginTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unused: $m") } as T
 
+    /** When set, the TV's first code request fails, as it does with no connection. */
+    private var firstCodeFails = false
+
+    private fun LoginPresenter.failingFirstCode(): LoginPresenter = if (!firstCodeFails) this else object : LoginPresenter by this {
+        private var failed = false
+        override fun getLoginCode(): Single<LoginCode> =
+            if (failed) this@failingFirstCode.getLoginCode() else Single.error<LoginCode>(IOException("no connection")).also { failed = true }
+    }
+
     private inner class Component : WelcomeActivityInjector, WelcomeFragmentInjector, TvLoginFragmentInjector {
         override fun inject(activity: WelcomeActivity) = Unit
 
@@ -126,7 +138,7 @@ class TvCodeLoginTest {
                         UserVerificationModelToUserVerificationMapper(), EntitledAcquisitionModelToEntitledAcquisitionMapper())),
                     LoginCodeRetrofitSpecificationFactory(PlatformDetector(context)), localUsers,
                     GdprConsentManager(unused(), unused(), GdprCookieSubmitter(), unused(), unused(), ConsentsCookieMigrator(unused(), unused()), unused()),
-                    unused<RemoteConfigSource>(), emptySet(), DeviceTypeChecker(context)),
+                    unused<RemoteConfigSource>(), emptySet(), DeviceTypeChecker(context)).failingFirstCode(),
                 TvLoginRouter(TvRegisterStarter(), MainActivityStarter()),
                 LoggerHub(emptyList(), emptyList(), emptyList(), object : MessageLogger { override fun logMessage(message: String) = Unit })
             )
@@ -141,21 +153,7 @@ class TvCodeLoginTest {
 
     @Test
     fun theTvSignsInToThePhonesAccountOnceThePhonePairsItsCode() {
-        RxJavaPlugins.setComputationSchedulerHandler { polls }
-        FlowManager.init(FlowConfig.Builder(context).build())
-        val component = Component()
-        val controller = Robolectric.buildActivity(WelcomeActivity::class.java)
-        controller.get().componentManager = object : ActivityComponentManager(controller.get()) {
-            override fun generatedComponent(): Any = component
-        }
-        controller.get().supportFragmentManager.beforeAttach { f ->
-            (f as? WelcomeFragment)?.componentManager = f.componentManagerWith(component)
-            (f as? TvLoginFragment)?.componentManager = f.componentManagerWith(component)
-        }
-        val activity = controller.setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val welcome = activity.supportFragmentManager.fragments.filterIsInstance<WelcomeFragment>().single()
-        welcome.onGuidedActionClicked(welcome.actions[0])
+        val activity = openCodeLogin()
 
         val code = activity.waitForText(R.id.codeText)
         assertEquals("portal.example/tv", activity.findViewById<TextView>(R.id.urlText).text.toString())
@@ -175,6 +173,37 @@ class TvCodeLoginTest {
         }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("anna@example.com", localUsers.first(UserDetailsDBFlowSpecification()).await().login)
+    }
+
+    @Test
+    fun aFailedCodeRequestIsMadeAgainWhenTryAgainIsPressed() {
+        firstCodeFails = true
+        val activity = openCodeLogin()
+        activity.waitForShown(R.id.errorGroup)
+
+        activity.findViewById<android.widget.Button>(R.id.tryAgainButton).performClick()
+
+        assertTrue(activity.waitForText(R.id.codeText).isNotEmpty())
+    }
+
+    /** The TV welcome's "Sign in", which opens the code login. */
+    private fun openCodeLogin(): WelcomeActivity {
+        RxJavaPlugins.setComputationSchedulerHandler { polls }
+        FlowManager.init(FlowConfig.Builder(context).build())
+        val component = Component()
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java)
+        controller.get().componentManager = object : ActivityComponentManager(controller.get()) {
+            override fun generatedComponent(): Any = component
+        }
+        controller.get().supportFragmentManager.beforeAttach { f ->
+            (f as? WelcomeFragment)?.componentManager = f.componentManagerWith(component)
+            (f as? TvLoginFragment)?.componentManager = f.componentManagerWith(component)
+        }
+        val activity = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val welcome = activity.supportFragmentManager.fragments.filterIsInstance<WelcomeFragment>().single()
+        welcome.onGuidedActionClicked(welcome.actions[0])
+        return activity
     }
 
     @Test
@@ -199,6 +228,15 @@ class TvCodeLoginTest {
         assertTrue(shown.none { it is TvRegisterFragment })
         assertTrue(shown.any { it is TvLoginFragment && it.isAdded })
         controller.pause().stop().destroy()
+    }
+
+    private fun android.app.Activity.waitForShown(id: Int) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (findViewById<android.view.View?>(id)?.isShown == true) return
+        }
+        error("${resources.getResourceEntryName(id)} is not shown")
     }
 
     private fun android.app.Activity.waitForText(id: Int): String {
