@@ -9,5 +9,5 @@ import androidx.compose.ui.Modifier
  * Order matters: the x result is chained first, then the j result, each taking two values.
  */
 fun Modifier.applyBoxSize(boxConstraints: u_2): Modifier =
-    this.then(this.x(boxConstraints.i(), boxConstraints.f()))
-        .then(this.j(boxConstraints.l(), boxConstraints.h()))
+    this.then(Modifier.x(boxConstraints.i(), boxConstraints.f()))
+        .then(Modifier.j(boxConstraints.l(), boxConstraints.h()))
