@@ -20,7 +20,7 @@ class BuyPackageChannelAdapter constructor(
         expanded = true
         // Reports the rows beyond the collapsed count as inserted so the list animates them in;
         // itemCount already reflects the expanded state here.
-        notifyItemRangeInserted(itemsCountWhenNotExpanded - 1, itemCount - itemsCountWhenNotExpanded)
+        notifyItemRangeInserted(itemsCountWhenNotExpanded, itemCount - itemsCountWhenNotExpanded)
     }
 
     init {
