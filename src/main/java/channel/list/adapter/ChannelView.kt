@@ -137,12 +137,12 @@ fun ChannelView(modifier: Modifier = Modifier,
             FilterChip(selected = item.isEpgDisplayed,
                     onClick = { onChannelSelected(item.channel) },
                     label = {
-                        Box(modifier = modifier.fillMaxWidth()) {
+                        Box(modifier = Modifier.fillMaxWidth()) {
                             Text(stringResource(id = R.string.program_button_text),
                                     modifier = Modifier.align(Alignment.Center))
                         }
                     },
-                    modifier = modifier)
+                    modifier = Modifier)
         }
     }
 }
