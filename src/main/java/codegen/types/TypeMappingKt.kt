@@ -61,10 +61,11 @@ internal fun JavaTypeName.toTypeName(): TypeName {
         is TypeVariableName -> toTypeVariableName()
         is WildcardTypeName -> toWildcardTypeName()
         is ArrayTypeName -> {
-            // Only byte, char, short, int, long, float and double components have dedicated
+            // Only boolean, byte, char, short, int, long, float and double components have dedicated
             // constants. Any other component, e.g. String[], is converted and wrapped generically.
             val primitiveType = componentType
             when (primitiveType) {
+                JavaTypeName.BOOLEAN -> v_2.E
                 JavaTypeName.BYTE -> v_2.F
                 JavaTypeName.CHAR -> v_2.G
                 JavaTypeName.SHORT -> v_2.H
