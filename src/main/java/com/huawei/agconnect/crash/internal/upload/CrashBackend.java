@@ -146,7 +146,7 @@ class CrashBackend {
         return completer.getTask();
     }
 
-    private OkHttpClient createClient(Context context, String collectUrl) {
+    private synchronized OkHttpClient createClient(Context context, String collectUrl) {
         // One client is cached and reused while the host stays the same. Switching hosts replaces
         // it, since the rewrite target is fixed inside the interceptor.
         if (client == null || !collectUrl.equals(clientHost)) {
