@@ -22,6 +22,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hmf.tasks.TaskExecutors;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import java.io.File;
@@ -127,8 +128,8 @@ public class CrashUploader {
 
             for (File file : fileList) {
                 String jsonData;
-                try {
-                    jsonData = Okio.buffer(Okio.source(file)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                    jsonData = source.readUtf8();
                 } catch (IOException e) {
                     // A file that cannot be read or parsed is skipped but kept, so it will be
                     // tried again on a later run.
@@ -155,8 +156,8 @@ public class CrashUploader {
             EventBody nativeEventBody = agConnectNativeCrash.getEventBody();
             for (File file : nativeFileList) {
                 String jsonData;
-                try {
-                    jsonData = Okio.buffer(Okio.source(file)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                    jsonData = source.readUtf8();
                 } catch (IOException e) {
                     continue;
                 }
@@ -211,8 +212,8 @@ public class CrashUploader {
             List<File> files = LogFileManager.getInstance().getLogFiles();
             for (File file : files) {
                 String jsonData;
-                try {
-                    jsonData = Okio.buffer(Okio.source(file)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                    jsonData = source.readUtf8();
                 } catch (IOException e) {
                     continue;
                 }
