@@ -202,6 +202,7 @@ class IxdaDorPlayer(
     private var playerState = Player.State.IDLE
     private var selectedTrackIndices: List<Int> = emptyList()
     private var trackSelectionListener: ExoPlayerListener? = null
+    private var speedOptionsListener: TrackOptionsListener? = null
     private val analyticsListener = object : AnalyticsListener {
         override fun onLoadCompleted(
             eventTime: AnalyticsListener.EventTime,
@@ -234,10 +235,12 @@ class IxdaDorPlayer(
 
         init {
             // This listener registers itself in tracksListeners when the player object is
-            // constructed. releasePlayer clears that set, along with all the others.
+            // constructed. releasePlayer clears that set, along with all the others, and
+            // initializePlayer adds this listener back.
             addTracksListener {
                 playbackSpeedOptions = it.playbackSpeedOptions
             }
+            speedOptionsListener = tracksListeners.last()
         }
 
         private val trackSpeedDelta =
@@ -786,6 +789,7 @@ class IxdaDorPlayer(
                 }
 
             exoInstance?.addListener(playerListener)
+            speedOptionsListener?.let { addTracksListener(it) }
             playbackRateController.attach(this)
 
             addTrackSelectionListener()
