@@ -20,16 +20,18 @@ class WidevineDrmProbe {
         }
         // Failures while querying or closing fall back to HDCP_NONE.
         return try {
-            // use() closes the MediaDrm even when the query throws, so the native session never
-            // leaks.
-            drm.use { mediaDrm ->
+            // The finally block closes the MediaDrm even when the query throws, so the native
+            // session never leaks.
+            try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    mediaDrm.connectedHdcpLevel
+                    drm.connectedHdcpLevel
                 } else {
                     HdcpLevel.fromValue(
-                        mediaDrm.getPropertyString(HDCP_LEVEL_PROPERTY)
+                        drm.getPropertyString(HDCP_LEVEL_PROPERTY)
                     ).level
                 }
+            } finally {
+                closeDrm(drm)
             }
         } catch (e: Throwable) {
             HdcpLevel.HDCP_NONE.level
@@ -47,11 +49,22 @@ class WidevineDrmProbe {
             return false
         }
         return try {
-            drm.use { mediaDrm ->
-                mediaDrm.getPropertyString(WIDEVINE_PROPERTY_SECURITY_LEVEL) == "L1"
+            try {
+                drm.getPropertyString(WIDEVINE_PROPERTY_SECURITY_LEVEL) == "L1"
+            } finally {
+                closeDrm(drm)
             }
         } catch (e: Throwable) {
             false
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun closeDrm(drm: MediaDrm) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            drm.close()
+        } else {
+            drm.release()
         }
     }
 
