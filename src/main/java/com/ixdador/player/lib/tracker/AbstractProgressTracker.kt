@@ -24,7 +24,7 @@ abstract class AbstractProgressTracker {
   protected fun start(interval: Long, timeUnit: TimeUnit, callback: (Player) -> Unit) {
     // With no player set, nothing is launched and scope keeps its previous value.
     player?.let { p ->
-      scope = CoroutineScope(Dispatchers.Default)
+      scope = CoroutineScope(Dispatchers.Main)
       scope?.launch {
         while (true) {
           callback.invoke(p)
