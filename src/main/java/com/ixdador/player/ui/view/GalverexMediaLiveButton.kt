@@ -59,6 +59,9 @@ class GalverexMediaLiveButton @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun updateActivatedState() {
+        if (livePlaybackState == LivePlaybackState.CURRENT && getCurrentLiveOffset() > liveHeadToleranceMs) {
+            livePlaybackState = LivePlaybackState.DELAYED
+        }
         // Before any click the state is null and the activated flag is left as it is.
         livePlaybackState?.also { state ->
             when (state) {
