@@ -191,7 +191,11 @@ class GalverexMediaSeekBar : AppCompatSeekBar {
     private fun attachPlayerListener(liveWindowStart: Long?, liveWindowEnd: Long?) {
         // Stops any earlier trackers and detaches the previous listener before a new one is added,
         // so only one listener and one tracker drive the bar at a time.
-        release()
+        cancelPlayerListener()
+        progressTracker?.stop()
+        progressTracker = null
+        liveTracker?.stop()
+        liveTracker = null
         playerStateListener = PlayerStateListener { playbackState ->
             onPlayerStateChanged(liveWindowStart, liveWindowEnd, playbackState)
         }
