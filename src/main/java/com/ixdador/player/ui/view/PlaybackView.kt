@@ -395,7 +395,7 @@ internal class PlaybackView(
         // capped at maxDistance.
         return when {
             distance > maxDistance -> maxDistance
-            distance in 1 until maxDistance -> distance
+            distance in 1..maxDistance -> distance
             else -> 0
         }
     }
