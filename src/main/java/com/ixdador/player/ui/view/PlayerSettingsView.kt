@@ -59,11 +59,11 @@ class PlayerSettingsView @JvmOverloads constructor(context: Context, attrs: Attr
         // One mapping pass, then each list receives only the pairs whose track is of its own type,
         // e.g. two audio and one subtitle track give the audio list two rows.
         val tracks = trackFormatMapper(trackFormats)
-        (videoHeaderRecyclerView.recyclerView.adapter as AbstractTrackFormatAdapter)
+        (videoHeaderRecyclerView.recyclerView.adapter as AbstractTrackFormatAdapter<*>)
             .setTracks(tracks.filter { pair -> pair.second is TrackFormat.Video })
-        (audioHeaderRecyclerView.recyclerView.adapter as AbstractTrackFormatAdapter)
+        (audioHeaderRecyclerView.recyclerView.adapter as AbstractTrackFormatAdapter<*>)
             .setTracks(tracks.filter { pair -> pair.second is TrackFormat.Audio })
-        (subtitleHeaderRecyclerView.recyclerView.adapter as AbstractTrackFormatAdapter)
+        (subtitleHeaderRecyclerView.recyclerView.adapter as AbstractTrackFormatAdapter<*>)
             .setTracks(tracks.filter { pair -> pair.second is TrackFormat.Subtitle })
     }
 
@@ -154,9 +154,10 @@ class PlayerSettingsView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setPlayer(player: IxdaDorPlayer) {
-       // A different player replaces the old one, but the old player keeps this listener
-       // registered.
+       // A different player replaces the old one, and the old player no longer keeps this
+       // listener registered.
        if(this.player !== player){
+           this.player?.removeTrackFormatsListener(trackFormatsListener)
            this.player = player
        }
         // Removing before adding keeps repeated calls with the same player from registering the
