@@ -57,6 +57,9 @@ public class AmMonitoring {
     }
 
     public void eventCustom(String name, AmProperties properties) {
+        if (!preferencesGateway.getMonitoringAgreement()) {
+            return;
+        }
         persist(new CustomEventsGateway(context), new CustomEvent(System.currentTimeMillis(), properties.getProperties(),
                 name, TimeZone.getDefault().getID()));
         PeriodicSyncTrigger.getInstance(context).triggerSync();
