@@ -18,7 +18,7 @@ public class PeriodicSyncTrigger {
     private AmAppConfig config;
     private Context context;
 
-    private static PeriodicSyncTrigger instance;
+    private static volatile PeriodicSyncTrigger instance;
 
     static final int SYNC_AFTER_END_ID = 3;
 
