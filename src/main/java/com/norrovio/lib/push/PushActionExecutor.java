@@ -122,7 +122,7 @@ public class PushActionExecutor {
     }
 
     public void chooseAction(String actionValue) {
-        Log.d("PushAction", actionValue);
+        Log.d("PushAction", String.valueOf(actionValue));
         // Empty values and unknown letters are ignored quietly.
         if (StringTools.hasLength(actionValue)) {
             PushActionHandler type = getActions().get(actionValue);
@@ -143,9 +143,8 @@ public class PushActionExecutor {
         // picture.
         if (StringTools.hasLength(pushType) && StringTools.hasLength(pushUrl) && isImage(pushType)) {
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-            try {
+            try (InputStream in = (InputStream) new URL(pushUrl).getContent()) {
                 // Synchronous network download; on an IOException the text style stays in place.
-                InputStream in = (InputStream) new URL(pushUrl).getContent();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 style.bigPicture(bitmap);
                 nB.setStyle(style);
