@@ -26,7 +26,7 @@ public class PushActionInApp extends Activity {
                     return true;
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
         });
