@@ -33,8 +33,9 @@ public class PushNotificationUrlActionActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         String deeplinkUrl = bundle.getString("am-deeplink-url");
-        // Without a deeplink the activity returns and stays open with no content.
+        // Without a deeplink the activity finishes and returns.
         if (deeplinkUrl == null) {
+            finish();
             return;
         }
 
