@@ -128,10 +128,15 @@ public class InAppContentBuilder {
                     }
                 });
                 break;
-            // Unlike the other cases, no click listener is attached here. The callback is sent as
-            // soon as the button is built, not when it is tapped.
+            // Unlike the other cases, the activity is not finished here. The callback is sent when
+            // the button is tapped.
             case CUSTOM_ACTION:
-                AmMonitor.sendGcmActionCallbackAsync(context, pushCallbackDto, PushCallback.ACTION_TAKEN, Event.EventType.INAPP_CALLBACK, actionId);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        AmMonitor.sendGcmActionCallbackAsync(context, pushCallbackDto, PushCallback.ACTION_TAKEN, Event.EventType.INAPP_CALLBACK, actionId);
+                    }
+                });
                 break;
         }
         return button;
