@@ -90,9 +90,12 @@ public class AmNetUtils {
         connection.setRequestProperty("Accept", "application/json");
         connection.connect();
         DataOutputStream os = new DataOutputStream(connection.getOutputStream());
-        os.write(request.getJson().getBytes(CHARSET_NAME));
-        os.flush();
-        os.close();
+        try {
+            os.write(request.getJson().getBytes(CHARSET_NAME));
+            os.flush();
+        } finally {
+            os.close();
+        }
     }
 
     public static Response get(Request request) throws IOException {
@@ -169,7 +172,12 @@ public class AmNetUtils {
         conn.setRequestMethod(GET);
         Log.d("NorroVio", "Request "  + request.getUrl() + " returned with code " + conn.getResponseCode());
         InputStream is = new BufferedInputStream(conn.getInputStream());
-        return new Response(conn.getResponseCode(), conn.getResponseMessage(), conn.getHeaderFields(), readStream(is), request);
+        try {
+            return new Response(conn.getResponseCode(), conn.getResponseMessage(), conn.getHeaderFields(), readStream(is), request);
+        } finally {
+            is.close();
+            conn.disconnect();
+        }
     }
 
     public static Response post(Request request) throws IOException {
@@ -207,8 +215,12 @@ public class AmNetUtils {
         } else {
             conn = (HttpURLConnection) request.getUrl().openConnection();
         }
-        doPostJson(request, conn);
-        return conn.getResponseCode() == 200;
+        try {
+            doPostJson(request, conn);
+            return conn.getResponseCode() == 200;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
@@ -224,8 +236,17 @@ public class AmNetUtils {
         }
         doPostJson(request, conn);
         Gson gson = new Gson();
-        Object obj = gson.fromJson(new InputStreamReader(conn.getInputStream()), aClass);
-        return obj;
+        InputStreamReader reader = null;
+        try {
+            reader = new InputStreamReader(conn.getInputStream());
+            Object obj = gson.fromJson(reader, aClass);
+            return obj;
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            conn.disconnect();
+        }
     }
 
     private static Response postResponse(Request request, HttpURLConnection conn) throws IOException {
@@ -234,13 +255,21 @@ public class AmNetUtils {
         // getOutputStream() already opens the connection, so the later connect() has no further
         // effect.
         DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-        os.write(getQuery(request.getParams()).getBytes(CHARSET_NAME));
-        os.flush();
-        os.close();
+        try {
+            os.write(getQuery(request.getParams()).getBytes(CHARSET_NAME));
+            os.flush();
+        } finally {
+            os.close();
+        }
         conn.connect();
         Log.d("NorroVio", "Request " +request.getUrl() + " returned with code " + conn.getResponseCode());
         InputStream is = new BufferedInputStream(conn.getInputStream());
-        return new Response(conn.getResponseCode(), conn.getResponseMessage(), conn.getHeaderFields(), readStream(is), request);
+        try {
+            return new Response(conn.getResponseCode(), conn.getResponseMessage(), conn.getHeaderFields(), readStream(is), request);
+        } finally {
+            is.close();
+            conn.disconnect();
+        }
     }
 
     private static URL prepareRequestURL(Request request) throws MalformedURLException, UnsupportedEncodingException {
