@@ -88,15 +88,14 @@ public class ClassicSurveyPointFragment extends SurveyPointFragment<ClassicColor
 
         setupCloseButton(displayEngine);
         setScrollGradient(displayConfiguration.scrollGradientVisible);
-        // onTop may be null; comparing with Boolean.TRUE treats null as false, whereas the line
-        // below would throw unboxing it.
+        // onTop may be null; comparing with Boolean.TRUE treats null as false.
         adjustCardSize(card, Boolean.TRUE.equals(displayConfiguration.onTop), presenter.surveyPoint instanceof SurveyCtaSurveyPoint);
         // Full screen at the bottom, or a scheme with no overlay, gives a transparent root;
         // otherwise the overlay colour dims what lies behind the card.
-        setViewBackground(view, !displayConfiguration.onTop && presenter.displayEngine.isFullScreen() || colorScheme.getOverlay() == null ? 0 : colorScheme.getOverlay());
+        setViewBackground(view, !Boolean.TRUE.equals(displayConfiguration.onTop) && presenter.displayEngine.isFullScreen() || colorScheme.getOverlay() == null ? 0 : colorScheme.getOverlay());
         // Only the full-screen bottom case gets the primary background colour; 0 leaves it
         // transparent.
-        applyBackgroundColor(!displayConfiguration.onTop && presenter.displayEngine.isFullScreen() ? colorScheme.getBackgroundPrimary() : 0);
+        applyBackgroundColor(!Boolean.TRUE.equals(displayConfiguration.onTop) && presenter.displayEngine.isFullScreen() ? colorScheme.getBackgroundPrimary() : 0);
         setContentVisibility(displayConfiguration.titlesVisible, displayConfiguration.contentVisible);
         applyColors(colorScheme);
         setupSubmitContainer(displayConfiguration.submitElevated, colorScheme);
