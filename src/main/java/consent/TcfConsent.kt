@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 class TcfConsent(
         @SerializedName("cmpId") val cmpId: Int = 72,
         @SerializedName("cmpVersion") val cmpVersion: Int = 2,
-        @SerializedName("consentLanguage") val gdprApplies: Boolean = true,
+        @SerializedName("gdprApplies") val gdprApplies: Boolean = true,
         @SerializedName("tcfPolicyVersion") val tcfPolicyVersion: Int = 4,
         @SerializedName("tcString") val tcString: String = "",
         @SerializedName("isServiceSpecific") private val isServiceSpecific: Boolean = false,

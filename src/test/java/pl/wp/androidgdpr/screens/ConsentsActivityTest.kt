@@ -2,6 +2,7 @@ package pl.wp.androidgdpr.screens
 
 import android.app.Application
 import android.content.Intent
+import androidx.preference.PreferenceManager
 import app.consent2.TcfDataBridge
 import app.gdpr.GdprHeaders
 import consent.ConsentPage
@@ -32,15 +33,7 @@ class ConsentsActivityTest {
     @Test
     fun `consent accepted on the consent page reaches the GDPR headers and the screen's result`() {
         val app: Application = RuntimeEnvironment.getApplication()
-        System.setProperty("qualano.server", "http://127.0.0.1:9")
-        try {
-            ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
-        } finally {
-            System.clearProperty("qualano.server")
-        }
-
-        val activity = Robolectric.buildActivity(ConsentsActivity::class.java, Intent(app, ConsentsActivity::class.java))
-            .setup().get()
+        val activity = openConsentPage(app)
         val webView = shadowOf(activity.consentsWebView)
         (webView.getJavascriptInterface("CMPJSInterface") as TcfDataBridge)
             .postTCData("""{"tcString":"CPaccepted","lastUpdatedDate":1700000000000}""")
@@ -49,5 +42,26 @@ class ConsentsActivityTest {
         assertEquals("CPaccepted", GdprHeaders(app, GdprConsentsBuilder().build()).getHeaders()["X-GDPR-Consent"])
         val result = shadowOf(activity).resultIntent
         assertEquals("CPaccepted", DefaultConsentDisplay(ConsentReader()).getResultHandler().parseConsentResult(5, result))
+    }
+
+    @Test
+    fun `the page's answer that GDPR does not apply is stored as such`() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val activity = openConsentPage(app)
+        (shadowOf(activity.consentsWebView).getJavascriptInterface("CMPJSInterface") as TcfDataBridge)
+            .postTCData("""{"tcString":"CPaccepted","gdprApplies":false,"lastUpdatedDate":1700000000000}""")
+
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("IABTCF_gdprApplies", -1))
+    }
+
+    private fun openConsentPage(app: Application): ConsentsActivity {
+        System.setProperty("qualano.server", "http://127.0.0.1:9")
+        try {
+            ConsentPage.configure(ConsentPageConfig(), "https://cmp-mobile.example/mobile-cmp/consent.html")
+        } finally {
+            System.clearProperty("qualano.server")
+        }
+        return Robolectric.buildActivity(ConsentsActivity::class.java, Intent(app, ConsentsActivity::class.java))
+            .setup().get()
     }
 }
