@@ -37,15 +37,16 @@ class EventStreamPeriodProcessor : PeriodProcessor {
                 // periods left alone are kept as the same instance.
                 if (eventTimesUs.isNotEmpty() && eventTimesUs.last() > streamDurationUs) {
                     val processedStreams = arrayListOf<EventStream>()
-                    // The cut index found from the last stream's times is applied to every stream,
-                    // keeping each stream's times and events the same length.
+                    // Each stream is cut at an index found from its own times, keeping each
+                    // stream's times and events the same length.
                     period.eventStreams.forEach { eventStream ->
-                        var lastValidEventIndex = -1
+                        val streamTimesUs = eventStream.presentationTimesUs.toList()
+                        var lastValidEventIndex = streamTimesUs.size - 1
                         run breaking@{
                             // Finds the first time past the period end and keeps everything before
                             // it, assuming ascending times. If the very first time is past the
-                            // end, the index stays -1 and the stream is emptied.
-                            eventTimesUs.forEachIndexed { eventIndex, timeUs ->
+                            // end, the index becomes -1 and the stream is emptied.
+                            streamTimesUs.forEachIndexed { eventIndex, timeUs ->
                                 if (timeUs > streamDurationUs) {
                                     lastValidEventIndex = eventIndex - 1
                                     return@breaking
@@ -53,7 +54,7 @@ class EventStreamPeriodProcessor : PeriodProcessor {
                             }
                         }
                         val eventTimes = when {
-                            lastValidEventIndex > -1 -> eventTimesUs
+                            lastValidEventIndex > -1 -> streamTimesUs
                                 .subList(0, lastValidEventIndex + 1)
                                 .toLongArray()
                             else -> LongArray(0)
