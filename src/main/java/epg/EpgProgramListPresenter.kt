@@ -44,6 +44,8 @@ class EpgProgramListPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletableToItem { view?.showPrograms(it) ?: Completable.complete() }
                 .doOnNextOrError { view?.hideLoading() }
+                .doOnError { it.handleLoadError() }
+                .retry()
                 .subscribeObservableDefault(
                         onNext = { updateView() },
                         onError = { it.handleLoadError() })

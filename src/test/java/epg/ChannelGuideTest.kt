@@ -125,4 +125,23 @@ class ChannelGuideTest {
         assertTrue(page.shown.isEmpty())
         assertTrue(page.errors.single() is EmptyEpgException)
     }
+
+    @Test
+    fun aRefreshAfterAnEmptyDayLoadsTheGuideAgain() {
+        val page = DayPage(channelId = 99, offsetFromToday = 0)
+        val presenter = EpgProgramListPresenter(interactor, object : EpgProgramListRouting {})
+        presenter.attachView(page)
+        val deadline = System.currentTimeMillis() + 5000
+        while (page.errors.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        presenter.refreshSubject.onNext(Unit)
+        while (page.errors.size < 2 && System.currentTimeMillis() < deadline + 5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(2, page.errors.size)
+        assertTrue(page.errors.all { it is EmptyEpgException })
+    }
 }
