@@ -70,7 +70,7 @@ class DefaultPlayerBridge : PlayerBridge {
     }
 
     override fun release() {
-        released = false
+        released = true
         cancelPendingRender()
         // If attach() was never called, player is null and no listener is removed.
         player?.removeAnalyticsListener(analyticsListener)
