@@ -55,12 +55,23 @@ class EldaLiaPresenter(
                 .doOnNext { view.showLoading() }
                 .observeOn(ll.a_2.c())
                 .switchMap { userChangesObservable }
-                .switchMapSingle { user ->
+                .switchMapMaybe { user ->
                     Singles.zip(
                         Single.just(user),
                         interactor.getEldaLia(),
                         interactor.getPackageFeatures()
                     ) { zippedUser, packages, features -> buildPackageItems(zippedUser, packages, features) }
+                        .doOnError { errors.onNext(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError {
+                            handleError(it)
+                            view.run {
+                                hideLoading()
+                                showError(it)
+                            }
+                        }
+                        .toMaybe()
+                        .onErrorComplete()
                 }
                 .withoutUnavailablePackages()
                 .doOnError { errors.onNext(it) }
@@ -164,16 +175,21 @@ class EldaLiaPresenter(
 
         // Reload triggers: the first time the view becomes visible (only once), each retry click,
         // and connectivity coming back after a no-internet error.
-        Observable.merge(
-            view.visibilityEvents()
-                .filter { it.isVisible }
-                .take(1L)
-                .mapToUnit(),
-            view.retryClicks(),
-            observeNoInternetErrors()
+        addDisposable(
+            Observable.merge(
+                view.visibilityEvents()
+                    .filter { it.isVisible }
+                    .take(1L)
+                    .mapToUnit(),
+                view.retryClicks(),
+                observeNoInternetErrors()
+            )
+                .observeOn(ll.a_2.c())
+                .subscribeObservable(
+                    { reloads.onNext(it) },
+                    { reportError(it, view) }
+                )
         )
-            .observeOn(ll.a_2.c())
-            .subscribe(reloads)
     }
 
     // Shows the confirmation dialog and waits for its first confirmation before the dialog is dismissed.
