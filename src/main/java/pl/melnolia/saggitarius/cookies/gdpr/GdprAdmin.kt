@@ -34,7 +34,7 @@ data class GdprAdmin(
      * key.
      */
     private val rgKeyVal: String
-        get() = this.consentSource?.let { "\"rg\":\"$consentSource\"," } ?: ""
+        get() = this.consentSource?.let { "\"rg\":\"${it.replace("\\", "\\\\").replace("\"", "\\\"")}\"," } ?: ""
 
     /**
      * Empty when versionNumber is null, so "vr" is left out of the JSON.
