@@ -1,6 +1,7 @@
 package pl.melnolia.saggitarius.factory
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -46,8 +47,8 @@ class AdvertTypeFacebookRectangle : ISaggitariusFactory {
                 if(adEventListener != null){
                     adEventListener.onAdvertError(AdvertError(adError.errorMessage, adError.errorCode, "facebook"))
                 }else if (Saggitarius.getInstance().isLogsEnabled){
-                    // The message is built but not written anywhere
-                    "AdvertTypeFacebookRectangle: ${adError.errorCode} ${adError.errorMessage}"
+                    // The message is written to the error log
+                    Log.e("AdvertTypeFacebookRectangle", "AdvertTypeFacebookRectangle: ${adError.errorCode} ${adError.errorMessage}")
                 }
             }
 
