@@ -285,6 +285,9 @@ public class AdvertTypeHardNativeCarousel implements ISaggitariusFactory {
                 ((ScalingLinearLayout) layout.findViewById(R.id.root)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mResponse.getContentArray().get(realPosition).getLinkURL() == null) {
+                            return;
+                        }
                         if (mResponse.getContentArray().get(realPosition).isExternalLink()) {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mResponse.getContentArray().get(realPosition).getLinkURL()));
                             mContext.startActivity(browserIntent);
@@ -307,6 +310,9 @@ public class AdvertTypeHardNativeCarousel implements ISaggitariusFactory {
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mResponse.getContentArray().get(realPosition).getLinkURL() == null) {
+                            return;
+                        }
                         if (mResponse.getContentArray().get(realPosition).isExternalLink()) {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mResponse.getContentArray().get(realPosition).getLinkURL()));
                             mContext.startActivity(browserIntent);
@@ -333,14 +339,14 @@ public class AdvertTypeHardNativeCarousel implements ISaggitariusFactory {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    // Returning true also means the spinner stays visible after a
-                                    // failed load.
+                                    // The spinner is hidden after a failed load as well.
+                                    progressBar.setVisibility(View.GONE);
                                     return true; // must return true to prevent glide from trying to load error image
                                 }
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    // The spinner hides only after a successful load.
+                                    // The spinner hides after a successful load.
                                     progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
