@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,9 +90,9 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
             if (packageInfo.packageName.equals(packageName))
                 try
                 {
-                    // Looks the app up again by its process name, so the label comes from the
+                    // Looks the app up again by its package name, so the label comes from the
                     // entry that name resolves to.
-                    applicationInformation = pm.getApplicationInfo(packageInfo.processName,
+                    applicationInformation = pm.getApplicationInfo(packageInfo.packageName,
                             PackageManager.GET_META_DATA);
                     applicationName = pm.getApplicationLabel(applicationInformation).toString();
                 }
@@ -167,9 +168,10 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
         int width = pViewGroup.getMeasuredWidth();
         int height = pViewGroup.getMeasuredHeight();
 
-        // Lays the group out at its measured size, with its origin at 0,0, before drawing, so the
-        // bitmap matches the size of the view.
-        pViewGroup.layout(0, 0, width, height);
+        // Lays the group out at its measured size, keeping its current position, before drawing,
+        // so the bitmap matches the size of the view.
+        pViewGroup.layout(pViewGroup.getLeft(), pViewGroup.getTop(),
+                pViewGroup.getLeft() + width, pViewGroup.getTop() + height);
 
         pViewGroup.buildDrawingCache(true);
 
@@ -187,8 +189,12 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
             if (Saggitarius.getInstance().isLogsEnabled())
             {
                 String msg = "Failed to capture screenshot because:" + e.getMessage();
+                Log.e("AdvertTypeHardNativeInterstitial", msg);
             }
         }
+
+        pViewGroup.destroyDrawingCache();
+        pViewGroup.setDrawingCacheEnabled(false);
 
         return drawable;
     }
@@ -430,6 +436,7 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
                                                     j_2<Drawable> target,
                                                     boolean isFirstResource)
                         {
+                            lProgressBar.setVisibility(View.GONE);
                             return true;
                         }
                     }).u0(promotedImage);
@@ -463,7 +470,7 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
                                     R.id.layout_advert_hard_native_interstitial_icon_app_promoted_progress)
                                     .setVisibility(View.INVISIBLE);
 
-                            return true;
+                            return false;
                         }
 
                         @Override
@@ -473,7 +480,7 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
                         {
                             return false;
                         }
-                    }).u0(promotedImage);
+                    }).u0(appIconPromoted);
         }
 
         ((TextView) lMainContent.findViewById(
@@ -558,7 +565,7 @@ public class AdvertTypeHardNativeInterstitial implements ISaggitariusFactory
             {
                 // Every key event is consumed, so keys other than back do nothing. Back runs the
                 // closing zoom instead of the dialog's default handling.
-                if (keyCode == KeyEvent.KEYCODE_BACK)
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
                     zoomInAppView(lMainContent, lApplicationImage, lApplicationImageSmall);
 
                 return true;
