@@ -23,7 +23,7 @@ import pl.melnolia.saggitarius.pojo.Response;
 public class AdvertTypeInterstitialAdMob implements ISaggitariusFactory
 {
     /**
-     * Replaced on every makeAdvertView call; the load listener reads this field when it fires.
+     * Replaced on every makeAdvertView call; each load listener uses the ad created by its own call.
      */
     PublisherInterstitialAd mAd;
 
@@ -60,6 +60,7 @@ public class AdvertTypeInterstitialAdMob implements ISaggitariusFactory
         // delivered.
         this.mAd = new PublisherInterstitialAd(pContext);
         this.mAd.setAdUnitId(pResponse.getContent().getBody());
+        final PublisherInterstitialAd ad = this.mAd;
 
         requestNewInterstitial(pResponse, config.isTargetingEnabled());
 
@@ -90,11 +91,11 @@ public class AdvertTypeInterstitialAdMob implements ISaggitariusFactory
                 {
                     // Showing can be vetoed by the listener, and happens only while the host view
                     // group is still visible when the load completes.
-                    isAdvertLoaded = adEventListener.onAdvertLoaded(new AdMobInterstitialWrapper(mAd));
+                    isAdvertLoaded = adEventListener.onAdvertLoaded(new AdMobInterstitialWrapper(ad));
                 }
 
                 if (pViewGroup.isShown() && isAdvertLoaded)
-                    mAd.show();
+                    ad.show();
             }
 
             @Override
