@@ -112,6 +112,7 @@ public class SaggitariusParse {
             e.printStackTrace();
             if(mResponse!=null) {
                 mResponse.body().close();
+                mResponse = null;
             }
         }
 
@@ -174,8 +175,8 @@ public class SaggitariusParse {
             if (config.getCustomParams() != null) {
 
                 for (Map.Entry<String, String> entry : config.getCustomParams().entrySet()) {
-                    // Keys and values are appended without URL encoding.
-                    builder.append("&" + entry.getKey() + "=" + entry.getValue());
+                    // Keys are appended without URL encoding; values are URL encoded.
+                    builder.append("&" + entry.getKey() + "=" + android.net.Uri.encode(entry.getValue()));
                 }
             }
             //dodajemy sloty, jesli sa
@@ -222,13 +223,13 @@ public class SaggitariusParse {
                 String STAT_ID = mHeaders.get(headName);
 
                 // The value must have a ";" after the id, or no statid is set.
-                int firstCharPos = STAT_ID.indexOf(";");
+                int idStart = STAT_ID.indexOf("statid=") + 7;
+                int firstCharPos = STAT_ID.indexOf(";", idStart);
 
                 if (firstCharPos >= 0 && firstCharPos < STAT_ID.length()) {
-                    // Skips the first 7 characters, the length of "statid=", so this assumes the
-                    // value starts with it: "statid=abc;path=/" gives "abc". If ";" comes before
-                    // index 7, substring throws.
-                    STAT_ID = STAT_ID.substring(7, firstCharPos);
+                    // Takes the text between "statid=" and the next ";": "statid=abc;path=/"
+                    // gives "abc".
+                    STAT_ID = STAT_ID.substring(idStart, firstCharPos);
                     if (Saggitarius.getInstance().isLogsEnabled()) {
                         String message = "StatId: " + STAT_ID;
                     }

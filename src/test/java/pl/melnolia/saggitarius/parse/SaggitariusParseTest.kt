@@ -70,6 +70,17 @@ class SaggitariusParseTest {
     }
 
     @Test
+    fun `a statid after another cookie attribute is read and the ad data still comes back`() {
+        statIdHeader = "path=/;statid=st42;"
+        val config = config()
+
+        val data = SaggitariusParse.getInstance().getSaggitariusData(config, RuntimeEnvironment.getApplication())
+
+        assertEquals("""{"slot":"005"}""", data)
+        assertEquals("st42", config.statId)
+    }
+
+    @Test
     fun `a statid header without the closing semicolon sets no statid`() {
         statIdHeader = "statid=st42"
         val config = config()
