@@ -45,7 +45,10 @@ open class WpPixelCookie : KoinComponent {
         // the caller unless that container is cleared.
         addDisposable(
             sendChain.subscribeBy(
-                onError = { it.printStackTrace() },
+                onError = {
+                    it.printStackTrace()
+                    callback.onComplete(context)
+                },
                 onComplete = { callback.onComplete(context) }
             )
         )
