@@ -36,11 +36,11 @@ class ClipRequestBuilder {
 
         // Without a movie URL the resources carry a null movie, so only ads can play.
         val movie = movieSource?.let { RegularClip(controlPanelState, it) }
-        // The second argument is always 0, so incoming played-segment counts never reach the built
-        // AdsInfo.
+        // The second argument carries the played-segment count stored by withRemainingAdsCount
+        // into the built AdsInfo.
         val adsInfo = AdsInfo(
             adCount,
-            0,
+            remainingAdsCount,
             remainingSegmentCount = remainingAdsSegmentCount,
             availableAds = clips,
             cappingUrl
@@ -96,7 +96,7 @@ class ClipRequestBuilder {
     }
 
     /**
-     * Stored but never read by build(), so this value does not reach ClipResources.
+     * Read by build() as the played-segment count of the built AdsInfo.
      */
     fun withRemainingAdsCount(segments: Int): ClipRequestBuilder {
         this.remainingAdsCount = segments
