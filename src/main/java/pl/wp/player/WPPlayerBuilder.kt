@@ -264,6 +264,7 @@ class WPPlayerBuilder private constructor() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
+                            response.close()
                             Log.d("DashAdsAnalytics", "onEvent DAI sent url=$s")
                         }
                     })
