@@ -7,6 +7,7 @@ import pl.wp.player.api.ads.impl.wptv.AdsInfoFromWpTv
 import pl.wp.player.model.ClipEvent
 import pl.wp.player.util.trimWhitespace
 import pl.wp.player.util.withScheme
+import kotlin.math.roundToLong
 
 internal const val VAST_INSTREAM_WRAPPER = "vast_instream_wrapper"
 internal const val IMA3 = "ima3"
@@ -36,8 +37,8 @@ fun AdsInfoFromWpTv.Ad.toAdvertisement(): Ad? = when {
     else -> null
 }
 
-// Takes the number after the first ':' as seconds and converts it to milliseconds
-fun String?.toMillis() = this!!.substring(this.indexOf(":") + 1).toInt() * 1000L
+// Reads a colon-separated time such as hours:minutes:seconds and converts it to milliseconds
+fun String?.toMillis() = (this!!.split(":").fold(0.0) { acc, part -> acc * 60 + part.toDouble() } * 1000).roundToLong()
 
 fun AdsInfoFromWpTv.Ad.isAudio() = title == "audio"
 
