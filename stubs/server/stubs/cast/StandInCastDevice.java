@@ -261,5 +261,14 @@ public final class StandInCastDevice {
         protected boolean addProgressListener(RemoteMediaClient.ProgressListener listener, long periodMs) {
             return true;
         }
+
+        @Implementation
+        protected void unregisterCallback(RemoteMediaClient.Callback callback) {
+            callbacks.remove(callback);
+        }
+
+        @Implementation
+        protected void removeProgressListener(RemoteMediaClient.ProgressListener listener) {
+        }
     }
 }

@@ -112,6 +112,8 @@ internal class CastManagerImpl : CastManager {
 
     override fun release() {
         castContext?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
+        getRemoteMediaClient()?.unregisterCallback(remoteCallback)
+        getRemoteMediaClient()?.removeProgressListener(progressListener)
         disposables.dispose()
     }
 
