@@ -54,8 +54,12 @@ internal class DaiManifestHelper {
         val isoDate = if (value.isNullOrEmpty()) {
             DateTime.now()
         } else {
-            // Throws if the value is not an ISO-8601 date that Joda can parse.
-            DateTime.parse(value)
+            // Falls back to the device clock if the value is not an ISO-8601 date that Joda can parse.
+            try {
+                DateTime.parse(value)
+            } catch (e: IllegalArgumentException) {
+                DateTime.now()
+            }
         }
         return isoDate.millis
     }
