@@ -98,13 +98,14 @@ class DashAdsAnalyticsEventsTracker {
 
         cancelEmitJob()
 
-        // Time played since the last resume, subtracted from event delays on the next resume
+        // Total time played across resumes, subtracted from event delays on the next resume
         playbackOffsetMillis = if (resumeTimeMillis <= 0L) {
-            0L
+            playbackOffsetMillis
         } else {
             val nowMillis = System.currentTimeMillis()
-            nowMillis - resumeTimeMillis
+            playbackOffsetMillis + (nowMillis - resumeTimeMillis)
         }
+        resetResumeTime()
     }
 
     fun onResume(listener: EventUrlListener) {
