@@ -102,12 +102,13 @@ internal class Ima3PlayerAdsLoader(
         adsManagerController = null
         adsLoader.removeAdErrorListener(this)
         adsLoader.removeAdsLoadedListener(this)
+        mediaAdPlayer.release()
         adContainer.removeFromParent()
     }
 
     internal fun hasConsentString(): Boolean {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(imaLayer.context)
-        return sharedPreferences?.getString("IABTCF_TCString", "") != null
+        return sharedPreferences?.getString("IABTCF_TCString", null) != null
     }
 
     /**
