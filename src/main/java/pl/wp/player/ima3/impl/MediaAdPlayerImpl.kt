@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
 import io.reactivex.rxkotlin.addTo
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Bridges Player2 to the IMA VideoAdPlayer. Player events become SDK callbacks for currentAd, and
@@ -36,7 +37,7 @@ internal class MediaAdPlayerImpl(
     /**
      * It is a set, so adding a callback twice still notifies it once per event.
      */
-    private val callbacks = hashSetOf<VideoAdPlayer.VideoAdPlayerCallback>()
+    private val callbacks = CopyOnWriteArraySet<VideoAdPlayer.VideoAdPlayerCallback>()
     private var currentAd: AdMediaInfo? = null
     private var playRequested: Boolean = false
 
@@ -60,16 +61,17 @@ internal class MediaAdPlayerImpl(
                         callbacks.forEach { callback -> currentAd?.let { callback.onEnded(it) } }
                     // playRequested separates the first start after playAd, reported as loaded and
                     // then play, from later starts after a pause, reported as resume.
-                    PlayerEventType.PLAYING_STARTED ->
+                    PlayerEventType.PLAYING_STARTED -> {
+                        val started = synchronized(this) { playRequested.also { playRequested = false } }
                         callbacks.forEach { callback ->
-                            if (playRequested) {
-                                playRequested = false
+                            if (started) {
                                 currentAd?.let { callback.onLoaded(it) }
                                 currentAd?.let { callback.onPlay(it) }
                             } else {
                                 currentAd?.let { callback.onResume(it) }
                             }
                         }
+                    }
                     PlayerEventType.PLAYING_PAUSED -> {
                         callbacks.forEach { callback -> currentAd?.let { callback.onPause(it) } }
                     }
@@ -87,7 +89,7 @@ internal class MediaAdPlayerImpl(
      * This does not start the player. It only marks that the next PLAYING_STARTED counts as play.
      */
     override fun playAd(adMediaInfo: AdMediaInfo) {
-        playRequested = true
+        synchronized(this) { playRequested = true }
     }
 
     override fun stopAd(adMediaInfo: AdMediaInfo) {
@@ -143,12 +145,13 @@ internal class MediaAdPlayerImpl(
     }
 
     /**
-     * Example: a 1080x720 layer with margins 10, 20, 30 and 40 gives 1040x660 at offset (10, 20).
+     * Example: a 1080x720 parent with margins 10, 20, 30 and 40 gives 1040x660 at offset (10, 20).
      * Right and bottom margins only shrink the size.
      */
     override fun resize(leftMargin: Int, topMargin: Int, rightMargin: Int, bottomMargin: Int) {
-        val width = imaLayer.width - leftMargin - rightMargin
-        val height = imaLayer.height - topMargin - bottomMargin
+        val container = imaLayer.parent as? ViewGroup
+        val width = (container?.width ?: imaLayer.width) - leftMargin - rightMargin
+        val height = (container?.height ?: imaLayer.height) - topMargin - bottomMargin
         val params = FrameLayout.LayoutParams(width, height)
         params.leftMargin = leftMargin
         params.topMargin = topMargin
