@@ -28,5 +28,13 @@ internal open class PlayerEventsDispatcherImpl(
             .track()
     }
 
+    fun addPlayerEventListener(listener: PlayerEventListener) {
+        listeners.add(listener)
+    }
+
+    fun removePlayerEventListener(listener: PlayerEventListener) {
+        listeners.remove(listener)
+    }
+
     private fun Disposable.track() = subscriptions.add(this)
 }
