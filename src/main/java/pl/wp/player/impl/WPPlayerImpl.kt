@@ -457,7 +457,6 @@ internal class WPPlayerImpl(
     }
 
     override fun retryClip() {
-        if (doesActivityRecreateOnOrientationChange) orientationChanged = true
         state = state.onRetry()
     }
 
