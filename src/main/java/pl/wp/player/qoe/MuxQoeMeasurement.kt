@@ -51,7 +51,7 @@ class MuxQoeMeasurement(wpPlayerExceptionLoggerProvider: WPPlayerExceptionLogger
         // Disposing the old pipeline keeps a single subscription feeding the SDK.
         subscription?.dispose()
         subscription = qoeDataChanges
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.trampoline())
             .startWith(qoeData)
             .distinctUntilChanged()
             .doOnNext {
