@@ -487,8 +487,7 @@ internal class StateDataManager(
     fun makeHeartBeatSubscription() {
         playerClipInitializingOrPlayingStartedEvents
             .observeOn(Schedulers.io())
-            .switchMap { getPlaybackStateChanges.takeUntil(playerPauseFinishedOrCriticalEvents) }
-            .buffer(heartBeatCount)
+            .switchMap { getPlaybackStateChanges.takeUntil(playerPauseFinishedOrCriticalEvents).buffer(heartBeatCount) }
             .filter { it.size == heartBeatCount && it.all { state -> state == ExoPlayerState.STATE_READY } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { emitPlayerEvent(PlayerEventType.PLAYING_HEART_BEAT) }
@@ -736,6 +735,7 @@ internal class StateDataManager(
         this.controlPanelPresenter = controlPanelPresenter
         this.castManager = castManager
         this.mediaPlayerViewListeners = mediaPlayerViewListeners
+        this.controlPanelPresenter?.errors()?.subscribe { this.castManager?.notifyButtonInitError() }?.let(::addDisposable)
         castManager.attachViews()
         subscribeToClipEvents()
         subscribeToCastEvents()
