@@ -211,6 +211,7 @@ internal class InitializingState(private val stateDataManager: StateDataManager)
 
     override fun onDestroy() {
         clipResourcesSubscription?.dispose()
+        adVideoSubscription?.dispose()
         stateDataManager.destroyPlayer()
     }
 
