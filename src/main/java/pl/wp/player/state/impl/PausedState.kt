@@ -26,7 +26,7 @@ internal class PausedState(private val stateDataManager: StateDataManager)
     override fun isPlayable(): Boolean = stateDataManager.isControlPanelAttached() ?: false
     override fun isLive(): Boolean = stateDataManager.isCastConnected()
     override fun isInitialized(): Boolean = true
-    override fun isBuffering(): Boolean = stateDataManager.isFullScreenOn()
+    override fun isBuffering(): Boolean = false
     override val clipResources: PublishSubject<PlayerEvent>
         get() = stateDataManager.getPlayerEvents()
     override val name: StateName
