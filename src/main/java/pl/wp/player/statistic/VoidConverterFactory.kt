@@ -14,5 +14,8 @@ internal class VoidConverterFactory : Converter.Factory() {
     }
 
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, Void?> =
-            Converter<ResponseBody, Void?> { null }
+            Converter<ResponseBody, Void?> { body ->
+                body.close()
+                null
+            }
 }
