@@ -97,9 +97,8 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
             else -> {
                 view.showDeadBar()
                 showProgress(controlPanelInitialData.currentPosition, controlPanelInitialData.duration)
-                // Redraws from zero with the stored duration, replacing the currentPosition just
-                // set above.
-                updateProgress(0)
+                // Redraws the currentPosition with the stored duration.
+                updateProgress(controlPanelInitialData.currentPosition)
             }
         }
     }
@@ -107,7 +106,7 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
     override fun onClipPrepared(clipLayoutInitData: AdRequest) {
         clipLayout.applyClipLayout(clipLayoutInitData)
         view.let {
-            showProgress(duration, duration)
+            showProgress(0, duration)
         }
     }
 
@@ -130,7 +129,7 @@ internal class ControlPanelPresenterImpl(private val view: ControlPanelView,
                 // session.
                 if (!casting) {
                     visibilityManager.enableAutoHide()
-                    visibilityManager.scheduleAutoHide()
+                    visibilityManager.restartAutoHide()
                 }
             }
             clipLayoutInitData.clipType != ClipType.IMA3 -> {
