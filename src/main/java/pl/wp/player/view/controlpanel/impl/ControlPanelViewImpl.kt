@@ -619,9 +619,10 @@ internal class ControlPanelViewImpl(
         val background = ContextCompat.getDrawable(controlPanelLayout.context, backgroundId)
         background ?: return
 
-        // The layered drawable is always built from the play icon, whatever the playback state.
-        // The next playbackState assignment replaces it with a plain resource through
-        // setImageResource.
+        // The layered drawable is built from the play icon (the only layer-list), so while playing
+        // the button keeps its pause icon. The next playbackState assignment replaces it with a
+        // plain resource through setImageResource.
+        if (playbackState == PlaybackState.PLAYING) return
         setLayeredButtonBackground(playPauseButton, DrawableIds.wppl_btn_play, background)
     }
 

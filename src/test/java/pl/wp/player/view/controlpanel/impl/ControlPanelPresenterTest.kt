@@ -2,8 +2,10 @@ package pl.wp.player.view.controlpanel.impl
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
 import adrequest.AdRequest
@@ -77,6 +79,16 @@ class ControlPanelPresenterTest {
 
         layer.findViewById<View>(ViewIds.wppl_control_panel_play_pause_button).performClick()
         assertEquals(listOf(ControlPanelAction.Pause::class.java), actions.values().map { it.javaClass })
+    }
+
+    @Test
+    fun fullScreenDuringPlaybackKeepsThePauseIcon() {
+        presenter.startLocal(ClipInfo("News", null, null, MinimalAge.AGE12, null, null, 1))
+
+        presenter.setFullScreenState(FullScreenState.ON)
+
+        // The play icon is the button's only layered drawable; the pause icon is a plain one.
+        assertTrue(layer.findViewById<ImageView>(ViewIds.wppl_control_panel_play_pause_button).drawable !is LayerDrawable)
     }
 
     @Test
