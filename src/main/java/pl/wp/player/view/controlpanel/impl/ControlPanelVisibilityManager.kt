@@ -48,6 +48,7 @@ class ControlPanelVisibilityManager(
      * Used after a seek ends. It still respects autoHideEnabled and canAutoHide.
      */
     fun restartAutoHide() {
+        cancelAutoHideTimer()
         scheduleAutoHide()
     }
 
