@@ -234,7 +234,11 @@ internal class MediaPlayerVideoView(
         // playWhenReady is true.
         when (getPlayer().playbackState) {
             Player.STATE_READY -> {
-                if (playWhenReady) dashAdsTracker.onResume(onDashAdsAnalyticsEventsListener)
+                if (playWhenReady) {
+                    dashAdsTracker.onResume(onDashAdsAnalyticsEventsListener)
+                } else {
+                    dashAdsTracker.onPause()
+                }
             }
             else -> dashAdsTracker.onPause()
         }
