@@ -37,11 +37,10 @@ internal class MediaPlayerVideoViewImpl(mediaPlayerViewLayer: ViewGroup) :
         MetadataListener {
 
     /**
-     * Interpolation turns a null videoUri into the text "null", so the "unknown" fallback in
-     * onMetadata is never used.
+     * Null when the view has no video URI, so onMetadata falls back to "unknown".
      */
     override val url: String?
-        get() = "${videoView.videoUri}"
+        get() = videoView.videoUri?.toString()
 
     private val daiEventSubject: PublishSubject<DaiEvent> = PublishSubject.create()
     private val daiController = DaiController()
