@@ -637,6 +637,9 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                 new app.player.control.PlayerNotificationManagerImpl(deviceTypeChecker()));
     }
 
+    /** The VOD player of the TV VOD screen shown last, for its language preferences sheet. */
+    private volatile pl.wp.player.PlayerController playingVodPlayer;
+
     /** A VOD player (the IxdaDor engine), one for each playback screen. */
     public pl.wp.player.PlayerController vodPlayer() {
         return pl.wp.qualano.di.module.util.PlayerBasicProvider.providePlayerBasic(wpPlayerModule, mediaCache.get(),
@@ -1709,6 +1712,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         @SuppressWarnings("unchecked")
         private pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment atvVodPlaybackFragment() {
             pl.wp.player.PlayerController player = vodPlayer();
+            playingVodPlayer = player;
             return new pl.wp.qualano.viper.androidtv.vod_playback.AtvVodPlaybackFragment(new app.player.view.PlayerViewDelegate2(player,
                     app.presenters.VodPlayerPresenterModule.Companion.combinePresenters(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
                             playerPresenter(() -> player), new pl.wp.qualano.viper.androidtv.vod_playback.VodPlaybackPresenter(
@@ -1917,7 +1921,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         @Override
         public void inject(pl.wp.qualano.viper.player.geo_blockade.SeltaNoErrorDialog dialog) {
             dialog.setSeltaNoPresenter(new app.seltano.SeltaNoPresenter(TvInteractorImpl.instance, new app.seltano.SeltaNoRouter(
-                    new LoginSelectionScreen(new ActivityC(null)::loginSelectionPresenter), externalUrlLauncher.get())));
+                    new LoginSelectionScreen(new ActivityC(dialog.requireActivity())::loginSelectionPresenter), externalUrlLauncher.get())));
         }
 
         @Override
@@ -2278,7 +2282,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new pl.wp.qualano.languagepreferences.internal.exoplayer.ExoPlayerTextLanguageSetter(),
                     coroutineExceptionHandler.get(), savedStateHandle,
                     new pl.wp.qualano.usecase.vod.PreferredAudioLanguageSetter(),
-                    new pl.wp.qualano.languagepreferences.LanguagePlayerProvider(DaggerAppComponent.this::vodPlayer, standardPlayer),
+                    new pl.wp.qualano.languagepreferences.LanguagePlayerProvider(() -> playingVodPlayer, standardPlayer),
                     new pl.wp.qualano.languagepreferences.FrameRateLevelSetter(new ChannelStreamProvider().toReadOnlyFlow(currentChannel.get()),
                             new pl.wp.qualano.languagepreferences.FrameRatePreferences(sharedPreferences.get())),
                     pl.wp.qualano.di.module.util.FrameRateFlowProvider.provideFrameRateFlow(frameRate.get()));
