@@ -5,6 +5,8 @@ import com.hcaptcha.sdk.HCaptchaException
 import com.hcaptcha.sdk.HCaptchaTokenResponse
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import com.hcaptcha.sdk.tasks.OnFailureListener
+import com.hcaptcha.sdk.tasks.OnSuccessListener
 import pl.wp.qualano.usecase.VerifyCaptchaUseCase
 
 class HCaptchaVerifyCaptcha(private val hCaptcha: HCaptcha) : VerifyCaptchaUseCase {
@@ -22,16 +24,20 @@ class HCaptchaVerifyCaptcha(private val hCaptcha: HCaptcha) : VerifyCaptchaUseCa
     private fun runVerification(emitter: SingleEmitter<String>) {
         val onSuccess = { response: HCaptchaTokenResponse -> emitter.onSuccess(response.tokenResult) }
         val onError = { e: Throwable -> emitter.onError(e) }
+        val successListener = OnSuccessListener<HCaptchaTokenResponse> { callOnSuccess(onSuccess, it) }
+        val failureListener = OnFailureListener { callOnError(onError, it) }
 
         // The listeners are registered before y() runs so a result reported during that call still
         // reaches the emitter.
         try {
-            hCaptcha.addOnSuccessListener { callOnSuccess(onSuccess, it) }
-            hCaptcha.addOnFailureListener { callOnError(onError, it) }
+            hCaptcha.addOnSuccessListener(successListener)
+            hCaptcha.addOnFailureListener(failureListener)
             hCaptcha.verifyWithHCaptcha()
         } finally {
-            hCaptcha.removeOnSuccessListener { callRemoveSuccess(onSuccess, it) }
-            hCaptcha.removeOnFailureListener { callRemoveError(onError, it) }
+            emitter.setCancellable {
+                hCaptcha.removeOnSuccessListener(successListener)
+                hCaptcha.removeOnFailureListener(failureListener)
+            }
         }
     }
 
