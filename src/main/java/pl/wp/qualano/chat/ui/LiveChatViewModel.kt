@@ -146,8 +146,8 @@ class LiveChatViewModel(
                     .retryWithBackoff(delayMillis = 5000, maxRetries = 3)
                     .doOnNext { roomState -> cacheClosedRoom(state, roomState) }
                     .doOnNext { roomState -> lastRoomState = roomState }
-                    .concatWith(Observable.just(lastRoomState.copy(open = false)))
-                    .onErrorReturnItem(lastRoomState.copy(open = false))
+                    .concatWith(Observable.fromCallable { lastRoomState.copy(open = false) })
+                    .onErrorReturn { lastRoomState.copy(open = false) }
             is ChatRoomAction.Closed -> Observable.just(lastRoomState.copy(open = false))
             is ChatRoomAction.Idle ->
                 Observable.just(lastRoomState.copy(open = false, wasClosedByServer = true))
@@ -165,7 +165,7 @@ class LiveChatViewModel(
 
     private fun updateFlags(state: ChatRoomState) {
         isLoadingState.value = state.open
-        isSubmitEnabledState.value = state.wasClosedByServer
+        isSubmitEnabledState.value = state.open
     }
 
     private fun emitCloseEvents(state: ChatRoomState) {
