@@ -95,9 +95,8 @@ class EpgProgram(
     fun isLive(): Boolean {
         val from = startTimeInMillis
         val to = endTimeInMillis
-        // Reads the system time directly instead of clock, so a replaced clock does not affect
-        // liveness.
-        val now = DateTime.now().millis
+        // Reads the time from clock, like the day checks and hasEnded.
+        val now = clock.currentDateTime().millis
         // Both ends inclusive; a program is live at exactly its start and end millisecond.
         return from <= now && now <= to
     }
