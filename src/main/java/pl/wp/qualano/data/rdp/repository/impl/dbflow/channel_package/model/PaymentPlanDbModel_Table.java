@@ -95,9 +95,9 @@ public final class PaymentPlanDbModel_Table extends ModelAdapter<PaymentPlanDbMo
         }
         statement.bindStringOrNull(3 + i, paymentPlanDbModel.getName());
         statement.bindStringOrNull(4 + i, paymentPlanDbModel.getDurationUnit());
-        statement.bindLong(5 + i, paymentPlanDbModel.getDuration());
-        statement.bindLong(6 + i, paymentPlanDbModel.getPriceInGrosz());
-        statement.bindLong(7 + i, paymentPlanDbModel.getPromotionPriceInGrosz());
+        statement.bindNumberOrNull(5 + i, paymentPlanDbModel.getDuration());
+        statement.bindNumberOrNull(6 + i, paymentPlanDbModel.getPriceInGrosz());
+        statement.bindNumberOrNull(7 + i, paymentPlanDbModel.getPromotionPriceInGrosz());
         statement.bindStringOrNull(8 + i, paymentPlanDbModel.getProvider());
     }
 
@@ -129,9 +129,9 @@ public final class PaymentPlanDbModel_Table extends ModelAdapter<PaymentPlanDbMo
         }
         statement.bindStringOrNull(3, paymentPlanDbModel.getName());
         statement.bindStringOrNull(4, paymentPlanDbModel.getDurationUnit());
-        statement.bindLong(5, paymentPlanDbModel.getDuration());
-        statement.bindLong(6, paymentPlanDbModel.getPriceInGrosz());
-        statement.bindLong(7, paymentPlanDbModel.getPromotionPriceInGrosz());
+        statement.bindNumberOrNull(5, paymentPlanDbModel.getDuration());
+        statement.bindNumberOrNull(6, paymentPlanDbModel.getPriceInGrosz());
+        statement.bindNumberOrNull(7, paymentPlanDbModel.getPromotionPriceInGrosz());
         statement.bindStringOrNull(8, paymentPlanDbModel.getProvider());
         statement.bindLong(9, paymentPlanDbModel.getId());
     }
