@@ -16,6 +16,7 @@ class ProgramDbModelToProgramMapper
             title == null -> null
             startTime == null -> null
             endTime == null -> null
+            durationInMinutes == null -> null
             genres == null -> null
             channel == null -> null
             channelId == null -> null
