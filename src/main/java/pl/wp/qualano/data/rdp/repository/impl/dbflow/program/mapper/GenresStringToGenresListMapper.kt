@@ -19,6 +19,7 @@ class GenresStringToGenresListMapper
         // Splits "1|Drama//2|News" into entries, then splits each entry on "|" into id and name.
         from
                 .split(GENRE_MODEL_LIST_SEPARATOR)
+                .filter { it.isNotEmpty() }
                 .forEach {
                     it.split(GENRE_MODEL_SEPARATOR).let {
                         // The first part is the id and the second is the name, in the order the
