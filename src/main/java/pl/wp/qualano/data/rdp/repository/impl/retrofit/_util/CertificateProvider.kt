@@ -62,7 +62,7 @@ object CertificateProvider {
     private fun getCertificateForRawFile(context: Context, rawResourceId: Int): Certificate {
         val inputStream = context.resources.openRawResource(rawResourceId)
         val certificateFactory = CertificateFactory.getInstance("X.509")
-        return certificateFactory.generateCertificate(inputStream)
+        return inputStream.use { certificateFactory.generateCertificate(it) }
     }
 
     private fun getX509TrustManager(trustManagers: Array<TrustManager>) = trustManagers.safeGet(0) as X509TrustManager
