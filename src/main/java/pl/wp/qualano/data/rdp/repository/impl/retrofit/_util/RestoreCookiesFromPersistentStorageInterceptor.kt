@@ -11,7 +11,7 @@ internal class RestoreCookiesFromPersistentStorageInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = requestBuilder(chain)
-        val host = chain.request().url().host()
+        val host = chain.request().url.host
         applyCookies(requestBuilder, host)
         return chain.proceed(requestBuilder.build())
     }
