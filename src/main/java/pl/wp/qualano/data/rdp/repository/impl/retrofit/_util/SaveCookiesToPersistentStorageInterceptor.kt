@@ -14,7 +14,7 @@ internal class SaveCookiesToPersistentStorageInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         return chain.proceed(chain.request()).let { response ->
-            val host = chain.request().url().host()
+            val host = chain.request().url.host
             saveHeaders(response, host)
         }
     }
