@@ -52,10 +52,10 @@ class SharedPreferencesPersistentCookieStorage(
             .apply()
     }
 
-    // Clears the whole preferences file.
+    // Clears the old no-expiry cookie entry.
     private fun clearOldCookiesLocationWithoutExpiry() {
         sharedPreferences.edit()
-            .clear()
+            .remove("pilot.wp.pl")
             .apply()
     }
 
@@ -73,8 +73,7 @@ class SharedPreferencesPersistentCookieStorage(
                     ?: throw ParseException("Cannot parse cookie $cookieString", 0)
             }?.also {
                 cookieJar.saveFromResponse(url, it)
-                // Clears the whole preferences file, not just the migrated key, so host lists and
-                // other saved cookies are gone too.
+                // Removes only the migrated key, so host lists and other saved cookies stay.
                 clearOldCookiesLocationWithoutExpiry()
                 log.dispatchStatistic(CookiesMigrationStatistic(success = true), listOf(AnalyticsLogger::class))
             }
@@ -152,6 +151,7 @@ class SharedPreferencesPersistentCookieStorage(
     /**
      * Removing an unknown host leaves the host list unchanged.
      */
+    @Synchronized
     override fun remove(host: String) {
         removeCookie(host)
         saveHosts(hosts.removeIfExists(host))
@@ -160,6 +160,7 @@ class SharedPreferencesPersistentCookieStorage(
     /**
      * Cookies are written before the host is recorded; writes are applied asynchronously.
      */
+    @Synchronized
     override fun save(host: String, cookies: Set<String>) {
         saveCookies(host, cookies)
         saveHosts(hosts.addIfNotExist(host))
