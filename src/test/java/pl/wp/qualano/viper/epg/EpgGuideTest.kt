@@ -10,6 +10,7 @@ import org.junit.Test
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.mapper.EpgProgramsResultModelToEpgProgramListMapper
+import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramModel
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProgramsResultModel
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.mapper.NewEpgProgramsResultModelToEpgProgramListMapper
 import pl.wp.qualano.data.rdp.repository.impl.retrofit.new_epg_program.model.NewEpgProgramsResultModel
@@ -67,6 +68,16 @@ class EpgGuideTest {
         assertEquals(listOf("Football Live"), tomorrow.map { it.title })
         assertTrue(tomorrow.single().isTomorrow())
         assertTrue(tomorrow.single().id != programmes(LocalDate.now(), 13).getValue(13).single().id)
+    }
+
+    @Test
+    fun aProgrammeWithoutItsEntryIdIsLeftOut() {
+        val result = EpgProgramsResultModel(listOf(
+            EpgProgramModel(1, "1", 11, "Morning Show", "News", 1_000, 2_000),
+            EpgProgramModel(2, null, 11, "World Report", "News", 2_000, 3_000)
+        ))
+
+        assertEquals(listOf("Morning Show"), EpgProgramsResultModelToEpgProgramListMapper().mapOrThrow(result).map { it.title })
     }
 
     @Test

@@ -7,12 +7,13 @@ import pl.wp.qualano.data.rdp.repository.impl.retrofit.epg_program.model.EpgProg
 
 class EpgProgramModelToEpgProgramMapper : BaseMapper<EpgProgramModel, EpgProgram>() {
     /**
-     * Keeps the model only if id, stationId and both timestamps are non-null and title is
+     * Keeps the model only if id, entryId, stationId and both timestamps are non-null and title is
      * non-empty; otherwise returns null so the program is dropped.
      */
     private fun filterContainsNullOrEmpty(model: EpgProgramModel): EpgProgramModel? {
         return if (
             model.id != null &&
+            model.entryId != null &&
             model.stationId != null &&
             !model.title.isNullOrEmpty() &&
             model.startTimestamp != null &&
