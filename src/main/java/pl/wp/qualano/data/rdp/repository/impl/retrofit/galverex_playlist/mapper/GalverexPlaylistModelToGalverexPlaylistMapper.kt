@@ -10,7 +10,7 @@ class GalverexPlaylistModelToGalverexPlaylistMapper : BaseMapper<GalverexPlaylis
 
     // Protocol-relative URLs ("//host/...") are turned into https URLs
     private fun getToValidUrl(url: String) =
-        if (url.startsWith("//")) url.replace("//", "https://") else url
+        if (url.startsWith("//")) "https:$url" else url
 
     /**
      * Sources with a null url are skipped; a null list gives an empty list rather than null.
