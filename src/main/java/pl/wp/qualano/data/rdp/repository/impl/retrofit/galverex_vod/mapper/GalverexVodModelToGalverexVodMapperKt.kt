@@ -9,6 +9,6 @@ val List<GalverexVodModel.Image>.mapToImageUrlList: List<String>
 
 // Protocol-relative URLs get the https scheme.
 private val String.toValidUrl: String
-    get() = if (startsWith("//")) replace("//", "https://") else this
+    get() = if (startsWith("//")) "https:$this" else this
 
 internal const val VOD_SOURCE_RAKUTEN_TV = "RAKUTEN_TV"
