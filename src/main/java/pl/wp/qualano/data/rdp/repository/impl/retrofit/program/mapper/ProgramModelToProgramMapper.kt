@@ -21,7 +21,7 @@ class ProgramModelToProgramMapper : BaseMapper<ProgramModel, Program>() {
                     title = from.title!!,
                     startTime = DateTime(from.startTime).toDate(),
                     endTime = DateTime(from.endTime).toDate(),
-                    durationInMinutes = from.durationInMinutes!!.toInt(),
+                    durationInMinutes = from.durationInMinutes!!.toDouble().toInt(),
                     genres = createGenresList(from),
                     channel = from.channel ?: "",
                     channelId = from.channelId ?: "",
