@@ -20,6 +20,7 @@ class EpgProgramForStationIdWithinTimestampDbFlowSpecification(
         return (select from EpgProgramDbModel::class)
                 .where(EpgProgramDbModel_Table.stationId.eq(stationId))
                 .and(EpgProgramDbModel_Table.startTimeInMillis.lessThanOrEq(timestamp))
+                .orderBy(EpgProgramDbModel_Table.startTimeInMillis, false)
                 .limit(1)
     }
 
