@@ -32,9 +32,10 @@ class GalverexConfigRetrofitSpecification(
                     .onErrorResumeNext { error -> if (isSeltaNoError(error)) Single.error(SeltaNoInsideEuException()) else Single.error(error) }
 
     // True when the HTTP error body carries the geo-IP filter error code
-    private fun isSeltaNoError(error: Throwable) =
+    private fun isSeltaNoError(error: Throwable) = runCatching {
             (error as? HttpException)?.response()?.errorBody()?.string()?.let { Json.parseToJsonElement(it) }
                     ?.jsonObject?.get("code")?.jsonPrimitive?.content == "GEOIP_FILTER_FAILED"
+    }.getOrDefault(false)
 
     interface GetPlayerConfigurationApi {
         /**
