@@ -14,6 +14,6 @@ import dagger.internal.Factory;
 public final class MediaCacheProvider implements Factory<Cache> {
   public static Cache provideMediaCache(Context context) {
     // Reads the module through its static instance; a null cache throws.
-    return checkNotNullFromProvides(MediaCacheModule.instance.provideMediaCache(context));
+    return checkNotNullFromProvides(MediaCacheModule.INSTANCE.provideMediaCache(context));
   }
 }
