@@ -13,6 +13,7 @@ import notifications.permission.NotificationsResetHandler
 import notifications.permission.PermissionDecision
 import notifications.permission.PermissionState
 import notifications.permission.PermissionTransitionResolver
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -101,6 +102,8 @@ class NotificationDialogViewModel(
     private suspend fun tryRun(func: suspend () -> Unit) {
         try {
             func.invoke()
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             coroutineExceptionHandler.handleException(coroutineContext, ex)
         }
