@@ -32,9 +32,9 @@ open class ApiException(
     }
 
     override fun hashCode(): Int {
-        // The hash also mixes in the base class hash, so equal instances are not guaranteed
+        // The hash uses the error code only, so equal instances get
         // matching hashes.
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + errorCode.hashCode()
         return result
     }
