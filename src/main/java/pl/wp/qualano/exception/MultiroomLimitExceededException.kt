@@ -61,7 +61,7 @@ data class MultiroomLimitExceededException(
             try {
                 multiroomLimitResponse = Gson().fromJson(json, MultiroomLimitResponse::class.java)
             } catch (e: JsonSyntaxException) {
-                throw MappingException(this)
+                throw MappingException(json ?: this)
             }
 
             // Any reason string other than the two known values throws IllegalStateException
