@@ -23,6 +23,10 @@ internal class SideBarPreferencesFragment(private val theme: PlayerContentHost) 
 
     private val focusRequester = FocusRequester()
 
+    private val focusHandler = Handler(Looper.getMainLooper())
+
+    private val requestFocusRunnable = Runnable { focusRequester.requestFocus() }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -47,14 +51,17 @@ internal class SideBarPreferencesFragment(private val theme: PlayerContentHost) 
 
     /**
      * The 100 ms delay gives the composed focusRequester time to attach before focus is requested,
-     * which would fail if done straight away. A new handler is posted on every resume.
+     * which would fail if done straight away. The request is posted on every resume and removed on pause.
      */
     override fun onResume() {
         super.onResume()
         // Focus is requested after a short delay so the composition is attached first
-        Handler(Looper.getMainLooper()).postDelayed({
-            focusRequester.requestFocus()
-        }, 100)
+        focusHandler.postDelayed(requestFocusRunnable, 100)
+    }
+
+    override fun onPause() {
+        focusHandler.removeCallbacks(requestFocusRunnable)
+        super.onPause()
     }
 
     companion object
