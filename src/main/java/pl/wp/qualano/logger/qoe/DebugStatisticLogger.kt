@@ -1,6 +1,7 @@
 package pl.wp.qualano.logger.qoe
 
 import android.annotation.SuppressLint
+import android.util.Log
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -50,6 +51,7 @@ class DebugStatisticLogger(private val loggingEnabled: Boolean = false) : Statis
         }
 
         val message = "[${statistic.getCategory()}] ${statistic.getName()} -> $updatedFields"
+        Log.d(tag, message)
 
         // Replaced with this statistic's params whatever its name or category, so the next
         // comparison is against it.
