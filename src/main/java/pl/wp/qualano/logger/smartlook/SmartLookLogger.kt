@@ -5,6 +5,7 @@ import com.smartlook.android.core.api.model.Properties
 import app.core.reportError
 import logger.event.BaseStatistic
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -20,6 +21,7 @@ class SmartLookLogger : EventListener, StatisticLogger, DelegatingController {
     lateinit var smartlook: Smartlook
     lateinit var eventSubject: PublishSubject<Pair<StatisticType, BaseStatistic>>
     override lateinit var router: CompositeDisposable
+    private var subscription: Disposable? = null
 
     override fun trackEvent(event: BaseStatistic) {
         eventSubject.onNext(StatisticType.NAV_ENTER to event)
@@ -50,10 +52,12 @@ class SmartLookLogger : EventListener, StatisticLogger, DelegatingController {
 
     /**
      * eventSubject is a PublishSubject, so anything emitted before this subscription is not
-     * replayed. Each call adds another subscriber, so every later event would be sent once per
-     * call.
+     * replayed. While the current subscription is still active, further calls add no subscriber.
      */
     override fun onStop() {
+        if (subscription?.isDisposed == false) {
+            return
+        }
         addDisposable(
             eventSubject
                 .subscribeOn(Schedulers.io())
@@ -70,7 +74,7 @@ class SmartLookLogger : EventListener, StatisticLogger, DelegatingController {
                             StatisticType.NAV_EXIT -> smartlook.trackNavigationExit(event.title, event.attrs.toProperties())
                         }
                     }
-                )
+                ).also { subscription = it }
         )
     }
 
