@@ -51,13 +51,14 @@ class WavesLogger
     fun attach()
     {
         // Each emission creates a new tracker and attaches its lifecycle; the previous tracker is
-        // not detached here.
+        // detached first.
         remoteConfigProvider.observeDataEntity().subscribeBy(
             onError = { ErrorHandler.handle(it) },
             onNext = { dataEntity ->
                 val startTime : Long = dataEntity.startTime
                 val endTime : Long = dataEntity.endTime
 
+                wavesLibrary?.detachLifecycle()
                 wavesLibrary = wavesLibraryProvider.create(
                     context,
                     cookieJar,
@@ -74,7 +75,7 @@ class WavesLogger
     {
         wavesLibrary?.detachLifecycle()
         // Only the current tracker's lifecycle is detached, then the shared disposable is handled.
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     // Falls back to an empty map when there are no params or they cannot be converted
