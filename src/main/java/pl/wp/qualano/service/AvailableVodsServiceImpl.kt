@@ -117,7 +117,8 @@ class AvailableVodsServiceImpl(
         return
       }
     }
-    lastRefreshTime.value = System.currentTimeMillis()
+    val refreshTime = System.currentTimeMillis()
     availableTvodsState.value = getAvailableTvods().await()
+    lastRefreshTime.value = refreshTime
   }
 }

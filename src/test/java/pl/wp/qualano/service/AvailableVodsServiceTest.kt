@@ -7,8 +7,12 @@ import app.auth.AuthState
 import app.auth.AuthStateStore
 import app.events2.EventBus
 import app.raldanor.TvodAccessState
+import app.raldanor.TvodListProvider
+import app.tornetro.AvailableTvod
 import app.scheduler.RxSchedulers
 import io.reactivex.Observable
+import io.reactivex.Single
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
@@ -69,6 +73,22 @@ class AvailableVodsServiceTest {
         service.restorePurchases()
         assertFalse(service.isPlayable(501))
         assertEquals(TvodAccessState.Unavailable, service.observeAccessState(501).first())
+    }
+
+    @Test
+    fun `a fetch that failed is made again on the next restore`() = runBlocking {
+        session.signIn("anna@example.com", "secret1")
+        var calls = 0
+        val failingOnce = object : TvodListProvider {
+            override fun invoke(): Single<List<AvailableTvod>> =
+                if (calls++ == 0) Single.error(IOException("offline")) else RetrofitGetAvailableTvods(factory)()
+        }
+        val retrying = AvailableVodsServiceImpl(
+            RetrofitGetAvailableTvodsChange(factory), failingOnce, RxSchedulers(), Observable.never<AuthState>()
+        )
+        runCatching { retrying.restorePurchases() }
+        retrying.restorePurchases()
+        assertTrue(retrying.isPlayable(501))
     }
 
     @Test
