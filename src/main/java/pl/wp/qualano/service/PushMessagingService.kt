@@ -117,6 +117,8 @@ class PushMessagingService : Hilt_PushMessagingService() {
             settingsRepository.first(settingsSpecification)
                 .filter(Settings2::pushesEnabled)
                 .map { _ -> it }
+                .doOnError { error -> ErrorHandler.handle(error) }
+                .onErrorResumeNext(Observable.empty())
         }
 
     fun subscribeToNewMessage() =
