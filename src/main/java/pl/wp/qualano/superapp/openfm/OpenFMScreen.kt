@@ -95,7 +95,7 @@ internal fun OpenFMScreen(
 
         when (val state = uiState) {
 
-            is Loading -> LoadingCard(modifier = modifier)
+            is Loading -> LoadingCard(modifier = Modifier)
 
             is Error -> NetworkErrorCard(onRefreshClick = { model.refresh() })
 
@@ -135,7 +135,7 @@ internal fun OpenFMScreen(
                     // The web view stays composed under the loading card, so the first page keeps
                     // loading behind it until the flag flips.
                     if (!state.wasFirstPageLoaded) {
-                        LoadingCard(modifier)
+                        LoadingCard(Modifier)
                     }
                 }
             }
