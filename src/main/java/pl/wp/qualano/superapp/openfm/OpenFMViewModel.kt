@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -55,6 +56,7 @@ internal class OpenFMViewModel(
     ) { loadContentWithCookies() }
 
     private var playerResetJob: Job? = null
+    private var loadJob: Job? = null
     /**
      * Conflated, so only the newest unread metadata payload is kept and older ones are dropped;
      * trySend never waits for the reader.
@@ -66,6 +68,8 @@ internal class OpenFMViewModel(
     private val currentUrl: String by lazy { addSuperAppParamsToUrl.buildUrl(Endpoints.url("https://radio.example/?source=pwa-android")) }
 
     private suspend fun Syntax<OpenFMUiState, OpenFMIntent>.loadContentWithCookies() {
+        loadJob?.cancelAndJoin()
+        loadJob = coroutineContext[Job]
         try {
             // Read once per load and reused for every cookie change that follows.
             val config = cookieReplicationConfig()
@@ -165,6 +169,7 @@ internal class OpenFMViewModel(
     fun refresh() = intent { loadContentWithCookies() }
 
     private fun schedulePlayerReset() {
+        cancelPlayerReset()
         playerResetJob = viewModelScope.launch(exceptionHandler) {
             withContext(dispatchersProvider.computationScheduler()) {
                 // Runs on the computation scheduler; cancelPlayerReset aborts it during this
