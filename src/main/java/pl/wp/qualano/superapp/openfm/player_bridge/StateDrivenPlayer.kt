@@ -9,6 +9,7 @@ import androidx.media3.common.SimpleBasePlayer
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,6 +31,7 @@ class StateDrivenPlayer(
     private val userIntents: MutableSharedFlow<UserIntent>,
 ) : SimpleBasePlayer((applicationContext as Application).mainLooper) {
     private val scope = MainScope()
+    private var collectorJob: Job? = null
 
     override fun getState(): State =
         State
@@ -84,7 +86,7 @@ class StateDrivenPlayer(
     override fun handlePrepare(): ListenableFuture<*> {
         // Each state emission triggers invalidateState so getState is re-read; the collection
         // lasts until release cancels the scope.
-        scope.launch {
+        if (collectorJob?.isActive != true) collectorJob = scope.launch {
             playerState.collect {
                 withContext(Dispatchers.Main) {
                     invalidateState()
