@@ -53,7 +53,7 @@ private fun noOpTabSelected(@Suppress("unused") tab: PilotTab) {
 }
 
 /**
- * True only when both pager positions read here land on tabs with an offer button.
+ * True when either pager position read here lands on a tab with an offer button.
  */
 fun PagerState.isOrWillBeOnPageWithOfferButton(): Boolean =
-    PilotTab.hasOfferButtonAt(currentPage) && PilotTab.hasOfferButtonAt(targetPage)
+    PilotTab.hasOfferButtonAt(currentPage) || PilotTab.hasOfferButtonAt(targetPage)
