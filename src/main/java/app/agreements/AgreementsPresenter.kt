@@ -30,7 +30,7 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
         super.attachView(attachingView)
 
         // Save flow: read the form, save, re-read the saved user, send the event, then route. A
-        // null form skips the click. A failure ends this stream, so later save clicks are ignored.
+        // null form skips the click. A failure is shown and the stream resubscribed, so the user can retry.
         addDisposable(
             view?.observeSaveClicks()
                 ?.mapNonNullElements { view?.getAgreements() }
@@ -41,6 +41,8 @@ class AgreementsPresenter(interactor: AgreementsInteractor, routing: AgreementsR
                 ?.flatMapCompletableToItem { sendGdprEvent(it) }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNextOrError { hideLoading() }
+                ?.doOnError { handleBlockadeError(it) }
+                ?.retry()
                 ?.subscribeObservableDefault(
                     onNext = { handleBlockadeResult(it) },
                     onError = { handleBlockadeError(it) }
