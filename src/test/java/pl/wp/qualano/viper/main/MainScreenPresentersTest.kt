@@ -207,9 +207,10 @@ class MainScreenPresentersTest {
         signedIn("anna@example.com", "secret1")
         val activity = settingsTab(mainScreen().also { controller.resume() })
         val userChanges = userChanges("anna@example.com")
-        // The main group's Smartlook presenter tags the recordings with the signed-in user, then with the guest.
+        // The main group's Smartlook presenter tags the recordings with the signed-in user's hashed token, then with the guest.
         val token = userChanges.userChangesStream().blockingFirst().token
-        assertTrue(token != null && token == Smartlook.getInstance().user.identifier)
+        assertTrue(token != null && java.security.MessageDigest.getInstance("SHA-256").digest(token.toByteArray())
+            .joinToString("") { "%02x".format(it) } == Smartlook.getInstance().user.identifier)
 
         activity.findViewById<View>(R.id.btnLogout).performClick()
         confirmDialog()
