@@ -104,12 +104,12 @@ fun <T : Any> Single<T>.subscribeSingle(
         onSuccess: (T) -> Unit = onNextStub,
         onError: (Throwable) -> Unit = onErrorStub
 ): Disposable {
-    // There is no retry here, so an error reaches subscribe() with no error handler. RxJava then
-    // routes it to its global error handler.
+    // There is no retry here, so the error reaches subscribe(), which drops it unless no onError
+    // was given.
     return this
             .doOnSuccess(onSuccess)
             .doOnError(onError)
-            .subscribe()
+            .subscribe({}, { if (onError === onErrorStub) throw OnErrorNotImplementedException(it) })
 }
 
 /**
@@ -124,7 +124,7 @@ fun <T : Any> Maybe<T>.subscribeMaybe(
             .doOnSuccess(onSuccess)
             .doOnComplete(onComplete)
             .doOnError(onError)
-            .subscribe()
+            .subscribe({}, { if (onError === onErrorStub) throw OnErrorNotImplementedException(it) })
 }
 
 /**
