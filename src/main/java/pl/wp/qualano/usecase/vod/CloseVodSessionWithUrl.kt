@@ -64,7 +64,7 @@ class CloseVodSessionWithUrl(private val okHttpClient: OkHttpClient) {
             // execute() blocks the calling thread; network and I/O failures are caught below and
             // turned into errors.
             val response = okHttpClient.newCall(request).execute()
-            response.toCompletable()
+            response.use { it.toCompletable() }
         } catch (exception: Exception) {
             Completable.error(exception)
         }
