@@ -1,6 +1,7 @@
 package pl.wp.qualano.viper.androidtv.package_list.adapter.cards
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,7 +24,7 @@ import pl.wp.qualano.data.entity.ChannelPackage
  * A card view which shows information about a package: its name, its price,
  * its image and a try-and-buy flair with the lowest payment price.
  */
-class PackageCardView(context: Context) : BaseCardView(context, null, R.style.WpPilot_Tv_Card) {
+class PackageCardView(context: Context) : BaseCardView(ContextThemeWrapper(context, R.style.WpPilot_Tv_Card), null, 0) {
 
     /**
      * One lazily built drawable is shared by both flair states; each bind overwrites its fill

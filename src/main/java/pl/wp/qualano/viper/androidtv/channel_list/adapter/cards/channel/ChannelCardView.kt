@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.androidtv.channel_list.adapter.cards.channel
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
@@ -39,7 +40,7 @@ class ChannelCardView(
     private val loadEpgUseCase: LoadEpgUseCase,
     private val onUpdateBundle: (TvChannelBundle) -> Unit = {},
     private val onRemoveBundle: (TvChannelBundle) -> Unit = {}
-) : BaseCardView(context, null, pl.qualano.R.style.ChannelCardStyle) {
+) : BaseCardView(ContextThemeWrapper(context, pl.qualano.R.style.ChannelCardStyle), null, 0) {
 
     @Inject
     lateinit var imageLoader: ImageLoader2

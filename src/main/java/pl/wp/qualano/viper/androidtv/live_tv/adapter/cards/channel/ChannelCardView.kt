@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.androidtv.live_tv.adapter.cards.channel
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,7 +27,7 @@ import usecase.LoadEpgUseCase
 import usecase.PlaceholderResourcePicker
 
 @SuppressLint("ViewConstructor")
-class ChannelCardView(context: Context) : BaseCardView(context, null, R.style.WpPilot_Tv_Card) {
+class ChannelCardView(context: Context) : BaseCardView(ContextThemeWrapper(context, R.style.WpPilot_Tv_Card), null, 0) {
 
     private var programFinishSubscription: Disposable? = null
 

@@ -1,6 +1,7 @@
 package pl.wp.qualano.viper.androidtv.live_tv.adapter.cards.register
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.util.AttributeSet
 import androidx.leanback.widget.BaseCardView
 import app.core.inflateLayout
@@ -10,7 +11,7 @@ class RegisterCardView
 constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : BaseCardView(context, attrs, R.style.WpPilot_Tv_Card) {
+) : BaseCardView(ContextThemeWrapper(context, R.style.WpPilot_Tv_Card), attrs, 0) {
 
     init {
         // Inflates the register card layout into this card view.

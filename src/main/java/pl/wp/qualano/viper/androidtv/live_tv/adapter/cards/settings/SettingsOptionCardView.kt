@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.androidtv.live_tv.adapter.cards.settings
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,7 @@ import app.core.show
 import pl.qualano.R
 
 class SettingsOptionCardView(context: Context, attrs: AttributeSet? = null) :
-        BaseCardView(context, attrs, R.style.WpPilot_Tv_Card) {
+        BaseCardView(ContextThemeWrapper(context, R.style.WpPilot_Tv_Card), attrs, 0) {
 
     init {
         inflateLayout(R.layout.view_settings_option_card, true)
