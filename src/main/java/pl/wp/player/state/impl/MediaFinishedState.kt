@@ -203,8 +203,7 @@ internal class MediaFinishedState(private val stateDataManager: StateDataManager
         return this
     }
 
-    override fun isBuffering(): Boolean =
-        stateDataManager.isFullScreenOn()
+    override fun isBuffering(): Boolean = false
 
     override fun onPrepared(): PlayerState2 {
         stateDataManager.toggleFullScreen()

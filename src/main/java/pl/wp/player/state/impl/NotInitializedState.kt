@@ -33,7 +33,7 @@ internal class NotInitializedState(private val stateDataManager: StateDataManage
      * true.
      */
     override fun isInitialized(): Boolean = false
-    override fun isBuffering(): Boolean = stateDataManager.isFullScreenOn()
+    override fun isBuffering(): Boolean = false
     override val clipResources: PublishSubject<PlayerEvent>
         get() = stateDataManager.getPlayerEvents()
     override val name: StateName
