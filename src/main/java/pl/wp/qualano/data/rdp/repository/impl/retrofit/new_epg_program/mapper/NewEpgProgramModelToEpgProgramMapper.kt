@@ -12,6 +12,7 @@ class NewEpgProgramModelToEpgProgramMapper : BaseMapper<NewEpgProgramModel, EpgP
     private fun NewEpgProgramModel.filterContainsNullOrEmpty(): NewEpgProgramModel? {
         return takeIf {
             id != null
+                    && entryId != null
                     && stationId != null
                     && !title.isNullOrBlank()
                     && !startTime.isNullOrBlank()
