@@ -115,7 +115,7 @@ internal fun SGWPScreen(
         },
     ) { childInnerPadding ->
         when (val state = pageState) {
-            is PageState.Loading -> LoadingCard(modifier)
+            is PageState.Loading -> LoadingCard(Modifier)
             is PageState.Error -> NetworkErrorCard(onRefreshClick = { model.refresh() })
             is PageState.Ready -> Box(
                 modifier = Modifier
@@ -161,7 +161,7 @@ internal fun SGWPScreen(
                 // The loading card is drawn over the WebView, which stays composed so loading
                 // continues underneath.
                 if (!state.wasFirstPageLoaded) {
-                    LoadingCard(modifier)
+                    LoadingCard(Modifier)
                 }
             }
         }
