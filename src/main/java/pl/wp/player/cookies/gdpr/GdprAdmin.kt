@@ -25,7 +25,7 @@ class GdprAdmin(
     private fun fingerprintIdsJson() = fingerprintIds?.let { "\"csfid\":\"$it\"," } ?: ""
     private fun marketingIdsJson() = marketingIds?.let { "\"cspid\":\"$it\"," } ?: ""
 
-    private fun consentSourceJson() = consentSource?.let { "\"rg\":\"$it\"," } ?: ""
+    private fun consentSourceJson() = consentSource?.let { "\"rg\":\"${it.replace("\\", "\\\\").replace("\"", "\\\"")}\"," } ?: ""
     /**
      * Unquoted, so the version is emitted as a JSON number.
      */
