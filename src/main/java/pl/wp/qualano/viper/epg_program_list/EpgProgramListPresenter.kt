@@ -50,6 +50,8 @@ class EpgProgramListPresenter : BasePresenter<EpgProgramListView, EpgProgramList
                 .observeOn(AndroidSchedulers.mainThread())
                 .emitAfterCompletable { view?.showPrograms(it) ?: Completable.k() }
                 .doOnNextOrError { view?.hideLoading() }
+                .doOnError { fail(it) }
+                .retry()
 
         addDisposable(
             programsObservable.subscribeObservableDefault(
