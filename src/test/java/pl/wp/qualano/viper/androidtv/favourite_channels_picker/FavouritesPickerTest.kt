@@ -63,9 +63,12 @@ class FavouritesPickerTest {
         idleUntil { picker.get().isFinishing }
 
         assertTrue(picker.get().isFinishing)
-        val favourites = RetrofitChannelRepository(pilot.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).await()
-            .filter { it.hasFavourite() }.map { it.id }
-        assertEquals(step.actions.take(2).map { it.id.toString() }, favourites)
+        // The picker closes on the save click; each check is saved as it is made, on the io scheduler.
+        val checked = step.actions.take(2).map { it.id.toString() }
+        val favourites = { RetrofitChannelRepository(pilot.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).await()
+            .filter { it.hasFavourite() }.map { it.id } }
+        idleUntil { favourites() == checked }
+        assertEquals(checked, favourites())
         picker.pause().stop().destroy()
     }
 }
