@@ -11,7 +11,7 @@ import app.rx.handleError
 import app.rx.subscribeBy
 import app.scheduler.IoScheduler
 import com.smartlook.android.core.api.Smartlook
-import java.security.MessageDigest
+import pl.wp.qualano.logger.dotgif.sha256
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 
@@ -41,7 +41,7 @@ class UserIdentityPresenter(
         smartlook.user.apply {
             // A SHA-256 digest of the user's token becomes the Smartlook identifier, and the type
             // name is stored as a property on each change.
-            identifier = user.token?.let(::sha256Hex)
+            identifier = user.token?.let(::sha256)
             properties.putString("type", user.type.name)
         }
     }
@@ -52,10 +52,5 @@ class UserIdentityPresenter(
          * silently.
          */
         private fun logError(throwable: Throwable) = throwable.handleError()
-
-        private fun sha256Hex(value: String): String =
-            MessageDigest.getInstance("SHA-256")
-                .digest(value.toByteArray(Charsets.UTF_8))
-                .joinToString("") { "%02x".format(it) }
     }
 }

@@ -209,8 +209,7 @@ class MainScreenPresentersTest {
         val userChanges = userChanges("anna@example.com")
         // The main group's Smartlook presenter tags the recordings with the signed-in user's hashed token, then with the guest.
         val token = userChanges.userChangesStream().blockingFirst().token
-        assertTrue(token != null && java.security.MessageDigest.getInstance("SHA-256").digest(token.toByteArray())
-            .joinToString("") { "%02x".format(it) } == Smartlook.getInstance().user.identifier)
+        assertTrue(token != null && pl.wp.qualano.logger.dotgif.sha256(token) == Smartlook.getInstance().user.identifier)
 
         activity.findViewById<View>(R.id.btnLogout).performClick()
         confirmDialog()

@@ -11,7 +11,7 @@ import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
 import pl.wp.qualano.util.ErrorHandler
 import pl.wp.qualano.viper.main.MainScreenView
-import java.security.MessageDigest
+import pl.wp.qualano.logger.dotgif.sha256
 
 /**
  * Forwards the current user's identifier and type to Smartlook each time the observed user
@@ -34,7 +34,7 @@ class SmartlookUserPresenter(
                 .subscribeObservableDefault(
                         onNext = {
                             smartlook.user.apply {
-                                identifier = it.token?.let(::sha256Hex)
+                                identifier = it.token?.let(::sha256)
                                 // Stores the enum constant name, so renaming a constant changes
                                 // the value recorded for existing users.
                                 properties.putString("type", it.type.name)
@@ -47,9 +47,4 @@ class SmartlookUserPresenter(
                     addDisposable(this)
                 }
     }
-
-    private fun sha256Hex(value: String): String =
-            MessageDigest.getInstance("SHA-256")
-                    .digest(value.toByteArray(Charsets.UTF_8))
-                    .joinToString("") { "%02x".format(it) }
 }
