@@ -19,7 +19,6 @@ import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.rememberHazeState
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.isSystemInDarkTheme
 
 /**
  * Root pilot screen: app bar, tab row and pager, with the offer button shown
@@ -92,13 +91,7 @@ fun PilotScreen(
                 )
             }
         },
-        floatingActionButtonPosition = if (isSystemInDarkTheme()) {
-            // In dark theme the button sits at the end and overlays content instead of being
-            // centred.
-            FabPosition.EndOverlay
-        } else {
-            FabPosition.Center
-        },
+        floatingActionButtonPosition = FabPosition.Center,
     ) { childInnerPadding ->
         Column(
             modifier = Modifier.padding(
@@ -110,7 +103,7 @@ fun PilotScreen(
             // swiping or by onPlayChannel.
             if (!hasHeader) {
                 PilotTabRow(
-                    modifier = modifier.testTag("PilotScreen_TabRow"),
+                    modifier = Modifier.testTag("PilotScreen_TabRow"),
                     selectedTab = pagerState.currentPage,
                     onTabSelected = { index ->
                         scope.launch { pagerState.animateScrollToPage(index) }
