@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.events.EventListener
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -52,6 +54,9 @@ internal class SGWPViewModel(
     private val pageUrl
         get() = pageUrlLazy.value
 
+    // Job of the currently running cookie-change collection
+    private var contentLoadJob: Job? = null
+
     // URL of the previously opened page, reported with the next page view
     private val pageTitleFlow = MutableStateFlow<String?>(null)
     /**
@@ -63,6 +68,8 @@ internal class SGWPViewModel(
         }
 
     private suspend fun Syntax<PageState, SgwpIntent>.loadContentWithCookies() {
+        contentLoadJob?.cancelAndJoin()
+        contentLoadJob = coroutineContext[Job]
         try {
             // Fetched once per load, so all replications in this collection share the same config.
             val cookieConfig = cookieReplicationConfig()
