@@ -16,7 +16,7 @@ class CookieReplicator(
                 .map { "https://$it" }
                 .map { cookieManager.getCookie(it) }
                 .map { it?.split("; ") ?: emptyList() }
-                .map { cookie -> cookie.map { it.split("=", limit = 2) }.associate { (key, value) -> key to value } }
+                .map { cookie -> cookie.map { it.split("=", limit = 2) }.filter { it.size == 2 }.associate { (key, value) -> key to value } }
                 .map { map: Map<String, String> -> map.filterKeys { key -> key in config.cookieKeys } }
                 // cookies from earlier domains win over the same names from later ones
                 .fold(emptyMap()) { acc, map -> map + acc }
