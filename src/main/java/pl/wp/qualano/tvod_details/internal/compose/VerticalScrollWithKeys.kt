@@ -7,7 +7,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,7 +34,7 @@ fun Modifier.verticalScrollWithKeys(
                 // Up scrolls by plus scrollValue and Down by minus it, so a positive scrollValue
                 // moves content opposite to the usual scroll direction.
                 Key.DirectionUp == it.key -> {
-                    coroutineScope.launch {
+                    if (it.type == KeyEventType.KeyDown) coroutineScope.launch {
                         scrollState.animateScrollBy(scrollValue)
                     }
                     // Returning true consumes the key so focus does not move away; other keys fall
@@ -40,7 +42,7 @@ fun Modifier.verticalScrollWithKeys(
                     true
                 }
                 Key.DirectionDown == it.key -> {
-                    coroutineScope.launch {
+                    if (it.type == KeyEventType.KeyDown) coroutineScope.launch {
                         scrollState.animateScrollBy(-scrollValue)
                     }
                     true
