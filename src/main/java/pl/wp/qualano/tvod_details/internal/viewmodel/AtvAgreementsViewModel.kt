@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.rx2.await
 import pl.wp.qualano.tvod_details.model.rakuten.AgreementData
 import app.scheduler.SchedulerProvider
@@ -49,15 +51,23 @@ internal class AtvAgreementsViewModel(
         agreementIdsFlow.emit(uiState.value.agreementData.ids)
     }
     /**
-     * After any failure, catch ends the flow and clears the in-progress flag, but the collection
-     * is not relaunched, so later acceptAgreements calls are not processed.
+     * A failed request clears the in-progress flag and is passed to the exception handler, while
+     * the collection keeps running, so later acceptAgreements calls are still processed.
      */
     init {
         agreementIdsFlow
             .onEach { mutableUiState.update { it.copy(acceptingAgreementsInProgress = true) } }
-            .map { acceptRakutenAgreements.invoke(it).await() }
+            .map { ids -> runCatching { acceptRakutenAgreements.invoke(ids).await() } }
             .flowOn(dispatchersProvider.computationScheduler())
-            .onEach { eventChannel.send(AtvAgreementsEvent.AcceptingAgreementDone) }
+            .onEach { result ->
+                result
+                    .onSuccess { eventChannel.send(AtvAgreementsEvent.AcceptingAgreementDone) }
+                    .onFailure { error ->
+                        if (error is CancellationException) throw error
+                        mutableUiState.update { state -> state.copy(acceptingAgreementsInProgress = false) }
+                        exceptionHandler.handleException(currentCoroutineContext(), error)
+                    }
+            }
             .catch { mutableUiState.update { it.copy(acceptingAgreementsInProgress = false) } }
             .launchIn(viewModelScope + exceptionHandler)
     }
