@@ -1,6 +1,7 @@
 package pl.wp.qualano.usecase
 
 import app.core.Endpoints.pilotApiUrl
+import java.util.Locale
 import javax.net.ssl.SSLHandshakeException
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
@@ -35,8 +36,7 @@ class ServerDateCheckUseCase(private val okHttpClient: OkHttpClient) {
         val serverDate = okHttpClient
             .newCall(buildDateRequest())
             .execute()
-            .headers("date")
-            .first()
+            .use { it.headers("date").first() }
 
         val deviceDate = DateTime.now()
         // The difference is in minutes; it is positive when the server clock is ahead of the
@@ -62,5 +62,10 @@ class ServerDateCheckUseCase(private val okHttpClient: OkHttpClient) {
      * GMT".
      */
     private fun parseServerDate(date: String) =
-        DateTime.parse(date, org.joda.time.format.DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss z"))
+        DateTime.parse(
+            date,
+            org.joda.time.format.DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss 'GMT'")
+                .withZoneUTC()
+                .withLocale(Locale.US)
+        )
 }
