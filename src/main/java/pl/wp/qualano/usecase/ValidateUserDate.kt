@@ -10,6 +10,7 @@ import org.joda.time.format.DateTimeFormat
 import pl.wp.qualano.exception.WrongDateTimeException
 import pl.wp.qualano.util.ApiEndpoints
 import javax.net.ssl.SSLHandshakeException
+import java.util.Locale
 
 /**
  * Validate user date based on server date
@@ -24,7 +25,7 @@ internal class ValidateUserDate(private val okHttpClient: OkHttpClient) {
         val response = okHttpClient.newCall(buildDateRequest()).execute()
         // Takes the first Date header; a missing header throws, which the fallback below turns
         // into completion.
-        val serverDate = parseServerDate(response.headers("date").first())
+        val serverDate = response.use { parseServerDate(it.headers("date").first()) }
         // Positive when the server is ahead of the device, e.g. server 12:15 vs device 12:00 gives
         // 15, which fails.
         val diff = Duration(DateTime.now(), serverDate).standardMinutes
@@ -50,7 +51,7 @@ internal class ValidateUserDate(private val okHttpClient: OkHttpClient) {
 
     private fun parseServerDate(dateString: String): DateTime {
         // Pattern for the HTTP date header form, like "Tue, 15 Nov 1994 08:12:31 GMT".
-        val format = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss z")
+        val format = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss 'GMT'").withZoneUTC().withLocale(Locale.US)
         return DateTime.parse(dateString, format)
     }
 }
