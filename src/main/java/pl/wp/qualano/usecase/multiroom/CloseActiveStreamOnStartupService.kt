@@ -60,6 +60,6 @@ internal class CloseActiveStreamOnStartupService(
     private fun castPresenterAvailable() = ServiceLocator.getInstance()
         .observe(CastPresenter::class.java)
         .firstElement()
-        .map { it.isCastIdle() }
+        .map { !it.isCastIdle() }
         .toSingle(false)
 }
