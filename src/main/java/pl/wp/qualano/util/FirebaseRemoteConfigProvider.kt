@@ -29,16 +29,23 @@ class FirebaseRemoteConfigProvider(
     private val json: Json
 ) : RemoteConfigProvider {
 
-    // Fetches and activates once, then builds the config from the activated values
-    private val cachedRemoteConfig: Single<RemoteConfigData> =
-        fetchConfig().subscribeOn(Schedulers.io())
-            .andThen(Single.fromCallable { buildConfig() })
-            .cache()
+    private var pendingConfig: Single<RemoteConfigData>? = null
+
+    // Fetches and activates until one attempt succeeds, then builds the config from the activated values
+    private val cachedRemoteConfig: Single<RemoteConfigData> = Single.defer {
+        synchronized(this) {
+            pendingConfig ?: fetchConfig().subscribeOn(Schedulers.io())
+                .andThen(Single.fromCallable { buildConfig() })
+                .doOnError { synchronized(this) { pendingConfig = null } }
+                .cache()
+                .also { pendingConfig = it }
+        }
+    }
 
     /**
-     * Every subscriber gets the same cached Single, so the fetch runs at most once per provider
-     * instance, on the first subscription. Because cache() also replays a terminal error, a failed
-     * fetch is returned to every later subscriber rather than retried.
+     * Every subscriber gets the same cached Single, so a successful fetch runs at most once per
+     * provider instance. A failed fetch is returned to the subscribers waiting on it, and the next
+     * subscription starts a new fetch.
      */
     override val config: Single<RemoteConfigData>
         get() = cachedRemoteConfig
