@@ -7,6 +7,7 @@ import io.reactivex.Observable
  * after it has emitted yet; once a later source has emitted, values of the earlier sources are dropped.
  */
 fun <T: Any> ascendingHierarchyMerge(vararg inputSources: Observable<T>): Observable<T> {
+    return Observable.defer<T> {
     //index of the source which emitted last
     var lastEmisionId = 0
 
@@ -18,14 +19,15 @@ fun <T: Any> ascendingHierarchyMerge(vararg inputSources: Observable<T>): Observ
     inputSources.forEachIndexed { index, observable ->
         val proxy = observable
                 //if this is true - the currently emitted value can proceed
-                .filter { lastEmisionId <= index }
+                .filter { synchronized(hierarchizedSources) { lastEmisionId <= index } }
                 //record that last emitted is index
-                .doOnNext { lastEmisionId = index }
-        // lastEmisionId is shared by every proxy and has no synchronization, so sources emitting
-        // on different threads can race on it.
+                .doOnNext { synchronized(hierarchizedSources) { if (lastEmisionId < index) lastEmisionId = index } }
+        // lastEmisionId is shared by every proxy of one subscription and is only read or written
+        // while holding the lock on hierarchizedSources.
         hierarchizedSources.add(proxy)
     }
 
     //merge with delayed errors - so an error of one source does not cut off the others
-    return Observable.mergeDelayError(hierarchizedSources)
+    Observable.mergeDelayError(hierarchizedSources)
+    }
 }
