@@ -31,7 +31,7 @@ class QualanoGlideModule : AppGlideModule() {
             // Needs the component available from this context when Glide first initializes.
             val httpClientProvider = ComponentAccessor.get(context, HttpClientProvider::class.java)
 
-            registry.r(
+            registry.replace(
                 GlideUrl::class.java,
                 InputStream::class.java,
                 OkHttpUrlLoader.Factory(
