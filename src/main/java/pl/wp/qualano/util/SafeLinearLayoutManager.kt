@@ -1,5 +1,6 @@
 package pl.wp.qualano.util
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.handleError
@@ -8,9 +9,9 @@ import app.core.handleError
 class SafeLinearLayoutManager : LinearLayoutManager {
 
     /**
-     * Null context is passed, so the no-argument constructor uses LinearLayoutManager defaults.
+     * The context goes to LinearLayoutManager, which keeps its defaults: vertical, not reversed.
      */
-    protected constructor() : super(null)
+    constructor(context: Context?) : super(context)
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
         try {
