@@ -18,9 +18,9 @@ fun FirebaseDynamicLinks.getDynamicLinkMaybe(intent: Intent): Maybe<PendingDynam
                 emitter.onSuccess(it)
             }
             .addOnCompleteListener {
-                // Runs after success or failure as well; the emitter ignores calls after the first
-                // terminal event.
-                emitter.onComplete()
+                // Runs after success or failure as well; a failed task is ended by the failure
+                // listener, and the emitter ignores calls after the first terminal event.
+                if (it.exception == null) emitter.onComplete()
             }
             .addOnFailureListener { error ->
                 emitter.onError(error)
