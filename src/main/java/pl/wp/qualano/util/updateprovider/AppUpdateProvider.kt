@@ -145,7 +145,7 @@ class AppUpdateProvider(
                 config.updates
                     .filter { it.date > RELEASE_DATE && it.date <= publishedVersionCode }
                     // take highest priority from set
-                    .maxByOrNull { it.versionCode }?.versionCode ?: 0
+                    .maxByOrNull { it.priority }?.priority ?: 0
             }
     }
 
