@@ -49,9 +49,9 @@ class FixedLogoDetailsOverviewPresenter constructor(
                 if (lastState == 1) view.animate().translationY(offset).setListener(ShowOffsetListener(view, offset))
             }
             1 -> {
-                // Entering state 1 from 0 slides back to 0, but if cancelled the view is left at
-                // the offset, not at 0.
-                if (lastState == 0) view.animate().translationY(0f).setListener(OffsetCancelListener(view, offset))
+                // Entering state 1 from 0 slides back to 0; a cancelled slide
+                // still leaves it at 0.
+                if (lastState == 0) view.animate().translationY(0f).setListener(ResetOffsetListener(view))
             }
             else -> view.animate().translationY(0f).setListener(ResetOffsetListener(view))
         }
