@@ -55,9 +55,14 @@ class AgreementsBlockadePresenter(
                 )
         )
 
-        // The returned subscription is not passed to e(...), so the subject's own subscription is
-        // what gets tracked.
-        c()?.loadAgreementsRequests()?.subscribe(loadAgreementsEvents)
+        // Only the view's items and errors are forwarded to the subject, and the subscription is
+        // passed to e(...) so it ends with this view's attachment.
+        e(
+            c()?.loadAgreementsRequests()?.subscribeBy(
+                onError = { loadAgreementsEvents.onError(it) },
+                onNext = { loadAgreementsEvents.onNext(it) }
+            )
+        )
 
         // Logout runs prepare, logout and finish in order; each step waits for the previous
         // Completable before the welcome screen opens on the main thread.
