@@ -75,6 +75,8 @@ class AgreementsHeaderPresenter(interactor: AgreementsHeaderInteractorContract,
                 ?.flatMapCompletableToItem { interactor.applyGdprEvent(GdprEvent.USER_BLOCKADE_ACCEPT) }
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNextOrError { view?.showAgreementsDialog() }
+                ?.doOnError { handleWithView(it, view) }
+                ?.retry()
                 ?.subscribeObservableDefault(
                     onNextAction = { routing.routeToNext() },
                     onErrorAction = { handleWithView(it, view) })
