@@ -38,7 +38,7 @@ class DalriVexRepository(
         get() = dalriVex.justOrEmpty()
 
     private fun loadDalriVex(forceGuestApi: Boolean): Observable<List<ChannelCard>> =
-        Observables.c(
+        Observables.combineLatest(
             loadChannels(forceGuestApi),
             getMelsaLixFromPilotOffer()
         )
