@@ -126,7 +126,11 @@ class ChannelCardView(
         // request's result reaches onUpdateBundle.
         epgDisposable = bundleSubject
             .observeOn(Schedulers.io())
-            .switchMap { bundle -> loadEpgUseCase.load(bundle) }
+            .switchMap { bundle ->
+                loadEpgUseCase.load(bundle)
+                    .doOnError { error -> ErrorHandler.logError(error) }
+                    .onErrorResumeNext(Observable.empty<TvChannelBundle>())
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 success = { newBundle ->
