@@ -12,6 +12,7 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
 import pl.qualano.R
 import pl.wp.qualano.data.entity.EpgProgram
 import pl.wp.qualano.data.entity.tv.ChannelCard
@@ -23,6 +24,7 @@ import pl.wp.qualano.data.event.ScreenVisibilityEvent
 @AndroidEntryPoint
 class TvDetailsFragment : Hilt_TvDetailsFragment<EpgView>(), EpgView {
 
+    @Inject
     lateinit var tvDetailsPresenter: Presenter<EpgView>
 
     override fun createPresenter(): MvpPresenter<EpgView> = tvDetailsPresenter
