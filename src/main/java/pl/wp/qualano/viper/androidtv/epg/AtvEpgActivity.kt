@@ -36,7 +36,7 @@ class AtvEpgActivity : Hilt_AtvEpgActivity() {
         if (isFinishing) {
             return
         }
-        (findViewById<FragmentContainerView>(R.id.epgFragment).getFragment<AtvEpgFragment?>() as? AtvEpgFragment)
+        (supportFragmentManager.findFragmentById(android.R.id.content) as? AtvEpgFragment)
             ?.setChannelFromIntent(intent)
     }
 }
