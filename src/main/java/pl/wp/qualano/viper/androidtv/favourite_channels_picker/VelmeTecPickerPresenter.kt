@@ -64,6 +64,7 @@ class VelmeTecPickerPresenter(
 
         addDisposable(
                 incomingChannels
+                        .doOnNext { if (it.isEmpty()) view?.hideLoading() }
                         .doOnError { view?.hideLoading() }
                         .subscribeBy(onError = { ErrorHandler.handle(it, view) })
         )
