@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,12 +23,22 @@ class SettingsOptionCardView(context: Context, attrs: AttributeSet? = null) :
         this.setFocusable(true)
     }
 
+    private val defaultTitleTypeface = findViewInView<TextView>(R.id.titleText)?.typeface
+    private val defaultTitleTextSize = findViewInView<TextView>(R.id.titleText)?.textSize
+    private val defaultTitleTextColors = findViewInView<TextView>(R.id.titleText)?.textColors
+
     private fun setCardTitleBoldIfNeeded(card: SettingsCard) {
-        // Only ever applies bold. A non-bold card keeps whatever title appearance the view already
-        // has.
+        // Applies bold for a bold card. A non-bold card gets the title appearance the view was
+        // inflated with.
         if (card.isTitleBold) {
             // Single-argument setTextAppearance requires API 23 or later.
             findViewInView<TextView>(R.id.titleText)?.setTextAppearance(R.style.Widget_Leanback_ImageCardView_ContentStyle_Pilot_Bold)
+        } else {
+            findViewInView<TextView>(R.id.titleText)?.let {
+                it.typeface = defaultTitleTypeface
+                defaultTitleTextSize?.let { size -> it.setTextSize(TypedValue.COMPLEX_UNIT_PX, size) }
+                defaultTitleTextColors?.let { colors -> it.setTextColor(colors) }
+            }
         }
     }
 
