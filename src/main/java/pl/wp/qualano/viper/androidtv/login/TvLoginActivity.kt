@@ -75,9 +75,8 @@ class TvLoginActivity : BaseQualanoActivity<TvLoginView>(), TvLoginView {
         TransitionManager.beginDelayedTransition(findViewById(R.id.root))
         findViewById<Group>(R.id.grpError).gone()
         findViewById<Group>(R.id.grpContent).show()
-        // Focus goes to the try again button in both states, including when the error group
-        // holding it is gone.
-        moveFocusTo(findViewById(R.id.btnTryAgain))
+        // Focus goes to the login button, which is shown with the content group.
+        moveFocusTo(findViewById(R.id.btnLogin))
     }
 
     override fun showErrorState() {
