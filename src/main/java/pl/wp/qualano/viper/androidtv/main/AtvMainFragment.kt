@@ -21,6 +21,7 @@ import app.tv.rows.HeaderItem
 import app.tv.rows.SlugHeaderItem
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import pl.qualano.R
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
@@ -84,10 +85,11 @@ class AtvMainFragment(
 
     override fun hideMenuList() {
         // repeatOnLifecycle waits until the fragment is resumed, so a call made while paused runs
-        // on the next resume and again on every later resume.
+        // once on the next resume.
         lifecycleScope.launch(coroutineExceptionHandler) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 startHeadersTransition(false)
+                this@launch.cancel()
             }
         }
     }
