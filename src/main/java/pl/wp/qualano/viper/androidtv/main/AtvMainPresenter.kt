@@ -44,7 +44,12 @@ class AtvMainPresenter(
         // switchMap drops an in-flight load when a new refresh arrives, so only the latest result
         // reaches the view. An empty list is filtered out and leaves the current menu untouched.
         refreshEvents
-            .switchMap { loadMenuItems() }
+            .switchMap {
+                loadMenuItems()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { ErrorHandler.handle(it, view) }
+                    .onErrorResumeNext { _: Throwable -> Observable.empty<List<MenuItem>>() }
+            }
             .filter { isNonEmpty(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeObservableDefault(
@@ -130,7 +135,7 @@ class AtvMainPresenter(
         // A click hides the menu list only when it lands on the position last stored by
         // hideMenuList. selectedPositions starts at 0, so a click on item 0 qualifies before any
         // hide.
-        ObservablePairs.combineLatest(view.menuItemClicks, selectedPositions)
+        ObservablePairs.combineLatest(view.menuItemClicks, selectedPositions.distinctUntilChanged())
             .filter { (first, second) -> second != null && first == second }
             .flatMapCompletable {
                 hideMenuList()
