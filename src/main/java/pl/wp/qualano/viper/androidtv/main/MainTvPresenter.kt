@@ -48,7 +48,12 @@ class MainTvPresenter(
     // so the view keeps its previous items.
     addSubscription(
       menuRequests
-        .switchMap { loadMenuItems() }
+        .switchMap {
+          loadMenuItems()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { reportListError(view, it) }
+            .onErrorResumeNext(Observable.empty<List<MenuItem2>>())
+        }
         .filter { isNotEmptyList(it) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeObservableDefault({ showMenuItems(view, it) }, { reportListError(view, it) })
@@ -59,7 +64,11 @@ class MainTvPresenter(
     addSubscription(
       presenterRequests
         .observeOn(AndroidSchedulers.mainThread())
-        .flatMapCompletableObservable { dispatchPresenterHide() }
+        .flatMapCompletableObservable {
+          dispatchPresenterHide()
+            .doOnError { it.handleErrorInView(view) }
+            .onErrorComplete()
+        }
         .subscribe()
     )
 
@@ -134,7 +143,7 @@ class MainTvPresenter(
    * Example: [VOD "a", other item, VOD "b"] gives {a=0, b=2}. A repeated slug keeps its last index
    * because toMap overwrites earlier entries.
    */
-  private fun indexChannelSlugs(menuItems: List<MenuItem2>) {
+  private fun indexChannelSlugs(menuItems: List<MenuItem2>) = synchronized(slugIndexes) {
     slugIndexes.clear()
     slugIndexes.putAll(
       menuItems
@@ -282,7 +291,7 @@ class MainTvPresenter(
    * index. If no VOD items were loaded, the map is empty and nothing is selected.
    */
   private fun selectSlugIndex(slug: String) {
-    val index = slugIndexes[slug] ?: slugIndexes.values.firstOrNull()
+    val index = synchronized(slugIndexes) { slugIndexes[slug] ?: slugIndexes.values.firstOrNull() }
 
     if (index != null) {
       getView()?.onPageSelected(index)
