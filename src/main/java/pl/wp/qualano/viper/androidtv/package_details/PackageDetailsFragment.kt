@@ -126,7 +126,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
      * Disposing first removes the focus listener while the view tree still exists.
      */
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
