@@ -308,9 +308,11 @@ class TvPlaybackFragment(private val playerViewDelegate: PlayerViewDelegate,
             // The playback layout is inserted at index 0 so it sits beneath the views added by the
             // base fragment.
             addView(inflateLayout(R.layout.fragment_playback), 0)
-            parentFragmentManager.beginTransaction()
-                    .add(R.id.tvBannerContainer, TvBannerFragment(), TvBannerFragment::class.qualifiedName)
-                    .commit()
+            if (parentFragmentManager.findFragmentByTag(TvBannerFragment::class.qualifiedName) == null) {
+                parentFragmentManager.beginTransaction()
+                        .add(R.id.tvBannerContainer, TvBannerFragment(), TvBannerFragment::class.qualifiedName)
+                        .commit()
+            }
         }
     }
 
