@@ -157,7 +157,16 @@ class TvPlaybackPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { getTypedView()?.showProgress() }
                 .observeOn(Schedulers.io())
-                .flatMapSingle { it.openPlayerWithCard() }
+                .flatMapMaybe { card ->
+                    card.openPlayerWithCard()
+                        .toMaybe()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError {
+                            it.logError()
+                            getTypedView()?.hideLoadingAndShowControls()
+                        }
+                        .onErrorComplete()
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
@@ -167,12 +176,12 @@ class TvPlaybackPresenter(
                 )
         )
 
-        // flatMap keeps every category subscription alive, so results for earlier cards can still
-        // arrive after later ones.
+        // switchMap drops the category subscription of an earlier card, so only the latest card's
+        // category reaches the view.
         addDisposable(
             cardSelectedSubject
                 .observeOn(Schedulers.io())
-                .flatMap { loadChannelsByCategory(it.channel.categoryId) }
+                .switchMap { loadChannelsByCategory(it.channel.categoryId) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { getTypedView()?.setChannelList(it) },
@@ -208,11 +217,15 @@ class TvPlaybackPresenter(
             )
             ?.let { addDisposable(it) }
 
-        // This subscription is not added to the disposables, so it lives until the click stream
-        // itself ends; clicks marked for the program view are handled above instead.
+        // This subscription is added to the disposables and forwards only clicked cards; clicks
+        // marked for the program view are handled above instead.
         getTypedView()?.getChannelSelectedSubject()
             ?.filter { !it.shouldOpenProgramTv }
-            ?.subscribe(channelCardSubject)
+            ?.subscribeBy(
+                onNext = { channelCardSubject.onNext(it) },
+                onError = { it.logError() }
+            )
+            ?.let { addDisposable(it) }
 
         // Seeds the pipeline with the view's current card once on attach; with no current card,
         // mapNotNull completes without an emission.
