@@ -8,6 +8,7 @@ import app.core.pairWithOriginalEvent as pairedWith
 import pl.wp.qualano.util.subscribeObservableDefault as subscribeBy
 import pl.wp.qualano.util.subscribeObservableDefault as subscribeMaybeBy
 import io.reactivex.rxkotlin.toObservable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -48,7 +49,7 @@ class SearchTvPresenter(
 
         // switchMap drops results of an older query once a newer one arrives.
         val nextResults = nextQueries.switchMap(interactor::searchChannels)
-            .flatMapSingle { searchResults ->
+            .switchMapSingle { searchResults ->
                 searchResults
                     .filter { it.channel.pilotId != null }
                     .let { searchResult ->
@@ -89,7 +90,13 @@ class SearchTvPresenter(
         // Selecting a featured card for an unsubscribed channel raises
         // ChannelNotSubscribedException, which reaches the view rather than opening the player.
         val cardSelect = view.featuredChannel
-            .errorUnless({ ChannelNotSubscribedException(it.channel) }, { !it.channel.isUnsubscribed() })
+            .flatMap { card ->
+                Observable.just(card)
+                    .errorUnless({ ChannelNotSubscribedException(it.channel) }, { !it.channel.isUnsubscribed() })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { it.handleErrorInView(view) }
+                    .onErrorResumeNext(Observable.empty())
+            }
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
