@@ -103,9 +103,12 @@ class AtvSettingsPresenter(
             view.confirmRemoveAccountClicks()
                 .observeOn(Schedulers.io())
                 .doOnNext { log.publishStatistic(CustomEventStatistic("confirmRemoveAccountSettingsScreenBtnClick")) }
-                .flatMapMaybe { Moviper.getInstance().getPresenters(UserChangesPresenter::class.java).firstElement() }
-                .doOnNext { it.refreshUserChanges() }
-                .filterLoggedInUser()
+                .flatMapMaybe {
+                    Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
+                        .take(1)
+                        .doOnNext { it.refreshUserChanges() }
+                        .filterLoggedInUser()
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { view.showLoading() },
