@@ -37,7 +37,7 @@ class AtvVodDetailsPresenter(interactor: VodDetailsInteractor,
                         ?.observeOn(a_2.c())
                         ?.flatMapSingle { interactor.getEpisodes(it) }
                         ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.doOnNextOrError { view.onFailure() }
+                        ?.doOnError { view.onFailure() }
                         ?.subscribeObservableDefault(
                                 { vodDetailsEvents.onNext(it) },
                                 { ErrorHandler.handle(it, view) }
