@@ -39,12 +39,18 @@ class AtvVodPresenter(interactor: VodListInteractor, routing: VodListRouting) :
             ?.observeCategorySlug()
             ?.doOnNext { view.showLoading() }
             ?.observeOn(Schedulers.io())
-            ?.flatMap { slug ->
+            ?.switchMap { slug ->
                 Observable.combineLatest(
                     interactor.getSections(slug).toObservable(),
                     interactor.getAvailableTvods(),
                     ::mapSections
                 )
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        view.hideLoading()
+                        it.handleErrorInView(view)
+                    }
+                    .onErrorResumeNext(Observable.empty<List<HomeSection>>())
             }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnNextOrError { view.hideLoading() }
