@@ -76,8 +76,10 @@ class AtvVodPlaybackActivity : Hilt_AtvVodPlaybackActivity(), KeyEventSource {
         injectDependencies(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_atv_vod_playback)
-        // Called on every create, including recreation with saved state.
-        showPlaybackFragment()
+        // Called on first create only; on recreation the fragment manager restores the fragment.
+        if (savedInstanceState == null) {
+            showPlaybackFragment()
+        }
     }
 
     fun injectDependencies(activity: AppCompatActivity) {
