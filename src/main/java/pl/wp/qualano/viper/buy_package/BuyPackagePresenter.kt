@@ -85,6 +85,12 @@ class BuyPackagePresenter(
         addDisposable(mapPackageList(sourceStream)
                 .doOnError { errorEvents.onNext(it) }
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError {
+                    ErrorHandler.logError(it)
+                    view.hideLoading()
+                    view.showErrorContainer(it)
+                }
+                .retry()
                 .concatWith(Completable.defer { routingCompletable() })
                 .subscribeObservableDefault({ packageList ->
                     view.hideLoading()
@@ -153,12 +159,12 @@ class BuyPackagePresenter(
                 })
         )
         // Packages are loaded on the first visible screen event, on back clicks and once the connection returns after an error.
-        Observable.merge(
+        addDisposable(Observable.merge(
                 Observable.just(Unit),
                 view.refreshClicks,
                 buildErrorStream())
                 .observeOn(Schedulers.io())
-                .subscribe(loadPackageEvents)
+                .subscribe({ loadPackageEvents.onNext(it) }, { ErrorHandler.handle(it, view) }))
     }
 
     fun selectPackageId(packageId: Int) {
