@@ -142,7 +142,7 @@ class SubscriptionPlanViewHolder(
 
     /**
      * Shared body for both trial cells: the subscription text is green and the length text uses
-     * the given font. The action button is only ever made visible here, never hidden.
+     * the given font. The action button is made visible only when it is to be shown, and hidden otherwise.
      */
     private fun tryAndBuyCell(
         subscriptionTextFontId: Int,
@@ -160,9 +160,10 @@ class SubscriptionPlanViewHolder(
             subscriptionLengthView.visible()
             subscriptionLengthView.setFont(subscriptionTextFontId)
             subscriptionLengthView.text = subscriptionLengthText
+            (find(R.id.packagePrice) as TextView).gone()
 
             // The action button is shown only while the trial can still be bought
-            if (showPlanActionButton) (find(R.id.planActionButton) as Button).visible()
+            if (showPlanActionButton) (find(R.id.planActionButton) as Button).visible() else (find(R.id.planActionButton) as Button).gone()
             tryAndBuyConditionsText.visible()
             tryAndBuyConditionsText.text = conditionsText
         }
@@ -246,7 +247,7 @@ class SubscriptionPlanViewHolder(
 
     /**
      * Undoes only what bind can set for one plan but not another: clickability, dimmed alpha, both
-     * backgrounds and the extra top space. A recycled holder would otherwise keep a disabled or
+     * backgrounds, the label's visibility and the extra top space. A recycled holder would otherwise keep a disabled or
      * labelled plan's look when showing the next plan.
      */
     fun reset() {
@@ -255,6 +256,7 @@ class SubscriptionPlanViewHolder(
             alpha = 1f
             background = null
             (find(R.id.label) as TextView).background = null
+            (find(R.id.label) as TextView).gone()
             (find(R.id.subscriptionTextExtraTopSpace) as Space).gone()
         }
     }
