@@ -37,7 +37,14 @@ class ChannelListPresenter(
         view.showLoading()
 
         addDisposable(
-            Observables.combineLatest(refreshes.switchMap { interactor.channels }, interactor.selectedChannelsFilter)
+            Observables.combineLatest(
+                refreshes.switchMap {
+                    interactor.channels
+                        .doOnError { error -> AndroidSchedulers.mainThread().scheduleDirect { showLoadingError(error) } }
+                        .onErrorResumeNext(Observable.empty())
+                },
+                interactor.selectedChannelsFilter
+            )
                 .map { (channels, filter) -> filter to if (filter == ChannelsFilter.FAVOURITES) channels.filter { it.hasFavourite() } else channels }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
