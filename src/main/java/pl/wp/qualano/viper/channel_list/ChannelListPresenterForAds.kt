@@ -52,8 +52,9 @@ class ChannelListPresenterForAds : BasePresenter<ChannelListView>() {
     }
 
     override fun setRefreshing(shouldShowLoading: Boolean) {
-        // Stops a pending timer, so refresh stays off until a later load starts a new countdown.
+        // Stops a pending timer and, while refresh is off, starts a new countdown to bring it back.
         refreshTimer?.dispose()
+        if (!refreshEnabled) startTimerToEnableRefreshingAfterDelay()
         super.setRefreshing(shouldShowLoading)
     }
 
