@@ -81,10 +81,10 @@ class ChannelListFragment : Hilt_ChannelListFragment<ChannelListView>(), Channel
 
     /**
      * share() lets several subscribers of onLoadMore use one listener on the SwipeRefreshLayout;
-     * lazy defers the view lookup until first use, after the view exists.
+     * defer looks the view up on each new upstream subscription, so a recreated view is used.
      */
     private val swipeRefreshEvents: Observable<Unit> by lazy {
-        findViewInFragment<SwipeRefreshLayout>(R.id.swipeRefreshLayout).refreshes()
+        Observable.defer { findViewInFragment<SwipeRefreshLayout>(R.id.swipeRefreshLayout).refreshes() }
                 .share()
     }
 
@@ -164,7 +164,7 @@ class ChannelListFragment : Hilt_ChannelListFragment<ChannelListView>(), Channel
      */
     fun observeRatingQuestion(): Boolean = addDisposable(
         channelAdapter.getUpdateEventStream()
-            .flatMap { ratingSubject }
+            .switchMap { ratingSubject }
             .filterNullable { it.value }
             .filter { channelAdapter.getSelectedChannel() == null }
             .subscribeObservableDefault(
@@ -259,8 +259,8 @@ class ChannelListFragment : Hilt_ChannelListFragment<ChannelListView>(), Channel
         val layoutManager = findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).layoutManager
         if (layoutManager != null) {
             val gridLayoutmManager: LinearLayoutManager? = layoutManager.castTo(LinearLayoutManager::class)
-            // The last visible position is compared with itemCount itself, not itemCount - 1.
-            return gridLayoutmManager != null && gridLayoutmManager.findLastVisibleItemPosition() == channelAdapter.itemCount
+            // The last visible position is compared with the last index, itemCount - 1.
+            return gridLayoutmManager != null && gridLayoutmManager.findLastVisibleItemPosition() == channelAdapter.itemCount - 1
         }
         return false
     }
