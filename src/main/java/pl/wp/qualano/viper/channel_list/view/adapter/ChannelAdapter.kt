@@ -133,7 +133,7 @@ class ChannelAdapter(
 
     val visibleChannels: List<Channel>
         get() = items
-            .filter { (it as? ChannelItem)?.channel?.visible == false }
+            .filter { (it as? ChannelItem)?.channel?.visible == true }
             .map { (it as ChannelItem).channel }
 
     companion object {
