@@ -148,7 +148,7 @@ class ChannelListFragment : BaseFragment(), ChannelListContract.View {
      */
     private fun setScrollToTopSubscription(): Boolean {
         return addDisposable(adapter.listLoadEvents
-                .flatMap { lastRatingQuestion }
+                .switchMap { lastRatingQuestion }
                 .distinctUntilChangedBy { it.value }
                 .filter { getAdapter().currentlyPlayingChannel == null }
                 .subscribeBy({ _ ->
