@@ -94,6 +94,7 @@ class ChannelListTVFragment : BaseFragment<ChannelListContract.View>(), ChannelL
         // The list is pushed through the subject and rendered on the main thread, because
         // setChannels may be called from any thread while the leanback adapter must be touched on
         // the UI thread.
+        disposables.clear()
         lastChannels
             .observeOn(AndroidSchedulers.mainThread())
             .map { channels -> channels.map { ChannelItem(it, null) } }
@@ -222,8 +223,8 @@ class ChannelListTVFragment : BaseFragment<ChannelListContract.View>(), ChannelL
     }
 
     override fun onDestroy() {
-        // Cleared only in onDestroy, so the list subscription survives view recreation while the
-        // fragment lives.
+        // Cleared in onDestroy; onViewCreated also replaces the list subscription when the view is
+        // recreated.
         disposables.clear()
         super.onDestroy()
     }
