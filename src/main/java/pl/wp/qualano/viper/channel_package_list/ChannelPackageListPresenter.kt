@@ -38,12 +38,9 @@ class ChannelPackageListPresenter<PaymentView : ChannelPackageListView> :
         )
         g(
             e()?.refreshRequests()
-                ?.doOnNext { h().refreshUser() }
+                ?.flatMapSingle { h().refreshUser() }
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeBy(
-                    onError = { it.handleError(e()) },
-                    onNext = { i().closeScreen() }
-                )
+                ?.subscribeSafely({ i().closeScreen() }, { it.handleError(e()) })
         )
     }
 
