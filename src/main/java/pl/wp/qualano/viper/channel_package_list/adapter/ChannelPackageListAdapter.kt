@@ -23,6 +23,9 @@ class ChannelPackageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     private val itemQueue = PublishSubject.create<List<ListItem>>()
 
+    @Volatile
+    private var diffedItems: List<ListItem> = items
+
     private var adapterDelegates =
         AdapterDelegatesManager<List<ListItem>>()
             .addDelegate(ViewTypeGenerator.generate(), ChannelPackageAdapterDelegate())
@@ -71,11 +74,12 @@ class ChannelPackageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     }
 
     /**
-     * The diff compares the current items with the new list on the computation scheduler, and the
-     * result is paired with the list it describes.
+     * The diff compares the list diffed last (which items holds once the earlier results are
+     * applied) with the new list on the computation scheduler, and the result is paired with the
+     * list it describes.
      */
     private fun calculateDiff(list: List<ListItem>) =
-        Observable.fromCallable { DiffUtil.calculateDiff(DiffCallback(items, list)) }
+        Observable.fromCallable { DiffUtil.calculateDiff(DiffCallback(diffedItems, list)).also { diffedItems = list } }
             .map(ListPairMapper(list))
             .subscribeOn(Schedulers.computation())
 
