@@ -34,7 +34,7 @@ fun ChatTextField(
         onValueChange = onTextChange,
         textStyle = typography.textFieldContent,
         keyboardActions = KeyboardActions(
-            onSend = {
+            onDone = {
                 onDone()
             }
         ),
