@@ -26,6 +26,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -298,7 +299,7 @@ fun ChatUserNameScreen(
     var termsChecked by rememberSaveable { mutableStateOf(false) }
     val errorRes = errorMessageRes(uiState)
     when (uiState) {
-        is ChatUserNameEvent.Dismissed -> dismiss()
+        is ChatUserNameEvent.Dismissed -> LaunchedEffect(Unit) { dismiss() }
         else -> Surface(modifier = modifier) {
             ChatUserName(
                 modifier = Modifier,
