@@ -54,9 +54,8 @@ internal class EpgChannelListFragment : Hilt_EpgChannelListFragment<EpgView>(), 
         adapter.programObservable
     }
 
-    private val swipeEvents by lazy {
-        findView<RecyclerView>(R.id.recyclerView).horizontalSwipes()
-    }
+    private val swipeEvents
+        get() = findView<RecyclerView>(R.id.recyclerView).horizontalSwipes()
 
     private val visibleChannels by lazy {
         adapter.channelsObservable
