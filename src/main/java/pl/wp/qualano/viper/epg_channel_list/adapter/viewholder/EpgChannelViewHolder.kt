@@ -57,9 +57,9 @@ class EpgChannelViewHolder(
                 epgChannelProgressBar.progress = 0
                 setOnClickListener { channelClicks.onNext(item.channel) }
                 btnPlay.setOnClickListener { playChannelClicks.onNext(item.channel) }
-                // The play button is only shown here, never hidden, so a recycled row keeps it
-                // visible even when the new channel has no programsKey.
-                item.channel.programsKey?.let { btnPlay.show() }
+                // The play button is shown only when the channel has a programsKey and hidden
+                // otherwise, so a recycled row does not keep it from an earlier channel.
+                if (item.channel.programsKey != null) btnPlay.show() else btnPlay.gone()
                 // Null programs mean still loading; an empty list means loaded with nothing to
                 // show.
                 if (item.programs == null) {
