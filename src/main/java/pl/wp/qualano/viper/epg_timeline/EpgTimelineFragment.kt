@@ -33,13 +33,13 @@ class EpgTimelineFragment : Hilt_EpgTimelineFragment<TimelineView>(), TimelineVi
         get() = R.layout.fragment_epg_timeline
 
     /**
-     * Lazy so the view is looked up only after the layout exists.
+     * Looked up on each access so the streams follow the current view.
      */
-    private val nowClicks by lazy { findViewInFragment<TextView>(R.id.btnNow).clicks() }
+    private val nowClicks get() = findViewInFragment<TextView>(R.id.btnNow).clicks()
 
-    private val morningClicks by lazy { findViewInFragment<TextView>(R.id.btnMorning).clicks() }
+    private val morningClicks get() = findViewInFragment<TextView>(R.id.btnMorning).clicks()
 
-    private val eveningClicks by lazy { findViewInFragment<TextView>(R.id.btnEvening).clicks() }
+    private val eveningClicks get() = findViewInFragment<TextView>(R.id.btnEvening).clicks()
 
     private val timeSubject = PublishSubject.create<DateTime>()
 
