@@ -76,8 +76,8 @@ class EpgTvProviderSelectionRouting : f.f.a.a.c.a<AppCompatActivity>(),
                 context = activity,
                 title = title,
                 message = message,
-                confirmButtonLabel = activity.getString(R.string.dialog_keep_channels_selection),
-                cancelButtonLabel = activity.getString(R.string.dialog_choose_provider),
+                confirmButtonLabel = activity.getString(R.string.dialog_choose_provider),
+                cancelButtonLabel = activity.getString(R.string.dialog_keep_channels_selection),
                 onConfirmClickListener = { dialogConfirmClicksSubject.onNext(Unit) }
             )
             // The dialog is queued, so it may appear only after dialogs already waiting are
