@@ -8,8 +8,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx2.asFlow
 import pl.wp.qualano.data.entity.ChannelsFilter
 import app.core.ItemConsumer
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChannelsFilterViewModel(
+@HiltViewModel
+class ChannelsFilterViewModel @Inject constructor(
     selectedChannelsFilter: Observable<ChannelsFilter>,
     private val channelsFilterChanges: ItemConsumer<ChannelsFilter>
 ) : ViewModel() {
