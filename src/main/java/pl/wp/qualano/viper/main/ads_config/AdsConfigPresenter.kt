@@ -46,6 +46,8 @@ class AdsConfigPresenter : f.f.a.a.b.a<MainView, AdsConfigInteractorContract, An
                 .flatMapCompletableKeepingItem { refreshSettingsAds() }
                 .flatMapCompletableKeepingItem { refreshChannelListAds(it) }
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { ErrorHandler.handle(it) }
+                .retry()
                 .subscribeAndHandle(
                         onSuccess = {
                             adsConfigFetchingIntervalDisposable.dispose()
