@@ -35,7 +35,7 @@ class EpgSynchronizationPresenter(dummyInteractor: DummyInteractor,
         // ends this subscription and no later pair is handled.
         addDisposable(syncSignals
                 .flatMapSingle { setNowOnTimeline() }
-                .subscribe())
+                .subscribe({ }, { }))
     }
 
     fun emitFirstSignal() {
