@@ -113,7 +113,7 @@ class HttpSessionPresenter(
                 }
                 .switchMapToSingle { interval ->
                     interactor.scheduleRefresh(interval)
-                            .andThen(Completable.mergeArray(
+                            .andThen(Completable.ambArray(
                                     waitForWelcome,
                                     hasAnyChanges
                               )
