@@ -132,7 +132,7 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
     fun <T> Maybe<T>.waitForConnectivity(): Maybe<Any> =
             flatMap {
                 getFirstPresenterMaybe(ConnectivityChangesPresenter::class.java)
-                        .flatMap { it.observeConnectivity().firstElement() }
+                        .flatMap { it.observeConnectivity().filter { connected -> connected }.firstElement() }
                         .filter { it }
             }
 
