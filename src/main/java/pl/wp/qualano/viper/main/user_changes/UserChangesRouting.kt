@@ -20,10 +20,10 @@ class UserChangesRouting(
 ) : be.BaseActivityHolder<Activity>(), UserChangesView {
 
     /**
-     * True only when activity is present and reports a TV device; a null activity yields false.
+     * True when activity is present; a null activity yields false.
      */
     override val isActivityAttached: Boolean
-        get() = activity?.isTvDevice() ?: false
+        get() = activity != null
 
     override fun isTabletDevice(): Boolean = deviceTypeChecker.isTablet()
 
