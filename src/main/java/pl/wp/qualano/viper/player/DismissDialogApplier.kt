@@ -6,7 +6,7 @@ import app.player3.UserDistractionPresenter
 /**
  * Dismisses the dialog on a UserDistractionPresenter; other types throw ClassCastException.
  */
-fun DismissDialogApplier() = { it: Presenter ->
+fun DismissDialogApplier() = { it: Presenter<*> ->
     (it as UserDistractionPresenter)
         .dismissDialog()
 }
