@@ -8,8 +8,8 @@ import app.model.DistractUser
  * Forwards the stored distraction to a UserDistractionPresenter; other presenter types throw
  * ClassCastException.
  */
-class ItemApplier(private val distractUser: DistractUser) : (Presenter) -> Unit {
-    override fun invoke(p1: Presenter) {
+class ItemApplier(private val distractUser: DistractUser) : (Presenter<*>) -> Unit {
+    override fun invoke(p1: Presenter<*>) {
         (p1 as UserDistractionPresenter)
             .onDistractUser(distractUser)
     }
