@@ -92,7 +92,7 @@ class PlayerPresenter2(
      * Each attach or detach emission re-reads the activity; with no activity the stream yields
      * false.
      */
-    override val chatLockedStream: Observable<Boolean> = attachedSubject.flatMap { shouldAttach ->
+    override val chatLockedStream: Observable<Boolean> = attachedSubject.switchMap { shouldAttach ->
         relatedContext?.getChatViewModel()?.isLoading?.asObservable() ?: Observable.just(false)
     }
 
