@@ -6,7 +6,7 @@ import app.player3.UserDistractionPresenter
 /**
  * Resets a UserDistractionPresenter; other presenter types throw ClassCastException.
  */
-internal fun ResetApplier() = { it: Presenter ->
+internal fun ResetApplier() = { it: Presenter<*> ->
     (it as UserDistractionPresenter)
         .reset()
 }
