@@ -693,7 +693,7 @@ class PlayerStatisticsPresenter :
         // playing-started event or non-retry error after it logs one BufferingTimeEvent. A newer
         // buffering event replaces a window that is still pending.
         g(getBufferingEvents()
-                .flatMap { streamWasStarted }
+                .flatMap { streamWasStarted.take(1L) }
                 .switchMap { streamWasStartedBefore ->
                     getPlayingStartedEventsOrError()
                             .take(1L)
