@@ -69,16 +69,15 @@ class SwitchRestrictionBannerPresenter(
     fun setBannerVisible(isVisible: Boolean) = toggleBannerEvents.onNext(isVisible)
 
     /**
-     * fromCallable runs the view call on the subscribing thread; observeOn moves only the
-     * completion to the main thread.
+     * subscribeOn makes fromCallable run the view call, and its completion, on the main thread.
      */
     private fun createShowBannerAction() = Completable
             .fromCallable { view?.showBanner() }
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     private fun createHideBannerAction() = Completable
             .fromCallable { view?.hideBanner() }
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     private fun Observable<Unit>.loadUserWithSource(action: () -> BuyPackageSource) = flatMapSingle {
         interactor.getUser()
