@@ -8,6 +8,7 @@ import helpers.handleError
 import helpers.normalizeQuery
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -72,9 +73,15 @@ class SearchPresenter(
             .doOnNext {
                 view.showProgress()
             }
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.io())
             .switchMap {
                 searchChannels(it)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { error ->
+                        view.hideProgress()
+                        handleError(error, view)
+                    }
+                    .onErrorResumeNext(Observable.empty<List<SearchResult>>())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeObservableDefault({ result ->
@@ -144,10 +151,14 @@ class SearchPresenter(
             .map {
                 it.channel
             }
-            .flatMapSingle { epgChannel ->
-                epgChannel.pilotId?.let { pilotId ->
+            .flatMapMaybe { epgChannel ->
+                (epgChannel.pilotId?.let { pilotId ->
                     interactor.getChannel(pilotId.toInt())
-                } ?: throw MissingPilotIdException(epgChannel)
+                } ?: Single.error<Channel>(MissingPilotIdException(epgChannel)))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { handleError(it, view) }
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletableKeepingItem { switchToTvTab() }
