@@ -123,14 +123,14 @@ class SearchListAdapter(
      * Collapses all expandable items, except given one
      */
     fun collapseExpandedExcept(searchResult: SearchResult) {
-        // Every item other than the given one is cast to ExpandableListItem, so a list holding
-        // loading, header or recent search rows throws ClassCastException here.
+        // Every item other than the given one is checked against ExpandableListItem; loading,
+        // header, recent search and other non-expandable rows are skipped.
         items.forEachIndexed { index, listItem ->
             if (listItem.id != searchResult.hashCode()) {
                 // Items are changed in place and notified individually, with no new list passed to
                 // the differ.
-                val expandableItem = listItem as ExpandableListItem
-                if (expandableItem.isExpanded) {
+                val expandableItem = listItem as? ExpandableListItem
+                if (expandableItem != null && expandableItem.isExpanded) {
                     expandableItem.isExpanded = false
                     notifyItemChanged(index)
                 }
