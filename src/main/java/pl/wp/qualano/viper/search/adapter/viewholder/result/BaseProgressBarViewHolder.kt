@@ -31,7 +31,7 @@ abstract class BaseProgressBarViewHolder(view: View) : RecyclerView.ViewHolder(v
                         {
                             // Each progress event drives the bar's visibility and value directly.
                             when (it) {
-                                is ProgressEvent.ProgressHidden -> progressBar.show()
+                                is ProgressEvent.ProgressHidden -> progressBar.hide()
                                 is ProgressEvent.ProgressUpdate -> progressBar.updateProgress(it.progress, true)
                                 is ProgressEvent.ProgressCompleted -> progressBar.hide()
                             }
