@@ -92,7 +92,7 @@ class SelectPackageDialog : Hilt_SelectPackageDialog<SelectPackageView>(), Selec
     }
 
     override fun hideProgress() {
-        val progressEnd = findView<LinearLayout>(R.id.selectPackageFreemiumTabTimerRow)
+        val progressEnd = findView<ProgressBar>(R.id.selectPackageLoading)
         hide(progressEnd)
     }
 
@@ -114,12 +114,10 @@ class SelectPackageDialog : Hilt_SelectPackageDialog<SelectPackageView>(), Selec
         val timerContainer = findView<LinearLayout>(R.id.selectPackageFreemiumTabTimerRow)
         show(timerContainer)
         val timerTab = findView<TextView>(R.id.selectPackageFreemiumTabTimer)
-        // Joda prints leftTime as an instant in the default time zone; the minutes and seconds
-        // fields match a duration only in zones whose offset is whole hours, and any whole hours
-        // are dropped.
+        // leftTime is a duration in milliseconds; whole hours are folded into the minutes field.
         timerTab.text = context.getString(R.string.select_package_timer_tab_left_time,
-                DateTimeFormat.forPattern("mm").print(leftTime),
-                DateTimeFormat.forPattern("ss").print(leftTime))
+                String.format(Locale.ROOT, "%02d", leftTime / 60000),
+                String.format(Locale.ROOT, "%02d", leftTime / 1000 % 60))
     }
 
     override fun closeView() {
@@ -127,8 +125,8 @@ class SelectPackageDialog : Hilt_SelectPackageDialog<SelectPackageView>(), Selec
     }
 
     override fun showBuyButton() {
-        val progress = findView<ProgressBar>(R.id.selectPackageLoading)
-        show(progress)
+        val detailsFab = findView<Button>(R.id.selectPackageButton)
+        detailsFab.background = AppCompatResources.getDrawable(context, R.drawable.btn_select_package)
     }
 
     override fun hideTimer() {
