@@ -24,9 +24,8 @@ class SelectPackageDialogRouting(
     private val fireTvDeviceCheck by lazy { deviceTypeChecker.isFireTvDevice }
 
     override fun close() {
-        // When there is no activity, the non-null assertion on the null result throws a
-        // NullPointerException rather than doing nothing.
-        activity?.finish()!!
+        // When there is no activity, this does nothing.
+        activity?.finish()
     }
 
     override fun openPackageList() {
