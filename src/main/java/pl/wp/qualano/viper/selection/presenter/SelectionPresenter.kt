@@ -112,7 +112,7 @@ abstract class SelectionPresenter :
                 }
                 ?.subscribeObservable({
                     if (it) routing.openPinAfterLogin()
-                    else routing.openFacebookLogin()
+                    else routing.openMainScreen()
                 }, {
                     ErrorHandler.handleError(it, this.view)
                 })
