@@ -310,7 +310,7 @@ class SplashPresenter(interactor: SplashInteractor2,
 
     /**
      * The branches are checked in order, so the first matching check picks the set of URLs. The
-     * second branch also includes watchRestriction and turnOffAdsConfiguration.
+     * second branch holds only the tablet banner URLs.
      */
     fun RemoteConfig.getImageUrls() =
         when {
@@ -319,9 +319,7 @@ class SplashPresenter(interactor: SplashInteractor2,
                     urlForBannerImageVisibleWhenStreamIsPlayingForTv)
             routing.isTabletDevice() ->
                 arrayOf(urlForBannerImageVisibleWhenStreamIsPlayingForTablet,
-                    watchRestriction,
-                    urlForBannerImageVisibleWhenAdIsPlayingForTablet,
-                    turnOffAdsConfiguration)
+                    urlForBannerImageVisibleWhenAdIsPlayingForTablet)
             else ->
                 arrayOf(urlForBannerImageVisibleWhenStreamIsPlaying,
                     urlForBannerImageVisibleWhenStreamIsPlayingFullscreen,
