@@ -27,7 +27,7 @@ class TvBannerFragment : Hilt_TvBannerFragment<BannerView>(), BannerView {
      */
     private val adapter = BannerListAdapter()
 
-    private val layoutManager by lazy { LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
+    private lateinit var layoutManager: LinearLayoutManager
 
     /**
      * Taken once from the adapter at construction; bannerEvents always returns this same stream.
@@ -62,6 +62,7 @@ class TvBannerFragment : Hilt_TvBannerFragment<BannerView>(), BannerView {
     override val layoutId get() = R.layout.fragment_tv_banner
 
     override fun setupViews() {
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         findViewInFragment<RecyclerView>(R.id.bannerRecyclerView).layoutManager = layoutManager
         findViewInFragment<RecyclerView>(R.id.bannerRecyclerView).adapter = adapter
     }
