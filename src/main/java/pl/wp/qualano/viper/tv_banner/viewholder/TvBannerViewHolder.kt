@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.item.BannerItem
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import pl.qualano.R
 import pl.wp.qualano.data.entity.RemoteBanner
@@ -17,7 +18,11 @@ class TvBannerViewHolder(
     private val clicks: PublishSubject<RemoteBanner>
 ) : RecyclerView.ViewHolder(view) {
 
+    private val disposables = CompositeDisposable()
+
     fun bind(item: BannerItem) {
+        disposables.clear()
+        itemView.isClickable = false
         val banner = item.banner()
         banner.title.applyTo(itemView.findView(R.id.bannerTitle) as TextView)
         banner.subtitle.applyTo(itemView.findView(R.id.bannerSubtitle) as TextView)
@@ -25,16 +30,16 @@ class TvBannerViewHolder(
         // emits clicks.
         if (banner.button.label.text.isNotEmpty()) {
             banner.button.applyToButton(itemView.findView(R.id.bannerButton) as Button)
-            (itemView.findView(R.id.bannerButton) as Button)
+            disposables.add((itemView.findView(R.id.bannerButton) as Button)
                 .clicks()
                 .map { item.banner() }
-                .subscribe(clicks)
+                .subscribe { clicks.onNext(it) })
         } else {
-            // Each bind adds a new subscription to the shared subject, and this code never
-            // disposes it.
-            itemView.clicks()
+            // Each bind adds a new subscription to the shared subject; the previous one is
+            // disposed at the start of bind.
+            disposables.add(itemView.clicks()
                 .map { item.banner() }
-                .subscribe(clicks)
+                .subscribe { clicks.onNext(it) })
         }
 
         banner.background.applyToView(itemView.findView(R.id.banner))
