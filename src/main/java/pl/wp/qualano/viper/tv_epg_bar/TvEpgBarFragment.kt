@@ -109,7 +109,8 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
     }
 
     override fun hideLoading() {
-        findViewInFragment<RecyclerView>(R.id.epgRecyclerView).hide()
+        findViewInFragment<ProgressBar>(R.id.progress).hide()
+        findViewInFragment<RecyclerView>(R.id.epgRecyclerView).show()
         findViewInFragment<TextView>(R.id.txtInfo).show()
     }
 
