@@ -38,7 +38,7 @@ class WebPresenter(
                 .onErrorResumeNext(MissingUserChangesMapper())
                 .doOnSuccess(UserChangesRefreshConsumer())
                 .ignoreElement()
-                .subscribe()
+                .subscribeBy(onError = { ErrorHandler.handleError(it, view) })
                 .disposeOnDestroyView()
         }
         super.onActiveChanged(active)
