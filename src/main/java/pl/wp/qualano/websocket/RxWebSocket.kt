@@ -33,9 +33,11 @@ data class RxWebSocket(val incomingText: Observable<String>, val send: (String) 
                         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                             webSocket.close(1000, null)
                         }
-                        // A failure errors the outer stream only; messages never completes in that
-                        // case.
-                        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = emitter.onError(t)
+                        // A failure errors both the outer stream and messages.
+                        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                            messages.onError(t)
+                            emitter.onError(t)
+                        }
                         override fun onMessage(webSocket: WebSocket, text: String) = messages.onNext(text)
                         // The socket is emitted only once open, and from then on unsubscribing
                         // closes it with code 1000.
