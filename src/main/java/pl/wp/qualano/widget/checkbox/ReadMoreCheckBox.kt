@@ -145,7 +145,7 @@ class ReadMoreCheckBox : AppCompatCheckBox {
         val builder = SpannableStringBuilder(sourceText, 0, when (trimMode) {
             TRIM_MODE_LINES -> {
                 (collapsedLineEnd - (trimCollapsedText.length + ELLIPSIZED_LENGTH)).let { e ->
-                    if (e < 0) trimLength + 1 else e
+                    (if (e < 0) trimLength + 1 else e).coerceAtMost(sourceText!!.length)
                 }
             }
             TRIM_MODE_LENGTH -> {
