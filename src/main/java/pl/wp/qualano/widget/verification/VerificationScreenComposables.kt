@@ -9,15 +9,14 @@ import pl.qualano.R
 
 object VerificationScreenComposables {
   /**
-   * Both screens use an empty click handler; the first keeps the default enabled value, the second
-   * sets it to true.
+   * Both screens use an empty close handler.
    */
   val disabledButtonLambda: @Composable () -> Unit = {
-    VerificationScreen(onClick = { })
+    VerificationScreen(onCloseClicked = { })
   }
 
   val enabledButtonLambda: @Composable () -> Unit = {
-    VerificationScreen(enabled = true, onClick = { })
+    VerificationScreen(onCloseClicked = { })
   }
 
   val closeButtonLambda: @Composable RowScope.() -> Unit = {
