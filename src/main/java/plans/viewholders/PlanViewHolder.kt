@@ -64,6 +64,7 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
                 R.font.baloo_regular
             )
         }
+        itemView.findView<TextView>(R.id.tryAndBuyConditionsText).hide()
         itemView.findView<Button>(R.id.planActionButton).show()
     }
 
@@ -92,6 +93,7 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
                 PeriodFormatter.format(item.period)
             )
         }
+        itemView.findView<TextView>(R.id.packagePrice).hide()
     }
 
     private fun bindTryAndBuyUsed(item: BundlePlans.TryAndBuyUsed) {
@@ -113,6 +115,8 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
             text =
                 itemView.resources.getString(R.string.buy_package_plan_try_and_buy_already_used)
         }
+        itemView.findView<Button>(R.id.planActionButton).hide()
+        itemView.findView<TextView>(R.id.packagePrice).hide()
     }
 
     private fun applyBackground(item: BundlePlans) {
@@ -217,8 +221,8 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
                 }
                 labelView.setTextColor(label.color)
 
-                // The label view is shown here, but unbind only clears its background, so a later
-                // bind with no label leaves it visible.
+                // The label view is shown here; unbind clears its background and hides it again,
+                // so a later bind with no label does not leave it visible.
                 labelView.show()
             }
         } ?: run {
@@ -238,6 +242,7 @@ class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c
         itemView.background = null
         itemView.findView<TextView>(R.id.label).apply {
             background = null
+            hide()
         }
         itemView.findView<Space>(R.id.subscriptionTextExtraTopSpace).hide()
     }
