@@ -98,7 +98,7 @@ public class UserChangesFlowPresenter(
             .doOnSuccess { it.emitTabTrigger() }
             .ignoreElement()
 
-    // Refreshes user changes on a timer until two consecutive user updates report subscriptions.
+    // Refreshes user changes on a timer until a user update reports subscriptions the previous one lacked.
     fun monitorUserChanges(): Completable = Observable.intervalRange(
         0,
         MAX_TIMER_MESSAGES_AMOUNT,
@@ -111,7 +111,7 @@ public class UserChangesFlowPresenter(
                 .observeOn(Schedulers.io())
                 .buffer(2, 1)
                 .map { (previous, current) ->
-                    current.subscriptions + previous.subscriptions
+                    current.subscriptions - previous.subscriptions
                 }
                 .filter { newTabs -> newTabs.isNotEmpty() },
         )
