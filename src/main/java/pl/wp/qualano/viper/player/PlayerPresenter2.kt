@@ -134,7 +134,7 @@ class PlayerPresenter2(
     }
 
     override val chatUnlockedStream: Observable<Boolean> =
-        attachedSubject.flatMap { shouldAttach ->
+        attachedSubject.switchMap { shouldAttach ->
             relatedContext?.getChatViewModel()?.isSubmitEnabled?.asObservable() ?: Observable.just(false)
         }
 
