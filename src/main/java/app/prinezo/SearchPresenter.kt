@@ -13,6 +13,7 @@ import app.model.RecentSearch
 import app.view2.Presenter
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.schedulers.Schedulers
@@ -58,6 +59,12 @@ class SearchPresenter(
                 }.observeOn(Schedulers.io())
                 .switchMap {
                     searchChannels(it)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError { exception ->
+                                view.closeSearch()
+                                exception.handleErrorInView(view)
+                            }
+                            .onErrorResumeNext(Observable.empty())
                 }.observeOn(AndroidSchedulers.mainThread())
         addDisposable(searchResultsStream
                 .subscribeBy(
@@ -121,15 +128,19 @@ class SearchPresenter(
                         onNext = { view.appendSearchResult(it) },
                         onError = { it.handleErrorInView(view) }
                 ))
-        // Resolving the pilot id to a channel must succeed before any navigation; a missing id
-        // throws, the error reaches onError and the stream ends.
+        // Resolving the pilot id to a channel must succeed before any navigation; a missing id or
+        // channel goes to the view and that tap is dropped, so later taps still play.
         addDisposable(view.resultSelected()
                 .doOnNext { channelSelectSubject.onNext(it) }
                 .map { it.channel }
-                .flatMapSingle { epgChannel ->
-                    epgChannel.pilotId?.toInt()
+                .flatMapMaybe { epgChannel ->
+                    (epgChannel.pilotId?.toInt()
                             ?.let { pilotId -> interactor.getChannelById(pilotId) }
-                            ?: throw MissingPilotIdException(epgChannel)
+                            ?: Single.error(MissingPilotIdException(epgChannel)))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError { it.handleErrorInView(view) }
+                            .toMaybe()
+                            .onErrorComplete()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletableToItem { selectTvTabOnMain() }
