@@ -6,7 +6,7 @@ import app.channelswitch.ChannelSwitchPresenter
 /**
  * Refreshes a ChannelSwitchPresenter; other types throw ClassCastException.
  */
-internal fun ChannelSwitchRefreshApplier() = { it: Presenter ->
+internal fun ChannelSwitchRefreshApplier() = { it: Presenter<*> ->
     (it as ChannelSwitchPresenter)
         .refresh()
 }

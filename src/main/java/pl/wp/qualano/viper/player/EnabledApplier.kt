@@ -5,11 +5,11 @@ import enabled.EnabledTarget
 
 internal class EnabledApplier(
     private val enabled: Boolean
-) : (Presenter) -> Unit {
+) : (Presenter<*>) -> Unit {
     /**
      * Throws ClassCastException unless the presenter is an EnabledTarget.
      */
-    override fun invoke(p1: Presenter) {
+    override fun invoke(p1: Presenter<*>) {
         (p1 as EnabledTarget)
             .setEnabled(enabled)
     }

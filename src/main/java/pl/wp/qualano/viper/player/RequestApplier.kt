@@ -6,12 +6,12 @@ import app.model.ChannelSwitchRestriction
 
 internal class RequestApplier(
     private val restriction: ChannelSwitchRestriction
-) : (Presenter) -> Unit {
+) : (Presenter<*>) -> Unit {
     /**
      * Passes the stored restriction to a ChannelSwitchPresenter; other types throw
      * ClassCastException.
      */
-    override fun invoke(p1: Presenter) {
+    override fun invoke(p1: Presenter<*>) {
         (p1 as ChannelSwitchPresenter)
             .onRestrictionChanged(restriction)
     }
