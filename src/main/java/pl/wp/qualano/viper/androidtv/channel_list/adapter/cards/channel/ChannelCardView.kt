@@ -162,7 +162,7 @@ class ChannelCardView(
                     success = { event ->
                         when (event) {
                             is ProgressEvent.ProgressHidden -> {
-                                findViewById<AutoRefreshingProgressBar>(R.id.progressBar)?.show()
+                                findViewById<AutoRefreshingProgressBar>(R.id.progressBar)?.hide()
                             }
 
                             is ProgressEvent.ProgressUpdate -> {
