@@ -102,17 +102,15 @@ class SelectPackageAtvDialog : SelectPackageDialog<SelectPackageView>(), SelectP
 
     override fun showTimeLeft(leftTime: Long) {
         findFragmentView<LinearLayout>(R.id.selectPackageFreemiumViewTimerRow).show()
-        // The formatter reads leftTime as an instant and prints only its minute and second fields.
-        // For example, 125000 ms prints "02" and "05". Because there is no hour field, a value of
-        // an hour or more wraps: 3725000 ms also prints "02" and "05".
+        // leftTime is a duration in milliseconds; whole hours are folded into the minutes field.
         findFragmentView<TextView>(R.id.selectPackageFreemiumViewTimer).text = context.getString(
             R.string.atv_select_package_timer_view_left_time,
-            DateTimeFormat.forPattern("mm").print(leftTime),
-            DateTimeFormat.forPattern("ss").print(leftTime))
+            String.format(Locale.ROOT, "%02d", leftTime / 60000),
+            String.format(Locale.ROOT, "%02d", leftTime / 1000 % 60))
     }
 
     override fun hideProgress() {
-        findFragmentView<LinearLayout>(R.id.selectPackageFreemiumViewTimerRow).hide()
+        findFragmentView<ProgressBar>(R.id.selectPackageLoading).hide()
     }
 
     override fun hideTimer() {
@@ -125,7 +123,8 @@ class SelectPackageAtvDialog : SelectPackageDialog<SelectPackageView>(), SelectP
     }
 
     override fun showBuyButton() {
-        findFragmentView<ProgressBar>(R.id.selectPackageLoading).show()
+        findFragmentView<Button>(R.id.selectPackageFreemiumButton).background =
+                AppCompatResources.getDrawable(context, R.drawable.btn_red)
     }
 
     override fun showError() {
