@@ -60,11 +60,11 @@ class EpgChannelActivity : Hilt_EpgChannelActivity<MvpView>() {
     }
 
     /**
-     * Skips the add when the fragment is already attached, so the same instance is never added
-     * twice.
+     * Skips the add when the container already holds a fragment, such as the one the fragment
+     * manager restores after recreation, so the guide is never shown twice.
      */
     private fun Fragment.showFragment(@IdRes into: Int) {
-        if (!isAdded) {
+        if (supportFragmentManager.findFragmentById(into) == null) {
             supportFragmentManager.beginTransaction()
                 .add(into, this)
                 .commit()
