@@ -54,7 +54,7 @@ class ChannelListFragment : BaseFragment(), ChannelListContract.View {
      * replacing the previous one.
      */
     override val refreshes: Observable<Any> by lazy {
-        RxSwipeRefreshLayout.refreshes(swipeRefreshLayout).share()!!
+        Observable.defer { RxSwipeRefreshLayout.refreshes(swipeRefreshLayout) }.share()!!
     }
 
     /**
