@@ -52,9 +52,7 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
     private val adapter: TvEpgAdapter = TvEpgAdapter()
     override val presenter: Presenter<ProgramGuideView> get() = tvEpgBarPresenter
 
-    private val layoutManager: LinearLayoutManager by lazy {
-        LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    }
+    private lateinit var layoutManager: LinearLayoutManager
 
     /**
      * The subscription is released before the base class tears down, so it is never left running
@@ -79,6 +77,7 @@ class TvEpgBarFragment : Hilt_TvEpgBarFragment<ProgramGuideView>(), ProgramGuide
     override fun getPrograms() = programs
 
     override fun setupViews() {
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         findViewInFragment<RecyclerView>(R.id.epgRecyclerView).layoutManager = layoutManager
         findViewInFragment<RecyclerView>(R.id.epgRecyclerView).adapter = adapter
     }
