@@ -47,7 +47,7 @@ class EpgFragment(
      * Clicks on the first toolbar menu item, so the refresh action must stay at index 0 in the
      * menu.
      */
-    override val refreshRequests: Observable<Unit> by lazy {
+    override val refreshRequests: Observable<Unit> get() = run {
         val toolbar = findViewInFragment<Toolbar>(R.id.epgToolbar)
         val menuItem = toolbar.menu.getItem(0)
         menuItem.menuItemClicks()
@@ -59,7 +59,7 @@ class EpgFragment(
      * positions index DayItem.values(), so the string array and the enum must stay the same length
      * and order.
      */
-    override val dayTabSelections: Observable<DayItem> by lazy {
+    override val dayTabSelections: Observable<DayItem> get() = run {
         findViewInFragment<AppCompatSpinner>(R.id.spinnerDays)
             .itemSelections()
             .skipInitialValue()
