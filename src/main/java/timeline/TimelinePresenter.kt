@@ -64,13 +64,13 @@ class TimelinePresenter(
         // no date is changed here.
         val timeObservable = Observable.merge(
                 view?.observeStartTimeRequests()?.map {
-                    roundedCurrentTime
-                },
-                view?.observeEndTimeRequests()?.map {
                     EIGHT_HOURS
                 },
-                view?.observeNowRequests()?.map {
+                view?.observeEndTimeRequests()?.map {
                     TWENTY_HOURS
+                },
+                view?.observeNowRequests()?.map {
+                    roundedCurrentTime
                 }
         )
 

@@ -1,5 +1,6 @@
 package pl.wp.qualano.viper.epg
 
+import app.epg7.EpgTimeAdapter
 import android.content.Intent
 import pl.wp.qualano.data.entity.DayItem
 import org.joda.time.LocalDate
@@ -182,5 +183,20 @@ class EpgTabScreenTest {
 
         assertEquals(listOf("One TV"), played.map { it.name })
         assertEquals(MainTab.TV.position, main.findViewById<ViewPager2>(R.id.viewpager).currentItem)
+    }
+
+    @Test
+    fun theTimelinesEveningButtonMovesTheGuideToEightInTheEvening() {
+        val main = epgTab()
+        val timeline = (main.findViewById<View>(R.id.btnEvening).parent as View).findViewById<RecyclerView>(R.id.recyclerView).adapter as EpgTimeAdapter
+
+        main.findViewById<View>(R.id.btnEvening).performClick()
+        val deadline = System.currentTimeMillis() + 10000
+        while (timeline.selectedTime().hourOfDay != 20 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(LocalTime(20, 0), timeline.selectedTime())
     }
 }
