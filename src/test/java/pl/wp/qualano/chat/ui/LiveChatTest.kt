@@ -2,6 +2,11 @@ package pl.wp.qualano.chat.ui
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import app.chat.nickname.WebSocketMessageSender
 import chat.RoomId
 import com.google.common.base.Optional
@@ -16,12 +21,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.wp.qualano.chat.model.SendMessageResult
 import pl.wp.qualano.chat.usecase.ConnectToChatRoom
 import pl.wp.qualano.di.module.util.JsonModule
+import pl.wp.qualano.viper.chat.input.ChatInputView
 import pl.wp.qualano.websocket.RxWebSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +105,33 @@ class LiveChatTest {
             model.uiState.value
         )
         assertEquals("a very long text", model.inputText.value)
+    }
+
+    @Test
+    fun theKeyboardsDoneActionSendsTheMessage() {
+        openRoom { id -> """{"action":"SEND_MESSAGE","status":"OK","id":"$id"}""" }
+        incoming.onNext("""{"type":"USER_INFO","data":{"is_logged":true,"is_banned":false,"user_type":"premium","nickname":"ann","room":"r1"}}""")
+        val model = viewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChatInputView(model, {}, {}, {}) }
+        model.onInputChanged("hello")
+
+        // The prompt's field, once the room's state shows it; its keyboard shows Done.
+        fun roots(view: android.view.View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun field() = roots(activity.window.decorView).single().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .firstOrNull { SemanticsActions.OnImeAction in it.config }
+        val deadline = System.currentTimeMillis() + 5000
+        while (field() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        field()!!.config[SemanticsActions.OnImeAction].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(InputState.Result(SendMessageResult.Success), model.uiState.value)
     }
 }

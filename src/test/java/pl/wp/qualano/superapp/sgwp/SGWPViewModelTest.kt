@@ -52,4 +52,14 @@ class SGWPViewModelTest {
         assertEquals("consent=granted", cookies.getCookie("https://news.portal.example/article"))
         assertTrue(cookies.getCookie("https://elsewhere.example/").isNullOrEmpty())
     }
+
+    @Test
+    fun `a cookie without a value on a whitelisted host does not stop the others from being replicated`() {
+        cookies.setCookie("https://portal.example", "consent=granted")
+        cookies.setCookie("https://portal.example", "seen")
+
+        CookieReplicator(cookies)(CookieReplicationConfig(HostWhitelist(listOf("portal.example")), setOf("consent")), "https://news.portal.example/")
+
+        assertEquals("consent=granted", cookies.getCookie("https://news.portal.example/"))
+    }
 }

@@ -3,6 +3,15 @@ package pl.wp.qualano.viper.buy_package_details
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import io.reactivex.subjects.PublishSubject
+import org.joda.money.Money
+import org.joda.time.Period
+import plan.BundlePlans
+import plans.models.PlanCellModel
+import plans.viewholders.PlanViewHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -136,6 +145,20 @@ class BuyPackageDetailsScreenTest {
         assertEquals(listOf("basic_monthly"), StandInBillingClient.flows().drop(flows))
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Int>(), session.user().subscriptions.map { it.packageId })
+    }
+
+    @Test
+    fun `a plan cell reused for an already used trial shows no button or price of the subscription it showed before`() {
+        val app = RuntimeEnvironment.getApplication()
+        val cell = PlanViewHolder(LayoutInflater.from(app).inflate(R.layout.viewholder_payment_plan, FrameLayout(app), false),
+            PublishSubject.create(), PublishSubject.create())
+        val price = Money.parse("PLN 29.99")
+        cell.bind(PlanCellModel(BundlePlans.Subscription(1, null, Period.months(1), price, false, false)))
+        cell.unbind()
+        cell.bind(PlanCellModel(BundlePlans.TryAndBuyUsed(2, Period.days(7), price, null, false)))
+
+        assertEquals(View.GONE, cell.itemView.findViewById<Button>(R.id.planActionButton).visibility)
+        assertEquals(View.GONE, cell.itemView.findViewById<TextView>(R.id.packagePrice).visibility)
     }
 
     @Test

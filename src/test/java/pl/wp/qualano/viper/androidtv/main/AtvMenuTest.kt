@@ -5,7 +5,12 @@ import android.os.Looper
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import java.io.IOException
+import pl.wp.qualano.exception.NoInternetDialogException
+import pl.wp.qualano.exception.NoInternetException
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,6 +116,24 @@ class AtvMenuTest {
         return menus
     }
 
+    /** The TV browse screen's view: the menus, pages and rows it is shown go to shown, its errors to onError. */
+    private fun tvView(shown: MutableList<String>, onError: (Throwable) -> Unit) = object : AtvMainView {
+        override val selectedHeaderPosition = 0
+        override val rowPositionSubject = PublishSubject.create<Int>()
+        override val headersHiddenSubject = PublishSubject.create<Unit>()
+        override val headerPositionSubject = PublishSubject.create<Int>()
+        override val menuClickSubject = PublishSubject.create<Unit>()
+        override val screenVisibilityEvents = PublishSubject.create<ScreenVisibilityEvent>()
+        override fun hideMenuList() {}
+        override fun collapseMenu() {}
+        override fun expandMenu() {}
+        override fun handleBack() = true
+        override fun onPageSelected(position: Int) { shown += "page $position" }
+        override fun onRowClicked(position: Int) { shown += "row $position" }
+        override fun setMenuItems(list: List<MenuItem2>) { shown += list.joinToString { it.name } }
+        override fun showError(error: Throwable) = onError(error)
+    }
+
     @Test
     fun aGuestGetsTheDefaultSectionsThenTheServersVodMenu() {
         users.update(User()).blockingAwait()
@@ -138,22 +161,7 @@ class AtvMenuTest {
     fun onATvTheMainPresenterShowsEachMenuFromItsFirstPage() {
         users.update(User()).blockingAwait()
         val shown = mutableListOf<String>()
-        val view = object : AtvMainView {
-            override val selectedHeaderPosition = 0
-            override val rowPositionSubject = PublishSubject.create<Int>()
-            override val headersHiddenSubject = PublishSubject.create<Unit>()
-            override val headerPositionSubject = PublishSubject.create<Int>()
-            override val menuClickSubject = PublishSubject.create<Unit>()
-            override val screenVisibilityEvents = PublishSubject.create<ScreenVisibilityEvent>()
-            override fun hideMenuList() {}
-            override fun collapseMenu() {}
-            override fun expandMenu() {}
-            override fun handleBack() = true
-            override fun onPageSelected(position: Int) { shown += "page $position" }
-            override fun onRowClicked(position: Int) { shown += "row $position" }
-            override fun setMenuItems(list: List<MenuItem2>) { shown += list.joinToString { it.name } }
-            override fun showError(error: Throwable) { throw error }
-        }
+        val view = tvView(shown) { throw it }
         val presenter = MainTvPresenter(menuSource(noPurchaseRequests), object : AtvMainRouter { override fun navigateBack() {} })
 
         presenter.attachView(view)
@@ -162,5 +170,34 @@ class AtvMenuTest {
 
         assertEquals(listOf("Telewizja, Program TV, Filmy, Seriale, Sport, Programy, Dla dzieci, Ustawienia", "page 0", "row 0",
             "TV, TV guide, Films, Series, Settings", "page 0", "row 0"), shown)
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun onATvTheNoInternetDialogsRefreshLoadsTheMenu() {
+        var loads = 0
+        val source = object : AtvMenuSource {
+            override val menuItems: Observable<List<MenuItem2>> = Observable.defer {
+                if (loads++ == 0) Observable.error(NoInternetException(IOException("offline")))
+                else Observable.just(listOf<MenuItem2>(MenuItem2.DefaultMenuItem(0, "TV")))
+            }
+            override fun onRetainInstanceChanged(retainInstance: Boolean) {}
+            override fun onDetach() {}
+        }
+        val shown = mutableListOf<String>()
+        val errors = mutableListOf<Throwable>()
+        val view = tvView(shown) { errors += it }
+        val presenter = MainTvPresenter(source, object : AtvMainRouter { override fun navigateBack() {} })
+
+        presenter.attachView(view)
+        idleUntil { errors.isNotEmpty() }
+        // The user presses the no-internet dialog's Refresh.
+        @Suppress("UNCHECKED_CAST")
+        (NoInternetDialogException::class.java.getDeclaredField("positiveClicksEvents").apply { isAccessible = true }
+            .get(errors.single()) as Subject<Unit>).onNext(Unit)
+        idleUntil { shown.isNotEmpty() }
+        presenter.detachView(false)
+
+        assertEquals("TV", shown.first())
     }
 }

@@ -47,4 +47,16 @@ class PackageListScreenTest {
         assertEquals(listOf("Basic", "Sport"), list.get().window.decorView.packageNames())
         list.destroy()
     }
+
+    @Test
+    fun `a recreated list keeps one list of the packages`() {
+        StandInServer.start()
+        val main = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PackageListStarter().start(main)
+        val list = Robolectric.buildActivity(PackageListActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate()
+
+        // The fragment manager restores the list; the screen adds no second one over it.
+        assertEquals(1, list.get().supportFragmentManager.fragments.filterIsInstance<PackageListFragment>().size)
+        list.destroy()
+    }
 }

@@ -24,6 +24,7 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.androidtv.details.TvDetailsActivity
 import pl.wp.qualano.viper.androidtv.live_tv.AtvLiveTvFragment
 import pl.wp.qualano.viper.androidtv.main.AtvMainFragment
+import pl.wp.qualano.viper.androidtv.playback.TvPlaybackActivity
 import pl.wp.qualano.viper.androidtv.search.adapter.ChannelResultCardView
 import pl.wp.qualano.viper.main.MainActivity
 import testing.ComponentApp
@@ -100,5 +101,25 @@ class TvSearchScreenTest {
         var card: ChannelResultCardView? = null
         idleUntil { card = results.requireView().descendants().filterIsInstance<ChannelResultCardView>().firstOrNull(); card != null }
         assertEquals("News 24", card!!.findViewById<TextView>(R.id.titleText).text.toString())
+    }
+
+    @Test
+    fun aChannelPickedAfterOneOutsideTheUsersPackagesOpensItsPlayer() {
+        screen.setupSignedIn("lena@example.com", "secret8")
+        val browse = screen.get().supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
+        idleUntil { (browse.mainFragment as? AtvLiveTvFragment)?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) }.filter { it !is CarouselRow }.any { (it as ListRow).cards().any { card -> card is ChannelCard } } } == true }
+        val search = Robolectric.buildActivity(SearchTvActivity::class.java).setup().get()
+        val fragment = search.supportFragmentManager.findFragmentById(R.id.searchTvFragment) as SearchTvFragment
+        val results = fragment.childFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
+        // News 24 is in a package lena lacks (the not-subscribed error shows, no player), One TV is free: its player opens.
+        for ((query, id) in listOf("News" to "2", "One TV" to "1")) {
+            fragment.onQueryTextSubmit(query)
+            idleUntil { fragment.resultsAdapter.size() == 2 && (fragment.resultsAdapter.get(0).cards().firstOrNull() as? ChannelSearchResultCard)?.channelCard?.channel?.id == id }
+            results.onItemViewClickedListener.onItemClicked(null, fragment.resultsAdapter.get(0).cards().first(), null, null)
+        }
+        var opened: Intent? = null
+        idleUntil { opened = generateSequence { shadowOf(search).nextStartedActivity }.lastOrNull { it.component != null }; opened != null }
+        assertEquals(TvPlaybackActivity::class.java.name, opened!!.component!!.className)
+        assertEquals("1", opened!!.getParcelableExtra<ChannelCard>("CHANNEL_BUNDLE")!!.channel.id)
     }
 }

@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.main.startup_dialogs
 
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -188,5 +189,21 @@ class StartupDialogsTest {
 
         assertEquals(ConsentsActivity::class.java.name, started.intent.component!!.className)
         assertEquals(false, started.intent.getBooleanExtra("cancelable_key", true))
+    }
+
+    @Test
+    fun `a signed-in user with no consent decision who starts offline is shown the consent page once the device connects`() {
+        settings.update(Settings2(shouldPushPermissionDialogBeDisplayed = false)).blockingAwait()
+        users.add(User(id = 9, login = "consent", type = UserType.PREMIUM)).blockingAwait()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val main = mainScreen()
+        assertEquals(null, shadowOf(main).nextStartedActivityForResult)
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ConsentsActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 }
