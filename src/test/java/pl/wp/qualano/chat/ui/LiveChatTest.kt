@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import app.chat.nickname.WebSocketMessageSender
@@ -29,6 +28,8 @@ import pl.wp.qualano.chat.model.SendMessageResult
 import pl.wp.qualano.chat.usecase.ConnectToChatRoom
 import pl.wp.qualano.di.module.util.JsonModule
 import pl.wp.qualano.viper.chat.input.ChatInputView
+import testing.composeRoots
+import testing.idleUntil
 import pl.wp.qualano.websocket.RxWebSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,18 +118,9 @@ class LiveChatTest {
         model.onInputChanged("hello")
 
         // The prompt's field, once the room's state shows it; its keyboard shows Done.
-        fun roots(view: android.view.View): List<RootForTest> = when (view) {
-            is RootForTest -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun field() = roots(activity.window.decorView).single().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        fun field() = composeRoots(activity.window.decorView).single().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .firstOrNull { SemanticsActions.OnImeAction in it.config }
-        val deadline = System.currentTimeMillis() + 5000
-        while (field() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { field() != null }
         field()!!.config[SemanticsActions.OnImeAction].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,12 +32,17 @@ class PackageListScreenTest {
         else -> emptyList()
     }
 
-    @Test
-    fun `the list shows the server's packages that the TV main page names`() {
+    /** The package list, as the TV main page opens it. */
+    private fun openList(): ActivityController<PackageListActivity> {
         StandInServer.start()
         val main = Robolectric.buildActivity(Activity::class.java).setup().get()
         PackageListStarter().start(main)
-        val list = Robolectric.buildActivity(PackageListActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        return Robolectric.buildActivity(PackageListActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun `the list shows the server's packages that the TV main page names`() {
+        val list = openList()
 
         val deadline = System.currentTimeMillis() + 10000
         while (list.get().window.decorView.packageNames().size < 2 && System.currentTimeMillis() < deadline) {
@@ -50,10 +56,7 @@ class PackageListScreenTest {
 
     @Test
     fun `a recreated list keeps one list of the packages`() {
-        StandInServer.start()
-        val main = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PackageListStarter().start(main)
-        val list = Robolectric.buildActivity(PackageListActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate()
+        val list = openList().recreate()
 
         // The fragment manager restores the list; the screen adds no second one over it.
         assertEquals(1, list.get().supportFragmentManager.fragments.filterIsInstance<PackageListFragment>().size)

@@ -55,6 +55,10 @@ class TvSearchScreenTest {
     private fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
 
+    /** Waits until the browse screen's live page lists the channels. */
+    private fun AtvMainFragment.awaitChannels() =
+        idleUntil { (mainFragment as? AtvLiveTvFragment)?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) }.filter { it !is CarouselRow }.any { (it as ListRow).cards().any { card -> card is ChannelCard } } } == true }
+
     @Test
     fun upFromTheMenuReachesTheSearchWhereAProgrammeOpensItsDetailsAndAChannelShowsItsCard() {
         screen.setupSignedIn("lena@example.com", "secret8")
@@ -62,8 +66,7 @@ class TvSearchScreenTest {
         screen.windowFocusChanged(true)
         val main = screen.get()
         val browse = main.supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
-        val live = { browse.mainFragment as? AtvLiveTvFragment }
-        idleUntil { live()?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) }.filter { it !is CarouselRow }.any { (it as ListRow).cards().any { card -> card is ChannelCard } } } == true }
+        browse.awaitChannels()
 
         // From the live page's carousel, DOWN to the channels and LEFT opens the menu on its first row (TV); UP reaches the
         // search orb, OK on it opens the search.
@@ -107,7 +110,7 @@ class TvSearchScreenTest {
     fun aChannelPickedAfterOneOutsideTheUsersPackagesOpensItsPlayer() {
         screen.setupSignedIn("lena@example.com", "secret8")
         val browse = screen.get().supportFragmentManager.fragments.filterIsInstance<AtvMainFragment>().single()
-        idleUntil { (browse.mainFragment as? AtvLiveTvFragment)?.adapter?.let { rows -> (0 until rows.size()).map { rows.get(it) }.filter { it !is CarouselRow }.any { (it as ListRow).cards().any { card -> card is ChannelCard } } } == true }
+        browse.awaitChannels()
         val search = Robolectric.buildActivity(SearchTvActivity::class.java).setup().get()
         val fragment = search.supportFragmentManager.findFragmentById(R.id.searchTvFragment) as SearchTvFragment
         val results = fragment.childFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
