@@ -110,7 +110,7 @@ class TvBrowseScreenTest {
         // The page has told the main screen's TV sync, which the startup dialogs wait for, that it is ready.
         assert(Moviper.getInstance().getPresenters(TvSyncPresenter::class.java).blockingSingle().buildReadyCompletable()
             .blockingAwait(5, java.util.concurrent.TimeUnit.SECONDS))
-        // The shown browse screen finds the TV main screen's VOD session presenter: no "Error generic" (issue 35).
+        // The shown browse screen finds the TV main screen's VOD session presenter: no "Error generic".
         assert(!org.robolectric.shadows.ShadowToast.showedToast(main.getString(pl.qualano.R.string.error_generic)))
 
         // A free channel opens the TV player with its card.
