@@ -4,7 +4,7 @@ import base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.PlayerState2
 import app.view2.Presenter
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import ki.EpgProgramListRouting
 import common.TvInteractor
 import io.reactivex.schedulers.Schedulers
@@ -42,7 +42,7 @@ class PlaybackPresenter(
             ?.flatMapCompletableObservable {
                 // An absent or ambiguous PlayerPresenter becomes a NoSuchElementException, which
                 // ends the whole stream through handleError.
-                ServiceLocator.getInstance()
+                Moviper.getInstance()
                     .getPresenters(PlayerPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext { NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}").errorSingle() }
