@@ -4,12 +4,12 @@ import jy.ErrorView
 import io.reactivex.Observable
 import org.joda.money.Money
 import org.joda.time.DateTime
-import itemview.ItemView as MvpView
+import itemview.ItemView
 
 /**
  * Screen that shows the state of one package subscription and exposes click streams.
  */
-interface PackagePurchaseView : MvpView<Any>, ErrorView {
+interface PackagePurchaseView : ItemView<Any>, ErrorView {
 
     fun showTryValidFor(activeTo : DateTime)
 
