@@ -1,9 +1,9 @@
 package app.home.cards
 
-import app.playback.api.SeekStepProvider
+import app.playback.api.Card
 import pl.wp.qualano.data.entity.tv.ChannelCard
 
-data class ChannelSearchResultCard(val channelCard: ChannelCard) : SeekStepProvider {
+data class ChannelSearchResultCard(val channelCard: ChannelCard) : Card {
 
     /**
      * toInt() drops the high bits if the channel id is larger than Int range.
@@ -13,6 +13,6 @@ data class ChannelSearchResultCard(val channelCard: ChannelCard) : SeekStepProvi
     /**
      * The seek step reuses the channel id.
      */
-    override val seekStep: Int
+    override val stableId: Int
         get() = id
 }

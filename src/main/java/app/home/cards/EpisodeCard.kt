@@ -1,15 +1,15 @@
 package app.home.cards
 
-import app.playback.api.SeekStepProvider
+import app.playback.api.Card
 import pl.wp.qualano.data.entity.vod.GalverexVod
 
-data class EpisodeCard(val episode: GalverexVod) : SeekStepProvider {
+data class EpisodeCard(val episode: GalverexVod) : Card {
 
     val id = episode.id
 
     /**
      * The seek step reuses the episode id.
      */
-    override val seekStep: Int
+    override val stableId: Int
         get() = id
 }

@@ -3,7 +3,7 @@ package app.home.cards
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.playback.api.SeekStepProvider
+import app.playback.api.Card
 import pl.qualano.R
 
 /**
@@ -16,7 +16,7 @@ sealed class SettingsCard(
     val subtitle: String? = null,
     @param:ColorRes val backgroundColorResId: Int = R.color.leanback_menu,
     val isTitleBold: Boolean = false
-) : SeekStepProvider {
+) : Card {
 
     object LoginCard : SettingsCard(R.drawable.ic_tv_login, R.string.settings_card_login)
 
@@ -40,7 +40,7 @@ sealed class SettingsCard(
     /**
      * The seek step is the title string resource id, so cards sharing a title give the same step.
      */
-    override val seekStep: Int
+    override val stableId: Int
         get() = id
 
     private val id = titleResId

@@ -1,6 +1,6 @@
 package app.home.cards
 
-import app.playback.api.SeekStepProvider
+import app.playback.api.Card
 import pl.wp.qualano.data.entity.vod.GalverexVod
 
 data class VodCard(
@@ -14,10 +14,10 @@ data class VodCard(
     val type: GalverexVod.Type,
     val isPosterPortrait: Boolean,
     val isBuyOrRentLabelVisible: Boolean
-) : SeekStepProvider {
+) : Card {
     /**
      * The card id doubles as the seek step, so cards with distinct ids give distinct steps.
      */
-    override val seekStep: Int
+    override val stableId: Int
         get() = cardId
 }

@@ -1,7 +1,7 @@
 package app.tv.rows
 
 import androidx.leanback.widget.DiffCallback
-import app.playback.api.SeekStepProvider as Card
+import app.playback.api.Card
 
 internal class CardDiffCallback : DiffCallback<Card>() {
 
@@ -11,7 +11,7 @@ internal class CardDiffCallback : DiffCallback<Card>() {
     }
 
     override fun areItemsTheSame(oldItem: Card, newItem: Card): Boolean {
-        // Identity follows seekStep, matching the adapter's stable ids.
-        return oldItem.seekStep == newItem.seekStep
+        // Identity follows stableId, matching the adapter's stable ids.
+        return oldItem.stableId == newItem.stableId
     }
 }

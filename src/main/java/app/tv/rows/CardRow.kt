@@ -3,7 +3,7 @@ package app.tv.rows
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import app.playback.api.SeekStepProvider as Card
+import app.playback.api.Card
 import pl.wp.qualano.viper.androidtv._util.adapter.row.DefaultRowAdapter
 
 /**
@@ -65,11 +65,11 @@ class CardRow private constructor(private val title: String) : ListRow(
 
     fun <T : Card> removeItem(item: T) {
         // Removes every card sharing the step, not just the first.
-        items = items.filter { it.seekStep != item.seekStep }
+        items = items.filter { it.stableId != item.stableId }
     }
 
     fun <T : Card> replaceItem(item: T) {
         // Every card with a matching step is replaced.
-        items = items.map { if (it.seekStep == item.seekStep) item else it }
+        items = items.map { if (it.stableId == item.stableId) item else it }
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
-import app.playback.api.SeekStepProvider
+import app.playback.api.Card
 import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.entity.EpgChannel
 import pl.wp.qualano.data.entity.EpgProgram
@@ -18,7 +18,7 @@ data class ChannelCard(
     val epg: EpgProgram? = null,
     val isFavourite: Boolean = false,
     val shouldOpenProgramTv: Boolean = false
-) : Parcelable, SeekStepProvider {
+) : Parcelable, Card {
 
     /**
      * Not parceled, but recomputed from the restored fields. When opening the program TV, the
@@ -26,7 +26,7 @@ data class ChannelCard(
      * Int.
      */
     @IgnoredOnParcel
-    override val seekStep: Int = (if (shouldOpenProgramTv) epg?.entryId?.hashCode() else null) ?: channel.id.toInt()
+    override val stableId: Int = (if (shouldOpenProgramTv) epg?.entryId?.hashCode() else null) ?: channel.id.toInt()
 
     override fun describeContents(): Int {
         return 0

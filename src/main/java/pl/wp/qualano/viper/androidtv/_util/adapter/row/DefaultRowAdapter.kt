@@ -2,7 +2,7 @@ package pl.wp.qualano.viper.androidtv._util.adapter.row
 
 import androidx.leanback.widget.ArrayObjectAdapter
 import app.tv.rows.CardPresenterSelector
-import app.playback.api.SeekStepProvider as Card
+import app.playback.api.Card
 
 internal class DefaultRowAdapter :
     ArrayObjectAdapter(CardPresenterSelector()) {
@@ -17,7 +17,7 @@ internal class DefaultRowAdapter :
     }
 
     override fun getId(position: Int): Long {
-        // Ids come from seekStep, so it must be unique within a row.
-        return get(position).seekStep.toLong()
+        // Ids come from stableId, so it must be unique within a row.
+        return get(position).stableId.toLong()
     }
 }
