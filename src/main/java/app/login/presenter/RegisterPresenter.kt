@@ -5,7 +5,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.logging2.LoggerHub
 import pl.wp.qualano.logger.statistic.ga360.RegistrationMethod
-import pl.wp.qualano.viper._base.presenter.BasePresenter as BaseRegisterPresenter
+import pl.wp.qualano.viper._base.presenter.BasePresenter
 import logger.event.BaseStatistic
 import logger.event.CustomEventStatistic
 import logger.event.register.RegistrationFacebookStatistic
@@ -30,7 +30,7 @@ import pl.wp.qualano.util.subscribeObservableDefault
  */
 class RegisterPresenter(
     log: LoggerHub,
-) : BaseRegisterPresenter<RegisterView>(log) {
+) : BasePresenter<RegisterView>(log) {
     /**
      * super.attach is never called here.
      */
