@@ -1,7 +1,7 @@
 package app.plans
 
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AsyncItemsAdapter
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.ClassIdRegistry
 import app.plans.delegates.ThreeClicksPlanDelegate
@@ -11,8 +11,8 @@ import app.list.ListItem
 
 class PlanListAdapter(
         configuration: AsyncDifferConfig<ListItem>,
-        subjectHolder: SubjectHolder<List<ListItem>>
-) : AsyncItemsAdapter<ListItem>(configuration, subjectHolder) {
+        delegatesManager: AdapterDelegatesManager<List<ListItem>>
+) : AsyncListDifferDelegationAdapter<ListItem>(configuration, delegatesManager) {
 
     /**
      * Both plan delegates share these subjects, so a click reaches the same stream whichever
@@ -28,9 +28,9 @@ class PlanListAdapter(
         setHasStableIds(true)
         // Two-click plans emit only into firstClicks and secondClicks; thirdClicks is fed solely
         // by the three-click delegate.
-        subjectHolder.addDelegate(ClassIdRegistry.classIdFifteenth,
+        delegatesManager.addDelegate(ClassIdRegistry.classIdFifteenth,
                 TwoClicksPlanDelegate(firstClicks, secondClicks))
-        subjectHolder.addDelegate(ClassIdRegistry.classIdSeventeenth,
+        delegatesManager.addDelegate(ClassIdRegistry.classIdSeventeenth,
                 ThreeClicksPlanDelegate(firstClicks, secondClicks, thirdClicks))
     }
 

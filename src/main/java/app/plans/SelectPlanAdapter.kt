@@ -1,18 +1,18 @@
 package app.plans
 
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AsyncItemsAdapter
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import androidx.recyclerview.widget.AsyncDifferConfig
 import app.core.ClassIdRegistry
 import app.plans.delegates.SelectPlanDelegate
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.subjects.Subject
 import app.list.ListItem
 
 class SelectPlanAdapter(
         diffConfig: AsyncDifferConfig<ListItem>,
-        delegatesManager: SubjectHolder<List<ListItem>>,
-        val selectPlanClicks: c_2<Int>
-) : AsyncItemsAdapter<ListItem>(diffConfig, delegatesManager) {
+        delegatesManager: AdapterDelegatesManager<List<ListItem>>,
+        val selectPlanClicks: Subject<Int>
+) : AsyncListDifferDelegationAdapter<ListItem>(diffConfig, delegatesManager) {
 
     init {
         setHasStableIds(true)

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import app.plans.PlanListAdapter
 import list.diff.ItemDiffCallback
 import app.list.ListItem
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as SubjectHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class ProductsPresenterFactory {
 
@@ -14,7 +14,7 @@ class ProductsPresenterFactory {
     fun createProductsPresenter(): PlanListAdapter {
         val diffConfig = ItemDiffCallback()
         val asyncDifferConfig = AsyncDifferConfig.Builder(diffConfig).build()
-        val clicksHolder = SubjectHolder<List<ListItem>>()
-        return PlanListAdapter(asyncDifferConfig, clicksHolder)
+        val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
+        return PlanListAdapter(asyncDifferConfig, delegatesManager)
     }
 }
