@@ -1674,7 +1674,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter(interactor, new EpgProgramListRouting() { }, loggerHub()),
                     new buypackage.PlansAdapter(view -> new payment.PaymentPlansViewHolder(view,
                             new pl.wp.qualano.viper.buy_package_details.payment_plans.PaymentPlansPresenter(TvInteractorImpl.instance, purchases),
-                            new app.products.ProductsPresenterFactory().createProductsPresenter())),
+                            new app.products.PlanListAdapterFactory().createPlanListAdapter())),
                     new buypackage.ChannelsSectionAdapter(view -> new channels.ChannelsSectionViewHolder(view,
                             new pl.wp.qualano.viper.buy_package_details.channels.BuyPackageChannelsPresenter(new RegisterInteractor(), new EpgProgramListRouting() { }),
                             new buypackage.adapter.BuyPackageChannelAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new list.diff.ItemDiffCallback()).build(),

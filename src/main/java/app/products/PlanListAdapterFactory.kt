@@ -6,14 +6,14 @@ import list.diff.ItemDiffCallback
 import app.list.ListItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
-class ProductsPresenterFactory {
+class PlanListAdapterFactory {
 
     /**
-     * Despite the name, this builds a PlanListAdapter with its own fresh click holder.
+     * Builds a PlanListAdapter with its own fresh delegates manager.
      */
-    fun createProductsPresenter(): PlanListAdapter {
-        val diffConfig = ItemDiffCallback()
-        val asyncDifferConfig = AsyncDifferConfig.Builder(diffConfig).build()
+    fun createPlanListAdapter(): PlanListAdapter {
+        val diffCallback = ItemDiffCallback()
+        val asyncDifferConfig = AsyncDifferConfig.Builder(diffCallback).build()
         val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
         return PlanListAdapter(asyncDifferConfig, delegatesManager)
     }
