@@ -29,8 +29,8 @@ import pl.wp.qualano.viper.settings.RequestHost
 import app.web.ExternalUrlLauncher
 import app.web.UtmUrlLauncher
 import app.welcome.SuperAppLauncher
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Routes settings actions to screens, browsers and system notification checks. Every action needs
@@ -72,24 +72,24 @@ class SettingsRouterPresenter(
      * With no events stream this returns an empty stream, so subscribers complete without ever
      * receiving a value.
      */
-    override fun observePushesResults(): o_2<PermissionResultsBundle> =
-        getEvents()?.filter { it.isPushesGranted() } ?: o_2.empty()
+    override fun observePushesResults(): Observable<PermissionResultsBundle> =
+        getEvents()?.filter { it.isPushesGranted() } ?: Observable.empty()
 
-    override fun observeBackgroundPlayingResults(): o_2<PermissionResultsBundle> =
-        getEvents()?.filter { it.isBackgroundPlayingGranted() } ?: o_2.empty()
+    override fun observeBackgroundPlayingResults(): Observable<PermissionResultsBundle> =
+        getEvents()?.filter { it.isBackgroundPlayingGranted() } ?: Observable.empty()
 
-    override fun observePushChannelEnabled(): x_2<Boolean?> =
+    override fun observePushChannelEnabled(): Single<Boolean?> =
         observeChannelEnabled(PUSH_CHANNEL)
 
-    override fun observeBackgroundPlayingChannelEnabled(): x_2<Boolean?> =
+    override fun observeBackgroundPlayingChannelEnabled(): Single<Boolean?> =
         observeChannelEnabled(BACKGROUND_PLAYING_CHANNEL)
 
     /**
      * Emits null when no activity is attached, so callers must treat null as unknown rather than
      * false.
      */
-    override fun observeNotificationsAllowed(): x_2<Boolean?> =
-        x_2.fromCallable { activity?.run { NotificationManagerCompat.from(this).areNotificationsEnabled() } }
+    override fun observeNotificationsAllowed(): Single<Boolean?> =
+        Single.fromCallable { activity?.run { NotificationManagerCompat.from(this).areNotificationsEnabled() } }
 
     /**
      * POST_NOTIFICATIONS is requested with no API-level check in this method; the result comes
@@ -229,7 +229,7 @@ class SettingsRouterPresenter(
      * 26, where notification channels do not exist. It also yields true when the channel has not
      * been created, and false only when the channel's importance is IMPORTANCE_NONE.
      */
-    fun observeChannelEnabled(notificationChannelId: Int): x_2<Boolean?> = x_2.fromCallable {
+    fun observeChannelEnabled(notificationChannelId: Int): Single<Boolean?> = Single.fromCallable {
         activity?.run {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Channel ids are strings, so the numeric constant is converted, for example 699

@@ -5,7 +5,7 @@ import app.core.handleError
 import pl.wp.player.util.subscribeSafely
 import app.core.trackScreen
 import app.core.recordNextMetric
-import io.reactivex.schedulers.Schedulers as a_2
+import io.reactivex.schedulers.Schedulers
 import app.logging2.LoggerHub
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.presenter.BasePresenter
@@ -25,7 +25,7 @@ class SettingsVisibilityPresenter(
         val createVisibilityTracker =
             attachingView
                 .observeLiveChatClicks()
-                .observeOn(a_2.io())
+                .observeOn(Schedulers.io())
                 .recordNextMetric(log) { ContactFormClickStatistic() }
 
         // Errors go to handleError, and the disposable is registered so detaching the view ends
@@ -38,7 +38,7 @@ class SettingsVisibilityPresenter(
         attachingView
             .screenVisibilityEvents
             .filter(ScreenVisibilityEvent::isVisible)
-            .observeOn(a_2.io())
+            .observeOn(Schedulers.io())
             .subscribe { log.trackScreen("ustawienia") }
             .also(::addDisposable)
     }
