@@ -47,7 +47,7 @@ class AppBackgroundTracker(
      */
     override fun onCreate(owner: LifecycleOwner) {
         addSubscription(
-            Completable.fromAction { timestampRepository.remove2(APP_GOES_TO_BACKGROUND_TIMESTAMP) }
+            Completable.fromAction { timestampRepository.remove(APP_GOES_TO_BACKGROUND_TIMESTAMP) }
                 .subscribeBy(
                     onError = Throwable::handleError
                 )

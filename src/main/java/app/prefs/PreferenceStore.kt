@@ -8,7 +8,7 @@ import io.reactivex.Single
  */
 interface PreferenceStore {
 
-    fun remove2(key: String): Completable
+    fun remove(key: String): Completable
 
     fun put(key: String, timestamp: Long): Completable
 

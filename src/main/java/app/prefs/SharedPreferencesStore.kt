@@ -31,7 +31,7 @@ class SharedPreferencesStore(private val sharedPreferences: SharedPreferences) :
      * commit is used on purpose, which is why the apply lint warning is suppressed here.
      */
     @SuppressLint("ApplySharedPref")
-    override fun remove2(key: String): Completable {
+    override fun remove(key: String): Completable {
         // fromAction defers the removal until subscription, so nothing changes if the Completable
         // is never subscribed.
         return Completable.fromAction { removeValue(key) }
