@@ -23,7 +23,7 @@ class CoverPresenter(interactor: CoverRejectionInteractor,
             .subscribeObservableDefault(
                 onNext = {
                     routing.openPackageList()
-                    view.dismiss2()
+                    view.dismissDialog()
                 },
                 onError = {
                     it.handleErrorInView(view)
@@ -41,7 +41,7 @@ class CoverPresenter(interactor: CoverRejectionInteractor,
             .subscribeObservableDefault(
                 onNext = {
                     routing.openMain()
-                    view.dismiss2()
+                    view.dismissDialog()
                 },
                 onError = {
                     it.handleErrorInView(view)

@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby.mvp.MvpView
 import io.reactivex.Observable
 
 /**
- * Cover screen inputs; dismiss2 closes the cover after a navigation.
+ * Cover screen inputs; dismissDialog closes the cover after a navigation.
  */
 interface CoverView : MvpView, ErrorView {
 
@@ -15,6 +15,6 @@ interface CoverView : MvpView, ErrorView {
 
     fun observeCoverClicks(): Observable<Unit>
 
-    fun dismiss2()
+    fun dismissDialog()
 
 }

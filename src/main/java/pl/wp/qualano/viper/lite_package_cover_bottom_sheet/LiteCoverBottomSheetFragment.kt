@@ -72,7 +72,7 @@ internal class LiteCoverBottomSheetFragment(bottomPresenter: Presenter<CoverView
         })
     }
 
-    override fun dismiss2() = getDialog().dismiss()
+    override fun dismissDialog() = getDialog().dismiss()
 
     override fun getLayoutResId(): Int = R.layout.fragment_lite_cover_bottom_sheet
 
