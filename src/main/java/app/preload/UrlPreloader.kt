@@ -5,7 +5,7 @@ import io.reactivex.Completable
 
 interface UrlPreloader {
     /**
-     * Starts preloading the resource at url and returns the a_2 built for that work.
+     * Starts preloading the resource at url and returns the Completable built for that work.
      */
     fun preload(url: Uri): Completable
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 
 /**
- * Each method returns the d_2 set for one button state, so a button can swap sets as its state
+ * Each method returns the ButtonColors set for one button state, so a button can swap sets as its state
  * changes.
  */
 interface ButtonColorsProvider {
