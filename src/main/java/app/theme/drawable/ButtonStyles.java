@@ -31,10 +31,10 @@ public class ButtonStyles {
         // Text color is derived from the button fill, so changing the button color also changes
         // the text.
         int enabledColor = ColorOpacity.INSTANCE.textColorFor(colors.getButton());
-        int[] colors1 = new int[]{
+        int[] textColors = new int[]{
                 enabledColor,
                 ColorOpacity.INSTANCE.withOpacity(enabledColor, MicroColorControlOpacity.ButtonTextDisabled.getOpacityValue())
         };
-        return new ColorStateList(states, colors1);
+        return new ColorStateList(states, textColors);
     }
 }
