@@ -37,12 +37,10 @@ fun String.toAsciiPrintable(): String {
 private fun String.normalizeWhitespace(): String {
     // Unicode separators such as no-break spaces become plain spaces first, so the filter below
     // keeps them.
-    val normalized = this.replace(Regex("""[\p{Z}]"""), " ")
-    return normalized
+    return this.replace(Regex("""[\p{Z}]"""), " ")
 }
 
 private fun String.keepPrintableAscii(): String {
     // Keeps only space through tilde; tabs, newlines and non-ASCII letters are dropped.
-    val printableChars = this.filter { it in ' '..'~' }
-    return printableChars
+    return this.filter { it in ' '..'~' }
 }
