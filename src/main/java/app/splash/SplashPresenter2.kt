@@ -24,9 +24,9 @@ class SplashPresenter2(log: LoggerHub) : BasePresenter<SplashView>(log) {
     }
 
     private companion object {
-        private fun mapToInitialState(g: SessionStartBundle) =
-            SessionStartStatistic(g.source, g.medium, g.campaign)
+        private fun mapToInitialState(bundle: SessionStartBundle) =
+            SessionStartStatistic(bundle.source, bundle.medium, bundle.campaign)
 
-        fun logError(it: Throwable) = it.handleError()
+        fun logError(error: Throwable) = error.handleError()
     }
 }
