@@ -6,11 +6,11 @@ class PlayerSnapshotSource(private val playerSupplier: () -> Player?) : Snapshot
     override fun snapshot(): PlayerSnapshot {
         // The supplier is queried on every call; a null player yields a snapshot with every field
         // null.
-        val p = playerSupplier()
+        val player = playerSupplier()
         return PlayerSnapshot(
-            manifest = p?.currentManifest,
-            mediaItemId = p?.currentMediaItem?.mediaId,
-            playbackState = p?.playbackState
+            manifest = player?.currentManifest,
+            mediaItemId = player?.currentMediaItem?.mediaId,
+            playbackState = player?.playbackState
         )
     }
 }
