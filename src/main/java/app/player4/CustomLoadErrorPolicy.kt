@@ -51,8 +51,8 @@ class CustomLoadErrorPolicy() : DefaultLoadErrorHandlingPolicy() {
         val e: IOException = info.exception
         val counter: Int = info.errorCount
         val url: String = info.loadEventInfo.uri.toString()
-        // 3 is C.TRACK_TYPE_TEXT, so this flags subtitle loads for the 404 rule below.
-        val isSubs: Boolean = info.mediaLoadData.trackType == 3
+        // Flags subtitle loads for the 404 rule below.
+        val isSubs: Boolean = info.mediaLoadData.trackType == C.TRACK_TYPE_TEXT
         Log.d(TAG, "getRetryDelayMsFor url=$url e=${e::class.java.simpleName} errorCount=${info.errorCount}")
         Log.d(TAG, "getRetryDelayMsFor ${dataTypeName(info.mediaLoadData.dataType)}" +
                 " loadDuration=${info.loadEventInfo.loadDurationMs}ms")
