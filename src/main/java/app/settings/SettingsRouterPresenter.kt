@@ -231,7 +231,7 @@ class SettingsRouterPresenter(
      */
     fun observeChannelEnabled(notificationChannelId: Int): Single<Boolean?> = Single.fromCallable {
         activity?.run {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Channel ids are strings, so the numeric constant is converted, for example 699
                 // becomes "699".
                 NotificationManagerCompat.from(this)
