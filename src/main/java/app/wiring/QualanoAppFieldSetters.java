@@ -17,28 +17,27 @@ import app.core.RemoteConfigSource;
 import workers.AppWorkerFactory;
 
 /**
- * Each method assigns one field of the target directly, with no null check. The field that is set
- * is the one named in the body, not in the method name.
+ * Each method assigns the target's field of its name directly, with no null check.
  */
 public final class QualanoAppFieldSetters {
-    public static void setTrackingConfig(QualanoApp target, AppWorkerFactory value) {
+    public static void setAppWorkerFactory(QualanoApp target, AppWorkerFactory value) {
         target.appWorkerFactory = value;
     }
 
-    public static void setPlayerManager(QualanoApp target,
+    public static void setDeviceTypeChecker(QualanoApp target,
             app.core.DeviceTypeChecker value) {
         target.deviceTypeChecker =value;
     }
 
-    public static void setRemoteSource(QualanoApp target, RemoteConfigSource value) {
+    public static void setFirebaseRemoteConfigProvider(QualanoApp target, RemoteConfigSource value) {
         target.firebaseRemoteConfigProvider = value;
     }
 
-    public static void setFeatureFlags(QualanoApp target, LoggerHub value) {
+    public static void setLog(QualanoApp target, LoggerHub value) {
         target.log = value;
     }
 
-    public static void setLifecycle(QualanoApp target, Lifecycle value) {
+    public static void setProcessLifecycle(QualanoApp target, Lifecycle value) {
         target.processLifecycle = value;
     }
 
@@ -49,11 +48,11 @@ public final class QualanoAppFieldSetters {
         target.services = value;
     }
 
-    public static void setSmartLook(QualanoApp target, SmartLookInitializer value) {
+    public static void setSmartLookInitializer(QualanoApp target, SmartLookInitializer value) {
         target.smartLookInitializer = value;
     }
 
-    public static void setDispatcher(QualanoApp target, ExternalUrlLauncher value) {
+    public static void setWebBrowserStarter(QualanoApp target, ExternalUrlLauncher value) {
         target.webBrowserStarter = value;
     }
 }

@@ -831,15 +831,15 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
 
     @Override
     public void inject(QualanoApp app) {
-        QualanoAppFieldSetters.setFeatureFlags(app, loggerHub());
-        QualanoAppFieldSetters.setLifecycle(app, processLifecycle.get());
-        QualanoAppFieldSetters.setDispatcher(app, externalUrlLauncher.get());
-        QualanoAppFieldSetters.setTrackingConfig(app, appWorkerFactory.get());
-        QualanoAppFieldSetters.setSmartLook(app, smartLookInitializer.get());
+        QualanoAppFieldSetters.setLog(app, loggerHub());
+        QualanoAppFieldSetters.setProcessLifecycle(app, processLifecycle.get());
+        QualanoAppFieldSetters.setWebBrowserStarter(app, externalUrlLauncher.get());
+        QualanoAppFieldSetters.setAppWorkerFactory(app, appWorkerFactory.get());
+        QualanoAppFieldSetters.setSmartLookInitializer(app, smartLookInitializer.get());
         QualanoAppFieldSetters.setServices(app, services());
         processLifecycle.get().addObserver(googlePurchasesProcessor());
-        QualanoAppFieldSetters.setRemoteSource(app, remoteConfigSource());
-        QualanoAppFieldSetters.setPlayerManager(app, deviceTypeChecker());
+        QualanoAppFieldSetters.setFirebaseRemoteConfigProvider(app, remoteConfigSource());
+        QualanoAppFieldSetters.setDeviceTypeChecker(app, deviceTypeChecker());
     }
 
     /** The TV launcher's receiver: the WorkManager that its initialize-programs broadcast queues the recommendations' work on. */
