@@ -36,10 +36,10 @@ data class ClipConfig(
         get() = withPreroll && !hasUrl
 
     /**
-     * True only when there is no preroll and the URL is non-blank; despite the name it does not
-     * mean "no URL". With no preroll and no URL, all three preroll/URL flags are false.
+     * True only when there is no preroll and the URL is non-blank. With no preroll and no URL, all
+     * three preroll/URL flags are false.
      */
-    val noPrerollNoUrl: Boolean
+    val noPrerollWithUrl: Boolean
         get() = !withPreroll && hasUrl
 
     val prerollWithUrl: Boolean
