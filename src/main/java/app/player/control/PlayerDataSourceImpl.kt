@@ -21,9 +21,9 @@ class PlayerDataSourceImpl(
     private val programsSpecificationFactory: ProgramsForChannelWithTimeFrameAscendingStartSpecification.Factory
 ) : BaseInteractor(), PlayerDataSource {
     /**
-     * Despite its name this supplies the current date used to build the program time frame.
+     * Supplies the current date used to build the program time frame.
      */
-    private var idGenerator: CurrentDateProvider = CurrentDateProvider()
+    private var currentDateProvider: CurrentDateProvider = CurrentDateProvider()
 
     override val settings: Observable<Settings2>
         get() = settingsRepository.first(settingsSpecification)
@@ -42,7 +42,7 @@ class PlayerDataSourceImpl(
     override fun getFirstProgram(channel: Channel): Observable<Program> {
         val programsSpecification =
             programsSpecificationFactory.create(
-                ChannelWithTimeFrame(channel, idGenerator.currentDate(), idGenerator.currentDate())
+                ChannelWithTimeFrame(channel, currentDateProvider.currentDate(), currentDateProvider.currentDate())
             )
 
         return programsRepository.first(programsSpecification)
