@@ -54,7 +54,7 @@ class VodDescriptionView(context: Context) : BaseDescriptionView(context) {
         }
     }
 
-    private fun <T> TextView.bindTextOrGone(
+    private fun <T> TextView.bindTextOrInvisible(
         value: T,
         predicate: (T) -> Boolean
     ) {
@@ -62,8 +62,7 @@ class VodDescriptionView(context: Context) : BaseDescriptionView(context) {
             text = value.toString()
             show()
         } else {
-            // Despite the name, this keeps the view's space by making it invisible, unlike
-            // bindTextOrHide.
+            // This keeps the view's space by making it invisible, unlike bindTextOrHide.
             makeInvisible()
         }
     }
@@ -115,7 +114,7 @@ class VodDescriptionView(context: Context) : BaseDescriptionView(context) {
         // never empty even when the duration is unknown (-1).
         findView<TextView>(R.id.durationText).bindTextOrHide(durationTxt) { duration != -1 }
         findView<TextView>(R.id.descriptionText).text = details.description
-        findView<TextView>(R.id.availableUntilText).bindTextOrGone(details.displaySchedules.formatAvailableUntil()) { it.isNotEmpty() }
+        findView<TextView>(R.id.availableUntilText).bindTextOrInvisible(details.displaySchedules.formatAvailableUntil()) { it.isNotEmpty() }
         // With no logo URL, firstOrNull passes null; the callback shows the logo on success and
         // hides it on error.
         imageLoader.loadImage(details.logo.images16x9.firstOrNull(), findView<ImageView>(R.id.logoImage), ImageLoaderOptions(listener = createLogoCallback(findView<ImageView>(R.id.logoImage))))
