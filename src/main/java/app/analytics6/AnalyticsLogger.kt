@@ -23,10 +23,10 @@ class AnalyticsLogger(
     private val analyticsEventSanitizer: StatisticBundleMapper
 ) : StatisticLogger, ErrorSink, EventListener, DelegatingController, MessageLogger {
     /**
-     * Events emitted before onStop subscribes are lost, as a PublishSubject does not replay.
+     * Events emitted before start subscribes are lost, as a PublishSubject does not replay.
      */
     private val eventSubject: PublishSubject<Pair<String, BaseStatistic>> = PublishSubject.create()
-    override val router: CompositeDisposable = CompositeDisposable()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun report(error: Throwable) {
         firebaseCrashlytics.recordException(error)
@@ -53,7 +53,7 @@ class AnalyticsLogger(
      * The subscription happens here rather than at construction, so only events after this call
      * reach Firebase; each call adds another subscriber and so another send per event.
      */
-    override fun onStop() {
+    override fun start() {
         eventSubject
             .subscribeOn(Schedulers.io())
             .flatMapSingle { (action, statistic) ->

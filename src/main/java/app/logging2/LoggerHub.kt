@@ -27,12 +27,12 @@ class LoggerHub(
 
     fun startLoggers() {
         statisticsLoggers.filterIsInstance<DelegatingController>()
-            .forEach(DelegatingController::onStop)
+            .forEach(DelegatingController::start)
     }
 
     fun stopLoggers() {
         statisticsLoggers.filterIsInstance<DelegatingController>()
-            .forEach(DelegatingController::onStart)
+            .forEach(DelegatingController::stop)
     }
 
     /**

@@ -4,12 +4,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 interface DelegatingController {
-    fun onStop()
-    fun onStart() {
+    fun start()
+    fun stop() {
         dismissAll()
     }
     fun dismissAll() {
-        router.clear()
+        disposables.clear()
     }
 
     /**
@@ -17,8 +17,8 @@ interface DelegatingController {
      * composite's add result.
      */
     fun addDisposable(disposable: Disposable): Boolean {
-        return router.add(disposable)
+        return disposables.add(disposable)
     }
 
-    val router: CompositeDisposable
+    val disposables: CompositeDisposable
 }

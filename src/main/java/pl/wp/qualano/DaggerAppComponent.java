@@ -389,7 +389,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         pl.wp.qualano.util.network.CheckCurrentNetworkIsWifi wifi = new pl.wp.qualano.util.network.CheckCurrentNetworkIsWifi(context());
         logger.dotGifConstants = new pl.wp.qualano.logger.dotgif.DotGifConstants(String.valueOf(version), android.os.Build.MANUFACTURER,
                 platformDetector().getPlatformName(), "qualano", tv, wifi::isOnWifi, kotlin.random.Random.Default);
-        logger.router = new io.reactivex.disposables.CompositeDisposable();
+        logger.disposables = new io.reactivex.disposables.CompositeDisposable();
         return logger;
     }
     private final Provider<RemoteConfigSource> remoteConfigSource = DoubleCheck.provider(() ->

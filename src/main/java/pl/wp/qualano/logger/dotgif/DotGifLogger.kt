@@ -14,7 +14,7 @@ import pl.wp.qualano.superapp.pilot.user.UserSource
 import usecase.AdvertisingId
 
 /**
- * Sends each statistic as a dot.gif request. Requests are tracked in router so they can be
+ * Sends each statistic as a dot.gif request. Requests are tracked in disposables so they can be
  * disposed together.
  */
 class DotGifLogger : StatisticLogger, DelegatingController {
@@ -23,7 +23,7 @@ class DotGifLogger : StatisticLogger, DelegatingController {
     lateinit var userSource: UserSource
     lateinit var getAdvertisingId: AdvertisingId
     lateinit var dotGifConstants: DotGifConstants
-    override lateinit var router: CompositeDisposable
+    override lateinit var disposables: CompositeDisposable
 
     override fun logStatistic(statistic: BaseStatistic) {
         // The user and the advertising id are read inside rxSingle, so these suspend calls run
@@ -58,5 +58,5 @@ class DotGifLogger : StatisticLogger, DelegatingController {
     /**
      * Requests are not cancelled when stopping.
      */
-    override fun onStop() {}
+    override fun start() {}
 }

@@ -14,13 +14,13 @@ import app.logging3.EventListener
 import app.logging3.StatisticLogger
 
 /**
- * Queues every call on eventSubject and forwards it to Smartlook only after onStop subscribes.
+ * Queues every call on eventSubject and forwards it to Smartlook only after start subscribes.
  */
 class SmartLookLogger : EventListener, StatisticLogger, DelegatingController {
 
     lateinit var smartlook: Smartlook
     lateinit var eventSubject: PublishSubject<Pair<StatisticType, BaseStatistic>>
-    override lateinit var router: CompositeDisposable
+    override lateinit var disposables: CompositeDisposable
     private var subscription: Disposable? = null
 
     override fun trackEvent(event: BaseStatistic) {
@@ -54,7 +54,7 @@ class SmartLookLogger : EventListener, StatisticLogger, DelegatingController {
      * eventSubject is a PublishSubject, so anything emitted before this subscription is not
      * replayed. While the current subscription is still active, further calls add no subscriber.
      */
-    override fun onStop() {
+    override fun start() {
         if (subscription?.isDisposed == false) {
             return
         }

@@ -35,7 +35,7 @@ class DotGifLoggerTest {
             }
             getAdvertisingId = AdvertisingId(GetAdvertisingId(RuntimeEnvironment.getApplication()))
             dotGifConstants = DotGifConstants("1.0", "wp", "phone", "gfx", false, { true })
-            router = CompositeDisposable()
+            disposables = CompositeDisposable()
         }
 
         logger.logStatistic(ScreenStatistic("home"))
