@@ -21,7 +21,7 @@ class ChannelsFilterStore {
     /**
      * Exposes the same subject as a consumer, so items pushed here reach asObservable subscribers.
      */
-    fun asFlowable(
+    fun asConsumer(
             subject: Subject<ChannelsFilter>
     ): ItemConsumer<ChannelsFilter> = subject.toObserver()
 }
