@@ -7,7 +7,7 @@ data class PackageCard(
     val channelPackage: ChannelPackage
 ): Card{
     val packageId = channelPackage.id
-    // The seek step is the package id, so a package with id 5 yields a seek step of 5.
+    // The stable id is the package id, so a package with id 5 yields a stable id of 5.
     override val stableId: Int
         get() = packageId
 }

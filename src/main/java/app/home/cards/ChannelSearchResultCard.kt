@@ -11,7 +11,7 @@ data class ChannelSearchResultCard(val channelCard: ChannelCard) : Card {
     val id = channelCard.channel.id.toInt()
 
     /**
-     * The seek step reuses the channel id.
+     * The stable id reuses the channel id.
      */
     override val stableId: Int
         get() = id

@@ -8,7 +8,7 @@ data class EpisodeCard(val episode: GalverexVod) : Card {
     val id = episode.id
 
     /**
-     * The seek step reuses the episode id.
+     * The stable id reuses the episode id.
      */
     override val stableId: Int
         get() = id

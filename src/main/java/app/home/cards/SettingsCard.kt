@@ -38,7 +38,7 @@ sealed class SettingsCard(
     object EmptySearchResultsCard : SettingsCard(R.drawable.ic_search_no_results, R.string.atv_search_empty_results)
 
     /**
-     * The seek step is the title string resource id, so cards sharing a title give the same step.
+     * The stable id is the title string resource id, so cards sharing a title give the same id.
      */
     override val stableId: Int
         get() = id

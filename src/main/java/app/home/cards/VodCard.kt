@@ -16,7 +16,7 @@ data class VodCard(
     val isBuyOrRentLabelVisible: Boolean
 ) : Card {
     /**
-     * The card id doubles as the seek step, so cards with distinct ids give distinct steps.
+     * The card id doubles as the stable id, so cards with distinct ids give distinct stable ids.
      */
     override val stableId: Int
         get() = cardId
