@@ -2,11 +2,11 @@ package app.adapter
 
 import app.feature.list.FeatureItemDelegate
 import app.feature.FeatureItem
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as d_2
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as f_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
-class ItemListAdapter(adapterDelegateManager: d_2<List<FeatureItem>>) :
-    f_2<List<FeatureItem>>(adapterDelegateManager) {
+class ItemListAdapter(adapterDelegateManager: AdapterDelegatesManager<List<FeatureItem>>) :
+    ListDelegationAdapter<List<FeatureItem>>(adapterDelegateManager) {
 
     init {
         // Stable ids let the list keep item animations across refreshes, which relies on getItemId
