@@ -1,6 +1,6 @@
 package app.banner
 
-import app.model.User as User2
+import app.model.User
 import source.BaseSource
 import io.reactivex.Single
 
@@ -9,5 +9,5 @@ import io.reactivex.Single
  */
 interface UserDetailsSource : BaseSource {
 
-    fun getUser(): Single<User2>
+    fun getUser(): Single<User>
 }
