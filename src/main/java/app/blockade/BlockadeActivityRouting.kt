@@ -5,14 +5,14 @@ import be.BaseActivityHolder
 import app.core.DeviceTypeChecker
 import app.core.ignoreValue
 import app.mainscreen.MainScreenParams
-import app.welcome.SuperAppLauncher as WelcomeStarter
+import app.welcome.SuperAppLauncher
 import pl.wp.qualano.viper.main.MainActivityStarter
 import navigation.ScreenStarter
 
 class BlockadeActivityRouting(
     private val packageListStarter: ScreenStarter,
     private val mainStarter: MainActivityStarter,
-    private val welcomeStarter: WelcomeStarter,
+    private val welcomeStarter: SuperAppLauncher,
     private val deviceTypeChecker: DeviceTypeChecker
 ) : BaseActivityHolder<Activity>(), BlockadeRouting {
     /**
