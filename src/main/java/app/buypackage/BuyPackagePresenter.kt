@@ -2,7 +2,7 @@ package app.buypackage
 
 import base.BasePresenter
 import common.TvInteractor
-import ki.EpgProgramListRouting as TvRouting
+import ki.EpgProgramListRouting
 import io.reactivex.rxkotlin.subscribeBy
 import app.view2.Presenter
 
@@ -11,7 +11,7 @@ import app.view2.Presenter
  * view.
  */
 class BuyPackagePresenter(private val dummyInteractor: TvInteractor,
-                          private val dummyRouting: TvRouting) : BasePresenter<BuyPackageView, TvInteractor, TvRouting>(dummyInteractor, dummyRouting), Presenter<BuyPackageView> {
+                          private val dummyRouting: EpgProgramListRouting) : BasePresenter<BuyPackageView, TvInteractor, EpgProgramListRouting>(dummyInteractor, dummyRouting), Presenter<BuyPackageView> {
 
     override fun attachView(view: BuyPackageView) {
         super.attachView(view)

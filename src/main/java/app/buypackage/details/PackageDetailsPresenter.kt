@@ -3,7 +3,7 @@ package app.buypackage.details
 import pl.wp.qualano.util.errorSingle
 import app.core.handleErrorInView
 import base.BasePresenter
-import ki.EpgProgramListRouting as LoginView2
+import ki.EpgProgramListRouting
 import common.TvInteractor
 import io.reactivex.Observable
 import io.reactivex.SingleSource
@@ -19,8 +19,8 @@ import java.util.NoSuchElementException
 
 class PackageDetailsPresenter(
         interactor: TvInteractor,
-        routing: LoginView2
-) : BasePresenter<PackageDetailsView, TvInteractor, LoginView2>(interactor, routing), Presenter<PackageDetailsView> {
+        routing: EpgProgramListRouting
+) : BasePresenter<PackageDetailsView, TvInteractor, EpgProgramListRouting>(interactor, routing), Presenter<PackageDetailsView> {
 
     override fun attachView(view: PackageDetailsView?) {
 
