@@ -10,7 +10,7 @@ import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import app.packages.PackageFeatures
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
@@ -60,7 +60,7 @@ class PackageDetailsPresenter(
 
     // Fails with a readable error when no such presenter is registered
     private fun observeChannelPackage(): Observable<ChannelPackage> =
-            ServiceLocator.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
+            Moviper.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(Function<Throwable, SingleSource<out BuyPackageDetailsPresenter>> {
                         // singleOrError fails on zero or on several registered presenters; both
@@ -74,7 +74,7 @@ class PackageDetailsPresenter(
      * NoSuchElementException naming the class.
      */
     private fun observePackageFeatures(): Observable<PackageFeatures> =
-            ServiceLocator.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
+            Moviper.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
                     .singleOrError()
                     .onErrorResumeNext(Function<Throwable, SingleSource<out BuyPackageDetailsPresenter>> {
                         NoSuchElementException("Cannot find ${BuyPackageDetailsPresenter::class.simpleName}").errorSingle()
