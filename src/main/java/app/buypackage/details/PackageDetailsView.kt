@@ -1,12 +1,12 @@
 package app.buypackage.details
 
 import jy.ErrorView
-import itemview.ItemView as BaseView
+import itemview.ItemView
 
 /**
  * Package details screen: banner, description text and feature list, plus error display.
  */
-interface PackageDetailsView : BaseView<Any>, ErrorView {
+interface PackageDetailsView : ItemView<Any>, ErrorView {
 
     fun showBannerImage(bannerUrl: String)
     fun showDescription(description: String)
