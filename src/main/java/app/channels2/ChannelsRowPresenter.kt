@@ -60,7 +60,7 @@ class ChannelsRowPresenter(
     }
 
     /**
-     * Only the controls row class and t0_2 rows get a presenter here.
+     * Only the controls row class and ListRow rows get a presenter here.
      */
     fun configurePresenterSelector() {
         presenterSelector = ClassPresenterSelector().apply {
