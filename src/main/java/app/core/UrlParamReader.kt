@@ -7,7 +7,7 @@ class UrlParamReader {
     /**
      * A missing parameter gives an empty string instead of null.
      */
-    fun getQueryParameter2(url: String, paramName: String): String {
+    fun getQueryParameter(url: String, paramName: String): String {
         return Uri.parse(url)
                 .getQueryParameter(paramName) ?: ""
     }
