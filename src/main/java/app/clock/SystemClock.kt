@@ -3,6 +3,6 @@ package app.clock
 /**
  * Implementation backed by the JVM system wall clock.
  */
-class SystemClock : Clock2 {
+class SystemClock : Clock {
     override fun currentTimeMillis() = System.currentTimeMillis()
 }

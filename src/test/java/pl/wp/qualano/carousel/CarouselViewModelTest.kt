@@ -2,7 +2,7 @@ package pl.wp.qualano.carousel
 
 import android.app.Application
 import android.os.Looper
-import app.clock.Clock2
+import app.clock.Clock
 import app.core.DeviceTypeChecker
 import app.core.Endpoints
 import contentsource.UserTypeSupplier
@@ -54,7 +54,7 @@ class CarouselViewModelTest {
         val model = CarouselViewModel(
             RetrofitGetCarouselItems(factory, DeviceTypeChecker(RuntimeEnvironment.getApplication())),
             object : UserTypeSupplier { override suspend fun invoke() = userType },
-            object : Clock2 { override fun currentTimeMillis() = now }, CoroutineExceptionHandler { _, e -> throw e }
+            object : Clock { override fun currentTimeMillis() = now }, CoroutineExceptionHandler { _, e -> throw e }
         )
         var state: CarouselState = CarouselState.Loading
         scope.launch { model.state.collect { state = it } }

@@ -2,7 +2,7 @@ package pl.wp.qualano.carousel.internal.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.clock.Clock2
+import app.clock.Clock
 import pl.wp.qualano.carousel.internal.model.CarouselState
 import contentsource.ItemsSupplier
 import contentsource.UserTypeSupplier
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 internal class CarouselViewModel(
     getCarouselItems: ItemsSupplier,
     getCurrentUserType: UserTypeSupplier,
-    clock: Clock2,
+    clock: Clock,
     coroutineExceptionHandler: CoroutineExceptionHandler,
 ) : ViewModel() {
     /**

@@ -3,6 +3,6 @@ package app.clock
 /**
  * Source of the current time in epoch milliseconds, behind an interface callers can depend on.
  */
-interface Clock2 {
+interface Clock {
     fun currentTimeMillis(): Long
 }
