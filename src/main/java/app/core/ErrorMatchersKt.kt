@@ -24,8 +24,8 @@ val serverErrorRange = 500..511
 fun Throwable.apiErrorCode(): Int? {
     // Null when the target is not an ApiException or carries no error code; the parser is then
     // never called.
-    val eerror = (this as? ApiException)?.errorCode
-    return eerror?.let(ErrorCodeParser::parse)
+    val errorCode = (this as? ApiException)?.errorCode
+    return errorCode?.let(ErrorCodeParser::parse)
 }
 
 /**
