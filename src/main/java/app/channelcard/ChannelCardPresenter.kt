@@ -21,8 +21,7 @@ class ChannelCardPresenter : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context = parent.context
 
-        val viewHolder = ViewHolder(ChannelCardView(context))
-        return viewHolder
+        return ViewHolder(ChannelCardView(context))
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
