@@ -81,3 +81,14 @@ fun <T : Any> Single<T>.retrySingle(
     // Single.
     return retryWhen(RetryPredicateHandler(maxRetries, condition, action))
 }
+
+/**
+ * A fresh retry handler is made on each call, so every chain gets its own counter.
+ */
+fun Completable.retryWithDelay(maxRetries: Int, delayInMillis: Long): Completable {
+    return retryWhen(RetryWithDelay2(maxRetries, delayInMillis))
+}
+
+fun <T : Any>Observable<T>.retryWithDelay(maxRetries: Int, delayInMillis: Long): Observable<T> {
+    return retryWhen(RetryWithDelay(maxRetries, delayInMillis))
+}
