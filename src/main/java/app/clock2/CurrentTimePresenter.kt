@@ -47,9 +47,8 @@ class CurrentTimePresenter(
      * Fails when no TimelinePresenter is available; the current time is pushed only on success.
      */
     fun createTimeSingle(): Single<TimelinePresenter> {
-        val single = presenterSingleOrError(TimelinePresenter::class.java)
+        return presenterSingleOrError(TimelinePresenter::class.java)
             .doOnSuccess { setCurrentTime(it) }
-        return single
     }
 
     private companion object {
