@@ -52,9 +52,9 @@ class CurrentTimePresenter(
     }
 
     private companion object {
-        fun combineSignals(superApp: Any, renew: Any) = Unit
+        fun combineSignals(refresh: Any, reload: Any) = Unit
 
-        fun loadCurrentTime(e: CurrentTimePresenter, it: Any): SingleSource<TimelinePresenter> = e.createTimeSingle()
+        fun loadCurrentTime(presenter: CurrentTimePresenter, signal: Any): SingleSource<TimelinePresenter> = presenter.createTimeSingle()
 
         fun setCurrentTime(presenter: TimelinePresenter) {
             // Read at success time, not when the signals arrived.
