@@ -99,14 +99,14 @@ class AgreementsPresenter(interactor: AgreementsInteractor,
 
     private fun saveAgreementsStep(agreements: Agreements): Completable = interactor.saveAgreements(agreements)
 
-    private fun onAgreementsChanged(it: Agreements) {
+    private fun onAgreementsChanged(agreements: Agreements) {
         view?.showLoading()
     }
 
     private fun readAgreementsFromView() = view?.getAgreements()
 
-    private fun onSyncError(it: Throwable) {
-        it.handleErrorInView(view)
+    private fun onSyncError(error: Throwable) {
+        error.handleErrorInView(view)
     }
 
     private fun onSyncSuccess(user: User) {

@@ -155,8 +155,8 @@ class ChannelCardView(context: Context) :
         }
     }
 
-    private fun logError(it: Throwable) {
-        it.handleError()
+    private fun logError(error: Throwable) {
+        error.handleError()
     }
 
     fun subscribeEpg(channelCard: ChannelCard) {
@@ -174,8 +174,8 @@ class ChannelCardView(context: Context) :
     private fun fetchEpg(channelCard: ChannelCard) = loadEpgUseCase.loadCurrentProgram(channelCard)
         .observeOn(Schedulers.io())
 
-    private fun showEpgError(it: Throwable) {
-        it.handleErrorInContext(context)
+    private fun showEpgError(error: Throwable) {
+        error.handleErrorInContext(context)
     }
 
     private fun notifyCardChanged(channelCard: ChannelCard, card: ChannelCard) {

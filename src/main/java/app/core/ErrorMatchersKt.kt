@@ -113,8 +113,8 @@ fun Throwable.hasDataSourceForbiddenCause(): Boolean {
     return anyCauseMatches(::isDataSourceForbidden)
 }
 
-private fun isDataSourceForbidden(it: Throwable) =
-    (it as? InvalidResponseCodeException)?.responseCode == 403
+private fun isDataSourceForbidden(error: Throwable) =
+    (error as? InvalidResponseCodeException)?.responseCode == 403
 
 /**
  * Matches target for SegmentException
@@ -140,8 +140,8 @@ fun Throwable.hasServerErrorCause() = anyCauseMatches(::isServerErrorResponse)
 /**
  * A null response code from a non-matching throwable is not in the range, so it yields false.
  */
-private fun isServerErrorResponse(it: Throwable) =
-    (it as? InvalidResponseCodeException)?.responseCode in serverErrorRange
+private fun isServerErrorResponse(error: Throwable) =
+    (error as? InvalidResponseCodeException)?.responseCode in serverErrorRange
 
 /**
  * Matches target for SocketException or SocketTimeoutException.
