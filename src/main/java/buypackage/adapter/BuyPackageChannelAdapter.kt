@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import app.buypackage2.BuyPackageChannelItem
 import delegates.BuyPackageChannelAdapterDelegate
 import app.list.ListItem
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as d_2
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as e_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 class BuyPackageChannelAdapter constructor(
     differConfig: AsyncDifferConfig<ListItem>,
-    delegatesManager: d_2<List<ListItem>>,
+    delegatesManager: AdapterDelegatesManager<List<ListItem>>,
     buyPackageChannelAdapterDelegate: BuyPackageChannelAdapterDelegate,
     val itemsCountWhenNotExpanded: Int
-) : e_2<ListItem>(differConfig, delegatesManager) {
+) : AsyncListDifferDelegationAdapter<ListItem>(differConfig, delegatesManager) {
 
     private var expanded = false
 
