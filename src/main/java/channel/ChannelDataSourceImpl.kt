@@ -6,7 +6,7 @@ import pl.wp.qualano.data.entity.Channel
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.channel.ChannelForIdSpecification
 import pl.wp.qualano.data.rdp.specification.base.search.SearchResultsSpecification
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class ChannelDataSourceImpl(
     val channelLocalRepository: Repository<Channel>,
@@ -15,7 +15,7 @@ class ChannelDataSourceImpl(
     val searchResultSpecificationFactory: SearchResultsSpecification.Factory
 ) : BaseInteractor(), ChannelDataSource {
 
-  override fun loadChannel(id: Int): o_2<Channel> {
+  override fun loadChannel(id: Int): Observable<Channel> {
     // The id is turned into its decimal string, so 7 becomes "7", because the factory takes
     // strings.
     val specification = channelForIdLocalSpecificationFactory.create(id.toString())
@@ -23,7 +23,7 @@ class ChannelDataSourceImpl(
     return channelLocalRepository.first(specification)
   }
 
-  override fun searchChannels(query: String): o_2<List<EpgItem>> {
+  override fun searchChannels(query: String): Observable<List<EpgItem>> {
     // The query text is passed unchanged, with no trimming or empty check.
     val specification = searchResultSpecificationFactory.create(query)
     // Search results come from the remote repository, not the local one.
