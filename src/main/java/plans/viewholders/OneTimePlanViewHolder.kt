@@ -10,12 +10,12 @@ import app.core.clicks
 import app.core.findView
 import app.core.getDrawableCompat
 import app.core.setExplicitlyVisibleForTalkback
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.subjects.Subject
 import pl.qualano.R
 import pl.wp.qualano.viper.androidtv._util.usecase.PeriodFormatter
 import plans.models.PlanListItem
 
-class OneTimePlanViewHolder(view: View, private val itemClicks: c_2<Int>) : RecyclerView.ViewHolder(view) {
+class OneTimePlanViewHolder(view: View, private val itemClicks: Subject<Int>) : RecyclerView.ViewHolder(view) {
 
     fun clearBackground() {
         itemView.background = null

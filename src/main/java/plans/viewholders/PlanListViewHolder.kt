@@ -9,24 +9,24 @@ import app.core.clicks
 import app.core.findView
 import app.core.setExplicitlyVisibleForTalkback
 import app.plans.SelectPlanAdapter
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.subjects.Subject
 import list.diff.ItemDiffCallback
 import pl.qualano.R
 import plans.models.PlanListItem
 import plans.models.PlanListModel
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class PlanListViewHolder(
     view: View,
-    selectPlanClicks: c_2<Int>,
-    private val selectButtonClicks: c_2<Int>,
-    private val extendButtonClicks: c_2<Int>
+    selectPlanClicks: Subject<Int>,
+    private val selectButtonClicks: Subject<Int>,
+    private val extendButtonClicks: Subject<Int>
 ) : RecyclerView.ViewHolder(view) {
 
     private val adapter =
         SelectPlanAdapter(
             AsyncDifferConfig.Builder(ItemDiffCallback()).build(),
-            d_2(),
+            AdapterDelegatesManager(),
             selectPlanClicks
         )
 

@@ -19,13 +19,13 @@ import app.core.show
 import plan.BundlePlans
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.subjects.Subject
 import androidx.core.content.res.ResourcesCompat
 import pl.qualano.R
 import pl.wp.qualano.viper.androidtv._util.usecase.PeriodFormatter
 import plans.models.PlanCellModel
 
-class PlanViewHolder(view: View, val selectClicks: c_2<Int>, val extendClicks: c_2<Int>) :
+class PlanViewHolder(view: View, val selectClicks: Subject<Int>, val extendClicks: Subject<Int>) :
     RecyclerView.ViewHolder(view) {
 
     /**
