@@ -1,6 +1,6 @@
 package analytics.events
 
-import app.model.User as User2
+import app.model.User
 import logger.event.DefaultStatistic
 import pl.wp.qualano.data.entity.ChannelPackage
 
@@ -8,7 +8,7 @@ import pl.wp.qualano.data.entity.ChannelPackage
  * Attributes are read once at construction, so later changes to the package or user are not
  * reflected.
  */
-class BuyPackageDetailsStatistic(channelPackage: ChannelPackage, user: User2) : DefaultStatistic("buyPackageDetails") {
+class BuyPackageDetailsStatistic(channelPackage: ChannelPackage, user: User) : DefaultStatistic("buyPackageDetails") {
     private val details = mapOf(
         "packageId" to channelPackage.id,
         "packageName" to channelPackage.name,
