@@ -1,11 +1,11 @@
 package buypackage
 
 import pl.qualano.R
-import pl.wp.qualano.viper.buy_package_details.active_subscription.ActiveSubscriptionViewHolder as SubscriptionViewHolder
+import pl.wp.qualano.viper.buy_package_details.active_subscription.ActiveSubscriptionViewHolder
 
 /**
  * One row holding the active subscription layout.
  */
 class ActiveSubscriptionAdapter(
-  viewHolderFactory: SubscriptionViewHolder.Factory
-) : SectionAdapter<SubscriptionViewHolder>(viewHolderFactory, R.layout.viewholder_buy_package_details_active_subscription)
+  viewHolderFactory: ActiveSubscriptionViewHolder.Factory
+) : SectionAdapter<ActiveSubscriptionViewHolder>(viewHolderFactory, R.layout.viewholder_buy_package_details_active_subscription)
