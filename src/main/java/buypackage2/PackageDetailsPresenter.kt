@@ -7,7 +7,7 @@ import base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.NoSuchElementException
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
 import app.view2.Presenter
@@ -62,7 +62,7 @@ class PackageDetailsPresenter(
      * with a NoSuchElementException naming the class, discarding the original error.
      */
     private fun observeChannelPackage(): Observable<ChannelPackage> {
-        return ServiceLocator.getInstance()
+        return Moviper.getInstance()
             .getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext { error ->
@@ -78,7 +78,7 @@ class PackageDetailsPresenter(
      * distinctPackage.
      */
     fun observeLabels(): Observable<PackageFeatures> {
-        return ServiceLocator.getInstance()
+        return Moviper.getInstance()
             .getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext { error ->
