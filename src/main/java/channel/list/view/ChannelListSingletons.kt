@@ -12,7 +12,7 @@ internal object ChannelListSingletons {
      * Holds the cover content as a single lambda instance, so it is created once rather than on
      * every recomposition.
      */
-    val lambda1: @Composable () -> Unit = {
+    val noFavoriteChannelsCover: @Composable () -> Unit = {
         NoFavoriteChannelsCover()
     }
 
@@ -20,7 +20,7 @@ internal object ChannelListSingletons {
      * Wraps the cover in AppTheme so MaterialTheme.typography resolves to the app's styles when
      * this lambda is used.
      */
-    val lambda2: @Composable () -> Unit = {
-        AppTheme(lambda1)
+    val themedNoFavoriteChannelsCover: @Composable () -> Unit = {
+        AppTheme(noFavoriteChannelsCover)
     }
 }

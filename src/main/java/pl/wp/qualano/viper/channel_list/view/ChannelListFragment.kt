@@ -274,7 +274,7 @@ class ChannelListFragment : Hilt_ChannelListFragment<ChannelListView>(), Channel
     fun isListGrayedOut(): Boolean = findViewInFragment<RecyclerView>(R.id.channelsRecyclerView).alpha != 1.0f
 
     fun setCoverContent() {
-        findViewInFragment<ComposeView>(R.id.coverNoFavoriteChannels).setContent(ChannelListSingletons.lambda2)
+        findViewInFragment<ComposeView>(R.id.coverNoFavoriteChannels).setContent(ChannelListSingletons.themedNoFavoriteChannelsCover)
     }
 
     override fun showCover() {
