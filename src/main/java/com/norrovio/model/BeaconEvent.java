@@ -131,13 +131,13 @@ public class BeaconEvent {
      * null, so equal events hash alike.
      */
     public int hashCode() {
-        int result;
-        int result2 = ((((this.uuid != null ? this.uuid.hashCode() : 0) * 31) + this.minor) * 31) + this.major;
+        int eventHash;
+        int result = ((((this.uuid != null ? this.uuid.hashCode() : 0) * 31) + this.minor) * 31) + this.major;
         if (this.event != null) {
-            result = this.event.hashCode();
+            eventHash = this.event.hashCode();
         } else {
-            result = 0;
+            eventHash = 0;
         }
-        return (result2 * 31) + result;
+        return (result * 31) + eventHash;
     }
 }

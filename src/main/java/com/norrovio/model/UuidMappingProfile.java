@@ -102,32 +102,32 @@ public class UuidMappingProfile {
      * multiplier.
      */
     public int hashCode() {
-        int result;
-        int result2;
-        int result3;
-        int result4 = 0;
+        int localeHash;
+        int osVersionHash;
+        int optoutHash;
+        int timeZoneHash = 0;
         if (this.locale != null) {
-            result = this.locale.hashCode();
+            localeHash = this.locale.hashCode();
         } else {
-            result = 0;
+            localeHash = 0;
         }
-        int result5 = result * 31;
+        int withLocale = localeHash * 31;
         if (this.os_version != null) {
-            result2 = this.os_version.hashCode();
+            osVersionHash = this.os_version.hashCode();
         } else {
-            result2 = 0;
+            osVersionHash = 0;
         }
-        int result6 = (result5 + result2) * 31;
+        int withOsVersion = (withLocale + osVersionHash) * 31;
         if (this.optout != null) {
-            result3 = this.optout.hashCode();
+            optoutHash = this.optout.hashCode();
         } else {
-            result3 = 0;
+            optoutHash = 0;
         }
-        int result7 = (result6 + result3) * 31;
+        int withOptout = (withOsVersion + optoutHash) * 31;
         if (this.time_zone != null) {
-            result4 = this.time_zone.hashCode();
+            timeZoneHash = this.time_zone.hashCode();
         }
-        return ((result7 + result4) * 31) + (this.deviceModel != null ? this.deviceModel.hashCode() : 0);
+        return ((withOptout + timeZoneHash) * 31) + (this.deviceModel != null ? this.deviceModel.hashCode() : 0);
     }
 
     public void save(Context context) {
