@@ -101,7 +101,7 @@ public class BeaconEvent {
      * Compares minor, major, uuid and event; null uuid or event equals only another null.
      */
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean eventsEqual = true;
         if (this == o) {
             return true;
         }
@@ -119,11 +119,11 @@ public class BeaconEvent {
             return false;
         }
         if (this.event != null) {
-            z = this.event.equals(that.event);
+            eventsEqual = this.event.equals(that.event);
         } else if (that.event != null) {
-            z = false;
+            eventsEqual = false;
         }
-        return z;
+        return eventsEqual;
     }
 
     /**

@@ -49,7 +49,7 @@ public class UuidMappingProfile {
      * Null fields compare equal only to null in the same field.
      */
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean deviceModelsEqual = true;
         if (this == o) {
             return true;
         }
@@ -70,11 +70,11 @@ public class UuidMappingProfile {
             return false;
         }
         if (this.deviceModel != null) {
-            z = this.deviceModel.equals(that.deviceModel);
+            deviceModelsEqual = this.deviceModel.equals(that.deviceModel);
         } else if (that.deviceModel != null) {
-            z = false;
+            deviceModelsEqual = false;
         }
-        return z;
+        return deviceModelsEqual;
     }
 
     public String getDeviceModel() {
