@@ -239,8 +239,7 @@ public class AmNetUtils {
         InputStreamReader reader = null;
         try {
             reader = new InputStreamReader(conn.getInputStream());
-            Object obj = gson.fromJson(reader, aClass);
-            return obj;
+            return gson.fromJson(reader, aClass);
         } finally {
             if (reader != null) {
                 reader.close();
