@@ -47,7 +47,7 @@ import pl.wp.player.model.MediaStreamType
 import pl.wp.player.qoe.MuxQoeMeasurement
 import pl.wp.player.qoe.QoeMeasurement
 import pl.wp.player.state.MediaPlayerViewManager
-import pl.wp.player.state.PlayerState2 as PlayerState
+import pl.wp.player.state.PlayerState2
 import pl.wp.player.state.StateDataManager
 import pl.wp.player.state.StateName
 import pl.wp.player.util.filterOut
@@ -62,7 +62,7 @@ import stats.NoAdsInjectedEvent
 internal class WPPlayerImpl(
     private val providers: WPPlayerViewProviders,
     private val schedulersWrapper: SchedulersWrapper,
-    private var state: PlayerState,
+    private var state: PlayerState2,
     private val stateDataManager: StateDataManager,
     private val clipResourcesService: ClipResourcesService,
     private val mediaPlayerViewManager: MediaPlayerViewManager,
@@ -76,7 +76,7 @@ internal class WPPlayerImpl(
     ViewLifecycleCallbacks.TwoActionCallbacks,
     Player2.PlayerCallbacks,
     PlayerController.ErrorCallback,
-    PlayerState.StateListener,
+    PlayerState2.StateListener,
     QoeMeasurement by qoeMeasurement,
     UrlPreloader by videoPreloader {
 
@@ -372,7 +372,7 @@ internal class WPPlayerImpl(
         state = state.onPlaybackFinished()
     }
 
-    override fun onStateChanged(nextState: PlayerState) {
+    override fun onStateChanged(nextState: PlayerState2) {
         state = nextState
     }
 
@@ -611,7 +611,7 @@ internal class WPPlayerImpl(
      * A state that the step switched to on its own (onStateChanged, e.g. clip resources that came at
      * once with no clip left) stands over the one the step returns. True when the step's state was kept.
      */
-    private fun moveState(step: (PlayerState) -> PlayerState): Boolean {
+    private fun moveState(step: (PlayerState2) -> PlayerState2): Boolean {
         val current = state
         val next = step(current)
         return (state === current).also { if (it) state = next }
