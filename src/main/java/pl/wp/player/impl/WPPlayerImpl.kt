@@ -7,7 +7,7 @@ import app.playback.QoeData
 import adevents.AdEvent
 import app.player.contract.Player2
 import controlpanel.ControlPanelPresenter
-import controlpanel.ControlPanelAction as UserAction
+import controlpanel.ControlPanelAction
 import app.player.events.PlayerInitializationWPPlayerStatEvent
 import io.reactivex.schedulers.Schedulers
 import ads.VideoAdController
@@ -114,7 +114,7 @@ internal class WPPlayerImpl(
 
     private val eventsDispatcher = PlayerEventsDispatcherImpl(state.clipResources, subscriptions)
 
-    override val userActions: PublishSubject<UserAction> = PublishSubject.create()
+    override val userActions: PublishSubject<ControlPanelAction> = PublishSubject.create()
 
     private val errorSubject = PublishSubject.create<WPPlayerException>()
 
@@ -414,27 +414,27 @@ internal class WPPlayerImpl(
         release()
     }
 
-    override fun observeUserActions(userActions: Observable<UserAction>): Disposable {
+    override fun observeUserActions(userActions: Observable<ControlPanelAction>): Disposable {
         // retry() resubscribes after an upstream error, so the error handler below runs only if
         // retrying stops.
         return userActions.retry()
             .subscribe(
                 { action ->
                     when (action) {
-                        is UserAction.Play -> play()
-                        is UserAction.Pause -> pause()
-                        is UserAction.PlayerReady -> onPlayerReady()
-                        is UserAction.Seek -> seekTo(action.seek)
-                        is UserAction.Retry -> retryFromAction()
-                        is UserAction.Unmute -> unmute()
-                        is UserAction.Reset -> if (isDefaultRetryClicksHandlingEnabled) reset() else this.userActions.onNext(UserAction.Reset())
-                        is UserAction.SeekBack -> seekBack10Sec()
-                        is UserAction.SeekForward -> seekForward10Sec()
-                        is UserAction.HideControls -> hideControls()
-                        is UserAction.Skip -> skipClicksSubject.onNext(Unit)
-                        is UserAction.Replay -> replayClicksSubject.onNext(Unit)
+                        is ControlPanelAction.Play -> play()
+                        is ControlPanelAction.Pause -> pause()
+                        is ControlPanelAction.PlayerReady -> onPlayerReady()
+                        is ControlPanelAction.Seek -> seekTo(action.seek)
+                        is ControlPanelAction.Retry -> retryFromAction()
+                        is ControlPanelAction.Unmute -> unmute()
+                        is ControlPanelAction.Reset -> if (isDefaultRetryClicksHandlingEnabled) reset() else this.userActions.onNext(ControlPanelAction.Reset())
+                        is ControlPanelAction.SeekBack -> seekBack10Sec()
+                        is ControlPanelAction.SeekForward -> seekForward10Sec()
+                        is ControlPanelAction.HideControls -> hideControls()
+                        is ControlPanelAction.Skip -> skipClicksSubject.onNext(Unit)
+                        is ControlPanelAction.Replay -> replayClicksSubject.onNext(Unit)
                         // The favourite button is the app's: the click is handed on to it.
-                        UserAction.Favourite -> this.userActions.onNext(action)
+                        ControlPanelAction.Favourite -> this.userActions.onNext(action)
                         else -> {}
                     }
                 },
