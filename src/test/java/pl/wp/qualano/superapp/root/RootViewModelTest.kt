@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.analytics4.AnalyticsTracker as LogEvent
+import app.analytics4.AnalyticsTracker as EventTracker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class RootViewModelTest {
             override val lifecycle = LifecycleRegistry.createUnsafe(this)
         }
         owner.lifecycle.currentState = Lifecycle.State.STARTED
-        val tracker = object : LogEvent {
+        val tracker = object : EventTracker {
             override fun trackEvent(name: String, params: Map<String, String>) { events += name to params }
         }
         val model = RootViewModel(AnalyticsTracker(tracker), CoroutineExceptionHandler { _, e -> throw e },
