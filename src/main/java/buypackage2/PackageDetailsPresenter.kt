@@ -13,12 +13,12 @@ import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
 import app.view2.Presenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import common.TvInteractor
-import ki.EpgProgramListRouting as TvRouting
+import ki.EpgProgramListRouting
 
 class PackageDetailsPresenter(
     tvInteractor: TvInteractor,
-    tvRouting: TvRouting
-) : BasePresenter<BuyPackageDetailsView, TvInteractor, TvRouting>(
+    tvRouting: EpgProgramListRouting
+) : BasePresenter<BuyPackageDetailsView, TvInteractor, EpgProgramListRouting>(
     tvInteractor,
     tvRouting
 ), Presenter<BuyPackageDetailsView> {
