@@ -42,7 +42,7 @@ fun binarySearchLongs(array: LongArray, size: Int, value: Long): Int {
     return lo.inv()
 }
 
-fun areEqual(obj: Any?, obj2: Any?): Boolean = obj == obj2
+fun areEqual(a: Any?, b: Any?): Boolean = a == b
 
 fun idealByteArraySize(need: Int): Int {
     var i = 4
