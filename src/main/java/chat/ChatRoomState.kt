@@ -4,7 +4,7 @@ package chat
  * Messages is a Set, so a message whose id is already present is not added twice.
  */
 data class ChatRoomState(
-    val messages: Set<Message2> = setOf(),
+    val messages: Set<Message> = setOf(),
     val limits: Limits = Limits.unlimited,
     val open: Boolean = false,
     val isUserBanned: Boolean = false,

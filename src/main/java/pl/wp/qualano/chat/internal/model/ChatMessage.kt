@@ -1,6 +1,6 @@
 package pl.wp.qualano.chat.internal.model
 
-import chat.Message2
+import chat.Message
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.joda.time.DateTime
@@ -26,7 +26,7 @@ internal data class ChatMessage(
      * Argument order matters: Message takes id, nickname, timestamp and content by position. The
      * author id is not carried over.
      */
-    fun toDomain(): Message2 = Message2(
+    fun toDomain(): Message = Message(
         id,
         author.nickname,
         createdAt,

@@ -49,7 +49,7 @@ import pl.qualano.R
 import pl.wp.qualano.chat.ui.LiveChatViewModel
 import app.ui.theme.balooFontFamily
 import app.ui.theme.Tone12
-import chat.Message2
+import chat.Message
 
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 @Composable
@@ -132,7 +132,7 @@ private fun HeaderSection(
 @Composable
 private fun ChatSection(
     modifier: Modifier = Modifier,
-    chatMessages: Set<Message2>
+    chatMessages: Set<Message>
 ) {
     val listState = rememberLazyListState()
     val autoScroll = remember { mutableStateOf(true) }

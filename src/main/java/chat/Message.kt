@@ -2,14 +2,14 @@ package chat
 
 import org.joda.time.DateTime
 
-class Message2(val id: String, val author: String, val createdAt: DateTime, val content: String) {
+class Message(val id: String, val author: String, val createdAt: DateTime, val content: String) {
 
     /**
      * Identity is the id alone, so two copies with edited content still compare equal and collapse
      * in a Set.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Message2 && other.id == this.id
+        return other is Message && other.id == this.id
     }
 
     override fun hashCode(): Int {
