@@ -110,8 +110,7 @@ public class AmNetUtils {
      * The cast holds only for https URLs. Every caller checks isSecure() first.
      */
     private static HttpsURLConnection getConnection(URL url) throws IOException {
-        HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-        return conn;
+        return (HttpsURLConnection) url.openConnection();
     }
 
     public static int getConnectionTimeout() {
@@ -276,8 +275,7 @@ public class AmNetUtils {
         String path = request.getUrl().toString() + "?";
         path += getQuery(request.getParams());
         Log.d("NorroVio", path);
-        URL url = new URL(path);
-        return url;
+        return new URL(path);
     }
 
     /**
