@@ -56,7 +56,7 @@ import pl.wp.qualano.logger.smartlook.SmartLookInitializer
 import pl.wp.qualano.service.Service
 import pl.wp.qualano.viper.main.MainActivity
 import reporting.ReportingOptions
-import reporting.ServiceLocator
+import reporting.ErrorReporting
 import startup.AppInitializer
 import app.web.ExternalUrlLauncher
 import workers.AppWorkerFactory
@@ -178,11 +178,11 @@ class QualanoApp : Hilt_QualanoApp(), DefaultLifecycleObserver, Configuration.Pr
     }
 
     private fun initErrorReporting() {
-        ServiceLocator.getInstance().configure(
+        ErrorReporting.getInstance().configure(
             ReportingOptions.builder().enableReporting(true).enableLogging(true).build()
         )
 
-        ServiceLocator.getInstance().setErrorHandler { reportErrorAsync(it, this) }
+        ErrorReporting.getInstance().setErrorHandler { reportErrorAsync(it, this) }
     }
 
     /**

@@ -3,7 +3,7 @@ package reporting
 /**
  * The process-wide error reporting setup: its options and the handler that sends a reported error.
  */
-class ServiceLocator private constructor() {
+class ErrorReporting private constructor() {
 
     var options: ReportingOptions = ReportingOptions.builder().build()
         private set
@@ -20,7 +20,7 @@ class ServiceLocator private constructor() {
     }
 
     companion object {
-        private val instance = ServiceLocator()
+        private val instance = ErrorReporting()
 
         @JvmStatic
         fun getInstance() = instance
