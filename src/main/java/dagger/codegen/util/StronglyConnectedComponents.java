@@ -34,7 +34,7 @@ public final class StronglyConnectedComponents {
   public static <NodeT> ImmutableList<ImmutableSet<NodeT>> stronglyConnectedComponents(
       ImmutableCollection<NodeT> nodes, SuccessorsFunction<NodeT> successors) {
     // A fresh state is built per call, since computeComponents may run only once per instance.
-    return TarjanState.compute2(new TarjanState<>(nodes, successors));
+    return TarjanState.compute(new TarjanState<>(nodes, successors));
   }
 
   /** Implements Tarjan's strongly connected components algorithm. */
@@ -56,7 +56,7 @@ public final class StronglyConnectedComponents {
       this.lowLinks = Maps.newHashMapWithExpectedSize(nodes.size());
     }
 
-    public static <NodeT> ImmutableList<ImmutableSet<NodeT>> compute2(TarjanState<NodeT> instance) {
+    public static <NodeT> ImmutableList<ImmutableSet<NodeT>> compute(TarjanState<NodeT> instance) {
       return instance.computeComponents();
     }
 
