@@ -43,17 +43,17 @@ public class PeriodicSyncTrigger {
 
     private void scheduleSyncAfterEndEvent() {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent2 = new Intent(context, UserSyncActionIntent.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = new Intent(context, UserSyncActionIntent.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_UPDATE_CURRENT reuses the pending intent for request code SYNC_AFTER_END_ID instead
         // of adding a second one.
         final int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, SYNC_AFTER_END_ID, intent2,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, SYNC_AFTER_END_ID, intent,
                 flags);
         // The config value is in seconds; for example 30 gives an alarm 30000 ms from now.
         long nextAlarm = System.currentTimeMillis() + config.getTimeBetweenEventsSync() * 1000;
         // RTC does not wake the device, so the broadcast may be delivered late.
-        alarmManager.set(AlarmManager.RTC, nextAlarm, pendingIntent2);
+        alarmManager.set(AlarmManager.RTC, nextAlarm, pendingIntent);
     }
 
     public void triggerSync() {
