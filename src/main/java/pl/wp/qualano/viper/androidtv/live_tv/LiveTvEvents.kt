@@ -6,13 +6,13 @@ import jy.ErrorView
 import views.SwipeEventSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import com.hannesdorfmann.mosby.mvp.MvpView
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 interface LiveTvEvents : MvpView, ErrorView, SwipeEventSource {
 
-    fun observeBackClicks(): o_2<Unit>
+    fun observeBackClicks(): Observable<Unit>
 
-    fun observeChannelCardClicks(): o_2<ChannelCard>
+    fun observeChannelCardClicks(): Observable<ChannelCard>
 
     /**
      * Subject for channel clicks. Callers can push events into it directly as well as observe it.
@@ -21,22 +21,22 @@ interface LiveTvEvents : MvpView, ErrorView, SwipeEventSource {
 
     fun onPlayerClick()
 
-    fun observeLoginClicks(): o_2<Unit>
+    fun observeLoginClicks(): Observable<Unit>
 
     fun onLoginClick()
 
-    fun observeRegisterClicks(): o_2<Unit>
+    fun observeRegisterClicks(): Observable<Unit>
 
-    fun observeFavouritesClicks(): o_2<Unit>
+    fun observeFavouritesClicks(): Observable<Unit>
 
     /**
      * Emits true or false as the favourites row shows or hides.
      */
-    fun observeFavouritesVisible(): o_2<Boolean>
+    fun observeFavouritesVisible(): Observable<Boolean>
 
-    fun observePackageClicks(): o_2<Unit>
+    fun observePackageClicks(): Observable<Unit>
 
-    fun observeEpgClicks(): o_2<Unit>
+    fun observeEpgClicks(): Observable<Unit>
 
     /**
      * Replaces the section order the view displays. Positions passed to scrollToPosition refer to

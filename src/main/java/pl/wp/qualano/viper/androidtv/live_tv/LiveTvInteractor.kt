@@ -6,19 +6,19 @@ import app.home.cards.ChannelListSection
 import app.home.cards.TvChannels
 import source.BaseSource
 import pl.wp.qualano.data.entity.tv.ChannelCard
-import io.reactivex.Completable as a_2
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface LiveTvInteractor : BaseSource {
 
-    fun observeChannels(): o_2<TvChannels>
+    fun observeChannels(): Observable<TvChannels>
 
-    fun observeChannelCategories(): o_2<List<ChannelCategory>>
+    fun observeChannelCategories(): Observable<List<ChannelCategory>>
 
-    fun getChannelCard(id: String): x_2<ChannelCard>
+    fun getChannelCard(id: String): Single<ChannelCard>
 
-    fun getConsentSettings(): a_2
+    fun getConsentSettings(): Completable
 
     /**
      * Builds the section order for the given list state.
@@ -35,5 +35,5 @@ interface LiveTvInteractor : BaseSource {
         types: List<ChannelListSection>,
     ): Int?
 
-    fun observeConsents(): x_2<String>
+    fun observeConsents(): Single<String>
 }

@@ -15,9 +15,9 @@ import pl.wp.qualano.viper.androidtv._util.usecase.GetTvChannels
 import pl.wp.qualano.viper.androidtv._util.usecase.EldaLiaSource
 import pl.wp.qualano.viper.androidtv._util.usecase.CheapestChannelPackageUseCase
 import pl.wp.qualano.viper.androidtv._util.usecase.TypeChangeIndexFinder
-import io.reactivex.Completable as a_2
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.consents.ContentsCookieRepository
 import app.ui2.BaseInteractor
 
@@ -37,11 +37,11 @@ class LiveTvInteractorImpl(
      * This only hands back the completable from the server date check; nothing here reads or
      * changes consent data.
      */
-    override fun getConsentSettings(): a_2 {
+    override fun getConsentSettings(): Completable {
         return validateUserDate.checkServerDate()
     }
 
-    override fun observeChannels(): o_2<TvChannels> {
+    override fun observeChannels(): Observable<TvChannels> {
         // Uses CachePolicy.UPDATE_ALWAYS, so every subscription asks for fresh channel cards,
         // unlike the single lookup in getChannelCard.
         return getTvChannels.loadDalriVex(CachePolicy.UPDATE_ALWAYS)
@@ -57,7 +57,7 @@ class LiveTvInteractorImpl(
             }
     }
 
-    override fun observeChannelCategories(): o_2<List<ChannelCategory>> {
+    override fun observeChannelCategories(): Observable<List<ChannelCategory>> {
         // distinctUntilChanged drops a category list equal to the one just emitted, so repeated
         // identical queries do not redraw the view.
         return channelCategoryRepository.query(channelCategorySpecification)
@@ -72,7 +72,7 @@ class LiveTvInteractorImpl(
         return getAtvFavouritesScrollPosition.findTypeChangeIndex(previous, current, types)
     }
 
-    override fun getChannelCard(id: String): x_2<ChannelCard> {
+    override fun getChannelCard(id: String): Single<ChannelCard> {
         // UPDATE_IF_EMPTY reuses cached cards when there are any. The first emitted list that
         // holds a matching id completes the Single. If the stream ends with no match, the Single
         // fails with NoSuchElementException.
@@ -85,7 +85,7 @@ class LiveTvInteractorImpl(
     override fun getChannelOrder(state: AtvLiveTvListState) =
         getAtvLiveTvChannelOrder.buildItems(state)
 
-    override fun observeConsents(): x_2<String> {
+    override fun observeConsents(): Single<String> {
         return consentsCookieRepository.loadContents()
     }
 

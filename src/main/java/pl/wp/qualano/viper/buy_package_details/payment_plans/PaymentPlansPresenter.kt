@@ -21,7 +21,7 @@ import app.core.handleErrorInView
 import app.core.pairWithOriginalEvent
 import pl.wp.qualano.util.subscribeCompletable
 import pl.wp.qualano.util.subscribeObservable
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
@@ -77,20 +77,20 @@ class PaymentPlansPresenter(interactor: TvInteractor, routing: ProductPurchaseCo
             ?.let(::addDisposable)
     }
 
-    private fun observePackage(): o_2<ChannelPackage> =
+    private fun observePackage(): Observable<ChannelPackage> =
         presenterSingleOrError(BuyPackageDetailsPresenter::class.java)
             .flatMapObservable { it.distinctPackage }
 
-    private fun observeFeatures(): o_2<PackageFeatures> =
+    private fun observeFeatures(): Observable<PackageFeatures> =
         presenterSingleOrError(BuyPackageDetailsPresenter::class.java)
             .flatMapObservable { it.distinctFeatures }
 
-    private fun observeUser(): o_2<User> =
+    private fun observeUser(): Observable<User> =
         presenterSingleOrError(UserChangesPresenter::class.java)
             .flatMapObservable { it.userChangesStream() }
 
     // Maps a plan id to its product id and whether the plan is recurring
-    fun o_2<Int>.resolvePlanPairs(): o_2<Pair<String, Boolean>> =
+    fun Observable<Int>.resolvePlanPairs(): Observable<Pair<String, Boolean>> =
         flatMapSingle { planId ->
             observePackage()
                     .firstOrError()
