@@ -8,9 +8,9 @@ import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
 import androidx.leanback.widget.SeekBar
-import androidx.leanback.widget.PlaybackTransportRowPresenter as l1_2
-import androidx.leanback.widget.Presenter as m1_2
-import androidx.leanback.widget.RowPresenter as u1_2
+import androidx.leanback.widget.PlaybackTransportRowPresenter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import app.core.inflateLayout as inflateChildLayout
 import app.core.makeInvisible
 import app.core.minutesToMillis
@@ -82,7 +82,7 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
      * PlaybackControlsPresenter is used to display details of a video and playback progress of a
      * video.
      */
-    inner class PlaybackControlsPresenter : l1_2() {
+    inner class PlaybackControlsPresenter : PlaybackTransportRowPresenter() {
 
         private fun hideViews(view: View, vararg ids: Int) {
             ids.forEach {
@@ -100,7 +100,7 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
          * Shows the focusable progress bar, hides the time section
          * and sets the player key of the language preferences button.
          */
-        override fun createRowViewHolder(parent: ViewGroup): u1_2.ViewHolder {
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
             // The progress bar is made focusable so it can be reached with the remote.
             val vh = super.createRowViewHolder(parent)
             vh.view.apply {
@@ -116,7 +116,7 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
         /**
          * Binds the row and passes its key events to the glue.
          */
-        override fun onBindRowViewHolder(holder: u1_2.ViewHolder, item: Any) {
+        override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any) {
             super.onBindRowViewHolder(holder, item)
             // Bound with the glue as listener so the row's key events reach it; unbinding clears
             // it to null.
@@ -126,7 +126,7 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
         /**
          * Removes the key listener set when binding.
          */
-        override fun onUnbindRowViewHolder(holder: u1_2.ViewHolder) {
+        override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
             super.onUnbindRowViewHolder(holder)
             holder.setOnKeyListener(null)
         }
@@ -135,19 +135,19 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
     /**
      * Shows the title of the played [GalverexVod] with its current and remaining time.
      */
-    inner class VodDescriptionPresenter : m1_2() {
+    inner class VodDescriptionPresenter : Presenter() {
 
         /**
          * Left empty on purpose; nothing needs releasing on unbind.
          */
-        override fun onUnbindViewHolder(viewHolder: m1_2.ViewHolder) {
+        override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
 
         }
 
         /**
          * Fills the title and time labels from the glue passed as item.
          */
-        override fun onBindViewHolder(viewHolder: m1_2.ViewHolder, item: Any) {
+        override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
             viewHolder.view.apply {
                 viewById<TextView>(R.id.titleText).text = findVod(item)?.title
                 viewById<TextView>(R.id.currentTimeText).text = formatCurrentTime(item)
@@ -155,9 +155,9 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup): m1_2.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
             val view = parent.inflateChildLayout(R.layout.viewholder_vod_playback_description)
-            return m1_2.ViewHolder(view)
+            return Presenter.ViewHolder(view)
         }
 
         /**

@@ -2,12 +2,12 @@ package pl.wp.qualano.viper.androidtv.vod_playback
 
 import sheet.SheetAdapter
 import androidx.leanback.widget.ClassPresenterSelector
-import androidx.leanback.widget.Row as s1_2
+import androidx.leanback.widget.Row
 
 /**
  * Adapter whose only row type is the glue's controls row.
  */
-class VodPlaybackRowController(val glue: VodPlaybackGlue<PlayerPlaybackController>) : SheetAdapter<s1_2>() {
+class VodPlaybackRowController(val glue: VodPlaybackGlue<PlayerPlaybackController>) : SheetAdapter<Row>() {
 
     fun setupAdapter() {
         /* Presents the glue's controls row with the glue's own row presenter */
