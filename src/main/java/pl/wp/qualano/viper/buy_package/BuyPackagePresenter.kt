@@ -20,7 +20,7 @@ import app.model.ChannelPackageBundle
 import app.model.User
 import app.model.UserSubscription
 import app.packages.PackageFeatures as PackageGroup
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.core.hasCauseOfKType
 import pl.wp.qualano.data.entity.ChannelPackage
@@ -185,7 +185,7 @@ class BuyPackagePresenter(
      * becomes NoSuchElementException.
      */
     private fun buildRoutingStopCompletable(): Completable {
-        return ServiceLocator.getInstance()
+        return Moviper.getInstance()
                 .getPresenters(PlayerPresenter::class.java)
                 .singleOrError()
                 .onErrorResumeNext(RoutingNotFoundMapper)
@@ -234,7 +234,7 @@ class BuyPackagePresenter(
      * Fails with NoSuchElementException unless exactly one UserChangesPresenter is registered.
      */
     private fun userChanges(): Observable<User> {
-        return ServiceLocator.getInstance()
+        return Moviper.getInstance()
                 .getPresenters(UserChangesPresenter::class.java)
                 .singleOrError()
                 .onErrorResumeNext(UserChangesNotFoundMapper)
@@ -296,7 +296,7 @@ class BuyPackagePresenter(
      * Only the first registered ConnectivityChangesPresenter is used, and only "available" events
      * get through.
      */
-    private fun connectionRestoredEvents(): Observable<Boolean> = ServiceLocator.getInstance()
+    private fun connectionRestoredEvents(): Observable<Boolean> = Moviper.getInstance()
             .getPresenters(MainPresenter2::class.java)
             .firstElement()
             .flatMapObservable { it.observeConnectivity() }

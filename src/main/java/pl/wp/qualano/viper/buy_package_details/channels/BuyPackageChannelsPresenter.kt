@@ -12,7 +12,7 @@ import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.util.errorSingle
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.buy_package_details.main.BuyPackageDetailsPresenter
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import app.core.handleErrorInView
 import app.core.logError
 import channels.ChannelsView
@@ -39,10 +39,10 @@ class BuyPackageChannelsPresenter(interactor: TvRegisterInteractor, routing: Epg
     }
 
     /**
-     * Reads the channel package from the details presenter in ServiceLocator; singleOrError fails
+     * Reads the channel package from the details presenter in Moviper; singleOrError fails
      * unless exactly one instance is emitted.
      */
-    private fun getEldaLia(): Observable<ChannelPackage> = ServiceLocator.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
+    private fun getEldaLia(): Observable<ChannelPackage> = Moviper.getInstance().getPresenters(BuyPackageDetailsPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext(MissingPresenterFallback)
             .flatMapObservable(Companion::extractEldaLia)

@@ -4,7 +4,7 @@ import app.model.User as User2
 import app.model.UserSubscription
 import analytics.events.BuyPackageDetailsStatistic
 import app.view2.Presenter
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.util.errorSingle
 import app.core.handleError
 import app.core.handleErrorInView
@@ -135,7 +135,7 @@ class BuyPackageDetailsPresenter(
      * swallowed as an empty stream, so the chains built on it complete instead of failing.
      */
     private fun loadUserChangesObservable(): Observable<User2> {
-        return ServiceLocator.getInstance().getPresenters(UserChangesPresenter::class.java)
+        return Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext {
                 NoSuchElementException("Cannot find " + UserChangesPresenter::class.simpleName).errorSingle()

@@ -8,7 +8,7 @@ import common.TvInteractor
 import tvconfig.TvInteractorImpl
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
-import com.mateuszkoslacz.moviper.presenterbus.Moviper as ServiceLocator
+import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.util.ErrorHandler
 import pl.wp.qualano.viper.main.MainScreenView
 import pl.wp.qualano.logger.dotgif.sha256
@@ -27,7 +27,7 @@ class SmartlookUserPresenter(
     override fun attachView(view: MainScreenView) {
         // firstElement takes only the first UserChangesPresenter emitted, so the user stream is
         // subscribed once per attach.
-        ServiceLocator.getInstance().getPresenters(UserChangesPresenter::class.java)
+        Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
                 .firstElement()
                 .flatMapObservable { it.userChangesStream() }
                 .observeOn(Schedulers.io())
