@@ -14,7 +14,7 @@ import org.joda.money.Money
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.joda.time.PeriodType
-import app.view2.Presenter as ConsumedEvent
+import app.view2.Presenter
 import pl.qualano.R
 import pl.wp.qualano.widget.dialog.createDialog
 import app.dialog.queue.enqueueFragment
@@ -29,7 +29,7 @@ import app.subscription.view.PackagePurchaseView as SubscriptionView
  * Item view for the active subscription row; it also serves as the SubscriptionView its presenter
  * drives, and the dialog answers go out through the two subjects below.
  */
-class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPresenter: ConsumedEvent<SubscriptionView>) : BaseViewHolder<Any, SubscriptionView>(itemView), SubscriptionView {
+class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPresenter: Presenter<SubscriptionView>) : BaseViewHolder<Any, SubscriptionView>(itemView), SubscriptionView {
 
     private val cancelSubject: PublishSubject<Unit> = PublishSubject.create()
 
@@ -113,7 +113,7 @@ class ActiveSubscriptionViewHolder(itemView: View, private val subscriptionPrese
      */
     private fun remainingPeriod(activeTo: DateTime): Period = Period(DateTime.now(), activeTo, PeriodType.days())
 
-    override fun getPresenter(): ConsumedEvent<SubscriptionView> = subscriptionPresenter
+    override fun getPresenter(): Presenter<SubscriptionView> = subscriptionPresenter
 
     /**
      * Hides each child explicitly before the base handling, so no stale subscription text or
