@@ -1,6 +1,6 @@
 package pl.wp.qualano.viper.buy_package_details.main
 
-import app.model.User as User2
+import app.model.User
 import app.model.UserSubscription
 import analytics.events.BuyPackageDetailsStatistic
 import app.view2.Presenter
@@ -18,7 +18,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import app.logging2.LoggerHub
 import base.BasePresenter
-import ki.EpgProgramListRouting as LoginView2
+import ki.EpgProgramListRouting
 import packagedetails.PackageInteractor
 import packagedetails.PackageView
 import pl.wp.qualano.data.entity.ChannelPackage
@@ -26,9 +26,9 @@ import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 
 class BuyPackageDetailsPresenter(
     interactor: PackageInteractor,
-    routing: LoginView2,
+    routing: EpgProgramListRouting,
     private val log: LoggerHub
-) : BasePresenter<PackageView, PackageInteractor, LoginView2>(interactor, routing), Presenter<PackageView> {
+) : BasePresenter<PackageView, PackageInteractor, EpgProgramListRouting>(interactor, routing), Presenter<PackageView> {
 
     private val featuresSubject = io.reactivex.subjects.BehaviorSubject.create<PackageFeatures>()
     private val packageSubject = io.reactivex.subjects.BehaviorSubject.create<ChannelPackage>()
@@ -88,7 +88,7 @@ class BuyPackageDetailsPresenter(
         // So the statistic is only posted for packages seen after a user value exists.
         addDisposable(
             packageSubject
-                .withLatestFrom<User2, Pair<ChannelPackage, User2>>(
+                .withLatestFrom<User, Pair<ChannelPackage, User>>(
                     loadUserChangesObservable(),
                     BiFunction { channelPackage, user -> channelPackage to user }
                 )
@@ -125,7 +125,7 @@ class BuyPackageDetailsPresenter(
         )
     }
 
-    private fun loadUserPackages(channelPackage: ChannelPackage): Observable<Pair<ChannelPackage, User2>> {
+    private fun loadUserPackages(channelPackage: ChannelPackage): Observable<Pair<ChannelPackage, User>> {
         return loadUserChangesObservable().pairWithOriginalEvent(channelPackage)
     }
 
@@ -134,7 +134,7 @@ class BuyPackageDetailsPresenter(
      * A missing UserChangesPresenter or a failing user stream closes the view. The error is then
      * swallowed as an empty stream, so the chains built on it complete instead of failing.
      */
-    private fun loadUserChangesObservable(): Observable<User2> {
+    private fun loadUserChangesObservable(): Observable<User> {
         return Moviper.getInstance().getPresenters(UserChangesPresenter::class.java)
             .singleOrError()
             .onErrorResumeNext {
@@ -142,7 +142,7 @@ class BuyPackageDetailsPresenter(
             }
             .flatMapObservable { it.userChangesStream() }
             .doOnError { closeOnError(it) }
-            .onErrorResumeNext(Observable.empty<User2>())
+            .onErrorResumeNext(Observable.empty<User>())
     }
 
     /**
@@ -170,7 +170,7 @@ class BuyPackageDetailsPresenter(
 
     private fun onPackageStateUpdated(
         view: PackageView?,
-        channelPackageUserPair: Pair<ChannelPackage, User2>
+        channelPackageUserPair: Pair<ChannelPackage, User>
     ) {
         val (channelPackage, user) = channelPackageUserPair
 
@@ -204,12 +204,12 @@ class BuyPackageDetailsPresenter(
         it.handleError()
     }
 
-    private fun postPackageEvent(channelPackageUserPair: Pair<ChannelPackage, User2>) {
+    private fun postPackageEvent(channelPackageUserPair: Pair<ChannelPackage, User>) {
         val (channelPackage, user) = channelPackageUserPair
         log.trackToVideoLoggers(BuyPackageDetailsStatistic(channelPackage, user))
     }
 
-    fun User2.containsEnabledPackage(channelPackage: ChannelPackage): Boolean {
+    fun User.containsEnabledPackage(channelPackage: ChannelPackage): Boolean {
         return subscriptions.any { it.isCyclicActive && it.packageId == channelPackage.id }
     }
 
@@ -217,7 +217,7 @@ class BuyPackageDetailsPresenter(
      * A package is owned if any subscription for its id is cyclic-active, or inactive and not
      * extendable. An empty subscription list gives false.
      */
-    fun User2.hasPackage(channelPackage: ChannelPackage): Boolean {
+    fun User.hasPackage(channelPackage: ChannelPackage): Boolean {
         return containsEnabledPackage(channelPackage)
             || hasInactivePackage(subscriptions, channelPackage)
     }
