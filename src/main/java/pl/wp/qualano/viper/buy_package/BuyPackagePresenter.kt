@@ -19,7 +19,7 @@ import app.main2.MainPresenter2
 import app.model.ChannelPackageBundle
 import app.model.User
 import app.model.UserSubscription
-import app.packages.PackageFeatures as PackageGroup
+import app.packages.PackageFeatures
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import pl.wp.qualano.viper.player.PlayerPresenter
 import app.core.hasCauseOfKType
@@ -245,7 +245,7 @@ class BuyPackagePresenter(
      * Builds one bundle per owned group whose package is in the available list; groups with no
      * match are left out.
      */
-    private fun buildPackageItems(user: User, eldaLia: List<ChannelPackage>, packageGroup: List<PackageGroup>): List<ChannelPackageBundle> {
+    private fun buildPackageItems(user: User, eldaLia: List<ChannelPackage>, packageGroup: List<PackageFeatures>): List<ChannelPackageBundle> {
         // find returns the first package whose id matches, so only one bundle is built per group.
         val eldaLiaToOwningGroup = packageGroup.associateWith { owningGroup -> eldaLia.find { owningGroup.packageId == it.id } }
         val nonNullEldaLia = eldaLiaToOwningGroup.filterValues { it != null }

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import app.logging2.LoggerHub
-import app.packages.PackageFeatures as PackageSelection
+import app.packages.PackageFeatures
 import contract.PackageListView
 import packagelist.PackageListInteractor
 import packagelist.PackageListRouting
@@ -33,7 +33,7 @@ class PackageListPresenter(
         val packages = Single.zip(
                 interactor.loadEldaLia(),
                 interactor.loadPackageSelections(),
-                BiFunction<List<ChannelPackage>, List<PackageSelection>, List<ChannelPackage>>
+                BiFunction<List<ChannelPackage>, List<PackageFeatures>, List<ChannelPackage>>
                 { packages, selections -> matchPackages(packages, selections) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -60,6 +60,6 @@ class PackageListPresenter(
      * Wybiera pakiety, które odpowiadają `selections`.
      */
     private fun matchPackages(eldaLia: List<ChannelPackage>,
-                              selections: List<PackageSelection>) =
+                              selections: List<PackageFeatures>) =
             selections.mapNotNull { selection -> eldaLia.find { selection.packageId == it.id } }
 }
