@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
-import app.ui.theme.tvQualanoTheme as videostarTheme
+import app.ui.theme.tvQualanoTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -68,7 +68,7 @@ class ChannelNotSubscribedDialogFragment : DialogFragment() {
         // destroyed, not only on detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            videostarTheme {
+            tvQualanoTheme {
                 ChannelNotSubscribedDialog(
                     modifier = Modifier.width((528).dp),
                     onDismiss = ::dismiss
