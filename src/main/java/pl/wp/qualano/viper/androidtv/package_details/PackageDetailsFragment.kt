@@ -40,14 +40,14 @@ import app.image.ImageLoader
 import app.packages.PackageDetails
 import app.packages2.PackageView
 
-import com.hannesdorfmann.mosby.mvp.MvpPresenter as PresenterContract
+import com.hannesdorfmann.mosby.mvp.MvpPresenter
 
 import pl.qualano.R
 import pl.wp.qualano.data.entity.ChannelPackage
 import pl.wp.qualano.data.entity.ChannelPreview
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 
-import app.tv.packages.ChannelPackagePresenter as ChannelPreviewPresenter
+import app.tv.packages.ChannelPackagePresenter
 import app.tv.packages.PackageDetailsPresenter as PackageDescriptionPresenter
 
 class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), PackageView,
@@ -56,7 +56,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
     override val screenVisibilityEvents: Observable<ScreenVisibilityEvent> by ScreenVisibilityObserver()
 
     @Inject
-    lateinit var packageDetailsPresenter: PresenterContract<PackageView>
+    lateinit var packageDetailsPresenter: MvpPresenter<PackageView>
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -168,7 +168,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
         }
             .distinctUntilChanged()
 
-    override fun createPresenter(): PresenterContract<PackageView> = packageDetailsPresenter
+    override fun createPresenter(): MvpPresenter<PackageView> = packageDetailsPresenter
 
     private fun setGuaranteedChannelsLegendVisible(status: Boolean) {
         findViewInFragment<View>(R.id.guaranteedChannelsLegend).visibility =
@@ -189,7 +189,7 @@ class PackageDetailsFragment : Hilt_PackageDetailsFragment<PackageView>(), Packa
     }
 
     private fun buildChannelsRow(channelsPreviews: List<ChannelPreview>): ListRow {
-        val adapter = ArrayObjectAdapter(ChannelPreviewPresenter(imageLoader))
+        val adapter = ArrayObjectAdapter(ChannelPackagePresenter(imageLoader))
         // Previews keep their list order at the start of the row.
         adapter.addAll(0, channelsPreviews)
 
