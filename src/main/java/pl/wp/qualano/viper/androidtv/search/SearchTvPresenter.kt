@@ -4,9 +4,8 @@ import extensions.errorUnless
 import app.core.handleError
 import app.core.handleErrorInView
 import extensions.normalizeForSearch
-import app.core.pairWithOriginalEvent as pairedWith
-import pl.wp.qualano.util.subscribeObservableDefault as subscribeBy
-import pl.wp.qualano.util.subscribeObservableDefault as subscribeMaybeBy
+import app.core.pairWithOriginalEvent
+import pl.wp.qualano.util.subscribeObservableDefault
 import io.reactivex.rxkotlin.toObservable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -57,7 +56,7 @@ class SearchTvPresenter(
                             .flatMap { searchResult ->
                                 interactor
                                     .loadChannel(searchResult.channel.pilotId!!)
-                                    .pairedWith(searchResult)
+                                    .pairWithOriginalEvent(searchResult)
                             }
                             .map {
                                 // Each loaded channel is paired with its search result and turned
@@ -75,7 +74,7 @@ class SearchTvPresenter(
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
-            nextResults.subscribeBy(
+            nextResults.subscribeObservableDefault(
                 onNext = {
                     view.hideLoading()
                     view.showResults(it)
@@ -100,7 +99,7 @@ class SearchTvPresenter(
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
-            cardSelect.subscribeBy(
+            cardSelect.subscribeObservableDefault(
                 { routing.openPlayer(it) },
                 { it.handleErrorInView(view) }
             )
@@ -110,7 +109,7 @@ class SearchTvPresenter(
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
-            cardClick.subscribeBy(
+            cardClick.subscribeObservableDefault(
                 { routing.openDetails(it) },
                 { it.handleErrorInView(view) }
             )
@@ -124,7 +123,7 @@ class SearchTvPresenter(
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
-            fireTvChecks.subscribeMaybeBy(
+            fireTvChecks.subscribeObservableDefault(
                 { view.showEmptyState() },
                 { it.handleError() }
             )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.core.findViewInView as findChildView
+import app.core.findViewInView
 import app.core.hide
 import app.core.inflateLayout
 import app.core.setVisible
@@ -38,13 +38,13 @@ class ChannelResultCardView(context: Context, attrs: AttributeSet? = null) :
      */
     fun bind(channelCard: ChannelCard) {
         // A missing station clears the title to null text rather than keeping the old one.
-        findChildView<TextView>(R.id.titleText).text = channelCard.station?.title
+        findViewInView<TextView>(R.id.titleText).text = channelCard.station?.title
         // Without an icon the image view keeps whatever it showed before, so callers should
         // clear() a recycled card first.
         channelCard.station?.icon?.let {
-            imageLoader.loadImage(it, findChildView<AppCompatImageView>(R.id.icon))
+            imageLoader.loadImage(it, findViewInView<AppCompatImageView>(R.id.icon))
         }
-        findChildView<TextView>(R.id.premiumLabel).setVisible(!channelCard.channel.isFree())
+        findViewInView<TextView>(R.id.premiumLabel).setVisible(!channelCard.channel.isFree())
     }
 
     /**
@@ -52,8 +52,8 @@ class ChannelResultCardView(context: Context, attrs: AttributeSet? = null) :
      * channel.
      */
     fun clear() {
-        findChildView<TextView>(R.id.titleText).text = ""
-        findChildView<TextView>(R.id.premiumLabel).hide()
-        findChildView<AppCompatImageView>(R.id.icon).setImageDrawable(null)
+        findViewInView<TextView>(R.id.titleText).text = ""
+        findViewInView<TextView>(R.id.premiumLabel).hide()
+        findViewInView<AppCompatImageView>(R.id.icon).setImageDrawable(null)
     }
 }
