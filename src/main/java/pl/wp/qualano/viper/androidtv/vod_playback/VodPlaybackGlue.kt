@@ -11,11 +11,11 @@ import androidx.leanback.widget.SeekBar
 import androidx.leanback.widget.PlaybackTransportRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
-import app.core.inflateLayout as inflateChildLayout
+import app.core.inflateLayout
 import app.core.makeInvisible
 import app.core.minutesToMillis
 import app.core.show
-import app.core.findView as viewById
+import app.core.findView
 import androidx.leanback.media.PlaybackBaseControlGlue as BaseControlGlue
 import androidx.leanback.media.PlayerAdapter as PlayerAdapterBase
 import androidx.leanback.media.PlaybackTransportControlGlue as TransportControlGlue
@@ -107,8 +107,8 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
                 showViews(this, R.id.playback_progress)
                 hideViews(this, R.id.timeSection)
 
-                viewById<SeekBar>(R.id.playback_progress).isFocusable = true
-                viewById<LeanbackLanguagePreferencesButton>(R.id.languagePreferencesButton).playerKey = "vod"
+                findView<SeekBar>(R.id.playback_progress).isFocusable = true
+                findView<LeanbackLanguagePreferencesButton>(R.id.languagePreferencesButton).playerKey = "vod"
             }
             return vh
         }
@@ -149,14 +149,14 @@ class VodPlaybackGlue<T : PlayerAdapterBase>(
          */
         override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
             viewHolder.view.apply {
-                viewById<TextView>(R.id.titleText).text = findVod(item)?.title
-                viewById<TextView>(R.id.currentTimeText).text = formatCurrentTime(item)
-                viewById<TextView>(R.id.lefTimeText).text = formatRemainingTime(item)
+                findView<TextView>(R.id.titleText).text = findVod(item)?.title
+                findView<TextView>(R.id.currentTimeText).text = formatCurrentTime(item)
+                findView<TextView>(R.id.lefTimeText).text = formatRemainingTime(item)
             }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-            val view = parent.inflateChildLayout(R.layout.viewholder_vod_playback_description)
+            val view = parent.inflateLayout(R.layout.viewholder_vod_playback_description)
             return Presenter.ViewHolder(view)
         }
 
