@@ -1,8 +1,8 @@
 package pl.wp.qualano.viper.push_permission
 
 import pl.wp.qualano.util.ErrorHandler
-import app.push.PushSettingsInteractor as PushPermissionInteractor
-import app.push.PushSettingsView as PushPermissionView
+import app.push.PushSettingsInteractor
+import app.push.PushSettingsView
 import base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ki.EpgProgramListRouting
@@ -10,14 +10,14 @@ import pl.wp.qualano.util.flatMapCompletableObservable
 import pl.wp.qualano.util.subscribeObservableDefault
 
 class PushPermissionPresenter(
-    interactor: PushPermissionInteractor,
+    interactor: PushSettingsInteractor,
     routing: EpgProgramListRouting
-) : BasePresenter<PushPermissionView, PushPermissionInteractor, EpgProgramListRouting>(interactor, routing) {
+) : BasePresenter<PushSettingsView, PushSettingsInteractor, EpgProgramListRouting>(interactor, routing) {
 
     /**
      * With a null view, both chains are null and nothing is subscribed.
      */
-    override fun attachView(attachingView: PushPermissionView?) {
+    override fun attachView(attachingView: PushSettingsView?) {
         super.attachView(attachingView)
 
         // The dialog is dismissed once the settings are saved.
