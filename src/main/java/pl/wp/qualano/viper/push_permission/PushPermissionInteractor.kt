@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.push_permission
 import app.ui2.BaseInteractor
 import io.reactivex.Completable
 import app.model.Settings2
-import app.core.SwitchStub as FirebasePushesSubscriber
+import app.core.SwitchStub
 import pl.wp.qualano.data.rdp.repository.base.Repository
 import pl.wp.qualano.data.rdp.specification.base.settings.SettingsSpecification
 import app.push.PushSettingsInteractor
@@ -13,7 +13,7 @@ import app.push.PushSettingsInteractor
 class PushPermissionInteractor(
     private val settingsRepository: Repository<Settings2>,
     private val settingsSpecification: SettingsSpecification,
-    private val firebasePushesSubscriber: FirebasePushesSubscriber
+    private val firebasePushesSubscriber: SwitchStub
 ) : BaseInteractor(), PushSettingsInteractor {
 
     //region Interface implementation
