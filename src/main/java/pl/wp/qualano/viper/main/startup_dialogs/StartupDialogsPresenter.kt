@@ -21,7 +21,7 @@ import pl.wp.qualano.util.flatMapSingleWithCompletable
 import pl.wp.qualano.util.subscribeCompletableDefault
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.util.updateprovider.UpdateType
-import app.main2.MainPresenter2 as ConnectivityChangesPresenter
+import app.main2.MainPresenter2
 import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.rxkotlin.Singles
@@ -131,7 +131,7 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
      */
     fun <T> Maybe<T>.waitForConnectivity(): Maybe<Any> =
             flatMap {
-                getFirstPresenterMaybe(ConnectivityChangesPresenter::class.java)
+                getFirstPresenterMaybe(MainPresenter2::class.java)
                         .flatMap { it.observeConnectivity().filter { connected -> connected }.firstElement() }
                         .filter { it }
             }
