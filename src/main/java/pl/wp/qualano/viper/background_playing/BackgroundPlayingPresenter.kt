@@ -1,7 +1,7 @@
 package pl.wp.qualano.viper.background_playing
 
 import base.BasePresenter
-import app.backgroundplaying.BackgroundPlayingUseCase as BackgroundPlayingInteractor
+import app.backgroundplaying.BackgroundPlayingUseCase
 import app.backgroundplaying.BackgroundPlayingView
 import app.core.showErrorInView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -11,9 +11,9 @@ import pl.wp.qualano.util.flatMapCompletableObservable
 import pl.wp.qualano.util.subscribeObservableDefault
 
 class BackgroundPlayingPresenter(
-    interactor: BackgroundPlayingInteractor,
+    interactor: BackgroundPlayingUseCase,
     @JvmField val dummyRouting: EpgProgramListRouting
-) : BasePresenter<BackgroundPlayingView, BackgroundPlayingInteractor, EpgProgramListRouting>(
+) : BasePresenter<BackgroundPlayingView, BackgroundPlayingUseCase, EpgProgramListRouting>(
     interactor,
     dummyRouting
 ) {
