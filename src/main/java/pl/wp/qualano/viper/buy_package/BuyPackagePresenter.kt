@@ -293,7 +293,7 @@ class BuyPackagePresenter(
             user.subscriptions.filter { it.packageId == channelPackage.id }
 
     /**
-     * Only the first registered ConnectivityChangesPresenter is used, and only "available" events
+     * Only the first registered MainPresenter2 is used, and only "available" events
      * get through.
      */
     private fun connectionRestoredEvents(): Observable<Boolean> = Moviper.getInstance()
