@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import be.BaseActivityHolder
 import lorberio.EpgNavigator
-import consent2.ConsentDisplayFactory as GdprConsentsCreator
+import consent2.ConsentDisplayFactory
 import app.velmetec.VelmeTecNavigator
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogLauncher
@@ -21,7 +21,7 @@ class LiveTvViewImpl(
     private val favouritesChannelsPickerStarter: VelmeTecNavigator,
     private val packageListStarter: PackageListStarter,
     private val epgStarter: EpgNavigator,
-    private val gdprConsentsCreator: GdprConsentsCreator,
+    private val gdprConsentsCreator: ConsentDisplayFactory,
     private val channelNotSubscribedDialogStarter: ChannelNotSubscribedDialogLauncher,
 ) : BaseActivityHolder<AppCompatActivity>(), LiveTvView {
 

@@ -3,7 +3,7 @@ package pl.wp.qualano.viper.androidtv.settings
 import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import consent2.ConsentDisplayFactory as GdprConsentsCreator
+import consent2.ConsentDisplayFactory
 import consent2.ConsentManager
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -16,7 +16,7 @@ import app.raldanor.PurchaseSyncer
  * Routing bound to the current activity. Each action does nothing while no activity is held.
  */
 class AtvSettingsRouting(
-    private val gdprConsentsCreator: GdprConsentsCreator,
+    private val gdprConsentsCreator: ConsentDisplayFactory,
     private val welcomeStarter: WelcomeStarter,
     private val performLogoutUseCase: PurchaseSyncer,
     private val coroutineExceptionHandler: CoroutineExceptionHandler,
