@@ -155,8 +155,8 @@ class StartupDialogsPresenter(interactor: StartupDialogsInteractor,
             interactor.saveCookieConsents()
         else
             Completable.complete()
-    }.filter { (_, user2, _) ->
-        user2.isNotGuest
+    }.filter { (_, user, _) ->
+        user.isNotGuest
     }.filter { (timestamp, _, consent) ->
         // Without a consents cookie a day since the ads decision is enough, otherwise it has to be older than a year.
         if (consent.isEmpty()) {
