@@ -7,8 +7,8 @@ import pl.wp.qualano.viper.channel_list.ChannelListPresenter
  * Asks a ChannelListPresenter to emit a refresh; other types throw ClassCastException.
  */
 internal class ChannelListRefresher : (Presenter<*>) -> Unit {
-    override fun invoke(p1: Presenter<*>) {
-        (p1 as ChannelListPresenter)
+    override fun invoke(presenter: Presenter<*>) {
+        (presenter as ChannelListPresenter)
             .emitRefresh()
     }
 }

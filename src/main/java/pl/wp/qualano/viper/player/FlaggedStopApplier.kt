@@ -10,8 +10,8 @@ class FlaggedStopApplier(
      * When stop is false this does nothing beyond the cast, which still throws for a
      * non-GuestPresenter.
      */
-    override fun invoke(p1: Presenter<*>) {
-        (p1 as GuestPresenter).apply {
+    override fun invoke(presenter: Presenter<*>) {
+        (presenter as GuestPresenter).apply {
             if (stop) emitRetry()
         }
     }

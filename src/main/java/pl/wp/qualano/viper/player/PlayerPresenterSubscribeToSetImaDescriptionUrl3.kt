@@ -2,8 +2,8 @@ package pl.wp.qualano.viper.player
 
 // Function reference to PlayerControl.setImaDescriptionUrl used by PlayerPresenter.subscribeToSetImaDescriptionUrl.
 private class PlayerPresenterSubscribeToSetImaDescriptionUrl3(private val receiver: PlayerControl) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        setImaDescriptionUrl(p1)
+    override fun invoke(descriptionUrl: String) {
+        setImaDescriptionUrl(descriptionUrl)
     }
 
     /**

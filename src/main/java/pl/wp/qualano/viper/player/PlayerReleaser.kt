@@ -8,8 +8,8 @@ class PlayerReleaser : (Presenter<*>) -> Unit {
      * Casts to VodPlaybackPresenter and calls retry(); any other presenter throws
      * ClassCastException.
      */
-    override fun invoke(p1: Presenter<*>) {
-        (p1 as VodPlaybackPresenter)
+    override fun invoke(presenter: Presenter<*>) {
+        (presenter as VodPlaybackPresenter)
             .retry()
     }
 }
