@@ -49,28 +49,28 @@ class SplashPresenter(interactor: SplashInteractor2,
     override fun attachView(attachingView: SplashView) {
         super.attachView(attachingView)
 
-        val splash2 = Observable.just(Unit)
-        val splashArg = showVersionCode(splash2)
-        val data = breakIfAppRequiresUpdate(splashArg)
+        val start = Observable.just(Unit)
+        val versionShown = showVersionCode(start)
+        val updateRequirementChecked = breakIfAppRequiresUpdate(versionShown)
         // The wrappers apply from the innermost outward, so cookie migration runs first and the
         // push migration step runs last. Each flatMapCompletableToItem step holds the item
         // until its completable finishes, and any error ends the whole chain in the onError branch
         // below.
-        val data2 = migratePushesToFirebaseIfNeeded(applyFetchStep(applyInitSettingsFlow(applyLoadLocalData(applyLoadTvConfig(applyLoadAppConfig(applyLoadStartupStep(applyCookieMigration(data))))))))
-        val data3 = migrateToNewCredentialsFormatIfNeeded(data2)
-        val data4a = applyCheckPermissions(data3)
-        val data4 = preloadChannelsToCache(applyLoadVersionInfo(data4a))
-        val data5 = refreshUser(applyLoadPrimaryData(data4))
+        val pushesMigrated = migratePushesToFirebaseIfNeeded(applyFetchStep(applyInitSettingsFlow(applyLoadLocalData(applyLoadTvConfig(applyLoadAppConfig(applyLoadStartupStep(applyCookieMigration(updateRequirementChecked))))))))
+        val credentialsMigrated = migrateToNewCredentialsFormatIfNeeded(pushesMigrated)
+        val permissionsChecked = applyCheckPermissions(credentialsMigrated)
+        val channelsPreloaded = preloadChannelsToCache(applyLoadVersionInfo(permissionsChecked))
+        val userRefreshed = refreshUser(applyLoadPrimaryData(channelsPreloaded))
         // Read from the inside out: save settings, sync remote settings, preload images, apply
         // GDPR or track launch, check for updates, and then the TV worker side effect. Every step
         // except the last needs a User, so this chain must come after refreshUser.
-        val data6 = initRecommendationUpdateWorkerOnTvDevice(applyUpdateCheck(observeStartupRoute(preloadDynamicImageResources(applyWaitForStartup(applySaveStartupState(data5))))))
-        val data7 = assembleNextScreenInfo(loadSettingsStream(data6))
-        val data8 = logIfHasRecommendationsChannelId(data7)
-        val data9 = mapToStartupChannel(data8)
-        val data10 = data9.observeOn(AndroidSchedulers.mainThread())
+        val recommendationWorkerStarted = initRecommendationUpdateWorkerOnTvDevice(applyUpdateCheck(observeStartupRoute(preloadDynamicImageResources(applyWaitForStartup(applySaveStartupState(userRefreshed))))))
+        val nextScreenInfos = assembleNextScreenInfo(loadSettingsStream(recommendationWorkerStarted))
+        val recommendationsChannelLogged = logIfHasRecommendationsChannelId(nextScreenInfos)
+        val startupChannels = mapToStartupChannel(recommendationsChannelLogged)
+        val startupOnMainThread = startupChannels.observeOn(AndroidSchedulers.mainThread())
 
-        addDisposable(subscribeObservableDefault(data10,
+        addDisposable(subscribeObservableDefault(startupOnMainThread,
             onNext = { (nextScreenInfo, startupChannel) ->
                 navigateToNextScreen(nextScreenInfo, startupChannel)
             },
@@ -80,11 +80,11 @@ class SplashPresenter(interactor: SplashInteractor2,
                 routing.openMainScreen(forceRestart = false)
             }))
 
-        val data11 = routing.getUpdateInfoEvents()
-        val data12 = data11.filter { it.updateType == UpdateType.IMMEDIATE }
-        val data13 = data12.subscribeOn(Schedulers.io())
+        val updateInfoEvents = routing.getUpdateInfoEvents()
+        val immediateUpdates = updateInfoEvents.filter { it.updateType == UpdateType.IMMEDIATE }
+        val immediateUpdatesOnIo = immediateUpdates.subscribeOn(Schedulers.io())
 
-        addDisposable(subscribeObservableDefault(data13,
+        addDisposable(subscribeObservableDefault(immediateUpdatesOnIo,
             onNext = { routing.handleUpdateInfo(it) },
             onError = { it.handleError() }))
 
