@@ -212,8 +212,7 @@ class TvFragment(
         get() {
             val container = findViewInFragment<FragmentContainerView>(R.id.tvEpgBarFragment)
             val host: TvEpgBarFragment = container.getFragment()
-            val source = host.onRetryClicks()
-            return source
+            return host.onRetryClicks()
         }
 
     private fun emitChatExpanded(isExpanded: Boolean) {
