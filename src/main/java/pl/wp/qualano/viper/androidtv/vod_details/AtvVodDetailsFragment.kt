@@ -94,7 +94,7 @@ class AtvVodDetailsFragment constructor(
     /**
      * The injected presenter must also be an MvpPresenter, or this cast throws ClassCastException.
      */
-    override fun createPresenter(): MvpPresenter<VodDetailsView> = presenterProvider as MvpPresenter<VodDetailsView>
+    override fun createPresenter(): MvpPresenter<VodDetailsView> = presenterProvider
     override fun vodIdStream(): Observable<Int> = vodIdSubject
     override fun vodTypeStream(): Observable<GalverexVod.Type> = vodTypeSubject
     override fun showError(error: Throwable) = error.showErrorMessage(requireContext())

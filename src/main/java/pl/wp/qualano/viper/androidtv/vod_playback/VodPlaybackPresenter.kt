@@ -100,7 +100,6 @@ class VodPlaybackPresenter(interactor: VodPlaybackRepository, routing: VodPlayba
         .getPresenters(PlayerPresenter::class.java)
         .singleOrError()
         .onErrorResumeNext { _: Throwable -> NoSuchElementException("Cannot find ${PlayerPresenter::class.simpleName}").errorSingle() }
-        .map { it as PlayerPresenter }
 
     fun getPlayerErrorEvents(): Observable<PlayerException> {
         return view?.errorEvents ?: Observable.never()
