@@ -1,7 +1,7 @@
 package pl.wp.qualano.usecase
 
 import app.model.Program
-import dagger.Lazy as a_2
+import dagger.Lazy
 import pl.wp.player.ExoPlayerEvent
 import pl.wp.player.ExoPlayerState
 import pl.wp.qualano.data.entity.Channel
@@ -16,7 +16,7 @@ import io.reactivex.Observable
  */
 class CurrentProgramObserver(
     private val getProgramForTimestamp: GetCurrentProgram,
-    val exoPlayerEvents: a_2<Observable<ExoPlayerEvent>>
+    val exoPlayerEvents: Lazy<Observable<ExoPlayerEvent>>
 ) {
 
     /**
