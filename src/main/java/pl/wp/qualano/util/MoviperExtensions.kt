@@ -1,6 +1,6 @@
 package pl.wp.qualano.util
 
-import app.core.OptionalPair as Bundle
+import app.core.OptionalPair
 import app.view2.Presenter
 import com.mateuszkoslacz.moviper.presenterbus.Moviper
 import io.reactivex.Maybe
@@ -18,10 +18,10 @@ fun <R, T> Observable<R>.bundleWith(originalEvent: T): Observable<Pair<T, R>> =
         this.map { Pair(originalEvent, it) }
 
 /**
- * An empty Maybe still yields a Bundle whose second value is null, so the Single always succeeds.
+ * An empty Maybe still yields an OptionalPair whose second value is null, so the Single always succeeds.
  */
-fun <R, T> Maybe<R>.bundleWith(originalEvent: T): Single<Bundle<T, R>> =
-        map { Bundle<T, R>(originalEvent, it) }.toSingle(Bundle(originalEvent, null))
+fun <R, T> Maybe<R>.bundleWith(originalEvent: T): Single<OptionalPair<T, R>> =
+        map { OptionalPair<T, R>(originalEvent, it) }.toSingle(OptionalPair(originalEvent, null))
 
 fun <R, T> Single<R>.bundleWith(originalEvent: T): Single<Pair<T, R>> =
         map { Pair(originalEvent, it) }
@@ -29,7 +29,7 @@ fun <R, T> Single<R>.bundleWith(originalEvent: T): Single<Pair<T, R>> =
 /**
  * When no presenter of this type is found, the bundle carries null instead of an error.
  */
-fun <OriginalEventType, PresenterType : Presenter<*>> OriginalEventType.bundleEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<Bundle<OriginalEventType, PresenterType>> =
+fun <OriginalEventType, PresenterType : Presenter<*>> OriginalEventType.bundleEventWithPresenter(presenterTypeClass: Class<PresenterType>): Single<OptionalPair<OriginalEventType, PresenterType>> =
         getFirstPresenterMaybe(presenterTypeClass).bundleWith(this)
 
 /**
