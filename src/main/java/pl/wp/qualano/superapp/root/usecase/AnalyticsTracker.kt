@@ -2,18 +2,18 @@ package pl.wp.qualano.superapp.root.usecase
 
 import app.analytics4.AnalyticsParams
 import app.analytics4.withContentGroup
-import app.analytics4.AnalyticsTracker as LogEvent
+import app.analytics4.AnalyticsTracker as AnalyticsEventTracker
 import app.focus.FocusEvent
 
 class AnalyticsTracker(
-    private val logEvent: LogEvent
+    private val analyticsTracker: AnalyticsEventTracker
 ) {
     /**
      * Event name comes from the focus state and the content group from the current page title, on
      * top of copied base params.
      */
     fun track(event: FocusEvent) {
-        logEvent.trackEvent(
+        analyticsTracker.trackEvent(
             name = event.state.eventName,
             params = AnalyticsParams()
                 .withContentGroup(event.currentPage.pageTitle).map
