@@ -9,7 +9,7 @@ import pl.wp.player.ExoPlayerEvent;
 import pl.wp.player.PlayerController;
 
 /**
- * Provides an o_2 of ExoPlayerEvent derived from the injected PlayerController.
+ * Provides an Observable of ExoPlayerEvent derived from the injected PlayerController.
  */
 public final class PlayerHolderProvider implements Factory<io.reactivex.Observable<ExoPlayerEvent>> {
   private final WpPlayerModule module;

@@ -27,8 +27,8 @@ public final class GalverexConfigRetrofitSpecification_Factory_Impl implements G
   }
 
   /**
-   * Both static builders wrap a new adapter with d_2.a and differ only in their declared return
-   * type.
+   * Both static builders wrap a new adapter with InstanceFactory.create and differ only in their
+   * declared return type.
    */
   public static Provider<GalverexConfigRetrofitSpecification.Factory> create(
       GalverexConfigRetrofitSpecification_Factory delegateFactory) {

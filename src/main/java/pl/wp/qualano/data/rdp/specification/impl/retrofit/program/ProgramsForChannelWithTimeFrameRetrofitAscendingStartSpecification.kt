@@ -65,8 +65,8 @@ data class ProgramsForChannelWithTimeFrameRetrofitAscendingStartSpecification(
 
     // Day offsets from today that cover the requested time frame.
     private fun getDaysRangeToFetch(dateTimeFrom: DateTime, dateTimeTo: DateTime): IntRange {
-        // The start offset is measured from a shifted "now" (a0), but the end offset is measured
-        // from the plain current time, so the two ends can round differently.
+        // The start offset is measured from the start of today (withTimeAtStartOfDay), but the end
+        // offset is measured from the plain current time, so the two ends can round differently.
         val daysFromNowToDateTimeFrom = Days.daysBetween(DateTime().withTimeAtStartOfDay(), dateTimeFrom).days
         val daysFromNowToDateTimeTo = Days.daysBetween(DateTime(), dateTimeTo).days
 

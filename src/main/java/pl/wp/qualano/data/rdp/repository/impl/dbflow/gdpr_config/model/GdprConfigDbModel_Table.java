@@ -75,8 +75,8 @@ public final class GdprConfigDbModel_Table extends ModelAdapter<GdprConfigDbMode
 
     @Override
     public final Property getProperty(String columnName) {
-        // Columns are matched in backticked form, so the name is passed through if_.b_2.q before
-        // the switch.
+        // Columns are matched in backticked form, so the name is passed through
+        // QueryBuilder.quoteIfNeeded before the switch.
         columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`cookie`": {
