@@ -50,7 +50,7 @@ class PushMessagingService : Hilt_PushMessagingService() {
         // Notification channels exist only from API 26; below that the channel call would fail, so
         // it is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
         initTokenIfAvailable()
         subscribeToNewMessage()
@@ -77,7 +77,7 @@ class PushMessagingService : Hilt_PushMessagingService() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    fun createNotificationChannel2() {
+    fun createNotificationChannel() {
         NotificationChannel(
             "999",
             getString(R.string.dialog_header_push_notification), NotificationManager.IMPORTANCE_DEFAULT
