@@ -102,7 +102,7 @@ class PushMessagingService : Hilt_PushMessagingService() {
                 if (successful) {
                     sendRegId(task.result)
                 } else if (!successful) {
-                    (task.exception as? Throwable)?.let { throwable ->
+                    task.exception?.let { throwable ->
                         log.report(throwable)
                     }
                 }
