@@ -44,11 +44,10 @@ class SuperAppModule {
         PreferenceManager.getDefaultSharedPreferences(context)
 
     fun providesJson(): Json {
-        val json = Json {
+        return Json {
             ignoreUnknownKeys = true
             isLenient = true
         }
-        return json
     }
 
     /**

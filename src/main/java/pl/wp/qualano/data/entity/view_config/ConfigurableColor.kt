@@ -25,8 +25,7 @@ sealed class ConfigurableColor {
                     this.pressed,
                     this.normal
                 )
-                val colorLists = ColorStateList(states, colors)
-                colorLists
+                ColorStateList(states, colors)
             }
         }
     }

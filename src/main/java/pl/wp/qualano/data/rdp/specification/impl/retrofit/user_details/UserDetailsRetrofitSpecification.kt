@@ -21,7 +21,7 @@ class UserDetailsRetrofitSpecification :
      * is replaced with a placeholder model.
      */
     override fun getResults(retrofit: Retrofit): Single<NewApiResponseModel<UserModel>> {
-        val mappedResponse = retrofit.create(UserDetailsRetrofitSpecificationApiCall::class.java)
+        return retrofit.create(UserDetailsRetrofitSpecificationApiCall::class.java)
                 .getUserDetails()
                 .map {
                     // it.copy(emptyUserModel, null) keeps the response's remaining fields and sets
@@ -35,8 +35,6 @@ class UserDetailsRetrofitSpecification :
                     val exception = CouldNotFetchUserDataException(it)
                     exception.reportError()
                 }
-
-        return mappedResponse
     }
 
     /**
