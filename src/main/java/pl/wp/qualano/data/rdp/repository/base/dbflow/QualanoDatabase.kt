@@ -577,11 +577,10 @@ object QualanoDatabase {
                 val tableName = FlowManager.getModelAdapter(UserDbModel::class.java).tableName
                 renameTable(database, tableName, "users_old")
                 database.execSQL(FlowManager.getModelAdapter(UserDbModel::class.java).creationQuery)
-                val tableName1 = FlowManager.getModelAdapter(UserDbModel::class.java).tableName
                 // SELECT * copies columns by position, so the new users table must have the same
                 // number and order of columns as users_old. Adding, removing or reordering a field
                 // in UserDbModel makes this insert fail or put values in the wrong columns.
-                database.execSQL("INSERT INTO $tableName1 SELECT * FROM users_old")
+                database.execSQL("INSERT INTO $tableName SELECT * FROM users_old")
                 dropTable(database, "users_old")
                 database.setTransactionSuccessful()
             } finally {
