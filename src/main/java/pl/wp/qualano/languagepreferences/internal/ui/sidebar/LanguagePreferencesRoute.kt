@@ -22,11 +22,10 @@ fun LanguagePreferencesRoute(
 ) {
     // Collecting the view model state recomposes the sidebar on each new value.
     val state by model.state.collectAsState()
-    val uiState = state
 
     SidebarContent(
         modifier = modifier.width(752.dp),
-        state = uiState,
+        state = state,
         onAudioTrackChange = model::onAudioLanguageSelected,
         onSubtitleTrackChange = model::onSubtitleLanguageSelected,
         onFrameRateChange = { model.selectFrameRate(it); onBack() },
