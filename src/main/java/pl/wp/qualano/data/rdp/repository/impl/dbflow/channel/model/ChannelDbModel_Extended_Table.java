@@ -154,7 +154,7 @@ public final class ChannelDbModel_Extended_Table extends ModelAdapter<ChannelDbM
     if (indexchannel_id != -1 && !cursor.isNull(indexchannel_id)) {
       // This runs one extra query per row to load the referenced channel; a missing channel row
       // gives whatever the single-result query returns for no match.
-      model.setChannel((ChannelDbModel) SQLite.select().from(ChannelDbModel.class).where().and(ChannelDbModel_Table.id.eq(cursor.getString(indexchannel_id))).querySingle());
+      model.setChannel(SQLite.select().from(ChannelDbModel.class).where().and(ChannelDbModel_Table.id.eq(cursor.getString(indexchannel_id))).querySingle());
     } else {
       model.setChannel(null);
     }

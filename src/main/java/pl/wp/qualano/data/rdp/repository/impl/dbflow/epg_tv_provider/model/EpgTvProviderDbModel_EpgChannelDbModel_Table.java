@@ -194,13 +194,13 @@ public final class EpgTvProviderDbModel_EpgChannelDbModel_Table extends ModelAda
     if(index_EpgChannelDbModel != -1 && !cursor.isNull(index_EpgChannelDbModel)) {
       // Each link triggers a separate query by id; a missing channel row leaves the relation as
       // whatever that lookup returns, typically null.
-      model.setEpgChannelDbModel((EpgChannelDbModel) SQLite.select().from(EpgChannelDbModel.class).where().and(EpgChannelDbModel_Table.id.eq(cursor.getInt(index_EpgChannelDbModel))).querySingle());
+      model.setEpgChannelDbModel(SQLite.select().from(EpgChannelDbModel.class).where().and(EpgChannelDbModel_Table.id.eq(cursor.getInt(index_EpgChannelDbModel))).querySingle());
     } else {
       model.setEpgChannelDbModel(null);
     }
     int index_EpgTvProviderDbModel = cursor.getColumnIndex("epgTvProviderDbModel_id");
     if(index_EpgTvProviderDbModel != -1 && !cursor.isNull(index_EpgTvProviderDbModel)) {
-      model.setEpgTvProviderDbModel((EpgTvProviderDbModel) SQLite.select().from(EpgTvProviderDbModel.class).where().and(EpgTvProviderDbModel_Table.id.eq(cursor.getInt(index_EpgTvProviderDbModel))).querySingle());
+      model.setEpgTvProviderDbModel(SQLite.select().from(EpgTvProviderDbModel.class).where().and(EpgTvProviderDbModel_Table.id.eq(cursor.getInt(index_EpgTvProviderDbModel))).querySingle());
     } else {
       model.setEpgTvProviderDbModel(null);
     }
