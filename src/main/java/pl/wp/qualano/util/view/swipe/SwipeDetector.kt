@@ -17,7 +17,7 @@ class SwipeDetector(val minDistance: Int = 300) : View.OnTouchListener {
         // point.
         return swipeSubject
                 .doOnSubscribe { view.setOnTouchListener(this) }
-                .doOnDispose { view.setOnTouchListener(null as View.OnTouchListener?) }
+                .doOnDispose { view.setOnTouchListener(null) }
     }
 
     /**
