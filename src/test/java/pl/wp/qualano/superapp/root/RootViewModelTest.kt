@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.analytics4.AnalyticsTracker as EventTracker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.assertEquals
@@ -34,7 +33,7 @@ class RootViewModelTest {
             override val lifecycle = LifecycleRegistry.createUnsafe(this)
         }
         owner.lifecycle.currentState = Lifecycle.State.STARTED
-        val tracker = object : EventTracker {
+        val tracker = object : app.analytics4.AnalyticsTracker {
             override fun trackEvent(name: String, params: Map<String, String>) { events += name to params }
         }
         val model = RootViewModel(AnalyticsTracker(tracker), CoroutineExceptionHandler { _, e -> throw e },

@@ -2,11 +2,10 @@ package pl.wp.qualano.superapp.root.usecase
 
 import app.analytics4.AnalyticsParams
 import app.analytics4.withContentGroup
-import app.analytics4.AnalyticsTracker as AnalyticsEventTracker
 import app.focus.FocusEvent
 
 class AnalyticsTracker(
-    private val analyticsTracker: AnalyticsEventTracker
+    private val analyticsTracker: app.analytics4.AnalyticsTracker
 ) {
     /**
      * Event name comes from the focus state and the content group from the current page title, on
