@@ -11,17 +11,16 @@ class PackageListViewImpl(
 ) : BaseActivityHolder<Activity>(), PackageListView {
 
     /**
-     * Despite its name, this caches the television check, so isPhone reports whether the device is
-     * a television.
+     * Caches the television check, which isPhone reports.
      */
-    private val isPhoneDevice: Boolean by lazy {
+    private val isTelevisionDevice: Boolean by lazy {
         deviceTypeChecker.isTelevision()
     }
     private val isTabletDevice: Boolean by lazy {
         deviceTypeChecker.isTablet()
     }
 
-    override fun isPhone() = isPhoneDevice
+    override fun isPhone() = isTelevisionDevice
 
     override fun closeView() {
         // Throws if no activity is held; openPackageList below skips quietly instead.
