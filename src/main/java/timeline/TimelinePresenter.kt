@@ -119,7 +119,7 @@ class TimelinePresenter(
             // stays unchanged.
             val modifiedTime = currentTime + getTimeDelta(modifyBy, decrease)
             val localTime: LocalTime? = if (isValidHour(modifiedTime)) {
-                hourToTime(modifiedTime)
+                millisOfDayToTime(modifiedTime)
             } else {
                 null
             }
@@ -130,10 +130,9 @@ class TimelinePresenter(
     }
 
     /**
-     * The argument is a millisecond-of-day count despite its name, and modifyTime passes it only
-     * after isValidHour accepts it.
+     * modifyTime passes the millisecond-of-day count only after isValidHour accepts it.
      */
-    fun hourToTime(hour: Int) = LocalTime.fromMillisOfDay(hour.toLong())
+    fun millisOfDayToTime(millisOfDay: Int) = LocalTime.fromMillisOfDay(millisOfDay.toLong())
 
     /**
      * Accepts 0 up to one millisecond before midnight, so steps that cross midnight are dropped
