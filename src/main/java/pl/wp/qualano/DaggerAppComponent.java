@@ -52,7 +52,7 @@ import app.raldanor.TvodRepository;
 import app.repository.ChannelRepositoryFactory;
 import app.repository.EpgProgramRepositoryFactory;
 import app.repository.ProgramRepositoryFactory;
-import app.scheduler.RxSchedulers;
+import app.scheduler.DefaultSchedulerProvider;
 import app.startup2.StartupNavigator;
 import app.core.PlatformDetector;
 import app.core.SwitchStub;
@@ -398,9 +398,9 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
     private final Provider<Json> json = DoubleCheck.provider(() -> NetworkModule.INSTANCE.provideJson());
     private final Provider<CoroutineScope> coroutineScope = DoubleCheck.provider(() -> superAppModule.provideCoroutineScope());
     private final Provider<ConfigProvider> configProvider = DoubleCheck.provider(() -> NetworkModule.INSTANCE.provideConfigProvider(
-            coroutineScope.get(), json.get(), this.coroutineExceptionHandler.get(), new RxSchedulers(),
+            coroutineScope.get(), json.get(), this.coroutineExceptionHandler.get(), new DefaultSchedulerProvider(),
             new DownloadConfigJson(NetworkModule.INSTANCE.provideHttpClient(json.get(), AndroidEngineProvider.INSTANCE.provideEngineFactory()),
-                    new RxSchedulers())));
+                    new DefaultSchedulerProvider())));
     private final Provider<SharedPreferences> sharedPreferences =
             DoubleCheck.provider(() -> superAppModule.providesSharedPreferences(context()));
     private final Provider<ClearableCookieJar> cookieJar =
@@ -420,7 +420,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
     private final Provider<BaseRetrofitFactory> vodRetrofit =
             DoubleCheck.provider(() -> networkRetrofitModule.provideRetrofitQuinary(okHttpClient.get()));
     private final Provider<TvodRepository> tvodRepository = DoubleCheck.provider(() -> new AvailableVodsServiceImpl(
-            new RetrofitGetAvailableTvodsChange(vodRetrofit.get()), new RetrofitGetAvailableTvods(vodRetrofit.get()), new RxSchedulers(),
+            new RetrofitGetAvailableTvodsChange(vodRetrofit.get()), new RetrofitGetAvailableTvods(vodRetrofit.get()), new DefaultSchedulerProvider(),
             this.authStateStore.get().getState()));
     private final Provider<GdprConsentManager> gdprConsentManager = DoubleCheck.provider(() -> new GdprModule().provideGdprConsentManager(
             new DBFlowGdprConfigRepository(), new GdprConfigDBFlowSpecification(), new GdprModule().provideWpPlayerGdprCookieSetter(),
@@ -436,7 +436,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
     private final Provider<EventListener> eventListener = DoubleCheck.provider(() -> new AnalyticsImpl(
             Collections.singleton(new pl.wp.qualano.analytics.logger.firebase.FirebaseAnalyticsRegistry(
                     analyticsModule.provideFirebaseAnalytics((android.app.Application) context()))),
-            coroutineExceptionHandler.get(), coroutineScope.get(), new RxSchedulers()));
+            coroutineExceptionHandler.get(), coroutineScope.get(), new DefaultSchedulerProvider()));
     private final Provider<ReloadSignal> reloadSignal = DoubleCheck.provider(ReloadSignal::new);
     /** Whether the live chat is expanded: the main screen, the TV tab and the chat fragment share one. */
     private final Provider<BehaviorSubject<ChatExpanded>> chatScreenState =
@@ -788,7 +788,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                         new pl.wp.qualano.languagepreferences.WatchPreferredFrameRateLevel(sharedPreferences.get())),
                 new pl.wp.qualano.usecase.root.IsChannelPlayableUnderRootPolicy(
                         pl.wp.qualano.usecase.root.RootProtectionConfigKtKt.rootProtectionConfig(configProvider.get()),
-                        new pl.wp.qualano.usecase.root.RootBeerIsDeviceRooted(new com.scottyab.rootbeer.RootBeer(context()), new RxSchedulers())));
+                        new pl.wp.qualano.usecase.root.RootBeerIsDeviceRooted(new com.scottyab.rootbeer.RootBeer(context()), new DefaultSchedulerProvider())));
     }
 
     private ChannelLookup playerChannelLookup() {
@@ -1493,7 +1493,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new app.channels.ChannelBySlugLoader(new DBFlowChannelRepository(),
                             new pl.wp.qualano.data.rdp.specification.impl.dbflow.channel.factory.ChannelForSlugDBFlowSpecificationFactory()),
                     new app.routing.DeepLinkMapper(),
-                    new pl.wp.qualano.usecase.root.CheckAndReportRoot(new com.scottyab.rootbeer.RootBeer(context()), new RxSchedulers(),
+                    new pl.wp.qualano.usecase.root.CheckAndReportRoot(new com.scottyab.rootbeer.RootBeer(context()), new DefaultSchedulerProvider(),
                             pl.wp.qualano.usecase.root.RootBeerConfigKtKt.rootBeerConfig(configProvider.get()),
                             com.google.firebase.crashlytics.internal.common.CommonUtils::isRooted,
                             throwable -> {
@@ -1616,7 +1616,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                                     pl.wp.qualano.viper.androidtv._util.usecase.PremiumSettingsCardsUseCase::new)),
                     new pl.wp.qualano.viper.androidtv.settings.AtvSettingsRouting(new consent2.ConsentDisplayFactory(), new WelcomeStarter(),
                             new pl.wp.qualano.usecase.vod.MoviperPerformLogout(new WelcomeStarter(), loggerHub()), coroutineExceptionHandler.get()),
-                    loggerHub(), new RxSchedulers()), app.presenters.SettingsPresenters2.Companion.createFromFactory(
+                    loggerHub(), new DefaultSchedulerProvider()), app.presenters.SettingsPresenters2.Companion.createFromFactory(
                             new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get()))))),
                     new adapters.SettingsAdapter(), new app.core.FragmentVisibilityObserver());
         }
@@ -2264,7 +2264,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
             viewModels.put(pl.wp.qualano.superapp.openfm.OpenFMViewModel.class, this::openFmViewModel);
             viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.TVODDetailsViewModel.class, this::tvodDetailsViewModel);
             viewModels.put(pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel.class, () -> new pl.wp.qualano.tvod_details.internal.viewmodel.AtvAgreementsViewModel(
-                    new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new DefaultSchedulerProvider(), coroutineExceptionHandler.get(),
                     new pl.wp.qualano.data.rdp.repository.impl.retrofit.rakuten.RetrofitAcceptRakutenAgreements(nginxRetrofit.get())));
             viewModels.put(pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel.class, this::channelNotSubscribedDialogViewModel);
             viewModels.put(pl.wp.qualano.languagepreferences.internal.viewmodel.LanguagePreferencesViewModel.class, this::languagePreferencesViewModel);
@@ -2291,7 +2291,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         /** The TV's not-subscribed dialog: the channel from the data layer; choosing a package opens the package list. */
         private pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel channelNotSubscribedDialogViewModel() {
             return new pl.wp.qualano.viper.androidtv.channel_not_subscribed.ChannelNotSubscribedDialogViewModel(loggerHub(),
-                    new pl.wp.qualano.usecase.GetChannelById(new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory()), new RxSchedulers(),
+                    new pl.wp.qualano.usecase.GetChannelById(new DBFlowChannelRepository(), new ChannelForIdDBFlowSpecificationFactory()), new DefaultSchedulerProvider(),
                     savedStateHandle, new pl.wp.qualano.util.context_task.ContextTaskNavigator(new navigation.PackageListStarter(),
                             app.core.SubjectObserverKt.toObserver(contextTasks.get())), coroutineExceptionHandler.get());
         }
@@ -2315,7 +2315,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges(sharedPreferences.get(), cookieManager),
                     new pl.wp.qualano.superapp.web_service.usecase.CookieReplicator(cookieManager), cookieReplicationConfig(),
                     new pl.wp.qualano.superapp.web_service.usecase.SuperAppCookieSetter(cookieManager, params),
-                    new pl.wp.qualano.superapp.web_service.usecase.CookieDomainMatcher(), new RxSchedulers(), coroutineExceptionHandler.get(),
+                    new pl.wp.qualano.superapp.web_service.usecase.CookieDomainMatcher(), new DefaultSchedulerProvider(), coroutineExceptionHandler.get(),
                     new app.superapp.SuperAppUrlBuilder(params), reloadSignal.get());
         }
 
@@ -2323,7 +2323,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         private pl.wp.qualano.superapp.openfm.OpenFMViewModel openFmViewModel() {
             android.webkit.CookieManager cookieManager = superAppModule.providesCookieManager();
             app.superapp.SuperAppParams params = new app.superapp.SuperAppParams(superapp.di.SuperAppDependencies.Companion.provideVersion());
-            return new pl.wp.qualano.superapp.openfm.OpenFMViewModel(playerState.get(), coroutineExceptionHandler.get(), new RxSchedulers(),
+            return new pl.wp.qualano.superapp.openfm.OpenFMViewModel(playerState.get(), coroutineExceptionHandler.get(), new DefaultSchedulerProvider(),
                     json.get(), superAppModule.provideUserIntentFlow(userIntents.get()),
                     new pl.wp.qualano.superapp.web_service.usecase.GetTCFCookiesChanges(sharedPreferences.get(), cookieManager),
                     new pl.wp.qualano.superapp.openfm.player_bridge.MediaControllerFactory(() -> superAppModule.provideSessionToken(
@@ -2336,7 +2336,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
         /** Which cookies the web pages share, from the web services config that the remote config names. */
         private kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super pl.wp.qualano.superapp.web_service.model.CookieReplicationConfig>, Object> cookieReplicationConfig() {
             return superAppModule.provideCookieReplicationConfig(new pl.wp.qualano.superapp.web_service.usecase.FetchWebServicesConfig(
-                    app.http.OkHttpHandlerFactory.create(okHttpClient.get(), org.http4k.core.BodyMode.Memory.INSTANCE), json.get(), new RxSchedulers(),
+                    app.http.OkHttpHandlerFactory.create(okHttpClient.get(), org.http4k.core.BodyMode.Memory.INSTANCE), json.get(), new DefaultSchedulerProvider(),
                     pl.wp.qualano.superapp.config.ConfigModule.INSTANCE.provideGetConfig(new pl.wp.qualano.superapp.firebase.GetFetchedFirebaseConfig(
                             CompletableDeferredKt.CompletableDeferred(FirebaseReadySignal.INSTANCE),
                             new pl.wp.qualano.superapp.firebase.FirebaseConfigSource(RemoteConfigModule.Companion.provideRemoteConfig())))));
@@ -2377,7 +2377,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
             return new pl.wp.qualano.viper.chat.username.ChatUserNameViewModel(loggerHub(),
                     chatModule.createConnectToChatRoom(chatSockets.get(), json.get(), okHttpClient.get()), currentChatRoom(),
                     chatModule.createChatEventProcessor(chatSockets.get(), json.get(), chatModule.createChatEventDecoder(json.get()),
-                            chatModule.createActionIdProvider()), new app.scheduler.RxSchedulers(), coroutineExceptionHandler.get());
+                            chatModule.createActionIdProvider()), new app.scheduler.DefaultSchedulerProvider(), coroutineExceptionHandler.get());
         }
 
         @Override

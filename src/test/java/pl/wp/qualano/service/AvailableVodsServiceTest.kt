@@ -9,7 +9,7 @@ import app.events2.EventBus
 import app.raldanor.TvodAccessState
 import app.raldanor.TvodListProvider
 import app.tornetro.AvailableTvod
-import app.scheduler.RxSchedulers
+import app.scheduler.DefaultSchedulerProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.IOException
@@ -51,7 +51,7 @@ class AvailableVodsServiceTest {
     private val factory = session.vod
 
     private val service = AvailableVodsServiceImpl(
-        RetrofitGetAvailableTvodsChange(factory), RetrofitGetAvailableTvods(factory), RxSchedulers(), Observable.never<AuthState>()
+        RetrofitGetAvailableTvodsChange(factory), RetrofitGetAvailableTvods(factory), DefaultSchedulerProvider(), Observable.never<AuthState>()
     )
 
     @Test
@@ -84,7 +84,7 @@ class AvailableVodsServiceTest {
                 if (calls++ == 0) Single.error(IOException("offline")) else RetrofitGetAvailableTvods(factory)()
         }
         val retrying = AvailableVodsServiceImpl(
-            RetrofitGetAvailableTvodsChange(factory), failingOnce, RxSchedulers(), Observable.never<AuthState>()
+            RetrofitGetAvailableTvodsChange(factory), failingOnce, DefaultSchedulerProvider(), Observable.never<AuthState>()
         )
         runCatching { retrying.restorePurchases() }
         retrying.restorePurchases()

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.os.Looper
 import android.webkit.CookieManager
 import androidx.media3.session.SessionToken
-import app.scheduler.RxSchedulers
+import app.scheduler.DefaultSchedulerProvider
 import app.superapp.SuperAppParams
 import app.superapp.SuperAppUrlBuilder
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ class OpenFMRadioTest {
     private val viewModel = CookieManager.getInstance().let { cookies ->
         val params = SuperAppParams(SuperAppDependencies.provideVersion())
         OpenFMViewModel(
-            playerState, CallbackExceptionHandler { errors += it.throwable }, RxSchedulers(), module.providesJson(), userIntents,
+            playerState, CallbackExceptionHandler { errors += it.throwable }, DefaultSchedulerProvider(), module.providesJson(), userIntents,
             GetTCFCookiesChanges(context.getSharedPreferences("tcf", 0), cookies),
             MediaControllerFactory { SessionToken(context, ComponentName(context, InjectedMediaSessionService::class.java)) },
             MediaSessionStopper(context), CookieReplicator(cookies), { CookieReplicationConfig() },

@@ -4,7 +4,7 @@ import android.app.Application
 import android.webkit.CookieManager
 import app.events.EventListener
 import app.host.whitelist.HostWhitelist
-import app.scheduler.RxSchedulers
+import app.scheduler.DefaultSchedulerProvider
 import app.superapp.SuperAppParams
 import app.superapp.SuperAppUrlBuilder
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class SGWPViewModelTest {
         val model = SGWPViewModel(
             object : EventListener { override fun onEvent(event: app.events.Event) = Unit },
             GetTCFCookiesChanges(context.getSharedPreferences("tcf", 0), cookies), CookieReplicator(cookies), { config },
-            SuperAppCookieSetter(cookies, params), CookieDomainMatcher(), RxSchedulers(),
+            SuperAppCookieSetter(cookies, params), CookieDomainMatcher(), DefaultSchedulerProvider(),
             CallbackExceptionHandler { throw it.throwable }, SuperAppUrlBuilder(params), ReloadSignal()
         )
         cookies.setCookie("https://portal.example", "consent=granted")

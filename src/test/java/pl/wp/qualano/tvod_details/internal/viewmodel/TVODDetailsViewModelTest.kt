@@ -7,7 +7,7 @@ import app.auth.AuthState
 import app.raldanor.AgreementDataProvider
 import app.raldanor.DeviceCapabilities
 import app.raldanor.SupportedDevicesProvider
-import app.scheduler.RxSchedulers
+import app.scheduler.DefaultSchedulerProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -49,7 +49,7 @@ class TVODDetailsViewModelTest {
     private val session = PilotSession(RuntimeEnvironment.getApplication())
 
     private val access = AvailableVodsServiceImpl(
-        RetrofitGetAvailableTvodsChange(session.vod), RetrofitGetAvailableTvods(session.vod), RxSchedulers(), Observable.never<AuthState>()
+        RetrofitGetAvailableTvodsChange(session.vod), RetrofitGetAvailableTvods(session.vod), DefaultSchedulerProvider(), Observable.never<AuthState>()
     )
 
     private val vodApi = session.vod

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors
 /**
  * Each method except singleScheduler returns a new call on Dispatchers rather than a cached instance.
  */
-class RxSchedulers: SchedulerProvider {
+class DefaultSchedulerProvider: SchedulerProvider {
 
     override fun ioScheduler(): CoroutineDispatcher {
         return Dispatchers.IO
