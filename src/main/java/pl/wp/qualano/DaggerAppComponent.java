@@ -1728,7 +1728,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
 
         /**
          * The TV live player (TvPlaybackPresenters' group: the player's presenter, the guest's, the TV playback's, the screen tracker) on
-         * TvPlaybackFragment, whose rows (ChannelsRowPresenter) hold the live stream's transport row over the player (TimeshiftRowPresenter,
+         * TvPlaybackFragment, whose rows (TvPlaybackAdapter) hold the live stream's transport row over the player (TimeshiftRowPresenter,
          * TimeshiftControl) and the category's channels: the TV playback's presenter hands the intent's channel to the player's.
          */
         private pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment tvPlaybackFragment() {
@@ -1748,7 +1748,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                     new ChannelStreamProvider().createChannelObserver(currentChannel.get())));
             presenters.add(app.presenters.TvPlaybackPresenters.Companion.createFromFactory(new ScreenVisibilityFactory(loggerHub::get, () -> screenVisibilityEvents.get())));
             return new pl.wp.qualano.viper.androidtv.playback.TvPlaybackFragment(new app.player.view.PlayerViewDelegate2(standardPlayer(),
-                    app.presenters.TvPlaybackPresenters.Companion.mergePresenters(presenters)), new app.channels2.ChannelsRowPresenter(
+                    app.presenters.TvPlaybackPresenters.Companion.mergePresenters(presenters)), new app.channels2.TvPlaybackAdapter(
                     new app.playback.timeshift.TimeshiftRowPresenter<>(activity, new GlideImageLoader(Glide.with(context())),
                             new app.playback.timeshift.TimeshiftControl(standardPlayer())), activity));
         }

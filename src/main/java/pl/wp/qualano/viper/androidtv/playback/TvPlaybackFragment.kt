@@ -28,7 +28,7 @@ import pl.wp.player.view.WPPlayerView
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.event.ScreenVisibilityEvent
 import pl.wp.qualano.viper._base.BaseTVPlaybackFragment
-import app.channels2.ChannelsRowPresenter as TvPlaybackAdapter
+import app.channels2.TvPlaybackAdapter
 import pl.wp.qualano.viper.tv_banner.TvBannerFragment
 import wz.TvPlaybackView
 import io.reactivex.Observable

@@ -15,7 +15,7 @@ import pl.wp.qualano.data.entity.tv.ChannelCard
 import sheet.SheetAdapter
 import io.reactivex.Observable
 
-class ChannelsRowPresenter(
+class TvPlaybackAdapter(
     val glue: TimeshiftRowPresenter<TimeshiftControl>,
     private val context: Context
 ) : SheetAdapter<Row>() {
