@@ -118,7 +118,7 @@ class TimelinePresenter(
             // For 23:00 plus 02:00 the sum is 90,000,000 ms, outside the day, so the time shown
             // stays unchanged.
             val modifiedTime = currentTime + getTimeDelta(modifyBy, decrease)
-            val localTime: LocalTime? = if (isValidHour(modifiedTime)) {
+            val localTime: LocalTime? = if (isValidMillisOfDay(modifiedTime)) {
                 millisOfDayToTime(modifiedTime)
             } else {
                 null
@@ -130,7 +130,7 @@ class TimelinePresenter(
     }
 
     /**
-     * modifyTime passes the millisecond-of-day count only after isValidHour accepts it.
+     * modifyTime passes the millisecond-of-day count only after isValidMillisOfDay accepts it.
      */
     fun millisOfDayToTime(millisOfDay: Int) = LocalTime.fromMillisOfDay(millisOfDay.toLong())
 
@@ -138,7 +138,7 @@ class TimelinePresenter(
      * Accepts 0 up to one millisecond before midnight, so steps that cross midnight are dropped
      * rather than wrapped to the next day.
      */
-    fun isValidHour(hour: Int): Boolean = hour in 0 until 24.hoursToMillis()
+    fun isValidMillisOfDay(millisOfDay: Int): Boolean = millisOfDay in 0 until 24.hoursToMillis()
 
     fun getTimeDelta(time: LocalTime, decrease: Boolean): Int =
             if (decrease) {
