@@ -64,12 +64,12 @@ class CardRow private constructor(private val title: String) : ListRow(
     private fun onCardRemoved(card: ChannelCard) = removeItem(card)
 
     fun <T : Card> removeItem(item: T) {
-        // Removes every card sharing the step, not just the first.
+        // Removes every card sharing the stable id, not just the first.
         items = items.filter { it.stableId != item.stableId }
     }
 
     fun <T : Card> replaceItem(item: T) {
-        // Every card with a matching step is replaced.
+        // Every card with a matching stable id is replaced.
         items = items.map { if (it.stableId == item.stableId) item else it }
     }
 }
