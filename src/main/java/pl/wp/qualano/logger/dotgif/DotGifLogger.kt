@@ -56,7 +56,7 @@ class DotGifLogger : StatisticLogger, DelegatingController {
     }
 
     /**
-     * Requests are not cancelled when stopping.
+     * Nothing to subscribe on start: each request is subscribed when its statistic is logged.
      */
     override fun start() {}
 }

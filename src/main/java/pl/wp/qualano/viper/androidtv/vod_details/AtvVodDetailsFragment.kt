@@ -92,7 +92,7 @@ class AtvVodDetailsFragment constructor(
     override fun getAdapter() = super.getAdapter() as ArrayObjectAdapter
 
     /**
-     * The injected presenter must also be an MvpPresenter, or this cast throws ClassCastException.
+     * The injected Presenter is already an MvpPresenter.
      */
     override fun createPresenter(): MvpPresenter<VodDetailsView> = presenterProvider
     override fun vodIdStream(): Observable<Int> = vodIdSubject
