@@ -16,7 +16,7 @@ import app.core.Endpoints.myPackagesSettingsUrl
 import app.core.Endpoints.settingsUrl
 import app.core.Endpoints.transactionHistoryHelpUrl
 import app.core.Endpoints.transactionHistorySettingsUrl
-import consent2.ConsentDisplayFactory as GdprConsentsCreator
+import consent2.ConsentDisplayFactory
 import consent2.ConsentManager
 import app.viper.host.ViewHostBase
 import app.openlicenses.LibrariesFragmentLauncher as OpenSourceLibrariesStarter
@@ -43,7 +43,7 @@ class SettingsRouterPresenter(
     val facebookAppStarter: FacebookPageOpener,
     val agreementsEditionStarter: AgreementsEditionStarter,
     val pinLoginStarter: PinLoginStarter,
-    val gdprConsentsCreator: GdprConsentsCreator,
+    val gdprConsentsCreator: ConsentDisplayFactory,
     val packageListStarter: ScreenStarter,
     val openSourceLibrariesStarter: OpenSourceLibrariesStarter,
     val welcomeStarter: SuperAppLauncher,
