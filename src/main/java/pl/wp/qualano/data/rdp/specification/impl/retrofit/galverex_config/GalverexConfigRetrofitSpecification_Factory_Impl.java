@@ -3,8 +3,6 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_config;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import javax.inject.Provider;
-
 import pl.wp.qualano.data.rdp.specification.base.galverex_config.GalverexConfigSpecification;
 import pl.wp.qualano.data.rdp.specification.base.galverex_videotype.GalverexVideoType;
 
@@ -28,7 +26,7 @@ public final class GalverexConfigRetrofitSpecification_Factory_Impl implements G
 
   /**
    * Both static builders wrap a new adapter with InstanceFactory.create and differ only in their
-   * declared return type.
+   * name.
    */
   public static Provider<GalverexConfigRetrofitSpecification.Factory> create(
       GalverexConfigRetrofitSpecification_Factory delegateFactory) {
