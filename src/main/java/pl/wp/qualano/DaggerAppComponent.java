@@ -268,7 +268,6 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import ki.EpgProgramListRouting;
-import app.events2.EventBus;
 import app.mirazo.ScreenVisibilityChangeEvent;
 import app.presenters.LibraryPresenters;
 import app.ui2.BaseInteractor;

@@ -3,8 +3,6 @@ package pl.wp.qualano.data.rdp.specification.impl.mixed.epg_program;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import javax.inject.Provider;
-
 /**
  * Adapts the delegate factory to the Factory interface, so callers supply only the channel id and
  * timestamp.

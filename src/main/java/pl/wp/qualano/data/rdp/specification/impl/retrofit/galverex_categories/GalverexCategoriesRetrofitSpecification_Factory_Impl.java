@@ -3,8 +3,6 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_categories;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import javax.inject.Provider;
-
 /**
  * Forwards the call-time category to the shared delegate unchanged.
  */

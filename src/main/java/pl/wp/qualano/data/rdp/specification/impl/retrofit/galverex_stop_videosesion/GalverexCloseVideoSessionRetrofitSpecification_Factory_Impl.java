@@ -3,8 +3,6 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_stop_videose
 import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
 
-import javax.inject.Provider;
-
 /**
  * Adapts the shared factory to the Factory interface callers depend on; create(sessionId) forwards
  * to the delegate unchanged.

@@ -3,8 +3,6 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.galverex_vod;
 import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
 
-import javax.inject.Provider;
-
 /**
  * Adapts the shared factory to the Factory interface, forwarding page and limit without checking
  * them.

@@ -3,8 +3,6 @@ package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.url;
 import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
 
-import javax.inject.Provider;
-
 import pl.wp.qualano.data.entity.Channel;
 
 /**
