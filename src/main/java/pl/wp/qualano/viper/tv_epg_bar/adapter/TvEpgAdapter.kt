@@ -116,9 +116,8 @@ class TvEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun setItems(incomingItems: List<ListItem>) {
         val newItems = if (incomingItems.isNotEmpty()) addHeaderAndFooter(incomingItems) else incomingItems
-        val r = newItems
-        itemsSnapshot = r
-        items = r
+        itemsSnapshot = newItems
+        items = newItems
 
         notifyDataSetChanged()
     }
