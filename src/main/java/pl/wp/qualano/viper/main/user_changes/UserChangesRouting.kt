@@ -32,7 +32,7 @@ class UserChangesRouting(
             // On API 34 and above this completes at once without calling the credential manager;
             // below 34 the clear request runs as a coroutine wrapped into the returned
             // Completable.
-            if (Build.VERSION.SDK_INT >= 34) Completable.complete() else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) Completable.complete() else {
                 rxCompletable {
                     credentialManager.clearCredentialState(ClearCredentialStateRequest())
                 }
