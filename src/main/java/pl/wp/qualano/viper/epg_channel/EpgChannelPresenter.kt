@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger
 import org.joda.time.DateTime
+import org.joda.time.Days
 import pl.wp.qualano.util.justOrEmpty
 import pl.wp.qualano.util.reportEachBlockStatistic
 import pl.wp.qualano.util.subscribeObservableDefault
@@ -80,9 +81,8 @@ class EpgChannelPresenter(
     }
 
     /**
-     * Counts days as the difference of day-of-year values, so a date one day ahead gives 1 and
-     * today gives 0. Across a year boundary the values wrap: Jan 1 seen on Dec 31 gives 1 - 365 =
-     * -364.
+     * Counts calendar days from today, so a date one day ahead gives 1 and today gives 0, also
+     * across a year boundary: Jan 1 seen on Dec 31 gives 1.
      */
-    private fun DateTime.toDayOffset() = dayOfYear().get() - clock.now().dayOfYear().get()
+    private fun DateTime.toDayOffset() = Days.daysBetween(clock.now().toLocalDate(), toLocalDate()).days
 }
