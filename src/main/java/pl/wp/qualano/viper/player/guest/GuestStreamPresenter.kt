@@ -50,7 +50,7 @@ class GuestStreamPresenter(interactor: GuestStreamInteractor, routing: GuestStre
             ErrorHandler.handle(it, c())
         }))
         e(c()?.fullScreenClicks()?.subscribeObservableDefault(onNext = {
-            if (g().isFullScreen()) {
+            if (!g().isFullScreen()) {
                 g().openPlayerFullScreen()
             } else {
                 g().openNormalPlayer()
