@@ -11,16 +11,16 @@ class PackageListViewImpl(
 ) : BaseActivityHolder<Activity>(), PackageListView {
 
     /**
-     * Caches the television check, which isPhone reports.
+     * Caches the phone check, which isPhone reports.
      */
-    private val isTelevisionDevice: Boolean by lazy {
-        deviceTypeChecker.isTelevision()
+    private val isPhoneDevice: Boolean by lazy {
+        deviceTypeChecker.isPhone()
     }
     private val isTabletDevice: Boolean by lazy {
         deviceTypeChecker.isTablet()
     }
 
-    override fun isPhone() = isTelevisionDevice
+    override fun isPhone() = isPhoneDevice
 
     override fun closeView() {
         // Throws if no activity is held; openPackageList below skips quietly instead.
