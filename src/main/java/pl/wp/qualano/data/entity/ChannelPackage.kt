@@ -44,7 +44,7 @@ data class ChannelPackage(
 
     fun hasPaymentParameters() = paymentPlans.any { it.tryAndBuy is PaymentParameters.With }
 
-    fun hasGuaranteedChannels(): Boolean = channelPreviews.any { it.id == 3 }
+    fun hasGuaranteedChannels(): Boolean = channelPreviews.any { it.isGuaranteed }
 
     override fun describeContents(): Int = 0
 

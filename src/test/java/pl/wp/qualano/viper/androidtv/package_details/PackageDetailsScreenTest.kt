@@ -75,6 +75,8 @@ class PackageDetailsScreenTest {
         assertTrue(texts.toString(), "Sport" in texts)
         assertTrue(texts.toString(), "Atv package details price info 1 29.99" in texts)
         assertTrue(texts.toString(), "Sport channels" in texts)
+        // The stand-in's Sport Plus (id 3) carries no guaranteed mark, so no guaranteed-channels notice shows.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.guaranteedChannelsMCMOInfo).visibility)
         val details = activity.supportFragmentManager.findFragmentByTag("package_details_fragment_tag") as PackageDetailsFragment
         val channels = (details.adapter.get(1) as ListRow).adapter
         assertEquals(listOf("Sport Plus"), (0 until channels.size()).map { (channels.get(it) as ChannelPreview).name })
