@@ -31,15 +31,15 @@ class ZalriNiaPromoUseCase2(
     }
 
     private fun checkPromoEligibility(pair: Pair<User, ZalriNiaPromoTimeWindow>): Single<Boolean> =
-        checkPromoConditions(pair.first.type, pair.second.endDate)
+        checkPromoConditions(pair.first.type, pair.second.startDate, pair.second.endDate)
 
     /**
      * Function responsible for checking whether we are in the promo time window.
      */
-    fun isPromoTimeWindowOpen(litePromoEndDate: DateTime): Single<Boolean> {
+    fun isPromoTimeWindowOpen(litePromoStartDate: DateTime, litePromoEndDate: DateTime): Single<Boolean> {
         // The check runs when subscribed, so a reused Single compares against the time of each
         // subscription.
-        return Single.fromCallable { litePromoEndDate.isAfterNow }
+        return Single.fromCallable { !litePromoStartDate.isAfterNow && litePromoEndDate.isAfterNow }
     }
 
     /**
@@ -53,12 +53,12 @@ class ZalriNiaPromoUseCase2(
      * Function responsible for checking if promo conditions are met.
      * If user is freemium, we are in promo time window, and package view was never rejected then we return true
      */
-    fun checkPromoConditions(userType: UserType, litePromoEndDate: DateTime): Single<Boolean> {
+    fun checkPromoConditions(userType: UserType, litePromoStartDate: DateTime, litePromoEndDate: DateTime): Single<Boolean> {
         // All three checks run every time; the promo is shown only for a freemium user, inside the
         // window, who never rejected the package view.
         return Single.zip(
             isFreemiumUser(userType),
-            isPromoTimeWindowOpen(litePromoEndDate),
+            isPromoTimeWindowOpen(litePromoStartDate, litePromoEndDate),
             rejectRepository.isPackageViewRejected()
         )
         { isUserFreemium, isTimeForPromoScreen, wasPromoViewRejected ->
