@@ -92,18 +92,17 @@ internal class PlaybackView(
     private var muteBtnListener: OnClickListener? = null
 
     /**
-     * The getter never returns null: with no listener set it falls back to togglePlayback, and
+     * The getter never returns null: with no listener set it falls back to onMuteButtonClick, and
      * that is what init installs on the volume button.
      */
     internal var muteBtnClickListener: OnClickListener?
         get() {
             return muteBtnListener ?: OnClickListener {
-                togglePlayback()
+                onMuteButtonClick()
             }
         }
         set(value) {
-            // Setting null restores onMuteButtonClick as the click handler, while the getter still
-            // reports the togglePlayback fallback.
+            // Setting null restores onMuteButtonClick as the click handler.
             muteBtnListener = value
             volumeButton.setOnClickListener(value ?: OnClickListener { onMuteButtonClick() })
         }
@@ -140,8 +139,7 @@ internal class PlaybackView(
         playerView.findViewById<ImageButton>(ViewIds.settingsBtn).setOnClickListener {
             onSettingsClick()
         }
-        // This uses the getter, so the initial handler toggles playback until a listener is
-        // assigned.
+        // This uses the getter, so the initial handler toggles mute until a listener is assigned.
         volumeButton.setOnClickListener(muteBtnClickListener)
     }
 
@@ -176,8 +174,8 @@ internal class PlaybackView(
     }
 
     private fun onMuteButtonClick() {
-        player?.let { player ->
-            player.setPlaying(!player.isPlaying)
+        player?.getExoPlayer()?.let { exoPlayer ->
+            exoPlayer.volume = if (exoPlayer.volume > 0F) 0F else 1F
         }
     }
 
