@@ -7,22 +7,25 @@ import pl.wp.qualano.exception._base.BaseQualanoException
 /**
  * Describes a web resource loading error.
  */
-class WebViewException : BaseQualanoException() {
+class WebViewException(
+    errorCode: Int = 0,
+    description: String? = null,
+    message: String? = null
+) : BaseQualanoException() {
 
     /**
      * Not fatal; the user sees an error text only.
      */
     override var fatal = false
 
-    override var message: String? = null
+    override var message: String? = message
 
     /**
-     * Starts at 0, which matches no entry in WebResourceErrors, so the generic text is shown until
-     * it is set.
+     * Defaults to 0, which matches no entry in WebResourceErrors, so the generic text is shown.
      */
-    private var errorCode: Int = 0
+    private var errorCode: Int = errorCode
 
-    private var description: String? = null
+    private var description: String? = description
 
     override fun getUserMessage(context: Context): String {
         // Only a host-lookup failure is reported as a lost connection; every other code gets the
