@@ -313,8 +313,8 @@ class AtvLiveTvPresenter(
                     isCarouselReady = isFavouritesVisible
                 )
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .debounce(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error -> error.handleErrorInView(attachingView) },
                 onNext = { (previousState, currentState) ->

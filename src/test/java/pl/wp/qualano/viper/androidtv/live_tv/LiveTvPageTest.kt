@@ -1,6 +1,7 @@
 package pl.wp.qualano.viper.androidtv.live_tv
 
 import android.app.Application
+import android.os.Looper
 import app.home.cards.TvChannels
 import app.model.User
 import com.facebook.FacebookSdk
@@ -8,6 +9,8 @@ import com.google.firebase.FirebaseApp
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import io.reactivex.Single
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pl.wp.qualano.DaggerAppComponent
 import pl.wp.qualano.data.entity.AccessStatus
+import pl.wp.qualano.data.entity.UserType
 import pl.wp.qualano.data.entity.tv.ChannelCard
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
@@ -35,6 +39,11 @@ import pl.wp.qualano.retrofit.RetrofitSetFavourites
 import testing.RxTrampoline
 import testing.ScreenCalls
 import testing.await
+import pl.wp.qualano.viper.main.MainScreenView
+import pl.wp.qualano.viper.main.user_changes.UserChangesInteractor
+import pl.wp.qualano.viper.main.user_changes.UserChangesPresenter
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The TV live page's presenter as DaggerAppComponent builds it, on a TV, for a guest: its channel
@@ -103,5 +112,36 @@ class LiveTvPageTest {
         val presenter = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build().atvLiveTvPresenter(routing)
         val channels: TvChannels = presenter.interactor.observeChannels().await()
         assertEquals(listOf("News 24"), channels.favourites.map { it.channel.name })
+    }
+
+    @Test
+    fun `a signed-in user's replayed state reaches the page on the main thread`() {
+        // Android's own main thread scheduler, as the app has it.
+        RxAndroidPlugins.reset()
+        FlowManager.init(FlowConfig.Builder(app).build())
+        FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+        val user = User(id = 7, login = "jan@example.com", token = "jan@example.com", type = UserType.FREEMIUM)
+        val userChanges = UserChangesPresenter(recorded.proxy<UserChangesInteractor> { if (it.returnType == Single::class.java) Single.just(user) else null }, recorded.proxy())
+        userChanges.attachView(recorded.proxy<MainScreenView>())
+        val onMainThread = mutableListOf<Boolean>()
+        val page = recorded.proxy<LiveTvEvents> {
+            if (it.name == "updateCategoryTypes") onMainThread += Looper.getMainLooper().isCurrentThread
+            if (it.name == "observeFavouritesVisible") BehaviorSubject.createDefault(false) else null
+        }
+        val presenter = DaggerAppComponent.builder().contextModule(ApplicationContextModule(app)).build().atvLiveTvPresenter(routing)
+        presenter.attachView(page)
+        recorded.last<Any>("updateCategoryTypes")
+
+        // The favourites picker's save replays the last state, which refreshes the page's channels.
+        presenter.emitLastState()
+        val deadline = System.currentTimeMillis() + 10000
+        while (onMainThread.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        presenter.detachView(false)
+        userChanges.detachView(false)
+        assertEquals(listOf(true, true), onMainThread)
     }
 }
