@@ -288,6 +288,19 @@ class TvBrowseScreenTest {
     }
 
     @Test
+    fun aChannelOutsideTheUsersPackagesShowsTheInaccessibleChannelCoverOfTheTvPlayer() {
+        screen.setupSignedIn("lena@example.com", "secret8")
+        val sport = ChannelCard(pl.wp.qualano.data.entity.Channel("3", "Sport Plus", accessStatus = pl.wp.qualano.data.entity.AccessStatus.UNSUBSCRIBED))
+        val intent = Intent(screen.get(), TvPlaybackActivity::class.java).putExtra("CHANNEL_BUNDLE", sport)
+        val tv = Robolectric.buildActivity(TvPlaybackActivity::class.java, intent).setup().also { players += it }
+        val playback = tv.get().supportFragmentManager.fragments.filterIsInstance<TvPlaybackFragment>().single()
+
+        // As the player group's guest presenter shows a channel the user may not watch: the layout's own cover shows.
+        playback.playChannel(sport.channel)
+        assertEquals(View.VISIBLE, playback.requireView().findViewById<View>(pl.qualano.R.id.inaccessibleChannelCover).visibility)
+    }
+
+    @Test
     fun aUserWithNoConsentDecidedGetsTheServersConsentPageInLandscape() {
         // Lena has accepted the agreements: no agreements blockade races the consent page.
         val session = screen.setupSignedIn("lena@example.com", "secret8", consentDecided = false)
