@@ -2,7 +2,9 @@ package app.tv.packages2
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
+import app.image.GlideImageLoader
 import app.packages.PackageCard
+import com.bumptech.glide.Glide
 
 /**
  * Generates package card views and binds package cards to them on demand.
@@ -10,7 +12,7 @@ import app.packages.PackageCard
 class BannerPresenter : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        val cardView = VodCardView(parent.context)
+        val cardView = VodCardView(parent.context).also { it.imageLoader = GlideImageLoader(Glide.with(parent.context)) }
         return Presenter.ViewHolder(cardView)
     }
 

@@ -15,9 +15,11 @@ import app.home.cards.HomeSection
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import catalog.view.CatalogButtonView
 import app.home.cards.VodCard
+import app.packages.PackageCard
 import app.logging.LogSink
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
@@ -40,7 +42,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.qualano.R
 import pl.wp.player.PlayerConfig
+import pl.wp.qualano.data.entity.ChannelPackage
+import pl.wp.qualano.data.entity.PaymentPlan
 import pl.wp.qualano.data.entity.vod.GalverexVod
+import pl.wp.qualano.viper.androidtv._util.adapter.row.DefaultRowAdapter
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.DBFlowUserRepository_Factory
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionDbModelToEntitledAcquisitionMapper
 import pl.wp.qualano.data.rdp.repository.impl.dbflow.user.mapper.EntitledAcquisitionToEntitledAcquisitionDbModelMapper
@@ -183,6 +188,16 @@ class AtvVodPageTest {
 
         assertEquals(listOf("Purchased vods section name"), rows.map { it.headerItem.name })
         assertEquals(listOf(501, 503, 505), rows[0].cards().map { it.cardId })
+    }
+
+    @Test
+    fun aPackageCardInAPagesRowShowsThePackage() {
+        val card = PackageCard(ChannelPackage(2, "Sport", "", 2, true, emptyList(), emptyList(), emptyList(), PaymentPlan.NoPlanAvailable, ""))
+        val presenter = DefaultRowAdapter().presenterSelector.getPresenter(card)
+        val parent = FrameLayout(Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get())
+        val holder = presenter.onCreateViewHolder(parent)
+        presenter.onBindViewHolder(holder, card)
+        assertEquals("Sport", holder.view.findViewById<TextView>(R.id.packageName).text.toString())
     }
 
     @After
