@@ -2,8 +2,10 @@ package app.tv.vod
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
+import app.image.GlideImageLoader
 import app.packages.PackageCard
 import app.tv.packages2.VodCardView
+import com.bumptech.glide.Glide
 
 class VodRowPresenter : Presenter() {
 
@@ -18,7 +20,7 @@ class VodRowPresenter : Presenter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        val card = VodCardView(parent.context)
+        val card = VodCardView(parent.context).also { it.imageLoader = GlideImageLoader(Glide.with(parent.context)) }
         return Presenter.ViewHolder(card)
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView
 import catalog.view.CatalogButtonView
 import app.home.cards.VodCard
 import app.packages.PackageCard
+import app.tv.vod.VodRowPresenter
 import app.logging.LogSink
 import app.model.User
 import com.raizlabs.android.dbflow.config.FlowConfig
@@ -194,6 +195,16 @@ class AtvVodPageTest {
     fun aPackageCardInAPagesRowShowsThePackage() {
         val card = PackageCard(ChannelPackage(2, "Sport", "", 2, true, emptyList(), emptyList(), emptyList(), PaymentPlan.NoPlanAvailable, ""))
         val presenter = DefaultRowAdapter().presenterSelector.getPresenter(card)
+        val parent = FrameLayout(Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get())
+        val holder = presenter.onCreateViewHolder(parent)
+        presenter.onBindViewHolder(holder, card)
+        assertEquals("Sport", holder.view.findViewById<TextView>(R.id.packageName).text.toString())
+    }
+
+    @Test
+    fun aPackageCardInAVodDetailsPackagesRowShowsThePackage() {
+        val card = PackageCard(ChannelPackage(2, "Sport", "", 2, true, emptyList(), emptyList(), emptyList(), PaymentPlan.NoPlanAvailable, ""))
+        val presenter = VodRowPresenter()
         val parent = FrameLayout(Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get())
         val holder = presenter.onCreateViewHolder(parent)
         presenter.onBindViewHolder(holder, card)
