@@ -276,8 +276,8 @@ class SettingsRouterPresenter(
          * These must match the ids the channels are created with, otherwise lookups find no
          * channel and report enabled.
          */
-        private const val PUSH_CHANNEL = 699
+        private const val PUSH_CHANNEL = 999
 
-        private const val BACKGROUND_PLAYING_CHANNEL = 999
+        private const val BACKGROUND_PLAYING_CHANNEL = 699
     }
 }
