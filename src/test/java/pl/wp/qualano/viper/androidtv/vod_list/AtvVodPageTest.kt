@@ -193,22 +193,22 @@ class AtvVodPageTest {
 
     @Test
     fun aPackageCardInAPagesRowShowsThePackage() {
-        val card = PackageCard(ChannelPackage(2, "Sport", "", 2, true, emptyList(), emptyList(), emptyList(), PaymentPlan.NoPlanAvailable, ""))
-        val presenter = DefaultRowAdapter().presenterSelector.getPresenter(card)
-        val parent = FrameLayout(Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get())
-        val holder = presenter.onCreateViewHolder(parent)
-        presenter.onBindViewHolder(holder, card)
-        assertEquals("Sport", holder.view.findViewById<TextView>(R.id.packageName).text.toString())
+        assertEquals("Sport", boundPackageName { DefaultRowAdapter().presenterSelector.getPresenter(it) })
     }
 
     @Test
     fun aPackageCardInAVodDetailsPackagesRowShowsThePackage() {
+        assertEquals("Sport", boundPackageName { VodRowPresenter() })
+    }
+
+    /** Binds a package card through the given row presenter, as a row does, and reads the card's name. */
+    private fun boundPackageName(presenterFor: (PackageCard) -> androidx.leanback.widget.Presenter): String {
         val card = PackageCard(ChannelPackage(2, "Sport", "", 2, true, emptyList(), emptyList(), emptyList(), PaymentPlan.NoPlanAvailable, ""))
-        val presenter = VodRowPresenter()
+        val presenter = presenterFor(card)
         val parent = FrameLayout(Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.WpPilot_LeanbackTheme) }.setup().get())
         val holder = presenter.onCreateViewHolder(parent)
         presenter.onBindViewHolder(holder, card)
-        assertEquals("Sport", holder.view.findViewById<TextView>(R.id.packageName).text.toString())
+        return holder.view.findViewById<TextView>(R.id.packageName).text.toString()
     }
 
     @After
