@@ -6,7 +6,7 @@ import app.image.ImageLoader
 import app.visibility.ScreenVisibilityFactory
 import app.list.ListItem
 import playlist.adapter.ItemAdapter
-import playlist.adapter.ItemDiffCallback
+import list.diff.ItemDiffCallback
 import app.view2.Presenter
 import productsview.ProductsView
 import subjects.SubjectHolder

@@ -1647,7 +1647,7 @@ public final class DaggerAppComponent extends SingletonComponent implements Gene
                         new packagedetails.BuyPackageDetailsNavigator().open((androidx.appcompat.app.AppCompatActivity) context, packageId);
                         return kotlin.Unit.INSTANCE;
                     }, externalUrlLauncher.get())), new pl.wp.qualano.viper.buy_package.BuyPackagePresenterForStatistics(loggerHub())),
-                    new playlist.adapter.ItemAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new playlist.adapter.ItemDiffCallback()).build(),
+                    new playlist.adapter.ItemAdapter(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(new list.diff.ItemDiffCallback()).build(),
                             new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager<>(), new GlideImageLoader(Glide.with(context()))));
         }
 

@@ -46,7 +46,7 @@ import pl.wp.qualano.viper.main.user_changes.UserChangesView
 import pl.wp.qualano.viper.player.PlayerControl
 import pl.wp.qualano.viper.player.PlayerPresenter
 import playlist.adapter.ItemAdapter
-import playlist.adapter.ItemDiffCallback
+import list.diff.ItemDiffCallback
 import stubs.server.StandInServer
 import java.lang.reflect.Proxy
 
