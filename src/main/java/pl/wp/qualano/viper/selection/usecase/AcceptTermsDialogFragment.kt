@@ -11,16 +11,22 @@ import app.accessibility.terms.AcceptTermsComposeDialog
  * Fragment-based dialog asking the user to accept Terms of Service and Privacy Policy.
  */
 class AcceptTermsDialogFragment(
-    private val onAccept: () -> Unit,
-    private val onCancel: () -> Unit,
-    private val termsUrl: String,
-    private val privacyUrl: String
+    private val onAccept: () -> Unit = {},
+    private val onCancel: () -> Unit = {},
+    private val termsUrl: String = "",
+    private val privacyUrl: String = ""
 ) : Fragment() {
 
     /**
      * The callbacks and URLs live only in constructor fields, so a fragment recreated by the
-     * system gets none of them.
+     * system (through the no-argument constructor the defaults give) gets none of them and takes
+     * itself off the back stack.
      */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.popBackStack()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
