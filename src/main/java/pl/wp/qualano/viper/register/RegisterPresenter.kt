@@ -15,6 +15,7 @@ import pl.wp.qualano.util.doOnNextOrError
 import app.core.flatMapCompletableToItem
 import pl.wp.qualano.util.justSingle
 import pl.wp.qualano.util.subscribeMaybeDefault
+import pl.wp.qualano.util.subscribeObservable
 import pl.wp.qualano.util.subscribeObservableDefault
 import pl.wp.qualano.viper.smart_lock.SmartLockPresenter
 import pl.wp.qualano.viper.smart_lock.SmartLockPresenterType
@@ -56,8 +57,8 @@ class RegisterPresenter(interactor: RegisterInteractor,
         addDisposable(view?.registerButtonClicks()?.subscribeObservableDefault({ if (routing.isRecaptchaVerified()) routing.openEmailConfirmation() else routing.openRecaptcha() }, { ErrorHandler.handle(it, view) }))
         // Step order matters: the form is hidden on the main thread before switching to io, and
         // the progress is hidden on the main thread for both success and error. An error from any
-        // step ends this stream, so later registerBundles emissions are not handled until the view
-        // is attached again.
+        // step is handled and the stream resubscribed, so later registerBundles emissions are still
+        // handled.
         addDisposable(view?.registerBundles()
                 ?.doOnNext(this::hideRegisterForm)
                 ?.observeOn(Schedulers.io())
@@ -70,7 +71,7 @@ class RegisterPresenter(interactor: RegisterInteractor,
                 ?.doOnNext(this::notifyRegisterRequested)
                 ?.doOnNext(this::syncEmailWithMonitoring)
                 ?.map(this::shouldStartPinLogin)
-                ?.subscribeObservableDefault(
+                ?.subscribeObservable(
                         {
                             if (it) routing.openPinLogin()
                             else routing.openMainScreen()
