@@ -267,8 +267,8 @@ class SearchFragment(
     override fun isAtTop(): Boolean {
         val linearLayoutManager = findViewInFragment<RecyclerView>(R.id.recyclerView).layoutManager
             ?.castTo(LinearLayoutManager::class)
-        // Compares a position with the item count, which is one past the last valid position.
-        return linearLayoutManager?.findLastVisibleItemPosition() == adapter.itemCount
+        // True only when the first item is fully visible.
+        return linearLayoutManager?.findFirstCompletelyVisibleItemPosition() == 0
     }
 
     override fun recentSearchSelections(): Observable<RecentSearch> = adapter.getSecondActionEvents()

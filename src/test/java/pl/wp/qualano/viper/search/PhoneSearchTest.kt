@@ -2,6 +2,7 @@ package pl.wp.qualano.viper.search
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.epg3.EpgItem
 import app.model.RecentSearch
 import app.logging.LogSink
@@ -107,6 +108,18 @@ class PhoneSearchTest {
         recorded.actions.clear()
         searchPresenter().attachView(screen)
         assertEquals(listOf("Morning Show"), recorded.last<List<RecentSearch>>("showRecentSearches").map { it.title })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun `the list whose first row shows whole is at its top`() {
+        FlowManager.init(FlowConfig.Builder(app).build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.WpPilot) }.setup().get()
+        val search = appFragmentFactory(activity).instantiate(javaClass.classLoader!!, SearchFragment::class.java.name) as SearchFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        search.showRecentSearches(listOf(RecentSearch("Morning Show", null)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(search.isAtTop())
     }
 
     @Test
