@@ -47,7 +47,7 @@ class UserChangesRouting(
     override fun getCaptchaToken() = verifyCaptcha.verify(VerifyCaptcha.Action.LOGIN)
 
     /**
-     * Answers from isMobile(), not from a separate large-screen check.
+     * A tablet or a TV: any screen type but a phone's.
      */
-    override fun isLargeDevice(): Boolean = deviceTypeChecker.isMobile()
+    override fun isLargeDevice(): Boolean = !deviceTypeChecker.isPhone()
 }
