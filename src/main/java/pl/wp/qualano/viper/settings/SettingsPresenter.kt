@@ -62,8 +62,8 @@ class SettingsPresenter(
                     // goes to the error handler.
                     ServiceLocator.getFirstPresenterOrError(UserChangesPresenter::class.java)
                 }
-                ?.doOnNext { presenter ->
-                    presenter.refreshUserChanges()
+                ?.flatMapCompletableWithValue { presenter ->
+                    presenter.logout()
                 }
                 ?.flatMapUserChanges()
                 ?.observeOn(AndroidSchedulers.mainThread())
