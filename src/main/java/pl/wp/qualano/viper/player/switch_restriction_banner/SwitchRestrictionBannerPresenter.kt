@@ -55,11 +55,11 @@ class SwitchRestrictionBannerPresenter(
                         { ErrorHandler.handle(it, view) }
                 ))
 
-        // True runs bannerAction, which shows the time left on ATV or hides the banner elsewhere;
-        // false shows the banner.
+        // True runs bannerAction, which shows the time left on ATV or shows the banner elsewhere;
+        // false hides the banner.
         e(toggleBannerEvents
                 .observeOn(Schedulers.io())
-                .flatMapCompletableToObservable { if(it) bannerAction else createShowBannerAction() }
+                .flatMapCompletableToObservable { if(it) bannerAction else createHideBannerAction() }
                 .subscribeOn(Schedulers.io())
                 .subscribeObservableDefault(
                         onError = { ErrorHandler.handle(it, view) }
@@ -97,5 +97,5 @@ class SwitchRestrictionBannerPresenter(
      * A getter, so the action is rebuilt and isAtv read again for every toggle event.
      */
     private val bannerAction: Completable
-        get() = if (routing.isAtv()) createRestrictedBannerAction() else createHideBannerAction()
+        get() = if (routing.isAtv()) createRestrictedBannerAction() else createShowBannerAction()
 }
