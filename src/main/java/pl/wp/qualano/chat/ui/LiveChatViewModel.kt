@@ -111,7 +111,7 @@ class LiveChatViewModel(
                     // Unavailable for as long as its cache entry exists.
                     roomId != null && isRoomClosed(roomId) -> ChatRoomAction.Idle
                     roomId != null -> ChatRoomAction.Open(roomId)
-                    else -> ChatRoomAction.Idle
+                    else -> ChatRoomAction.Closed
                 }
             },
             closeSubject

@@ -12,8 +12,11 @@ import com.google.common.base.Optional
 import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.ReplaySubject
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,9 +51,9 @@ class LiveChatTest {
         cache.put(RoomId("r1"), Observable.just(socket))
     }
 
-    private fun viewModel() = LiveChatViewModel(
+    private fun viewModel(rooms: Observable<Optional<RoomId>> = Observable.just(Optional.of(RoomId("r1")))) = LiveChatViewModel(
         ConnectToChatRoom(json, { "ws://localhost/${it.value}" }, cache, OkHttpClient()),
-        Observable.just(Optional.of(RoomId("r1"))),
+        rooms,
         WebSocketMessageSender(cache, json),
         {}, {}, CacheBuilder.newBuilder().build(), Observable.just(ChatAccess.WRITE),
         CoroutineExceptionHandler { _, e -> throw e },
@@ -77,6 +80,21 @@ class LiveChatTest {
         val closed = room.observeRoomState("r1").take(5).blockingLast()
         assertFalse(closed.open)
         assertTrue(closed.closingByServer)
+    }
+
+    @Test
+    fun aChannelWithoutARoomClosesTheChatAsNotClosedByTheServer() {
+        openRoom { "" }
+        incoming.onNext("""{"type":"USER_INFO","data":{"is_logged":true,"is_banned":false,"user_type":"premium","nickname":"ann","room":"r1"}}""")
+        val rooms = BehaviorSubject.createDefault(Optional.of(RoomId("r1")))
+        val model = viewModel(rooms)
+        val watching = MainScope().launch { model.chatRoomState.collect {} }
+        idleUntil { model.chatRoomState.value.open }
+
+        rooms.onNext(Optional.absent())
+        idleUntil { !model.chatRoomState.value.open }
+        assertFalse(model.chatRoomState.value.wasClosedByServer)
+        watching.cancel()
     }
 
     @Test
