@@ -31,12 +31,14 @@ public class QrImageBuilder extends ColorizedBuilder
 	}
 
 	/**
-	 * Sets the inherited color fields and returns this for chaining.
+	 * Sets the inherited color fields and the colorConfig that build renders with, and returns this
+	 * for chaining.
 	 */
 	public QrImageBuilder setColors(int foregroundColor, int backgroundColor)
 	{
 		this.foregroundColor = foregroundColor;
 		this.backgroundColor = backgroundColor;
+		colorConfig = new ColorConfig(foregroundColor, backgroundColor);
 
 		return this;
 	}
@@ -48,7 +50,7 @@ public class QrImageBuilder extends ColorizedBuilder
 	}
 
 	/**
-	 * Renders with colorConfig, which the constructor sets to black on white.
+	 * Renders with colorConfig, which the constructor sets to black on white and setColors replaces.
 	 */
 	public Bitmap build()
 	{
