@@ -44,8 +44,8 @@ class LiveDashManifestParser(
         location: Uri?,
         periods: MutableList<Period>,
     ): DashManifest {
-        // Report the manifest duration and detected playback info before building
-        callback(durationMs, trickModeDetector.detect())
+        // Report the manifest duration and, when detection is on, the detected playback info before building
+        callback(durationMs, if (detectTrickmode) trickModeDetector.detect() else PlaybackInfo(format = null))
 
         // The callback above fires before this call, so it has already run even if building fails
         // here. The UTC timing resolver gets null for allAdaptationSetsOfPeriods, so it works from
