@@ -8,7 +8,8 @@ import pl.wp.qualano.util.nullIfEmpty
 internal const val SET_COOKIE_HEADER_FIELD_NAME = "Set-Cookie"
 
 /** Saves the cookies set by each response in a persistent store, keyed by the request host,
- * so that they can be restored on later requests.
+ * so that they can be restored on later requests. A new cookie replaces the stored one of its
+ * name; the host's other stored cookies are kept.
  */
 internal class SaveCookiesToPersistentStorageInterceptor : Interceptor {
 
@@ -23,7 +24,9 @@ internal class SaveCookiesToPersistentStorageInterceptor : Interceptor {
         response.headers(SET_COOKIE_HEADER_FIELD_NAME)
             .nullIfEmpty()
             ?.let {
-                DependencyContainer.cookieStore.save(host, it.toHashSet())
+                val names = it.map { cookie -> cookie.substringBefore('=') }
+                val kept = DependencyContainer.cookieStore.get(host).filter { cookie -> cookie.substringBefore('=') !in names }
+                DependencyContainer.cookieStore.save(host, (kept + it).toHashSet())
             }
         return response
     }
