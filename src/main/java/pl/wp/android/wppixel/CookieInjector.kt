@@ -14,7 +14,7 @@ class CookieInjector {
         startKoin {
             androidLogger()
             androidContext(application)
-            modules(listOf(getMainModule(), getDatabaseModule(), getUtilsModule()))
+            modules(listOf(getMainModule, getDatabaseModule, getUtilsModule))
         }
     }
 }
