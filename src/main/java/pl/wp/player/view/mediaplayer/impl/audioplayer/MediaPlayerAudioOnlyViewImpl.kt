@@ -2,6 +2,7 @@ package pl.wp.player.view.mediaplayer.impl.audioplayer
 
 import android.net.Uri
 import android.view.ViewGroup
+import androidx.media3.exoplayer.ExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import io.reactivex.Observable
 import pl.wp.player.view.mediaplayer.impl.base.BaseMediaPlayerView
@@ -14,8 +15,8 @@ import pl.wp.player.view.playback.exo.ExoPlayerFactory
 /**
  * Player view that plays audio-only sources through an ExoMedia audio player.
  */
-internal class MediaPlayerAudioOnlyViewImpl(mediaPlayerViewLayer: ViewGroup) :
-        BaseMediaPlayerView(mediaPlayerViewLayer), PlaybackCallbacks,
+internal class MediaPlayerAudioOnlyViewImpl(mediaPlayerViewLayer: ViewGroup, player: ExoPlayer) :
+        BaseMediaPlayerView(mediaPlayerViewLayer, player), PlaybackCallbacks,
         com.devbrackets.android.exomedia.b.d_2, com.devbrackets.android.exomedia.b.b,
         com.devbrackets.android.exomedia.b.c {
 
