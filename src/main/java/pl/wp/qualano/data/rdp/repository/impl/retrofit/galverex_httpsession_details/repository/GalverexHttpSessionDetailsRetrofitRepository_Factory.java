@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.repository.impl.retrofit.galverex_httpsession_details.repository;
 
-import bf.SessionInfo;
+import session.SessionInfo;
 
 import dagger.internal.Factory;
 
