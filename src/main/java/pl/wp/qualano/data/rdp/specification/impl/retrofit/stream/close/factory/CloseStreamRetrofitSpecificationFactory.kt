@@ -1,6 +1,6 @@
 package pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close.factory
 
-import pl.wp.qualano.data.bundle.StreamClosingBundle
+import bundle.StreamClosingBundle
 import pl.wp.qualano.data.rdp.specification.base.stream.CloseStreamSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.stream.close.CloseStreamRetrofitSpecification
 import app.core.AbstractSpecificationFactory
