@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import paperparcel.PaperParcel
 
-import pl.wp.qualano.data.bundle.LoginBundle
+import bundle.LoginBundle
 import pl.wp.qualano.data.rdp.specification.base.login.LoginSpecification
 import pl.wp.qualano.data.rdp.specification.impl.retrofit.login.LoginQualanoRetrofitSpecification
 import app.core.AbstractSpecificationFactory
