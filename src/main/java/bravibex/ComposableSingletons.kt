@@ -103,14 +103,9 @@ internal object ComposableSingletons {
                 composer.G(ignored)
             }
             composer.p()
-            val composeView = null
             InaccessibleChannelCover(
                 personalized as () -> Unit,
-                ignored as () -> Unit,
-                composeView,
-                composer,
-                54,
-                4
+                ignored as () -> Unit
             )
             if (x_2.P()) {
                 x_2.X()
