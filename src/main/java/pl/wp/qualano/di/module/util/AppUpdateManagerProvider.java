@@ -14,6 +14,6 @@ import dagger.internal.Factory;
 public final class AppUpdateManagerProvider implements Factory<AppUpdateManager> {
   public static AppUpdateManager provideAppUpdateManager(Context context) {
     // A null AppUpdateManager from the module fails here with an exception.
-    return checkNotNullFromProvides(AppUpdateModule.Companion.provideAppUpdateManager(context));
+    return checkNotNullFromProvides(AppUpdateModule.Companion.createAppUpdateManager(context));
   }
 }
