@@ -1,18 +1,19 @@
 package pl.wp.qualano.superapp;
 
-import android.content.ComponentName;
 import android.content.Context;
 
 import dagger.internal.Factory;
 
 import androidx.media3.session.sf_2;
 
+import pl.wp.qualano.superapp.openfm.player_bridge.StateDrivenPlayer;
+
 public final class SuperAppMediaSession_Factory implements Factory<sf_2> {
   /**
-   * Session is built from the given service component and context by the module.
+   * Session is built from the given state-driven player and context by the module.
    */
-  public static sf_2 provideMediaSession(SuperAppModule instance, ComponentName radioService,
+  public static sf_2 provideMediaSession(SuperAppModule instance, StateDrivenPlayer player,
       Context context) {
-    return aj.f_2.d(instance.provideMediaSession(radioService, context));
+    return aj.f_2.d(instance.provideMediaSession(player, context));
   }
 }
