@@ -150,10 +150,6 @@ public class CrashUploader {
             // upload NDK Crash log
             AGConnectNativeCrash agConnectNativeCrash = new AGConnectNativeCrash(context);
             List<File> nativeFileList = agConnectNativeCrash.loadFile(context, false);
-            agConnectNativeCrash.collectInfo();
-            // One event body is reused for every native file. Each pass overwrites its fields
-            // before the upload, while earlier uploads may still be serializing it.
-            EventBody nativeEventBody = agConnectNativeCrash.getEventBody();
             for (File file : nativeFileList) {
                 String jsonData;
                 try (BufferedSource source = Okio.buffer(Okio.source(file))) {
@@ -181,6 +177,11 @@ public class CrashUploader {
                 List<StatusInfo> statusInfos = agConnectNativeInfo.getStatusInfos();
                 String userId = agConnectNativeInfo.getUserId();
 
+                // Each native file gets its own event body, since earlier uploads may still be
+                // serializing theirs.
+                AGConnectNativeCrash fileNativeCrash = new AGConnectNativeCrash(context);
+                fileNativeCrash.collectInfo();
+                EventBody nativeEventBody = fileNativeCrash.getEventBody();
                 Event event = nativeEventBody.getEvent();
                 event.setSummary(summary);
                 event.setEventtime(eventtime);
