@@ -35,8 +35,8 @@ public final class PlayerComponentFactory implements DaggerProvider<Presenter<Ob
             Presenter<PlaybackView> playbackViewPresenter) {
         // Two arguments share the type Presenter<PlayerControl>, the normal and the full-screen
         // player control presenters. Swapping them compiles without error, so the argument order
-        // must match create exactly.
-        return provider(PlayerPresenters.Companion.create(
+        // must match createPlayerPresenter exactly.
+        return provider(PlayerPresenters.Companion.createPlayerPresenter(
                 context, playerControlPresenter, castPresenter, guestViewPresenter,
                 player2Presenter, fullScreenPlayerControlPresenter, fullScreenViewPresenter,
                 channelSwitchViewPresenter, adsViewPresenter, advertBannerPresenter,
