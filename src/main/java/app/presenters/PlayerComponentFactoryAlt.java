@@ -35,8 +35,8 @@ public final class PlayerComponentFactoryAlt implements DaggerProvider<Presenter
             Presenter<PlayerView2> playerView2Presenter,
             Presenter<PlaybackView> playbackViewPresenter) {
         // The two Presenter<PlayerControl> arguments can be swapped without a compile error. Keep
-        // the normal presenter before the full-screen one to match createAlt.
-        return provider(PlayerPresenters.Companion.createAlt(
+        // the normal presenter before the full-screen one to match createAtvVodPlayerPresenter.
+        return provider(PlayerPresenters.Companion.createAtvVodPlayerPresenter(
                 context, playerControlPresenter, castPresenter, guestViewPresenter,
                 player2Presenter, fullScreenPlayerControlPresenter, fullScreenViewPresenter,
                 channelSwitchViewPresenter, adsViewPresenter, advertBannerPresenter,
