@@ -20,7 +20,7 @@ public final class SessionStoreFactory implements DaggerProvider<CardVerificatio
             InstanceProvider<CardVerificationDialogLauncherStarter> cardVerificationDialogLauncherProvider) {
         // Both starters are passed as providers, not instances, so building this launcher never
         // creates either starter.
-        return provider(StarterSelector.Companion.create(
+        return provider(StarterSelector.Companion.selectStarter(
                 deviceTypeChecker, cardVerificationStarterProvider, cardVerificationDialogLauncherProvider));
     }
 }
