@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class VodListFactory implements DaggerProvider<Presenter<VodListView>> {
     public static Presenter<VodListView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(VodCategoryPresenters.Companion.createAlt(visibilityFactory));
+        return provider(VodCategoryPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }
