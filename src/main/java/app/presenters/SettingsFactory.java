@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class SettingsFactory implements DaggerProvider<Presenter<AtvSettingsView>> {
     public static Presenter<AtvSettingsView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(SettingsPresenters2.Companion.createAlt(visibilityFactory));
+        return provider(SettingsPresenters2.Companion.createFromFactory(visibilityFactory));
     }
 }
