@@ -14,6 +14,6 @@ import app.view2.Presenter;
  */
 public final class VodListSetFactory implements DaggerProvider<Presenter<VodListView>> {
     public static Presenter<VodListView> provide(Set<Presenter<VodListView>> presenters) {
-        return provider(VodCategoryPresenters.Companion.create(presenters));
+        return provider(VodCategoryPresenters.Companion.mergePresenters(presenters));
     }
 }
