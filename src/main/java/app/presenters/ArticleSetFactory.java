@@ -13,6 +13,6 @@ import app.prinezo.SearchView2;
  */
 public final class ArticleSetFactory implements DaggerProvider<Presenter<SearchView2>> {
     public static Presenter<SearchView2> provide(Set<Presenter<SearchView2>> presenters) {
-        return provider(ProgramGridModule.Companion.createAlt(presenters));
+        return provider(ProgramGridModule.Companion.combinePresenters(presenters));
     }
 }

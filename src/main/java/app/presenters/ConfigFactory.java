@@ -11,6 +11,6 @@ import app.search.adapter.SearchResultsAdapter;
  */
 public final class ConfigFactory implements DaggerProvider<SearchResultsAdapter> {
     public static SearchResultsAdapter provide(ImageLoader imageLoader) {
-        return provider(ProgramGridModule.Companion.create(imageLoader));
+        return provider(ProgramGridModule.Companion.createProgramGridAdapter(imageLoader));
     }
 }

@@ -12,6 +12,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class ContentFactory implements DaggerProvider<Presenter<EpgView>> {
     public static Presenter<EpgView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(SelectedTvProgramPresenters.Companion.createAlt(visibilityFactory));
+        return provider(SelectedTvProgramPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class ContentSetFactory implements DaggerProvider<Presenter<EpgView>> {
     public static Presenter<EpgView> provide(Set<Presenter<EpgView>> presenters) {
-        return provider(SelectedTvProgramPresenters.Companion.create(presenters));
+        return provider(SelectedTvProgramPresenters.Companion.mergePresenters(presenters));
     }
 }

@@ -16,6 +16,6 @@ public final class DownloadFactory implements DaggerProvider<Presenter<RegisterV
     public static Presenter<RegisterView> provide(
             AuthPresenter authPresenter,
             RegisterPresenter registerPresenter) {
-        return provider(RegisterPresenters.Companion.create(authPresenter, registerPresenter));
+        return provider(RegisterPresenters.Companion.createRegisterPresenter(authPresenter, registerPresenter));
     }
 }

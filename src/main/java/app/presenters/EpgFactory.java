@@ -13,6 +13,6 @@ import app.vod.details.VodDetailsView;
  */
 public final class EpgFactory implements DaggerProvider<Presenter<VodDetailsView>> {
     public static Presenter<VodDetailsView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(VodDetailsPresenters.Companion.createAlt(visibilityFactory));
+        return provider(VodDetailsPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

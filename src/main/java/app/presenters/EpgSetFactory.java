@@ -13,6 +13,6 @@ import app.vod.details.VodDetailsView;
  */
 public final class EpgSetFactory implements DaggerProvider<Presenter<VodDetailsView>> {
     public static Presenter<VodDetailsView> provide(Set<Presenter<VodDetailsView>> presenters) {
-        return provider(VodDetailsPresenters.Companion.create(presenters));
+        return provider(VodDetailsPresenters.Companion.mergePresenters(presenters));
     }
 }

@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class NotificationFactory implements DaggerProvider<Presenter<NotificationView>> {
     public static Presenter<NotificationView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(ChannelSearchPresenters.Companion.createAlt(visibilityFactory));
+        return provider(ChannelSearchPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class NotificationSetFactory implements DaggerProvider<Presenter<NotificationView>> {
     public static Presenter<NotificationView> provide(Set<Presenter<NotificationView>> presenters) {
-        return provider(ChannelSearchPresenters.Companion.create(presenters));
+        return provider(ChannelSearchPresenters.Companion.mergePresenters(presenters));
     }
 }

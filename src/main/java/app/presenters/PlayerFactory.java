@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class PlayerFactory implements DaggerProvider<Presenter<PlayerControl>> {
     public static Presenter<PlayerControl> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(VodPlayerPresenterModule.Companion.createAlt(visibilityFactory));
+        return provider(VodPlayerPresenterModule.Companion.createVodPresenter(visibilityFactory));
     }
 }

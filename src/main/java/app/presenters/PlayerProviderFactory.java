@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class PlayerProviderFactory implements DaggerProvider<Presenter<PlayerControl>> {
     public static Presenter<PlayerControl> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(TvPlaybackPresenters.Companion.createAlt(visibilityFactory));
+        return provider(TvPlaybackPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

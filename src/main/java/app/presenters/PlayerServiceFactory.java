@@ -12,7 +12,7 @@ import app.view2.Presenter;
  * presenter.
  */
 public final class PlayerServiceFactory implements DaggerProvider<PlayerViewDelegate> {
-    public static PlayerViewDelegate provide(PlayerController playerController, Presenter<Object> advertBannerPresenter) {
-        return provider(MainScreenModule.Companion.create(playerController, advertBannerPresenter));
+    public static PlayerViewDelegate provide(PlayerController playerController, Presenter<?> advertBannerPresenter) {
+        return provider(MainScreenModule.Companion.createPlayerPresenter(playerController, advertBannerPresenter));
     }
 }

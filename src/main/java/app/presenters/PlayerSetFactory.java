@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class PlayerSetFactory implements DaggerProvider<Presenter<PlayerControl>> {
     public static Presenter<PlayerControl> provide(Set<Presenter<PlayerControl>> presenters) {
-        return provider(VodPlayerPresenterModule.Companion.create(presenters));
+        return provider(VodPlayerPresenterModule.Companion.combinePresenters(presenters));
     }
 }

@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class ProfileFactory implements DaggerProvider<Presenter<TvLoginScreen>> {
     public static Presenter<TvLoginScreen> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(AtvLoginInstructionPresenters.Companion.createAlt(visibilityFactory));
+        return provider(AtvLoginInstructionPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

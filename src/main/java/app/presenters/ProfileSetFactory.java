@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class ProfileSetFactory implements DaggerProvider<Presenter<TvLoginScreen>> {
     public static Presenter<TvLoginScreen> provide(Set<Presenter<TvLoginScreen>> presenters) {
-        return provider(AtvLoginInstructionPresenters.Companion.create(presenters));
+        return provider(AtvLoginInstructionPresenters.Companion.mergePresenters(presenters));
     }
 }

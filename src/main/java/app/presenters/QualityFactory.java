@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class QualityFactory implements DaggerProvider<Presenter<QualityView>> {
     public static Presenter<QualityView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(SmartTvLoginPresenters.Companion.createAlt(visibilityFactory));
+        return provider(SmartTvLoginPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

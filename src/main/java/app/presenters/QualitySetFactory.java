@@ -13,6 +13,6 @@ import quality.QualityView;
  */
 public final class QualitySetFactory implements DaggerProvider<Presenter<QualityView>> {
     public static Presenter<QualityView> provide(Set<Presenter<QualityView>> presenters) {
-        return provider(SmartTvLoginPresenters.Companion.create(presenters));
+        return provider(SmartTvLoginPresenters.Companion.mergePresenters(presenters));
     }
 }

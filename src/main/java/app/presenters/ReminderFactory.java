@@ -4,15 +4,15 @@ import static di.ProvisionChecks.provider;
 
 import di.DaggerProvider;
 import app.view2.Presenter;
-import reminder.ReminderView;
+import registration.TvRegisterView;
 import app.visibility.ScreenVisibilityFactory;
 
 /**
- * Supplies the reminder view presenter, built with the alternate variant driven by screen
+ * Supplies the TV registration view presenter, built with the alternate variant driven by screen
  * visibility.
  */
-public final class ReminderFactory implements DaggerProvider<Presenter<ReminderView>> {
-    public static Presenter<ReminderView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(AtvRegistrationInstructionPresenters.Companion.createAlt(visibilityFactory));
+public final class ReminderFactory implements DaggerProvider<Presenter<TvRegisterView>> {
+    public static Presenter<TvRegisterView> provide(ScreenVisibilityFactory visibilityFactory) {
+        return provider(AtvRegistrationInstructionPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

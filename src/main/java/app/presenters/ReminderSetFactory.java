@@ -6,13 +6,13 @@ import java.util.Set;
 
 import di.DaggerProvider;
 import app.view2.Presenter;
-import reminder.ReminderView;
+import registration.TvRegisterView;
 
 /**
- * Combines every bound reminder view presenter from the injected set into one presenter.
+ * Combines every bound TV registration view presenter from the injected set into one presenter.
  */
-public final class ReminderSetFactory implements DaggerProvider<Presenter<ReminderView>> {
-    public static Presenter<ReminderView> provide(Set<Presenter<ReminderView>> presenters) {
-        return provider(AtvRegistrationInstructionPresenters.Companion.create(presenters));
+public final class ReminderSetFactory implements DaggerProvider<Presenter<TvRegisterView>> {
+    public static Presenter<TvRegisterView> provide(Set<Presenter<TvRegisterView>> presenters) {
+        return provider(AtvRegistrationInstructionPresenters.Companion.mergePresenters(presenters));
     }
 }

@@ -12,6 +12,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class ScheduleFactory implements DaggerProvider<Presenter<SoldaTixView>> {
     public static Presenter<SoldaTixView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(TvChannelsPresenterModule.Companion.createAlt(visibilityFactory));
+        return provider(TvChannelsPresenterModule.Companion.createTvChannelsPresenter(visibilityFactory));
     }
 }

@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class ScheduleSetFactory implements DaggerProvider<Presenter<SoldaTixView>> {
     public static Presenter<SoldaTixView> provide(Set<Presenter<SoldaTixView>> presenters) {
-        return provider(TvChannelsPresenterModule.Companion.create(presenters));
+        return provider(TvChannelsPresenterModule.Companion.combinePresenters(presenters));
     }
 }

@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class ScreenFactory implements DaggerProvider<Presenter<PackageListView>> {
     public static Presenter<PackageListView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(AllPackagesPresenters.Companion.createAlt(visibilityFactory));
+        return provider(AllPackagesPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

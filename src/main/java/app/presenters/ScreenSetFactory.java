@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class ScreenSetFactory implements DaggerProvider<Presenter<PackageListView>> {
     public static Presenter<PackageListView> provide(Set<Presenter<PackageListView>> presenters) {
-        return provider(AllPackagesPresenters.Companion.create(presenters));
+        return provider(AllPackagesPresenters.Companion.mergePresenters(presenters));
     }
 }

@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class SearchFactory implements DaggerProvider<Presenter<EpgChannelView>> {
     public static Presenter<EpgChannelView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(SelectedTvChannelPresenters.Companion.createAlt(visibilityFactory));
+        return provider(SelectedTvChannelPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class SearchSetFactory implements DaggerProvider<Presenter<EpgChannelView>> {
     public static Presenter<EpgChannelView> provide(Set<Presenter<EpgChannelView>> presenters) {
-        return provider(SelectedTvChannelPresenters.Companion.create(presenters));
+        return provider(SelectedTvChannelPresenters.Companion.mergePresenters(presenters));
     }
 }

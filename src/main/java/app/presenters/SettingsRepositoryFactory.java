@@ -9,7 +9,7 @@ import common.TvInteractor;
  * Supplies the TvInteractor, taken from the config provider's first config.
  */
 public final class SettingsRepositoryFactory implements DaggerProvider<TvInteractor> {
-    public static TvInteractor provide(ConfigProvider configProvider) {
+    public static TvInteractor provide(TvConfigProvider configProvider) {
         return provider(configProvider.getFirstConfig());
     }
 }

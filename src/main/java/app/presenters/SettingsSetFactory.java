@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class SettingsSetFactory implements DaggerProvider<Presenter<AtvSettingsView>> {
     public static Presenter<AtvSettingsView> provide(Set<Presenter<AtvSettingsView>> presenters) {
-        return provider(SettingsPresenters2.Companion.create(presenters));
+        return provider(SettingsPresenters2.Companion.mergePresenters(presenters));
     }
 }

@@ -9,7 +9,7 @@ import tvconfig.SettingsStore;
  * Supplies the SettingsStore, taken from the config provider's second config.
  */
 public final class SettingsStoreFactory implements DaggerProvider<SettingsStore> {
-    public static SettingsStore provide(ConfigProvider configProvider) {
+    public static SettingsStore provide(TvConfigProvider configProvider) {
         return provider(configProvider.getSecondConfig());
     }
 }

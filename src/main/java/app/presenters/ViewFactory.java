@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class ViewFactory implements DaggerProvider<Presenter<ChannelView>> {
     public static Presenter<ChannelView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(AllChannelsTvProgramPresenters.Companion.createAlt(visibilityFactory));
+        return provider(AllChannelsTvProgramPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

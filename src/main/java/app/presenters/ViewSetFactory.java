@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class ViewSetFactory implements DaggerProvider<Presenter<ChannelView>> {
     public static Presenter<ChannelView> provide(Set<Presenter<ChannelView>> presenters) {
-        return provider(AllChannelsTvProgramPresenters.Companion.create(presenters));
+        return provider(AllChannelsTvProgramPresenters.Companion.mergePresenters(presenters));
     }
 }

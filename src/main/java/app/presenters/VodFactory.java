@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class VodFactory implements DaggerProvider<Presenter<VelmeTecView>> {
     public static Presenter<VelmeTecView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(VelmeTecPresenters.Companion.createAlt(visibilityFactory));
+        return provider(VelmeTecPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

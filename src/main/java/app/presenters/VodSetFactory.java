@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class VodSetFactory implements DaggerProvider<Presenter<VelmeTecView>> {
     public static Presenter<VelmeTecView> provide(Set<Presenter<VelmeTecView>> presenters) {
-        return provider(VelmeTecPresenters.Companion.create(presenters));
+        return provider(VelmeTecPresenters.Companion.mergePresenters(presenters));
     }
 }

@@ -13,6 +13,6 @@ import app.visibility.ScreenVisibilityFactory;
  */
 public final class WelcomeFactory implements DaggerProvider<Presenter<WelcomeView>> {
     public static Presenter<WelcomeView> provide(ScreenVisibilityFactory visibilityFactory) {
-        return provider(WelcomeScreenPresenters.Companion.createAlt(visibilityFactory));
+        return provider(WelcomeScreenPresenters.Companion.createFromFactory(visibilityFactory));
     }
 }

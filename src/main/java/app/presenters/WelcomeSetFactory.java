@@ -13,6 +13,6 @@ import app.view2.Presenter;
  */
 public final class WelcomeSetFactory implements DaggerProvider<Presenter<WelcomeView>> {
     public static Presenter<WelcomeView> provide(Set<Presenter<WelcomeView>> presenters) {
-        return provider(WelcomeScreenPresenters.Companion.create(presenters));
+        return provider(WelcomeScreenPresenters.Companion.mergePresenters(presenters));
     }
 }
