@@ -41,36 +41,45 @@ public class AdvancedPushActionInApp extends Activity {
             Bundle bundle = getIntent().getExtras();
             String builderUrl = bundle.getString("url");
             PushCallbackDto callBackDto = new PushCallbackDto(bundle);
-            // Blocks the main thread until the download finishes, because get() waits on the async
-            // task.
-            String jsonInApp = new AsyncInAppCreator().execute(builderUrl).get();
-            JsonObject jsonObject = gson.fromJson(jsonInApp, JsonObject.class);
-            // The node holds JSON encoded as a string, so it is parsed a second time below.
-            String contentString = jsonObject.get(CONTENT_NODE).getAsString();
+            // The JSON downloads off the main thread; the in-app is built on the main thread once
+            // it arrives.
+            new AsyncInAppCreator() {
+                @Override
+                protected void onPostExecute(String jsonInApp) {
+                    try {
+                        JsonObject jsonObject = gson.fromJson(jsonInApp, JsonObject.class);
+                        // The node holds JSON encoded as a string, so it is parsed a second time below.
+                        String contentString = jsonObject.get(CONTENT_NODE).getAsString();
 
-            InAppResponse inAppResponse = gson.fromJson(contentString, InAppResponse.class);
-            InAppStructure structure = inAppResponse.getStructure();
+                        InAppResponse inAppResponse = gson.fromJson(contentString, InAppResponse.class);
+                        InAppStructure structure = inAppResponse.getStructure();
 
-            // The structure is built before the content because the content builder fills views
-            // inside this layout.
-            new InAppStructureBuilder((FrameLayout) findViewById(layoutId))
-                    .withFormat(structure.getFormat())
-                    .withPosition(structure.getPosition())
-                    .withColor(structure.getMessageColor())
-                    .withRadius(structure.getMessageShape())
-                    .withButtons(structure.getButton())
-                    .withTransparent(structure.getTransparent()).build();
+                        // The structure is built before the content because the content builder fills views
+                        // inside this layout.
+                        new InAppStructureBuilder((FrameLayout) findViewById(layoutId))
+                                .withFormat(structure.getFormat())
+                                .withPosition(structure.getPosition())
+                                .withColor(structure.getMessageColor())
+                                .withRadius(structure.getMessageShape())
+                                .withButtons(structure.getButton())
+                                .withTransparent(structure.getTransparent()).build();
 
-            InAppContent inAppContent = inAppResponse.getContent();
-            new InAppContentBuilder(this, findViewById(R.id.mainLayout))
-                    .withCloseButton(inAppContent.getCloseButton(), bundle, getApplicationContext())
-                    .withTittle(inAppContent.getTitle())
-                    .withDescription(inAppContent.getDescription())
-                    .withButtons(inAppResponse.getButtonsOption(), structure.getButton(), bundle, getApplicationContext())
-                    .withPicture(inAppContent.getPictureLink());
+                        InAppContent inAppContent = inAppResponse.getContent();
+                        new InAppContentBuilder(AdvancedPushActionInApp.this, findViewById(R.id.mainLayout))
+                                .withCloseButton(inAppContent.getCloseButton(), bundle, getApplicationContext())
+                                .withTittle(inAppContent.getTitle())
+                                .withDescription(inAppContent.getDescription())
+                                .withButtons(inAppResponse.getButtonsOption(), structure.getButton(), bundle, getApplicationContext())
+                                .withPicture(inAppContent.getPictureLink());
 
-            // DISPLAYED is reported only after every builder step succeeds.
-            AmMonitor.sendGcmActionCallbackAsync(getApplicationContext(), callBackDto, PushCallback.DISPLAYED, Event.EventType.INAPP_CALLBACK, null);
+                        // DISPLAYED is reported only after every builder step succeeds.
+                        AmMonitor.sendGcmActionCallbackAsync(getApplicationContext(), callBackDto, PushCallback.DISPLAYED, Event.EventType.INAPP_CALLBACK, null);
+                    } catch (Exception e) {
+                        SentryLogcatAdapter.e("NorroVio", "Error occurred while building InApp", e);
+                        finish();
+                    }
+                }
+            }.execute(builderUrl);
         } catch (Exception e) {
             SentryLogcatAdapter.e("NorroVio", "Error occurred while building InApp", e);
             finish();
