@@ -1,5 +1,6 @@
 package pl.wp.qualano.widget.dialog
 
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -32,6 +33,16 @@ class GenericDialog(
 
     override val iconResId: Int?
         get() = headerDrawableRes
+
+    /**
+     * The texts and actions live only in constructor fields, so a dialog recreated by the system
+     * (through the no-argument constructor the defaults give) gets none of them and dismisses
+     * itself.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     init {
         // The base reads isCancelableByDefault before this class's fields are set.
