@@ -61,6 +61,16 @@ class GenericComposeDialog(
         show(manager, tag)
     }
 
+    /**
+     * The icon, texts and buttons live only in constructor fields, so a dialog recreated by the
+     * system (through the no-argument constructor the defaults give) gets none of them and
+     * dismisses itself.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
