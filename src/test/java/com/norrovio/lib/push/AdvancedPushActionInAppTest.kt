@@ -67,9 +67,10 @@ class AdvancedPushActionInAppTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        // The structure's dimming is laid out (the close button's icon font after it is an asset,
-        // which the tests' resource APK does not hold).
+        // The structure's dimming is laid out, and the content after it (the close button's icon
+        // font is an asset) keeps the in-app open.
         assertNotNull(background.background)
+        assertFalse(screen.isFinishing)
         inApp.stop(0)
     }
 }
