@@ -2,6 +2,7 @@ package pl.wp.qualano.widget.dialog
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +21,20 @@ class GenericDialogTest {
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         GenericDialog(title = "Remove account?", positiveButtonText = "Remove", positiveButtonAction = {})
             .show(screen.get().supportFragmentManager, "GenericDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.size)
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, screen.get().supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun `the compose dialog shown when the screen is recreated is taken off, as its texts and buttons are gone`() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        GenericComposeDialog(title = "Account removed", buttons = listOf(ButtonItem(label = "OK", contentColor = Color.Black)))
+            .showWithTag(screen.get().supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, screen.get().supportFragmentManager.fragments.size)
 
