@@ -43,10 +43,11 @@ class VelmeTecPresenter(
                 .filter { it.isNotEmpty() }
                 .map { it.sortedWith(Comparator { o1, o2 -> compareValues(o1.position, o2.position) }) }
 
-        // A 400 ms debounce means only the last channel list within that window is persisted.
+        // A 400 ms debounce means only the last channel list within that window is persisted, on
+        // the main thread, as persistChannels sets the screen's rows.
         val persistChanges = channels.debouncePublish(400L, TimeUnit.MILLISECONDS)
-                .flatMapCompletableToItem { view?.persistChannels(it) ?: Completable.complete() }
                 .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletableToItem { view?.persistChannels(it) ?: Completable.complete() }
                 .doOnNextOrError { view?.hideLoading() }
                 .subscribeBy(onError = { it.handleErrorInView(view) })
 

@@ -5,6 +5,7 @@ import app.home.cards.SettingsCard
 import com.raizlabs.android.dbflow.config.FlowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,10 @@ class FavouritesPickerTest {
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val picker = Robolectric.buildActivity(VelmeTecPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val step = picker.get().supportFragmentManager.fragments.filterIsInstance<FavouritesChannelsPickerFragment>().single()
+        // The rows are set on the main thread only: while its looper stands, a later channel list doesn't replace them.
+        val rows = step.actions
+        Thread.sleep(2000)
+        assertSame(rows, step.actions)
         idleUntil { step.actions.size == 3 }
 
         step.actions.take(2).forEach { it.isChecked = true; step.onGuidedActionClicked(it) }
@@ -63,7 +68,7 @@ class FavouritesPickerTest {
         idleUntil { picker.get().isFinishing }
 
         assertTrue(picker.get().isFinishing)
-        // The picker closes on the save click; each check is saved as it is made, on the io scheduler.
+        // The confirm click puts the checked channels on the server (on the io scheduler), then the picker closes.
         val checked = step.actions.take(2).map { it.id.toString() }
         val favourites = { RetrofitChannelRepository(pilot.nginx).query(AllChannelsAscendingPositionRetrofitSpecification()).await()
             .filter { it.hasFavourite() }.map { it.id } }
