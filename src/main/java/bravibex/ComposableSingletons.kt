@@ -33,7 +33,7 @@ internal object ComposableSingletons {
                 )
             }
             TextKt.b(
-                getButtonText(composer, 0),
+                getButtonText(),
                 null,
                 x1_2.b.g(),
                 0L,

@@ -139,7 +139,7 @@ internal fun InaccessibleChannelCover(
 }
 
 @Composable
-private fun getButtonText(): String = when (isEnlargedFontAccessible()) {
+internal fun getButtonText(): String = when (isEnlargedFontAccessible()) {
     true -> stringResource(pl.qualano.R.string.inaccessible_channel_cover_button_enlarged_font)
     false -> stringResource(pl.qualano.R.string.inaccessible_channel_cover_button)
 }
