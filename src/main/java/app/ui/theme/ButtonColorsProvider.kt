@@ -4,16 +4,15 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 
 /**
- * Each method returns the ButtonColors set for one button state, so a button can swap sets as its state
- * changes.
+ * Each property returns the ButtonColors set of one button colour, read inside composition.
  */
 interface ButtonColorsProvider {
-    @Composable
-    fun enabledColors(): ButtonColors
+    val white: ButtonColors
+        @Composable get
 
-    @Composable
-    fun disabledColors(): ButtonColors
+    val pink: ButtonColors
+        @Composable get
 
-    @Composable
-    fun focusedColors(): ButtonColors
+    val blue: ButtonColors
+        @Composable get
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Supplies one TextFieldColors set, read inside composition.
  */
 interface TextFieldColorsProvider {
-    @Composable
-    fun textFieldColors(): TextFieldColors
+    val greyNoIndicator: TextFieldColors
+        @Composable get
 }
